@@ -1,0 +1,3 @@
+package com.hr.analytics
+
+interface AnalyticsService

@@ -1,0 +1,10 @@
+package com.hr.avatar
+
+private class OutfitObserver(private val model: ClosetViewModel) {
+  /**
+   * Suspends for as long as the outfit flow keeps emitting and is cancelled with its caller.
+   */
+  suspend fun run() {
+    model.currentOutfitRepository.observeCurrentOutfit().collect(OutfitChangeCollector(model))
+  }
+}

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Singleton route with no arguments.
+ */
+object ChangeUsernameRoute : AppRoute()

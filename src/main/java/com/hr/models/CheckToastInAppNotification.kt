@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Sealed grouping of toast notifications that show a check.
+ */
+sealed class CheckToastInAppNotification : ToastInAppNotification()

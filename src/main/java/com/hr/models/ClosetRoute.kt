@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Singleton closet route that always opens full screen.
+ */
+object ClosetRoute : AppRoute(true)

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Route to the clothing shop; fullScreen is passed on to AppRoute.
+ */
+data class ClothingShopRoute(override val fullScreen: Boolean): AppRoute(fullScreen)

@@ -1,0 +1,10 @@
+package com.hr.models
+
+import com.hr.models.crew.CrewId
+
+/**
+ * Uses the typed CrewId, while other crew routes pass a raw String.
+ */
+data class CrewProfileRoute(
+    val crewId: CrewId
+) : AppRoute()

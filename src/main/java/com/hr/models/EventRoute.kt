@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * A single shared instance, passing true to AppRoute like FeedPostRoute.
+ */
+object EventRoute : AppRoute(true)

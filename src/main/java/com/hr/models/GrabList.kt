@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * The fullScreen flag passes straight through to AppRoute, so callers choose presentation.
+ */
+data class GrabList(val showHint: Boolean, override val fullScreen: Boolean) : AppRoute(fullScreen)

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Adding a constant breaks exhaustive when-expressions over this enum.
+ */
+enum class ImageMode { Single, Dual, Pack }

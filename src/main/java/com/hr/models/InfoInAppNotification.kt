@@ -1,0 +1,7 @@
+package com.hr.models
+
+/**
+ * Sealed, so every subtype is known at compile time and a when over it can be exhaustive.
+ */
+sealed class InfoInAppNotification() : InAppNotification() {
+}

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * A singleton route with no arguments; equality is identity.
+ */
+data object LightThemeSettingsRoute : AppRoute()

@@ -1,0 +1,11 @@
+package com.hr.models
+
+/**
+ * Adding, removing or reordering constants changes ordinal values and valueOf names for any code
+ * that relies on them.
+ */
+enum class MyListingFilter {
+    ALL,
+    ACTIVE,
+    SOLD,
+}

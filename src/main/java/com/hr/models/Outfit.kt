@@ -1,0 +1,9 @@
+package com.hr.models
+
+import java.io.Serializable
+
+/**
+ * Serializable only if every Clothing item is; equality compares items as an ordered list.
+ */
+@JvmInline
+value class Outfit(val items: List<Clothing>) : Serializable

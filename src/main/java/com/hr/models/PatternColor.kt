@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Typed wrapper; CrewFlag holds a list of these, one per pattern color.
+ */
+inline class PatternColor(val value: String)

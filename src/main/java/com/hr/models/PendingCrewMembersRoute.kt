@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Single instance using the AppRoute default forwardOnly value.
+ */
+object PendingCrewMembersRoute : AppRoute()

@@ -1,0 +1,6 @@
+package com.hr.models
+
+@JvmInline
+value class Probability(
+    val value: Int
+)

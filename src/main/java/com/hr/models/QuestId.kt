@@ -1,0 +1,6 @@
+package com.hr.models
+
+@JvmInline
+value class QuestId(
+    val value: String,
+)

@@ -1,0 +1,6 @@
+package com.hr.models
+
+@JvmInline
+value class RebootDelay(
+    val value: Int
+)

@@ -1,0 +1,6 @@
+package com.hr.models
+
+data class RedeemPromoCodeResponse internal constructor(
+    val result: RedeemPromoCodeResult,
+    val success: RedeemPromoCodeSuccess?,
+)

@@ -1,0 +1,7 @@
+package com.hr.models
+
+/**
+ * Inline class wraps the String; it is boxed when used as a nullable or generic type.
+ */
+@JvmInline
+value class RoomSubcategory(val value: String)

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Uses AppRoute's default constructor argument rather than passing true.
+ */
+object SoundSettingsRoute : AppRoute()

@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * Profile lookup by user id; equality and hashing come from userId alone.
+ */
+data class UserIdUserProfileRequest(val userId: UserId) : UserProfileRequest()

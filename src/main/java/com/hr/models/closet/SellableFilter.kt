@@ -1,0 +1,6 @@
+package com.hr.models.closet
+
+/**
+ * Carries no data; its presence alone marks the filter as set.
+ */
+class SellableFilter

@@ -1,0 +1,9 @@
+package com.hr.models.purchase
+
+/**
+ * Pairs a numeric response code with its accompanying debug message text.
+ */
+data class BillingResult(
+    val responseCode: Int,
+    val debugMessage: String,
+)

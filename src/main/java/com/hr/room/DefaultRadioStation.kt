@@ -1,0 +1,4 @@
+package com.hr.room
+
+// The default radio station.
+object DefaultRadioStation : DisplayRadioStation()

@@ -1,0 +1,4 @@
+package com.hr.room
+
+// Entry standing for no radio station.
+object NoRadioStation : DisplayRadioStation()

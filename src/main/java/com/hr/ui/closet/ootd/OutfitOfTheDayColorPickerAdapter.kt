@@ -1,0 +1,42 @@
+package com.hr.ui.closet.ootd
+
+import android.graphics.Color
+import android.view.ViewGroup
+import com.valritix.android.commonui.adapter.BaseAdapter
+import com.valritix.android.commonui.adapter.SimpleViewHolder
+import com.valritix.android.commonui.extensions.inflate
+import com.valritix.android.commonui.extensions.getThemeColor
+import com.valritix.android.databinding.OutfitOfTheDayColorPickerItemBinding
+import com.hr.closet.OutfitOfTheDayColor
+import com.pz.life.android.R
+
+/**
+ * Shows swatches and reports taps. It does not track selection itself; the item's isSelected flag
+ * decides the indicator.
+ */
+class OutfitOfTheDayColorPickerAdapter(
+    private val onColorClick: (OutfitOfTheDayColor) -> Unit
+) : BaseAdapter<OutfitOfTheDayColor, SimpleViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
+        return SimpleViewHolder(inflate(R.layout.outfit_of_the_day_color_picker_item, parent))
+    }
+
+    override fun onBindViewHolder(item: OutfitOfTheDayColor, holder: SimpleViewHolder, position: Int) {
+        val binding = OutfitOfTheDayColorPickerItemBinding.bind(holder.itemView)
+
+        binding.colorView.setBackgroundColor(item.value)
+        binding.colorView.setOnClickListener { onColorClick(item) }
+
+        // The indicator stays transparent unless the swatch is selected or its color matches the
+        // selection color.
+        var indicatorColor = Color.TRANSPARENT
+        val secondary = holder.itemView.context.getThemeColor(R.attr.colorSecondary)
+        if (item.isSelected) {
+            indicatorColor = secondary
+        } else if (item.value == secondary) {
+            indicatorColor = holder.itemView.getThemeColor(R.attr.colorPrimary)
+        }
+
+        binding.selectionIndicator.setBackgroundColor(indicatorColor)
+    }
+}

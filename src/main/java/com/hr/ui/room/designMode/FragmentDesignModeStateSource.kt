@@ -1,0 +1,13 @@
+package com.hr.ui.room.designMode
+
+import com.hr.room.designMode.DesignModeStateSource
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class FragmentDesignModeStateSource : DesignModeStateSource {
+    /**
+     * Starts as NotShowing; exposed as MutableStateFlow so holders of this source can push new
+     * states directly.
+     */
+    override val designModeState: MutableStateFlow<DesignModeState> = MutableStateFlow(DesignModeState.NotShowing)
+}

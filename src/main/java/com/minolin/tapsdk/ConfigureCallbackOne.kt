@@ -1,0 +1,10 @@
+package com.minolin.tapsdk
+
+/**
+ * Forwards a received configuration string to MinoLin.presentationCallback unchanged.
+ */
+internal object ConfigureCallbackOne : (String) -> Unit {
+    override fun invoke(configuration: String) {
+        MinoLin.presentationCallback(configuration)
+    }
+}

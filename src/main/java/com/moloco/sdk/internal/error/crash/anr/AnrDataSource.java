@@ -1,0 +1,83 @@
+package com.moloco.sdk.internal.error.crash.anr;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import java.io.InputStream;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Data source for accessing historical ANR records for a process.
+ */
+public interface AnrDataSource {
+    /**
+     * Reads historical ANR records for the given processId.
+     *
+     * @param processId The process ID to read ANR records for
+     * @return List of ANR records
+     */
+    @NotNull
+    List<AnrRecord> readAnrRecords(int processId);
+
+    /**
+     * Represents a single ANR record from the system's historical exit info.
+     *
+     * processId: The process ID the ANR occurred in
+     * timestampMs: Timestamp when the ANR happened (since epoch)
+     * importance: Process importance at the time (e.g., foreground, visible)
+     * description: Optional description/reason provided by the system
+     * traceStream: InputStream to the trace content, or null if unavailable
+     */
+    @StabilityInferred(parameters = 0)
+    final class AnrRecord {
+        /**
+         * Stability flag for Compose; 8 marks the record unstable because it holds a mutable
+         * InputStream.
+         */
+        public static final int $stable = 8;
+        public final int processId;
+        public final long timestampMs;
+        public final int importance;
+        @Nullable
+        public final String description;
+        /**
+         * The stream is passed through as given; whoever reads it owns closing it, and it can be
+         * read only once.
+         */
+        @Nullable
+        public final InputStream traceStream;
+
+        public AnrRecord(int processId, long timestampMs, int importance, @Nullable String description,
+                         @Nullable InputStream traceStream) {
+            this.processId = processId;
+            this.timestampMs = timestampMs;
+            this.importance = importance;
+            this.description = description;
+            this.traceStream = traceStream;
+        }
+
+        @Nullable
+        public final String getDescription() {
+            return description;
+        }
+
+        public final int getImportance() {
+            return importance;
+        }
+
+        public final int getProcessId() {
+            return processId;
+        }
+
+        public final long getTimestampMs() {
+            return timestampMs;
+        }
+
+        @Nullable
+        public final InputStream getTraceStream() {
+            return traceStream;
+        }
+    }
+}

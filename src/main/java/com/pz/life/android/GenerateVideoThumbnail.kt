@@ -1,0 +1,29 @@
+package com.pz.life.android
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun generateVideoThumbnail(
+    inputPath: String,
+    callback: ResultCallback,
+    outputPath: String
+) {
+    val srcBitmap = MediaProcessorPlugin.retrieveVideoFrame(inputPath)
+    if (srcBitmap == null) {
+        // The callback always runs on the main thread, on the failure path as well.
+        withContext(Dispatchers.Main) {
+            callback.onResult(-1)
+        }
+        return
+    }
+    // The frame is scaled down with 368 as the limit before it is compressed.
+    val resizedBitmap = scaleDown(srcBitmap, 368)
+    withContext(Dispatchers.Main) {
+        if (compress(resizedBitmap, outputPath)) {
+            resizedBitmap.recycle()
+            callback.onResult(0)
+        } else {
+            callback.onResult(-1)
+        }
+    }
+}

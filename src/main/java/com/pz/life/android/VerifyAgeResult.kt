@@ -1,0 +1,8 @@
+package com.pz.life.android
+
+enum class VerifyAgeResult {
+    SUCCESS,
+    UNDERAGE,
+    ERROR,
+    CANNOT_DETERMINE
+}

@@ -1,0 +1,15 @@
+package com.valritix.android.bridge
+
+import io.reactivex.SingleEmitter
+
+/**
+ * Passes the current lucky token boost float straight to the emitter.
+ */
+class CurrentLuckyTokenBoostEmitter(
+    private val emitter: SingleEmitter<Float>,
+    private val eventBridge: EventBridge
+) : () -> Unit {
+    override fun invoke() {
+        emitter.onSuccess(eventBridge.nativeCurrentLuckyTokenBoost())
+    }
+}

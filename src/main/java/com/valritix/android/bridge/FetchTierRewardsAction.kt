@@ -1,0 +1,17 @@
+package com.valritix.android.bridge
+
+import io.reactivex.SingleEmitter
+
+internal class FetchTierRewardsAction(
+    private val bridge: EventBridge,
+    private val themeIx: Int,
+    private val tierType: Int,
+    private val emitter: SingleEmitter<EventBridge.TierRewardsData>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Completion is left to FetchTierRewardsCallback, which receives the emitter; this action
+        // never signals the emitter itself.
+        bridge.nativeFetchTierRewards(themeIx, tierType, FetchTierRewardsCallback(emitter, bridge))
+    }
+}

@@ -1,0 +1,24 @@
+package com.valritix.android.bridge
+
+import com.valritix.android.jmodel.inbox.model.ConversationModel
+import io.reactivex.CompletableEmitter
+
+internal class JoinConversationRequest(
+    private val bridge: InboxBridge,
+    private val conversationModel: ConversationModel,
+    private val emitter: CompletableEmitter
+) : () -> Unit {
+
+    override fun invoke() {
+        sendRequest()
+    }
+
+    fun sendRequest() {
+        bridge.nativeJoinConversation(
+            conversationModel.conversationId,
+            conversationModel.conversationType.ordinal,
+            JoinConversationCallback(conversationModel, bridge, emitter)
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.valritix.android.commonui
+
+/**
+ * Views that can be returned to their initial state.
+ */
+interface ResettableView {
+    fun reset()
+}

@@ -1,0 +1,63 @@
+package com.valritix.android.commonui.view
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import com.valritix.android.commonui.R
+import com.hr.models.ItemMetadata
+import com.hr.models.Rarity
+
+/**
+ * An NFT outfit always gets white text regardless of rarity, so Rarity.None does not throw when
+ * nftOutfitMetadata is set.
+ */
+@ColorRes
+internal fun getBadgeTextColor(metadata: ItemMetadata, rarity: Rarity): Int = if (metadata.nftOutfitMetadata != null) {
+    R.color.white
+} else {
+    when (rarity) {
+        Rarity.Common -> R.color.rarity_common_badge_text
+        Rarity.Uncommon -> R.color.rarity_uncommon_badge_text
+        Rarity.Rare -> R.color.rarity_rare_badge_text
+        Rarity.Epic -> R.color.rarity_epic_badge_text
+        Rarity.Legendary -> R.color.rarity_legendary_badge_text
+        // None has no badge color; callers must not ask for a badge on an item without rarity
+        // unless it is an NFT outfit.
+        Rarity.None -> throw IllegalBadgeRarityException(rarity)
+    }
+}
+
+/**
+ * Same NFT-first rule as the text color: the NFT background wins over any rarity, and None throws
+ * otherwise.
+ */
+@DrawableRes
+internal fun getBadgeBackground(metadata: ItemMetadata, rarity: Rarity): Int = if (metadata.nftOutfitMetadata != null) {
+    R.drawable.badge_nft_background
+} else {
+    when (rarity) {
+        Rarity.Common -> R.drawable.badge_common_background
+        Rarity.Uncommon -> R.drawable.badge_uncommon_background
+        Rarity.Rare -> R.drawable.badge_rare_background
+        Rarity.Epic -> R.drawable.badge_epic_background
+        Rarity.Legendary -> R.drawable.badge_legendary_background
+        Rarity.None -> throw IllegalBadgeRarityException(rarity)
+    }
+}
+
+/**
+ * Large variant of the badge background; keep its branches in step with getBadgeBackground so both
+ * sizes cover the same rarities.
+ */
+@DrawableRes
+internal fun getBadgeBackgroundLarge(metadata: ItemMetadata, rarity: Rarity): Int = if (metadata.nftOutfitMetadata != null) {
+    R.drawable.badge_nft_background_large
+} else {
+    when (rarity) {
+        Rarity.Common -> R.drawable.badge_common_background_large
+        Rarity.Uncommon -> R.drawable.badge_uncommon_background_large
+        Rarity.Rare -> R.drawable.badge_rare_background_large
+        Rarity.Epic -> R.drawable.badge_epic_background_large
+        Rarity.Legendary -> R.drawable.badge_legendary_background_large
+        Rarity.None -> throw IllegalBadgeRarityException(rarity)
+    }
+}

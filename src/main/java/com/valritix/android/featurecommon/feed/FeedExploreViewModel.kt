@@ -1,0 +1,9 @@
+package com.valritix.android.featurecommon.feed
+
+/**
+ * A feed row; viewType selects the row layout.
+ */
+interface FeedExploreViewModel {
+
+    val viewType: Int
+}

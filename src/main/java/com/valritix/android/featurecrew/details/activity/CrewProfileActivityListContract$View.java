@@ -1,0 +1,12 @@
+package com.valritix.android.featurecrew.details.activity;
+
+import com.valritix.android.jmodel.crew.model.CrewNewsItemModel;
+
+import java.util.List;
+
+public interface CrewProfileActivityListContract$View {
+    /**
+     * Called with the crew news items the view should display.
+     */
+    void renderActivity(List<CrewNewsItemModel> crewNews);
+}

@@ -1,0 +1,18 @@
+package com.valritix.android.featureroom.di
+
+import com.valritix.android.featureroom.roomchat.RoomChatViewModelMapper
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Provides a new mapper on every injection; no scope is applied.
+ */
+@Module
+class RoomFeatureModule {
+
+    @Provides
+    fun provideRoomChatViewModelMapper(): RoomChatViewModelMapper {
+        return RoomChatViewModelMapper()
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.valritix.android.featureroom.roomchat
+
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.user.model.UserModel
+
+data class UserMessageViewModel(
+    val sender: UserModel,
+    val message: CharSequence,
+    val timestamp: Long,
+    val shouldShowMetadata: Boolean,
+    val colorRes: Int,
+    val whisperReceiverUsername: String,
+    private val isFromLocalUser: Boolean,
+    val isSystem: Boolean,
+    val tipAmount: CurrencyModel?
+) : ChatMessageViewModel {
+
+    companion object
+
+    /**
+     * View type 1 tells the chat adapter to lay this out as a user message; other message kinds
+     * must return different values.
+     */
+    override fun getItemViewType(): Int = 1
+
+}

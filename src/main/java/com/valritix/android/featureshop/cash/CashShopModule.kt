@@ -1,0 +1,29 @@
+package com.valritix.android.featureshop.cash
+
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurecommon.notification.InAppNotifications
+import com.hr.AppModule
+import com.hr.models.WalletUpdateInAppNotification
+import com.hr.navigation.NavigationModule
+import com.hr.shop.CashShopVaultPageViewModel
+
+import life.shank.ScopedProvider0
+import life.shank.scoped
+
+object CashShopModule {
+
+    /**
+     * Dependencies are resolved from the other modules each time the scoped provider builds a view
+     * model.
+     */
+    val vaultViewModel: ScopedProvider0<CashShopVaultPageViewModel> = scoped {
+        CashShopVaultPageViewModel(
+                BridgeModule.shopBridge.invoke(),
+                BridgeModule.localUserBridge.invoke(),
+                NavigationModule.router.invoke(),
+                AppModule.shopTracker.invoke(),
+                BridgeModule.descriptorBridge.invoke(),
+                { InAppNotifications.show(WalletUpdateInAppNotification(it)) }
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.valritix.android.featureshop.di
+
+import com.valritix.android.bridge.LocalUserBridge
+import com.valritix.android.bridge.ShopBridge
+import com.valritix.android.featurecommon.activity_badges.ActivityBadgeModule
+import com.valritix.android.featureshop.cash.iap.IAPPageContract
+import com.valritix.android.featureshop.cash.iap.IAPPagePresenter
+import com.valritix.android.featureshop.items.ShopItemsContract
+import com.valritix.android.featureshop.items.ShopItemsPresenter
+import com.hr.AppModule
+import com.hr.iap.BillingManager
+import com.hr.ui.feature.FeatureModule
+
+class ShopScreenModule {
+    /**
+     * localUserBridge is accepted but not handed to the presenter; the badge repository comes from
+     * ActivityBadgeModule instead.
+     */
+    fun  provideShopItemsPresenter(shopBridge: ShopBridge, localUserBridge: LocalUserBridge): ShopItemsContract.Presenter {
+        return ShopItemsPresenter(shopBridge, ActivityBadgeModule.activityBadgeRepository())
+    }
+
+    /**
+     * Tracker, feature service and logging come from global modules rather than from this graph's
+     * dependencies.
+     */
+    fun provideIAPPagePresenter(shopBridge: ShopBridge, localUserBridge: LocalUserBridge, billingManager: BillingManager): IAPPageContract.Presenter {
+        return IAPPagePresenter(shopBridge, localUserBridge, billingManager, AppModule.shopTracker(), FeatureModule.featureService(), AppModule.loggingService())
+    }
+}

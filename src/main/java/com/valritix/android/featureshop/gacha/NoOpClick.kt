@@ -1,0 +1,7 @@
+package com.valritix.android.featureshop.gacha
+
+import android.view.View
+
+internal object NoOpClick : Function1<View, Unit> {
+  override fun invoke(v: View) {}
+}

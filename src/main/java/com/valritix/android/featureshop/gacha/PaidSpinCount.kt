@@ -1,0 +1,17 @@
+package com.valritix.android.featureshop.gacha
+
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.LocalUserBridge
+import com.valritix.android.jmodel.inbox.model.toBridge
+import com.hr.models.Price
+
+/**
+ * @param price Price of one spin
+ *
+ * Return the maximum number of paid spins a user can afford at the given price
+ */
+internal suspend fun paidSpinCount(price: Price): Int =
+    (BridgeModule.getLocalUserBridge().invoke() as LocalUserBridge).maxAffordableAmount(
+        price.currency.toBridge(),
+        price.amount,
+    )

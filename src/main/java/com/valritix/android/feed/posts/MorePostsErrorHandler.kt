@@ -1,0 +1,12 @@
+package com.valritix.android.feed.posts
+
+/**
+ * Failures here share the one error path used by every fetch.
+ */
+internal class MorePostsErrorHandler(
+        private val presenter: FeedPostsPresenter
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        presenter.onPostsFetchError(throwable)
+    }
+}

@@ -1,0 +1,157 @@
+package com.valritix.android.inbox.conversations.chat
+
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import com.giphy.sdk.core.models.Media
+import com.valritix.android.jmodel.inbox.model.ConversationModel
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.jmodel.inbox.model.TraderState
+import com.hr.models.analytics.StorefrontSource
+import com.hr.models.inbox.ConversationSource
+
+/**
+ * Contract between the conversation screen and its presenter; the view only renders, the presenter
+ * owns loading, messaging and trade state.
+ */
+interface ConversationContract {
+
+    interface View {
+
+        fun closeScreen()
+
+        /**
+         * shouldAnimateRipple defaults to false, so plain re-renders do not animate.
+         */
+        fun render(model: ConversationScreenViewModel, shouldAnimateRipple: Boolean = false)
+
+        /**
+         * shouldScroll lets the caller keep the scroll position when older messages are prepended.
+         */
+        fun renderMessages(messages: List<ConversationMessageViewModel>, shouldScroll: Boolean)
+
+        fun hideTrade()
+
+        fun showTrade()
+
+        fun newMessageAdded(model: ConversationScreenViewModel)
+
+        /**
+         * Both sides of a trade are rendered together; forceMyNotLocked shows my side unlocked
+         * regardless of myState.
+         */
+        fun renderTrade(
+            myState: TraderState, myName: String, myItems: List<GameItemModel>,
+            partnerState: TraderState, partnerName: String, partnerItems: List<GameItemModel>,
+            forceMyNotLocked: Boolean
+        )
+
+        /**
+         * colorResId of 0 means no colour resource is passed, so callers can omit it.
+         */
+        fun updateTradeButton(
+            @StringRes buttonTextResId: Int,
+            enabled: Boolean,
+            visible: Boolean,
+            @ColorRes colorResId: Int = 0
+        )
+
+        fun updateMyLockImage(state: TraderState)
+
+        fun updatePartnerLockImage(state: TraderState)
+
+        fun collapseKeyboard()
+
+        fun showEmptyTradeState()
+
+        fun showMyUnlockedTradeState()
+
+        fun showLockIcons()
+
+        fun hideLockIcons()
+
+        fun toggleCancelButtonVisibility(visible: Boolean)
+
+        fun tradeCancelled()
+
+        fun showCollectButton(forWildLands: Boolean)
+
+        fun typingIndicatorUpdated(userId: String, typing: Boolean)
+
+        fun hideStartTradeButton()
+    }
+
+    interface Presenter {
+
+        fun startWithConversationId(id: String, conversationSource: ConversationSource)
+
+        fun startWithUserIds(userIds: Array<String>, conversationId: String, conversationSource: ConversationSource)
+
+        fun startWithConversationModel(conversationModel: ConversationModel, conversationSource: ConversationSource)
+
+        /**
+         * Queried by the scroll listener before paging; false stops further loads at the oldest
+         * message.
+         */
+        fun shouldLoadMoreItems(): Boolean
+
+        /**
+         * Returns message texts preceding firstMessage, used as context, for example when
+         * reporting it.
+         */
+        fun getLastMessagesBefore(firstMessage: MessageViewModel): List<String>
+
+        fun loadMoreMessages()
+
+        val partnerId: String
+
+        /**
+         * Read by the scroll listener so a page is not requested while one is in flight.
+         */
+        val isLoading: Boolean
+
+        val conversationID: String
+
+        val myTradeItems: List<GameItemModel>
+
+        fun reload()
+
+        fun textChanged(text: String)
+
+        fun startTradeClicked()
+
+        /**
+         * forceNotLocked is passed through to renderTrade's forceMyNotLocked.
+         */
+        fun openTradeClicked(forceNotLocked: Boolean)
+
+        fun joinConversationAccepted()
+
+        fun joinConversationRejected()
+
+        fun itemQuantityUpdated(gameItemModel: GameItemModel, newQuantity: Int)
+
+        fun itemAddedToTrade(gameItemModel: GameItemModel)
+
+        fun itemRemovedFromTrade(gameItemModel: GameItemModel)
+
+        fun tradeClicked()
+
+        fun cancelTradeClicked()
+
+        fun sendGifMessage(gif: Media)
+
+        fun sendMessageClicked(message: String)
+
+        fun setStorefrontSource(storefrontSource: StorefrontSource)
+
+        fun startTrackingTrade()
+
+        fun refresh(conversationModel: ConversationModel)
+
+        fun reportDismissed()
+
+        fun inviteToRoom()
+
+        fun reportTradeFinish()
+    }
+}

@@ -1,0 +1,8 @@
+package com.valritix.android.inbox.conversations.chat
+
+/**
+ * Only prints the stack trace; the error never reaches the presenter.
+ */
+object JoinConversationAcceptedErrorLogger : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) = t.printStackTrace()
+}

@@ -1,0 +1,9 @@
+package com.valritix.android.inventory
+
+/**
+ * Click handlers for the empty gold bars state.
+ */
+interface EmptyGoldBarsClickListener {
+    fun goToVaultClicked()
+    fun howGoldBarsWorkClicked()
+}

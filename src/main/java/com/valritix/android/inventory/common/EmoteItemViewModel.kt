@@ -1,0 +1,13 @@
+package com.valritix.android.inventory.common
+
+import com.valritix.android.jmodel.room.model.EmoteModel
+
+/**
+ * View type 3, distinct from header, clothing and furniture types.
+ */
+data class EmoteItemViewModel(val emoteModel: EmoteModel) : BaseInventoryViewModel {
+    override val viewType: Int
+        get() = 3
+
+    companion object
+}

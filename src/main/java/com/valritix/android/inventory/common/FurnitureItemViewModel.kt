@@ -1,0 +1,13 @@
+package com.valritix.android.inventory.common
+
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+
+/**
+ * View type 2, distinct from header, clothing and emote types.
+ */
+data class FurnitureItemViewModel(val furnitureModel: FurnitureModel) : BaseInventoryViewModel {
+    override val viewType: Int
+        get() = 2
+
+    companion object
+}

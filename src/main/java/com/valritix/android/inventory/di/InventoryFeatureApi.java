@@ -1,0 +1,7 @@
+package com.valritix.android.inventory.di;
+
+/**
+ * Empty; the feature exposes nothing to other modules yet.
+ */
+public interface InventoryFeatureApi {
+}

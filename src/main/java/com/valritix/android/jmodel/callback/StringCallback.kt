@@ -1,0 +1,8 @@
+package com.valritix.android.jmodel.callback
+
+/**
+ * Delivers a single string result.
+ */
+interface StringCallback {
+    fun onComplete(value: String)
+}

@@ -1,0 +1,8 @@
+package com.valritix.android.jmodel.sound.model
+
+/**
+ * Each constant carries the name of its audio asset file.
+ */
+enum class Sound(fileName: String) {
+    SFX_SLIDE("sfx_portal_slide.aac");
+}

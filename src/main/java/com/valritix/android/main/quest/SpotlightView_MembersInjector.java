@@ -1,0 +1,12 @@
+package com.valritix.android.main.quest;
+
+import com.valritix.android.bridge.GameBridge;
+
+public final class SpotlightView_MembersInjector {
+  /**
+   * Direct field assignment; the field cannot be private.
+   */
+  public static void injectGameBridge(SpotlightView instance, GameBridge gameBridge) {
+    instance.gameBridge = gameBridge;
+  }
+}

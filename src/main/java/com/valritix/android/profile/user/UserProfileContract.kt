@@ -1,0 +1,55 @@
+package com.valritix.android.profile.user
+
+import com.hr.models.Pose
+import com.hr.models.UserProfileRequest
+import com.valritix.android.jmodel.crew.model.CrewModel
+import com.valritix.android.jmodel.profile.model.ProfileModel
+import com.valritix.android.jmodel.room.model.RoomAddressModel
+
+/**
+ * Contract between the user profile screen and its presenter.
+ */
+interface UserProfileContract {
+
+    interface Presenter {
+        /**
+         * Loads the profile described by the request and drives the View's show calls.
+         */
+        fun fetchUserProfile(userRequest: UserProfileRequest)
+        fun inviteToCrew()
+        /**
+         * Same request as the fetch; the View reports progress through updateIsRefreshing.
+         */
+        fun refresh(userRequest: UserProfileRequest)
+        fun refreshConnections()
+        fun editProfileRequested()
+        fun showFriendsRequested()
+        fun showFollowersRequested()
+        fun showFollowingRequested()
+        /**
+         * Called after the pose picker returns a pose for the shown profile.
+         */
+        fun poseUpdated(pose: Pose)
+    }
+
+    interface View {
+        fun showErrorMessage(message: String?)
+        fun updateIsRefreshing(isRefreshing: Boolean)
+        /**
+         * isActive gates the interactive parts of the profile.
+         */
+        fun showProfileInfo(profileModel: ProfileModel, isActive: Boolean)
+        fun showAvatar(profile: ProfileModel)
+        fun showConnections(profile: ProfileModel)
+        fun showCrewData(crew: CrewModel, isActive: Boolean, isCrewMember: Boolean, currentUserModel: ProfileModel)
+        fun crewInviteSent()
+        /**
+         * roomAddress and the admin flag decide what the status line can link to.
+         */
+        fun showOnlineStatus(isActive: Boolean, isOnline: Boolean, onlineStatus: Int, roomAddress: RoomAddressModel, isUserHeRiseAdmin: Boolean, currentUserModel: ProfileModel)
+        fun openEditProfile(profileModel: ProfileModel)
+        fun showFriendsScreen(userId: String)
+        fun showFollowersScreen(userId: String)
+        fun showFollowingScreen(userId: String)
+    }
+}

@@ -1,0 +1,29 @@
+package com.valritix.android.profile.user.storefront
+
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.jmodel.profile.model.ProfileModel
+
+internal interface UserProfileStorefrontContract {
+    interface View {
+        /**
+         * isOwnProfile lets the view decide what to show for the owner, such as the add and buy
+         * tiles.
+         */
+        fun renderStorefront(items: List<StorefrontViewModel>, isOwnProfile: Boolean)
+        /**
+         * isOwned tells the popup whether the viewer already has the item.
+         */
+        fun showItemPopup(gameItemModel: GameItemModel, isOwned: Boolean)
+        fun navigateToCashShop()
+    }
+
+    interface Presenter {
+        fun fetchStorefront(profile: ProfileModel)
+        fun itemClicked(gameItemModel: GameItemModel)
+        /**
+         * The currency model is the slot price carried by the buy-slot row.
+         */
+        fun buySlotClicked(currencyModel: CurrencyModel)
+    }
+}

@@ -1,0 +1,7 @@
+package com.valritix.android.routing;
+
+/**
+ * Declares no methods, so any implementation satisfies it.
+ */
+public interface HomeRouter {
+}

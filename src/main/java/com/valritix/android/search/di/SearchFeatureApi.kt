@@ -1,0 +1,7 @@
+package com.valritix.android.search.di
+
+/**
+ * The surface this feature exposes to other modules.
+ */
+interface SearchFeatureApi {
+}

@@ -1,0 +1,18 @@
+package com.valritix.android.usecase.clothing
+
+import com.valritix.android.bridge.DescriptorBridge
+import com.valritix.android.jmodel.closet.model.ClothingGroupType
+
+import io.reactivex.Single
+
+class GetColorForClothingGroupUseCase(
+    private val descriptorBridge: DescriptorBridge
+) {
+
+    /**
+     * Colours are returned as strings, in the form the bridge gives them.
+     */
+    fun execute(parameter: ClothingGroupType): Single<Array<String>> {
+        return descriptorBridge.colorsForClothingGroupType(parameter)
+    }
+}

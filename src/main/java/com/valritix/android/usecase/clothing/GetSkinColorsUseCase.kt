@@ -1,0 +1,17 @@
+package com.valritix.android.usecase.clothing
+
+import com.valritix.android.bridge.DescriptorBridge
+
+import io.reactivex.Single
+
+class GetSkinColorsUseCase(
+    private val descriptorBridge: DescriptorBridge
+) {
+
+    /**
+     * Delegates directly; the colour strings come from the descriptor bridge.
+     */
+    fun execute(): Single<Array<String>> {
+        return descriptorBridge.skinColors()
+    }
+}

@@ -1,0 +1,4 @@
+package io.privonor.core.net
+
+/** @hide */
+data class ErrorResponse(val error: String)

@@ -1,0 +1,8 @@
+package io.privonor.core.net
+
+/**
+ * Resolved once, on first access.
+ */
+internal var levelRequest = lazy {
+    ServiceLocator.pendingInstallsReconciler()
+}

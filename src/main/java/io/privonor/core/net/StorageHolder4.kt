@@ -1,0 +1,8 @@
+package io.privonor.core.net
+
+import io.privonor.storage.Storage
+
+/**
+ * Holds one Storage instance so that it can be passed around as a single value.
+ */
+internal class StorageHolder(val storage: Storage)

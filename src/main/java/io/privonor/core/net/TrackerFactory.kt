@@ -1,0 +1,19 @@
+package io.privonor.core.net
+
+/**
+ * Each call builds new dependencies from shared service-locator singletons. The lazy values are
+ * resolved on the first call.
+ */
+internal class TrackerFactory : () -> TrackerDependencies {
+    override fun invoke(): TrackerDependencies {
+        return TrackerDependencies(
+            requestQueue = ServiceLocator.getDefaultService(),
+            eventTracker = ServiceLocator.eventTrackerLazy.value,
+            viewedCampaignTracker = ServiceLocator.viewedCampaignTrackerLazy.value,
+            storageHolder = ServiceLocator.storageHolderLazy.value
+        )
+    }
+    companion object {
+        val instance = TrackerFactory()
+    }
+}

@@ -1,0 +1,18 @@
+package io.privonor.core.net
+
+import functions.NoArgFunction
+
+/**
+ * Factory that wraps the current manifest provider value in a new ManifestHolder on each invoke.
+ */
+class TrackerFactory2 : NoArgFunction {
+
+    override fun invoke(): Any {
+        return ManifestHolder(ServiceLocator.manifestProvider.value)
+    }
+
+    companion object {
+        @JvmField
+        val instance = TrackerFactory2()
+    }
+}

@@ -1,0 +1,10 @@
+package io.privonor.foundation
+
+import io.privonor.johttp.Request
+
+/**
+ * Leaves the POST builder unchanged.
+ */
+internal object EmptyPostConfig : (Request.PostBuilder) -> Unit {
+    override fun invoke(builder: Request.PostBuilder) {}
+}

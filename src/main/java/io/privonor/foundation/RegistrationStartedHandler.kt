@@ -1,0 +1,43 @@
+package io.privonor.foundation
+
+import android.app.Activity
+
+/**
+ * Runs after registration start succeeds and launches credential creation with the returned
+ * Registration.
+ */
+internal class RegistrationStartedHandler(
+    private val client: PasskeyClient2,
+    private val activity: Activity,
+    private val onPasskeyCreated: (Any?) -> Unit,
+    private val userId: String?,
+    private val onSuccess: (Any?) -> Unit,
+    private val onFailure: (Any?) -> Unit
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        // The argument must be a Registration; any other type throws ClassCastException.
+        val registration = p1 as Registration
+        client.logger?.trace("Registration started successfully. Creating credential...")
+            ?.withTag(LogTags.PASSKEY)
+            ?.withData("Request", registration.requestJson)
+            ?.withData("RewardsConnectUUID", registration.rewardsConnectId)
+            ?.log()
+        // The finish handler and the error handler both capture this registration, so success and
+        // failure report the same identifiers.
+        PasskeyClient2.startCredentialCreation(
+            client,
+            activity,
+            registration,
+            RegistrationFinishHandler(
+                client,
+                registration,
+                onPasskeyCreated,
+                userId,
+                onSuccess,
+                onFailure
+            ),
+            CredentialCreationErrorHandler(client, registration, onFailure)
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package io.privonor.sdk.custom
+
+import java.net.URI
+import java.net.URISyntaxException
+
+/**
+ * Describes the way the user engaged with a campaign.
+ *
+ * Use [appendToUrl] to add this engagement parameter to an URL.
+ */
+sealed class CampaignEngagementType(val type: String) {
+    /**
+     * Engagement type `click_to_app`.
+     */
+    data object Click : CampaignEngagementType("click_to_app")
+
+    /**
+     * Engagement type `engaged_click`.
+     */
+    data object Engage : CampaignEngagementType("engaged_click")
+
+    /**
+     * [appendToUrl] adds the campaign engagement type to an URL as a query parameter.
+     * An URL that already carries the parameter is returned unchanged.
+     *
+     * Note: This does not alter the original URL, but creates a new string instead.
+     */
+    @Throws(URISyntaxException::class)
+    fun appendToUrl(url: String): String {
+        val campaignEngagementTypeParam = "$PARAM_NAME=$type"
+
+        /**
+         * Case-insensitive check on the raw string, so any existing value of the parameter is
+         * kept.
+         */
+        if (url.contains("$PARAM_NAME=", true)) {
+            return url
+        }
+
+        val uri = URI(url)
+        /**
+         * Appended after any existing query with '&'; with no query the parameter becomes the
+         * whole query.
+         */
+        val newQuery = uri.query?.let { "$it&${campaignEngagementTypeParam}" }
+            ?: campaignEngagementTypeParam
+        /**
+         * Rebuilding through the URI constructor quotes illegal characters in the parts passed in.
+         */
+        return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
+    }
+
+    companion object {
+        /**
+         * [PARAM_NAME] is the name of the query parameter to identify the campaign engagement type.
+         */
+        const val PARAM_NAME = "campaign_engagement_type"
+    }
+}

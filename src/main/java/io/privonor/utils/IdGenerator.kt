@@ -1,0 +1,9 @@
+package io.privonor.utils
+
+import java.util.UUID
+
+internal object IdGenerator {
+
+    fun generateRandomId(): String =
+        UUID.randomUUID().toString()
+}
