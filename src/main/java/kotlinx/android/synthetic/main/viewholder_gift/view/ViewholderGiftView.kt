@@ -1,0 +1,11 @@
+// The synthetic view properties of R.layout.viewholder_gift, by id, for the views that hold it.
+package kotlinx.android.synthetic.main.viewholder_gift.view
+
+import com.pz.life.android.R
+
+val android.view.View.giftIcon: android.widget.ImageView get() = findViewById(R.id.giftIcon)
+val android.view.View.giftList: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.giftList)
+val android.view.View.giftText: android.widget.TextView get() = findViewById(R.id.giftText)
+val android.view.View.iconOpened: android.widget.ImageView get() = findViewById(R.id.iconOpened)
+val android.view.View.openGiftButton: android.widget.TextView get() = findViewById(R.id.openGiftButton)
+val android.view.View.textOpened: android.widget.TextView get() = findViewById(R.id.textOpened)
