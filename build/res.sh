@@ -9,7 +9,7 @@ OUT=$T/generated-sources/r
 FIX=$T/aar-res
 rm -rf "$FIX" "$OUT"
 mkdir -p "$FIX" "$OUT" "$T/test-classes/com/android/tools"
-PKGS="com.pz.life.android:org.cocos2dx.lib:com.valritix.android:com.valritix.android.commonui:com.pz.life.android.plugin:io.privonor:io.privonor.sdk:com.minolin.tapresearchkotlinsdk:com.tapjoy.sdk:com.applovin.sdk:com.fenlania"
+PKGS="com.pz.life.android:org.cocos2dx.lib:com.valritix.android:com.valritix.android.commonui:com.pz.life.android.plugin:io.privonor:io.privonor.sdk:com.minolin.tapresearchkotlinsdk:com.tapjoy.sdk:com.applovin.sdk:com.fenlania:com.dorlaren.mvi.android"
 LIBS=""
 mkdir -p "$T/classes"
 for f in "$T"/aar/*.aar; do
