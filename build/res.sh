@@ -12,6 +12,11 @@ mkdir -p "$FIX" "$OUT" "$T/test-classes/com/android/tools"
 PKGS="com.pz.life.android:org.cocos2dx.lib:com.valritix.android:com.valritix.android.commonui:com.pz.life.android.plugin:io.privonor:io.privonor.sdk:com.minolin.tapresearchkotlinsdk:com.tapjoy.sdk:com.applovin.sdk:com.fenlania"
 LIBS=""
 mkdir -p "$T/classes"
+# kotlin-maven-plugin runs kotlin-compiler, which names com.intellij unrelocated; the parcelize plug-in
+# on the registry is built for the embeddable compiler, so its names are put back (else it fails).
+P=$T/aar/kotlin-parcelize-compiler.jar
+java --add-exports java.base/jdk.internal.org.objectweb.asm=ALL-UNNAMED \
+  --add-exports java.base/jdk.internal.org.objectweb.asm.commons=ALL-UNNAMED build/Unshade.java "$P" "$P.tmp" && mv "$P.tmp" "$P"
 for f in "$T"/aar/*.aar; do
   n=$(basename "$f" .aar)
   d="$T/aar/$n"
