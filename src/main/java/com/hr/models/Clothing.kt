@@ -62,7 +62,7 @@ data class Clothing(
      * key.
      */
     fun gameItemKey(): GameItemKey =
-        GameItemKey(id = id.value, accountBound = accountBound.value, itemMetadata = itemMetadata.toItemMetadataKey())
+        GameItemKey(id.value, accountBound.value, itemMetadata.toItemMetadataKey())
 
     companion object {
         // Builds a placeholder with only the id set: zero amounts, zero gold price, not tradable,

@@ -3,4 +3,4 @@ package com.hr.models
 /**
  * Route to the clothing shop; fullScreen is passed on to AppRoute.
  */
-data class ClothingShopRoute(override val fullScreen: Boolean): AppRoute(fullScreen)
+data class ClothingShopRoute(val fullScreen: Boolean): AppRoute(fullScreen)

@@ -2,7 +2,7 @@ package com.hr.models
 
 @ConsistentCopyVisibility
 data class ClothingShoppable internal constructor(
-  override val id: ShoppableId,
+  val id: ShoppableId,
   override val name: ShoppableName,
   override val attributes: ShopAttributes,
   val type: ClothingType,
@@ -20,16 +20,15 @@ data class ClothingShoppable internal constructor(
       rarity = Rarity.None,
       tradable = Tradable(false),
       sortPriority = SortPriority(0),
-      discountPercentage = null,
-      purchaseInfoList = listOf(),
-      vouchers = null,
+      creators = listOf(),
+      itemDescriptionKey = null,
     ),
       ClothingType.Bag,
       ClothingSubType(0),
       IsRequired(false))
   }
 
-  fun toItemTrait() = ItemTrait(name, attributes.rarity)
+  fun toItemTrait() = ItemTrait(name.value, attributes.rarity)
 
   /**
    * Wraps this as a single-unit (Amount 1) clothing game item that is not account bound, keeping

@@ -4,14 +4,14 @@ import java.io.Serializable
 
 sealed class GameItem : Serializable {
 
-  abstract val id: String?
+  abstract val id: GameItemId?
   abstract val type: GameItemType
   abstract val amount: Amount
-  abstract val text: String
-  abstract val subText: String
+  abstract val text: Text?
+  abstract val subText: SubText?
   abstract val isAccountBound: IsAccountBound
-  abstract val isTradable: Boolean
-  abstract val image: UrlImage
+  abstract val isTradable: Tradable
+  abstract val image: UrlImage?
   abstract val itemMetadata: ItemMetadata
   abstract val expiresAt: Timestamp?
   abstract val traits: List<ItemTrait>
@@ -34,7 +34,7 @@ sealed class GameItem : Serializable {
       GameItemType.Furniture,
       GameItemType.Clothing,
       GameItemType.Emote,
-      GameItemType.Pet -> isAccountBound.value || !isTradable
+      GameItemType.Pet -> isAccountBound.value || !isTradable.value
       else -> false
     }
 
@@ -48,7 +48,7 @@ sealed class GameItem : Serializable {
    * share one key.
    */
   fun gameItemKey(): GameItemKey {
-    return GameItemKey(id ?: "", displayAccountBound, itemMetadata.toItemMetadataKey())
+    return GameItemKey(id?.value ?: "", displayAccountBound, itemMetadata.toItemMetadataKey())
   }
 
   companion object {

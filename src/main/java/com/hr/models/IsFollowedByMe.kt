@@ -1,10 +1,10 @@
 package com.hr.models
 
 /**
- * The value is private, so callers can only flip it with not, never read it directly.
+ * Flipped with not.
  */
 @JvmInline
-value class IsFollowedByMe(private val value: Boolean) {
+value class IsFollowedByMe(val value: Boolean) {
     /**
      * Returns a new instance with the flag inverted; the receiver is unchanged.
      */

@@ -1,9 +1,9 @@
 package com.hr.models
 
 /**
- * The value stays private; the only operation exposed is flipping it with not.
+ * Flipped with not.
  */
 @JvmInline
-value class LikedByMe(private val value: Boolean) {
+value class LikedByMe(val value: Boolean) {
     operator fun not() = LikedByMe(!value)
 }

@@ -8,4 +8,6 @@ sealed class ProfileRoute(
 ):
     AppRoute(
         isFullScreen = isFullScreen,
-    )
+    ) {
+    open val userProfileNavigationSource: UserProfileNavigationSource? = null
+}

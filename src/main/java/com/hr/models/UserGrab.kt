@@ -1,5 +1,6 @@
 package com.hr.models
 
+import androidx.compose.runtime.Immutable
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.hr.models
 
 /**
- * Wraps an Int with no public accessor.
+ * Wraps an Int.
  */
 @JvmInline
-value class VoiceEndsAt(private val value: Int)
+value class VoiceEndsAt(val value: Int)

@@ -1,7 +1,7 @@
 package com.hr.models
 
 /**
- * Int wrapper with the value kept private.
+ * Int wrapper.
  */
 @JvmInline
-value class WornAmount(private val value: Int)
+value class WornAmount(val value: Int)

@@ -1,0 +1,4 @@
+package com.hr.models
+
+@JvmInline
+value class IapId(val value: String)

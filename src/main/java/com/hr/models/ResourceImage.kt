@@ -1,0 +1,3 @@
+package com.hr.models
+
+data class ResourceImage(val resId: Int) : Image

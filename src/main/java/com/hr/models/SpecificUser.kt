@@ -1,0 +1,3 @@
+package com.hr.models
+
+data class SpecificUser(val user: User) : UserPointer()

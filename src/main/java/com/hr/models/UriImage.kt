@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * A local content or file uri, as a string.
+ */
+data class UriImage(val uri: String) : Image

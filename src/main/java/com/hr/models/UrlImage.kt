@@ -1,0 +1,3 @@
+package com.hr.models
+
+data class UrlImage(val url: String) : Image

@@ -1,0 +1,3 @@
+package com.hr.models
+
+data class UrlVideo(override val uri: Url) : RemoteVideo

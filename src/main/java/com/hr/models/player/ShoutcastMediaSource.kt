@@ -1,0 +1,5 @@
+package com.hr.models.player
+
+import com.hr.models.Url
+
+data class ShoutcastMediaSource(val url: Url) : MediaSource()
