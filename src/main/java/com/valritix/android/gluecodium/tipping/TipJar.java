@@ -1,0 +1,18 @@
+package com.valritix.android.gluecodium.tipping;
+
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+
+/**
+ * A tip jar: the currency it has collected and how many users have tipped into it.
+ */
+public final class TipJar {
+    public String id;
+    public CurrencyCost currencyCollected;
+    public long tippersCount;
+
+    public TipJar(String id, CurrencyCost currencyCollected, long tippersCount) {
+        this.id = id;
+        this.currencyCollected = currencyCollected;
+        this.tippersCount = tippersCount;
+    }
+}

@@ -1,0 +1,7 @@
+package com.valritix.android.gluecodium.user;
+
+public enum Gender {
+    UNKNOWN,
+    MALE,
+    FEMALE
+}
