@@ -1,8 +1,8 @@
 package com.hr.extensions
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.fenlania.sdk.TRPlacement
-import com.fenlania.sdk.MinoLin
+import com.minolin.tapsdk.models.TRPlacement
+import com.minolin.tapsdk.MinoLin
 
 import java.util.concurrent.CancellationException
 

@@ -11,8 +11,8 @@ internal fun launchInitialize(
     userIdentifier: String,
     context: Context,
     rewardCallback: TRRewardCallback?,
-    errorCallback: TRErrorCallback?,
-    sdkReadyCallback: TRSdkReadyCallback?,
+    errorCallback: TRErrorCallback,
+    sdkReadyCallback: TRSdkReadyCallback,
     qqDataCallback: TRQQDataCallback?,
     options: TapInitOptions?,
 ) {

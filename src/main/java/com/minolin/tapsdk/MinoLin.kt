@@ -63,15 +63,15 @@ object MinoLin {
     internal var orchestrator: TROrchestrator? = null
     internal var userIdentifier: String = ""
     private var configurationString: String = ""
-    private var currentOfferConfiguration: TRConfiguration? = null
+    internal var currentOfferConfiguration: TRConfiguration? = null
     private var portraitConfiguration: TRConfiguration? = null
     private var landscapeConfiguration: TRConfiguration? = null
     internal var currentPlacement: TRPlacement? = null
     internal var securityUrlPaths: Array<String>? = null
     private val lifecycleObserver = TRAppLifecycleObserver()
-    internal var securityHashes: Map<String, SecurityHash> = mutableMapOf()
-    private var initializationResponseReceived = false
-    private var activityWeakReference: WeakReference<Activity>? = null
+    internal var securityHashes: MutableMap<String, SecurityHash> = mutableMapOf()
+    internal var initializationResponseReceived = false
+    internal var activityWeakReference: WeakReference<Activity>? = null
     internal var trDialogNonActivity: TRDialogNonActivity? = null
     internal var application: Context? = null
 
@@ -79,7 +79,7 @@ object MinoLin {
     internal var orcaCanRespond = false
 
     internal var initOptions: TapInitOptions? = null
-    private val sdkStateHolder = SdkStateHolder()
+    internal val sdkStateHolder = SdkStateHolder()
 
     //testing skipping sdk init
     @Suppress("MemberVisibilityCanBePrivate")
@@ -92,13 +92,13 @@ object MinoLin {
     private val json = Json { ignoreUnknownKeys = true }
 
     internal val headers = hashMapOf<String, String>()
-    private val jobMap = hashMapOf<String, Job>()
+    internal val jobMap = hashMapOf<String, Job>()
 
     //provide inline listener for internal handling of user error listener
-    private val internalErrorListener = TRErrorCallback { error ->
+    internal val internalErrorListener = TRErrorCallback { error ->
         if (!initializationResponseReceived) {
             initializationResponseReceived = true
-            sdkStateHolder.setState(SdkState.initialization_failed)
+            sdkStateHolder.state = SdkState.initialization_failed
             orcaCanRespond = false
             TimerUtil.stopTimer("initializationTimer")
         }
@@ -194,6 +194,31 @@ object MinoLin {
         }
     }
 
+    /** The SDK as one instance, for callers that hold it as an object. */
+    @JvmStatic
+    fun getInstance(): MinoLin = this
+
+    /**
+     * Initializes the SDK for the current user identifier, with errors logged.
+     */
+    @JvmStatic
+    fun configure(apiToken: String, context: Context) {
+        initialize(apiToken, userIdentifier, context, null, { LogUtils.e("TRLog", "configure: ${it.description}") }, {})
+    }
+
+    /**
+     * Hands the placement with the given tag to the callback, on the main thread, once the SDK has
+     * initialized and the page can respond (or the waits have timed out).
+     */
+    fun initPlacement(tag: String, callback: (TRPlacement) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            waitWhileInitializing()
+            waitUntilOrcaCanRespond()
+            val placement = PlacementStorage.getPlacementByTag(tag)
+            launch(Dispatchers.Main) { callback(placement) }
+        }
+    }
+
     /**
      * Shows a placement if it is available
      *
@@ -248,7 +273,7 @@ object MinoLin {
             // The activity is stored weakly just before showing, so startDialogActivity can draw
             // over it without keeping it alive. A null argument clears any earlier activity.
             activityWeakReference = application?.let { WeakReference(it) }
-            orchestrator?.showContentForPlacement(tag, contentListener, convertToAny(eventData), errorCallback)
+            com.minolin.tapsdk.showContentForPlacement(tag, errorCallback, contentListener, application, HashMap<String, Any?>(eventData ?: emptyMap()))
         }
     }
 
@@ -272,7 +297,7 @@ object MinoLin {
                 return@launch
             }
             waitUntilOrcaCanRespond()
-            orchestrator?.showSurveyForPlacement(placementTag, surveyId, contentListener, convertToAny(eventData), errorListener)
+            com.minolin.tapsdk.showSurveyForPlacement(placementTag, errorListener, contentListener, HashMap<String, Any?>(eventData ?: emptyMap()), surveyId)
         }
     }
 
@@ -318,7 +343,7 @@ object MinoLin {
      * A null map becomes an empty string rather than a JSON object. The orchestrator receives
      * either form as Any.
      */
-    private fun convertToAny(userAttributes: HashMap<String, Any>? = null): Any {
+    internal fun convertToAny(userAttributes: Map<String, Any?>? = null): Any {
         return if (userAttributes != null) {
             JSONObject(userAttributes)
         } else {
@@ -371,7 +396,7 @@ object MinoLin {
     /**
      * Configuration process
      */
-    private fun initializeOnMainThread(apiToken: String, userIdentifier: String, context: Context, callback: TRRewardCallback? = null, errorListener: TRErrorCallback, sdkReadyListener: TRSdkReadyCallback, questionCallback: TRQQDataCallback? = null, options: TapInitOptions? = null) {
+    internal fun initializeOnMainThread(apiToken: String, userIdentifier: String, context: Context, callback: TRRewardCallback? = null, errorListener: TRErrorCallback, sdkReadyListener: TRSdkReadyCallback, questionCallback: TRQQDataCallback? = null, options: TapInitOptions? = null) {
         // The flag is cleared and the timer started before the state is checked. An initialize
         // call during initializing therefore starts a fresh 20 second timer and replaces the app's
         // listeners.
@@ -436,7 +461,7 @@ object MinoLin {
     /**
      * Handles the presentation callback to show the configured offer
      */
-    private fun presentationCallback(configuration: String) {
+    internal fun presentationCallback(configuration: String) {
         // Both orientations are cleared first, so values from an earlier offer never carry over
         // into this one.
         portraitConfiguration = null
@@ -475,7 +500,7 @@ object MinoLin {
     /**
      * Starts the dialog activity to show the defined offer
      */
-    private fun startDialogActivity() {
+    internal fun startDialogActivity() {
         // When an app activity is still alive, the dialog is drawn over it without starting an
         // activity. Otherwise a TRDialogActivity is launched from the application context. That
         // launch needs FLAG_ACTIVITY_NEW_TASK, and the configurations are passed as JSON extras.
@@ -508,7 +533,7 @@ object MinoLin {
     /**
      * Starts the web view activity with the current configuration
      */
-    private fun startTRWebViewActivity() {
+    internal fun startTRWebViewActivity() {
         val intent = Intent(application, TRWebViewActivity::class.java)
         // The raw configuration string is passed, not the parsed object, so the activity parses it
         // on its own.
@@ -531,18 +556,16 @@ object MinoLin {
         TimerUtil.startTimer(
             "initializationTimer",
             20,
-            object : TimerUtil.TimerListener {
-                override fun onTimerFired() {
+            {
 
                     if (sdkState() == SdkState.initializing) {
                         LogUtils.e("TRLog", "Total initialization timeout exceeded 20 seconds")
 
-                        sdkStateHolder.setState(SdkState.initialization_failed)
+                        sdkStateHolder.state = SdkState.initialization_failed
                         val error = TapErrorCodes.TIMEOUT_FAILED_TO_INITIALIZE
                         orchestrator = null   // Destroy Orchestrator
                         userErrorListener.onMinoLinDidError(TRError(error.code, error.errorMessage()))
                     }
-                }
             }
         )
     }
@@ -628,7 +651,7 @@ object MinoLin {
     fun setSurveysRefreshedListener(listener: TRSurveysRefreshedListener?) {
         // This does nothing when no orchestrator exists yet, so it takes effect only after
         // initialize.
-        orchestrator?.trjsInterface?.setSurveysRefreshedListener(listener)
+        orchestrator?.trjsInterface?.surveysRefreshedListener = listener
     }
 
     /**
@@ -644,8 +667,8 @@ object MinoLin {
         }
     }
 
-    internal fun setOrchestratorWebViewCallback(callback: (TRWebViewState) -> Unit) {
-        orchestrator?.setWebViewCallback(callback)
+    internal fun setOrchestratorWebViewCallback(callback: ((TRWebViewState) -> Unit)?) {
+        orchestrator?.webViewCallback = callback
     }
 
     /**
@@ -687,7 +710,7 @@ object MinoLin {
         orchestrator = null
         // Resetting to not_started_yet makes the next initialize go through full setup again,
         // including observer registration.
-        sdkStateHolder.setState(SdkState.not_started_yet)
+        sdkStateHolder.state = SdkState.not_started_yet
         initOptions = null
         currentPlacement = null
         currentOfferConfiguration = null
@@ -868,7 +891,7 @@ object MinoLin {
     /**
      * Waits up to 20 seconds, while the device is online, until [orcaCanRespond] is true.
      */
-    private suspend fun waitUntilOrcaCanRespond() {
+    internal suspend fun waitUntilOrcaCanRespond() {
 
         val timerTime = 20000
         var elapsedTime = 0
@@ -891,7 +914,7 @@ object MinoLin {
     /**
      * Waits up to 20 seconds while the SDK state is initializing.
      */
-    private suspend fun waitWhileInitializing() {
+    internal suspend fun waitWhileInitializing() {
 
         val timerTime = 20000
         var elapsedTime = 0

@@ -28,10 +28,10 @@ internal suspend fun runOrcaReadyJob(minoLin: MinoLin, job: Ref.ObjectRef<Job>, 
     } catch (e: Throwable) {
         // Level 4 remote event; the job name and SDK state go into the description for diagnosis.
         RemoteEventLogger.postEvent(
-            errorLevel = 4,
-            eventLocation = "MinoLin.executeOrcaReadyTask",
-            description = "job: [$jobName] exception. sdkState: [${MinoLin.sdkStateHolder.state}]",
-            exception = e
+            level = 4,
+            origin = "MinoLin.executeOrcaReadyTask",
+            message = "job: [$jobName] exception. sdkState: [${MinoLin.sdkStateHolder.state}]",
+            throwable = e
         )
     }
     // Don't forget to remove this job from the cache.

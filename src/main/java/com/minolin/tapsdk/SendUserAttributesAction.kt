@@ -17,7 +17,7 @@ internal class SendUserAttributesAction(private val errorCallback: TRErrorCallba
         if (MinoLin.orcaCanRespond) {
             // If orchestrator is null, nothing is sent and no error is reported.
             MinoLin.orchestrator?.apply {
-                setSendUserAttributesErrorCallback(errorCallback)
+                sendUserAttributesErrorCallback = errorCallback
                 // The JSON is embedded inside single quotes, so it must already be escaped; a null
                 // flag is written as the literal null.
                 evaluateJavascript("sendUserAttributes('${escapedUserAttributesJson}', ${clearPreviousAttributes})")
@@ -29,10 +29,10 @@ internal class SendUserAttributesAction(private val errorCallback: TRErrorCallba
                     errorCallback.onMinoLinDidError(TRError(code = tapErr.code, message = tapErr.description))
                 } catch (e: Throwable) {
                     RemoteEventLogger.postEvent(
-                        errorLevel = 4,
-                        eventLocation = "MinoLin.sendUserAttributes",
-                        description = "exception occurred. internal state: ${MinoLin.sdkStateHolder.state}",
-                        exception = e
+                        level = 4,
+                        origin = "MinoLin.sendUserAttributes",
+                        message = "exception occurred. internal state: ${MinoLin.sdkStateHolder.state}",
+                        throwable = e
                     )
                 }
             }

@@ -30,7 +30,7 @@ internal fun String.escapeForJsString(): String =
 suspend fun showContentForPlacement(
     placementTag: String,
     errorCallback: TRErrorCallback,
-    contentCallback: TRContentCallback,
+    contentCallback: TRContentCallback?,
     optionalParentActivity: Activity?,
     customParameters: HashMap<String, Any?>
 ) {

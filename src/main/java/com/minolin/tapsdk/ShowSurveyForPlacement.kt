@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 suspend fun showSurveyForPlacement(
     placementTag: String,
     errorListener: TRErrorCallback,
-    contentListener: TRContentCallback,
+    contentListener: TRContentCallback?,
     customParameters: HashMap<String, Any?>,
     surveyId: String
 ) {

@@ -38,7 +38,7 @@ import com.onesignal.notifications.INotificationClickListener
 import com.onesignal.notifications.INotificationLifecycleListener
 import com.onesignal.notifications.INotificationWillDisplayEvent
 import com.pz.life.android.R
-import com.fenlania.sdk.MinoLin
+import com.minolin.tapsdk.MinoLin
 import io.reactivex.schedulers.Schedulers
 import java.io.Closeable
 import javax.inject.Inject

@@ -61,7 +61,7 @@ internal class TRJSInterface(
             errorMessage,
             "TRJSInterface"
         )
-        MinoLin.getOrchestrator()?.captureSdkEvent(
+        MinoLin.orchestrator?.captureSdkEvent(
             eventDetail,
             EventType.LOG,
             LogLevel.ERROR,
@@ -223,7 +223,7 @@ internal class TRJSInterface(
              // A missing or empty path list is ignored, so the previously set security paths
              // remain active.
              payload?.urlPaths?.takeIf { it.isNotEmpty() }?.let {
-                 MinoLin.setSecurityUrlPaths(it)
+                 MinoLin.securityUrlPaths = it
              }
          } catch (e: Throwable) {
              postEvent(
@@ -243,7 +243,7 @@ internal class TRJSInterface(
         json.decodeFromString<SecurityHash?>(message)?.let { securityHash ->
             val placementTag = securityHash.placementTag ?: return@let
 
-            MinoLin.getSecurityHashes()?.put(placementTag, securityHash)
+            MinoLin.securityHashes.put(placementTag, securityHash)
         }
     }
 
@@ -353,9 +353,9 @@ internal class TRJSInterface(
         // While the orchestrator is restarting, any error from the web side ends the restart. The
         // restart timer is stopped and a revive_failure event is posted. The error is still
         // forwarded to the publisher below.
-        if (MinoLin.getOrchestrator()?.isRestarting == true) {
+        if (MinoLin.orchestrator?.isRestarting == true) {
             TimerUtil.stopTimer("restartTimer")
-            MinoLin.getOrchestrator()?.onOrcaRestartFailed()
+            MinoLin.orchestrator?.onOrcaRestartFailed()
             postEvent(
                 level = 4,
                 origin = "TRJSInterface.onMinoLinDidError",

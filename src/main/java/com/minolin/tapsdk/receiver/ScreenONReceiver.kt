@@ -29,7 +29,7 @@ class ScreenONReceiver : BroadcastReceiver() {
         // A null context means connectivity cannot be checked, so the broadcast is ignored.
         context ?: return
         if (!ConnectionUtils.isOnline(context)) return
-        val orchestrator = MinoLin.getOrchestrator() ?: return
+        val orchestrator = MinoLin.orchestrator ?: return
         orchestrator.checkOrca { ok, errorMessage ->
             if (ok) {
                 LogUtils.internal(TAG, "screen awake. orca ok.")

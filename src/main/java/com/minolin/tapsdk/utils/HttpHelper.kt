@@ -122,7 +122,7 @@ class HttpHelper @JvmOverloads constructor(
     /**
      * Only a successful response is returned; an error status makes connection.inputStream throw.
      */
-    operator fun get(): HttpResponse {
+    fun get(): HttpResponse {
         val connection = openConnection() as HttpURLConnection
         var inputStream: InputStream? = null
         return try {

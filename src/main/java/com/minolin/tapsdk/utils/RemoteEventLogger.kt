@@ -73,23 +73,23 @@ object RemoteEventLogger {
     }
 
     fun postEvent(
-        logLevel: Int,
-        tag: String,
+        level: Int,
+        origin: String,
         message: String,
         throwable: Throwable? = null,
-        logCategory: String? = null,
-        logCategoryDetail: String? = null
+        category: String? = null,
+        label: String? = null
     ) {
         // A fresh scope on the IO dispatcher is created per call; the network post never blocks
         // the caller, and the launched job is not tracked or cancelled.
         CoroutineScope(Dispatchers.IO).launch {
             internalPostEvent(
-                logLevel,
-                tag,
+                level,
+                origin,
                 message,
                 throwable,
-                logCategory,
-                logCategoryDetail
+                category,
+                label
             )
         }
     }

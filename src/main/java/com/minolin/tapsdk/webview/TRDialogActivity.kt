@@ -132,7 +132,7 @@ class TRDialogActivity : Activity() {
     private fun configureWebViewCallback(dialog: Dialog) {
         backButtonState = TRWebViewState.ShowCloseButton
 
-        MinoLin.orchestratorWebViewCallback = { state ->
+        MinoLin.setOrchestratorWebViewCallback { state ->
             when (state) {
                 TRWebViewState.ShowAbandonButton -> backButtonState = TRWebViewState.ShowAbandonButton
                 TRWebViewState.ShowCloseButton -> backButtonState = TRWebViewState.ShowCloseButton

@@ -123,7 +123,7 @@ class TROrchestrator(
                 "TROrchestrator.sdkInitCallback",
                 "pending transactions: $pendingTransactions",
                 category = "orca_revive",
-                action = "revive_success"
+                label = "revive_success"
             )
             isRestarting = false
             synchronized(this) {
@@ -408,7 +408,7 @@ class TROrchestrator(
                     "TROrchestrator.startRestartTimer",
                     "orca restart timed out",
                     category = "orca_revive",
-                    action = "revive_failure"
+                    label = "revive_failure"
                 )
             }
         }
@@ -554,9 +554,9 @@ class TROrchestrator(
             presentationCallback = presentationCallback,
             contentCallback = internalContentCallback,
             webViewCallback = internalWebViewCallback,
-            sdkInitCallback = sdkInitCallback,
-            errorCallback = errorCallback,
-            tapDataCallback = tapDataCallback
+            onInitializedCallback = sdkInitCallback,
+            onErrorCallback = errorCallback,
+            qqDataCallback = tapDataCallback
         )
 
         webView.addJavascriptInterface(trjsInterface!!, "Android")
@@ -590,7 +590,7 @@ class TROrchestrator(
                             "$reason. js-message: [$message] callback: [$callback] sdk status: " +
                                 "[${sdkStateHolder.state}] restarting orca.",
                             category = "orca_revive",
-                            action = "revive_attempt"
+                            label = "revive_attempt"
                         )
                         // Guarded by the same lock as the drain in sdkInitCallback, so a message
                         // queued while the init callback replays the list is not lost between the
@@ -652,9 +652,9 @@ class TROrchestrator(
             presentationCallback = presentationCallback,
             contentCallback = internalContentCallback,
             webViewCallback = internalWebViewCallback,
-            sdkInitCallback = sdkInitCallback,
-            errorCallback = errorCallback,
-            tapDataCallback = tapDataCallback
+            onInitializedCallback = sdkInitCallback,
+            onErrorCallback = errorCallback,
+            qqDataCallback = tapDataCallback
         )
         // Setting new callbacks also retries a failed init: reloading the URL when the view
         // survives, rebuilding it otherwise.
@@ -671,7 +671,7 @@ class TROrchestrator(
         tapDataCallback: TRQQDataCallback? = null
     ) {
         trjsInterface?.resetQQDataCallback(
-            tapDataCallback = tapDataCallback
+            qqDataCallback = tapDataCallback
         )
     }
 
@@ -697,7 +697,7 @@ class TROrchestrator(
         sdkStateHolder.state = SdkState.initializing
         isRestarting = true
         webViewCallback?.invoke(TRWebViewState.CloseWebView)
-        MinoLin.orchestratorWebViewCallback = null
+        MinoLin.setOrchestratorWebViewCallback(null)
         MinoLin.orchestrator?.webViewMessage = null
         if (orcaWebView != null) {
             loadSDKUrl(1)

@@ -456,7 +456,7 @@ class TRWebViewActivity : Activity() {
         // Clearing the callback and message stops the orchestrator from calling finish() or
         // handing a transport to this destroyed instance.
         MinoLin.setOrchestratorWebViewCallback(null)
-        MinoLin.orchestrator?.setWebViewMessage(null)
+        MinoLin.orchestrator?.webViewMessage = null
     }
 
     override fun onResume() {
@@ -765,7 +765,7 @@ class TRWebViewActivity : Activity() {
         builder.setPositiveButton(
             config.navigationBar?.abandonNavItem?.abandonModal?.actionTitle,
         ) { _, _ ->
-            MinoLin.orchestrator?.evaluateJavascript("abandonSurvey()") {
+            MinoLin.orchestrator?.evaluateJavascript("abandonSurvey()", {
                 // evaluateJavascript returns the result as a JSON value, so a string comes back
                 // wrapped in double quotes. These are stripped before the URL check.
                 it?.replace(
@@ -776,7 +776,7 @@ class TRWebViewActivity : Activity() {
                         webView.loadUrl(url)
                     }
                 }
-            }
+            })
         }
 
         builder.setNegativeButton(

@@ -36,7 +36,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.dorlaren.mvi.android.shank.collectStatesOn
 import com.pz.life.android.R
-import com.fenlania.sdk.MinoLin
+import com.minolin.tapsdk.MinoLin
 import java.util.concurrent.TimeUnit
 import life.shank.android.AutoScoped
 
