@@ -18,6 +18,8 @@ for f in "$T"/aar/*.aar; do
   if [ ! -d "$d" ]; then
     unzip -q -o "$f" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" || true
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -x 'META-INF/*' -d "$T/classes"
+    # Kotlin finds an AAR's top-level functions (core-ktx's edit, lifecycleScope) through its module file.
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -n "$p" ] && PKGS="$PKGS:$p"

@@ -12,6 +12,6 @@ class BatteryTemperatureReceiver : BroadcastReceiver()
 		val temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
 
 		// EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 becomes 31.5.
-		DeviceInfoPlugin.setBatteryTemperature(temp / 10f)
+		DeviceInfoPlugin.batteryTemperature = temp / 10f
 	}
 }

@@ -12,7 +12,7 @@ internal suspend fun compressAndReportThumbnail(
     // Compression runs on the main dispatcher too, not only the callback.
     withContext(Dispatchers.Main) {
         // Compress and save the thumbnail
-        if (compress(scaledBitmap, outputPath)) {
+        if (scaledBitmap.compress(outputPath)) {
             // The bitmap is recycled only after a successful compress; on failure it is left
             // unrecycled.
             scaledBitmap.recycle()

@@ -35,9 +35,8 @@ internal object DeviceInfoPlugin : UnityPlugin() {
     activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
       Configuration.UI_MODE_NIGHT_YES
 
-  @Suppress("ktlint:standard:blank-line-before-declaration")
+  @Suppress("ktlint:standard:blank-line-before-declaration", "CyclomaticComplexMethod")
   @Keep
-  @Suppress("CyclomaticComplexMethod")
   fun isEmulator(): Boolean =
     when {
       Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic") -> true

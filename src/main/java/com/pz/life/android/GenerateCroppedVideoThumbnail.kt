@@ -21,15 +21,15 @@ internal suspend fun generateVideoThumbnail(
     }
     // Cropping runs before scaling, so x, y, width and height are taken in the coordinates of the
     // full video frame.
-    val cropBitmap = crop(srcBitmap, x, y, width, height)
-    val resizedBitmap = scaleDown(cropBitmap, 368)
+    val cropBitmap = srcBitmap.crop(x, y, width, height)
+    val resizedBitmap = cropBitmap.scaleDown(368)
     // scaleDown can hand back the same bitmap. Recycling it then would free the bitmap that is
     // about to be compressed.
     if (cropBitmap != resizedBitmap) {
         cropBitmap.recycle()
     }
     withContext(Dispatchers.Main) {
-        if (compress(resizedBitmap, outputPath)) {
+        if (resizedBitmap.compress(outputPath)) {
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {

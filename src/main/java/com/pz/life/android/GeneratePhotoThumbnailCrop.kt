@@ -17,8 +17,7 @@ suspend fun generatePhotoThumbnail(
 
     // Cropping happens before scaling, so x, y, width and height are in the decoded bitmap's
     // pixels.
-    val croppedBitmap = crop(
-        bitmap,
+    val croppedBitmap = bitmap.crop(
         x,
         y,
         width,
@@ -30,7 +29,7 @@ suspend fun generatePhotoThumbnail(
         bitmap.recycle()
     }
 
-    val scaledBitmap = scaleDown(croppedBitmap, 368)
+    val scaledBitmap = croppedBitmap.scaleDown(368)
 
     // Same rule for the scale step: keep croppedBitmap when scaleDown returned it unchanged.
     if (croppedBitmap != scaledBitmap) {

@@ -17,9 +17,9 @@ internal suspend fun generateVideoThumbnail(
         return
     }
     // The frame is scaled down with 368 as the limit before it is compressed.
-    val resizedBitmap = scaleDown(srcBitmap, 368)
+    val resizedBitmap = srcBitmap.scaleDown(368)
     withContext(Dispatchers.Main) {
-        if (compress(resizedBitmap, outputPath)) {
+        if (resizedBitmap.compress(outputPath)) {
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {

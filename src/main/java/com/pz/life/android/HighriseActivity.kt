@@ -36,7 +36,7 @@ class HighriseActivity : UnityPlayerAppCompatActivity() {
         // Orientation and the splash finish hook are set before super.onCreate so they are in
         // place before the Unity player is created.
         DeviceInfoPlugin.setUpOrientation(activity = this)
-        SplashScreenPlugin.setOnFinish(onFinish = ::hideSplashIcon)
+        SplashScreenPlugin.onFinish = ::hideSplashIcon
         super.onCreate(savedInstanceState)
         WebPlugin.bindCustomTabService(context = this)
         PermissionsPlugin.onCreate()

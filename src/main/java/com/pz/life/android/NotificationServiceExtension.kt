@@ -159,7 +159,7 @@ private fun createMessagingStyle(message: String, sender: Person, data: Notifica
  * Creates a reply action for conversation notifications.
  */
 private fun createReplyAction(context: Context, groupId: String, notificationId: Int, notificationDataJson: String): NotificationCompat.Action {
-    val replyLabel = ContextCompat.getString(context, R.string.reply)
+    val replyLabel = context.getString(R.string.reply)
 
     // The typed reply is stored in the result bundle under this key.
     val remoteInput = RemoteInput.Builder("key_reply_result")

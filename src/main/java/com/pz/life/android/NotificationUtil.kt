@@ -12,6 +12,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.os.Build
+import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import androidx.core.content.getSystemService
@@ -126,7 +127,7 @@ object NotificationUtil {
         // Create a new Messaging Style to pass to the updated Notification
         val newSender = createPerson(selfUser)
 
-        val newMessagingStyle = NotificationCompat.MessagingStyle(newSender).apply {
+        val newMessagingStyle = NotificationCompat.MessagingStyle(newSender).apply<NotificationCompat.MessagingStyle> {
             setConversationTitle(conversationTitle)
 
             for (message in messages) {
@@ -218,3 +219,38 @@ object NotificationUtil {
         return bitmap
     }
 }
+
+/**
+ * Converts a compat person to the platform type so it can be used with platform notification APIs;
+ * a null icon stays null.
+ */
+@RequiresApi(Build.VERSION_CODES.P)
+fun androidx.core.app.Person.toAndroidPerson(context: Context): android.app.Person = android.app.Person.Builder()
+        .setKey(key)
+        .setName(name)
+        .setIcon(icon?.toIcon(context))
+        .setImportant(isImportant)
+        .build()
+
+/**
+ * Rebuilds a platform message as a compat message, keeping text, timestamp and sender; a message
+ * with no sender person gets a null sender.
+ */
+@RequiresApi(Build.VERSION_CODES.P)
+fun Notification.MessagingStyle.Message.toCompatMessage(context: Context): NotificationCompat.MessagingStyle.Message =
+    NotificationCompat.MessagingStyle.Message(
+        text,
+        timestamp,
+        senderPerson?.toCompatPerson(context)
+    )
+
+/**
+ * Mirror of toAndroidPerson, copying the same four fields in the opposite direction.
+ */
+@RequiresApi(Build.VERSION_CODES.P)
+private fun android.app.Person.toCompatPerson(context: Context): androidx.core.app.Person = androidx.core.app.Person.Builder()
+        .setKey(key)
+        .setName(name)
+        .setIcon(icon?.let { IconCompat.createFromIcon(context, it) })
+        .setImportant(isImportant)
+        .build()

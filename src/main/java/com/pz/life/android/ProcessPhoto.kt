@@ -21,15 +21,15 @@ internal suspend fun processPhoto(
     }
     // The crop box is taken in the coordinates of the decoded source image, because scaling
     // happens only afterwards.
-    val cropBitmap = crop(srcBitmap, x, y, width, height)
-    val resizedBitmap = scaleDown(cropBitmap, 1080)
+    val cropBitmap = srcBitmap.crop(x, y, width, height)
+    val resizedBitmap = cropBitmap.scaleDown(1080)
     // When no scaling was needed, the crop is the bitmap that gets compressed, so it must stay
     // alive until then.
     if (resizedBitmap != cropBitmap) {
         cropBitmap.recycle()
     }
     withContext(Dispatchers.Main) {
-        if (compress(resizedBitmap, outputPath)) {
+        if (resizedBitmap.compress(outputPath)) {
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {

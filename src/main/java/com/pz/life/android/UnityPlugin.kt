@@ -21,7 +21,7 @@ abstract class UnityPlugin {
         get() = activity.lifecycleScope
 
     protected val rootView: FrameLayout
-        get() = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FrameLayout
+        get() = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as FrameLayout
 
     protected val application: Application
         get() = activity.application

@@ -55,7 +55,7 @@ object WindowPlugin : UnityPlugin() {
       if (
         insets.isVisible(WindowInsetsCompat.Type.navigationBars()) ||
         insets.isVisible(WindowInsetsCompat.Type.statusBars())) {
-        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController?.hide(WindowInsetsCompat.Type.systemBars())
       }
 
       // Passing the insets on keeps the decor view's default insets handling after the bars are
@@ -154,7 +154,7 @@ object WindowPlugin : UnityPlugin() {
         val windowInsetsController =
           WindowCompat.getInsetsController(getWindow(), getWindow().decorView)
 
-        windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
 
         // Before API 35 the status bar is made transparent and the navigation bar uses the
         // plugin's background colour.
