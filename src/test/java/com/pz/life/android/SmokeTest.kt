@@ -5,9 +5,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The build's resource apk is what Robolectric loads: a string of src/main/res reads back through R. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SmokeTest {
     @Test
     fun resourcesLinkedByAaptLoad() {
