@@ -2,6 +2,7 @@ package com.valritix.android.databinding;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -17,18 +18,22 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Every view-binding class inflates the layout its name stands for and binds it: each view it
  * looks up is there, of the type it declares, under a root of its root type.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BindingLayoutsTest {
   private static final String[] PACKAGES = {
     "com.valritix.android.databinding", "com.valritix.android.commonui.databinding"
@@ -75,9 +80,9 @@ public class BindingLayoutsTest {
     return base.replaceAll("(?<!^)([A-Z])", "_$1").toLowerCase();
   }
 
-  private static List<Class<?>> bindingClasses(String pkg) throws Exception {
-    List<Class<?>> classes = new ArrayList<>();
-    // Test classes share the package, so every folder that holds it is read.
+  private static Set<Class<?>> bindingClasses(String pkg) throws Exception {
+    Set<Class<?>> classes = new LinkedHashSet<>();
+    // Every folder on the class path that holds the package is read, each class once.
     Enumeration<URL> dirs = BindingLayoutsTest.class.getClassLoader().getResources(pkg.replace('.', '/'));
     while (dirs.hasMoreElements()) {
       URL dir = dirs.nextElement();
