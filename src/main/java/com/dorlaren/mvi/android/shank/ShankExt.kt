@@ -10,6 +10,7 @@ import life.shank.ScopedProvider0
 import life.shank.ScopedProvider1
 import life.shank.ScopedProvider2
 import life.shank.ScopedProvider3
+import life.shank.ScopedProvider4
 import life.shank.android.AutoScoped
 
 /**
@@ -67,6 +68,16 @@ fun <A, B, C, INPUT, STATE, MVI : Mvi<INPUT, STATE>> ScopedProvider3<A, B, C, MV
     owner: AutoScoped, a: A, b: B, c: C,
     onState: MviStateCallback<MVI, STATE>,
 ) = owner.collectStatesOf({ this(it, a, b, c) }) { state: STATE -> onState.onState(this, state) }
+
+fun <A, B, C, D, INPUT, STATE, MVI : Mvi<INPUT, STATE>> ScopedProvider4<A, B, C, D, MVI>.collectStatesOn(
+    owner: AutoScoped, a: A, b: B, c: C, d: D,
+    onState: suspend MVI.(STATE) -> Unit,
+) = owner.collectStatesOf({ this(it, a, b, c, d) }, onState)
+
+fun <A, B, C, D, INPUT, STATE, MVI : Mvi<INPUT, STATE>> ScopedProvider4<A, B, C, D, MVI>.collectStatesOn(
+    owner: AutoScoped, a: A, b: B, c: C, d: D,
+    onState: MviStateCallback<MVI, STATE>,
+) = owner.collectStatesOf({ this(it, a, b, c, d) }) { state: STATE -> onState.onState(this, state) }
 
 @JvmName("collectStatesOnProvider1")
 fun <INPUT, STATE, MVI : Mvi<INPUT, STATE>> collectStatesOn(

@@ -1,0 +1,4 @@
+package life.shank
+
+/** Marks an object that declares providers. */
+interface ShankModule
