@@ -7,5 +7,5 @@ class SystemClock : Clock {
      * Wall clock time in milliseconds since the Unix epoch, so it can jump when the device clock
      * changes.
      */
-    override fun getCurrentTimestamp() = Timestamp(value = System.currentTimeMillis())
+    override fun getCurrentTimestamp() = Timestamp(System.currentTimeMillis())
 }

@@ -166,6 +166,11 @@ public class HashcodeHashMap<V> {
         return null;
     }
 
+    /** Kotlin's {@code map[key] = value}. */
+    public V set(int key, V value) {
+        return put(key, value);
+    }
+
     private boolean resize(int tableLength) {
         int potentialNewLength = tableLength * 2;
 
