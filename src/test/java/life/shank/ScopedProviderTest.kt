@@ -1,0 +1,74 @@
+package life.shank
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.hr.spamdetected.SpamDetectedViewModel
+import com.hr.ui.spamdetected.SpamDetectedModule
+import java.io.Closeable
+import kotlinx.coroutines.isActive
+import life.shank.android.AutoScoped
+import life.shank.android.onReadyFor
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScopedProviderTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun registerClearAction() {
+            // The Closeable branch of the clear action that HRApplication registers.
+            Shank.addScopedInstanceClearAction { if (it is Closeable) it.close() }
+        }
+    }
+
+    class ScopedFragment : Fragment(), AutoScoped
+
+    @Test
+    fun scopedViewModelIsMadeOncePerScopeAndClosedWithIt() {
+        val first = Scope("first")
+        val second = Scope("second")
+        val model = SpamDetectedModule.spamDetectedViewModel(first)
+
+        assertSame(model, SpamDetectedModule.spamDetectedViewModel(first))
+        assertSame(model, SpamDetectedModule.spamDetectedViewModel(Scope("first")))
+        val other = SpamDetectedModule.spamDetectedViewModel(second)
+        assertNotSame(model, other)
+
+        first.clear()
+
+        assertFalse(model.isActive)
+        assertFalse(model.input(SpamDetectedViewModel.Input.Init(3)))
+        assertTrue(other.isActive)
+        assertNotSame(model, SpamDetectedModule.spamDetectedViewModel(first))
+        second.clear()
+    }
+
+    @Test
+    fun fragmentScopeOutlivesRecreationAndIsClearedWhenTheActivityFinishes() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = ScopedFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(fragment, "scoped").commitNow()
+        val models = mutableListOf<SpamDetectedViewModel>()
+        SpamDetectedModule.spamDetectedViewModel.onReadyFor(fragment) { models += it }
+        SpamDetectedModule.spamDetectedViewModel.onReadyFor(fragment) { models += it }
+
+        controller.recreate()
+        val recreated = controller.get().supportFragmentManager.findFragmentByTag("scoped") as ScopedFragment
+        SpamDetectedModule.spamDetectedViewModel.onReadyFor(recreated) { models += it }
+
+        assertTrue(models.size == 3 && models.all { it === models[0] })
+        assertTrue(models[0].isActive)
+
+        controller.pause().stop().destroy()
+
+        assertFalse(models[0].isActive)
+    }
+}
