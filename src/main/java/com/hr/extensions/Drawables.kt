@@ -12,3 +12,6 @@ val Drawables.iconRes: Int
         Drawables.PocketCoins -> R.drawable.icon_coins_l
         Drawables.DefaultHintIcon -> R.drawable.icon_hint
     }
+
+@JvmName("iconResOf")
+fun Drawables.getIconRes() = iconRes

@@ -6,6 +6,9 @@ package com.hr.extensions
 val Any?.safe: Unit
     get() = Unit
 
+@JvmName("getSafeOf")
+fun Any?.getSafe() = safe
+
 /**
  * Keeps pair order, first then second, e.g. [(1,2),(3,4)] gives [1,2,3,4].
  */

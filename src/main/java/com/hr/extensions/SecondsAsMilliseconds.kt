@@ -12,6 +12,26 @@ fun Int.getAsGroupedToThousands() = String.format(Locale.US, "%,d", this)
 
 fun Long.getAsGroupedToThousands() = String.format(Locale.US, "%,d", this)
 
+// Property forms of the functions above and below (and function forms of the properties), as
+// callers use both.
+val Int.asGroupedToThousands: String @JvmName("asGroupedToThousandsOfInt") get() = getAsGroupedToThousands()
+
+val Long.asGroupedToThousands: String @JvmName("asGroupedToThousandsOfLong") get() = getAsGroupedToThousands()
+
+val Int.asSecondsTimeIntervalSinceNowInMilliseconds: Long
+    @JvmName("asSecondsTimeIntervalSinceNowInMillisecondsOf") get() = getAsSecondsTimeIntervalSinceNowInMilliseconds()
+
+@JvmName("millisecondsTimeIntervalSinceNow")
+fun Long.getAsMillisecondsTimeIntervalSinceNowInMilliSeconds() = asMillisecondsTimeIntervalSinceNowInMilliSeconds
+
+@JvmName("secondsAgoToTimestampOfInt")
+fun Int.getSecondsAgoToTimestamp() = secondsAgoToTimestamp
+
+@JvmName("secondsAgoToTimestampOfLong")
+fun Long.getSecondsAgoToTimestamp() = secondsAgoToTimestamp
+
+val Long.withSuffix: String? @JvmName("withSuffixOf") get() = getWithSuffix()
+
 /**
  * Seconds left until this epoch-seconds time; negative once it has passed.
  */

@@ -40,6 +40,8 @@ fun View.applyTopWindowInsetsPadding() {
     }
 }
 
+data class InitialPadding(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
 private fun getInitialPaddingForView(view: View) = InitialPadding(
     view.paddingLeft,
     view.paddingTop,
