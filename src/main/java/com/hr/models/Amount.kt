@@ -12,3 +12,5 @@ value class Amount(
         other: Amount,
     ): Int = compareValues(value, other.value)
 }
+
+val Int.Amount: Amount get() = Amount(this)

@@ -1,5 +1,6 @@
 package com.hr.models
 
+import com.hr.models.crew.IsOpen
 import java.io.Serializable
 
 /**

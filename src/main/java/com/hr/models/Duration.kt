@@ -1,7 +1,7 @@
 package com.hr.models
 
 @JvmInline
-value class Duration(private val millis: Long) {
+value class Duration(val millis: Long) {
     /**
      * Integer division truncates, so 1999 millis gives 1 second.
      */

@@ -14,7 +14,7 @@ data class ImagePost(
     override val commentsCount: CommentsCount,
     override val comments: List<Comment>,
     override val hideComments: HideComments,
-    override val contestId: ContestId?,
+    override val contestId: String?,
     override val isEdited: Boolean,
     val images: List<UrlImage>,
     val thumbnail: UrlImage,

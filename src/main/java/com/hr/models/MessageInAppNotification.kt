@@ -9,9 +9,8 @@ class MessageInAppNotification(
      * Identity comes from the message text alone, so two notifications with the same text share an
      * id even with different images.
      */
-    override fun getId(): Any {
-        return message
-    }
+    override val id: Any
+        get() = message
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

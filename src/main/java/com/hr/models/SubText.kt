@@ -5,3 +5,5 @@ package com.hr.models
  */
 @JvmInline
 value class SubText(val value: String)
+
+val String.SubText: SubText get() = SubText(this)

@@ -5,3 +5,5 @@ package com.hr.models
  */
 @JvmInline
 value class Text(val value: String)
+
+val String.Text: Text get() = Text(this)

@@ -9,7 +9,7 @@ import java.io.Serializable
 @JvmInline
 value class Timestamp(val millis: Long) : Serializable {
     infix operator fun plus(relative: Duration): Timestamp {
-        return Timestamp(millis + relative.value)
+        return Timestamp(millis + relative.millis)
     }
     /**
      * Adds raw millis, so for example 1000 plus 500 gives 1500, not a meaningful point in time.

@@ -57,7 +57,7 @@ data class User private constructor(
 	 * Online while lastOnline is above -180, so zero or a positive value counts as online and -180
 	 * or below counts as offline.
 	 */
-	val isOnline get() = lastOnline.value > -180
+	val isOnline get() = lastOnline.seconds > -180
 	
 	fun isLocalUser(
 		localUserId: UserId,
