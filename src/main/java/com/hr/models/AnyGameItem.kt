@@ -1,9 +1,6 @@
 package com.hr.models
 
-/**
- * Private constructor means instances come only from copying, such as updateAmount.
- */
-data class AnyGameItem private constructor(
+data class AnyGameItem(
     override val id: GameItemId?,
     override val type: GameItemType,
     override val amount: Amount,

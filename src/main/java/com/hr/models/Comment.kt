@@ -2,10 +2,7 @@ package com.hr.models
 
 import java.io.Serializable
 
-/**
- * Instances come only from a private constructor, so every comment is built in this file.
- */
-class Comment private constructor(
+class Comment(
     val id: CommentId,
     val content: MessageContent,
     val authorId: UserId,

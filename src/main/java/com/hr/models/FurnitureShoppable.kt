@@ -1,9 +1,6 @@
 package com.hr.models
 
-/**
- * Private constructor, so instances cannot be built directly from outside this class.
- */
-data class FurnitureShoppable private constructor(
+data class FurnitureShoppable(
   val id: ShoppableId,
   override val name: ShoppableName,
   override val attributes: ShopAttributes,

@@ -3,10 +3,7 @@ package com.hr.models
 import com.hr.models.crew.Crew
 import java.io.Serializable
 
-/**
- * Private constructor: rooms are built only inside this class.
- */
-data class Room private constructor(
+data class Room(
     val address: RoomAddress,
     val roomName: RoomName,
     val owner: User?,

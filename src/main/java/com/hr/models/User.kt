@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import java.io.Serializable
 
 /**
- * Values are never changed after construction; the public constructor wraps the raw lastOnline in
+ * Values are never changed after construction; the public constructor wraps lastOnline in
  * SkipProperty.
  */
 @Immutable
@@ -30,7 +30,7 @@ data class User private constructor(
 		outfit: Outfit,
 		privilege: Privilege,
 		badge: Badge,
-		lastOnline: Int,
+		lastOnline: SecondsTimestamp,
 		hideOnlineStatus: Boolean,
 		isBot: Boolean,
 		isSpeaker: Boolean,
@@ -46,7 +46,7 @@ data class User private constructor(
 		isMuted,
 		isMutedLocally,
 		badge,
-		SkipProperty(SecondsTimestamp(lastOnline)),
+		SkipProperty(lastOnline),
 		hideOnlineStatus,
 	)
 

@@ -4,10 +4,7 @@ import com.hr.models.MaxMemberCount
 import com.hr.models.MemberCount
 import java.io.Serializable
 
-/**
- * The private constructor means instances come only from code inside this class, such as copy().
- */
-data class Crew private constructor(
+data class Crew(
     val id: CrewId,
     val name: CrewName,
     val flag: CrewFlag,

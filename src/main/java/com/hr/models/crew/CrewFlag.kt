@@ -2,11 +2,7 @@ package com.hr.models.crew
 
 import java.io.Serializable
 
-/**
- * The private constructor blocks direct creation; pattern and emblem pieces must come from inside
- * the class.
- */
-data class CrewFlag private constructor(
+data class CrewFlag(
     val pattern: Pattern,
     val patternColors: List<PatternColor>,
     val emblem: Emblem,

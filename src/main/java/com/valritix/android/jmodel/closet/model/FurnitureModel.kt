@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.closet.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -129,7 +130,7 @@ data class FurnitureModel(
                     deployedAmount = parcel.readInt(), 
                     descriptor = FurnitureDescriptorModel.CREATOR.createFromParcel(parcel), 
                     updatedAt = parcel.readInt(), 
-                    action = parcel.readInt().let { if (it == 0) null else FurnitureActionModel.CREATOR.createFromParcel(parcel) },
+                    action = parcel.readInt().let { if (it == 0) null else parcelableCreator<FurnitureActionModel>().createFromParcel(parcel) },
                     subtitle = parcel.readString(), 
                     isNew = parcel.readInt() != 0, 
                     ownerId = parcel.readString(), 

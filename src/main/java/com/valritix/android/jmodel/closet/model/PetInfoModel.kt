@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.closet.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -54,7 +55,7 @@ class PetInfoModel
                                 (0 until parcel.readInt()).map {
                                     // Each item reads its own fields from the shared parcel, so
                                     // the items must be read in the order they were written.
-                                    ClothingModel.CREATOR.createFromParcel(parcel)
+                                    parcelableCreator<ClothingModel>().createFromParcel(parcel)
                                 }.toTypedArray(),
                         )
 

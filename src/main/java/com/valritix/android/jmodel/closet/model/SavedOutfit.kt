@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.closet.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -42,7 +43,7 @@ data class SavedOutfit(
                 override fun createFromParcel(parcel: Parcel): SavedOutfit =
                     SavedOutfit(
                         id = parcel.readValue(SavedOutfit::class.java.classLoader) as SavedOutfitId,
-                        outfit = (0 until parcel.readInt()).map { ClothingModel.CREATOR.createFromParcel(parcel) },
+                        outfit = (0 until parcel.readInt()).map { parcelableCreator<ClothingModel>().createFromParcel(parcel) },
                         petEntity =
                             if (parcel.readInt() == 0) {
                                 null

@@ -64,8 +64,8 @@ data class CrewFlagModel(
  * into a new array.
  */
 fun CrewFlag.toBridge() = CrewFlagModel(
-    pattern = pattern.unbox(),
-    patternColors = patternColors.map { it.unbox() }.toTypedArray(),
-    emblem = emblem.unbox(),
-    emblemColor = emblemColor.unbox()
+    pattern = pattern.value,
+    patternColors = patternColors.map { it.value }.toTypedArray(),
+    emblem = emblem.value,
+    emblemColor = emblemColor.value
 )

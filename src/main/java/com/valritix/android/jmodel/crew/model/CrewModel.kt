@@ -78,11 +78,11 @@ data class CrewModel(
  * or toCrew.
  */
 fun Crew.toBridge() = CrewModel(
-    crewId = id.unbox(),
-    name = name.unbox(),
+    crewId = id.value,
+    name = name.value,
     flag = flag.toBridge(),
-    locale = locale.unbox(),
-    numMembers = memberCount.unbox(),
-    maxMembers = maxMemberCount.unbox(),
-    isOpen = isOpen.unbox()
+    locale = locale.value,
+    numMembers = memberCount.value,
+    maxMembers = maxMemberCount.value,
+    isOpen = isOpen.value
 )

@@ -6,7 +6,7 @@ import com.valritix.android.jmodel.user.model.UserModel
  * Equality and hash cover all four fields, so two items with the same id but different text are
  * not equal.
  */
-class CrewNewsItemModel (private val newsItemId: String, private val user: UserModel, private val type: CrewNewsItemType, private val typeAddition: String) {
+class CrewNewsItemModel (private val newsItemId: String, val user: UserModel, val type: CrewNewsItemType, val typeAddition: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 

@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.event.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -97,7 +98,7 @@ class RankModel(val user: UserModel?,
                 val crew = if (source.readInt() == 0) {
                     null
                 } else {
-                    CrewModel.CREATOR.createFromParcel(source)
+                    parcelableCreator<CrewModel>().createFromParcel(source)
                 }
 
                 val rank = source.readInt()
@@ -108,7 +109,7 @@ class RankModel(val user: UserModel?,
                     null
                 } else {
                     Array(source.readInt()) {
-                        ClothingModel.CREATOR.createFromParcel(source)
+                        parcelableCreator<ClothingModel>().createFromParcel(source)
                     }
                 }
 

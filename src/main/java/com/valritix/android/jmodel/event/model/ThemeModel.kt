@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.event.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -110,7 +111,7 @@ data class ThemeModel(
             val list = ArrayList<ClothingModel>()
             val size = parcel.readInt()
             repeat(size) {
-                ClothingModel.CREATOR.createFromParcel(parcel).let {
+                parcelableCreator<ClothingModel>().createFromParcel(parcel).let {
                     list.add(it)
                 }
             }

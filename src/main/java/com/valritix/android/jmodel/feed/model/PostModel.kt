@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.feed.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.valritix.android.jmodel.closet.model.ClothingModel
@@ -251,7 +252,7 @@ data class PostModel(
                 `in`.readInt(),
                 arrayListOf<ClothingModel>().also { list ->
                     repeat(`in`.readInt()) {
-                        list.add(ClothingModel.CREATOR.createFromParcel(`in`))
+                        list.add(parcelableCreator<ClothingModel>().createFromParcel(`in`))
                     }
                 },
                 `in`.readInt().let {

@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.inbox.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -175,7 +176,7 @@ data class ConversationModel(
         crew = if (parcel.readInt() == 0) {
             null
         } else {
-            CrewModel.CREATOR.createFromParcel(
+            parcelableCreator<CrewModel>().createFromParcel(
                 parcel
             )
         }

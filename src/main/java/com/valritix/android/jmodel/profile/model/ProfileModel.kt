@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.profile.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.valritix.android.jmodel.crew.model.CrewModel
@@ -145,7 +146,7 @@ class ProfileModel(
             val numFriends = parcel.readInt()
             val numFollowers = parcel.readInt()
             val numFollowing = parcel.readInt()
-            val crew = CrewModel.CREATOR.createFromParcel(parcel)
+            val crew = parcelableCreator<CrewModel>().createFromParcel(parcel)
             val karma = parcel.readInt()
             val joinedAt = parcel.readLong()
             val hideNewsFeed = parcel.readInt() != 0

@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.room.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -215,7 +216,7 @@ data class RoomInfoModel(
                 // assertions hold for parcels written by writeToParcel.
                 val roomName = parcel.readString()!!
                 val owner = if (parcel.readInt() == 0) null else UserModel.CREATOR.createFromParcel(parcel)
-                val ownerCrew = if (parcel.readInt() == 0) null else CrewModel.CREATOR.createFromParcel(parcel)
+                val ownerCrew = if (parcel.readInt() == 0) null else parcelableCreator<CrewModel>().createFromParcel(parcel)
                 val contentLanguage = parcel.readString()!!
                 // The array constructor runs its initializer in index order, so members are read
                 // back in the order they were written.

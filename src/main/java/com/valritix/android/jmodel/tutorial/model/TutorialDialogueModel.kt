@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.tutorial.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -71,7 +72,7 @@ data class TutorialDialogueModel(
      */
     private constructor(parcel: Parcel) : this(
             name = parcel.readString()!!,
-            outfit = Array(parcel.readInt()) { ClothingModel.CREATOR.createFromParcel(parcel) },
+            outfit = Array(parcel.readInt()) { parcelableCreator<ClothingModel>().createFromParcel(parcel) },
             headImageUrl = parcel.readString(),
             yPosition = parcel.readInt(),
             text = parcel.createStringArray()!!,

@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.user.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.valritix.android.jmodel.closet.model.ClothingModel
@@ -101,7 +102,7 @@ data class UserModel(
                     UserModel(
                         parcel.readString()!!,
                         parcel.readString()!!,
-                        Array(parcel.readInt()) { ClothingModel.CREATOR.createFromParcel(parcel) },
+                        Array(parcel.readInt()) { parcelableCreator<ClothingModel>().createFromParcel(parcel) },
                         pet = if (parcel.readInt() == 0) null else PetEntityModel.CREATOR.createFromParcel(parcel),
                         parcel.readInt(),
                         UserBadge.valueOf(parcel.readString()!!),
