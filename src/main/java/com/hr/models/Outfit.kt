@@ -6,4 +6,4 @@ import java.io.Serializable
  * Serializable only if every Clothing item is; equality compares items as an ordered list.
  */
 @JvmInline
-value class Outfit(val items: List<Clothing>) : Serializable
+value class Outfit(val items: List<Clothing>) : Serializable, List<Clothing> by items

@@ -11,6 +11,8 @@ fun secondsDeltaToTimestamp(seconds: Int): Timestamp {
     return Timestamp(time * 1000L)
 }
 
+fun Int.secondsDeltaToTimestamp(): Timestamp = secondsDeltaToTimestamp(this)
+
 /**
  * Multiplies as Long, so large epoch seconds do not overflow Int before conversion to
  * milliseconds.

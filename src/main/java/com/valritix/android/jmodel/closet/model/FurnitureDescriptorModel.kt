@@ -45,7 +45,7 @@ data class FurnitureDescriptorModel(
     fun toFurnitureShoppable() = FurnitureShoppable(
         id = ShoppableId(id),
         name = ShoppableName(name),
-        shopAttributes = shopAttributes.toShopAttributes(),
+        attributes = shopAttributes.toShopAttributes(),
         type = type.toFurnitureType(),
         renderLayer = renderLayer.toRenderLayer(),
         stateNames = stateNames.map { StateName(it) },

@@ -61,12 +61,12 @@ data class FurnitureModel(
     fun toFurniture() =
         Furniture(
             entityId = entityId?.let { EntityId(it) },
-            descriptorId = DescriptorId(descriptorId),
+            id = DescriptorId(descriptorId),
             teleportRoomId = teleportRoomId?.let { Identifier(it) },
             teleportDestinationId = teleportDestinationId?.let { TeleportDestinationId(it) },
             ownedAmount = OwnedAmount(ownedAmount),
             deployedAmount = DeployedAmount(deployedAmount),
-            descriptor = descriptor.toFurnitureShoppable(),
+            shoppable = descriptor.toFurnitureShoppable(),
             updatedAt = Timestamp(updatedAt.toLong()),
             action = action?.toFurnitureAction(),
             subtitle = subtitle?.let { Subtitle(it) },

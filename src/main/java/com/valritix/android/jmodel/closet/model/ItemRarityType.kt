@@ -19,3 +19,8 @@ enum class ItemRarityType {
 
     fun toRarity(): Rarity = Rarity.valueOf(name.removePrefix("ItemRarity_"))
 }
+
+/**
+ * Inverse of ItemRarityType.toRarity.
+ */
+fun Rarity.toBridge(): ItemRarityType = ItemRarityType.valueOf("ItemRarity_$name")

@@ -72,7 +72,7 @@ data class ThemeModel(
         themeType = ThemeType.valueOf(parcel.readString()!!),
         startsAt = parcel.readLong(),
         endsAt = parcel.readLong(),
-        featuredGachas = run {
+        featuredGachas = kotlin.run {
             val list = ArrayList<ShopPageLinkModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -82,7 +82,7 @@ data class ThemeModel(
             }
             list
         },
-        featuredItemCollections = run {
+        featuredItemCollections = kotlin.run {
             val list = ArrayList<ShopPageLinkModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -92,7 +92,7 @@ data class ThemeModel(
             }
             list
         },
-        itemBoosts = run {
+        itemBoosts = kotlin.run {
             val list = ArrayList<ItemBoostModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -107,7 +107,7 @@ data class ThemeModel(
         hasUserTiers = parcel.readInt() != 0,
         hasCrewTiers = parcel.readInt() != 0,
         hasEntryTiers = parcel.readInt() != 0,
-        entrySubmission = run {
+        entrySubmission = kotlin.run {
             val list = ArrayList<ClothingModel>()
             val size = parcel.readInt()
             repeat(size) {

@@ -19,7 +19,7 @@ data class TierRewardModel(
     private constructor(parcel: Parcel) : this(
         min = parcel.readLong(),
         max = parcel.readLong(),
-        rewards = run {
+        rewards = kotlin.run {
             val list = ArrayList<GameItemModel>()
             val size = parcel.readInt()
             repeat(size) {

@@ -15,5 +15,5 @@ fun Comment.toBridge() = CommentModel(
         authorUsername.value,
         likedByMe.value,
         likesCount.value,
-        timestamp.value
+        timestamp.millis
 )

@@ -47,3 +47,8 @@ enum class CurrencyType {
             }
     }
 }
+
+/**
+ * Inverse of CurrencyType.toCurrency.
+ */
+fun Currency.toBridge(): CurrencyType = CurrencyType.valueOf("CurrencyType_$name")

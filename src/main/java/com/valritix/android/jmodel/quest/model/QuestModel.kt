@@ -90,7 +90,7 @@ data class QuestModel(
     }
 
     fun toQuest(): Quest = Quest(
-        questId         = QuestId(questId),
+        id              = QuestId(questId),
         text            = Text(text),
         rewards         = rewards.map { it.toGameItem() },
         state           = state.toQuestState(),

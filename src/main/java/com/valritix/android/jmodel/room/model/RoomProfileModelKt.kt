@@ -13,7 +13,7 @@ fun RoomProfile.toBridge(): RoomProfileModel {
             roomInfo.toBridge(),
             roomDescription.value,
             layoutName.value,
-            createdAt.value,
+            createdAt.millis,
             roomPrivileges.map { it.toBridge() }.toTypedArray(),
             category,
             subcategory,

@@ -25,7 +25,7 @@ data class CashShopItemModel(val item: GameItemModel, val cost: CurrencyModel, v
                 return CashShopItemModel(
                         item = GameItemModel.CREATOR.createFromParcel(parcel),
                         cost = CurrencyModel.CREATOR.createFromParcel(parcel),
-                        iconUrl = parcel.readString()
+                        iconUrl = parcel.readString()!!
                 )
             }
 

@@ -16,7 +16,7 @@ fun IAPSaleModel.toIapSale(): IapSale {
         SaleId(saleId),
         IapId(IAPId),
         UrlImage(bgImageUrl),
-        endsAt?.let { it.secondsToTimestamp() },
+        endsAt?.let { secondsToTimestamp(it) },
         priceMultiplier?.let { StrikePriceMultiplier(it) },
         // Availability is only set when both counts are known
         numAvailable?.let { num -> maxAvailable?.let { max -> AvailableCount(num, max) } },

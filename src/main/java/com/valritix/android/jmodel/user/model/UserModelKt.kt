@@ -12,8 +12,8 @@ import com.hr.models.User
 fun User.toBridge(): UserModel = UserModel(
     this.id.value,
     this.username.value,
-    this.outfit.value.map { it.toBridge() }.toTypedArray(),
-    lastOnlineIn = this.lastOnline.value,
+    this.outfit.items.map { it.toBridge() }.toTypedArray(),
+    lastOnlineIn = this.lastOnline.seconds,
     userBadge = this.badge.toBridge(),
     privilege = this.privilege.toBridge(),
     isBot = this.isBot,
