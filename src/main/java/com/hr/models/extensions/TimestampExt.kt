@@ -11,6 +11,7 @@ fun secondsDeltaToTimestamp(seconds: Int): Timestamp {
     return Timestamp(time * 1000L)
 }
 
+@JvmName("secondsDeltaToTimestampOf")
 fun Int.secondsDeltaToTimestamp(): Timestamp = secondsDeltaToTimestamp(this)
 
 /**

@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.feed.model
 
+import com.hr.models.BackgroundColor
 import com.hr.models.Pose
 
 sealed class EditableTextPost : EditablePost() {
@@ -21,15 +22,15 @@ sealed class EditableTextPost : EditablePost() {
     }
 
     abstract val message: PostMessage
-    abstract val color: Int
-    abstract val pose: Pose
+    abstract val color: BackgroundColor
+    abstract val pose: Pose?
     abstract val error: Error?
 
     abstract fun withMessage(message: PostMessage): EditableTextPost
 
     abstract fun withPose(pose: Pose): EditableTextPost
 
-    abstract fun withColor(color: Int): EditableTextPost
+    abstract fun withColor(color: BackgroundColor): EditableTextPost
 
     sealed class Error {
         data class MessageIsTooLong(val maxAllowedLength: Int) : Error()

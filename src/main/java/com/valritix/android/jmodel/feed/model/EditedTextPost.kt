@@ -21,7 +21,7 @@ data class EditedTextPost(
     override val pose: Pose? = oldPose,
     override val error: Error? = null
 ) : EditableTextPost() {
-    override fun isEdited(): Boolean = color != oldColor || message != oldMessage || pose != oldPose
+    override val isEdited: Boolean get() = color != oldColor || message != oldMessage || pose != oldPose
 
     override fun withColor(color: BackgroundColor) = copy(color = color)
 

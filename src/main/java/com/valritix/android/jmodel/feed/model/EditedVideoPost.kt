@@ -6,7 +6,7 @@ data class EditedVideoPost(
     val id: String,
     val hideComments: Boolean,
     private val oldMessage: PostMessage,
-    override val video: RemoteVideo? = null,
+    val video: RemoteVideo? = null,
     override val message: PostMessage = oldMessage,
     override val error: Error? = null
 ) : EditableVideoPost() {

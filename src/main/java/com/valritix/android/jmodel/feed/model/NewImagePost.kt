@@ -8,12 +8,12 @@ import com.hr.models.UriImage
 
 data class NewImagePost(
     override val images: List<UriImage>,
-    override val outfit: Outfit? = null,
+    val outfit: Outfit? = null,
     override val message: PostMessage = PostMessage(""),
     override val error: Error? = null,
     override val contestId: String? = null,
-    override val roomAddress: RoomAddress? = null,
-    override val screenshotMode: ScreenshotMode? = null
+    val roomAddress: RoomAddress? = null,
+    val screenshotMode: ScreenshotMode? = null
 ) : EditableImagePost() {
     override val isValid: Boolean
         get() = images.isNotEmpty() && error == null

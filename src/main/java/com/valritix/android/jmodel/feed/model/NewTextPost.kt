@@ -12,7 +12,7 @@ data class NewTextPost(
     /**
      * Only a non-empty message counts as an edit, so changing just the color or the pose does not.
      */
-    override fun isEdited() = message.value.isNotEmpty()
+    override val isEdited get() = message.value.isNotEmpty()
 
     override fun withColor(color: BackgroundColor) = copy(color = color)
 

@@ -3,7 +3,7 @@ package com.valritix.android.jmodel.feed.model
 import com.hr.models.LocalVideo
 
 data class NewVideoPost(
-    override val video: LocalVideo? = null,
+    val video: LocalVideo? = null,
     override val message: PostMessage = PostMessage(""),
     override val error: EditableVideoPost.Error? = null,
 ) : EditableVideoPost() {
@@ -13,7 +13,7 @@ data class NewVideoPost(
      */
     override val isValid: Boolean get() = video != null && error == null
 
-    override fun isEdited() = message.value.isNotEmpty() || video != null
+    override val isEdited get() = message.value.isNotEmpty() || video != null
 
     /**
      * Passing null clears the video and leaves the error as it was.

@@ -106,11 +106,11 @@ data class PostModel(
             // An empty caption maps to a null Caption rather than an empty one; the same rule
             // applies to every post type below.
             PostType.PostTypeText -> TextPost(
-                postId = FeedItemId(postId),
+                id = FeedItemId(postId),
                 author = author.toUser(),
                 timestamp = Timestamp(timestamp),
                 caption = caption.takeIf { it.isNotEmpty() }?.let { Caption(it) },
-                isLikedByMe = LikedByMe(liked),
+                likedByMe = LikedByMe(liked),
                 likesCount = LikesCount(numLikes),
                 commentsCount = CommentsCount(numComments),
                 comments = comments.map { it.toComment() },
@@ -119,17 +119,17 @@ data class PostModel(
                 isEdited = isEdited,
                 text = Text(text),
                 backgroundColor = BackgroundColor(bgColor),
-                clothes = Outfit(clothes.map { it.toClothing() }),
+                outfit = Outfit(clothes.map { it.toClothing() }),
                 pose = pose?.toPose()
             )
             // The primary mediaUrl always comes first, followed by the carousel URLs, so a post
             // with two carousel entries gives three images.
             PostType.PostTypeImage -> ImagePost(
-                postId = FeedItemId(postId),
+                id = FeedItemId(postId),
                 author = author.toUser(),
                 timestamp = Timestamp(timestamp),
                 caption = caption.takeIf { it.isNotEmpty() }?.let { Caption(it) },
-                isLikedByMe = LikedByMe(liked),
+                likedByMe = LikedByMe(liked),
                 likesCount = LikesCount(numLikes),
                 commentsCount = CommentsCount(numComments),
                 comments = comments.map { it.toComment() },
@@ -137,15 +137,15 @@ data class PostModel(
                 contestId = contestId,
                 isEdited = isEdited,
                 images = listOf(UrlImage(mediaUrl)) + carouselMediaUrls.map { UrlImage(it) },
-                placeholder = UrlImage(thumbnailUrl),
-                clothes = Outfit(clothes.map { it.toClothing() })
+                thumbnail = UrlImage(thumbnailUrl),
+                outfit = Outfit(clothes.map { it.toClothing() })
             )
             PostType.PostTypeVideo -> VideoPost(
-                postId = FeedItemId(postId),
+                id = FeedItemId(postId),
                 author = author.toUser(),
                 timestamp = Timestamp(timestamp),
                 caption = caption.takeIf { it.isNotEmpty() }?.let { Caption(it) },
-                isLikedByMe = LikedByMe(liked),
+                likedByMe = LikedByMe(liked),
                 likesCount = LikesCount(numLikes),
                 commentsCount = CommentsCount(numComments),
                 comments = comments.map { it.toComment() },
@@ -156,11 +156,11 @@ data class PostModel(
                 thumbnail = UrlImage(thumbnailUrl)
             )
             PostType.PostTypeRoom -> RoomPost(
-                postId = FeedItemId(postId),
+                id = FeedItemId(postId),
                 author = author.toUser(),
                 timestamp = Timestamp(timestamp),
                 caption = caption.takeIf { it.isNotEmpty() }?.let { Caption(it) },
-                isLikedByMe = LikedByMe(liked),
+                likedByMe = LikedByMe(liked),
                 likesCount = LikesCount(numLikes),
                 commentsCount = CommentsCount(numComments),
                 comments = comments.map { it.toComment() },
@@ -174,7 +174,7 @@ data class PostModel(
             PostType.PostTypeMarketAd -> MarketAdListingsFeedItem(
                 id = FeedItemId(postId),
                 timestamp = Timestamp(timestamp),
-                listings = marketListings
+                marketAdListings = marketListings
             )
             PostType.PostTypeFollowRecommendation -> null
         }
@@ -245,10 +245,10 @@ data class PostModel(
             // has no field names; adding, removing or reordering a field on one side without the
             // other misaligns every later read.
             override fun createFromParcel(`in`: Parcel) = PostModel(
-                `in`.readString(),
-                PostType.valueOf(`in`.readString()),
+                `in`.readString()!!,
+                PostType.valueOf(`in`.readString()!!),
                 `in`.readInt() != 0,
-                `in`.readString(),
+                `in`.readString()!!,
                 `in`.readInt(),
                 arrayListOf<ClothingModel>().also { list ->
                     repeat(`in`.readInt()) {
@@ -263,11 +263,11 @@ data class PostModel(
                         else -> PoseModel.CREATOR.createFromParcel(`in`)
                     }
                 },
-                `in`.readString(),
-                `in`.readString(),
-                `in`.createStringArrayList(),
+                `in`.readString()!!,
+                `in`.readString()!!,
+                `in`.createStringArrayList()!!,
                 RoomInfoModel.CREATOR.createFromParcel(`in`),
-                `in`.readString(),
+                `in`.readString()!!,
                 UserModel.CREATOR.createFromParcel(`in`),
                 `in`.readInt() != 0,
                 `in`.readInt(),
@@ -277,9 +277,9 @@ data class PostModel(
                         list.add(CommentModel.CREATOR.createFromParcel(`in`))
                     }
                 },
-                `in`.readString(),
-                `in`.readString(),
-                `in`.readString(),
+                `in`.readString()!!,
+                `in`.readString()!!,
+                `in`.readString()!!,
                 `in`.readInt(),
                 `in`.readLong(),
                 arrayListOf<MarketAdListing>().also { list ->

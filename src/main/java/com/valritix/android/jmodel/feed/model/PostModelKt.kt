@@ -22,36 +22,36 @@ fun FeedItem.toBridge(): PostModel {
     // Only Post subtypes carry author, caption, likes and comments; other items keep the defaults.
     val post = this as? Post
     return PostModel(
-            id = id,
-            postType = toPostType(),
-            hideComments = post?.hideComments ?: false,
-            text = (this as? TextPost)?.text ?: "",
-            backgroundColor = (this as? TextPost)?.backgroundColor
+            postId = id.value,
+            type = toPostType(),
+            hideComments = post?.hideComments?.value ?: false,
+            text = (this as? TextPost)?.text?.value ?: "",
+            bgColor = (this as? TextPost)?.backgroundColor?.value
                     ?: 0,
-            outfit = (this as? TextPost)?.outfit?.map { it.toBridge() }
+            clothes = (this as? TextPost)?.outfit?.map { it.toBridge() }
                     ?: (this as? ImagePost)?.outfit?.map { it.toBridge() }
                     ?: emptyList(),
             pose = (this as? TextPost)?.pose?.toBridge(),
             mediaUrl = toMediaUrl(),
             thumbnailUrl = toThumbnailUrl(),
-            moreImages = (this as? ImagePost)?.images?.drop(1)?.map { it.url } ?: emptyList(),
-            roomInfo = (this as? RoomPost)?.room?.toBridge() ?: RoomInfoModel.EMPTY,
-            caption = post?.caption ?: "",
+            carouselMediaUrls = (this as? ImagePost)?.images?.drop(1)?.map { it.url } ?: emptyList(),
+            room = (this as? RoomPost)?.room?.toBridge() ?: RoomInfoModel.EMPTY,
+            caption = post?.caption?.value ?: "",
             author = post?.author?.toBridge() ?: UserModel.EMPTY,
-            liked = post?.likedByMe ?: false,
-            commentCount = post?.commentsCount ?: 0,
-            likeCount = post?.likesCount ?: 0,
+            liked = post?.likedByMe?.value ?: false,
+            numComments = post?.commentsCount?.value ?: 0,
+            numLikes = post?.likesCount?.value ?: 0,
             comments = post?.comments?.map {
                 it.toBridge()
             } ?: emptyList(),
-            originalPostId = (this as? Repost)?.originalPostId ?: "",
-            originalAuthorName = (this as? Repost)?.originalAuthorName ?: "",
-            originalCaption = (this as? Repost)?.originalPostCaption ?: "",
-            0,
-            createdAt = timestamp,
-            marketAdListings = (this as? MarketAdListingsFeedItem)?.marketAdListings ?: emptyList(),
+            originalPostId = (this as? Repost)?.originalPostId?.value ?: "",
+            originalAuthorName = (this as? Repost)?.originalAuthorName?.value ?: "",
+            originalPostCaption = (this as? Repost)?.originalPostCaption?.value ?: "",
+            numReposts = 0,
+            timestamp = timestamp.millis,
+            marketListings = (this as? MarketAdListingsFeedItem)?.marketAdListings ?: emptyList(),
             contestId = post?.contestId,
-            showContestLabel = post?.contestId != null,
+            isDesignContest = post?.contestId != null,
             isEdited = post?.isEdited ?: false
     )
 
