@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valritix.android.gluecodium.inventory.AvatarOutfitContents;
+import com.valritix.android.gluecodium.inventory.ClothingItem;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyKey;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.CustomCurrency;
 import com.valritix.android.gluecodium.inventory.GameItemKey;
+import com.valritix.android.gluecodium.inventory.LocalUserOutfitNotifier;
+import com.valritix.android.gluecodium.inventory.OutfitService;
 import com.valritix.android.gluecodium.inventory.PetItem;
 import com.valritix.android.gluecodium.inventory.PetItemDTO;
 import com.valritix.android.gluecodium.inventory.PetRepository;
@@ -75,5 +79,26 @@ public class EngineStandInTest {
         pets.overrideInventory(Collections.emptyList());
         assertFalse(pets.hasPets());
         assertNull(pets.getEquippedPet());
+    }
+
+    @Test
+    public void outfitChangeIsReportedReadBackAndObserved() {
+        List<List<ClothingItem>> seen = new ArrayList<>();
+        LocalUserOutfitNotifier.getCurrent().observeOutfitChanges(seen::add);
+        PetItem pet = new PetItem("pet-dog", 1, false, null, false, false, null, null, null, null);
+        List<Boolean> results = new ArrayList<>();
+
+        new OutfitService().changeOutfit(new AvatarOutfitContents(Arrays.asList(
+                new ClothingItem("shirt-red", 1, 0, 2, null, false, false, false, null),
+                new ClothingItem("hat-blue", 1, 0, 0, null, true, false, false, null)), pet), results::add);
+
+        assertEquals(Collections.singletonList(true), results);
+        List<ClothingItem> worn = SessionContext.getCurrent().getInventoryRepository().outfit().getCurrentOutfit();
+        assertEquals(Arrays.asList("shirt-red", "hat-blue"), Arrays.asList(worn.get(0).descriptorId, worn.get(1).descriptorId));
+        assertEquals(2, worn.get(0).activePalette);
+        assertTrue(worn.get(1).accountBound);
+        assertEquals(1, seen.size());
+        assertEquals("hat-blue", seen.get(0).get(1).descriptorId);
+        assertEquals(pet, SessionContext.getCurrent().getInventoryRepository().pet().getEquippedPet());
     }
 }
