@@ -10,6 +10,7 @@ import com.valritix.android.bridge.mapper.toWallet
 import com.valritix.android.bridge.mapper.toWalletModel
 import com.valritix.android.di.CocosTaskRunner
 import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyKey
 import com.valritix.android.gluecodium.inventory.CurrencyType
 import com.valritix.android.gluecodium.inventory.WalletService
 import com.valritix.android.gluecodium.session.SessionContext
@@ -638,7 +639,7 @@ class LocalUserBridge(
         return cocosTaskRunner.get {
             // The value of currency.fbsValue is used directly as an index into
             // CurrencyType.values(), so the two orderings must match.
-            Amount(WalletService().getCurrencyAmount(CurrencyType.values()[currency.fbsValue], customCurrencyId))
+            Amount(WalletService().getCurrencyAmount(CurrencyKey(CurrencyType.values()[currency.fbsValue], customCurrencyId)).toInt())
         }
     }
 

@@ -21,7 +21,7 @@ class TipJarTopTippersSourceImpl(
         // The page delivered to the callback is discarded; callers read it through
         // getFetchedItems(), which maps everything the service has accumulated.
         suspendOnCocosUntilCompletion<List<com.valritix.android.gluecodium.tipping.TipJarTopTipper>> {
-            service.fetchTopTippersPage(it::resume)
+            service.fetchTopTippersPage(it)
         }
         // Returns true once the callback fires, whatever the page held; check isNextPageAvailable
         // for more.
