@@ -1,6 +1,12 @@
 package com.valritix.android.bridge
 
 /**
- * The private constructor and abstract modifier leave no way to create an instance.
+ * A trace event from native code: the start, stop or cancel of the trace of this name.
  */
-abstract class JniTraceTrigger private constructor() {}
+sealed class JniTraceTrigger(val name: String)
+
+class JniStartTraceTrigger(name: String) : JniTraceTrigger(name)
+
+class JniStopTraceTrigger(name: String) : JniTraceTrigger(name)
+
+class JniCancelTraceTrigger(name: String) : JniTraceTrigger(name)
