@@ -1,4 +1,5 @@
-// Stand-in for SafeDK's logger (SafeDK is an ad-monitoring SDK): messages go to Android's log.
+// Stand-in for SafeDK's Logger (the trace log that SafeDK weaves into SDK code; no registry serves
+// it): writes to Android's log.
 package com.safedk.android.utils;
 
 import android.util.Log;

@@ -1,36 +1,26 @@
-// Stand-in for SafeDK's brand-safety hooks (an ad-monitoring service): each report is accepted and
-// the count of them kept in memory; nothing is inspected or sent.
+// Stand-in for SafeDK's BrandSafetyUtils (ad-monitoring hooks that SafeDK weaves into SDK code; no
+// registry serves it). The hooks observe only, so this stand-in records nothing and changes nothing.
 package com.safedk.android.analytics.brandsafety;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import android.content.Intent;
+import android.os.Message;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 public final class BrandSafetyUtils {
-    /** Reports received so far. */
-    public static final AtomicInteger reports = new AtomicInteger();
-
     private BrandSafetyUtils() {}
 
-    public static void detectAdClick(Object intent, String sdkPackage) {
-        reports.incrementAndGet();
-    }
+    public static void detectAdClick(Intent intent, String sdkPackage) {}
 
-    public static void onShouldOverrideUrlLoading(String sdkPackage, Object webView, Object request, boolean result) {
-        reports.incrementAndGet();
-    }
+    public static void onWebChromeClientCreateWindow(String sdkPackage, WebView view, Message resultMsg, boolean created) {}
 
-    public static void onWebChromeClientCreateWindow(String sdkPackage, Object webView, Object message, boolean result) {
-        reports.incrementAndGet();
-    }
+    public static void onWebViewPageStarted(String sdkPackage, WebView view, String url) {}
 
-    public static void onWebViewPageStarted(String sdkPackage, Object webView, String url) {
-        reports.incrementAndGet();
-    }
+    public static void onWebViewPageFinished(String sdkPackage, WebView view, String url) {}
 
-    public static void onWebViewPageFinished(String sdkPackage, Object webView, String url) {
-        reports.incrementAndGet();
-    }
+    public static void onWebViewReceivedError(String sdkPackage, WebView view, int errorCode, String description, String failingUrl) {}
 
-    public static void onWebViewReceivedError(String sdkPackage, Object webView, int errorCode, String description, String failingUrl) {
-        reports.incrementAndGet();
-    }
+    public static void onShouldOverrideUrlLoading(String sdkPackage, WebView view, String url, boolean handled) {}
+
+    public static void onShouldOverrideUrlLoading(String sdkPackage, WebView view, WebResourceRequest request, boolean handled) {}
 }

@@ -1,20 +1,17 @@
-// Stand-in for SafeDK's creative-info hooks (an ad-monitoring service): responses pass through
-// unchanged and loaded resources are counted in memory only.
+// Stand-in for SafeDK's CreativeInfoManager (web-view hooks that SafeDK weaves into SDK code; no
+// registry serves it). It observes only: responses pass through unchanged.
 package com.safedk.android.analytics.brandsafety.creatives;
 
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
-import java.util.concurrent.atomic.AtomicInteger;
+import android.webkit.WebView;
 
 public final class CreativeInfoManager {
-    public static final AtomicInteger resources = new AtomicInteger();
-
     private CreativeInfoManager() {}
 
-    public static void onResourceLoaded(String sdkPackage, Object webView, String url) {
-        resources.incrementAndGet();
-    }
+    public static void onResourceLoaded(String sdkPackage, WebView view, String url) {}
 
-    public static WebResourceResponse onWebViewResponseWithHeaders(String sdkPackage, Object webView, Object request, WebResourceResponse response) {
+    public static WebResourceResponse onWebViewResponseWithHeaders(String sdkPackage, WebView view, WebResourceRequest request, WebResourceResponse response) {
         return response;
     }
 }
