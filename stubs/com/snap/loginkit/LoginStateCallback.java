@@ -1,4 +1,4 @@
-// Stand-in for Snap's Login Kit (com.snap.loginkit), which no registry serves: a plain stand-in.
+// Stand-in for Snap Login Kit's login state callback (see SnapLogin).
 package com.snap.loginkit;
 
 import com.snap.loginkit.exceptions.LoginException;
