@@ -197,7 +197,7 @@ private fun getLocalUserId(context: Context): String? {
 }
 
 private fun getMessage(notification: IDisplayableMutableNotification): String {
-    // Keeps only the part before the first ": ", or the whole body if there is none. For example,
-    // "Ann: hi" gives "Ann", and a null body gives "".
-    return notification.body?.substringBefore(": ") ?: ""
+    // Drops the sender's "Name: " prefix, as the sender is shown as the message's person; a body
+    // without one is kept whole. For example, "Ann: hi" gives "hi", and a null body gives "".
+    return notification.body?.substringAfter(": ") ?: ""
 }

@@ -10,10 +10,14 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.core.app.NotificationCompat
+import com.onesignal.notifications.IDisplayableMutableNotification
+import com.onesignal.notifications.INotificationReceivedEvent
 import com.pz.life.android.plugin.R
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +105,33 @@ class UnityPluginsTest {
         idle()
 
         assertEquals(listOf(VerifyAgeResult.UNDERAGE.ordinal), results)
+    }
+
+    @Test
+    fun conversationPushIsStyledAsMessagesWithAReplyAction() {
+        val sender = """{"user_id":"u1","username":"Ann","thumbnail_url":"http://localhost:1/ann.png"}"""
+        val data = """{"sender":$sender,"group_id":"g1","group_name":"Crew","is_conversation":true}"""
+        var extender: NotificationCompat.Extender? = null
+        val notification = object : IDisplayableMutableNotification {
+            override fun getAndroidNotificationId() = 7
+            override fun getAdditionalData() = JSONObject(data)
+            override fun getBody() = "Ann: hi"
+            override fun setExtender(value: NotificationCompat.Extender) {
+                extender = value
+            }
+        }
+        controller.pause()
+
+        NotificationServiceExtension().onNotificationReceived(object : INotificationReceivedEvent {
+            override fun getContext(): Context = activity.application
+            override fun getNotification() = notification
+        })
+
+        val built = NotificationCompat.Builder(activity, "messages").extend(extender!!).build()
+        val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(built)!!
+        assertEquals("Crew", style.conversationTitle)
+        assertEquals(listOf("hi"), style.messages.map { it.text.toString() })
+        assertEquals(activity.getString(R.string.reply), built.actions.single().title)
     }
 
     @Test
