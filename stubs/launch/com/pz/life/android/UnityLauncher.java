@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 public final class UnityLauncher {
@@ -44,6 +45,7 @@ public final class UnityLauncher {
 
     @RunWith(RobolectricTestRunner.class)
     @Config(application = HighriseApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Start {
 
         private static final String EXTRA_PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -76,6 +78,28 @@ public final class UnityLauncher {
                 }
             }
             return null;
+        }
+
+        /** Prints what the screen holds: each view shown, with its id and text. */
+        private static void printViews(View view, String indent) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+            String text = view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+            System.out.println(indent + view.getClass().getSimpleName() + id + text);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) printViews(group.getChildAt(i), indent + "  ");
+            }
+        }
+
+        private static void saveScreen(Activity activity, File file) throws java.io.IOException {
+            View root = activity.getWindow().getDecorView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen saved to " + file.getAbsolutePath());
         }
 
         /** Answers the permission request that the activity started, as a user would. */
@@ -170,6 +194,9 @@ public final class UnityLauncher {
             idle();
             editText.onEditorAction(EditorInfo.IME_ACTION_SEND);
             idle();
+            System.out.println("Screen:");
+            printViews(activity.findViewById(android.R.id.content), "  ");
+            saveScreen(activity, new File("target/unity-screen.png"));
             KeyboardPlugin.INSTANCE.hideKeyboard();
             KeyboardPlugin.INSTANCE.hideEditText();
             idle();
