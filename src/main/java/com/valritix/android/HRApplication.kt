@@ -87,7 +87,7 @@ class HRApplication : Application(), ForegroundMonitor.Listener {
             // runs.
             when (it) {
                 is Closeable -> it.close()
-                is BasePresenter -> it.clearDisposables()
+                is BasePresenter<*> -> it.clearDisposables()
                 is Presenter<*, *> -> it.dispose()
                 is CoroutineScope -> it.cancel()
             }

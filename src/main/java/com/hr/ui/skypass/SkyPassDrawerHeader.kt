@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.valritix.android.bridge.mapper.toAndroidColor
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.extensions.getThemeColor
-import com.valritix.android.commonui.extensions.getLayoutInflater
+import com.valritix.android.commonui.extensions.layoutInflater
 import com.valritix.android.commonui.locale.parser.LocalizationParser
 import com.valritix.android.commonui.utils.DateUtils
 import com.valritix.android.commonui.utils.DesignUtils

@@ -1,6 +1,6 @@
 package com.valritix.android.di;
 
-import com.valritix.android.fragment.FullscreenContract$Presenter;
+import com.valritix.android.fragment.FullscreenContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Dagger factory for the fullscreen presenter; each get() calls the module again, so it does no
  * caching of its own.
  */
-public final class ApplicationModule_ProvideFullscreenPresenterFactory implements Factory<FullscreenContract$Presenter> {
+public final class ApplicationModule_ProvideFullscreenPresenterFactory implements Factory<FullscreenContract.Presenter> {
   private final ApplicationModule module;
 
   public ApplicationModule_ProvideFullscreenPresenterFactory(ApplicationModule module) {
@@ -17,7 +17,7 @@ public final class ApplicationModule_ProvideFullscreenPresenterFactory implement
   }
 
   @Override
-  public FullscreenContract$Presenter get() {
+  public FullscreenContract.Presenter get() {
     return provideFullscreenPresenter(module);
   }
 
@@ -28,7 +28,7 @@ public final class ApplicationModule_ProvideFullscreenPresenterFactory implement
   /**
    * Throws if the module method returns null, so a null presenter never reaches an injection site.
    */
-  public static FullscreenContract$Presenter provideFullscreenPresenter(ApplicationModule instance) {
+  public static FullscreenContract.Presenter provideFullscreenPresenter(ApplicationModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideFullscreenPresenter());
   }
 }

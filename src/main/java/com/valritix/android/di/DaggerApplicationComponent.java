@@ -2,7 +2,7 @@ package com.valritix.android.di;
 
 import com.valritix.android.HRApplication;
 import com.valritix.android.HRApplication_MembersInjector;
-import com.valritix.android.fragment.FullscreenContract$Presenter;
+import com.valritix.android.fragment.FullscreenContract;
 import com.valritix.android.fragment.FullscreenFragment;
 import com.valritix.android.fragment.FullscreenFragment_MembersInjector;
 
@@ -62,7 +62,7 @@ public final class DaggerApplicationComponent {
 
     private final ApplicationComponentImpl applicationComponentImpl = this;
 
-    private Provider<FullscreenContract$Presenter> provideFullscreenPresenterProvider;
+    private Provider<FullscreenContract.Presenter> provideFullscreenPresenterProvider;
 
     private ApplicationComponentImpl(ApplicationModule applicationModule,
         ApplicationComponentDependencies applicationComponentDependenciesParam) {

@@ -35,7 +35,7 @@ class FullscreenFragment : BaseCacheFragment() {
     @Inject
     lateinit var backResultManager: BackResultManager
 
-    override fun getPresenter(): BasePresenter<Any>? = presenter as BasePresenter<Any>
+    override fun getPresenter(): BasePresenter<Any> = presenter as BasePresenter<Any>
 
     private val key: String? by lazy {
         arguments?.getString(NavigationKeys.Fullscreen.fullscreenKey)

@@ -14,7 +14,7 @@ public final class MainActivity_MembersInjector {
     instance.gameBridge = gameBridge;
   }
 
-  public static void injectPresenter(MainActivity instance, MainContract$Presenter presenter) {
+  public static void injectPresenter(MainActivity instance, MainContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -104,7 +104,7 @@ abstract class BaseDialog : DialogFragment() {
     /**
      * Null means no presenter; every presenter call in this class is null-safe for that case.
      */
-    protected open fun getPresenter(): BasePresenter<Any>? {
+    protected open fun getPresenter(): BasePresenter<Any?>? {
         return null
     }
 

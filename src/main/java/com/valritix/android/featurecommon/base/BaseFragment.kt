@@ -33,7 +33,7 @@ abstract class BaseFragment : Fragment() {
 
     protected abstract fun inject()
 
-    protected abstract fun getPresenter(): BasePresenter<Any>
+    protected abstract fun getPresenter(): BasePresenter<Any?>
 
     @LayoutRes
     protected abstract fun getLayoutResource(): Int

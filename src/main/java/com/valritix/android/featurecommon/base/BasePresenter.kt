@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * Presenter holding a nullable view reference; getView returns null between detach and the next
  * attach.
  */
-open class BasePresenter<VIEW> : ViewModel(), MvpPresenter<VIEW> {
+open class BasePresenter<out VIEW> : ViewModel(), MvpPresenter<VIEW> {
 
     private var view: VIEW? = null
         private set
@@ -24,7 +24,7 @@ open class BasePresenter<VIEW> : ViewModel(), MvpPresenter<VIEW> {
      */
     private var disposablesUntilDetached = CompositeDisposable()
 
-    override fun attachView(view: VIEW) {
+    override fun attachView(view: @UnsafeVariance VIEW) {
         this.view = view
     }
 

@@ -3,9 +3,9 @@ package com.valritix.android.featurecommon.base
 /**
  * Contract the base fragments drive along the view lifecycle.
  */
-interface MvpPresenter<VIEW> {
+interface MvpPresenter<out VIEW> {
 
-    fun attachView(view: VIEW)
+    fun attachView(view: @UnsafeVariance VIEW)
 
     fun detachView()
 

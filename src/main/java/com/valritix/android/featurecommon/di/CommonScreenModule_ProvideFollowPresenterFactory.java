@@ -2,7 +2,7 @@ package com.valritix.android.featurecommon.di;
 
 import com.valritix.android.bridge.FeedBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.featurecommon.follow.FollowContract$Presenter;
+import com.valritix.android.featurecommon.follow.FollowContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Unwrapped, every get() builds a fresh presenter; the screen component wraps it in DoubleCheck so
  * one presenter is reused per screen component.
  */
-public final class CommonScreenModule_ProvideFollowPresenterFactory implements Factory<FollowContract$Presenter> {
+public final class CommonScreenModule_ProvideFollowPresenterFactory implements Factory<FollowContract.Presenter> {
   private final CommonScreenModule module;
 
   private final Provider<FeedBridge> feedBridgeProvider;
@@ -28,7 +28,7 @@ public final class CommonScreenModule_ProvideFollowPresenterFactory implements F
   }
 
   @Override
-  public FollowContract$Presenter get() {
+  public FollowContract.Presenter get() {
     // Both bridges are pulled from their providers on each call, feed first, then user.
     return provideFollowPresenter(module, feedBridgeProvider.get(), userBridgeProvider.get());
   }
@@ -39,7 +39,7 @@ public final class CommonScreenModule_ProvideFollowPresenterFactory implements F
     return new CommonScreenModule_ProvideFollowPresenterFactory(module, feedBridgeProvider, userBridgeProvider);
   }
 
-  public static FollowContract$Presenter provideFollowPresenter(CommonScreenModule instance,
+  public static FollowContract.Presenter provideFollowPresenter(CommonScreenModule instance,
       FeedBridge feedBridge, UserBridge userBridge) {
     // Fails fast if the module method returns null, so callers never get a null presenter.
     return Preconditions.checkNotNullFromProvides(instance.provideFollowPresenter(feedBridge, userBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featurecommon.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerContract$Presenter;
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds the quantity picker presenter from the module and a LocalUserBridge.
  */
-public final class CommonScreenModule_ProvideItemQuantityPickerPresenterFactory implements Factory<InventoryItemQuantityPickerContract$Presenter> {
+public final class CommonScreenModule_ProvideItemQuantityPickerPresenterFactory implements Factory<InventoryItemQuantityPickerContract.Presenter> {
   private final CommonScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -23,7 +23,7 @@ public final class CommonScreenModule_ProvideItemQuantityPickerPresenterFactory 
   }
 
   @Override
-  public InventoryItemQuantityPickerContract$Presenter get() {
+  public InventoryItemQuantityPickerContract.Presenter get() {
     // The bridge is fetched from its provider on each get(), so the provider's own scoping decides
     // whether the same bridge is reused.
     return provideItemQuantityPickerPresenter(module, localUserBridgeProvider.get());
@@ -38,7 +38,7 @@ public final class CommonScreenModule_ProvideItemQuantityPickerPresenterFactory 
    * Static entry point that other generated code can call directly; a null from the module fails
    * here instead of being injected.
    */
-  public static InventoryItemQuantityPickerContract$Presenter provideItemQuantityPickerPresenter(
+  public static InventoryItemQuantityPickerContract.Presenter provideItemQuantityPickerPresenter(
       CommonScreenModule instance, LocalUserBridge localUserBridge) {
     // The message names the rule that was broken: only @Nullable provider methods may return null.
     return Preconditions.checkNotNull(instance.provideItemQuantityPickerPresenter(localUserBridge), "Cannot return null from a non-@Nullable @Provides method");

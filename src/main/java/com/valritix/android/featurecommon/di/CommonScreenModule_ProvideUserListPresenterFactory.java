@@ -1,7 +1,7 @@
 package com.valritix.android.featurecommon.di;
 
 import com.valritix.android.bridge.FeedBridge;
-import com.valritix.android.featurecommon.userlist.UserListContract$Presenter;
+import com.valritix.android.featurecommon.userlist.UserListContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Without the DoubleCheck wrapper the screen component adds, each get() builds a new presenter.
  */
-public final class CommonScreenModule_ProvideUserListPresenterFactory implements Factory<UserListContract$Presenter> {
+public final class CommonScreenModule_ProvideUserListPresenterFactory implements Factory<UserListContract.Presenter> {
   private final CommonScreenModule module;
 
   private final Provider<FeedBridge> feedBridgeProvider;
@@ -23,7 +23,7 @@ public final class CommonScreenModule_ProvideUserListPresenterFactory implements
   }
 
   @Override
-  public UserListContract$Presenter get() {
+  public UserListContract.Presenter get() {
     return provideUserListPresenter(module, feedBridgeProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class CommonScreenModule_ProvideUserListPresenterFactory implements
     return new CommonScreenModule_ProvideUserListPresenterFactory(module, feedBridgeProvider);
   }
 
-  public static UserListContract$Presenter provideUserListPresenter(CommonScreenModule instance,
+  public static UserListContract.Presenter provideUserListPresenter(CommonScreenModule instance,
       FeedBridge feedBridge) {
     // A null presenter from the module method throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideUserListPresenter(feedBridge));

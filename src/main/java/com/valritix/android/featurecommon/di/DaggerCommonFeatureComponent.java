@@ -8,12 +8,12 @@ import com.valritix.android.featurecommon.crew.CrewChestRewardDialog;
 import com.valritix.android.featurecommon.crew.CrewChestRewardDialog_MembersInjector;
 import com.valritix.android.featurecommon.follow.FollowButton;
 import com.valritix.android.featurecommon.follow.FollowButton_MembersInjector;
-import com.valritix.android.featurecommon.follow.FollowContract$Presenter;
+import com.valritix.android.featurecommon.follow.FollowContract;
 import com.valritix.android.featurecommon.imageview.ThreadedImageView;
 import com.valritix.android.featurecommon.imageview.ThreadedImageView_MembersInjector;
 import com.valritix.android.featurecommon.notification.NotificationCenter;
 import com.valritix.android.featurecommon.notification.NotificationCenter_MembersInjector;
-import com.valritix.android.featurecommon.userlist.UserListContract$Presenter;
+import com.valritix.android.featurecommon.userlist.UserListContract;
 import com.valritix.android.featurecommon.userlist.UserListFragment;
 import com.valritix.android.featurecommon.userlist.UserListFragment_MembersInjector;
 
@@ -188,9 +188,9 @@ public final class DaggerCommonFeatureComponent {
 
     private final CommonScreenComponentImpl commonScreenComponentImpl = this;
 
-    private Provider<UserListContract$Presenter> provideUserListPresenterProvider;
+    private Provider<UserListContract.Presenter> provideUserListPresenterProvider;
 
-    private Provider<FollowContract$Presenter> provideFollowPresenterProvider;
+    private Provider<FollowContract.Presenter> provideFollowPresenterProvider;
 
     private CommonScreenComponentImpl(CommonFeatureComponentImpl commonFeatureComponentImpl) {
       this.commonFeatureComponentImpl = commonFeatureComponentImpl;

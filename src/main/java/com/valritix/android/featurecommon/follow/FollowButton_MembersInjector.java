@@ -5,7 +5,7 @@ package com.valritix.android.featurecommon.follow;
  * is stored as given with no check here.
  */
 public final class FollowButton_MembersInjector {
-  public static void injectPresenter(FollowButton instance, FollowContract$Presenter presenter) {
+  public static void injectPresenter(FollowButton instance, FollowContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -7,7 +7,7 @@ import com.valritix.android.bridge.LocalUserBridge;
  */
 public final class InventoryItemQuantityPickerDialog_MembersInjector {
   public static void injectPresenter(InventoryItemQuantityPickerDialog instance,
-      InventoryItemQuantityPickerContract$Presenter presenter) {
+      InventoryItemQuantityPickerContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -5,7 +5,7 @@ package com.valritix.android.featurecommon.userlist;
  * component.
  */
 public final class UserListFragment_MembersInjector {
-  public static void injectPresenter(UserListFragment instance, UserListContract$Presenter presenter) {
+  public static void injectPresenter(UserListFragment instance, UserListContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

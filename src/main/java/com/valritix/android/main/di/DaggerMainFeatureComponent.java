@@ -5,12 +5,12 @@ import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.main.MainActivity;
 import com.valritix.android.main.MainActivity_MembersInjector;
-import com.valritix.android.main.MainContract$Presenter;
-import com.valritix.android.main.navigation.MainNavigationContract$Presenter;
+import com.valritix.android.main.MainContract;
+import com.valritix.android.main.navigation.MainNavigationContract;
 import com.valritix.android.main.navigation.MainNavigationFragment;
 import com.valritix.android.main.navigation.MainNavigationFragment_MembersInjector;
 import com.valritix.android.main.navigation.NavigationSignal;
-import com.valritix.android.main.quest.QuestInfoDrawerContract$Presenter;
+import com.valritix.android.main.quest.QuestInfoDrawerContract;
 import com.valritix.android.main.quest.QuestInfoView;
 import com.valritix.android.main.quest.QuestInfoView_MembersInjector;
 
@@ -170,11 +170,11 @@ public final class DaggerMainFeatureComponent {
 
     private final MainScreenComponentImpl mainScreenComponentImpl = this;
 
-    private Provider<MainContract$Presenter> providesMainPresenterProvider;
+    private Provider<MainContract.Presenter> providesMainPresenterProvider;
 
-    private Provider<MainNavigationContract$Presenter> provideMainNavigationPresenterProvider;
+    private Provider<MainNavigationContract.Presenter> provideMainNavigationPresenterProvider;
 
-    private Provider<QuestInfoDrawerContract$Presenter> provideQuestInfoDrawerPresenterProvider;
+    private Provider<QuestInfoDrawerContract.Presenter> provideQuestInfoDrawerPresenterProvider;
 
     private MainScreenComponentImpl(MainFeatureComponentImpl mainFeatureComponentImpl) {
       this.mainFeatureComponentImpl = mainFeatureComponentImpl;

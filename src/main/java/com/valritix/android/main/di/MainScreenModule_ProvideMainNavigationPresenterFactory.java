@@ -1,7 +1,7 @@
 package com.valritix.android.main.di;
 
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.main.navigation.MainNavigationContract$Presenter;
+import com.valritix.android.main.navigation.MainNavigationContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a navigation presenter from the module, resolving the RoomBridge lazily on each get()
  * call.
  */
-public final class MainScreenModule_ProvideMainNavigationPresenterFactory implements Factory<MainNavigationContract$Presenter> {
+public final class MainScreenModule_ProvideMainNavigationPresenterFactory implements Factory<MainNavigationContract.Presenter> {
   private final MainScreenModule module;
 
   private final Provider<RoomBridge> roomBridgeProvider;
@@ -24,7 +24,7 @@ public final class MainScreenModule_ProvideMainNavigationPresenterFactory implem
   }
 
   @Override
-  public MainNavigationContract$Presenter get() {
+  public MainNavigationContract.Presenter get() {
     // roomBridgeProvider is read only here, so the bridge is not fetched until the presenter is
     // requested.
     return provideMainNavigationPresenter(module, roomBridgeProvider.get());
@@ -39,7 +39,7 @@ public final class MainScreenModule_ProvideMainNavigationPresenterFactory implem
    * Static entry point usable without a factory instance. A null presenter from the module throws
    * rather than being returned.
    */
-  public static MainNavigationContract$Presenter provideMainNavigationPresenter(
+  public static MainNavigationContract.Presenter provideMainNavigationPresenter(
       MainScreenModule instance, RoomBridge roomBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideMainNavigationPresenter(roomBridge));
   }

@@ -1,7 +1,7 @@
 package com.valritix.android.main.di;
 
 import com.valritix.android.bridge.GameBridge;
-import com.valritix.android.main.quest.QuestInfoDrawerContract$Presenter;
+import com.valritix.android.main.quest.QuestInfoDrawerContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the quest info drawer presenter, resolving GameBridge only when get() is called.
  */
-public final class MainScreenModule_ProvideQuestInfoDrawerPresenterFactory implements Factory<QuestInfoDrawerContract$Presenter> {
+public final class MainScreenModule_ProvideQuestInfoDrawerPresenterFactory implements Factory<QuestInfoDrawerContract.Presenter> {
   private final MainScreenModule module;
 
   private final Provider<GameBridge> gameBridgeProvider;
@@ -23,7 +23,7 @@ public final class MainScreenModule_ProvideQuestInfoDrawerPresenterFactory imple
   }
 
   @Override
-  public QuestInfoDrawerContract$Presenter get() {
+  public QuestInfoDrawerContract.Presenter get() {
     // Without a caching wrapper, each call would create a new presenter and re-query the bridge.
     return provideQuestInfoDrawerPresenter(module, gameBridgeProvider.get());
   }
@@ -36,7 +36,7 @@ public final class MainScreenModule_ProvideQuestInfoDrawerPresenterFactory imple
   /**
    * The module must return a non-null presenter; null throws via checkNotNullFromProvides.
    */
-  public static QuestInfoDrawerContract$Presenter provideQuestInfoDrawerPresenter(
+  public static QuestInfoDrawerContract.Presenter provideQuestInfoDrawerPresenter(
       MainScreenModule instance, GameBridge gameBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideQuestInfoDrawerPresenter(gameBridge));
   }

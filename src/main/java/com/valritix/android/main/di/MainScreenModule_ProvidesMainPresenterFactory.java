@@ -1,7 +1,7 @@
 package com.valritix.android.main.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.main.MainContract$Presenter;
+import com.valritix.android.main.MainContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds the main presenter from the main-thread scheduler and LocalUserBridge, both resolved
  * lazily per get().
  */
-public final class MainScreenModule_ProvidesMainPresenterFactory implements Factory<MainContract$Presenter> {
+public final class MainScreenModule_ProvidesMainPresenterFactory implements Factory<MainContract.Presenter> {
   private final MainScreenModule module;
 
   private final Provider<Scheduler> mainSchedulerProvider;
@@ -30,7 +30,7 @@ public final class MainScreenModule_ProvidesMainPresenterFactory implements Fact
   }
 
   @Override
-  public MainContract$Presenter get() {
+  public MainContract.Presenter get() {
     // Arguments are evaluated left to right, so the scheduler is fetched before the bridge. A
     // failure in the first skips the second.
     return providesMainPresenter(module, mainSchedulerProvider.get(), localUserBridgeProvider.get());
@@ -46,7 +46,7 @@ public final class MainScreenModule_ProvidesMainPresenterFactory implements Fact
    * Static form for callers holding concrete values. A null from the module throws instead of
    * being injected into MainActivity.
    */
-  public static MainContract$Presenter providesMainPresenter(MainScreenModule instance,
+  public static MainContract.Presenter providesMainPresenter(MainScreenModule instance,
       Scheduler mainScheduler, LocalUserBridge localUserBridge) {
     return Preconditions.checkNotNullFromProvides(instance.providesMainPresenter(mainScheduler, localUserBridge));
   }

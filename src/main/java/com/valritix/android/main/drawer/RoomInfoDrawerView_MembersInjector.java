@@ -7,7 +7,7 @@ import com.valritix.android.bridge.LocalUserBridge;
  */
 public final class RoomInfoDrawerView_MembersInjector {
   public static void injectPresenter(RoomInfoDrawerView instance,
-      RoomInfoDrawerContract$Presenter presenter) {
+      RoomInfoDrawerContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -22,7 +22,7 @@ public final class MainNavigationFragment_MembersInjector {
    * value.
    */
   public static void injectPresenter(MainNavigationFragment instance,
-      MainNavigationContract$Presenter presenter) {
+      MainNavigationContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -8,7 +8,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class QuestInfoView_MembersInjector {
   public static void injectPresenter(QuestInfoView instance,
-      QuestInfoDrawerContract$Presenter presenter) {
+      QuestInfoDrawerContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -58,7 +58,7 @@ class UserProfileStorefrontFragment : BaseCacheFragment(), UserProfileStorefront
 
     private lateinit var binding: UserProfileStorefrontFragmentBinding
 
-    override fun getPresenter(): BasePresenter<Any>? = presenter as BasePresenter<Any>
+    override fun getPresenter(): BasePresenter<Any> = presenter as BasePresenter<Any>
 
     override fun getLayoutResource(): Int = com.pz.life.android.R.layout.user_profile_storefront_fragment
 

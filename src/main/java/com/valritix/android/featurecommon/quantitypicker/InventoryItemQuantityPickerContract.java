@@ -2,10 +2,12 @@ package com.valritix.android.featurecommon.quantitypicker;
 
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
 
+public interface InventoryItemQuantityPickerContract {
+
 /**
  * Presenter side of the quantity picker; calls come from the dialog in response to user actions.
  */
-public interface InventoryItemQuantityPickerContract$Presenter {
+interface Presenter {
 
     void fetchItemQuantity(GameItemModel inventoryItemModel);
 
@@ -18,4 +20,23 @@ public interface InventoryItemQuantityPickerContract$Presenter {
     void addToTradeClicked(int quantity);
 
     void tradeChanged(GameItemModel tradeItemModel);
+}
+
+/**
+ * Callbacks the presenter uses to update the quantity picker screen.
+ */
+interface View {
+
+    /**
+     * The quantity sets the upper limit the user can choose.
+     */
+    void allowItemQuantitySelection(int quantity);
+
+    void renderExistingItemQuantity(int quantity);
+
+    void changeTrade(GameItemModel tradeItems);
+
+    void itemRemovedFromTrade(GameItemModel inventoryItemModel);
+}
+
 }

@@ -1,11 +1,30 @@
 package com.valritix.android.main.drawer;
 
+import com.valritix.android.jmodel.user.model.UserModel;
 import com.valritix.android.jmodel.room.model.RoomInfoModel;
+
+public interface RoomInfoDrawerContract {
+
+/**
+ * Presenter for the room info drawer.
+ */
+interface Presenter {
+
+	void fetchRoomData();
+
+	/**
+	 * Pairs with fetchRoomData to stop further updates.
+	 */
+	void stopDataUpdate();
+
+	void onUserClicked(UserModel userModel);
+
+}
 
 /**
  * View side of the room info drawer.
  */
-public interface RoomInfoDrawerContract$View {
+interface View {
 
     void showRoomData(RoomInfoDrawerPresenter.RoomData roomData);
 
@@ -14,4 +33,6 @@ public interface RoomInfoDrawerContract$View {
      * occupied.
      */
     void onRoomInfoModel(RoomInfoModel roomInfoModel, boolean loadUsersIfEmptyUserSetAndIKnowTheRoomIsNotEmpty);
+}
+
 }
