@@ -828,7 +828,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
 
     fun openStartDrawer() = binding.mainDrawerLayout.openDrawer(GravityCompat.START)
 
-    override fun openEndDrawer(vararg args: Any) = binding.mainDrawerLayout.openDrawer(GravityCompat.END)
+    override fun openEndDrawer(vararg args: Any?) = binding.mainDrawerLayout.openDrawer(GravityCompat.END)
 
     fun closeStartDrawer(animate: Boolean) = binding.mainDrawerLayout.closeDrawer(GravityCompat.START, animate)
 

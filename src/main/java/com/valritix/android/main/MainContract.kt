@@ -39,7 +39,7 @@ interface MainContract {
         /**
          * Handles an incoming app link URI.
          */
-        fun appLink(link: Uri)
+        fun appLink(link: Uri?)
         fun connectSocket()
         fun routeForCurrentSession()
     }

@@ -20,7 +20,7 @@ class TextViewController private constructor(
     }
 
     constructor(fragment: Fragment, @IdRes id: Int, onTextChanged: (String) -> Unit) :
-        this({ fragment.requireView().findViewById<TextView>(id) }, onTextChanged) {
+        this({ fragment.requireView().findViewById<TextView>(id)!! }, onTextChanged) {
         fragment.viewLifecycleOwnerLiveData.observe(fragment) { if (it != null) view() }
     }
 

@@ -6,9 +6,9 @@ import androidx.navigation.NavController
  * Supplies the root and currently active child NavController and carries a single exit callback.
  */
 interface NavigationControllerProvider {
-    fun provideActiveChildNavController(): NavController
+    fun provideActiveChildNavController(): NavController?
     fun provideRootNavController(): NavController
-    fun setExitListener(listener:()->Unit)
+    fun setExitListener(listener: (() -> Unit)?)
     fun onExit()
     /**
      * Whatever is set here is what provideActiveChildNavController is expected to return.

@@ -11,8 +11,11 @@ import io.reactivex.disposables.Disposable
  */
 open class BasePresenter<out VIEW> : ViewModel(), MvpPresenter<VIEW> {
 
-    private var view: VIEW? = null
-        private set
+    private var attached: VIEW? = null
+
+    /** The attached view, as subclasses read it (view?.show...). */
+    @get:JvmName("view")
+    val view: VIEW? get() = attached
 
     fun getView(): VIEW? {
         return view
@@ -25,11 +28,11 @@ open class BasePresenter<out VIEW> : ViewModel(), MvpPresenter<VIEW> {
     private var disposablesUntilDetached = CompositeDisposable()
 
     override fun attachView(view: @UnsafeVariance VIEW) {
-        this.view = view
+        attached = view
     }
 
     override fun detachView() {
-        this.view = null
+        attached = null
         disposablesUntilDetached.clear()
         disposablesUntilDetached = CompositeDisposable()
     }
