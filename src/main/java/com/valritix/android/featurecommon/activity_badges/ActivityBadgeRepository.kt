@@ -63,11 +63,11 @@ class ActivityBadgeRepository(
     }
 
     override fun handleInput(input: Input): Flow<State> = flow {
-        val state = state
+        val current = state
         when (input) {
             is Input.BadgeUpdated -> with(input.badge) {
                 emit(
-                    state.copy(
+                    current.copy(
                         numUnreadConversations = numUnreadConversations,
                         numUnreadUnjoinedConversations = numUnreadUnjoinedConversations,
                         numUnopenedGifts = numUnopenedGifts,
@@ -80,38 +80,38 @@ class ActivityBadgeRepository(
                         hasNewFurnitureItems = hasNewFurnitureItems,
                         hasNewCashSales = hasNewCashSales,
                         hasNewBlackMarket = hasNewBlackMarket,
-                        hasUnseenVWMessages = state.hasUnseenVWMessages || hasUnseenVWMessages,
-                        hasQuestUpdate = state.hasQuestUpdate || hasQuestUpdate,
-                        unseenItemDescriptorIds = unseenItemDescriptorIds ?: state.unseenItemDescriptorIds
+                        hasUnseenVWMessages = current.hasUnseenVWMessages || hasUnseenVWMessages,
+                        hasQuestUpdate = current.hasQuestUpdate || hasQuestUpdate,
+                        unseenItemDescriptorIds = unseenItemDescriptorIds ?: current.unseenItemDescriptorIds
                     )
                 )
             }
             // A message in a conversation that was already unread leaves the count as it is.
             is Input.MessageRetrieved -> if (!input.event.getPreviouslyUnread()) {
-                emit(state.copy(numUnreadConversations = state.numUnreadConversations + 1))
+                emit(current.copy(numUnreadConversations = current.numUnreadConversations + 1))
             }
-            Input.GiftReceived -> emit(state.copy(numUnopenedGifts = state.numUnopenedGifts + 1))
-            is Input.SawItem -> if (input.id in state.unseenItemDescriptorIds) {
-                emit(state.copy(seenItemDescriptorIds = state.seenItemDescriptorIds + input.id))
+            Input.GiftReceived -> emit(current.copy(numUnopenedGifts = current.numUnopenedGifts + 1))
+            is Input.SawItem -> if (input.id in current.unseenItemDescriptorIds) {
+                emit(current.copy(seenItemDescriptorIds = current.seenItemDescriptorIds + input.id))
             }
-            Input.ClearSeenItems -> if (state.seenItemDescriptorIds.isNotEmpty()) {
-                shopBridge.setSeenItems(state.seenItemDescriptorIds)
+            Input.ClearSeenItems -> if (current.seenItemDescriptorIds.isNotEmpty()) {
+                shopBridge.setSeenItems(current.seenItemDescriptorIds)
                 emit(
-                    state.copy(
-                        unseenItemDescriptorIds = state.unseenItemDescriptorIds - state.seenItemDescriptorIds,
+                    current.copy(
+                        unseenItemDescriptorIds = current.unseenItemDescriptorIds - current.seenItemDescriptorIds,
                         seenItemDescriptorIds = emptySet()
                     )
                 )
             }
-            is Input.QuestUpdate -> emit(state.copy(hasQuestUpdate = input.hasUpdate))
-            is Input.VWMessages -> emit(state.copy(hasUnseenVWMessages = input.unseen))
-            Input.OpenedGift -> emit(state.copy(numUnopenedGifts = (state.numUnopenedGifts - 1).coerceAtLeast(0)))
-            Input.ReadConversation -> emit(state.copy(numUnreadConversations = (state.numUnreadConversations - 1).coerceAtLeast(0)))
+            is Input.QuestUpdate -> emit(current.copy(hasQuestUpdate = input.hasUpdate))
+            is Input.VWMessages -> emit(current.copy(hasUnseenVWMessages = input.unseen))
+            Input.OpenedGift -> emit(current.copy(numUnopenedGifts = (current.numUnopenedGifts - 1).coerceAtLeast(0)))
+            Input.ReadConversation -> emit(current.copy(numUnreadConversations = (current.numUnreadConversations - 1).coerceAtLeast(0)))
             Input.ReadUnjoinedConversation -> emit(
-                state.copy(numUnreadUnjoinedConversations = (state.numUnreadUnjoinedConversations - 1).coerceAtLeast(0))
+                current.copy(numUnreadUnjoinedConversations = (current.numUnreadUnjoinedConversations - 1).coerceAtLeast(0))
             )
-            Input.SawActivities -> emit(state.copy(numUnseenActivities = 0))
-            Input.SawFeed -> emit(state.copy(hasUnseenFeedItems = false))
+            Input.SawActivities -> emit(current.copy(numUnseenActivities = 0))
+            Input.SawFeed -> emit(current.copy(hasUnseenFeedItems = false))
         }
     }
 
