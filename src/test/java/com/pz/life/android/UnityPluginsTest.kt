@@ -1,0 +1,144 @@
+package com.pz.life.android
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.core.app.NotificationCompat
+import com.onesignal.notifications.IDisplayableMutableNotification
+import com.onesignal.notifications.INotificationReceivedEvent
+import com.pz.life.android.plugin.R
+import com.unity3d.player.UnityPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.json.JSONObject
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The plug-ins as the engine calls them, in HighriseActivity started as Android starts it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HighriseApplication::class)
+class UnityPluginsTest {
+    private lateinit var controller: ActivityController<HighriseActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun start() {
+        UnityPlayer.clearMessages()
+        controller = Robolectric.buildActivity(HighriseActivity::class.java).setup()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun sent(method: String) = UnityPlayer.getMessages().filter { it.method == method }.map { it.message }
+
+    @Test
+    fun keyboardSendsTypedTextBackAndRejectsTextOverTheLimit() {
+        KeyboardPlugin.showKeyboard(0, 1, 0, true, 5, false, 0, false)
+        KeyboardPlugin.showEditText("", 0f, 0f, 400f, 80f, 32f, 1f, "FFFFFFFF", 0, false)
+        idle()
+        val root = activity.findViewById<FrameLayout>(R.id.main_layout)!!
+        val editText = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<EditText>().single()
+
+        editText.append("Hello world")
+        idle()
+        editText.append("!")
+        idle()
+
+        assertEquals("Hello", editText.text.toString())
+        assertEquals("Hello", sent("OnTextChanged").last())
+        assertEquals(listOf("Hello!"), sent("OnValueRejected"))
+    }
+
+    @Test
+    fun preferencesSetAreReadBackFromTheNamedFile() {
+        PreferencesPlugin.getPreferences("unity.test")
+        PreferencesPlugin.setString("greeting", "hello")
+        PreferencesPlugin.setStringArray("friends", arrayOf("ann", "bob", "ann"))
+
+        assertEquals("hello", PreferencesPlugin.getString("greeting"))
+        assertEquals(setOf("ann", "bob"), PreferencesPlugin.getStringArray("friends")!!.toSet())
+        val file = activity.getSharedPreferences("unity.test", Context.MODE_PRIVATE)
+        assertEquals("hello", file.getString("greeting", null))
+    }
+
+    @Test
+    fun permissionAskedIsAnsweredWithTheUsersChoice() {
+        val answers = mutableListOf<Boolean>()
+        PermissionsPlugin.requestPermission(Manifest.permission.CAMERA) { answers += it }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val names = arrayOf(Manifest.permission.CAMERA)
+        shadowOf(activity).receiveResult(
+            request.intent, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)),
+        )
+        idle()
+
+        assertEquals(listOf(false), answers)
+    }
+
+    @Test
+    fun ageCheckResultComesBackThroughTheDeepLink() {
+        val results = mutableListOf<Int>()
+        VerifyAgePlugin.verifyAge("https://example.com/verify", object : ResultCallback {
+            override fun onResult(result: Int) {
+                results += result
+            }
+        })
+        idle()
+        assertEquals(Uri.parse("https://example.com/verify"), shadowOf(activity).nextStartedActivity.data)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/verify-age-status?status=failed")))
+        idle()
+
+        assertEquals(listOf(VerifyAgeResult.UNDERAGE.ordinal), results)
+    }
+
+    @Test
+    fun conversationPushIsStyledAsMessagesWithAReplyAction() {
+        val sender = """{"user_id":"u1","username":"Ann","thumbnail_url":"http://localhost:1/ann.png"}"""
+        val data = """{"sender":$sender,"group_id":"g1","group_name":"Crew","is_conversation":true}"""
+        var extender: NotificationCompat.Extender? = null
+        val notification = object : IDisplayableMutableNotification {
+            override fun getAndroidNotificationId() = 7
+            override fun getAdditionalData() = JSONObject(data)
+            override fun getBody() = "Ann: hi"
+            override fun setExtender(value: NotificationCompat.Extender) {
+                extender = value
+            }
+        }
+        controller.pause()
+
+        NotificationServiceExtension().onNotificationReceived(object : INotificationReceivedEvent {
+            override fun getContext(): Context = activity.application
+            override fun getNotification() = notification
+        })
+
+        val built = NotificationCompat.Builder(activity, "messages").extend(extender!!).build()
+        val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(built)!!
+        assertEquals("Crew", style.conversationTitle)
+        assertEquals(listOf("hi"), style.messages.map { it.text.toString() })
+        assertEquals(activity.getString(R.string.reply), built.actions.single().title)
+    }
+
+    @Test
+    fun backKeyGoesToTheEngineAndLeavesTheActivityOpen() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+        assertEquals(listOf(""), sent("OnBackPressed"))
+        assertFalse(activity.isFinishing)
+    }
+}
