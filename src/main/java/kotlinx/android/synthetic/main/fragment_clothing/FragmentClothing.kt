@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.fragment_clothing
 
 import com.pz.life.android.R
 
-val androidx.fragment.app.Fragment.clothingItems: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.clothingItems)
+val androidx.fragment.app.Fragment.clothingItems: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.clothingItems)!!

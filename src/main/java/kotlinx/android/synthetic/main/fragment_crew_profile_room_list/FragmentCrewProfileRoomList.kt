@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.fragment_crew_profile_room_list
 
 import com.pz.life.android.R
 
-val androidx.fragment.app.Fragment.roomList: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.roomList)
+val androidx.fragment.app.Fragment.roomList: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.roomList)!!

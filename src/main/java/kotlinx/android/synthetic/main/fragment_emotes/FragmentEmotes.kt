@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.fragment_emotes
 
 import com.pz.life.android.R
 
-val androidx.fragment.app.Fragment.emotesList: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.emotesList)
+val androidx.fragment.app.Fragment.emotesList: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.emotesList)!!

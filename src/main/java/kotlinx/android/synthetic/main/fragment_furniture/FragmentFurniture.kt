@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.fragment_furniture
 
 import com.pz.life.android.R
 
-val androidx.fragment.app.Fragment.furnitureItems: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.furnitureItems)
+val androidx.fragment.app.Fragment.furnitureItems: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.furnitureItems)!!

@@ -3,6 +3,6 @@ package kotlinx.android.synthetic.main.viewholder_gacha_ball
 
 import com.pz.life.android.R
 
-val kotlinx.android.extensions.LayoutContainer.rarityBackground: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rarityBackground)
-val kotlinx.android.extensions.LayoutContainer.rarityForeground: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rarityForeground)
-val kotlinx.android.extensions.LayoutContainer.rewardImage: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rewardImage)
+val kotlinx.android.extensions.LayoutContainer.rarityBackground: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rarityBackground)!!
+val kotlinx.android.extensions.LayoutContainer.rarityForeground: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rarityForeground)!!
+val kotlinx.android.extensions.LayoutContainer.rewardImage: android.widget.ImageView get() = containerView!!.findViewById<android.widget.ImageView>(R.id.rewardImage)!!

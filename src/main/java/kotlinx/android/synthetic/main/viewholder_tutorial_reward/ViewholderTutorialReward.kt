@@ -3,5 +3,5 @@ package kotlinx.android.synthetic.main.viewholder_tutorial_reward
 
 import com.pz.life.android.R
 
-val kotlinx.android.extensions.LayoutContainer.rewardImage: com.valritix.android.featurecommon.imageview.ThreadedImageView get() = containerView!!.findViewById<com.valritix.android.featurecommon.imageview.ThreadedImageView>(R.id.rewardImage)
-val kotlinx.android.extensions.LayoutContainer.rewardName: android.widget.TextView get() = containerView!!.findViewById<android.widget.TextView>(R.id.rewardName)
+val kotlinx.android.extensions.LayoutContainer.rewardImage: com.valritix.android.featurecommon.imageview.ThreadedImageView get() = containerView!!.findViewById<com.valritix.android.featurecommon.imageview.ThreadedImageView>(R.id.rewardImage)!!
+val kotlinx.android.extensions.LayoutContainer.rewardName: android.widget.TextView get() = containerView!!.findViewById<android.widget.TextView>(R.id.rewardName)!!

@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.viewholder_inventory_header.view
 
 import com.pz.life.android.R
 
-val android.view.View.headerText: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.headerText)
+val android.view.View.headerText: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.headerText)!!

@@ -3,4 +3,4 @@ package kotlinx.android.synthetic.main.viewholder_vault_hint_item.view
 
 import com.pz.life.android.R
 
-val android.view.View.hintView: com.hr.ui.HintView get() = findViewById<com.hr.ui.HintView>(R.id.hintView)
+val android.view.View.hintView: com.hr.ui.HintView get() = findViewById<com.hr.ui.HintView>(R.id.hintView)!!
