@@ -1,0 +1,124 @@
+package com.minolin.tapsdk
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toolbar
+import android.webkit.WebView
+import com.minolin.tapsdk.callback.TRJSInterface
+import com.minolin.tapsdk.models.TRPlacement
+import com.minolin.tapsdk.webview.TRWebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The survey SDK as the app drives it: configure at start, then initPlacement and displayEvent from
+ * the cash shop, with the page's side played through the JavaScript interface the SDK installs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MinoLinPlacementTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        MinoLin.quitAndCleanup()
+    }
+
+    /** Starts the SDK as the app does at start, and plays the page's side of initializing. */
+    private fun configuredSdk(): TRJSInterface {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        MinoLin.configure("api-token", app)
+        val page = MinoLin.orchestrator!!.orcaWebView!!
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        assertTrue(shadowOf(page).lastLoadedUrl.contains("api_token=api-token"))
+
+        val bridge = shadowOf(page).getJavascriptInterface("Android") as TRJSInterface
+        bridge.onAppInitialized("""{"user_identifier":""}""")
+        waitFor { MinoLin.isReady() }
+        return bridge
+    }
+
+    @Test
+    fun configuredSdkHandsOutThePagesPlacementAndShowsIt() {
+        val bridge = configuredSdk()
+        val page = MinoLin.orchestrator!!.orcaWebView!!
+        bridge.onPlacementReady("""{"tag":"wall","offer":{"surveys":[{"survey_identifier":"s1"}]}}""")
+
+        var placement: TRPlacement? = null
+        MinoLin.getInstance().initPlacement("wall") { placement = it }
+        waitFor { placement != null }
+        assertTrue(placement!!.isEventAvailable)
+        assertTrue(placement!!.isSurveyWallAvailable)
+
+        var unknown: TRPlacement? = null
+        MinoLin.getInstance().initPlacement("missing") { unknown = it }
+        waitFor { unknown != null }
+        assertEquals(-1, unknown!!.placementCode)
+        assertFalse(unknown!!.isEventAvailable)
+
+        placement!!.displayEvent(null)
+        assertEquals("showContentForPlacement('wall', '{}')", pageCall(page, "showContentForPlacement"))
+    }
+
+    @Test
+    fun pagesWebViewOfferOpensTheSurveyWallScreen() {
+        val bridge = configuredSdk()
+        bridge.presentContentWithConfiguration(
+            """{"webview":{"scrolling":1},"navigation_bar":{"title":"Surveys","background_color":"#FFFFFF"}}"""
+        )
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        assertEquals(TRWebViewActivity::class.java.name, started!!.component!!.className)
+
+        val screen = Robolectric.buildActivity(TRWebViewActivity::class.java, started).setup().get()
+        assertFalse(screen.isFinishing)
+        val titles = screen.window.decorView.findViewsOfType(Toolbar::class.java).map { it.title?.toString() }
+        assertTrue(titles.toString(), "Surveys" in titles)
+    }
+
+    private fun <T : View> View.findViewsOfType(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).findViewsOfType(type) } } ?: emptyList())
+
+    /**
+     * The SDK checks that the page is alive before each call to it: every check is answered until
+     * the call that starts with [prefix] reaches the page.
+     */
+    private fun pageCall(page: WebView, prefix: String): String {
+        var call: String? = null
+        waitFor {
+            val last = shadowOf(page).lastEvaluatedJavascript
+            if (last?.startsWith("typeof") == true) {
+                shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue("\"function\"")
+            }
+            call = shadowOf(page).lastEvaluatedJavascript?.takeIf { it.startsWith(prefix) }
+            call != null
+        }
+        return call!!
+    }
+}
