@@ -3,6 +3,7 @@ package com.minolin.tapsdk
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import android.widget.Toolbar
 import android.webkit.WebView
 import com.minolin.tapsdk.callback.TRJSInterface
 import com.minolin.tapsdk.models.TRPlacement
+import com.minolin.tapsdk.webview.TRDialogActivity
 import com.minolin.tapsdk.webview.TRWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -99,6 +102,26 @@ class MinoLinPlacementTest {
         assertFalse(screen.isFinishing)
         val titles = screen.window.decorView.findViewsOfType(Toolbar::class.java).map { it.title?.toString() }
         assertTrue(titles.toString(), "Surveys" in titles)
+    }
+
+    @Test
+    fun pagesDialogOfferOpensTheDialogScreen() {
+        val bridge = configuredSdk()
+        // The page opens the dialog's content as a child window first.
+        val page = MinoLin.orchestrator!!.orcaWebView!!
+        val window = Handler(Looper.getMainLooper()).obtainMessage(0, page.WebViewTransport())
+        shadowOf(page).webChromeClient.onCreateWindow(page, false, true, window)
+        bridge.presentContentWithConfiguration(
+            """{"portrait":{"webview":{"frame":{"x":0,"y":0,"width":300,"height":200}},"view":{"alpha":0.5}}}"""
+        )
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        assertEquals(TRDialogActivity::class.java.name, started!!.component!!.className)
+        assertTrue(started!!.getStringExtra("portraitConfiguration")!!.contains("300"))
+
+        val screen = Robolectric.buildActivity(TRDialogActivity::class.java, started).setup().get()
+        assertFalse(screen.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun <T : View> View.findViewsOfType(type: Class<T>): List<T> =
