@@ -1,9 +1,6 @@
 package com.hr.models
 
-/**
- * Private constructor, so instances cannot be built directly from outside this class.
- */
-data class FurnitureShoppable private constructor(
+data class FurnitureShoppable(
   val id: ShoppableId,
   override val name: ShoppableName,
   override val attributes: ShopAttributes,
@@ -23,20 +20,19 @@ data class FurnitureShoppable private constructor(
       id = GameItemId(id.value),
       type = GameItemType.Furniture,
       amount = Amount(1),
+      text = null,
+      subText = null,
       expiresAt = null,
-      startAt = null,
-      sellAt = null,
-      sellExpiresAt = null,
+      image = null,
       isAccountBound = IsAccountBound(false),
       isTradable = attributes.tradable,
       itemMetadata = ItemMetadata.NULL,
-      itemProperties = null,
+      petInfo = null,
       traits = listOf(),
       rarity = attributes.rarity,
       price = attributes.price,
       name = name,
       sellPrice = attributes.sellPrice,
-      imageUrl = null,
     )
   }
 }
