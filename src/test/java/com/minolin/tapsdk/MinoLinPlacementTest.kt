@@ -2,6 +2,7 @@ package com.minolin.tapsdk
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.app.Application
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -22,15 +23,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The survey SDK as the app drives it: configure at start, then initPlacement and displayEvent from
- * the cash shop, with the page's side played through the JavaScript interface the SDK installs.
+ * the cash shop, with the page's side played through the JavaScript interface the SDK installs. A
+ * plain Application hosts it, so that the app's own start (which configures the SDK too) stays out.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MinoLinPlacementTest {
 
     private fun waitFor(condition: () -> Boolean) {
