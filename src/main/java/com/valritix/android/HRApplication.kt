@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.rxCompletable
 import life.shank.Shank
+import life.shank.android.AppContextModule
 
 class HRApplication : Application(), ForegroundMonitor.Listener {
     companion object {
@@ -61,6 +62,7 @@ class HRApplication : Application(), ForegroundMonitor.Listener {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        AppContextModule.context = this
         AppInjector.initBaseDependencies(base)
         AppInjector.getMainFeature()
         AppInjector.getInboxFeature()

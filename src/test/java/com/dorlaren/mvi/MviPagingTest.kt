@@ -1,5 +1,6 @@
 package com.dorlaren.mvi
 
+import android.app.Application
 import android.os.Looper
 import com.dorlaren.mvi.MviPaging.ItemsEdit.Add
 import com.dorlaren.mvi.MviPaging.ItemsEdit.Remove
@@ -8,9 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MviPagingTest {
     /** Pages of two numbers from a list; a page index in [failing] throws once. */
     private class Numbers(private val all: List<Int>, val failing: MutableSet<Int> = mutableSetOf()) :
