@@ -15,33 +15,35 @@ import com.hr.models.Room
 import com.hr.models.ShoppableGameItem
 import com.hr.models.ShoppableName
 import com.hr.models.Tradable
+import com.hr.models.VoiceEndsAt
 
 /**
  * Voice counts as active only while voiceEndsAt, in epoch seconds, is still in the future.
  */
 val Room.isVoiceActive: Boolean
     get() {
-        return voiceEndsAt.asSecondsTimeIntervalSinceNowInSeconds > 0
+        return voiceEndsAt.getAsSecondsTimeIntervalSinceNowInSeconds() > 0
     }
+
+fun VoiceEndsAt.getAsSecondsTimeIntervalSinceNowInSeconds(): Long = value.asSecondsTimeIntervalSinceNowInSeconds
 
 /**
  * Wraps a price as a currency item: amount from the price, tradable and not account bound.
  */
 fun Price.toGameItem(): GameItem {
     return AnyGameItem(
-        name = null,
+        id = null,
         type = currency.toGameItemType(),
-        availableAmount = Amount(amount),
-        rarity = null,
-        price = null,
-        sellPrice = null,
-        room = null,
-        accountBound = IsAccountBound(false),
-        tradable = Tradable(true),
+        amount = Amount(amount),
+        text = null,
+        subText = null,
+        expiresAt = null,
+        image = null,
+        isAccountBound = IsAccountBound(false),
+        isTradable = Tradable(true),
         itemMetadata = ItemMetadata.NULL,
         petInfo = null,
-        itemTraits = emptyList(),
-        promotionalItemData = null
+        traits = emptyList(),
     )
 }
 
@@ -65,7 +67,6 @@ fun Price.toShoppableGameItem(): ShoppableGameItem {
         emptyList(),
         null,
         this,
-        null,
         null,
         null
     )
@@ -120,7 +121,6 @@ fun Pet.toShoppableGameItem(shoppableProvider: ShoppableProvider? = null): Shopp
         shoppable.attributes.rarity,
         shoppable.attributes.price,
         ShoppableName(petInfo.name),
-        shoppable.attributes.sellPrice,
-        null
+        shoppable.attributes.sellPrice
     )
 }

@@ -43,6 +43,6 @@ fun Strings.getString(context: Context): String {
 }
 
 fun Strings.getParams() = when (this) {
-    is Strings.UsersGrab -> arrayOf(name)
+    is Strings.UsersGrab -> arrayOf<Any>(name.orEmpty())
     else -> emptyArray<Any>()
 }
