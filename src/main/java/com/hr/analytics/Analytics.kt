@@ -15,7 +15,7 @@ abstract class Analytics(private val clock: Clock) {
     fun startTimed(event: Event) {
         // A second start for an event that is already running keeps the first start time.
         if (timedEvents[event] == null) {
-            timedEvents[event] = clock.getCurrentTimestamp().value
+            timedEvents[event] = clock.getCurrentTimestamp().millis
         }
     }
 
@@ -24,7 +24,7 @@ abstract class Analytics(private val clock: Clock) {
         // With no matching start, start is zero, so duration is the whole current timestamp, for
         // example 1700000000000 ms.
         val start = timedEvents.remove(event) ?: 0L
-        send(event, mapOf("duration" to now.value - start))
+        send(event, mapOf("duration" to now.millis - start))
     }
 
     open fun identifyUser(
