@@ -51,6 +51,8 @@ internal fun <A, B, T> scoped2(factory: Scoped.(A, B) -> T): ScopedProvider2<A, 
 
 fun <T> scopedProvider(factory: Scoped.() -> T): ScopedProvider0<T> = scoped(factory)
 
+val scopedProvider = ScopedWith
+
 fun <T> single(factory: () -> T): SingleProvider0<T> = object : SingleProvider0<T> {
     @Suppress("UNCHECKED_CAST")
     @Synchronized
