@@ -1,6 +1,12 @@
 package life.shank
 
 import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hr.spamdetected.SpamDetectedViewModel
@@ -8,6 +14,7 @@ import com.hr.ui.spamdetected.SpamDetectedModule
 import java.io.Closeable
 import kotlinx.coroutines.isActive
 import life.shank.android.AutoScoped
+import life.shank.android.ParentScoped
 import life.shank.android.onReadyFor
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -32,7 +39,12 @@ class ScopedProviderTest {
         }
     }
 
-    class ScopedFragment : Fragment(), AutoScoped
+    class ScopedFragment : Fragment(), AutoScoped {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { addView(ChildView(inflater.context)) }
+    }
+
+    class ChildView(context: Context) : View(context), ParentScoped
 
     @Test
     fun scopedViewModelIsMadeOncePerScopeAndClosedWithIt() {
@@ -73,5 +85,20 @@ class ScopedProviderTest {
         controller.pause().stop().destroy()
 
         assertFalse(models[0].isActive)
+    }
+
+    @Test
+    fun aParentScopedViewSharesItsFragmentsInstance() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = ScopedFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val child = (fragment.requireView() as ViewGroup).getChildAt(0) as ChildView
+        var fromFragment: SpamDetectedViewModel? = null
+        var fromView: SpamDetectedViewModel? = null
+        SpamDetectedModule.spamDetectedViewModel.onReadyFor(fragment) { fromFragment = it }
+        SpamDetectedModule.spamDetectedViewModel.onReadyFor(child) { fromView = it }
+
+        assertTrue(fromFragment != null && fromFragment === fromView)
+        controller.pause().stop().destroy()
     }
 }
