@@ -20,9 +20,9 @@ public final class VisitedInbox implements Event {
     private VisitedInbox() {
     }
 
-    public Map<String, Integer> getAttributes() {
+    public Map<String, Object> getAttributes() {
         // Always reports zero deleted conversations; the attribute map is fixed for this
         // singleton.
-        return MapsKt.mapOf(TuplesKt.to("conversations_deleted", 0));
+        return MapsKt.mapOf(TuplesKt.<String, Object>to("conversations_deleted", 0));
     }
 }

@@ -7,6 +7,6 @@ public final class Idle extends IdleEmote {
     public static final Idle INSTANCE = new Idle();
 
     private Idle() {
-        super("idle", null);
+        super("idle");
     }
 }

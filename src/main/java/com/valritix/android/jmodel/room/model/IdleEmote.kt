@@ -3,4 +3,4 @@ package com.valritix.android.jmodel.room.model
 /**
  * Each idle emote is identified by its animation key string.
  */
-sealed class IdleEmote(open val animationKey: String) : AvatarAnimation()
+abstract class IdleEmote(open val animationKey: String) : AvatarAnimation()
