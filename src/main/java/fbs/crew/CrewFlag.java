@@ -1,0 +1,14 @@
+package fbs.crew;
+
+import com.google.flatbuffers.Table;
+import java.nio.ByteBuffer;
+
+public final class CrewFlag extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public CrewFlag __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public String emblem() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+  public String emblemColor() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
+  public byte pattern() { int o = __offset(8); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int patternColors(int j) { int o = __offset(10); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+  public int patternColorsLength() { int o = __offset(10); return o != 0 ? __vector_len(o) : 0; }
+}

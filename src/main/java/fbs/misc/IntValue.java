@@ -1,0 +1,10 @@
+package fbs.misc;
+
+import com.google.flatbuffers.Table;
+import java.nio.ByteBuffer;
+
+public final class IntValue extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public IntValue __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public int value() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+}

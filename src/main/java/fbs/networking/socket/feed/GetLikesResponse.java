@@ -1,0 +1,13 @@
+package fbs.networking.socket.feed;
+
+import com.google.flatbuffers.Table;
+import fbs.user.UserStatus;
+import java.nio.ByteBuffer;
+
+public final class GetLikesResponse extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public GetLikesResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public UserStatus likers(int j) { return likers(new UserStatus(), j); }
+  public UserStatus likers(UserStatus obj, int j) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
+  public int likersLength() { int o = __offset(4); return o != 0 ? __vector_len(o) : 0; }
+}

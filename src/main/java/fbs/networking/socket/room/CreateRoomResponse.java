@@ -1,0 +1,10 @@
+package fbs.networking.socket.room;
+
+import com.google.flatbuffers.Table;
+import java.nio.ByteBuffer;
+
+public final class CreateRoomResponse extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public CreateRoomResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public String roomId() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+}

@@ -1,0 +1,9 @@
+package fbs.networking.socket.shop;
+
+import com.google.flatbuffers.Table;
+import java.nio.ByteBuffer;
+
+public final class StarItemResponse extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public StarItemResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+}

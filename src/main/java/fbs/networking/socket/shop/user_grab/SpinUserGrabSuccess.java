@@ -1,0 +1,16 @@
+package fbs.networking.socket.shop.user_grab;
+
+import com.google.flatbuffers.Table;
+import fbs.item.GameItem;
+import fbs.shop.UserGrab;
+import java.nio.ByteBuffer;
+
+public final class SpinUserGrabSuccess extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public SpinUserGrabSuccess __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public UserGrab grab() { return grab(new UserGrab()); }
+  public UserGrab grab(UserGrab obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public GameItem rewards(int j) { return rewards(new GameItem(), j); }
+  public GameItem rewards(GameItem obj, int j) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
+  public int rewardsLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
+}

@@ -1,0 +1,13 @@
+package fbs.networking.socket.user;
+
+import com.google.flatbuffers.Table;
+import fbs.user.User;
+import java.nio.ByteBuffer;
+
+public final class AutocompleteUsersResponse extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public AutocompleteUsersResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public User results(int j) { return results(new User(), j); }
+  public User results(User obj, int j) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
+  public int resultsLength() { int o = __offset(4); return o != 0 ? __vector_len(o) : 0; }
+}

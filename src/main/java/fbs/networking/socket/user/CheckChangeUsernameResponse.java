@@ -1,0 +1,14 @@
+package fbs.networking.socket.user;
+
+import com.google.flatbuffers.Table;
+import fbs.item.CurrencyCost;
+import java.nio.ByteBuffer;
+
+public final class CheckChangeUsernameResponse extends Table {
+  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
+  public CheckChangeUsernameResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public CurrencyCost changePrice() { return changePrice(new CurrencyCost()); }
+  public CurrencyCost changePrice(CurrencyCost obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public Table content(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
+  public String responseCode() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+}
