@@ -8,7 +8,7 @@ public final class ClothingEntity extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public ClothingEntity __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public boolean accountBound() { int o = __offset(4); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public byte activePalette() { int o = __offset(6); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int activePalette() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String descriptorId() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public ItemMetadata metadata() { return metadata(new ItemMetadata()); }
   public ItemMetadata metadata(ItemMetadata obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }

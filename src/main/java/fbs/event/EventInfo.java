@@ -10,7 +10,7 @@ public final class EventInfo extends Table {
   public EventInfo __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public RoomAddress address() { return address(new RoomAddress()); }
   public RoomAddress address(RoomAddress obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int crewChestAction() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String crewChestAction() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public CrewChestCycle crewChestCycle() { return crewChestCycle(new CrewChestCycle()); }
   public CrewChestCycle crewChestCycle(CrewChestCycle obj) { int o = __offset(8); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int crewChestNextCycleStarted() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }

@@ -14,7 +14,7 @@ public final class Rank extends Table {
   public String iconUrl() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public Rank rank() { return rank(new Rank()); }
   public Rank rank(Rank obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int tickets() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long tickets() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public User user() { return user(new User()); }
   public User user(User obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
 }

@@ -9,7 +9,7 @@ public final class FurnitureEntity extends Table {
   public FurnitureEntity __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public boolean accountBound() { int o = __offset(4); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public String descriptorId() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
-  public int id() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public ItemMetadata metadata() { return metadata(new ItemMetadata()); }
   public ItemMetadata metadata(ItemMetadata obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
 }

@@ -14,7 +14,7 @@ public final class Conversation extends Table {
   public Crew crew(Crew obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public boolean didJoin() { int o = __offset(8); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public boolean hasActiveTrade() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public int id() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
   public Message lastMessage() { return lastMessage(new Message()); }
   public Message lastMessage(Message obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int memberCount() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
@@ -26,6 +26,6 @@ public final class Conversation extends Table {
   public User recentMembers(int j) { return recentMembers(new User(), j); }
   public User recentMembers(User obj, int j) { int o = __offset(26); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int recentMembersLength() { int o = __offset(26); return o != 0 ? __vector_len(o) : 0; }
-  public int type() { int o = __offset(28); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public byte type() { int o = __offset(28); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public int unreadCount() { int o = __offset(30); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }

@@ -11,7 +11,7 @@ public final class Message extends Table {
   public String content() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean expired() { int o = __offset(8); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public String iconName() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
-  public int id() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
   public String linkTitle() { int o = __offset(14); return o != 0 ? __string(o + bb_pos) : null; }
   public String mediaUrl() { int o = __offset(16); return o != 0 ? __string(o + bb_pos) : null; }
   public RoomInfo roomInfo() { return roomInfo(new RoomInfo()); }
@@ -22,7 +22,7 @@ public final class Message extends Table {
   public TradeChange tradeChanges(int j) { return tradeChanges(new TradeChange(), j); }
   public TradeChange tradeChanges(TradeChange obj, int j) { int o = __offset(24); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int tradeChangesLength() { int o = __offset(24); return o != 0 ? __vector_len(o) : 0; }
-  public int type() { int o = __offset(26); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public byte type() { int o = __offset(26); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public String url() { int o = __offset(28); return o != 0 ? __string(o + bb_pos) : null; }
   public String whisperRoomName() { int o = __offset(30); return o != 0 ? __string(o + bb_pos) : null; }
 }

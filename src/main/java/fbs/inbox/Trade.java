@@ -17,5 +17,5 @@ public final class Trade extends Table {
   public GameItem traderTwoOffers(GameItem obj, int j) { int o = __offset(12); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int traderTwoOffersLength() { int o = __offset(12); return o != 0 ? __vector_len(o) : 0; }
   public byte traderTwoState() { int o = __offset(14); return o != 0 ? bb.get(o + bb_pos) : 0; }
-  public int updatedAt() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long updatedAt() { int o = __offset(16); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }

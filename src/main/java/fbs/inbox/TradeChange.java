@@ -9,5 +9,5 @@ public final class TradeChange extends Table {
   public TradeChange __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public GameItem item() { return item(new GameItem()); }
   public GameItem item(GameItem obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int type() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public byte type() { int o = __offset(6); return o != 0 ? bb.get(o + bb_pos) : 0; }
 }

@@ -8,5 +8,5 @@ public final class CurrencyCost extends Table {
   public CurrencyCost __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public int amount() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String customCurrencyId() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
-  public byte type() { int o = __offset(8); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int type() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }

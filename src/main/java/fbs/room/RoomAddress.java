@@ -8,6 +8,6 @@ public final class RoomAddress extends Table {
   public RoomAddress __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public String codeName() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
   public String displayName() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
-  public int id() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int type() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+  public byte type() { int o = __offset(10); return o != 0 ? bb.get(o + bb_pos) : 0; }
 }

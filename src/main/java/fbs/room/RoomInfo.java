@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class RoomInfo extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public RoomInfo __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public byte accessPolicy() { int o = __offset(4); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int accessPolicy() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public RoomAddress address() { return address(new RoomAddress()); }
   public RoomAddress address(RoomAddress obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int category() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }

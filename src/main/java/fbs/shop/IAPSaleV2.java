@@ -12,7 +12,7 @@ public final class IAPSaleV2 extends Table {
   public String bgImageUrl() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
   public IntValue endsIn() { return endsIn(new IntValue()); }
   public IntValue endsIn(IntValue obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int iapid() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String iapid() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public IntValue maxAvailable() { return maxAvailable(new IntValue()); }
   public IntValue maxAvailable(IntValue obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public IntValue numAvailable() { return numAvailable(new IntValue()); }

@@ -1,19 +1,21 @@
 package fbs.shop;
 
 import com.google.flatbuffers.Table;
+import fbs.misc.Color;
 import java.nio.ByteBuffer;
 
 public final class ItemCollection extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public ItemCollection __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public String backgroundColor() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+  public Color backgroundColor() { return backgroundColor(new Color()); }
+  public Color backgroundColor(Color obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int badges(int j) { int o = __offset(6); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
   public int badgesLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
   public String bannerImageUrl() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
-  public int expiresIn() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int explanation() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long expiresIn() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public String explanation() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean hasExpiration() { int o = __offset(14); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public int id() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(16); return o != 0 ? __string(o + bb_pos) : null; }
   public byte limitedSale() { int o = __offset(18); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public int numFreePurchases() { int o = __offset(20); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String primaryImageUrl() { int o = __offset(22); return o != 0 ? __string(o + bb_pos) : null; }

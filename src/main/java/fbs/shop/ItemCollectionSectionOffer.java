@@ -11,8 +11,8 @@ public final class ItemCollectionSectionOffer extends Table {
   public String description() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public String imageUrl() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean isTradable() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public int limitedStockRemaining() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int limitedStockTotal() { int o = __offset(14); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long limitedStockRemaining() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public long limitedStockTotal() { int o = __offset(14); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public int maxPurchasablePerDay() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int pctOff() { int o = __offset(18); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int purchasesRemaining() { int o = __offset(20); return o != 0 ? bb.getInt(o + bb_pos) : 0; }

@@ -18,14 +18,14 @@ public final class ShopPageLink extends Table {
   public byte category() { int o = __offset(12); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public CurrencyCost cost() { return cost(new CurrencyCost()); }
   public CurrencyCost cost(CurrencyCost obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int expiresIn() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long expiresIn() { int o = __offset(16); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public boolean hasExpiration() { int o = __offset(18); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public String linkId() { int o = __offset(20); return o != 0 ? __string(o + bb_pos) : null; }
   public int numFree() { int o = __offset(22); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String primaryImageUrl() { int o = __offset(24); return o != 0 ? __string(o + bb_pos) : null; }
-  public byte saleType() { int o = __offset(26); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int saleType() { int o = __offset(26); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String secondaryImageUrl() { int o = __offset(28); return o != 0 ? __string(o + bb_pos) : null; }
   public int startsIn() { int o = __offset(30); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int stock() { int o = __offset(32); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long stock() { int o = __offset(32); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public String title() { int o = __offset(34); return o != 0 ? __string(o + bb_pos) : null; }
 }

@@ -14,7 +14,7 @@ public final class UserGrab extends Table {
   public GameItem earnings(int j) { return earnings(new GameItem(), j); }
   public GameItem earnings(GameItem obj, int j) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int earningsLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
-  public int id() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public GameItem items(int j) { return items(new GameItem(), j); }
   public GameItem items(GameItem obj, int j) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int itemsLength() { int o = __offset(10); return o != 0 ? __vector_len(o) : 0; }

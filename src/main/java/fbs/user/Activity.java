@@ -11,12 +11,12 @@ public final class Activity extends Table {
   public Comment comment() { return comment(new Comment()); }
   public Comment comment(Comment obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int grabMetadata() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int id() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String id() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean isFollower() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public boolean isFollowing() { int o = __offset(12); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public Post post() { return post(new Post()); }
   public Post post(Post obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public byte type() { int o = __offset(16); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int type() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public User user() { return user(new User()); }
   public User user(User obj) { int o = __offset(18); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
 }

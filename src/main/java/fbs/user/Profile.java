@@ -16,7 +16,7 @@ public final class Profile extends Table {
   public boolean hideNewsfeed() { int o = __offset(14); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public boolean hideOnlineStatus() { int o = __offset(16); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public boolean isDeactivated() { int o = __offset(18); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public int joinedAt() { int o = __offset(20); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long joinedAt() { int o = __offset(20); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public byte karma() { int o = __offset(22); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public byte numFollowers() { int o = __offset(24); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public byte numFollowing() { int o = __offset(26); return o != 0 ? bb.get(o + bb_pos) : 0; }

@@ -15,5 +15,5 @@ public final class UserStatus extends Table {
   public boolean isSpectating() { int o = __offset(12); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public User user() { return user(new User()); }
   public User user(User obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int waitingOnRequest() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public boolean waitingOnRequest() { int o = __offset(16); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
 }

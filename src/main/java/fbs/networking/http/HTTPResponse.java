@@ -1,7 +1,6 @@
 package fbs.networking.http;
 
 import com.google.flatbuffers.Table;
-import fbs.user.User;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -10,8 +9,5 @@ public final class HTTPResponse extends Table {
   public static HTTPResponse getRootAsHTTPResponse(ByteBuffer _bb, HTTPResponse obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb); }
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public HTTPResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public boolean isEnd() { int o = __offset(4); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
-  public User localUsers(int j) { return localUsers(new User(), j); }
-  public User localUsers(User obj, int j) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
-  public int localUsersLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
+  public Table content(Table obj) { int o = __offset(4); return o != 0 ? __union(obj, o + bb_pos) : null; }
 }

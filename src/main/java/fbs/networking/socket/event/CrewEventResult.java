@@ -14,5 +14,5 @@ public final class CrewEventResult extends Table {
   public Rank rank() { return rank(new Rank()); }
   public Rank rank(Rank obj) { int o = __offset(12); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int themeIx() { int o = __offset(14); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int tickets() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long tickets() { int o = __offset(16); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }

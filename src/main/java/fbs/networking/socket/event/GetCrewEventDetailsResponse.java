@@ -17,6 +17,6 @@ public final class GetCrewEventDetailsResponse extends Table {
   public String themeBannerUrl() { int o = __offset(14); return o != 0 ? __string(o + bb_pos) : null; }
   public int themeEndsIn() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int themeStartsIn() { int o = __offset(18); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int tickets(int j) { int o = __offset(20); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+  public long tickets(int j) { int o = __offset(20); return o != 0 ? bb.getLong(__vector(o) + j * 8) : 0L; }
   public int ticketsLength() { int o = __offset(20); return o != 0 ? __vector_len(o) : 0; }
 }

@@ -8,5 +8,5 @@ public final class UploadLink extends Table {
   public UploadLink __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public String fileKey() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
   public String thumbnailUrl() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
-  public int url() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public String url() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
 }

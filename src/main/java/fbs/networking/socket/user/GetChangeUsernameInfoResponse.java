@@ -13,5 +13,5 @@ public final class GetChangeUsernameInfoResponse extends Table {
   public CurrencyCost nextChangePrice() { return nextChangePrice(new CurrencyCost()); }
   public CurrencyCost nextChangePrice(CurrencyCost obj) { int o = __offset(8); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String reservedUsername() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
-  public int reservedUsernameUntil() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long reservedUsernameUntil() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }

@@ -14,6 +14,6 @@ public final class DonateResponse extends Table {
   public Rank rank() { return rank(new Rank()); }
   public Rank rank(Rank obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public int ranksAdvanced() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int tickets() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int ticketsWon() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long tickets() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public long ticketsWon() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }
