@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public final class CrewMember extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public CrewMember __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public long rank() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public int rank() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public User user() { return user(new User()); }
   public User user(User obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
 }

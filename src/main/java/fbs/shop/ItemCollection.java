@@ -1,6 +1,7 @@
 package fbs.shop;
 
 import com.google.flatbuffers.Table;
+import fbs.item.CurrencyCost;
 import fbs.misc.Color;
 import java.nio.ByteBuffer;
 
@@ -25,6 +26,7 @@ public final class ItemCollection extends Table {
   public int sectionsLength() { int o = __offset(26); return o != 0 ? __vector_len(o) : 0; }
   public int startsIn() { int o = __offset(28); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public String title() { int o = __offset(30); return o != 0 ? __string(o + bb_pos) : null; }
-  public int walletCurrencies(int j) { int o = __offset(32); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+  public CurrencyCost walletCurrencies(int j) { return walletCurrencies(new CurrencyCost(), j); }
+  public CurrencyCost walletCurrencies(CurrencyCost obj, int j) { int o = __offset(32); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int walletCurrenciesLength() { int o = __offset(32); return o != 0 ? __vector_len(o) : 0; }
 }

@@ -1,13 +1,15 @@
 package fbs.shop;
 
 import com.google.flatbuffers.Table;
+import fbs.item.CurrencyCost;
 import fbs.item.GameItem;
 import java.nio.ByteBuffer;
 
 public final class ItemCollectionSectionOffer extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public ItemCollectionSectionOffer __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public int cost() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public CurrencyCost cost() { return cost(new CurrencyCost()); }
+  public CurrencyCost cost(CurrencyCost obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String description() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public String imageUrl() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean isTradable() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }

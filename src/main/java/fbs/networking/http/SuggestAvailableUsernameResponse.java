@@ -6,4 +6,5 @@ import java.nio.ByteBuffer;
 public final class SuggestAvailableUsernameResponse extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public SuggestAvailableUsernameResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public String name() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
 }
