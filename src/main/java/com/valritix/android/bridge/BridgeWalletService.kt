@@ -12,8 +12,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 class BridgeWalletService(private val localUserBridge: LocalUserBridge) : WalletService {
-    override suspend fun canAfford(price: Price): Boolean {
-        return localUserBridge.canAfford(price)
+    // No price means nothing to pay.
+    override suspend fun canAfford(price: Price?): Boolean {
+        return price == null || localUserBridge.canAfford(price)
     }
 
     /**
