@@ -11,9 +11,9 @@ internal class CreateScreenshotPostAction(
     private val source: CreatedPostSource,
     private val roomAddress: RoomAddress?,
     private val bridge: FeedBridge,
-    private val text: String,
-    private val paths: Array<String>,
-    private val contestId: String
+    private val text: String?,
+    private val paths: Array<String>?,
+    private val contestId: String?
 ) : (WebSocketCallback) -> Unit {
 
     override fun invoke(callback: WebSocketCallback) {
@@ -22,12 +22,12 @@ internal class CreateScreenshotPostAction(
             3,
             text,
             paths,
-            color = 0,
+            backgroundColor = 0,
             outfit = outfit?.map { it.toBridge() }?.toTypedArray() ?: arrayOf(),
             contestId = contestId,
-            roomIdentifier = roomAddress?.identifier,
-            roomCodename = roomAddress?.codename,
-            createdSource = source.ordinal,
+            roomId = roomAddress?.identifier,
+            roomInstanceId = roomAddress?.codename,
+            source = source.ordinal,
             callback = callback
         )
     }

@@ -6,7 +6,7 @@ import com.hr.models.Pose
 import com.hr.models.analytics.CreatedPostSource
 
 internal class CreateTextPostAction(
-    private val text: String,
+    private val text: String?,
     private val color: Int,
     private val pose: Pose?,
     private val source: CreatedPostSource,
@@ -18,13 +18,13 @@ internal class CreateTextPostAction(
         bridge.nativeCreatePostV2(
             0,
             text,
-            paths = arrayOf(),
-            color = color,
+            fileKeys = arrayOf(),
+            backgroundColor = color,
             outfit = arrayOf(),
-            animationId = pose?.animationId,
-            transition = pose?.frameTime ?: 0f,
-            direction = pose?.direction?.ordinal ?: Direction.FrontRight.ordinal,
-            createdSource = source.ordinal,
+            poseAnimationId = pose?.animationId,
+            poseFrameTime = pose?.frameTime ?: 0f,
+            poseDirection = pose?.direction?.ordinal ?: Direction.FrontRight.ordinal,
+            source = source.ordinal,
             callback = callback
         )
     }

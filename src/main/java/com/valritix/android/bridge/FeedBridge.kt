@@ -25,6 +25,7 @@ import com.valritix.android.jmodel.user.model.UserStatusModel
 import com.hr.comments.CommentLikeService
 import com.hr.models.BackgroundColor
 import com.hr.models.Clothing
+import com.hr.models.LikedByMe
 import com.hr.models.Pose
 import com.hr.models.RoomAddress
 import com.hr.models.User
@@ -90,11 +91,11 @@ class FeedBridge(
     // endregion
 
     // region hasFriends & getFriends
-    override suspend fun hasFriends(userId: String?): Boolean = fetchFriends(userId, 0).isNotEmpty()
+    override suspend fun hasFriends(userId: String): Boolean = fetchFriends(userId, 0).isNotEmpty()
     /**
      * Converts each model to its status form and keeps only the user, discarding status fields.
      */
-    override suspend fun getFriends(userId: String?, page: Int): List<User> = fetchFriends(userId, page).map { it.toUserStatus().user }
+    override suspend fun getFriends(userId: String, page: Int): List<User> = fetchFriends(userId, page).map { it.toUserStatus().user }
     suspend fun fetchFriends(userId: String?, page: Int): List<UserStatusModel> {
         // The callback result is cast to ByteBuffer; any other result type throws
         // ClassCastException here.
@@ -185,16 +186,16 @@ class FeedBridge(
     fun toggleCommentLike(like: Boolean, commentId: String, postId: String): Completable =
         Completable.create { emitter -> cocosTaskRunner.postTask(ToggleCommentLikeAction(this, like, commentId, postId, emitter)) }
     
-    override suspend fun setPostLikedByMe(postId: String, likedByMe: Boolean) {
+    override suspend fun setPostLikedByMe(postId: String, likedByMe: LikedByMe) {
         // Fire-and-forget: no callback, so no server result is awaited.
-        cocosTaskRunner.call { nativeTogglePostLike(likedByMe, postId) }
+        cocosTaskRunner.call { nativeTogglePostLike(likedByMe.value, postId) }
     }
     external fun nativeTogglePostLike(like: Boolean, postId: String)
     /**
      * Note the native call takes commentId before postId.
      */
-    override suspend fun setCommentLikedByMe(postId: String, commentId: String, likedByMe: Boolean) {
-        cocosTaskRunner.call { nativeToggleCommentLike(likedByMe, commentId, postId) }
+    override suspend fun setCommentLikedByMe(postId: String, commentId: String, likedByMe: LikedByMe) {
+        cocosTaskRunner.call { nativeToggleCommentLike(likedByMe.value, commentId, postId) }
     }
     external fun nativeToggleCommentLike(like: Boolean, commentId: String, postId: String)
     // endregion

@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 internal class FetchCommentsAction(
     private val bridge: FeedBridge,
     private val postId: String,
-    private val lastCommentId: String,
+    private val lastCommentId: String?,
     private val emitter: SingleEmitter<FetchCommentsResult>
 ) : () -> Unit {
 

@@ -8,7 +8,7 @@ import io.reactivex.SingleEmitter
  */
 internal class FetchFollowRequestsAction(
     private val bridge: FeedBridge,
-    private val lastUserId: String,
+    private val lastUserId: String?,
     private val emitter: SingleEmitter<List<UserModel>>
 ) : () -> Unit {
     override fun invoke() {

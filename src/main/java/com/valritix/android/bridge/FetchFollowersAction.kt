@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
 internal class FetchFollowersAction(
     private val bridge: FeedBridge,
     private val userId: String,
-    private val lastUserId: String,
+    private val lastUserId: String?,
     private val isFollowers: Boolean,
     private val emitter: SingleEmitter<List<UserStatusModel>>
 ) : () -> Unit {

@@ -9,9 +9,9 @@ import io.reactivex.SingleEmitter
  */
 class FetchLikersAction(
     private val bridge: FeedBridge,
-    private val postId: String,
-    private val commentId: String,
-    private val lastUserId: String,
+    private val postId: String?,
+    private val commentId: String?,
+    private val lastUserId: String?,
     private val emitter: SingleEmitter<List<UserStatusModel>>
 ): () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 class FetchUserPostsAction(
     private val bridge: FeedBridge,
     private val userId: String,
-    private val lastPostId: String,
+    private val lastPostId: String?,
     private val emitter: SingleEmitter<List<PostModel>>
 ) : () -> Unit {
     override fun invoke() {
