@@ -42,10 +42,11 @@ fun com.hr.models.ItemMetadata.toItemMetadata(): ItemMetadata =
  * Null without a descriptor id. A descriptor the engine does not know gives the empty shoppable,
  * so the item is still built.
  */
-fun ClothingItem.toClothing(descriptorBridge: DescriptorBridge): Clothing? =
-    Clothing(
-        descriptorId?.let(::DescriptorId) ?: return null,
-        (descriptorBridge.getClothingDescriptor(descriptorId) ?: ClothingDescriptorModel.EMPTY).toClothingShoppable(),
+fun ClothingItem.toClothing(descriptorBridge: DescriptorBridge): Clothing? {
+    val id = descriptorId ?: return null
+    return Clothing(
+        DescriptorId(id),
+        (descriptorBridge.getClothingDescriptor(id) ?: ClothingDescriptorModel.EMPTY).toClothingShoppable(),
         ActivePalette(activePalette),
         OwnedAmount(ownedAmount.toInt()),
         WornAmount(wornAmount.toInt()),
@@ -54,6 +55,7 @@ fun ClothingItem.toClothing(descriptorBridge: DescriptorBridge): Clothing? =
         IsAccountBound(accountBound),
         starred
     )
+}
 
 fun Clothing.toClothingItem(): ClothingItem =
     ClothingItem(
