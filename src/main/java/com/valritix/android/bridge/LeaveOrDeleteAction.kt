@@ -13,12 +13,12 @@ class LeaveOrDeleteAction(
         // goes to native code as its enum ordinal, so reordering ConversationType changes what is
         // sent.
         if (conversation.type == ConversationType.Group) {
-            bridge.nativeLeaveConversation(conversation.id, conversation.type.ordinal, conversation.memberCount, callback)
+            bridge.nativeLeaveConversation(conversation.id.value, conversation.type.ordinal, conversation.memberCount.value, callback)
         } else {
             bridge.nativeDeleteConversation(
-                conversation.id,
+                conversation.id.value,
                 conversation.type.ordinal,
-                conversation.memberCount,
+                conversation.memberCount.value,
                 callback
             )
         }

@@ -48,7 +48,7 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
         // catches CancellationException, so a cancelled login returns normally instead of
         // rethrowing.
         return runCatching {
-            cocosTaskRunner.callback<ByteBuffer> {
+            cocosTaskRunner.callback {
                 nativeLogin(
                     username,
                     password,
@@ -80,7 +80,7 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
         dateOfBirth: String?
     ): CreateUserResult =
         runCatching {
-            cocosTaskRunner.callback<ByteBuffer> {
+            cocosTaskRunner.callback {
                 nativeCreateUser(
                     username,
                     outfit.toTypedArray(),
@@ -189,7 +189,7 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
         }
 
         // Unlike login and createUser, failures here are not caught and reach the caller.
-        return cocosTaskRunner.callback<ByteBuffer> { nativeGetLocalUsers(page, it) }.let {
+        return cocosTaskRunner.callback { nativeGetLocalUsers(page, it) }.let {
             val response = HTTPResponse.getRootAsHTTPResponse(it)
                 .content(GetLocalUsersResponse()) as GetLocalUsersResponse
             val count = response.localUsersLength()
@@ -210,7 +210,7 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
      * here.
      */
     suspend fun suggestAvailableUsername(current: String?): String =
-        cocosTaskRunner.callback<ByteBuffer> {
+        cocosTaskRunner.callback {
             nativeSuggestAvailableUsername(current, it)
         }.let {
             (HTTPResponse.getRootAsHTTPResponse(it).content(SuggestAvailableUsernameResponse()) as SuggestAvailableUsernameResponse)

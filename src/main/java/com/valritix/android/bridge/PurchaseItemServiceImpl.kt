@@ -27,9 +27,9 @@ class PurchaseItemServiceImpl(
             BridgeModule.cocosTaskRunner.invoke().postTask {
                 purchaseItemService.purchaseCollectionItem(
                     item.collection.id,
-                    item.offerIndex,
-                    item.sectionIndex,
-                    item.amount
+                    item.sectionIndex.toLong(),
+                    item.offerIndex.toLong(),
+                    item.amount.value.toLong()
                 ) { purchaseItemCollectionResult ->
                     continuation.resume(purchaseItemCollectionResult)
                 }
