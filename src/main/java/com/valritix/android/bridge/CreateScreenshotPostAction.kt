@@ -25,8 +25,8 @@ internal class CreateScreenshotPostAction(
             backgroundColor = 0,
             outfit = outfit?.map { it.toBridge() }?.toTypedArray() ?: arrayOf(),
             contestId = contestId,
-            roomId = roomAddress?.identifier,
-            roomInstanceId = roomAddress?.codename,
+            roomId = roomAddress?.identifier?.value,
+            roomInstanceId = roomAddress?.codename?.value,
             source = source.ordinal,
             callback = callback
         )

@@ -13,5 +13,5 @@ internal class FetchTeleportersAction(
     private val emitter: SingleEmitter<List<FurnitureModel>>
 ) : () -> Unit {
     override fun invoke() =
-        bridge.nativeFetchTeleporters(roomId, TeleportersCallback(emitter))
+        bridge.nativeFetchTeleporters(roomId, FetchTeleportersCallback(emitter))
 }

@@ -12,6 +12,6 @@ internal class FetchTierRewardsAction(
     override fun invoke() {
         // Completion is left to FetchTierRewardsCallback, which receives the emitter; this action
         // never signals the emitter itself.
-        bridge.nativeFetchTierRewards(themeIx, tierType, FetchTierRewardsCallback(emitter, bridge))
+        bridge.nativeFetchTierRewards(themeIx, tierType, TierRewardsCallback(emitter, bridge))
     }
 }

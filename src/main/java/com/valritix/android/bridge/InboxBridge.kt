@@ -51,7 +51,7 @@ class InboxBridge(
 
     external fun nativeFetchConversationMessages(
             conversationId: String,
-            lastMessageId: String,
+            lastMessageId: String?,
             callback: WebSocketCallback
     )
 
