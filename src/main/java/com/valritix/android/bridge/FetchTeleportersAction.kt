@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 
 /**
  * Runs the native teleporter fetch for one room; the emitter is completed only by
- * TeleportersCallback.
+ * FetchTeleportersCallback.
  */
 internal class FetchTeleportersAction(
     private val bridge: RoomBridge,

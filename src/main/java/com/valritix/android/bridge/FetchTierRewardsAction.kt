@@ -10,7 +10,7 @@ internal class FetchTierRewardsAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Completion is left to FetchTierRewardsCallback, which receives the emitter; this action
+        // Completion is left to TierRewardsCallback, which receives the emitter; this action
         // never signals the emitter itself.
         bridge.nativeFetchTierRewards(themeIx, tierType, TierRewardsCallback(emitter, bridge))
     }
