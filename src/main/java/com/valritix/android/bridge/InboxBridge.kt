@@ -199,7 +199,7 @@ class InboxBridge(
     fun fetchConversation(conversationId: String): Single<ConversationModel> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    FetchConversationTask(this, conversationId, it)
+                    FetchConversationAction(this, conversationId, it)
             )
         }
     }
@@ -210,7 +210,7 @@ class InboxBridge(
     ): Single<FetchConversationMessagesResult> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    FetchConversationMessagesTask(this, conversationId, lastMessageId, it)
+                    FetchConversationMessagesAction(this, conversationId, lastMessageId, it)
             )
         }
     }
@@ -238,7 +238,7 @@ class InboxBridge(
         return Single.create { emitter ->
             findLocalConversation(memberIds)?.let { emitter.onSuccess(it) } ?: run {
                 cocosTaskRunner.postTask(
-                        FindConversationTask(this, memberIds, emitter)
+                        FindConversationRequest(this, memberIds, emitter)
                 )
             }
         }
@@ -252,7 +252,7 @@ class InboxBridge(
     ): Single<ConversationModel> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    CreateConversationTask(
+                    CreateConversationAction(
                             this,
                             memberIds,
                             messageType,
@@ -267,7 +267,7 @@ class InboxBridge(
     fun sendChatMessage(messageContent: String, conversationId: String): Single<MessageModel> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    SendChatMessageTask(
+                    SendChatMessageRequest(
                             this,
                             messageContent,
                             conversationId,
@@ -280,7 +280,7 @@ class InboxBridge(
     fun sendMediaMessage(mediaUrl: String, conversationId: String): Single<MessageModel> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    SendMediaMessageTask(
+                    SendMediaMessageRequest(
                             this,
                             mediaUrl,
                             conversationId,
@@ -301,31 +301,31 @@ class InboxBridge(
 
     fun fetchActivityWithPage(page: Int): Single<FetchActivitiesResult> {
         return Single.create {
-            cocosTaskRunner.postTask(FetchActivityWithPageTask(this, page, it))
+            cocosTaskRunner.postTask(FetchActivityAction(this, page, it))
         }
     }
 
     fun getTrade(partnerId: String): Single<TradeModel> {
         return Single.create {
-            cocosTaskRunner.postTask(GetTradeTask(this, partnerId, it))
+            cocosTaskRunner.postTask(GetTradeRequest(this, partnerId, it))
         }
     }
 
     fun startTrade(partnerId: String): Single<TradeModel> {
         return Single.create {
-            cocosTaskRunner.postTask(StartTradeTask(this, partnerId, it))
+            cocosTaskRunner.postTask(StartTradeRequest(this, partnerId, it))
         }
     }
 
     fun cancelTrade(partnerId: String): Single<Boolean> {
         return Single.create {
-            cocosTaskRunner.postTask(CancelTradeTask(this, partnerId, it))
+            cocosTaskRunner.postTask(CancelTradeAction(this, partnerId, it))
         }
     }
 
     fun updateTraderState(partnerId: String, traderState: TraderState): Single<TradeModel> {
         return Single.create {
-            cocosTaskRunner.postTask(UpdateTraderStateTask(this, partnerId, traderState, it))
+            cocosTaskRunner.postTask(TraderStateAction(this, partnerId, traderState, it))
         }
     }
 
@@ -334,7 +334,7 @@ class InboxBridge(
             offer: Array<GameItemModel>
     ): Single<TradeModel> {
         return Single.create {
-            cocosTaskRunner.postTask(UpdateTradeWithOfferTask(this, partnerId, offer, it))
+            cocosTaskRunner.postTask(TradeOfferAction(this, partnerId, offer, it))
         }
     }
 
@@ -369,19 +369,19 @@ class InboxBridge(
 
     fun joinConversation(conversationModel: ConversationModel): Completable {
         return Completable.create {
-            cocosTaskRunner.postTask(JoinConversationTask(this, conversationModel, it))
+            cocosTaskRunner.postTask(JoinConversationRequest(this, conversationModel, it))
         }
     }
 
     fun leaveConversation(conversationModel: ConversationModel): Completable {
         return Completable.create {
-            cocosTaskRunner.postTask(LeaveConversationTask(this, conversationModel, it))
+            cocosTaskRunner.postTask(LeaveConversationRequest(this, conversationModel, it))
         }
     }
 
     fun deleteConversation(conversationModel: ConversationModel): Completable {
         return Completable.create {
-            cocosTaskRunner.postTask(DeleteConversationTask(this, conversationModel, it))
+            cocosTaskRunner.postTask(DeleteConversationAction(this, conversationModel, it))
         }
     }
 
@@ -397,7 +397,7 @@ class InboxBridge(
     ): Single<ConversationModel> {
         return Single.create {
             cocosTaskRunner.postTask(
-                    UpdateConversationTask(
+                    ConversationUpdateAction(
                             this,
                             conversationId,
                             name,

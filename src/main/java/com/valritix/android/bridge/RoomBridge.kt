@@ -592,7 +592,7 @@ class RoomBridge(
         Completable.create {
             // Completion or error is delivered by ChangeToRoomTask through the emitter it is given
             // on the Cocos thread.
-            cocosTaskRunner.postTask(ChangeToRoomTask(this, roomId, ownerId, isHome, inviteCode, it))
+            cocosTaskRunner.postTask(ChangeToRoomAction(this, roomId, ownerId, isHome, inviteCode, it))
         }
 
     suspend fun changeToHomeRoom(deepLinkUrl: String?) {
@@ -608,17 +608,17 @@ class RoomBridge(
     fun showRoomLayer(): Completable =
         Completable.fromAction {
             // fromAction completes as soon as the task is posted, not when the layer is shown.
-            cocosTaskRunner.postTask(ShowRoomLayerTask(this))
+            cocosTaskRunner.postTask(ShowRoomLayerAction(this))
         }
 
     fun hideRoomLayer(): Completable = Completable.fromAction {
-        cocosTaskRunner.postTask(HideRoomLayerTask(this))
+        cocosTaskRunner.postTask(HideRoomLayerAction(this))
     }
     //endregion
 
     fun fetchRoomProfile(roomId: String): Single<RoomProfileModel> =
         Single.create {
-            cocosTaskRunner.postTask(FetchRoomProfileTask(this, roomId, it))
+            cocosTaskRunner.postTask(FetchRoomProfileAction(this, roomId, it))
         }
 
     override suspend fun suspendFetchRoomProfile(roomId: String?): RoomProfile {
@@ -631,7 +631,7 @@ class RoomBridge(
 
     fun fetchRoomUsers(includeAll: Boolean = false): Single<List<UserModel>> {
         return Single.create {
-            cocosTaskRunner.postTask(FetchRoomUsersTask(this, includeAll, it))
+            cocosTaskRunner.postTask(FetchRoomUsersAction(this, includeAll, it))
         }
     }
 
@@ -652,32 +652,32 @@ class RoomBridge(
 
     fun moderateRoom(userId: String, action: ModerationAction, length: ModerationLength): Single<Boolean> {
         return Single.create {
-            cocosTaskRunner.postTask(ModerateRoomTask(this, userId, action, length, it))
+            cocosTaskRunner.postTask(ModerateRoomAction(this, userId, action, length, it))
         }
     }
 
     fun centerCameraOnFurniture(descriptorId: String, animate: Boolean, x: Float, y: Float, z: Float, w: Float): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(CenterCameraOnFurnitureTask(this, descriptorId, animate, x, y, z, w, it))
+            cocosTaskRunner.postTask(CenterCameraOnFurnitureAction(this, descriptorId, animate, x, y, z, w, it))
         }
 
     fun centerCameraOnLocalAvatar(x: Float, y: Float, z: Float): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(CenterCameraOnLocalAvatarTask(this, x, y, z, it))
+            cocosTaskRunner.postTask(CenterCameraOnLocalAvatarAction(this, x, y, z, it))
         }
 
     fun centerCameraOnEntity(entityId: String, animate: Boolean): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(CenterCameraOnEntityTask(this, entityId, animate, it))
+            cocosTaskRunner.postTask(CenterCameraOnEntityAction(this, entityId, animate, it))
         }
 
     fun showLocalChat(userId: String, message: String): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(ShowLocalChatTask(this, userId, message, it))
+            cocosTaskRunner.postTask(ShowLocalChatAction(this, userId, message, it))
         }
 
     fun fetchRoomTemplates(): Single<List<RoomTemplateModel>> =
-        Single.create { cocosTaskRunner.postTask(FetchRoomTemplatesTask(this, it)) }
+        Single.create { cocosTaskRunner.postTask(FetchRoomTemplatesAction(this, it)) }
 
     fun updateRoomProfile(
         roomId: String,
@@ -695,7 +695,7 @@ class RoomBridge(
     ) : Single<RoomProfileModel> =
         Single.create {
             cocosTaskRunner.postTask(
-                UpdateRoomProfileTask(
+                UpdateRoomProfileAction(
                     this, roomId, name, description, maxCount, accessPolicy, image, contentLanguage, backgroundMusic, subcategory, isHome, allowSpectating, thumbnailFileKey, it
                 )
             )
@@ -751,7 +751,7 @@ class RoomBridge(
     ): Single<String> =
         Single.create {
             cocosTaskRunner.postTask(
-                CreateRoomTask(
+                CreateRoomAction(
                     this, roomType, layout, name, image, description, maxCount, accessPolicy, contentLanguage, backgroundMusic, subcategory, thumbnailFileKey, it
                 )
             )
@@ -759,22 +759,22 @@ class RoomBridge(
 
     fun deleteRoom(roomId: String): Single<Boolean> =
         Single.create {
-            cocosTaskRunner.postTask(DeleteRoomTask(this, roomId, it))
+            cocosTaskRunner.postTask(DeleteRoomAction(this, roomId, it))
         }
 
     fun pickUpFurniture(roomId: String, descriptorId: String?): Single<Boolean> =
         Single.create {
-            cocosTaskRunner.postTask(PickUpFurnitureTask(this, roomId, descriptorId, it))
+            cocosTaskRunner.postTask(PickUpFurnitureAction(this, roomId, descriptorId, it))
         }
 
     fun useFurniture(furnitureModel: FurnitureModel, vwAction: VWActionType): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(UseFurnitureTask(this, furnitureModel, vwAction, it))
+            cocosTaskRunner.postTask(UseFurnitureAction(this, furnitureModel, vwAction, it))
         }
 
     fun fetchTeleporters(roomId: String): Single<List<FurnitureModel>> =
         Single.create {
-            cocosTaskRunner.postTask(FetchTeleportersTask(this, roomId, it))
+            cocosTaskRunner.postTask(FetchTeleportersAction(this, roomId, it))
         }
 
     suspend fun getCurrentRoomAddress(): RoomAddressModel? = cocosTaskRunner.get { nativeGetCurrentRoomAddress() }
