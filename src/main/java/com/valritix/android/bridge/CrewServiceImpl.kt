@@ -60,7 +60,7 @@ class CrewServiceImpl(
     ): CrewEventDetails =
         eventBridge.fetchCrewEventDetails(crewId, token, page, kind)
 
-    override suspend fun findCrewConversation(crewId: String): Conversation =
+    override suspend fun findCrewConversation(crewId: String): Conversation? =
         inboxBridge.findCrewConversation(crewId)
 
     override suspend fun updateUserRank(userId: String, rank: CrewRank) {

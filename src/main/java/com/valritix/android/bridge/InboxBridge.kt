@@ -290,12 +290,12 @@ class InboxBridge(
         }
     }
 
-    suspend fun findCrewConversation(crewId: String): Conversation =
+    suspend fun findCrewConversation(crewId: String): Conversation? =
             suspendCancellableCoroutine {
                 (joinedConversations + unjoinedConversations).values.find { it.crew?.crewId == crewId }
                         ?.let { model -> it.resume(model.toConversation()) }
                         ?: run {
-                            cocosTaskRunner.postTask { nativeFindRemoteCrewConversation(crewId, FindRemoteCrewConversationCallback(it)) }
+                            cocosTaskRunner.postTask { nativeFindRemoteCrewConversation(crewId, FindCrewConversationCallback(it)) }
                         }
             }
 

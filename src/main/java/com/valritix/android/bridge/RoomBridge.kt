@@ -176,11 +176,11 @@ class RoomBridge(
     private val roomLifecycleFlow: MutableSharedFlow<JniRoomLifecycleEvent> by lazy { createRoomLifecycleFlow() }
 
     override val roomLifecycle: Flow<RoomLifecycleEvent>
-        get() = RoomLifecycleMap(roomLifecycleFlow)
+        get() = RoomLifecycleMapFlow(roomLifecycleFlow)
 
     override fun roomFullyLoadedFlow(): Flow<Unit> {
         // Filters the lifecycle events down to the fully loaded ones and maps each one to Unit.
-        return RoomFullyLoadedMap(RoomFullyLoadedFilter(roomLifecycleFlow))
+        return RoomFullyLoadedMapFlow(RoomDidLoadFilterFlow(roomLifecycleFlow))
     }
 
     private val voiceTimeUpdatedFlow: MutableSharedFlow<Unit> by lazy { createVoiceTimeUpdatedFlow() }
