@@ -29,7 +29,7 @@ internal class ConversationUpdateAction(
             promotedAdminIds.toTypedArray(),
             demotedAdminIds.toTypedArray(),
             hasNameChanged,
-            ConversationUpdateCallback(emitter, bridge)
+            UpdateConversationCallback(emitter, bridge)
         )
     }
 }

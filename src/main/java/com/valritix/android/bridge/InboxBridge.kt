@@ -465,7 +465,7 @@ class InboxBridge(
     }
 
     override suspend fun delete(conversation: Conversation) {
-        cocosTaskRunner.callback(DeleteCallback(conversation, this))
+        cocosTaskRunner.callback(LeaveOrDeleteAction(conversation, this))
     }
 
     override fun conversationUpdates(): Flow<ConversationsService.ConversationUpdate> =
