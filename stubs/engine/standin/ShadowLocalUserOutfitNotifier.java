@@ -6,7 +6,6 @@ import com.valritix.android.gluecodium.inventory.LocalUserOutfitNotifier;
 import com.valritix.android.gluecodium.shared.ObservationToken;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Resetter;
 public class ShadowLocalUserOutfitNotifier {
     private static LocalUserOutfitNotifier current;
 
-    private final List<LocalUserOutfitNotifier.OutfitChange> observers = new CopyOnWriteArrayList<>();
+    private final Observers<LocalUserOutfitNotifier.OutfitChange> observers = new Observers<>();
 
     @Implementation
     protected static synchronized LocalUserOutfitNotifier getCurrent() {
@@ -32,15 +31,12 @@ public class ShadowLocalUserOutfitNotifier {
 
     @Implementation
     protected void notifyOutfitChange(List<ClothingItem> outfit) {
-        for (LocalUserOutfitNotifier.OutfitChange observer : observers) {
-            observer.apply(outfit);
-        }
+        observers.notify(observer -> observer.apply(outfit));
     }
 
     @Implementation
     protected ObservationToken observeOutfitChanges(LocalUserOutfitNotifier.OutfitChange callback) {
-        observers.add(callback);
-        return ShadowObservationToken.issue(() -> observers.remove(callback));
+        return observers.add(callback);
     }
 
     @Resetter

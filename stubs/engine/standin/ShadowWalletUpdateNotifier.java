@@ -5,9 +5,6 @@ import com.valritix.android.gluecodium.inventory.Wallet;
 import com.valritix.android.gluecodium.inventory.WalletUpdateNotifier;
 import com.valritix.android.gluecodium.shared.ObservationToken;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -19,7 +16,7 @@ import org.robolectric.annotation.Resetter;
 public class ShadowWalletUpdateNotifier {
     private static WalletUpdateNotifier current;
 
-    private final List<WalletUpdateNotifier.WalletChangeCallback> observers = new CopyOnWriteArrayList<>();
+    private final Observers<WalletUpdateNotifier.WalletChangeCallback> observers = new Observers<>();
 
     @Implementation
     protected static synchronized WalletUpdateNotifier getCurrent() {
@@ -31,15 +28,12 @@ public class ShadowWalletUpdateNotifier {
 
     @Implementation
     protected void notifyWalletUpdate(Wallet wallet) {
-        for (WalletUpdateNotifier.WalletChangeCallback observer : observers) {
-            observer.apply(wallet);
-        }
+        observers.notify(observer -> observer.apply(wallet));
     }
 
     @Implementation
     protected ObservationToken observeWalletChange(WalletUpdateNotifier.WalletChangeCallback callback) {
-        observers.add(callback);
-        return ShadowObservationToken.issue(() -> observers.remove(callback));
+        return observers.add(callback);
     }
 
     @Resetter
