@@ -9,10 +9,13 @@ import io.reactivex.disposables.Disposable
  * Presenter holding a nullable view reference; getView returns null between detach and the next
  * attach.
  */
-open class BasePresenter<VIEW> : ViewModel(), MvpPresenter<VIEW> {
+open class BasePresenter<out VIEW> : ViewModel(), MvpPresenter<VIEW> {
 
-    private var view: VIEW? = null
-        private set
+    private var attached: VIEW? = null
+
+    /** The attached view, as subclasses read it (view?.show...). */
+    @get:JvmName("view")
+    val view: VIEW? get() = attached
 
     fun getView(): VIEW? {
         return view
@@ -24,12 +27,12 @@ open class BasePresenter<VIEW> : ViewModel(), MvpPresenter<VIEW> {
      */
     private var disposablesUntilDetached = CompositeDisposable()
 
-    override fun attachView(view: VIEW) {
-        this.view = view
+    override fun attachView(view: @UnsafeVariance VIEW) {
+        attached = view
     }
 
     override fun detachView() {
-        this.view = null
+        attached = null
         disposablesUntilDetached.clear()
         disposablesUntilDetached = CompositeDisposable()
     }

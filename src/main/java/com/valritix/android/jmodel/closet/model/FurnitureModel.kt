@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.closet.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -60,12 +61,12 @@ data class FurnitureModel(
     fun toFurniture() =
         Furniture(
             entityId = entityId?.let { EntityId(it) },
-            descriptorId = DescriptorId(descriptorId),
+            id = DescriptorId(descriptorId),
             teleportRoomId = teleportRoomId?.let { Identifier(it) },
             teleportDestinationId = teleportDestinationId?.let { TeleportDestinationId(it) },
             ownedAmount = OwnedAmount(ownedAmount),
             deployedAmount = DeployedAmount(deployedAmount),
-            descriptor = descriptor.toFurnitureShoppable(),
+            shoppable = descriptor.toFurnitureShoppable(),
             updatedAt = Timestamp(updatedAt.toLong()),
             action = action?.toFurnitureAction(),
             subtitle = subtitle?.let { Subtitle(it) },
@@ -129,7 +130,7 @@ data class FurnitureModel(
                     deployedAmount = parcel.readInt(), 
                     descriptor = FurnitureDescriptorModel.CREATOR.createFromParcel(parcel), 
                     updatedAt = parcel.readInt(), 
-                    action = parcel.readInt().let { if (it == 0) null else FurnitureActionModel.CREATOR.createFromParcel(parcel) },
+                    action = parcel.readInt().let { if (it == 0) null else parcelableCreator<FurnitureActionModel>().createFromParcel(parcel) },
                     subtitle = parcel.readString(), 
                     isNew = parcel.readInt() != 0, 
                     ownerId = parcel.readString(), 
