@@ -78,3 +78,10 @@ fun PetDescriptor.toPetDescriptor() = com.hr.models.PetDescriptor(
     shopAttributes = shopAttributes.toShopAttributes(),
     defaultOutfit = Outfit(baseSkin?.entities.orEmpty().map { it.toClothing() })
 )
+
+// The engine lists furniture types and render layers in the order of the app's.
+fun com.valritix.android.gluecodium.inventory.FurnitureType.toFurnitureType(): com.hr.models.FurnitureType =
+    com.hr.models.FurnitureType.values().getOrElse(ordinal) { com.hr.models.FurnitureType.Misc }
+
+fun com.valritix.android.gluecodium.inventory.FurnitureRenderLayer.toRenderLayer(): com.hr.models.RenderLayer =
+    com.hr.models.RenderLayer.values()[ordinal]
