@@ -1,6 +1,8 @@
 // Stand-in for Firebase Performance's Optional: a value that may be absent.
 package com.google.firebase.perf.util;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.NoSuchElementException;
 
 public final class Optional<T> {
@@ -16,12 +18,12 @@ public final class Optional<T> {
         return (Optional<T>) ABSENT;
     }
 
-    public static <T> Optional<T> of(T value) {
+    public static <T> Optional<T> of(@NonNull T value) {
         if (value == null) throw new NullPointerException("value for optional is empty.");
         return new Optional<>(value);
     }
 
-    public static <T> Optional<T> fromNullable(T value) {
+    public static <T> Optional<T> fromNullable(@Nullable T value) {
         return value == null ? Optional.<T>absent() : new Optional<>(value);
     }
 
@@ -29,6 +31,7 @@ public final class Optional<T> {
         return value != null;
     }
 
+    @NonNull
     public T get() {
         if (value == null) throw new NoSuchElementException("No value present");
         return value;
