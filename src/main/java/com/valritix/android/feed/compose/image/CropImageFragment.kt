@@ -185,7 +185,7 @@ class CropImageFragment : Fragment(R.layout.crop_image_fragment), CropImageView.
         // onCropImageComplete runs.
         binding.cropButton.isEnabled = false
         binding.progressBar.visibility = View.VISIBLE
-        binding.cropImageView.getCroppedImageAsync()
+        binding.cropImageView.croppedImageAsync()
     }
 
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
