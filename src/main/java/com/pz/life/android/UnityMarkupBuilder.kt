@@ -52,6 +52,7 @@ object UnityMarkupBuilder {
             .toString()
             .replace("</b></color>", "</color></b>")
             .replace("</link></color></b>", "</color></b></link>")
+            .replace("</link></b>", "</b></link>")
     }
 
     private fun calculateOffset(position: Int, offsets: Map<Any, Int>): Int {
