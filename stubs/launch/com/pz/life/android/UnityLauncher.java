@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 public final class UnityLauncher {
 
@@ -258,6 +259,23 @@ public final class UnityLauncher {
             MediaStorePlugin.INSTANCE.saveMediaToGallery(photo.getPath(), "image/png", result -> print("saveMediaToGallery", result));
             Thread.sleep(500);
             idle();
+
+            File picked = new File(dir, "picked.bin");
+            MediaPickerPlugin.INSTANCE.pickMedia("video/*", picked.getPath(), (value, result) -> print("pickMedia", value + ", " + result));
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            print("picker opened", pick.intent.getAction() + " " + pick.intent.getType());
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Thread.sleep(500);
+            idle();
+
+            System.out.println("Audio encoder:");
+            // The host's codec: Robolectric's, handing each chunk on as one frame.
+            ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+            File voice = new File(dir, "voice.aac");
+            AudioEncoder encoder = AudioEncoderPlugin.INSTANCE.createAudioEncoder(voice.getPath(), 2, 16000, 1);
+            for (int i = 0; i < 20; i++) encoder.encodeBlocking(new byte[2048]);
+            encoder.finishEncoding(1);
+            print("createAudioEncoder, 20 chunks, finishEncoding(1)", voice.length() + " bytes of ADTS frames");
 
             controller.pause().stop().destroy();
             print("HighriseApplication.isInForeground after pause", application.isInForeground());

@@ -15,6 +15,8 @@ import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
 import com.pz.life.android.plugin.R
 import com.unity3d.player.UnityPlayer
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.json.JSONObject
@@ -132,6 +134,27 @@ class UnityPluginsTest {
         assertEquals("Crew", style.conversationTitle)
         assertEquals(listOf("hi"), style.messages.map { it.text.toString() })
         assertEquals(activity.getString(R.string.reply), built.actions.single().title)
+    }
+
+    @Test
+    fun pickedVideoIsCopiedToThePathTheEngineGave() {
+        val source = File(activity.cacheDir, "source.mp4").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        val target = File(activity.cacheDir, "picked.mp4")
+        val answers = mutableListOf<Pair<String?, Int>>()
+        MediaPickerPlugin.pickMedia("video/*", target.path, object : StringAndResultCallback {
+            override fun onStringAndResult(value: String?, result: Int) {
+                answers += value to result
+            }
+        })
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        repeat(250) {
+            if (answers.isEmpty()) Thread.sleep(20)
+            idle()
+        }
+
+        assertEquals(listOf(target.path to 0), answers)
+        assertArrayEquals(source.readBytes(), target.readBytes())
     }
 
     @Test
