@@ -2,10 +2,12 @@ package com.pz.life.android
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
@@ -155,6 +157,25 @@ class UnityPluginsTest {
 
         assertEquals(listOf(target.path to 0), answers)
         assertArrayEquals(source.readBytes(), target.readBytes())
+    }
+
+    @Test
+    fun batteryTemperatureIsReadFromTheBatteryBroadcastInDegrees() {
+        activity.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315))
+        idle()
+
+        assertEquals(31.5f, DeviceInfoPlugin.batteryTemperature)
+    }
+
+    @Test
+    fun chosenAppIconIsTheOneReadBack() {
+        assertEquals(AppIcon.Default.ordinal, AppIconPlugin.getCurrentAppIcon())
+
+        AppIconPlugin.setAppIcon(AppIcon.Tangerine.ordinal)
+
+        assertEquals(AppIcon.Tangerine.ordinal, AppIconPlugin.getCurrentAppIcon())
+        val alias = ComponentName(activity, "com.pz.life.android.HighriseActivityDefault")
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.packageManager.getComponentEnabledSetting(alias))
     }
 
     @Test
