@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (com.android.billingclient), whose version with these members no
-// registry serves: a plain stand-in for the billing service. No Play Store is on this host, so a
-// connection is answered BILLING_UNAVAILABLE and nothing is ever bought.
+// Stand-in for Google Play Billing's billing config (see BillingClient).
 package com.android.billingclient.api;
 
 public final class BillingConfig {

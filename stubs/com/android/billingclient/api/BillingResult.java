@@ -1,16 +1,24 @@
-// Stand-in for Google Play Billing (com.android.billingclient), whose version with these members no
-// registry serves: a plain stand-in for the billing service. No Play Store is on this host, so a
-// connection is answered BILLING_UNAVAILABLE and nothing is ever bought.
+// Stand-in for Google Play Billing's result value (see BillingClient).
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
+    private final String debugMessage;
 
-    BillingResult(int responseCode) {
+    private BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    static BillingResult of(int responseCode, String debugMessage) {
+        return new BillingResult(responseCode, debugMessage);
     }
 
     public int getResponseCode() {
         return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
     }
 }

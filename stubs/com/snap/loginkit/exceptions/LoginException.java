@@ -1,4 +1,4 @@
-// Stand-in for Snap's Login Kit (com.snap.loginkit), which no registry serves: a plain stand-in.
+// Stand-in for Snap Login Kit's login error (see com.snap.loginkit.SnapLogin).
 package com.snap.loginkit.exceptions;
 
 public class LoginException extends Exception {

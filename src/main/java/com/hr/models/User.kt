@@ -1,9 +1,10 @@
 package com.hr.models
 
+import androidx.compose.runtime.Immutable
 import java.io.Serializable
 
 /**
- * Values are never changed after construction; the public constructor wraps the raw lastOnline in
+ * Values are never changed after construction; the public constructor wraps lastOnline in
  * SkipProperty.
  */
 @Immutable
@@ -29,7 +30,7 @@ data class User private constructor(
 		outfit: Outfit,
 		privilege: Privilege,
 		badge: Badge,
-		lastOnline: Int,
+		lastOnline: SecondsTimestamp,
 		hideOnlineStatus: Boolean,
 		isBot: Boolean,
 		isSpeaker: Boolean,
@@ -45,7 +46,7 @@ data class User private constructor(
 		isMuted,
 		isMutedLocally,
 		badge,
-		SkipProperty(SecondsTimestamp(lastOnline)),
+		SkipProperty(lastOnline),
 		hideOnlineStatus,
 	)
 
@@ -56,7 +57,7 @@ data class User private constructor(
 	 * Online while lastOnline is above -180, so zero or a positive value counts as online and -180
 	 * or below counts as offline.
 	 */
-	val isOnline get() = lastOnline.value > -180
+	val isOnline get() = lastOnline.seconds > -180
 	
 	fun isLocalUser(
 		localUserId: UserId,

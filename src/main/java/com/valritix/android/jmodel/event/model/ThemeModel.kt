@@ -1,5 +1,6 @@
 package com.valritix.android.jmodel.event.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -71,7 +72,7 @@ data class ThemeModel(
         themeType = ThemeType.valueOf(parcel.readString()!!),
         startsAt = parcel.readLong(),
         endsAt = parcel.readLong(),
-        featuredGachas = run {
+        featuredGachas = kotlin.run {
             val list = ArrayList<ShopPageLinkModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -81,7 +82,7 @@ data class ThemeModel(
             }
             list
         },
-        featuredItemCollections = run {
+        featuredItemCollections = kotlin.run {
             val list = ArrayList<ShopPageLinkModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -91,7 +92,7 @@ data class ThemeModel(
             }
             list
         },
-        itemBoosts = run {
+        itemBoosts = kotlin.run {
             val list = ArrayList<ItemBoostModel>()
             val size = parcel.readInt()
             repeat(size) {
@@ -106,11 +107,11 @@ data class ThemeModel(
         hasUserTiers = parcel.readInt() != 0,
         hasCrewTiers = parcel.readInt() != 0,
         hasEntryTiers = parcel.readInt() != 0,
-        entrySubmission = run {
+        entrySubmission = kotlin.run {
             val list = ArrayList<ClothingModel>()
             val size = parcel.readInt()
             repeat(size) {
-                ClothingModel.CREATOR.createFromParcel(parcel).let {
+                parcelableCreator<ClothingModel>().createFromParcel(parcel).let {
                     list.add(it)
                 }
             }
