@@ -1,5 +1,6 @@
 package com.pz.life.android
 
+import android.app.Application
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
@@ -8,9 +9,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AudioEncoderTest {
     @get:Rule
     val folder = TemporaryFolder()

@@ -1,12 +1,15 @@
 package com.pz.life.android
 
+import android.app.Application
 import android.text.SpannableStringBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class UnityMarkupTest {
     private fun roundTrip(markup: String) = UnityMarkupBuilder.build(UnityMarkupParser.parse(markup))
 

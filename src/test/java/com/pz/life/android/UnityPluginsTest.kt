@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 @Config(application = HighriseApplication::class)
 class UnityPluginsTest {
     private lateinit var controller: ActivityController<HighriseActivity>
+    private var extender: NotificationCompat.Extender? = null
     private val activity get() = controller.get()
 
     @Before
@@ -115,20 +116,20 @@ class UnityPluginsTest {
     fun conversationPushIsStyledAsMessagesWithAReplyAction() {
         val sender = """{"user_id":"u1","username":"Ann","thumbnail_url":"http://localhost:1/ann.png"}"""
         val data = """{"sender":$sender,"group_id":"g1","group_name":"Crew","is_conversation":true}"""
-        var extender: NotificationCompat.Extender? = null
         val notification = object : IDisplayableMutableNotification {
-            override fun getAndroidNotificationId() = 7
-            override fun getAdditionalData() = JSONObject(data)
-            override fun getBody() = "Ann: hi"
-            override fun setExtender(value: NotificationCompat.Extender) {
-                extender = value
+            override val androidNotificationId = 7
+            override val additionalData = JSONObject(data)
+            override val body = "Ann: hi"
+            override fun display() {}
+            override fun setExtender(extender: NotificationCompat.Extender?) {
+                this@UnityPluginsTest.extender = extender
             }
         }
         controller.pause()
 
         NotificationServiceExtension().onNotificationReceived(object : INotificationReceivedEvent {
-            override fun getContext(): Context = activity.application
-            override fun getNotification() = notification
+            override val context: Context = activity.application
+            override val notification = notification
         })
 
         val built = NotificationCompat.Builder(activity, "messages").extend(extender!!).build()
