@@ -2,10 +2,12 @@ package com.pz.life.android
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
@@ -15,6 +17,8 @@ import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
 import com.pz.life.android.plugin.R
 import com.unity3d.player.UnityPlayer
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.json.JSONObject
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config
 @Config(application = HighriseApplication::class)
 class UnityPluginsTest {
     private lateinit var controller: ActivityController<HighriseActivity>
+    private var extender: NotificationCompat.Extender? = null
     private val activity get() = controller.get()
 
     @Before
@@ -111,20 +116,20 @@ class UnityPluginsTest {
     fun conversationPushIsStyledAsMessagesWithAReplyAction() {
         val sender = """{"user_id":"u1","username":"Ann","thumbnail_url":"http://localhost:1/ann.png"}"""
         val data = """{"sender":$sender,"group_id":"g1","group_name":"Crew","is_conversation":true}"""
-        var extender: NotificationCompat.Extender? = null
         val notification = object : IDisplayableMutableNotification {
-            override fun getAndroidNotificationId() = 7
-            override fun getAdditionalData() = JSONObject(data)
-            override fun getBody() = "Ann: hi"
-            override fun setExtender(value: NotificationCompat.Extender) {
-                extender = value
+            override val androidNotificationId = 7
+            override val additionalData = JSONObject(data)
+            override val body = "Ann: hi"
+            override fun display() {}
+            override fun setExtender(extender: NotificationCompat.Extender?) {
+                this@UnityPluginsTest.extender = extender
             }
         }
         controller.pause()
 
         NotificationServiceExtension().onNotificationReceived(object : INotificationReceivedEvent {
-            override fun getContext(): Context = activity.application
-            override fun getNotification() = notification
+            override val context: Context = activity.application
+            override val notification = notification
         })
 
         val built = NotificationCompat.Builder(activity, "messages").extend(extender!!).build()
@@ -132,6 +137,46 @@ class UnityPluginsTest {
         assertEquals("Crew", style.conversationTitle)
         assertEquals(listOf("hi"), style.messages.map { it.text.toString() })
         assertEquals(activity.getString(R.string.reply), built.actions.single().title)
+    }
+
+    @Test
+    fun pickedVideoIsCopiedToThePathTheEngineGave() {
+        val source = File(activity.cacheDir, "source.mp4").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        val target = File(activity.cacheDir, "picked.mp4")
+        val answers = mutableListOf<Pair<String?, Int>>()
+        MediaPickerPlugin.pickMedia("video/*", target.path, object : StringAndResultCallback {
+            override fun onStringAndResult(value: String?, result: Int) {
+                answers += value to result
+            }
+        })
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        repeat(250) {
+            if (answers.isEmpty()) Thread.sleep(20)
+            idle()
+        }
+
+        assertEquals(listOf(target.path to 0), answers)
+        assertArrayEquals(source.readBytes(), target.readBytes())
+    }
+
+    @Test
+    fun batteryTemperatureIsReadFromTheBatteryBroadcastInDegrees() {
+        activity.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315))
+        idle()
+
+        assertEquals(31.5f, DeviceInfoPlugin.batteryTemperature)
+    }
+
+    @Test
+    fun chosenAppIconIsTheOneReadBack() {
+        assertEquals(AppIcon.Default.ordinal, AppIconPlugin.getCurrentAppIcon())
+
+        AppIconPlugin.setAppIcon(AppIcon.Tangerine.ordinal)
+
+        assertEquals(AppIcon.Tangerine.ordinal, AppIconPlugin.getCurrentAppIcon())
+        val alias = ComponentName(activity, "com.pz.life.android.HighriseActivityDefault")
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.packageManager.getComponentEnabledSetting(alias))
     }
 
     @Test
