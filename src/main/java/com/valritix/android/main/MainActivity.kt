@@ -273,8 +273,8 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
     private fun initSingular() {
         // The Singular key and secret come from encrypted string resources and are decrypted
         // through the security bridge at start-up.
-        val appKey = (BridgeModule.securityBridge() as SecurityBridge).decrypt(getHrString(this, R.string.enc_h_1))
-        val secret = (BridgeModule.securityBridge() as SecurityBridge).decrypt(getHrString(this, R.string.enc_h_2))
+        val appKey = (BridgeModule.securityBridge() as SecurityBridge).decrypt(getHrString(R.string.enc_h_1))
+        val secret = (BridgeModule.securityBridge() as SecurityBridge).decrypt(getHrString(R.string.enc_h_2))
 
         Singular.init(
             this,
@@ -312,7 +312,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         // The bridge call is suspending, so it runs in the lifecycle scope. It is deferred until
         // the activity is at least CREATED and is dropped once the activity is destroyed.
         lifecycleScope.launchWhenCreated {
-            BridgeModule.roomBridge().setHudButtonsVisible(showButtons)
+            BridgeModule.roomBridge().showUi(showButtons)
         }
     }
 
@@ -355,7 +355,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
             CoreBridge.clLog("Process changed")
             // After a process change the socket connection has to be re-established, so the bridge
             // is told to connect automatically again.
-            CoreBridge.shouldAutoConnectSocket = true
+            CoreBridge.setShouldAutoConnectSocket(true)
         }
     }
 
@@ -448,7 +448,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
 
     override fun showRoomUi() {
         rxCompletable {
-            BridgeModule.roomBridge().showRoomUi()
+            BridgeModule.roomBridge().showUi(true)
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { }
     }
@@ -634,7 +634,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
 
     private fun routeToHomeRoom(deepLinkUrl: String) {
         lifecycleScope.launch {
-            BridgeModule.roomBridge().joinHomeRoom(deepLinkUrl)
+            com.valritix.android.main.routeToHomeRoom(deepLinkUrl)
         }
     }
 
@@ -938,7 +938,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
 
         if (!isRequestingPermission) {
             BridgeModule.roomBridge()
-                .leaveCurrentRoom(animate = false)
+                .leaveCurrentRoom(clearLastRoomId = false)
         }
 
         (BridgeModule.chatBridge() as ChatBridge).clearChatLog()
@@ -952,7 +952,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         // background.
         if (isRequestingPermission) {
             BridgeModule.roomBridge()
-                .leaveCurrentRoom(animate = false)
+                .leaveCurrentRoom(clearLastRoomId = false)
         }
         super.onStop()
     }

@@ -5,5 +5,5 @@ package com.valritix.android.permission
  */
 interface PermissionListener {
 
-    fun onRequestPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    fun onRequestPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 }
