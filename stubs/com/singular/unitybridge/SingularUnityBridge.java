@@ -1,11 +1,11 @@
-// Stand-in for the Singular SDK's Unity bridge (com.singular.unitybridge), which no registry serves:
-// a plain stand-in that keeps the last intent handed in, for the attribution SDK that is not here.
+// Stand-in for Singular's Unity bridge (see com.singular.sdk.Singular): the latest intent is kept in
+// memory; no link is resolved.
 package com.singular.unitybridge;
 
 import android.content.Intent;
 
 public final class SingularUnityBridge {
-    private static Intent lastIntent;
+    public static volatile Intent lastIntent;
 
     private SingularUnityBridge() {}
 
