@@ -2,7 +2,7 @@
 // the manifest's Application (HRApplication), launches the launcher activity (MainActivity) the way
 // the launcher icon does, prints the texts and views that the screen holds, and saves a PNG of it
 // drawn by Robolectric's native graphics. Run by the README's start command (pom profile "start").
-package start;
+package com.valritix.android;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,12 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Start {
+public class StartLauncher {
     static String png = "target/start.png";
 
     public static void main(String[] args) {
         if (args.length > 0) png = args[0];
-        Result result = JUnitCore.runClasses(Start.class);
+        Result result = JUnitCore.runClasses(StartLauncher.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
