@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Both checks default to equals, so an item counts as the same only when fully equal; pass
  * areItemsTheSame to match by id instead.
  */
-inline fun <T> diffCallback(
+inline fun <T : Any> diffCallback(
     crossinline areItemsTheSame: (oldItem: T, newItem: T) -> Boolean = { oldItem, newItem -> oldItem == newItem },
     crossinline areContentsTheSame: (oldItem: T, newItem: T) -> Boolean = { oldItem, newItem -> oldItem == newItem }
 ) = object : DiffUtil.ItemCallback<T>() {

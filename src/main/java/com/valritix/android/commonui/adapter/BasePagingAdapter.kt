@@ -45,7 +45,7 @@ abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    override fun submitList(list: MutableList<ITEM>?) {
+    override fun submitList(list: List<ITEM>?) {
         clearRequestedNextPage()
         super.submitList(list)
         // Short lists cannot scroll far enough to trigger binding near the end, so load more right
@@ -55,7 +55,7 @@ abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    override fun submitList(list: MutableList<ITEM>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<ITEM>?, commitCallback: Runnable?) {
         clearRequestedNextPage()
         super.submitList(list, commitCallback)
         if ((list?.size ?: 0) <= pagingThreshold) {

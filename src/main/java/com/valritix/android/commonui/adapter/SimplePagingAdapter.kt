@@ -31,6 +31,6 @@ abstract class SimplePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
     override fun onBindErrorViewHolder(holder: VH, error: Throwable, position: Int, onRetry: () -> Unit) {
         // The error layout must contain a view with id retryButton, or findViewById returns null
         // and this call fails.
-        holder.itemView.findViewById<View>(R.id.retryButton).setOnThrottledClickListener { onRetry() }
+        holder.itemView.findViewById<View>(R.id.retryButton)!!.setOnThrottledClickListener { onRetry() }
     }
 }

@@ -103,7 +103,7 @@ fun ImageView.setImageTint(@ColorRes colorId: Int) {
 
 fun ImageView.setImageTintFromTheme(@AttrRes colorId: Int) {
     imageTintList =
-        ColorStateList.valueOf(getThemeColor(this, colorId))
+        ColorStateList.valueOf(getThemeColor(colorId))
 }
 
 fun ImageView.clearImageTint() {
@@ -112,7 +112,7 @@ fun ImageView.clearImageTint() {
 
 fun ImageView.setBackgroundTintFromTheme(@AttrRes colorId: Int) {
     backgroundTintList =
-        ColorStateList.valueOf(getThemeColor(this, colorId))
+        ColorStateList.valueOf(getThemeColor(colorId))
 }
 
 fun ImageView.setBackgroundTint(color: Int) {

@@ -16,7 +16,7 @@ fun BackgroundMusic.getName(): String? =
         // rather than any screen's.
         NoBackgroundMusic -> AppContextModule.appContext().getHrString(R.string.no_music)
         HighriseBackgroundMusic -> null
-        is RadioBackgroundMusic -> name
+        is RadioBackgroundMusic -> name.value
     }
 
 /**

@@ -20,6 +20,7 @@ internal fun getBadgeTextColor(metadata: ItemMetadata, rarity: Rarity): Int = if
         Rarity.Rare -> R.color.rarity_rare_badge_text
         Rarity.Epic -> R.color.rarity_epic_badge_text
         Rarity.Legendary -> R.color.rarity_legendary_badge_text
+        Rarity.Mythical -> R.color.shell_mythical_badge_text
         // None has no badge color; callers must not ask for a badge on an item without rarity
         // unless it is an NFT outfit.
         Rarity.None -> throw IllegalBadgeRarityException(rarity)
@@ -40,6 +41,7 @@ internal fun getBadgeBackground(metadata: ItemMetadata, rarity: Rarity): Int = i
         Rarity.Rare -> R.drawable.badge_rare_background
         Rarity.Epic -> R.drawable.badge_epic_background
         Rarity.Legendary -> R.drawable.badge_legendary_background
+        Rarity.Mythical -> R.color.rarity_mythical
         Rarity.None -> throw IllegalBadgeRarityException(rarity)
     }
 }
@@ -58,6 +60,7 @@ internal fun getBadgeBackgroundLarge(metadata: ItemMetadata, rarity: Rarity): In
         Rarity.Rare -> R.drawable.badge_rare_background_large
         Rarity.Epic -> R.drawable.badge_epic_background_large
         Rarity.Legendary -> R.drawable.badge_legendary_background_large
+        Rarity.Mythical -> R.color.rarity_mythical
         Rarity.None -> throw IllegalBadgeRarityException(rarity)
     }
 }

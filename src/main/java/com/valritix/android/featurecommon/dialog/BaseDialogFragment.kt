@@ -297,10 +297,10 @@ open class BaseDialogFragment : DialogFragment() {
                 // in SwitchDialogCallbackData.
                 val payload = action.parcelable ?: action.serializable
                 val data = SwitchDialogCallbackData(payload, isChecked)
-                (targetFragment as? (DialogFragmentCallback<*>))
+                (targetFragment as? (DialogFragmentCallback))
                     ?.onDialogAction(action.action, data, this)
-            } else if (action is DialogAction.LambdaDialogAction) {
-                (action as? DialogAction.LambdaDialogAction)?.action?.invoke(isChecked)
+            } else if (action is DialogAction.LambdaDialogAction<*>) {
+                (action as? DialogAction.LambdaDialogAction<Boolean>)?.action?.invoke(isChecked)
             }
             // Dismissal happens after the callback, so the target still sees a live dialog while
             // it handles the action.
@@ -314,20 +314,20 @@ open class BaseDialogFragment : DialogFragment() {
         // The target is told about every dismissal, whether from an action, an outside tap or
         // back, after the framework has handled it.
         super.onDismiss(dialog)
-        (targetFragment as? (DialogFragmentCallback<*>))?.onDialogDismissed(this)
+        (targetFragment as? (DialogFragmentCallback))?.onDialogDismissed(this)
     }
 
-    private fun handleClickAction(view: View, action: DialogAction, dismissAfterAction: Boolean) {
+    private fun handleClickAction(view: View, action: DialogAction?, dismissAfterAction: Boolean) {
         // Throttling drops rapid repeat taps, so one action cannot fire twice before dismiss takes
         // effect.
         view.setOnThrottledClickListener {
             if (action is DialogAction.CallbackDialogAction) {
                 // The target receives the raw payload. Lambda actions get Unit instead.
                 val payload = action.parcelable ?: action.serializable
-                (targetFragment as? (DialogFragmentCallback<*>))
+                (targetFragment as? (DialogFragmentCallback))
                     ?.onDialogAction(action.action, payload, this)
-            } else if (action is DialogAction.LambdaDialogAction) {
-                (action as? DialogAction.LambdaDialogAction)?.action?.invoke(Unit)
+            } else if (action is DialogAction.LambdaDialogAction<*>) {
+                (action as? DialogAction.LambdaDialogAction<Unit>)?.action?.invoke(Unit)
             }
             if (dismissAfterAction) {
                 dismiss()

@@ -198,7 +198,7 @@ sealed class DialogBuilder: Parcelable {
     }
 
     protected fun switch(@StringRes textRes: Int, isChecked: Boolean, action: DialogAction, analyticsAction: String? = null) {
-        dialogPart(DialogSwitch(R.layout.base_dialog_switch, isChecked, action, analyticsAction, textId = textRes))
+        dialogPart(DialogSwitch(R.layout.base_dialog_switch, isChecked, action, analyticsAction, textResId = textRes))
     }
 
     /**
@@ -206,7 +206,7 @@ sealed class DialogBuilder: Parcelable {
      */
     private fun button(@LayoutRes buttonId: Int, @StringRes textResId: Int, action: DialogAction, analyticsAction: String?) {
         dialogPart(
-            DialogButton(buttonId, action, analyticsAction, textRes = textResId))
+            DialogButton(buttonId, action, analyticsAction, textResId = textResId))
     }
     private fun button(@LayoutRes buttonId: Int, text: CharSequence, action: DialogAction, analyticsAction: String?) {
         dialogPart(

@@ -85,7 +85,7 @@ class LambdaDialogBuilder : DialogBuilder() {
     }
 
     fun wallet(mode: WalletView.WalletMode, parts: Array<WalletParts>, action: (Unit) -> Unit = {}) {
-        super.wallet(mode, parts, DialogAction.LambdaDialogAction(action))
+        super.wallet(mode, parts, DialogAction.LambdaDialogAction(action), null)
     }
 
     override fun describeContents(): Int = 0
