@@ -353,33 +353,26 @@ open class BaseDialogFragment : DialogFragment() {
         return view?.findViewById(R.id.dialogOverlayView)
     }
 
-    protected fun getLoadingView(): View? {
-        return view?.findViewById(R.id.loadingView)
-    }
+    protected val loadingView: View?
+        get() = view?.findViewById(R.id.loadingView)
 
-    protected fun getImageView(): View? {
-        return viewWith(VIEW_IMAGE)
-    }
+    protected val imageView: View?
+        get() = viewWith(VIEW_IMAGE)
 
-    protected fun getUserImageView(): ImageView? {
-        return (getImageView() as? ImageView)
-    }
+    protected val userImageView: ImageView?
+        get() = (imageView as? ImageView)
 
-    protected fun getTitleView(): TextView? {
-        return viewWith(VIEW_TITLE)
-    }
+    protected val titleView: TextView?
+        get() = viewWith(VIEW_TITLE)
 
-    fun getMessageView(): TextView? {
-        return viewWith(VIEW_MESSAGE)
-    }
+    val messageView: TextView?
+        get() = viewWith(VIEW_MESSAGE)
 
-    protected fun getTopEndButton(): MaterialButton? {
-        return viewWith(VIEW_TOP_END_BUTTON)
-    }
+    protected val topEndButton: MaterialButton?
+        get() = viewWith(VIEW_TOP_END_BUTTON)
 
-    protected fun getWalletView(): WalletView? {
-        return viewWith(VIEW_WALLET)
-    }
+    protected val walletView: WalletView?
+        get() = viewWith(VIEW_WALLET)
 
     /**
      * Returns null when the fragment has no view or no view carries the tag. The caller's chosen
