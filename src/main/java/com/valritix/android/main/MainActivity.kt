@@ -457,7 +457,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
      * Maps a route action from the core bridge to a screen, dialog or drawer. TipJar, Unknown and
      * UserGrab are deliberately ignored. Any action type not listed falls through without effect.
      */
-    private fun onRouteAction(routeAction: RouteAction) {
+    internal fun onRouteAction(routeAction: RouteAction) {
         if (routeAction == RouteAction.VirtualWorld) {
             routeToVw()
         } else if (routeAction == RouteAction.SetBirthDate) {
@@ -648,7 +648,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
      * retry, the last argument false is passed to setup. Action types other than the three handled
      * still show the dialog, but without any setup.
      */
-    private fun onSystemAlert(systemAlert: SystemAlertModel) {
+    internal fun onSystemAlert(systemAlert: SystemAlertModel) {
         (PlayerModule.soundsPlayer() as SoundsPlayer).play(SoundEffect.SFX_ALERT)
         val dialog = MessageDialog(this@MainActivity)
 
@@ -672,7 +672,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         dialog.show()
     }
 
-    private fun onRouteForCurrentSession(success: Boolean) {
+    internal fun onRouteForCurrentSession(success: Boolean) {
         presenter.routeForCurrentSession()
     }
 

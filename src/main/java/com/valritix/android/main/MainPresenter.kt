@@ -53,7 +53,7 @@ class MainPresenter(
         // belongs to this call of fetchInitialData only.
         val initRoomCompleted = CompletableDeferred<Unit>()
 
-        EventBridge.getPartyTimeObservable()
+        EventBridge.partyTimeObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
                 view?.showPartyTimePopup(
@@ -62,7 +62,7 @@ class MainPresenter(
             }
             .addTo(disposables)
 
-        EventBridge.getShowEventRewardObservable()
+        EventBridge.showEventRewardObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
                 view?.showRewardPopup(it.title, it.tickets, it.rewards)
@@ -135,7 +135,7 @@ class MainPresenter(
             }
             .addTo(disposables)
 
-        NotificationBridge.getQuestUpdatedObservable()
+        NotificationBridge.questUpdatedObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog(this::onGameUpdateNotification)
             .addTo(disposables)

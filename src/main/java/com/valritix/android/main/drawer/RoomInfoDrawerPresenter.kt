@@ -43,7 +43,7 @@ class RoomInfoDrawerPresenter(private val localUserBridge: LocalUserBridge,
         // flatMapSingle can let results arrive out of order when privilege checks overlap, so an
         // older room info may be shown last.
         RoomBridge
-                .getRoomInfoSetObservable()
+                .roomInfoSetObservable
                 .flatMapSingle { it.canLocalUserSeeRoomInfo() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { (roomInfo, showRoomInfo) ->
