@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseAdapter<ITEM, VH : RecyclerView.ViewHolder>(
+abstract class BaseAdapter<ITEM : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<ITEM> = diffCallback()
 ) : ListAdapter<ITEM, VH>(diffCallback) {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.R
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 
-abstract class SimplePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
+abstract class SimplePagingAdapter<ITEM : Any, VH : RecyclerView.ViewHolder>(
     pagingThreshold: Int,
     onLoadNextPage: () -> Unit,
     onRetryClick: () -> Unit = onLoadNextPage,

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 
 import java.io.ByteArrayOutputStream
 
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 class BitmapUtils(appContext: Context) {
     private val contentResolver: ContentResolver = appContext.contentResolver

@@ -2,7 +2,6 @@ package com.valritix.android.commonui.locale.parser
 
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
-import androidx.core.text.toSpannedString
 
 /**
  * Same contract as joinToString, but builds into a SpannableStringBuilder so spans on the parts
@@ -23,3 +22,5 @@ fun <T> Iterable<T>.joinToSpannedString(
         postfix,
         limit, truncated, transform).toSpannedString()
 }
+
+private fun CharSequence.toSpannedString() = SpannedString(this)
