@@ -37,7 +37,7 @@ object DateUtils {
     }
 
     private fun getPrettyTime(): PrettyTime {
-        return PrettyTime(CommonShankModule.languageManager().currentLocale)
+        return PrettyTime(CommonShankModule.languageManager().getCurrentLocale())
     }
 
     fun asAgo(timestamp: Long): String {
