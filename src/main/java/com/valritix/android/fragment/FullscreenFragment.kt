@@ -54,7 +54,7 @@ class FullscreenFragment : BaseCacheFragment() {
     ): View? {
         // A cached view may still be attached to its old parent; it must be detached before being
         // returned or adding it again would fail.
-        return getViewCache()?.let { view ->
+        return viewCache?.let { view ->
             (view.parent as? ViewGroup)?.removeView(view)
             view
         } ?: run {
@@ -108,10 +108,10 @@ class FullscreenFragment : BaseCacheFragment() {
         // The route callback opens the shop for the given collection id; close pops this fragment
         // off the nav stack.
         view.setup(requireArguments().getString(NavigationKeys.Fullscreen.fullscreenEntityId())!!,
-            route = { collectionIdToOpen ->
+            routeToCollectionListener = { collectionIdToOpen ->
                 NavigationModule.router().push(ItemCollectionIdShopRoute(collectionIdToOpen))
             },
-            close = {
+            dismissListener = {
                 findNavController().navigateUp()
             })
         return view
@@ -121,10 +121,10 @@ class FullscreenFragment : BaseCacheFragment() {
         val view = inflater.inflate(R.layout.event_donate_layout, container, false) as EventDonateView
         view.setup(
             requireArguments().getParcelable<DonateEntity>(NavigationKeys.Fullscreen.fullscreenDonateEntity())!!,
-            onItemClicked = { collectionIdToOpen ->
+            routeToCollectionListener = { collectionIdToOpen ->
                 NavigationModule.router().push(ItemCollectionIdShopRoute(collectionIdToOpen))
             },
-            close = {
+            dismissListener = {
                findNavController().navigateUp()
             })
         return view

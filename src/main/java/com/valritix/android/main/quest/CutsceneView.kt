@@ -95,7 +95,7 @@ class CutsceneView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     private fun clicked() {
         // A click while the text is still typing only completes the text, so one click never skips
         // a line unread.
-        if (cutsceneText.isAnimating()) {
+        if (cutsceneText.isAnimating) {
             cutsceneText.finishAnimation()
         } else {
             if (hasNextNode()) {
