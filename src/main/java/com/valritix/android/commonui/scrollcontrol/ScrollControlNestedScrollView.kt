@@ -10,12 +10,12 @@ open class ScrollControlNestedScrollView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : NestedScrollView(context, attrs, defStyleAttr) {
+) : NestedScrollView(context, attrs, defStyleAttr), ScrollControllableView {
     /**
      * While false, touches are neither intercepted nor consumed, so they fall through to children
      * or parents and the view never scrolls by drag.
      */
-    var canScroll = true
+    override var canScroll = true
 
     /**
      * Returning false here leaves child views free to receive the whole gesture.

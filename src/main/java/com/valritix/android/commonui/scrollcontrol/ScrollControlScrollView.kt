@@ -9,10 +9,10 @@ import android.widget.ScrollView
 class ScrollControlScrollView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : ScrollView(context, attrs, defStyleAttr) {
+    : ScrollView(context, attrs, defStyleAttr), ScrollControllableView {
     // Set false to freeze drag scrolling; programmatic scrolls still work because only touch
     // handling is gated.
-    var canScroll = true
+    override var canScroll = true
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         if (!canScroll) return false

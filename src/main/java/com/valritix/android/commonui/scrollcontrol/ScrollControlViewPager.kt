@@ -7,12 +7,12 @@ import android.view.MotionEvent
 
 import androidx.viewpager.widget.ViewPager
 
-class ScrollControlViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
+class ScrollControlViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs), ScrollControllableView {
     /**
      * When false, swiping between pages is disabled; page changes through setCurrentItem still
      * apply.
      */
-    var canScroll = true
+    override var canScroll = true
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         if (!canScroll) return false

@@ -4,5 +4,5 @@ package com.valritix.android.commonui.scrollcontrol
  * Implemented by views that can switch user scrolling on or off.
  */
 interface ScrollControllableView {
-    fun setCanScroll(canScroll: Boolean)
+    var canScroll: Boolean
 }

@@ -33,7 +33,7 @@ class RateAppRepository(
         // The score is written back only on this path. Values of 1 or more are never persisted
         // here.
         if (newRateAppScore < 1) {
-            preferences.rateAppScore = newRateAppScore
+            preferences.setRateAppScore(newRateAppScore)
             emitter.onSuccess(RateAppPrompt.DO_NOT_SHOW)
             return@create
         }
@@ -49,10 +49,10 @@ class RateAppRepository(
     }
 
     private fun getNewRateAppScore(rewards: List<GameItemModel>): Int {
-        return preferences.rateAppScore + if (containsItemThatIncrementsScore(rewards)) 1 else 0
+        return preferences.getRateAppScore() + if (containsItemThatIncrementsScore(rewards)) 1 else 0
     }
 
-    private fun getRateAppAnswer() = preferences.rateAppAnswer?.let { rateAppAnswerString ->
+    private fun getRateAppAnswer() = preferences.getRateAppAnswer()?.let { rateAppAnswerString ->
         RateAppAnswer.values().firstOrNull { it.name == rateAppAnswerString }
     }
 
@@ -60,23 +60,23 @@ class RateAppRepository(
 
     // At least one day since the user chose "later"
     private fun enoughTimePassed(): Boolean {
-        val previousPromptTimestamp = preferences.rateAppPreviousPromptTimestamp
+        val previousPromptTimestamp = preferences.getRateAppPreviousPromptTimestamp()
         // One day is 24*60*60*1000 = 86,400,000 ms. If the clock is set back, the difference is
         // negative and this returns false.
         return System.currentTimeMillis() - previousPromptTimestamp >= 24 * 60 * 60 * 1000
     }
 
     fun setRated() {
-        preferences.rateAppAnswer = RateAppAnswer.RATE.name
+        preferences.setRateAppAnswer(RateAppAnswer.RATE.name)
     }
 
     fun setNeverAskAgain() {
-        preferences.rateAppAnswer = RateAppAnswer.NEVER.name
+        preferences.setRateAppAnswer(RateAppAnswer.NEVER.name)
     }
 
     fun setAskLater() {
-        preferences.rateAppAnswer = RateAppAnswer.LATER.name
+        preferences.setRateAppAnswer(RateAppAnswer.LATER.name)
         // This timestamp is what enoughTimePassed measures from. It is only set on "later".
-        preferences.rateAppPreviousPromptTimestamp = System.currentTimeMillis()
+        preferences.setRateAppPreviousPromptTimestamp(System.currentTimeMillis())
     }
 }

@@ -316,7 +316,7 @@ class SpotlightView @JvmOverloads constructor(
 
         if (parentToDisable is RecyclerView || parentToDisable is ScrollControllableView) {
             if (parentToDisable is RecyclerView) {
-                (parentToDisable.layoutManager as? ScrollableLayoutManager)!!.canScroll = false
+                (parentToDisable.layoutManager as? ScrollableLayoutManager)!!.setCanScroll(false)
             } else if (parentToDisable is ScrollControllableView) {
                 parentToDisable.canScroll = false
             }
@@ -333,7 +333,7 @@ class SpotlightView @JvmOverloads constructor(
 
         if (viewToRestore is RecyclerView || viewToRestore is ScrollControllableView) {
             if (viewToRestore is RecyclerView) {
-                (viewToRestore.layoutManager as? ScrollableLayoutManager)?.canScroll = true
+                (viewToRestore.layoutManager as? ScrollableLayoutManager)?.setCanScroll(true)
             } else if (viewToRestore is ScrollControllableView) {
                 viewToRestore.canScroll = true
             }

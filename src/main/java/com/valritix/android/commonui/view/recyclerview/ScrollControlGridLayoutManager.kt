@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
  * scrolling off.
  */
 open class ScrollControlGridLayoutManager constructor(context: Context, spanCount:Int, orientation:Int, reverseLayout:Boolean):
-    GridLayoutManager(context,spanCount, orientation, reverseLayout) {
+    GridLayoutManager(context,spanCount, orientation, reverseLayout), ScrollableLayoutManager {
 
     /**
      * Starts enabled; setCanScroll(false) blocks user and programmatic scrolling in both axes.
@@ -17,7 +17,7 @@ open class ScrollControlGridLayoutManager constructor(context: Context, spanCoun
     val isScrollable: Boolean
         get() = scrollable
 
-    fun setCanScroll(isScrollable: Boolean) {
+    override fun setCanScroll(isScrollable: Boolean) {
         scrollable = isScrollable
     }
 

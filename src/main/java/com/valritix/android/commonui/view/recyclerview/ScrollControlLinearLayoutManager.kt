@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Linear list that scrolls along its orientation only; scrollable is never changed here, so it
  * always stays true.
  */
-open class ScrollControlLinearLayoutManager : LinearLayoutManager {
+open class ScrollControlLinearLayoutManager : LinearLayoutManager, ScrollableLayoutManager {
     private var scrollable = true
 
     constructor(context: Context?, orientation: Int, reverseLayout: Boolean) : super(
@@ -22,5 +22,9 @@ open class ScrollControlLinearLayoutManager : LinearLayoutManager {
 
     override fun canScrollVertically(): Boolean {
         return scrollable && orientation == VERTICAL
+    }
+
+    override fun setCanScroll(canScroll: Boolean) {
+        scrollable = canScroll
     }
 }
