@@ -24,7 +24,7 @@ class LocalUserProfileIcon @JvmOverloads constructor(
 
     init {
         setIsCircular(true)
-        imageBackgroundColor = ContextCompat.getColor(context, R.color.gray_5)
+        setImageBackgroundColor(ContextCompat.getColor(context, R.color.gray_5))
     }
 
     private fun renderLocalUser() {
@@ -32,7 +32,7 @@ class LocalUserProfileIcon @JvmOverloads constructor(
         // with only one of them. A failure in either value is logged and nothing is drawn.
         Singles.zip(
                 rxSingle { localUserBridge.getLocalUserId() },
-                localUserBridge.equippedClothing
+                localUserBridge.getEquippedClothing()
         ) { id, clothing -> id to clothing }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { pair -> loadAvatarImage(pair.first, true, pair.second) }

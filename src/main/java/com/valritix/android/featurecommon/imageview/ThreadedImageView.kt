@@ -38,7 +38,7 @@ import kotlin.math.sin
 
 import org.cocos2dx.lib.R
 
-class ThreadedImageView @JvmOverloads constructor(
+open class ThreadedImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -62,7 +62,8 @@ class ThreadedImageView @JvmOverloads constructor(
             ImageView.ScaleType.CENTER_CROP,
             ImageView.ScaleType.CENTER_INSIDE
         )
-    private val imageView: CircularImageView
+    @get:JvmName("circularImageView")
+    val imageView: CircularImageView
     private val onlineIndicator: View
 
     fun setImageBackgroundColor(color: Int) {
@@ -103,8 +104,8 @@ class ThreadedImageView @JvmOverloads constructor(
         // Raw indices follow the styleable's attribute order: 0 corner radius, 1 background, 2
         // scale type, 3/4 scale, 5 source, 6 circular.
         context.obtainStyledAttributes(attrs, com.valritix.android.bridge.R.styleable.ThreadedImageView).let { typedArray ->
-            imageView.setCornerRadius(typedArray.getDimension(0, 0f))
-            imageView.setCircular(typedArray.getBoolean(6, false))
+            imageView.cornerRadius = typedArray.getDimension(0, 0f)
+            imageView.isCircular = typedArray.getBoolean(6, false)
             imageView.scaleX = typedArray.getFloat(3, 1f)
             imageView.scaleY = typedArray.getFloat(4, 1f)
 
@@ -127,7 +128,7 @@ class ThreadedImageView @JvmOverloads constructor(
     }
 
     fun setIsCircular(isCircular: Boolean) {
-        imageView.setCircular(isCircular)
+        imageView.isCircular = isCircular
     }
 
     override fun onFinishInflate() {
