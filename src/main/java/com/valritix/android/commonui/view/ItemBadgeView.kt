@@ -1,8 +1,14 @@
 package com.valritix.android.commonui.view
 
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import com.valritix.android.commonui.R
+import com.valritix.android.commonui.databinding.ItemBadgeViewBinding
 import com.hr.models.ItemMetadata
 import com.hr.models.Rarity
 
@@ -62,5 +68,26 @@ internal fun getBadgeBackgroundLarge(metadata: ItemMetadata, rarity: Rarity): In
         Rarity.Legendary -> R.drawable.badge_legendary_background_large
         Rarity.Mythical -> R.color.rarity_mythical
         Rarity.None -> throw IllegalBadgeRarityException(rarity)
+    }
+}
+
+/**
+ * The badge of a numbered item: an NFT shows its token, a numbered item its number in the stack,
+ * on the colours of its rarity (an NFT on its own); without a rarity the common colours.
+ */
+class ItemBadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding = ItemBadgeViewBinding.inflate(LayoutInflater.from(context), this)
+
+    fun setBadge(metadata: ItemMetadata, rarity: Rarity = Rarity.Common) {
+        binding.itemBadgeTextView.text = metadata.nftOutfitMetadata?.let { "#${it.tokenId}" }
+            ?: metadata.nfiItemMetadata?.let { "#${it.itemNumber}" }
+            ?: ""
+        binding.itemBadgeTextView.setTextColor(ContextCompat.getColor(context, getBadgeTextColor(metadata, rarity)))
+        binding.itemBadgeImageView.setImageResource(getBadgeBackground(metadata, rarity))
     }
 }
