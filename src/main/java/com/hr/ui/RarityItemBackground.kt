@@ -1,0 +1,19 @@
+package com.hr.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.hr.models.Rarity
+import com.valritix.android.featurecommon.extensions.backgroundResource
+
+/** An item's cell, on the background of the item's rarity. */
+open class RarityItemBackground @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    fun setupRarity(rarity: Rarity) {
+        setBackgroundResource(rarity.backgroundResource())
+    }
+}
