@@ -26,7 +26,7 @@ class ContentLanguageRepository(
     init {
         launch {
             runCatching {
-                sharedPreferencesManager.selectedContentLanguages.map {
+                sharedPreferencesManager.getSelectedContentLanguages().map {
                     ContentLanguage(it)
                 }.toSet()
             }.onSuccess {

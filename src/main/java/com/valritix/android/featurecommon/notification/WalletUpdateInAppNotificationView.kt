@@ -55,7 +55,7 @@ class WalletUpdateInAppNotificationView @JvmOverloads constructor(
 
         // Each wallet emission restarts the counters for every currency in the notification, from
         // the new total minus the change.
-        BridgeModule.localUserBridge().wallet
+        BridgeModule.localUserBridge().getWallet()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { wallet ->
                 walletUpdateInAppNotification.currency.forEach {

@@ -125,7 +125,7 @@ class MiniProfilePresenter(
      * at 50 after filtering.
      */
     fun fetchMessagesWithUser(userId: String): List<String> {
-        return chatBridge.recentChatLog
+        return chatBridge.getRecentChatLog()
             .filter { it.isFromLocalUser || it.author.userId == userId }
             .map { "${it.author.name} : ${it.content}" }
             .take(50)
