@@ -357,22 +357,26 @@ open class BaseDialogFragment : DialogFragment() {
         get() = view?.findViewById(R.id.loadingView)
 
     protected val imageView: View?
-        get() = viewWith(VIEW_IMAGE)
+        get() = viewWith<View>(VIEW_IMAGE)
 
     protected val userImageView: ImageView?
         get() = (imageView as? ImageView)
 
     protected val titleView: TextView?
-        get() = viewWith(VIEW_TITLE)
+        get() = viewWith<TextView>(VIEW_TITLE)
 
     val messageView: TextView?
-        get() = viewWith(VIEW_MESSAGE)
+        get() = viewWith<TextView>(VIEW_MESSAGE)
 
     protected val topEndButton: MaterialButton?
-        get() = viewWith(VIEW_TOP_END_BUTTON)
+        get() = viewWith<MaterialButton>(VIEW_TOP_END_BUTTON)
 
     protected val walletView: WalletView?
-        get() = viewWith(VIEW_WALLET)
+        get() = viewWith<WalletView>(VIEW_WALLET)
+
+    /** The part with this tag, as a plain view, for callers that name no type. */
+    @JvmName("viewWithTag")
+    fun viewWith(tag: String): View? = view?.findViewWithTag(tag)
 
     /**
      * Returns null when the fragment has no view or no view carries the tag. The caller's chosen
