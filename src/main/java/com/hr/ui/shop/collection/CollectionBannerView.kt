@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 interface CollectionBannerView {
-    val background_2: View
+    val backgroundView: View
     val bannerImage: ImageView
     val primaryImage: ImageView
     /**

@@ -19,11 +19,11 @@ fun CollectionBannerView.render(
     if (background != null && background.url.isNotBlank()) {
         bannerImage.loadFitHeightAndRightAlign(background)
         // Clears the fallback color so it doesn't show behind the loaded banner.
-        background_2.setBackgroundColor(0)
+        backgroundView.setBackgroundColor(0)
         bannerImage.visibility = View.VISIBLE
     } else {
         // With no color given, 0 leaves the background fully transparent.
-        background_2.setBackgroundColor(backgroundColor?.toAndroidColor() ?: 0)
+        backgroundView.setBackgroundColor(backgroundColor?.toAndroidColor() ?: 0)
         bannerImage.visibility = View.GONE
     }
 

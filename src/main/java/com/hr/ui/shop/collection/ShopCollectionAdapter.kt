@@ -123,7 +123,7 @@ class ShopCollectionAdapter(
         override val bannerImage: ImageView get() = binding.bannerImage
         override val primaryImage: ImageView get() = binding.primaryImage
         override val secondaryImage: ImageView? get() = null
-        override val background: View get() = binding.shopCollectionBanner
+        override val backgroundView: View get() = binding.shopCollectionBanner
 
         fun bind(banner: ShopCollectionDisplayItem.Banner, topMargin: Int) {
             val (text, bannerImageUrl, primaryImageUrl, backgroundColor, limitedSaleType,

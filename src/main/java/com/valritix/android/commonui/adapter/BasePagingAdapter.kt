@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.extensions.inflate
 import com.dorlaren.mvi.MviPaging
 
-abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
+abstract class BasePagingAdapter<ITEM : Any, VH : RecyclerView.ViewHolder>(
     private val pagingThreshold: Int,
     private val onLoadNextPage: () -> Unit,
     private val onRetryClick: () -> Unit,

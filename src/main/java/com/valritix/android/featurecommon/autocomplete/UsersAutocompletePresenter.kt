@@ -49,7 +49,7 @@ class UsersAutocompletePresenter(
     override fun onAttached(view: View) {
         // Loading is not handled here, so the view keeps showing the previous list until results
         // or an empty state arrive.
-        collectUntilDetached(state) { state ->
+        state.collectUntilDetached { state ->
             when (state) {
                 is State.Empty -> view.showEmpty()
                 is State.Loaded -> view.showUsers(state.userModels)

@@ -71,8 +71,7 @@ class DailyRewardDialog(private val dailyRewardModel: DailyRewardModel) : BaseDi
             else -> NORMAL
         }
 
-    override val layoutResource: Int
-        get() = R.layout.dialog_daily_reward
+    override fun getLayoutResource(): Int = R.layout.dialog_daily_reward
 
     override fun onDestroyView() {
         super.onDestroyView()
