@@ -96,8 +96,8 @@ class InAppNotificationsView @JvmOverloads constructor(
          * Walks up the parent chain to the nearest InAppNotificationsView and asks the view model
          * to dismiss this notification. If the view is detached, nothing happens.
          */
-        fun View.requestClose() {
-            val ancestors = generateSequence(parent) { it.parent }
+        fun requestClose(view: View) {
+            val ancestors = generateSequence(view.parent) { it.parent }
             val notificationsView = ancestors.find { it is InAppNotificationsView } as? InAppNotificationsView
             notificationsView?.closeNotification(inAppNotification)
         }

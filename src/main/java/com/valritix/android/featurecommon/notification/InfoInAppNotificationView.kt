@@ -73,15 +73,15 @@ class InfoInAppNotificationView @JvmOverloads constructor(
         // stops the running animation and puts the card back at its resting offset.
         setOnTouchListener(
             SwipeToDismissOnTouchListener(
-                view = cardView,
-                onCancel = {
+                swipeView = cardView,
+                onRequestCancelAutoDismiss = {
                     binding.cardView.animate().cancel()
                     binding.cardView.translationY = 0F
                 },
-                requestClose = {
+                onDismissed = {
                     this.requestClose(this)
                 },
-                openNotification = {
+                onTap = {
                     openNotification()
                 })
         )

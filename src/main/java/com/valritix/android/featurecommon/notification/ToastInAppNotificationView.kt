@@ -98,10 +98,10 @@ class ToastInAppNotificationView @JvmOverloads constructor(
         // until the view is detached.
         setOnTouchListener(
             SwipeToDismissOnTouchListener(
-                swipableView = binding.toastCardView,
-                onSwipeStart = {},
-                onSwipeComplete = { requestClose(this) },
-                onSwipeCancel = {}
+                swipeView = binding.toastCardView,
+                onRequestCancelAutoDismiss = {},
+                onDismissed = { requestClose(this) },
+                onTap = {}
             )
         )
     }
