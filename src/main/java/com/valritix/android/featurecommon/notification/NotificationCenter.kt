@@ -201,6 +201,7 @@ class NotificationCenter(private val appContext: Context) {
                 sourceText = CommonShankModule.resourceUtils().getString(R.string.reward_source_video)
             InventoryChangeSource.InventoryChangeSource_Offerwall ->
                 sourceText = CommonShankModule.resourceUtils().getString(R.string.reward_source_offer)
+            else -> {}
         }
         val title = LocalizationParser(CommonShankModule.resourceUtils().getHrString(R.string.reward_added_from_source, item, sourceText))
             .bold(appContext)
