@@ -65,9 +65,9 @@ class EmotesViewModel(
         val localUserId = BridgeModule.localUserBridge().getLocalUserId()
 
         if (state.forVw) {
-            animationBridge.playAvatarVwEmote(localUserId, "idle", isLooping = true)
+            animationBridge.playAvatarVwEmote(localUserId, "idle", true)
         } else {
-            animationBridge.playAvatarEditorEmote(localUserId, "idle", isLooping = true)
+            animationBridge.playAvatarEditorEmote(localUserId, "idle", true)
         }
 
         // Every item is deselected and isLooping is cleared, so the next pick of the same emote
@@ -117,7 +117,7 @@ class EmotesViewModel(
                 "idle"
             } else {
                 // Before a different emote starts, the avatar is first set to a looping idle.
-                animationBridge.playAvatarVwEmote(localUserId, "idle", isLooping = true)
+                animationBridge.playAvatarVwEmote(localUserId, "idle", true)
                 emoteItem.id.value
             }
 
