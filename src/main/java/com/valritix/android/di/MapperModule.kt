@@ -11,7 +11,7 @@ object MapperModule {
 	/**
 	 * A new mapper is built on every call, with no shared state between callers.
 	 */
-	val gameItemMapper: NewProvider0<GameItemMapperImpl> = new { ->
+	internal val gameItemMapper: NewProvider0<GameItemMapperImpl> = new { ->
 		GameItemMapperImpl(BridgeModule.descriptorBridge.invoke(), BridgeModule.petService.invoke())
 	}
 }
