@@ -102,13 +102,12 @@ class CommonRoomListAdapter(
         fun bind(roomInfoViewModel: RoomInfoViewModel) {
             val roomInfoModel = roomInfoViewModel.roomInfoModel
             binding.roomView.bind(
-                roomInfo = roomInfoModel,
-                showRoomInfo = roomInfoViewModel.showRoomInfo,
-                showMyFriendsInside = false,
-                onRoomClick = {
+                roomInfoModel = roomInfoModel,
+                showInfo = roomInfoViewModel.showRoomInfo,
+                onRoomClicked = {
                     onRoomClickedListener.onRoomClicked(roomInfoModel)
                 },
-                onInfoClick =  {
+                onInfoClicked =  {
                     onRoomInfoClicked(it)
                 }
             )

@@ -67,12 +67,12 @@ class RoomInfoDrawerView @JvmOverloads constructor(
         RoomInfoAdapter(
             onUserClicked = this::onUserClicked,
             onOptionsClicked = this::onOptionsClicked,
-            onRoomShareClicked = this::onRoomShareClicked,
-            onVoiceClicked = this::onVoiceClicked,
-            onVoiceOptionsClicked = this::onVoiceOptionsClicked,
+            onShareRoomClicked = this::onRoomShareClicked,
+            onVoiceTimeClicked = this::onVoiceClicked,
+            onVoiceTimeOptionsClicked = this::onVoiceOptionsClicked,
             onRoomRadioClicked = this::onRoomRadioClicked,
             onRoomRadioMuteClicked = this::onRoomRadioMuteClicked,
-            onLoadMore = this::onLoadMore,
+            onLoadMoreSpectators = this::onLoadMore,
         )
 
     override fun onFinishInflate() {

@@ -16,7 +16,7 @@ object QuestModule {
      */
     val campaignService: SingleProvider0<CampaignServiceImpl> = single {
         CampaignServiceImpl(
-            campaignFinishNotifier = CampaignFinishedNotifier.getCurrent()
+            campaignFinishedNotifier = CampaignFinishedNotifier.getCurrent()
         )
     }
 
@@ -25,8 +25,8 @@ object QuestModule {
      */
     val outfitOfTheDayService: SingleProvider0<OutfitOfTheDayServiceImpl> = single {
         OutfitOfTheDayServiceImpl(
-            fetchService = FetchOutfitOfTheDayService(),
-            submitService = SubmitOutfitOfTheDayService()
+            fetchOutfitOfTheDayService = FetchOutfitOfTheDayService(),
+            submitOutfitOfTheDayService = SubmitOutfitOfTheDayService()
         )
     }
 }

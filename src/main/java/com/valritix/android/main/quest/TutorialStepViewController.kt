@@ -26,7 +26,7 @@ class TutorialStepViewController(
 
         // Also delivered on the publisher's thread, unlike the other UI calls below.
         GameBridge.getshowIntroRewardPopupPublisher()
-            .subscribeWithErrorLog { rewards -> tutorialUiController.showIntroRewardPopup(rewards) }
+            .subscribeWithErrorLog { rewards -> tutorialUiController.showIntroRewardPopup(rewards.toMutableList()) }
             .addTo(disposables)
 
         // These subscriptions switch to the main thread before touching the UI controller.
