@@ -68,12 +68,12 @@ class WalletUpdateInAppNotificationView @JvmOverloads constructor(
         val mainCard = binding.cardView
 
         setOnTouchListener(SwipeToDismissOnTouchListener(mainCard,
-            onCancel = {
+            onRequestCancelAutoDismiss = {
                 binding.cardView.animate().cancel()
                 binding.cardView.translationY = 0f
             },
-            onSwipedUp = { requestClose(this) },
-            onSwipedDown = { requestClose(this) }))
+            onDismissed = { requestClose(this) },
+            onTap = {}))
 
         animateNotificationInAndOut()
     }
