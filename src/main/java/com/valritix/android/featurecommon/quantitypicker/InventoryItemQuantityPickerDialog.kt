@@ -155,7 +155,7 @@ class InventoryItemQuantityPickerDialog : BaseDialogFragment(), AutoScoped {
             // Gold bars show no rarity label; any other item, or a missing shoppable, renders
             // rarity.
             if (shoppable?.type != FurnitureType.GoldBar) {
-                renderRarity(item.getDisplayRarity())
+                renderRarity(item.displayRarity)
             }
             renderTraits(item.traits)
 
