@@ -1,5 +1,6 @@
 package com.valritix.android.commonui.extensions
 
+import com.hr.models.Amount
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -58,3 +59,7 @@ fun Fragment.getHrPlural(@PluralsRes pluralRes: Int, amount: Int, vararg argumen
 fun View.getHrString(@StringRes stringRes: Int, vararg arguments: Any): String {
     return resources.getHrString(stringRes, *arguments)
 }
+
+/** The plural for an item amount, as for its count. */
+fun Context.getHrPlural(@PluralsRes pluralRes: Int, amount: Amount, vararg arguments: Any): String =
+    getHrPlural(pluralRes, amount.value, *arguments)

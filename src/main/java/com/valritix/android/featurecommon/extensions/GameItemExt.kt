@@ -21,7 +21,7 @@ fun GameItem.dialogDisplayName(context: Context): String {
     // Clothing and Emote never get an amount prefix here, and neither does any item whose amount
     // is exactly 1; for example 2500 Gold becomes the x_amount_name text built from the grouped
     // amount and the plain name.
-    return if (type == GameItemType.Clothing || type == GameItemType.Emote || amount == 1){
+    return if (type == GameItemType.Clothing || type == GameItemType.Emote || amount.value == 1){
         displayName(context)
     }else{
         context.getHrString(R.string.x_amount_name, amount.getAsGroupedToThousands(), displayName(context))
@@ -102,7 +102,7 @@ fun getCustomCurrencyName(id: String): String {
  * or 1.
  */
 val GameItem.canShowAmount: Boolean
-    get() = amount > 1 || amountGameItemTypes.contains(type)
+    get() = amount.value > 1 || amountGameItemTypes.contains(type)
 
 val GameItem.canShowQuantityPicker: Boolean
     get() = type == GameItemType.Furniture || type == GameItemType.Collectible
