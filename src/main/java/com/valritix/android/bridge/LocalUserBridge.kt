@@ -48,13 +48,13 @@ import com.hr.models.Amount
 import com.hr.models.Badge
 import com.hr.models.Clothing
 import com.hr.models.Currency
-import com.hr.models.Email
+import com.valritix.android.jmodel.login.model.Email
 import com.hr.models.Emote
 import com.hr.models.Furniture
 import com.hr.models.GameItem
 import com.hr.models.Gender
 import com.hr.models.Outfit
-import com.hr.models.Password
+import com.valritix.android.jmodel.login.model.Password
 import com.hr.models.Pose
 import com.hr.models.Price
 import com.hr.models.Privilege

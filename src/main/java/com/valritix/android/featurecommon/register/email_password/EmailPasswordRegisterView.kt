@@ -27,8 +27,8 @@ class EmailPasswordRegisterView @JvmOverloads constructor(context: Context,
      * onFinishInflate.
      */
     private val binding by lazy { EmailPasswordRegisterViewBinding.bind(this) }
-    private val emailTextViewController by lazy { TextViewController(binding.emailEditText) { text -> viewModel { email = Email(text) } } }
-    private val passwordTextViewController by lazy { TextViewController(binding.passwordEditText) { text -> viewModel { password = Password(text) } } }
+    private val emailTextViewController by lazy { TextViewController(binding.emailEditText) { text -> viewModel { setEmail(Email(text)) } } }
+    private val passwordTextViewController by lazy { TextViewController(binding.passwordEditText) { text -> viewModel { setPassword(Password(text)) } } }
 
     init {
         doNotInEditMode {
@@ -40,8 +40,8 @@ class EmailPasswordRegisterView @JvmOverloads constructor(context: Context,
 
                 // Writing state text back through the controller keeps the field in step with the
                 // model after each edit the controller sends up.
-                emailTextViewController.text = state.registration.email
-                passwordTextViewController.text = state.registration.password
+                emailTextViewController.text = state.registration.email.value
+                passwordTextViewController.text = state.registration.password.value
 
                 setEmailError(if (state.emailValidation == EmailValidation.INVALID) getHrString(R.string.please_use_valid_email) else null)
                 when (val validation = state.passwordValidation) {
