@@ -73,7 +73,7 @@ class RegisterView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // same Failed state shows it again.
                     Toast.makeText(context, state.error.hrMessage, Toast.LENGTH_LONG).show()
                 }
-                is RegisterViewModel.State.Succeeded -> requestClose()
+                is RegisterViewModel.State.Succeeded -> requestClose(this)
             }
         }
     }
@@ -104,9 +104,9 @@ class RegisterView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // to taps.
         binding.termsOfServicePrivacyPolicyTextView.movementMethod = LinkTouchMovementMethod.getInstance()
 
-        binding.skipButton.setOnThrottledClickListener { requestClose() }
+        binding.skipButton.setOnThrottledClickListener { requestClose(this) }
         // Tapping the root register view closes it, the same as the skip button.
-        binding.registerView.setOnThrottledClickListener { requestClose() }
+        binding.registerView.setOnThrottledClickListener { requestClose(this) }
     }
 
     private fun showRegisterScreen(showing: RegisterViewModel.Showing) {

@@ -24,7 +24,7 @@ class RegisterViewModel(
     internal val googleTokenViewModel: GoogleTokenViewModel,
     private val analytics: Analytics
 ) : Mvi<RegisterViewModel.Input, RegisterViewModel.State>(
-    initState = State.Idle()
+    initialState = State.Idle()
 ) {
 
     enum class Showing {

@@ -74,7 +74,7 @@ class UserSuggestionsAdapter(
         /**
          * The nested adapter is created once per holder and reused when the holder is rebound.
          */
-        private val adapter = FeedExploreAdapter(feedBridge, onPostClicked = { onPostClicked(it) }, mode = SquaredLinearLayout.Mode.SQUARE_BY_HEIGHT)
+        private val adapter = FeedExploreAdapter(feedBridge, postClickListener = { onPostClicked(it) }, tileMode = SquaredLinearLayout.Mode.SQUARE_BY_HEIGHT)
 
         /**
          * The horizontal list is configured once at creation; doing it in bind would add a new

@@ -5,7 +5,7 @@ import com.valritix.android.jmodel.user.model.UserStatusModel
 interface UserListContract {
 
     interface Presenter {
-        fun start(mode: UserListFragment.Mode, id: String, feedLikesParams: FeedPostLikesParams)
+        fun start(mode: UserListFragment.Mode, id: String?, feedLikesParams: FeedPostLikesParams?)
         fun refreshData()
         fun fetchData()
         fun isLoading(): Boolean

@@ -90,8 +90,8 @@ class QuestAdapter(
                     root.alpha = 1.0f
                 }
 
-                progressBar.max = quest.progressMax
-                progressBar.progress = quest.progressAt
+                progressBar.max = quest.progressMax.toFloat()
+                progressBar.progress = quest.progressAt.toFloat()
 
                 questThumbnail.load(
                     UrlImage(quest.imageUrl),

@@ -11,7 +11,8 @@ import com.hr.models.skypass.SkyPassProgress
 interface QuestInfoDrawerContract {
     interface View {
         fun renderCampaigns(campaigns: List<CampaignModel>)
-        fun renderSkyPass(skyPass: SkyPass, skyPassProgress: SkyPassProgress)
+        fun renderSkyPass(skyPass: SkyPass?, skyPassProgress: SkyPassProgress?)
+        fun collapse()
     }
 
     interface Presenter {

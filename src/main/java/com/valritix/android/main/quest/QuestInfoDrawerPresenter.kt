@@ -78,7 +78,7 @@ class QuestInfoDrawerPresenter(
         // failing the zip.
         Singles.zip(
             rxSingle {
-                Optional.fromNullable((skyPassService() as SkyPassServiceImpl).currentSkyPassConfiguration)
+                Optional.fromNullable((skyPassService() as SkyPassServiceImpl).getCurrentSkyPassConfiguration())
             },
             rxSingle {
                 Optional.fromNullable((skyPassService() as SkyPassServiceImpl).getCurrentProgress())
