@@ -53,7 +53,7 @@ class RoomInfoDrawerPresenter(private val localUserBridge: LocalUserBridge,
     }
 
     override fun onUserClicked(userModel: UserModel) {
-        RoomBridge.onAvatarTapped(userModel)
+        RoomBridge.onAvatarTapped(userModel, false, false)
     }
 
     override fun fetchRoomData() {
