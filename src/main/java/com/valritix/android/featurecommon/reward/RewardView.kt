@@ -89,8 +89,8 @@ class RewardView @JvmOverloads constructor(
      * endless rotations start; the finished listener fires at 1000 ms.
      */
     fun animateReward(rewardItem: GameItemModel) {
-        binding.accountBoundLabel.visibility = if (rewardItem.isAccountBound) VISIBLE else GONE
-        binding.gachaMachineSuccessItem.load(GameItemImage(rewardItem, imageMode = ImageMode.Dual))
+        binding.accountBoundLabel.visibility = if (rewardItem.isAccountBound()) VISIBLE else GONE
+        binding.gachaMachineSuccessItem.load(GameItemImage(rewardItem, mode = ImageMode.Dual))
         binding.gachaMachineSuccessItemName.text = rewardItem.displayName(true, context)
         // A null description leaves the previous text in place rather than clearing it.
         rewardItem.descriptionText(context)?.let { binding.gachaMachineSuccessItemDescription.text = it }
@@ -99,7 +99,7 @@ class RewardView @JvmOverloads constructor(
         val rarity = rewardItem.rarity.toRarity()
         binding.itemRarity.visibility = if (rarity == Rarity.None) GONE else VISIBLE
         binding.itemRarity.setText(rewardItem.rarity.displayTextResource())
-        val rarityBackgroundResource = backgroundRibbon(rewardItem.rarity)
+        val rarityBackgroundResource = rewardItem.rarity.backgroundRibbon()
         // A zero resource id means no ribbon for this rarity, so the current background is kept.
         if (rarityBackgroundResource != 0) binding.itemRarity.setBackgroundResource(rarityBackgroundResource)
 
