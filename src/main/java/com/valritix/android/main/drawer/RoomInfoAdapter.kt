@@ -22,7 +22,7 @@ import com.valritix.android.databinding.RoomInfoVoiceTimeViewHolderBinding
 import com.valritix.android.featurecommon.ImageLoader
 import com.valritix.android.featurecommon.extensions.appendDrawable
 import com.valritix.android.featurecommon.extensions.load
-import com.hr.extensions.getAsSecondsTimeIntervalSinceNowInSeconds
+import com.hr.extensions.asSecondsTimeIntervalSinceNowInSeconds
 import com.hr.models.AvatarBridgeImage
 import com.hr.models.RadioBackgroundMusic
 import com.hr.models.RoomAddress
@@ -285,7 +285,7 @@ class RoomInfoAdapter(
             val voiceEndsAt = item.voiceData.voiceEndsAt
             // Voice counts as enabled only while its end time is still in the future; zero or
             // negative remaining time shows the "enable voice" state.
-            val voiceEnabled = voiceEndsAt.getAsSecondsTimeIntervalSinceNowInSeconds() > 0
+            val voiceEnabled = voiceEndsAt.asSecondsTimeIntervalSinceNowInSeconds > 0
 
             val titleResId =
                 if (voiceEnabled) org.cocos2dx.lib.R.string.voice_time_enabled else org.cocos2dx.lib.R.string.enable_voice
@@ -313,7 +313,7 @@ class RoomInfoAdapter(
         private fun updateVoiceTimer(voiceEndsAt: Int) {
 
             voiceEndsAt.let {
-                if (voiceEndsAt.getAsSecondsTimeIntervalSinceNowInSeconds() > 0) {
+                if (voiceEndsAt.asSecondsTimeIntervalSinceNowInSeconds > 0) {
                     binding.voiceSubtitle.visibility = View.VISIBLE
                     // voiceEndsAt is in epoch seconds, so the remaining time is computed in
                     // seconds and converted back to milliseconds for CountDownTimer; for example,
