@@ -297,10 +297,10 @@ open class BaseDialogFragment : DialogFragment() {
                 // in SwitchDialogCallbackData.
                 val payload = action.parcelable ?: action.serializable
                 val data = SwitchDialogCallbackData(payload, isChecked)
-                (targetFragment as? (DialogFragmentCallback<*>))
+                (targetFragment as? (DialogFragmentCallback))
                     ?.onDialogAction(action.action, data, this)
-            } else if (action is DialogAction.LambdaDialogAction) {
-                (action as? DialogAction.LambdaDialogAction)?.action?.invoke(isChecked)
+            } else if (action is DialogAction.LambdaDialogAction<*>) {
+                (action as? DialogAction.LambdaDialogAction<Boolean>)?.action?.invoke(isChecked)
             }
             // Dismissal happens after the callback, so the target still sees a live dialog while
             // it handles the action.
@@ -314,20 +314,20 @@ open class BaseDialogFragment : DialogFragment() {
         // The target is told about every dismissal, whether from an action, an outside tap or
         // back, after the framework has handled it.
         super.onDismiss(dialog)
-        (targetFragment as? (DialogFragmentCallback<*>))?.onDialogDismissed(this)
+        (targetFragment as? (DialogFragmentCallback))?.onDialogDismissed(this)
     }
 
-    private fun handleClickAction(view: View, action: DialogAction, dismissAfterAction: Boolean) {
+    private fun handleClickAction(view: View, action: DialogAction?, dismissAfterAction: Boolean) {
         // Throttling drops rapid repeat taps, so one action cannot fire twice before dismiss takes
         // effect.
         view.setOnThrottledClickListener {
             if (action is DialogAction.CallbackDialogAction) {
                 // The target receives the raw payload. Lambda actions get Unit instead.
                 val payload = action.parcelable ?: action.serializable
-                (targetFragment as? (DialogFragmentCallback<*>))
+                (targetFragment as? (DialogFragmentCallback))
                     ?.onDialogAction(action.action, payload, this)
-            } else if (action is DialogAction.LambdaDialogAction) {
-                (action as? DialogAction.LambdaDialogAction)?.action?.invoke(Unit)
+            } else if (action is DialogAction.LambdaDialogAction<*>) {
+                (action as? DialogAction.LambdaDialogAction<Unit>)?.action?.invoke(Unit)
             }
             if (dismissAfterAction) {
                 dismiss()
@@ -353,33 +353,30 @@ open class BaseDialogFragment : DialogFragment() {
         return view?.findViewById(R.id.dialogOverlayView)
     }
 
-    protected fun getLoadingView(): View? {
-        return view?.findViewById(R.id.loadingView)
-    }
+    protected val loadingView: View?
+        get() = view?.findViewById(R.id.loadingView)
 
-    protected fun getImageView(): View? {
-        return viewWith(VIEW_IMAGE)
-    }
+    protected val imageView: View?
+        get() = viewWith<View>(VIEW_IMAGE)
 
-    protected fun getUserImageView(): ImageView? {
-        return (getImageView() as? ImageView)
-    }
+    protected val userImageView: ImageView?
+        get() = (imageView as? ImageView)
 
-    protected fun getTitleView(): TextView? {
-        return viewWith(VIEW_TITLE)
-    }
+    protected val titleView: TextView?
+        get() = viewWith<TextView>(VIEW_TITLE)
 
-    fun getMessageView(): TextView? {
-        return viewWith(VIEW_MESSAGE)
-    }
+    val messageView: TextView?
+        get() = viewWith<TextView>(VIEW_MESSAGE)
 
-    protected fun getTopEndButton(): MaterialButton? {
-        return viewWith(VIEW_TOP_END_BUTTON)
-    }
+    protected val topEndButton: MaterialButton?
+        get() = viewWith<MaterialButton>(VIEW_TOP_END_BUTTON)
 
-    protected fun getWalletView(): WalletView? {
-        return viewWith(VIEW_WALLET)
-    }
+    protected val walletView: WalletView?
+        get() = viewWith<WalletView>(VIEW_WALLET)
+
+    /** The part with this tag, as a plain view, for callers that name no type. */
+    @JvmName("viewWithTag")
+    fun viewWith(tag: String): View? = view?.findViewWithTag(tag)
 
     /**
      * Returns null when the fragment has no view or no view carries the tag. The caller's chosen
