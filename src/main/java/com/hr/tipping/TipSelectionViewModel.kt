@@ -227,7 +227,7 @@ class TipSelectionViewModel(
             type.user,
             item,
             price,
-            tipMessage,
+            tipMessage.orEmpty(),
             useVirtualWorldApi = false
         )
 
@@ -235,7 +235,7 @@ class TipSelectionViewModel(
             type.user,
             item,
             price,
-            tipMessage,
+            tipMessage.orEmpty(),
             useVirtualWorldApi = true
         )
 
@@ -243,7 +243,7 @@ class TipSelectionViewModel(
             type.tipJarId,
             item,
             price,
-            tipMessage
+            tipMessage.orEmpty()
         )
     }
 

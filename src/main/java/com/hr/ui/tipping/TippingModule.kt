@@ -38,7 +38,7 @@ object TippingModule {
             localUserService = BridgeModule.localUserBridge(),
             inAppNotificationsViewModel = NotificationsModule.inAppNotificationsViewModel(),
             stringsLoader = AppModule.stringsLoader(context),
-            localTipSentChannel = localTipSentChannel()
+            tipSentChannel = localTipSentChannel()
         )
     }
 }
