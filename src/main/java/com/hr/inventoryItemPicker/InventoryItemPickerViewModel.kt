@@ -150,9 +150,9 @@ class InventoryItemPickerViewModel(
         // the first four items get a larger bottom margin
         private fun createItemMargin(index: Int) = ItemMargin(
             top = dp4,
-            end = dp4,
+            right = dp4,
             bottom = if(index < 4) dp16 else dp4,
-            start = dp4
+            left = dp4
         )
 
         enum class InventoryPickerTab {

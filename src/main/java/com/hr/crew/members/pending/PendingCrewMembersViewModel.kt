@@ -91,7 +91,7 @@ class PendingCrewMembersViewModel(
         val joinItems = service.fetchCrewJoinRequests()
             .takeIf { it.isNotEmpty() }
             ?.let { requests ->
-                listOf(PendingCrewMemberDisplayItem.Header(title = Strings.Requests)) +
+                listOf(PendingCrewMemberDisplayItem.Header(string = Strings.Requests)) +
                     requests.map { PendingCrewMemberDisplayItem.PendingUserRequest(it) } +
                     PendingCrewMemberDisplayItem.Divider
             } ?: emptyList()
@@ -99,7 +99,7 @@ class PendingCrewMembersViewModel(
         val sentItems = service.fetchCrewSentInvites(crewId)
             .takeIf { it.isNotEmpty() }
             ?.let { invites ->
-                listOf(PendingCrewMemberDisplayItem.Header(title = Strings.InvitesSent)) +
+                listOf(PendingCrewMemberDisplayItem.Header(string = Strings.InvitesSent)) +
                     invites.map { PendingCrewMemberDisplayItem.SentUserInvite(it) }
             } ?: emptyList()
 
