@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class AnnouncementsViewModel(
     private val service: AnnouncementsService
 ) : Mvi<AnnouncementsViewModel.Input, AnnouncementsViewModel.State>(
-    initialValue = State.Idle
+    initialState = State.Idle
 ) {
 
     sealed class State {

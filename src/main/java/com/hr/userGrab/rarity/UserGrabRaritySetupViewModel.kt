@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 class UserGrabRaritySetupViewModel(
     private val setupUserGrabViewModel: SetupUserGrabViewModel,
     private val userGrabService: UserGrabService
-) : Mvi<Input, State>(initialValue = State()) {
+) : Mvi<Input, State>(initialState = State()) {
 
     sealed class Input {
         data class Initialize(internal val rarities: List<RarityProbabilityPair>) : Input()
