@@ -7,18 +7,20 @@ import androidx.core.view.isVisible
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.SectionHeaderItemViewBinding
 
-/** A section's title, with a see-more button when the section has a see-all action. */
+/**
+ * A list section's title, with a "see more" button when the section has a see-all action.
+ */
 class SectionHeaderItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding by lazy { SectionHeaderItemViewBinding.bind(this) }
+    private val binding: SectionHeaderItemViewBinding by lazy { SectionHeaderItemViewBinding.bind(this) }
 
-    fun initialize(title: String, onSeeAllClick: (() -> Unit)? = null) {
-        binding.sectionHeaderTextView.text = title
-        binding.seeMoreButton.isVisible = onSeeAllClick != null
-        binding.seeMoreButton.setOnThrottledClickListener { onSeeAllClick?.invoke() }
+    fun initialize(title: String, onSeeAllClick: (() -> Unit)? = null) = with(binding) {
+        sectionHeaderTextView.text = title
+        seeMoreButton.isVisible = onSeeAllClick != null
+        seeMoreButton.setOnThrottledClickListener { onSeeAllClick?.invoke() }
     }
 }
