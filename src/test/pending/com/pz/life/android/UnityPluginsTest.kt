@@ -3,12 +3,18 @@ package com.pz.life.android
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -158,6 +164,51 @@ class UnityPluginsTest {
 
         assertEquals(listOf(target.path to 0), answers)
         assertArrayEquals(source.readBytes(), target.readBytes())
+    }
+
+    /** The phone book: Ann and Bob, one number each. */
+    class PhoneBook : ContentProvider() {
+        private val rows = listOf(arrayOf("1", "Ann", "+100"), arrayOf("2", "Bob", "+200"))
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                rows.filter { args == null || it[0] == args[0] }.forEach { row ->
+                    addRow(projection!!.map { column -> row[listOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER).indexOf(column)] })
+                }
+            }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun contactsAreSentAsJsonOnceTheUserAllows() {
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val answers = mutableListOf<Pair<String?, Int>>()
+        ContactsProviderPlugin.getContacts(object : StringAndResultCallback {
+            override fun onStringAndResult(value: String?, result: Int) {
+                answers += value to result
+            }
+        })
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val names = arrayOf(Manifest.permission.READ_CONTACTS)
+        shadowOf(activity.application).grantPermissions(*names)
+        shadowOf(activity).receiveResult(
+            request.intent, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)),
+        )
+        repeat(250) {
+            if (answers.isEmpty()) Thread.sleep(20)
+            idle()
+        }
+
+        val contacts = """{"contacts":[{"identifier":"1","name":"Ann","phoneNumbers":["+100"]},""" +
+            """{"identifier":"2","name":"Bob","phoneNumbers":["+200"]}]}"""
+        assertEquals(listOf(contacts to 0), answers)
     }
 
     @Test
