@@ -5,10 +5,10 @@ import com.hr.models.shop.ItemCollectionOffer
 import java.io.Serializable
 
 /**
- * Built only through a private constructor; equality, hashing and toString cover the constructor
- * values alone, so derived fields never affect comparison.
+ * Equality, hashing and toString cover the constructor values alone, so derived fields never
+ * affect comparison.
  */
-data class CollectionItem private constructor(
+data class CollectionItem(
     val offer: ItemCollectionOffer,
     val collection: ItemCollection,
     val sectionIndex: Int,

@@ -1,9 +1,6 @@
 package com.hr.models
 
-/**
- * Private constructor, so instances cannot be built directly from outside this class.
- */
-data class GameItemClothingBridgeImage private constructor(
+data class GameItemClothingBridgeImage(
   val gameItemId: GameItemId,
   val showFullAvatar: ShowFullAvatar,
   val isAccountBound: IsAccountBound,

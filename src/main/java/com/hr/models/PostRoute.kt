@@ -1,6 +1,6 @@
 package com.hr.models
 
-data class PostRoute private constructor(
+data class PostRoute(
     val postId: FeedItemId,
     val username: Username?
 ) : AppRoute() {

@@ -7,9 +7,8 @@ package com.hr.models
 class SafetyLockPinViewRoute protected constructor() : AppRoute(false) {
 
     // Assigned reflectively; there is no constructor or setter for it
-    private var viewModeType : ViewMode? = null
-
-    fun getViewModeType() = viewModeType
+    var viewModeType : ViewMode? = null
+        private set
 
     /**
      * Two instances with null viewModeType compare equal here.

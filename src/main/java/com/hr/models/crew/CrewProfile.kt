@@ -3,7 +3,7 @@ package com.hr.models.crew
 import com.hr.models.Timestamp
 import java.io.Serializable
 
-data class CrewProfile private constructor(
+data class CrewProfile(
     val crew: Crew,
     val description: String,
     val permissions: List<CrewPermission>,

@@ -15,7 +15,7 @@ class ShopAttributesModel(
     val cost: CurrencyModel?,
     val itemRarity: ItemRarityType,
     val tradable: Boolean,
-    private val sortPriority: Int,
+    val sortPriority: Int,
     val sellPrice: CurrencyModel?,
     val creators: Array<String>,
     val itemDescriptionKey: String?,

@@ -10,11 +10,11 @@ import androidx.annotation.Keep
  * kept for callers that reach it by reflection.
  */
 class LuckyTokenBoostModel(
-    private val current: Float,
-    private val numIncrements: Int,
-    private val incrementCost: Int,
-    private val increments: List<Float>,
-    private val maxIncrements: Int
+    val current: Float,
+    val numIncrements: Int,
+    val incrementCost: Int,
+    val increments: List<Float>,
+    val maxIncrements: Int
 ) : Parcelable {
 
     @Keep
@@ -25,16 +25,6 @@ class LuckyTokenBoostModel(
         increments.toList(),
         maxIncrements
     )
-
-    fun getCurrent() = current
-
-    fun getNumIncrements() = numIncrements
-
-    fun getIncrementCost() = incrementCost
-
-    fun getIncrements() = increments
-
-    fun getMaxIncrements() = maxIncrements
 
     /**
      * Example: increments [0.1, 0.2] with maxIncrements 3 gives 1 + 0.1 + 0.2 + 0.2 = 1.5. With

@@ -11,22 +11,12 @@ import java.util.Arrays
  * Parcelable outcome of a prank. ranksAdvanced has no getter and is reachable only through equals,
  * hashCode, toString and the parcel.
  */
-class PrankResult(private val success: Boolean,
-                  private val rewards: Array<GameItemModel>,
-                  private val tickets: Long,
-                  private val ticketsWon: Long,
-                  private val rank: Int,
+class PrankResult(val success: Boolean,
+                  val rewards: Array<GameItemModel>,
+                  val tickets: Long,
+                  val ticketsWon: Long,
+                  val rank: Int,
                   private val ranksAdvanced: Int) : Parcelable {
-    fun getSuccess() = success
-
-    fun getRewards() = rewards
-
-    fun getTickets() = tickets
-
-    fun getTicketsWon() = ticketsWon
-
-    fun getRank() = rank
-
     override fun equals(other: Any?): Boolean {
         return other is PrankResult &&
                 other.success == success &&

@@ -7,27 +7,11 @@ import com.valritix.android.jmodel.user.model.UserModel
  * same conversation and sender differ if either flag differs.
  */
 class MessageRetrievedEvent(
-    private val conversation: ConversationModel,
-    private val sender: UserModel,
-    private val previouslyUnread: Boolean,
-    private val showToast: Boolean
+    val conversation: ConversationModel,
+    val sender: UserModel,
+    val previouslyUnread: Boolean,
+    val showToast: Boolean
 ) {
-    fun getConversation(): ConversationModel {
-        return conversation
-    }
-
-    fun getPreviouslyUnread(): Boolean {
-        return previouslyUnread
-    }
-
-    fun getSender(): UserModel {
-        return sender
-    }
-
-    fun getShowToast(): Boolean {
-        return showToast
-    }
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MessageRetrievedEvent) return false

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * toString.
  */
 @Parcelize
-data class UserMessageModel(private val senderId: String, private val message: String) : Parcelable
+data class UserMessageModel(val senderId: String, val message: String) : Parcelable

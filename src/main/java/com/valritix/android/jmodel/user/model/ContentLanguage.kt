@@ -6,7 +6,7 @@ import java.util.Locale
  * The display name is shown in the language itself, for example "fr" gives "Français".
  */
 @JvmInline
-value class ContentLanguage(private val value: String) {
+value class ContentLanguage(val value: String) {
     val displayValue: String
         get() = Locale(value).getDisplayName(Locale(value)).capitalize()
 }
