@@ -25,6 +25,7 @@ import com.valritix.android.featurecommon.extensions.displayName
 import com.valritix.android.featurecommon.extensions.load
 import com.valritix.android.featurecommon.extensions.loadFitHeightAndRightAlign
 import com.valritix.android.featureshop.di.ShopFeatureComponent
+import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.GameItemModel
@@ -80,7 +81,7 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
     override fun initViews() {
         super.initViews()
 
-        shopCollectionWallet.setup(WalletView.WalletMode.DARK, *WalletView.Parts.basic)
+        shopCollectionWallet.setup(WalletView.WalletMode.DARK, *WalletParts.basic)
 
         closeButton.setOnThrottledClickListener {
             findNavController().navigateUp()

@@ -27,6 +27,7 @@ import com.valritix.android.featurecommon.extensions.currencySmallImageForCurren
 import com.valritix.android.featurecommon.extensions.displayTextResource
 import com.valritix.android.featurecommon.notification.InAppNotifications
 import com.valritix.android.featureshop.di.ShopFeatureComponent
+import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
@@ -89,7 +90,7 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
 
     private val quantityValues = mutableListOf<String>()
     override fun initViews() {
-        shopItemDetailWallet.setup(WalletView.WalletMode.LIGHT, *WalletView.Parts.basic)
+        shopItemDetailWallet.setup(WalletView.WalletMode.LIGHT, *WalletParts.basic)
 
         itemCollection = arguments?.getParcelable(NavigationKeys.Shop.collectionModelKey)
 

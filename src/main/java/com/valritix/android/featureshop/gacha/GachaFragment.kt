@@ -43,6 +43,7 @@ import com.valritix.android.featurecommon.extensions.toStringRes
 import com.valritix.android.featurecommon.gameitemdialog.GameItemDialog
 import com.valritix.android.featurecommon.reward.RewardDialog
 import com.valritix.android.featureshop.gacha.machine.GachaMachineDialog
+import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.valritix.android.jmodel.shop.model.ShopBadgeType
 import com.hr.extensions.asGroupedToThousands
@@ -187,9 +188,9 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         // A gold-cost gacha shows spin, promo and gold balances. Any other currency, or no cost,
         // shows gold and bubbles.
         val parts = if (gacha.cost?.currency == Currency.Gold) {
-            listOf(WalletView.Parts.Spin, WalletView.Parts.Promo, WalletView.Parts.Add, WalletView.Parts.Gold)
+            listOf(WalletParts.Spin, WalletParts.Promo, WalletParts.AddButton, WalletParts.Gold)
         } else {
-            listOf(WalletView.Parts.Gold, WalletView.Parts.Bubbles, WalletView.Parts.Add)
+            listOf(WalletParts.Gold, WalletParts.Bubbles, WalletParts.AddButton)
         }
         requireView().gachaWallet.setup(WalletView.WalletMode.DARK, *parts.toTypedArray())
     }

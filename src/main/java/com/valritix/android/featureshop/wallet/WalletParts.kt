@@ -23,7 +23,7 @@ sealed class WalletParts: Parcelable{
          * AddButton sits at the end of these arrays even though it is not a currency.
          */
         private val AllCurrencies = arrayOf<WalletParts>(Gold, Bubbles, Spin, Promo, AddButton)
-        val DialogBasic = arrayOf<WalletParts>(Gold, Bubbles)
-        val Basic = arrayOf<WalletParts>(Gold, Bubbles, AddButton)
+        val dialogBasic = arrayOf<WalletParts>(Gold, Bubbles)
+        val basic = arrayOf<WalletParts>(Gold, Bubbles, AddButton)
     }
 }
