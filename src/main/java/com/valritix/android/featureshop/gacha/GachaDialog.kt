@@ -112,7 +112,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
     private val isReopened by lazy { requireArguments().getBoolean(ARG_REOPEN, false) }
     private val promoSpinTokenDrawable by lazy { requireContext().getDrawable(R.drawable.promo_tokens_single) }
     private val dp16 by lazy { 16.dp }
-    private val rewardedVideoListener by lazy { RewardedVideoListener(this, VideoAdSource.Gacha) }
+    private val rewardedVideoListener by lazy { GachaDialogRewardedVideoListener(this, VideoAdSource.Gacha) }
 
     private var wasLimitedKompuAnimated = false
 
@@ -245,7 +245,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             is GachaViewModel.SpinResult.Error -> {
                 // An error result is cleared straight away, so it is not handled again on the next
                 // render.
-                viewModel { renderSpinResultReset() }
+                viewModel { spinResultProcessed() }
             }
             is GachaViewModel.SpinResult.Success -> {
                 // During the spin, touch input, back and outside-cancel are disabled, and the
@@ -271,7 +271,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                     isCancelable = true
                     // Clearing the result lets the next state render the item list again and
                     // prevents the spin from being replayed.
-                    viewModel { renderSpinResultReset() }
+                    viewModel { spinResultProcessed() }
                 }
             }
         }
@@ -410,7 +410,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         }
         // The route action is consumed after handling, so re-renders do not route twice. A null
         // action returns early and skips the reset.
-        viewModel { renderRouteActionReset() }
+        viewModel { routeActionProcessed() }
     }
 
     private fun showPromoGrabSpinWarningDialog(gacha: Gacha) {
@@ -509,7 +509,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 1
             )
 
-            viewModel { spinRequest(request) }
+            viewModel { spinGachaRequest(request) }
         } else {
             routeToShop(alertPrice)
         }

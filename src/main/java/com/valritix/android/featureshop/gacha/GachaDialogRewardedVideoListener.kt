@@ -15,14 +15,14 @@ class GachaDialogRewardedVideoListener(
     private val dialog: GachaDialog,
     source: VideoAdSource
 ) : RewardedVideoListener(source) {
-    override fun onAdOpened(info: AdInfo) {
+    override fun onAdOpened(info: AdInfo?) {
         super.onAdOpened(info)
-        dialog.viewModel(AdOpenedViewModelAction)
+        dialog.viewModel(AdOpenedAction)
     }
 
-    override fun onAdRewarded(placement: Placement?, info: AdInfo) {
+    override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
         super.onAdRewarded(placement, info)
-        dialog.viewModel(AdRewardedViewModelAction)
+        dialog.viewModel(AdRewardedAction)
     }
 
     override fun onAdShowFailed(e: IronSourceError?, info: AdInfo?) {

@@ -61,7 +61,7 @@ class ShopItemsPresenter(
     override fun fetchBuyableAvatarDescriptors() {
         // Filtering runs on the io scheduler; the result is delivered on the main thread because
         // it touches the view.
-        shopBridge.buyableAvatarDescriptors
+        shopBridge.getBuyableAvatarDescriptors()
             .subscribeOn(Schedulers.io())
             .map { result ->
                 return@map avatarCategories.map { (titleRef, typeList) ->
@@ -83,7 +83,7 @@ class ShopItemsPresenter(
 
         // Reads the badge state once per fetch, so unseen markers reflect the moment categories
         // arrive, not later changes.
-        val unseenIds = activityBadgeRepository.getState().unseenItemDescriptorIds
+        val unseenIds = activityBadgeRepository.state.unseenItemDescriptorIds
 
         // Collects title resources of categories holding at least one unseen item; an empty
         // category is never marked. Because avatar and furniture lists both use R.string.extras,
@@ -110,7 +110,7 @@ class ShopItemsPresenter(
     override fun fetchBuyableClothingDescriptors() {
         // Uses the same avatar descriptor stream as fetchBuyableAvatarDescriptors, only grouped by
         // clothingCategories instead.
-        shopBridge.buyableAvatarDescriptors
+        shopBridge.getBuyableAvatarDescriptors()
             .subscribeOn(Schedulers.io())
             .map { result ->
                 return@map clothingCategories.map { (titleRef, typeList) ->
@@ -129,7 +129,7 @@ class ShopItemsPresenter(
     override fun fetchBuyableFurnitureDescriptors() {
         // Same grouping as the avatar fetch, matching each furniture model's type against
         // furnitureCategories.
-        shopBridge.buyableFurnitureDescriptors
+        shopBridge.getBuyableFurnitureDescriptors()
             .subscribeOn(Schedulers.io())
             .map { result ->
                 return@map furnitureCategories.map { (titleRef, typeList) ->
