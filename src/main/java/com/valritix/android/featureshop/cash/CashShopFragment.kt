@@ -22,6 +22,8 @@ import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.shop.model.CashShopModel
 import com.hr.ads.AdErrorPresenter
 import com.hr.ads.RewardedVideoListener
+import com.hr.models.analytics.VideoAdSource
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.hr.models.Currency
 import com.hr.models.IapSale
 import com.hr.models.analytics.AdjustEvent
@@ -40,11 +42,11 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
     }
 
     private val rewardedVideoListener by lazy {
-        object : RewardedVideoListener(AdjustEvent.VIDEO_AD_STARTED, AdjustEvent.VIDEO_AD_COMPLETED) {
-            override fun onRewardedVideoAdShowFailed(error: IronSourceError) {
-                super.onRewardedVideoAdShowFailed(error)
+        object : RewardedVideoListener(VideoAdSource.CashShop) {
+            override fun onAdShowFailed(error: IronSourceError?, adInfo: AdInfo?) {
+                super.onAdShowFailed(error, adInfo)
 
-                AdErrorPresenter.showError(this@CashShopFragment, error)
+                error?.let { AdErrorPresenter.showError(this@CashShopFragment, it) }
             }
         }
     }
@@ -54,7 +56,7 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
 
         // The rewarded video listener is registered on the IronSource singleton, not this
         // fragment. It is removed again in onDestroy, so the two calls must stay paired.
-        IronSource.setRewardedVideoListener(rewardedVideoListener)
+        IronSource.setLevelPlayRewardedVideoListener(rewardedVideoListener)
     }
 
     override fun getPresenter(): BasePresenter<Any?> {

@@ -526,7 +526,7 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
         val isFront = direction.isFront()
         shopItemDetailImage.load(
             ClothingBridgeImage(
-                clothingCode = GameItemId(clothingDescriptorModel.id),
+                descriptorId = GameItemId(clothingDescriptorModel.id),
                 isFront = IsFront(isFront)
             )
         )

@@ -464,7 +464,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         spannable.setSpan(
             CenterBitmapSpan(
                 requireContext(),
-                getCurrencyIcon(price, requireContext(), 16.dp)
+                price.getCurrencyIcon(requireContext(), 16.dp)
             ),
             0,
             3,

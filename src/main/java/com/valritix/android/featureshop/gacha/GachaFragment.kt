@@ -98,10 +98,10 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
     private val dp16 = lazy { DesignUtils.dp2px(16f) }
 
     private val rewardedVideoListener by lazy {
-        GachaRewardedVideoListener(
-            fragment = this,
-            adjustEventName = AdjustEvent.GACHA_AD_STARTED,
-            adjustEventNameRewardAdCompleted = AdjustEvent.GACHA_AD_COMPLETED
+        RewardedVideoAdListener(
+            frag = this,
+            requestAdjustEvent = AdjustEvent.GACHA_AD_STARTED,
+            receiveAdjustEvent = AdjustEvent.GACHA_AD_COMPLETED
         )
     }
 
@@ -124,7 +124,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
 
         // The listener is global to IronSource, so setting it here replaces any listener set
         // earlier.
-        IronSource.setRewardedVideoListener(rewardedVideoListener)
+        IronSource.setLevelPlayRewardedVideoListener(rewardedVideoListener)
 
         requireView().gachaItemsRecycler.layoutManager = ScrollControlGridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         requireView().gachaItemsRecycler.isNestedScrollingEnabled = false

@@ -3,6 +3,8 @@ package com.valritix.android.featureshop.gacha
 import com.hr.ads.AdErrorPresenter
 import com.hr.ads.RewardedVideoListener
 import com.hr.models.analytics.AdjustEvent
+import com.hr.models.analytics.VideoAdSource
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 
@@ -10,19 +12,19 @@ class RewardedVideoAdListener(
     private val frag: GachaFragment,
     requestAdjustEvent: AdjustEvent,
     receiveAdjustEvent: AdjustEvent,
-) : RewardedVideoListener(requestAdjustEvent, receiveAdjustEvent) {
+) : RewardedVideoListener(VideoAdSource.Gacha) {
   /**
    * Each callback calls super first, so the base listener's handling runs before the view model
    * update.
    */
-  override fun onRewardedVideoAdOpened() {
-    super.onRewardedVideoAdOpened()
+  override fun onAdOpened(adInfo: AdInfo?) {
+    super.onAdOpened(adInfo)
 
     frag.viewModel(AdOpenedAction)
   }
 
-  override fun onRewardedVideoAdRewarded(placement: Placement) {
-    super.onRewardedVideoAdRewarded(placement)
+  override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
+    super.onAdRewarded(placement, adInfo)
 
     frag.viewModel(AdRewardedAction)
   }
@@ -30,7 +32,7 @@ class RewardedVideoAdListener(
   /**
    * Does not call super; a failed show only presents the error on the fragment.
    */
-  override fun onRewardedVideoAdShowFailed(aError: IronSourceError) {
-    AdErrorPresenter.showError(frag, aError)
+  override fun onAdShowFailed(aError: IronSourceError?, adInfo: AdInfo?) {
+    aError?.let { AdErrorPresenter.showError(frag, it) }
   }
 }

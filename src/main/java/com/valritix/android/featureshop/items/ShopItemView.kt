@@ -78,7 +78,7 @@ class ShopItemView @JvmOverloads constructor(
         // Amount is grouped by thousands for display, e.g. 12500 becomes "12,500" in a grouping
         // locale.
         val costAmount = cost.amount.asGroupedToThousands
-        val currencyIcon = getCurrencyIcon(cost.toPrice(), context, 14.dp)
+        val currencyIcon = cost.toPrice().getCurrencyIcon(context, 14.dp)
         // The localized string is parsed so the currency bitmap, sized 14dp, is inserted inline
         // next to the amount.
         binding.itemAmount.text = LocalizationParser(resources.getHrString(org.cocos2dx.lib.R.string.currency_icon_amount, costAmount))
@@ -100,15 +100,15 @@ class ShopItemView @JvmOverloads constructor(
             is ClothingDescriptorModel -> {
                 binding.itemImage.load(
                     ClothingBridgeImage(
-                        id = GameItemId(model.shoppableId),
-                        isFront = IsFront(model.isFront)
+                        descriptorId = GameItemId(model.shoppableId),
+                        isFront = IsFront(model.isFront())
                     )
                 )
             }
             is FurnitureDescriptorModel -> {
                 binding.itemImage.load(
                     FurnitureBridgeImage(
-                        id = GameItemId(model.shoppableId)
+                        descriptorId = GameItemId(model.shoppableId)
                     )
                 )
             }

@@ -19,11 +19,11 @@ data class FurnitureDescriptorModel(
     val id: String,
     val name: String,
     val shopAttributes: ShopAttributesModel,
-    private val stateNames: Array<String>,
-    private val canChange: Boolean,
+    val stateNames: Array<String>,
+    val canChange: Boolean,
     val modifier: FurnitureModifier?,
-    private val xSize: Int,
-    private val zSize: Int
+    val xSize: Int,
+    val zSize: Int
 ) : ShoppableModel(id, name, shopAttributes) {
 	
 	/**
