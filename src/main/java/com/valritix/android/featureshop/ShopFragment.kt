@@ -133,7 +133,7 @@ class ShopFragment : BaseCacheFragment() {
         // Visibility is decided after setup, so a disabled marketplace is still fully configured
         // but hidden.
         binding.marketplace.visibility =
-            if (MarketplaceModule.marketplaceService().isEnabled) View.VISIBLE else View.GONE
+            if (MarketplaceModule.marketplaceService().isEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun renderCustomBanners() {

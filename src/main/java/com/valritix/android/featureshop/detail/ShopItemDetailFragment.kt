@@ -117,7 +117,7 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
             shopItemDetailDescription.visibility = View.VISIBLE
             shopItemDetailDescription.text = offerModel.offerDescription
             val tradable =
-                offerModel.rewards.firstOrNull()?.let { !it.isAccountBound } ?: offerModel.isTradable
+                offerModel.rewards.firstOrNull()?.let { !it.isAccountBound() } ?: offerModel.isTradable
             configureItemTradable(tradable)
 
             // A value of zero means there is no daily limit, so the note stays hidden.

@@ -61,8 +61,8 @@ class GrabListFragment :
         ShopLinkAdapter { pageLink ->
             view?.postDelayed({
                 when (pageLink.category) {
-                    ShopPageLinkCategory.Gacha -> GachaDialog.show(requireActivity().supportFragmentManager, pageLink.linkId)
-                    ShopPageLinkCategory.ItemCollection -> NavigationModule.router().push(ItemCollectionIdShopRoute(pageLink.linkId))
+                    ShopPageLinkCategory.Gacha -> GachaDialog.show(requireActivity().supportFragmentManager, pageLink.linkId.value)
+                    ShopPageLinkCategory.ItemCollection -> NavigationModule.router().push(ItemCollectionIdShopRoute(pageLink.linkId.value))
                     else -> Unit
                 }
             }, 200)

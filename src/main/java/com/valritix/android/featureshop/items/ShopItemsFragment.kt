@@ -148,7 +148,7 @@ class ShopItemsFragment : BaseCacheFragment(), ShopItemsContract.View {
     // Navigation waits 200 ms after the click, and is skipped when the fragment has no view at
     // that time.
     view?.postDelayed({
-      (NavigationModule.router() as NavigationComponentRouter).push(ItemCollectionIdShopRoute(shopLink.linkId))
+      (NavigationModule.router() as NavigationComponentRouter).push(ItemCollectionIdShopRoute(shopLink.linkId.value))
     }, 200)
   }
 

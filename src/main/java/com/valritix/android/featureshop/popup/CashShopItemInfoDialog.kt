@@ -125,7 +125,7 @@ class CashShopItemInfoDialog : BaseDialog() {
 		if (skus.isNotEmpty()) {
 			// The store SKU is matched by the item's Android id; the first match wins if several
 			// share it.
-			val sku = skus.firstOrNull { it.sku == iapModel.androidId }
+			val sku = skus.firstOrNull { it.sku == iapModel.androidId.value }
 			if (sku != null) {
 				if(binding.buyButton == null) return
 				// The button is wired only after a matching SKU arrives, so it cannot start a
