@@ -852,7 +852,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
     /**
      * The block runs once the view model is ready for this fragment's scope, not immediately.
      */
-    private fun viewModel(block: (GachaViewModel) -> Unit) {
+    fun viewModel(block: (GachaViewModel) -> Unit) {
         GachaModule.viewModel.onReadyFor(this) { block(it) }
     }
 }
