@@ -43,6 +43,7 @@ import com.valritix.android.featurecommon.extensions.toStringRes
 import com.valritix.android.featurecommon.gameitemdialog.GameItemDialog
 import com.valritix.android.featurecommon.reward.RewardDialog
 import com.valritix.android.featureshop.gacha.machine.GachaMachineDialog
+import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.valritix.android.jmodel.shop.model.ShopBadgeType
 import com.hr.extensions.asGroupedToThousands
@@ -97,10 +98,10 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
     private val dp16 = lazy { DesignUtils.dp2px(16f) }
 
     private val rewardedVideoListener by lazy {
-        GachaRewardedVideoListener(
-            fragment = this,
-            adjustEventName = AdjustEvent.GACHA_AD_STARTED,
-            adjustEventNameRewardAdCompleted = AdjustEvent.GACHA_AD_COMPLETED
+        RewardedVideoAdListener(
+            frag = this,
+            requestAdjustEvent = AdjustEvent.GACHA_AD_STARTED,
+            receiveAdjustEvent = AdjustEvent.GACHA_AD_COMPLETED
         )
     }
 
@@ -123,7 +124,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
 
         // The listener is global to IronSource, so setting it here replaces any listener set
         // earlier.
-        IronSource.setRewardedVideoListener(rewardedVideoListener)
+        IronSource.setLevelPlayRewardedVideoListener(rewardedVideoListener)
 
         requireView().gachaItemsRecycler.layoutManager = ScrollControlGridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         requireView().gachaItemsRecycler.isNestedScrollingEnabled = false
@@ -187,9 +188,9 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         // A gold-cost gacha shows spin, promo and gold balances. Any other currency, or no cost,
         // shows gold and bubbles.
         val parts = if (gacha.cost?.currency == Currency.Gold) {
-            listOf(WalletView.Parts.Spin, WalletView.Parts.Promo, WalletView.Parts.Add, WalletView.Parts.Gold)
+            listOf(WalletParts.Spin, WalletParts.Promo, WalletParts.AddButton, WalletParts.Gold)
         } else {
-            listOf(WalletView.Parts.Gold, WalletView.Parts.Bubbles, WalletView.Parts.Add)
+            listOf(WalletParts.Gold, WalletParts.Bubbles, WalletParts.AddButton)
         }
         requireView().gachaWallet.setup(WalletView.WalletMode.DARK, *parts.toTypedArray())
     }
@@ -851,7 +852,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
     /**
      * The block runs once the view model is ready for this fragment's scope, not immediately.
      */
-    private fun viewModel(block: (GachaViewModel) -> Unit) {
+    fun viewModel(block: (GachaViewModel) -> Unit) {
         GachaModule.viewModel.onReadyFor(this) { block(it) }
     }
 }
