@@ -6,6 +6,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
 import com.valritix.android.analytics.AdjustActivityLifecycleCallback
 import com.hr.Clock
+import com.hr.models.IapPrice
 import com.hr.models.analytics.Event
 import com.pz.life.android.R
 
@@ -27,7 +28,7 @@ class AdjustAnalytics(application: Application, clock: Clock) : Analytics(clock)
      * Only the amount and currency are forwarded; sku, receipt and signature are not sent to
      * Adjust.
      */
-    override fun logPurchase(sku: String, currencyCode: String, d: Double, receipt: String, receiptSignature: String) {
+    override fun logPurchase(sku: String, currencyCode: String, d: Double, receipt: String, receiptSignature: String, price: IapPrice?) {
         val adjustEvent = AdjustEvent(com.hr.models.analytics.AdjustEvent.PURCHASE.eventId)
         adjustEvent.setRevenue(d, currencyCode)
         Adjust.trackEvent(adjustEvent)
@@ -45,7 +46,7 @@ class AdjustAnalytics(application: Application, clock: Clock) : Analytics(clock)
     /**
      * Intentionally empty: generic events are not mirrored to Adjust.
      */
-    override fun send(event: Event, extraAttributes: Map<String, Any?>) {
+    override fun send(event: Event, extraAttributes: Map<String, Any>) {
     }
 
     companion object

@@ -93,7 +93,7 @@ class AmplitudeAnalytics(private val context: Context, clock: Clock) : Analytics
         amount: Double,
         receipt: String,
         receiptSignature: String,
-        price: IapPrice
+        price: IapPrice?
     ) {
         val revenue = Revenue()
             .setQuantity(1)

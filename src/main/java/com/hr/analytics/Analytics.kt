@@ -43,7 +43,7 @@ abstract class Analytics(private val clock: Clock) {
         amount: Double,
         receipt: String,
         receiptSignature: String,
-        price: IapPrice
+        price: IapPrice?
     )
 
     open fun reset() {

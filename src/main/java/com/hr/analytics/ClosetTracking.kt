@@ -9,7 +9,7 @@ import com.hr.models.analytics.Event
 class ClosetTracking {
     data class SavedCloset(var items: List<String>, var changeCount: Int): Event {
         override val name get() = "Closet_SavedCloset"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "items" to items,
             "change_count" to changeCount
         )

@@ -13,7 +13,7 @@ class CrewTracking {
      */
     data class CreatedCrew(val crewId: String, val isPrivate: Boolean): Event {
         override val name get() = "Crew_CreatedCrew"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate
         )
@@ -21,7 +21,7 @@ class CrewTracking {
 
     data class UpdatedCrewName(val crewId: String, val isPrivate: Boolean): Event {
         override val name get() = "Crew_UpdatedCrewName"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate
         )
@@ -29,7 +29,7 @@ class CrewTracking {
 
     data class UpdatedCrewFlag(val crewId: String, val isPrivate: Boolean): Event {
         override val name get() = "Crew_UpdatedCrewFlag"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate
         )
@@ -37,7 +37,7 @@ class CrewTracking {
 
     data class UpdatedCrewBio(val crewId: String, val isPrivate: Boolean): Event {
         override val name get() = "Crew_UpdatedCrewBio"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate
         )
@@ -49,7 +49,7 @@ class CrewTracking {
      */
     data class UpdatedCrewPrivacy(val crewId: String, val isPrivate: Boolean): Event {
         override val name get() = "Crew_UpdatedCrewPrivacy"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate
         )
@@ -57,7 +57,7 @@ class CrewTracking {
 
     data class InvitedUser(val crewId: String, val userId: String): Event {
         override val name get() = "Crew_InvitedUser"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "user_id" to userId
         )
@@ -69,7 +69,7 @@ class CrewTracking {
      */
     data class RequestedJoin(val crewId: String, val memberCount: Int): Event {
         override val name get() = "Crew_RequestedJoin"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "member_count" to memberCount
         )
@@ -77,7 +77,7 @@ class CrewTracking {
 
     data class JoinedCrew(val crewId: String, val memberCount: Int): Event {
         override val name get() = "Crew_JoinedCrew"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "member_count" to memberCount
         )
@@ -89,7 +89,7 @@ class CrewTracking {
      */
     data class LeftCrew(val crewId: String, val isPrivate: Boolean, val memberCount: Int): Event {
         override val name get() = "Crew_LeftCrew"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate,
             "member_count" to memberCount
@@ -98,7 +98,7 @@ class CrewTracking {
 
     data class DisbandedCrew(val crewId: String, val isPrivate: Boolean, val memberCount: Int): Event {
         override val name get() = "Crew_DisbandedCrew"
-        override fun getAttributes(): Map<String, Any> = mapOf(
+        override val attributes: Map<String, Any> get() = mapOf(
             "crew_id" to crewId,
             "is_private" to isPrivate,
             "member_count" to memberCount

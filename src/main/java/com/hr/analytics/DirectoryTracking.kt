@@ -9,7 +9,7 @@ class DirectoryTracking {
      */
     data class FilterSelected(val filterUsages: Map<String, Int>): Event {
         override val name get() = "Directory_FilterSelected"
-        override fun getAttributes(): Map<String, Any> = filterUsages
+        override val attributes: Map<String, Any> get() = filterUsages
     }
 }
 
@@ -23,5 +23,6 @@ fun RoomDirectoryFilter.analyticsName(): String {
         RoomDirectoryFilter.Chat -> "chat"
         RoomDirectoryFilter.Games -> "games"
         RoomDirectoryFilter.Trade -> "trade"
+        RoomDirectoryFilter.Voice -> "voice"
     }
 }

@@ -26,7 +26,7 @@ class FacebookAnalytics(context: Context, clock: Clock) : Analytics(clock) {
         amount: Double,
         receipt: String,
         receiptSignature: String,
-        price: IapPrice
+        price: IapPrice?
     ) {
         // Currency.getInstance throws for an unknown code, so any failure is caught and printed
         // and never reaches the caller.
