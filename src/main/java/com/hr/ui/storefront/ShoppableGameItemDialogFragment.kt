@@ -307,6 +307,10 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
         private const val ARG_SELLER = "ARG_SELLER"
         private const val ARG_SOURCE = "ARG_SOURCE"
         private const val ARG_CONVERSATION_SOURCE = "ARG_CONVERSATION_SOURCE"
+        private const val VIEW_CONTENT = "ShoppableGameItemDialogFragment_VIEW_CONTENT"
+        private const val VIEW_SEND_AN_OFFER_BUTTON = "ShoppableGameItemDialogFragment_VIEW_SEND_AN_OFFER_BUTTON"
+        private const val VIEW_ADD_TO_STOREFRONT_BUTTON = "ShoppableGameItemDialogFragment_VIEW_ADD_TO_STOREFRONT_BUTTON"
+        private const val VIEW_REMOVE_FROM_STOREFRONT_BUTTON = "ShoppableGameItemDialogFragment_VIEW_REMOVE_FROM_STOREFRONT_BUTTON"
         /**
          * The only entry point that fills the arguments read by the lazy properties. Creating the
          * fragment another way leaves requireArguments() failing.
