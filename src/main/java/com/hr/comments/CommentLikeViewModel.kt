@@ -29,7 +29,7 @@ class CommentLikeViewModel private constructor(
         val result = runCatching {
             commentLikeService.setCommentLikedByMe(
                 postId = postId,
-                commentId = comment.id,
+                commentId = comment.id.value,
                 likedByMe = newState.likedByMe
             )
         }

@@ -1,5 +1,7 @@
 package com.hr.validation
 
+import com.valritix.android.commonui.utils.ValidationUtils.Validation
+
 /**
  * Username checks live behind this interface so callers can swap the rules.
  */
