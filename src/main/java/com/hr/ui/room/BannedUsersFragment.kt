@@ -28,8 +28,8 @@ class BannedUsersFragment : Fragment(R.layout.banned_users_fragment), AutoScoped
      */
     private val adapter by lazy {
         BannedUsersAdapter(
-            unbanUser = { viewModel { unbanUser(it) } },
-            onBottomReached = { listViewModel { loadNextPage() } }
+            onUnbanClick = { viewModel { unbanUser(it) } },
+            onLoadNextPage = { listViewModel { loadNextPage() } }
         )
     }
 

@@ -38,7 +38,7 @@ object TipJarModule {
             TipJarServiceImpl(
                 tipJarService = com.valritix.android.gluecodium.tipping.TipJarService(),
                 claimTipJarService = ClaimTipJarService(),
-                deleteRecentService = TipJarDeleteRecentService(),
+                deleteService = TipJarDeleteRecentService(),
                 tipJarUpdateNotifier = SessionContext.getCurrent().tipJarUpdateNotifier
             )
     }
@@ -80,9 +80,9 @@ object TipJarModule {
             val instance = TipJarViewModel(
                 tipJarService = tipJarService(),
                 roomService = BridgeModule.roomBridge(),
-                tipJarUpdatesFlow = tipJarUpdatesFlow(scoped.scope),
+                updatesFlow = tipJarUpdatesFlow(scoped.scope),
                 localUserService = BridgeModule.localUserBridge(),
-                showWallet = NotificationsModule.walletNotifier()
+                notifyWallet = NotificationsModule.walletNotifier()
             )
             Shank.internalInstancesInScopesCache.getOrPut(scope) { HashcodeHashMap() }.put(hashCode, instance)
             return instance
@@ -111,9 +111,9 @@ object TipJarModule {
             val scoped: Scoped = InternalScoped(scope)
             val instance = TipJarRecentTipsViewModel(
                 tipJarService = tipJarService(),
-                tipJarRecentTipsSource = tipJarRecentTipsSource(),
+                tipsSource = tipJarRecentTipsSource(),
                 localUserService = BridgeModule.localUserBridge(),
-                tipJarUpdatesFlow = tipJarUpdatesFlow(scoped.scope),
+                updatesFlow = tipJarUpdatesFlow(scoped.scope),
                 currentRoomSource = BridgeModule.currentRoomSource()
             )
             Shank.internalInstancesInScopesCache.getOrPut(scope) { HashcodeHashMap() }.put(hashCode, instance)
@@ -141,8 +141,8 @@ object TipJarModule {
             if (cached != null) return cached as TipJarTopTippersViewModel
             val scoped: Scoped = InternalScoped(scope)
             val instance = TipJarTopTippersViewModel(
-                tipJarTopTippersSource = tipJarTopTippersSource(),
-                tipJarUpdatesFlow = tipJarUpdatesFlow(scoped.scope)
+                topTippersSource = tipJarTopTippersSource(),
+                updatesFlow = tipJarUpdatesFlow(scoped.scope)
             )
             Shank.internalInstancesInScopesCache.getOrPut(scope) { HashcodeHashMap() }.put(hashCode, instance)
             return instance
