@@ -139,7 +139,7 @@ import com.hr.ui.closet.ClosetFragment
 import com.hr.ui.closet.camera.ClosetCameraFragment
 import com.hr.ui.closet.ootd.OutfitOfTheDayCameraFragment
 import com.hr.ui.closet.ootd.OutfitOfTheDayShareFragment
-import com.hr.ui.closet.screenshot.ScreenshotFragment
+import com.valritix.android.closet.screenshot.ScreenshotFragment
 import com.hr.ui.crew.eventperformance.CrewEventPerformanceFragment
 import com.hr.ui.crew.eventperformance.details.CrewEventDetailsFragment
 import com.hr.ui.inbox.FilteredConversationsFragment

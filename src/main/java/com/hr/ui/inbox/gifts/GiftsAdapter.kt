@@ -28,7 +28,7 @@ import com.hr.models.Gift
 import com.hr.models.Timestamp
 import com.hr.models.UrlImage
 import com.hr.models.User
-import com.hr.ui.inbox.gifts.rewards.GiftRewardsAdapter
+import com.valritix.android.featuregifts.rewards.GiftRewardsAdapter
 import org.cocos2dx.lib.R
 
 /**
