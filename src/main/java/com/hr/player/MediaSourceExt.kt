@@ -7,7 +7,7 @@ import com.hr.models.player.MediaSource
 import com.hr.models.player.ShoutcastMediaSource
 import okhttp3.OkHttpClient
 
-private val okHttpClient = OkHttpClient.Builder()
+internal val okHttpClient = OkHttpClient.Builder()
     .build()
 
 /**

@@ -44,7 +44,7 @@ class VoiceTimeOptionsDialogViewModel(
     }
     
     private fun doInit(): Flow<State> = flow {
-        val room = roomService.getCurrentRoom().firstOrNull()
+        val room = roomService.currentRoom.firstOrNull()
         // With no current room, room?.owner?.id is null, so isOwner is false unless
         // getLocalUserId() also returns null.
         val isOwner = room?.owner?.id == localUserService.getLocalUserId()
@@ -58,19 +58,19 @@ class VoiceTimeOptionsDialogViewModel(
         val newState = state.copy(
             room = room,
             canModerate = canModerate,
-            isDeafened = voiceController.isDeafened
+            isDeafened = voiceController.isDeafened()
         )
         emit(newState)
     }
     
     private fun handleDeafen(): Flow<State> = flow {
         // Toggles deafening; the new value is written before any rejoin.
-        val newDeafenState = !voiceController.isDeafened
-        voiceController.isDeafened = newDeafenState
+        val newDeafenState = !voiceController.isDeafened()
+        voiceController.setDeafened(newDeafenState)
         
         // Rejoin voice channel if un-deafening
         if (!newDeafenState) {
-            val room = roomService.getCurrentRoom().firstOrNull()
+            val room = roomService.currentRoom.firstOrNull()
             // With no current room, the channel identifier falls back to an empty string.
             voiceController.joinChannel(room?.address?.identifier ?: "", localUserService.getLocalUser())
         }

@@ -2,6 +2,7 @@ package com.hr.ui.settings.sound
 
 import com.valritix.android.bridge.BridgeModule
 import com.hr.settings.sound.SoundSettingsViewModel
+import life.shank.singleton
 
 object SoundSettingsModule {
 
