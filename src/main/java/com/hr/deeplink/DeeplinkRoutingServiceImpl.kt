@@ -66,7 +66,7 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
         NavigationModule.router().push(
             IdConversationRoute(
                 conversationId = ConversationId(value = id),
-                source = ConversationSource.Other
+                conversationSource = ConversationSource.Other
             )
         )
     }
@@ -91,7 +91,7 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
     override fun routeToHashtag(name: String) = false
 
     override fun routeToHomeRoom() = handler.post {
-        CoreBridge.routeToHomeRoom(location = DeeplinkBuilder.homeRoom())
+        CoreBridge.routeToHomeRoom(roomId = DeeplinkBuilder.homeRoom())
     }
 
     override fun routeToItemCollection(id: String) = handler.post {
@@ -121,13 +121,13 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
 
     override fun routeToSale(id: String) = handler.post {
         AppModule.routerAssistant().showIapSale(
-            id = id,
+            iapSaleId = id,
             source = IapSaleSource.DeepLink
         )
     }
 
     override fun routeToSellItems(npcId: String) = handler.post {
-        NavigationModule.router().push(SellItemsRoute(npcId = npcId))
+        NavigationModule.router().push(SellItemsRoute(npcUserId = npcId))
     }
 
     override fun routeToShop() = handler.post {
