@@ -1,6 +1,5 @@
 package com.hr.ui
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -34,10 +33,10 @@ class GestureDetectorView @JvmOverloads constructor(
         })
     }
 
-    // Taps are taken before the content sees them, so a tap anywhere on the post counts.
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = gestureDetector != null
-
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean =
-        gestureDetector?.onTouchEvent(event) ?: super.onTouchEvent(event)
+    // The detector sees every touch while the content still gets it, so swipes inside the post
+    // keep working and a tap anywhere on it counts.
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val detected = gestureDetector?.onTouchEvent(ev) ?: false
+        return super.dispatchTouchEvent(ev) || detected
+    }
 }
