@@ -1,33 +1,37 @@
 package com.hr.ui.filter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.valritix.android.R
-import com.valritix.android.commonui.extensions.layoutInflater
-import com.valritix.android.commonui.extensions.setBackgroundTintFromTheme
+import com.valritix.android.commonui.extensions.getThemeColor
 import com.valritix.android.databinding.StarredFilterViewBinding
+import org.cocos2dx.lib.R
 
 /**
- * The starred-items filter chip: a star button highlighted, as FilterView highlights a chosen
- * value, while the filter is on.
+ * The starred-items filter of the inventory filters: its star button (R.layout.starred_filter_view),
+ * filled and tinted while the filter is active.
  */
 class StarredFilterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding = StarredFilterViewBinding.inflate(layoutInflater, this, false)
+
+    private val binding = StarredFilterViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        addView(binding.root)
-        // Clicks on the button reach the listener set on this view.
-        binding.filterIcon.setOnClickListener { performClick() }
         setActive(false)
     }
 
     fun setActive(active: Boolean) {
-        binding.filterIcon.isSelected = active
-        binding.filterIcon.setBackgroundTintFromTheme(if (active) R.attr.colorPrimary25 else R.attr.colorSurface)
+        binding.filterIcon.setIconResource(if (active) R.drawable.icon_starred else R.drawable.icon_star)
+        binding.filterIcon.iconTint = ColorStateList.valueOf(
+            context.getThemeColor(if (active) R.attr.colorPrimary else R.attr.colorOnSurfaceVariant)
+        )
+        binding.filterIcon.backgroundTintList = ColorStateList.valueOf(
+            context.getThemeColor(if (active) R.attr.colorPrimary25 else R.attr.colorSurface)
+        )
     }
 }

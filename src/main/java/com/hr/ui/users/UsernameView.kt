@@ -3,11 +3,16 @@ package com.hr.ui.users
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.hr.localUser.LocalUserModule
 import com.hr.models.User
-import com.valritix.android.commonui.extensions.setOnThrottledClickListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
- * A user's name, tappable when a click action is given.
+ * A user's name. With watchLocalChanges, a shown local user follows renames of the local user
+ * while the view is attached.
  */
 class UsernameView @JvmOverloads constructor(
     context: Context,
@@ -15,13 +20,38 @@ class UsernameView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    /**
-     * [watchLocalChanges] is taken for the callers that show the local user; the name shown is the
-     * one the given user carries.
-     */
+    private var user: User? = null
+    private var watchLocalChanges = false
+    private var scope = MainScope()
+    private var watchJob: Job? = null
+
     fun initialize(user: User, watchLocalChanges: Boolean = false, onClick: ((User) -> Unit)? = null) {
+        this.user = user
+        this.watchLocalChanges = watchLocalChanges
         text = user.username.value
-        isClickable = onClick != null
-        if (onClick != null) setOnThrottledClickListener { onClick(user) } else setOnClickListener(null)
+        if (onClick != null) setOnClickListener { onClick(user) } else setOnClickListener(null)
+        watch()
+    }
+
+    private fun watch() {
+        watchJob?.cancel()
+        val shown = user ?: return
+        if (!watchLocalChanges || !isAttachedToWindow) return
+        watchJob = scope.launch {
+            LocalUserModule.localUserSource().localUser.collect { local ->
+                if (local.id == shown.id) text = local.username.value
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scope = MainScope()
+        watch()
+    }
+
+    override fun onDetachedFromWindow() {
+        scope.cancel()
+        super.onDetachedFromWindow()
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 
 /**
  * Runs the native teleporter fetch for one room; the emitter is completed only by
- * TeleportersCallback.
+ * FetchTeleportersCallback.
  */
 internal class FetchTeleportersAction(
     private val bridge: RoomBridge,
@@ -13,5 +13,5 @@ internal class FetchTeleportersAction(
     private val emitter: SingleEmitter<List<FurnitureModel>>
 ) : () -> Unit {
     override fun invoke() =
-        bridge.nativeFetchTeleporters(roomId, TeleportersCallback(emitter))
+        bridge.nativeFetchTeleporters(roomId, FetchTeleportersCallback(emitter))
 }

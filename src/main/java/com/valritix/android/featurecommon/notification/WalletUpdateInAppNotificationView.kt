@@ -55,7 +55,7 @@ class WalletUpdateInAppNotificationView @JvmOverloads constructor(
 
         // Each wallet emission restarts the counters for every currency in the notification, from
         // the new total minus the change.
-        BridgeModule.localUserBridge().wallet
+        BridgeModule.localUserBridge().getWallet()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { wallet ->
                 walletUpdateInAppNotification.currency.forEach {
@@ -68,12 +68,12 @@ class WalletUpdateInAppNotificationView @JvmOverloads constructor(
         val mainCard = binding.cardView
 
         setOnTouchListener(SwipeToDismissOnTouchListener(mainCard,
-            onCancel = {
+            onRequestCancelAutoDismiss = {
                 binding.cardView.animate().cancel()
                 binding.cardView.translationY = 0f
             },
-            onSwipedUp = { requestClose(this) },
-            onSwipedDown = { requestClose(this) }))
+            onDismissed = { requestClose(this) },
+            onTap = {}))
 
         animateNotificationInAndOut()
     }
