@@ -2,7 +2,7 @@ package com.hr.ui.filter
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.hr.models.ClothingSortOrder
+import com.hr.models.closet.ClothingSortOrder
 import com.pz.life.android.R
 import com.valritix.android.featurecommon.extensions.displayName
 
