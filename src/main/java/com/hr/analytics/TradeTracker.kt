@@ -1,6 +1,6 @@
 package com.hr.analytics
 
-import com.hr.DescriptorService
+import com.hr.inventory.DescriptorService
 import com.hr.log.DebugLogger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import com.hr.models.inventory.ClothingGroup
 /**
  * Looks up the descriptor options that drive clothing and color pickers.
  */
-internal interface DescriptorService {
+interface DescriptorService {
 
     suspend fun getClothingTypesForGroup(group: ClothingGroup): List<ClothingType>
     suspend fun getColorsForClothingGroup(clothingGroup: ClothingGroup): List<BackgroundColor>

@@ -1,5 +1,7 @@
 package com.hr.sellItems
 
+import com.hr.sellItems.SellItemsViewModel.Input
+import com.hr.sellItems.SellItemsViewModel.State
 import com.hr.analytics.ShopTracker
 import com.hr.models.Currency
 import com.hr.models.DescriptorId

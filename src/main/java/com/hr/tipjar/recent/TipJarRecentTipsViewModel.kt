@@ -1,5 +1,7 @@
 package com.hr.tipjar.recent
 
+import com.hr.tipjar.recent.TipJarRecentTipsViewModel.Input
+import com.hr.tipjar.recent.TipJarRecentTipsViewModel.State
 import com.hr.localUser.LocalUserService
 import com.hr.models.Privilege
 import com.hr.models.TipJarRecentTip

@@ -1,5 +1,7 @@
 package com.hr.userGrab.rarity
 
+import com.hr.userGrab.rarity.UserGrabRaritySetupViewModel.Input
+import com.hr.userGrab.rarity.UserGrabRaritySetupViewModel.State
 import com.hr.models.Probability
 import com.hr.models.RarityProbabilityPair
 import com.hr.models.UserGrab

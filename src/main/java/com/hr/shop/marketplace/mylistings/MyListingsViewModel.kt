@@ -1,5 +1,7 @@
 package com.hr.shop.marketplace.mylistings
 
+import com.hr.shop.marketplace.mylistings.MyListingsViewModel.Input
+import com.hr.shop.marketplace.mylistings.MyListingsViewModel.State
 import com.hr.models.Currency
 import com.hr.models.MyListing
 import com.hr.models.MyListingFilter

@@ -1,6 +1,7 @@
 package com.hr.ui.room.designMode
 
 import com.hr.room.designMode.DesignModeStateSource
+import com.hr.room.designMode.DesignModeStateSource.DesignModeState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
