@@ -16,7 +16,7 @@ class FriendsAdapter(
     private val onClick: (User) -> Unit
 ) : SimplePagingAdapter<User, FriendsAdapter.FriendViewHolder>(
     pagingThreshold = 10,
-    onLoadMore = onLoadMore
+    onLoadNextPage = onLoadMore
 ) {
 
     private var areViewsEnabled = true

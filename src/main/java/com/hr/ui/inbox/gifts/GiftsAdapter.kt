@@ -42,7 +42,7 @@ class GiftsAdapter(
     onLoadMore: () -> Unit
 ) : SimplePagingAdapter<Gift, GiftsAdapter.GiftViewHolder>(
     pageSize = 10,
-    onLoadMore = onLoadMore,
+    onLoadNextPage = onLoadMore,
     diffCallback = diffCallback(
         { oldItem: Gift, newItem: Gift -> oldItem.id == newItem.id },
         { old: Gift, new: Gift -> old == new }

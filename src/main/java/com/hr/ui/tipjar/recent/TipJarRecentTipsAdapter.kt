@@ -43,7 +43,7 @@ class TipJarRecentTipsAdapter(
     onLoadMore: () -> Unit
 ) : SimplePagingAdapter<TipJarRecentTipItem, TipJarRecentTipsAdapter.ViewHolder>(
     ITEM_PREFETCH_DISTANCE,
-    onLoadMore = onLoadMore,
+    onLoadNextPage = onLoadMore,
     diffCallback = diffCallback(
         areItemsTheSame = { oldItem, newItem ->
             if (oldItem is TipItem && newItem is TipItem) {

@@ -34,23 +34,23 @@ class AllListingsFragment : Fragment(R.layout.all_listings_fragment), AutoScoped
 
     private val adapter: AllListingsAdapter by lazy {
         AllListingsAdapter(
-            loadNextPage = {
+            onLoadMore = {
                 viewModel { loadMore() }
             },
             onItemClick = { allListingsItem ->
                 hideKeyboard()
                 NavigationModule.router().push(MarketplaceItemDetailsRoute(item = allListingsItem.item))
             },
-            onRaritySelectorTapped = { rarity ->
+            onRarityFilterClick = { rarity ->
                 RarityFilterDialogFragment.show(this, rarity)
             },
-            onColorSelectorTapped = { colorTags ->
+            onColorFilterClick = { colorTags ->
                 ColorFilterDialogFragment.show(this, colorTags)
             },
-            onTypeSelectorTapped = { type ->
+            onTypeFilterClick = { type ->
                 TypeFilterDialogFragment.show(this, type)
             },
-            onRemoveAllFiltersTapped = {
+            onClearAllButtonClick = {
                 viewModel { clearAllFilters() }
             }
         )

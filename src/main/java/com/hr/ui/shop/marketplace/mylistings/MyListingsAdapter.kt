@@ -34,7 +34,7 @@ class MyListingsAdapter(
     private val onCollectClick: (MyListing) -> Unit,
     private val onRemoveClick: (MyListing) -> Unit,
     private val onItemClick: (MyListing) -> Unit,
-) : SimplePagingAdapter<MyListing, MyListingsAdapter.MyListingViewHolder>(10, onLoadMore = onLoadMore) {
+) : SimplePagingAdapter<MyListing, MyListingsAdapter.MyListingViewHolder>(10, onLoadNextPage = onLoadMore) {
 
     var areActionsEnabled: Boolean = true
         /**

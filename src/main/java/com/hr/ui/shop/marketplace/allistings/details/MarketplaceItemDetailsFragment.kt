@@ -85,10 +85,10 @@ class MarketplaceItemDetailsFragment : Fragment(com.pz.life.android.R.layout.mar
      */
     private val adapter by lazy {
         MarketplaceItemDetailsAdapter(
-            loadMore = { viewModel { loadMore(item) } },
-            onBuyButtonClicked = ::showPurchaseConfirmationDialog,
-            onUserImageClicked = { owner -> NavigationModule.router().push(UserIdProfileRoute(owner.id)) },
-            onItemImageClicked = ::showItemPreview
+            onLoadMore = { viewModel { loadMore(item) } },
+            onBuyClick = ::showPurchaseConfirmationDialog,
+            onSellerClick = { owner -> NavigationModule.router().push(UserIdProfileRoute(owner.id)) },
+            onPreviewClick = ::showItemPreview
         )
     }
 
