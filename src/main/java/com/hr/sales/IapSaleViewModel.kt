@@ -242,7 +242,7 @@ class IapSaleViewModel(
          * Acknowledged still counts as in progress because gold is only granted after
          * acknowledgement, in purchaseGold.
          */
-        fun isPurchaseInProgress() =
+        val isPurchaseInProgress get() =
             iapPurchaseState is IapPurchaseState.InProgress || iapPurchaseState is IapPurchaseState.Acknowledged
     }
 

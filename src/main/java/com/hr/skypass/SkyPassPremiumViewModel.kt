@@ -39,7 +39,7 @@ class SkyPassPremiumViewModel(
              * Acknowledged still counts as in progress, because the gold is credited on the server
              * only after acknowledgement. The purchase stays busy until PurchaseCompleted arrives.
              */
-            fun isPurchaseInProgress() =
+            val isPurchaseInProgress get() =
                 (iapPurchaseState as? IapPurchaseState.InProgress) != null
                         || (iapPurchaseState is IapPurchaseState.Acknowledged)
         }

@@ -117,7 +117,7 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
         // Collection is started in onCreate rather than onViewCreated, so purchase state is
         // tracked even while no view exists.
         SalesModule.iapSaleViewModel.collectStatesOn(this, iapSale, source) { _, state: IapSaleViewModel.State ->
-            isPurchaseInProgress = state.isPurchaseInProgress()
+            isPurchaseInProgress = state.isPurchaseInProgress
             // Once a purchase is in progress, background dismissal stays off for the rest of this
             // fragment, even after the purchase ends.
             if (isPurchaseInProgress) allowDismissOnBackground = false
