@@ -1,5 +1,6 @@
 package com.hr.ui.tipjar
 
+import com.pz.life.android.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
