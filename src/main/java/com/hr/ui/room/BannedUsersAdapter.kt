@@ -48,7 +48,7 @@ class BannedUsersAdapter(
                 AvatarBridgeImage(user),
                 ImageLoader.Transformation.CircleCrop
             )
-            binding.usernameTextView.text = user.username
+            binding.usernameTextView.text = user.username.value
             // The listener is replaced on each bind, so a recycled row always unbans the user it
             // currently shows.
             binding.unbanButton.setOnThrottledClickListener { onUnbanClick.invoke(user) }

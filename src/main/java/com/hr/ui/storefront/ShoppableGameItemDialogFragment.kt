@@ -248,7 +248,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
                 // not stay above the pushed route.
                 dismiss()
             }
-            usernameTextView.text = user.username
+            usernameTextView.text = user.username.value
         } else {
             userAvatarView.visibility = View.GONE
             usernameTextView.visibility = View.GONE

@@ -213,7 +213,7 @@ class TipSelectionDialog : BaseDialogFragment(), AutoScoped {
         binding.tipSelectionSeekBar.isVisible = true
         binding.sendTipButton.isVisible = true
         binding.tipReceiverAvatar.load(AvatarBridgeImage(state.type.user), transformation = ImageLoader.Transformation.CircleCrop)
-        binding.tipReceiverUsername.text = state.type.user.username
+        binding.tipReceiverUsername.text = state.type.user.username.value
         // The seek bar runs from index 0 to size - 1, so each step selects one tip item. An empty
         // list would give -1 here.
         binding.tipSelectionSeekBar.valueTo = state.availableTipItems.size.dec().toFloat()

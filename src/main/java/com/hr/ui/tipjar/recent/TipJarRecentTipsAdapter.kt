@@ -144,7 +144,7 @@ class TipJarRecentTipsAdapter(
                 avatarImageView.setOnThrottledClickListener {
                     onAvatarClick(tip.tipper)
                 }
-                usernameView.text = tip.tipper.username
+                usernameView.text = tip.tipper.username.value
                 messageView.text =
                     tip.message ?: containerView.context.getString(R.string.you_got_a_tip)
                 // Only tips that carry their own message can be long-clicked; the fallback text

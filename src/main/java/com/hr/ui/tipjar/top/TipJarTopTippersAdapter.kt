@@ -78,7 +78,7 @@ class TipJarTopTippersAdapter(
             // currently shows.
             binding.avatarImageView.setOnThrottledClickListener { onAvatarClick(item.tipper.user) }
 
-            binding.usernameView.text = item.tipper.user.username
+            binding.usernameView.text = item.tipper.user.username.value
             binding.tippedTotalView.text = item.tipper.tippedTotal.iconWithAmount(containerView.context)
         }
     }

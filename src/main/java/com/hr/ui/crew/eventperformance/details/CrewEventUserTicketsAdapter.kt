@@ -42,7 +42,7 @@ class CrewEventUserTicketsAdapter(
             // already being in ranking order; position 0 shows "1.".
             binding.number.text = "${position + 1}."
             binding.avatarImage.load(AvatarBridgeImage(item.user), ImageLoader.Transformation.CircleCrop)
-            binding.username.text = item.user.username
+            binding.username.text = item.user.username.value
             binding.ticketCount.text = item.tickets.asGroupedToThousands
 
             // Both the avatar and the username open the same user, so either one can be tapped.

@@ -229,7 +229,7 @@ class MarketplaceItemDetailsAdapter(
             with(binding) {
                 offerPrice.text = price.iconWithAmount(context)
                 offerSenderImage.load(AvatarBridgeImage(user), transformation = ImageLoader.Transformation.CircleCrop)
-                offerSenderName.text = user.username
+                offerSenderName.text = user.username.value
                 offerStartedAt.text = DateUtils.formatTimeAgo(startedAt)
 
                 // Listings from the local user hide the buy button. The click listener is still
