@@ -123,7 +123,7 @@ class TipJarRecentTipsViewModel(
         val hintItem = getHintItem()
         // groupBy keeps the order in which each date first appears, so headers follow the order of
         // the fetched tips, and each day's tips keep their fetched order.
-        return groupBy { it.tippedAt.toLocalDate() }
+        return groupBy { it.tippedAt.millis.toLocalDate() }
             .flatMap { (date, tips) ->
                 listOf(TipJarRecentTipItem.Header(date)) + tips.map { TipJarRecentTipItem.TipItem(it) }
             }.run {

@@ -44,7 +44,7 @@ class CrewEventPerformanceAdapter(private val onItemClicked: (CrewEventResult) -
                         LocalizationParser(
                                 itemView.getHrString(
                                         org.cocos2dx.lib.R.string.ended_at,
-                                        DateUtils.formatMonthAndDay(item.eventEndsIn.secondsDeltaToTimestamp())
+                                        DateUtils.formatMonthAndDay(item.eventEndsIn.secondsDeltaToTimestamp().millis)
                                 )
                         ).parse()
                 )

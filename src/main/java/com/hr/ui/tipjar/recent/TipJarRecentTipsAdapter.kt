@@ -162,7 +162,7 @@ class TipJarRecentTipsAdapter(
                 }
 
                 tipView.text = getTipText(tip.tip)
-                elapsedTimeView.text = DateUtils.asAgo(tip.tippedAt)
+                elapsedTimeView.text = DateUtils.asAgo(tip.tippedAt.millis)
 
                 // Tips of 5,000 or more get the themed highlight and the glare; the else branch
                 // must reset every one of these views, because recycled holders keep the last

@@ -115,7 +115,7 @@ class CrewEventDetailsFragment : Fragment(R.layout.crew_event_details_fragment),
         val eventStartTime = secondsDeltaToTimestamp(details.eventStartsIn)
         val eventEndTime = secondsDeltaToTimestamp(details.eventEndsIn)
         binding.eventName.text = result.eventTitle
-        binding.eventDurationLabel.text = getHrString(org.cocos2dx.lib.R.string.date_to_date, DateUtils.formatMonthAndDay(eventStartTime), DateUtils.formatMonthAndDay(eventEndTime))
+        binding.eventDurationLabel.text = getHrString(org.cocos2dx.lib.R.string.date_to_date, DateUtils.formatMonthAndDay(eventStartTime.millis), DateUtils.formatMonthAndDay(eventEndTime.millis))
 
         // Theme view
         details.themeBannerUrl?.let {

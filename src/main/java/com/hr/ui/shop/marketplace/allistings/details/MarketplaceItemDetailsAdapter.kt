@@ -230,7 +230,7 @@ class MarketplaceItemDetailsAdapter(
                 offerPrice.text = price.iconWithAmount(context)
                 offerSenderImage.load(AvatarBridgeImage(user), transformation = ImageLoader.Transformation.CircleCrop)
                 offerSenderName.text = user.username.value
-                offerStartedAt.text = DateUtils.formatTimeAgo(startedAt)
+                offerStartedAt.text = DateUtils.formatTimeAgo(startedAt.millis)
 
                 // Listings from the local user hide the buy button. The click listener is still
                 // set, so it takes effect once the button is visible again.
