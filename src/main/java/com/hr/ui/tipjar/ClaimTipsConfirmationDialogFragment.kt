@@ -91,7 +91,7 @@ class ClaimTipsConfirmationDialogFragment : BaseDialogFragment() {
     private fun getPositiveButtonLabel(currencyCollected: Price): Spannable {
         val buttonLabel = resources.getHrString(R.string.tip_jar_claim)
         return LocalizationParser(buttonLabel)
-            .insertBitmap(requireContext(), getCurrencyIcon(currencyCollected, requireContext(), 16.dp))
+            .insertBitmap(requireContext(), currencyCollected.getCurrencyIcon(requireContext(), 16.dp))
             .insertText(currencyCollected.amount.asGroupedToThousands)
             .parse()
     }

@@ -154,7 +154,7 @@ class TipJarFragment : Fragment(com.pz.life.android.R.layout.tip_jar_fragment), 
         resources.getHrString(org.cocos2dx.lib.R.string.amount_of_gold_in_tip_jar)
     ).insertBitmap(
         requireContext(),
-        getCurrencyIcon(price, requireContext(), 14.dp)
+        price.getCurrencyIcon(requireContext(), 14.dp)
     ).insertText(
         price.amount.asGroupedToThousands
     ).parse()
@@ -163,7 +163,7 @@ class TipJarFragment : Fragment(com.pz.life.android.R.layout.tip_jar_fragment), 
         resources.getHrString(org.cocos2dx.lib.R.string.tip_jar_claim)
     ).insertBitmap(
         requireContext(),
-        getCurrencyIcon(price, requireContext(), 14.dp)
+        price.getCurrencyIcon(requireContext(), 14.dp)
     ).insertText(
         price.amount.asGroupedToThousands
     ).parse()
