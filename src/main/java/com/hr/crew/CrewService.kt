@@ -15,10 +15,10 @@ import com.hr.models.crew.CrewRank
  * Most lookups return null instead of throwing, so callers must handle a missing result.
  */
 interface CrewService {
-    suspend fun fetchCrewProfile(crewId: String): CrewProfile?
-    suspend fun fetchCrewMembers(crewId: String): List<CrewMember>?
+    suspend fun fetchCrewProfile(crewId: String): CrewProfile
+    suspend fun fetchCrewMembers(crewId: String): List<CrewMember>
     suspend fun findCrewConversation(crewId: String): Conversation?
-    suspend fun fetchCrewRooms(crewId: String, page: Int): List<Room>?
+    suspend fun fetchCrewRooms(crewId: String, page: Int): List<Room>
     suspend fun leaveCrew(): Boolean
     /**
      * leaveCrew and disbandCrew take no crew id and act on the local user's own crew.
@@ -27,8 +27,8 @@ interface CrewService {
     suspend fun createCrew(data: CreateCrewData): Crew?
     suspend fun joinCrew(id: String): Crew?
     suspend fun updateUserRank(userId: String, rank: CrewRank)
-    suspend fun fetchCrewJoinRequests(): List<User>?
-    suspend fun fetchCrewSentInvites(crewId: String): List<User>?
+    suspend fun fetchCrewJoinRequests(): List<User>
+    suspend fun fetchCrewSentInvites(crewId: String): List<User>
     suspend fun sendCrewInvitation(userId: String): Boolean
     suspend fun cancelCrewInvite(crewId: String, userId: String): Boolean
     /**
@@ -39,6 +39,6 @@ interface CrewService {
         eventId: String,
         rank: Int,
         score: String,
-    ): CrewEventDetails?
+    ): CrewEventDetails
     suspend fun getCrewEventResults(crewId: String): List<CrewEventResult>
 }
