@@ -154,6 +154,6 @@ class ShopTracking {
  */
 private fun ActiveEvent.getAttributes() = mapOf(
     "active_event_id" to this.id,
-    "active_event_type" to this.type.getAnalyticsName(),
+    "active_event_type" to this.type.analyticsName,
     "active_event_name" to this.title,
 )
