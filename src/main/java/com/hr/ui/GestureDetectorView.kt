@@ -7,7 +7,8 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 
 /**
- * A container that tells single taps from double taps on its content.
+ * A container that tells a single tap from a double tap on its content: a post's content takes a
+ * like on a double tap and opens on a single one.
  */
 class GestureDetectorView @JvmOverloads constructor(
     context: Context,
@@ -15,11 +16,11 @@ class GestureDetectorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var gestureDetector: GestureDetector? = null
+    private var detector: GestureDetector? = null
 
     fun detectGestures(doubleClick: () -> Unit, singleClick: () -> Unit) {
-        gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onDown(e: MotionEvent) = true
+        detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDown(e: MotionEvent): Boolean = true
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 singleClick()
@@ -33,10 +34,9 @@ class GestureDetectorView @JvmOverloads constructor(
         })
     }
 
-    // The detector sees every touch while the content still gets it, so swipes inside the post
-    // keep working and a tap anywhere on it counts.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val detected = gestureDetector?.onTouchEvent(ev) ?: false
-        return super.dispatchTouchEvent(ev) || detected
+        // Every touch passes the detector once on its way to the content, which still scrolls.
+        val handled = detector?.onTouchEvent(ev) ?: false
+        return super.dispatchTouchEvent(ev) || handled
     }
 }
