@@ -28,7 +28,7 @@ import com.hr.models.Gift
 import com.hr.models.Timestamp
 import com.hr.models.UrlImage
 import com.hr.models.User
-import com.hr.ui.inbox.gifts.rewards.GiftRewardsAdapter
+import com.valritix.android.featuregifts.rewards.GiftRewardsAdapter
 import org.cocos2dx.lib.R
 
 /**
@@ -42,7 +42,7 @@ class GiftsAdapter(
     onLoadMore: () -> Unit
 ) : SimplePagingAdapter<Gift, GiftsAdapter.GiftViewHolder>(
     pageSize = 10,
-    onLoadMore = onLoadMore,
+    onLoadNextPage = onLoadMore,
     diffCallback = diffCallback(
         { oldItem: Gift, newItem: Gift -> oldItem.id == newItem.id },
         { old: Gift, new: Gift -> old == new }

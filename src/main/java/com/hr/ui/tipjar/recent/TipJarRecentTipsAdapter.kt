@@ -43,7 +43,7 @@ class TipJarRecentTipsAdapter(
     onLoadMore: () -> Unit
 ) : SimplePagingAdapter<TipJarRecentTipItem, TipJarRecentTipsAdapter.ViewHolder>(
     ITEM_PREFETCH_DISTANCE,
-    onLoadMore = onLoadMore,
+    onLoadNextPage = onLoadMore,
     diffCallback = diffCallback(
         areItemsTheSame = { oldItem, newItem ->
             if (oldItem is TipItem && newItem is TipItem) {
@@ -144,7 +144,7 @@ class TipJarRecentTipsAdapter(
                 avatarImageView.setOnThrottledClickListener {
                     onAvatarClick(tip.tipper)
                 }
-                usernameView.text = tip.tipper.username
+                usernameView.text = tip.tipper.username.value
                 messageView.text =
                     tip.message ?: containerView.context.getString(R.string.you_got_a_tip)
                 // Only tips that carry their own message can be long-clicked; the fallback text
@@ -162,7 +162,7 @@ class TipJarRecentTipsAdapter(
                 }
 
                 tipView.text = getTipText(tip.tip)
-                elapsedTimeView.text = DateUtils.asAgo(tip.tippedAt)
+                elapsedTimeView.text = DateUtils.asAgo(tip.tippedAt.millis)
 
                 // Tips of 5,000 or more get the themed highlight and the glare; the else branch
                 // must reset every one of these views, because recycled holders keep the last
