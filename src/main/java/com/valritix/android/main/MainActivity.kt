@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Process
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
@@ -18,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavAction
@@ -1156,18 +1158,14 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
 
         (NavigationModule.router() as NavigationComponentRouter).addOnDestinationChangedListener(destinationChanged)
 
-        binding.paddingWindowInsetsView.doOnApplyWindowInsets { _, windowInsets, padding ->
-            padding.applyToMargin(top = windowInsets.systemWindowInsetTop)
-        }
+        binding.paddingWindowInsetsView.doOnApplyWindowInsets(ApplyWindowInsetsMargin)
 
-        binding.mainStartNavigationDrawer.doOnApplyWindowInsets { _, windowInsets, padding ->
-            padding.applyToMargin(top = windowInsets.systemWindowInsetTop)
-        }
+        binding.mainStartNavigationDrawer.doOnApplyWindowInsets(ApplyWindowInsetsMargin)
 
-        binding.inAppNotificationsView.doOnApplyWindowInsets { _, windowInsets, padding ->
+        binding.inAppNotificationsView.doOnApplyWindowInsets { view, windowInsets, _ ->
             val dp12 = 12.dp
             // In-app notifications sit 12 dp below the status bar.
-            padding.applyToMargin(top = windowInsets.systemWindowInsetTop + dp12)
+            view.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = windowInsets.systemWindowInsetTop + dp12 }
         }
 
         binding.contentView.doOnApplyWindowInsets { view: View, windowInsets: WindowInsets, _: InitialPadding ->
