@@ -121,13 +121,13 @@ internal class BridgeImageDataFetcher(
     }
 
     private suspend fun loadPetBitmap(image: PetBridgeImage): Bitmap =
-        BridgeModule.imageBridge().fetchPetImage(image.descriptorId, image.outfit.map { it.toBridge() }.toTypedArray(), width, height)
+        BridgeModule.imageBridge().fetchPetImage(image.descriptorId.value, image.outfit.map { it.toBridge() }.toTypedArray(), width, height)
 
     private suspend fun loadCrewBitmap(image: CrewBridgeImage): Bitmap =
         BridgeModule.imageBridge().fetchCrewFlagImage(image.crewFlag.toBridge(), width)
 
     private suspend fun loadClothingBitmap(image: ClothingBridgeImage): Bitmap =
-        BridgeModule.imageBridge().fetchClothingImage(image.descriptorId, image.activePalette, image.isFront, width, height)
+        BridgeModule.imageBridge().fetchClothingImage(image.descriptorId.value, image.activePalette.value, image.isFront.value, width, height)
 
     private suspend fun loadFurnitureBitmap(image: FurnitureBridgeImage): Bitmap {
         // Only the front or back side is fetched. Left and right share that image and differ only
@@ -154,11 +154,11 @@ internal class BridgeImageDataFetcher(
 
     private suspend fun loadAvatarBitmap(image: AvatarBridgeImage): Bitmap =
         BridgeModule.imageBridge().fetchAvatarFaceImage(
-            image.userId,
+            image.userId.value,
             image.outfit.map {
                 it.toBridge()
             },
-            image.isFront,
+            image.isFront.value,
             width,
             height
         )
@@ -166,9 +166,9 @@ internal class BridgeImageDataFetcher(
     private suspend fun loadFullBodyAvatarImage(image: AvatarFullBodyBridgeImage): Bitmap =
         BridgeModule.imageBridge()
             .fetchAvatarBodyImage(
-                image.userId,
+                image.userId.value,
                 image.outfit.map { it.toBridge() },
-                image.isFront,
+                image.isFront.value,
                 width,
                 height,
                 image.pose?.toBridge(),
@@ -178,11 +178,11 @@ internal class BridgeImageDataFetcher(
     private suspend fun loadLazyAvatarFaceBitmap(image: LazyAvatarBridgeImage): Bitmap {
         // Only the username is known here, so the profile is fetched first to get the user id and
         // the outfit.
-        val userProfile = BridgeModule.userBridge().fetchUserProfileWithUsername(image.username).await()
+        val userProfile = BridgeModule.userBridge().fetchUserProfileWithUsername(image.username.value).await()
         return BridgeModule.imageBridge().fetchAvatarFaceImage(
             userProfile.userStatus.user.userId,
             userProfile.userStatus.user.outfit.toList(),
-            image.isFront,
+            image.isFront.value,
             width,
             height
         )
@@ -190,25 +190,25 @@ internal class BridgeImageDataFetcher(
 
     private suspend fun loadCollectibleInputStream(image: CollectibleBridgeImage): InputStream {
         // A URL carried on the image is preferred, which skips the collectible lookup.
-        val imageUrl = image.collectibleImageUrl?.value ?: BridgeModule.eventBridge().collectibleWithId(image.gameItemId).await().imageUrl
+        val imageUrl = image.collectibleImageUrl?.value ?: BridgeModule.eventBridge().collectibleWithId(image.gameItemId.value).await().imageUrl
         return httpClient.newCall(Request.Builder().url(imageUrl).build()).await()
             .body!!
             .byteStream()
     }
 
     private suspend fun loadGameItemClothingBitmap(image: GameItemClothingBridgeImage) =
-        if (image.showFullAvatar) {
+        if (image.showFullAvatar.value) {
             // blockingGet blocks whichever thread resumed this coroutine, because the dispatcher
             // is Unconfined.
             var currentAvatar = BridgeModule.localUserBridge().getEquippedClothing().blockingGet()
 
             // An empty id means the currently equipped outfit is rendered unchanged.
-            if (image.gameItemId.isNotEmpty()) {
+            if (image.gameItemId.value.isNotEmpty()) {
                 // Only the id and the account-bound flag matter for equipping, so every other
                 // field is zero, empty or false.
                 val fullClothingItem = ClothingModel(
-                    image.gameItemId, 0, 0, 0, ClothingDescriptorModel.EMPTY, false,
-                    ItemMetadataModel.NULL, image.isAccountBound, false
+                    image.gameItemId.value, 0, 0, 0, ClothingDescriptorModel.EMPTY, false,
+                    ItemMetadataModel.NULL, image.isAccountBound.value, false
                 )
                 currentAvatar = BridgeModule.localUserBridge().equipItem(fullClothingItem, currentAvatar).blockingGet()
             }
@@ -225,7 +225,7 @@ internal class BridgeImageDataFetcher(
                 )
             )
         } else {
-            val descriptor = BridgeModule.descriptorBridge().getClothingDescriptor(image.gameItemId)
+            val descriptor = BridgeModule.descriptorBridge().getClothingDescriptor(image.gameItemId.value)
             loadClothingBitmap(
                 ClothingBridgeImage(
                     image.gameItemId,
