@@ -283,7 +283,7 @@ fun ConversationModel.mapNormalConversationType(conversationName: String, recent
 }
 
 fun Conversation.mapNormalConversationType(): String {
-    val displayName = name
+    val displayName = name?.value
     return when {
         // A null name is treated the same as an empty one.
         displayName.isNullOrEmpty() || displayName == "#Me Group" -> {
@@ -291,7 +291,7 @@ fun Conversation.mapNormalConversationType(): String {
                 ""
             } else {
                 // Guarded by the isEmpty check above, since reduce throws on an empty list.
-                recentMembers.map { it.username }.reduce { a, b -> "$a, $b" }
+                recentMembers.map { it.username.value }.reduce { a, b -> "$a, $b" }
             }
         }
         else -> displayName
