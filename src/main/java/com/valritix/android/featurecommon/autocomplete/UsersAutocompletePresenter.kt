@@ -53,6 +53,7 @@ class UsersAutocompletePresenter(
             when (state) {
                 is State.Empty -> view.showEmpty()
                 is State.Loaded -> view.showUsers(state.userModels)
+                State.Loading -> {}
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-class EmotesViewModel(
+class EmotesViewModel internal constructor(
     private val localUserBridge: LocalUserBridge,
     private val animationBridge: AnimationBridge,
     private val inventoryUpdateNotifier: InventoryUpdateNotifier,
