@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.details.activity.CrewProfileActivityListContract$Presenter;
+import com.valritix.android.featurecrew.details.activity.CrewProfileActivityListContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the activity list presenter by asking the module on every get(); any reuse of one
  * instance is left to the module.
  */
-public final class CrewScreenModule_ProvideCrewDetailsActivityListPresenterFactory implements Factory<CrewProfileActivityListContract$Presenter> {
+public final class CrewScreenModule_ProvideCrewDetailsActivityListPresenterFactory implements Factory<CrewProfileActivityListContract.Presenter> {
     private final CrewScreenModule module;
     private final Provider<CrewBridge> crewBridgeProvider;
 
@@ -22,7 +22,7 @@ public final class CrewScreenModule_ProvideCrewDetailsActivityListPresenterFacto
     }
 
     @Override
-    public CrewProfileActivityListContract$Presenter get() {
+    public CrewProfileActivityListContract.Presenter get() {
         // The CrewBridge is taken from its provider at each call, not when the factory is built.
         return provideCrewDetailsActivityListPresenter(module, crewBridgeProvider.get());
     }
@@ -34,7 +34,7 @@ public final class CrewScreenModule_ProvideCrewDetailsActivityListPresenterFacto
         return new CrewScreenModule_ProvideCrewDetailsActivityListPresenterFactory(module, crewBridgeProvider);
     }
 
-    public static CrewProfileActivityListContract$Presenter provideCrewDetailsActivityListPresenter(CrewScreenModule module, CrewBridge crewBridge) {
+    public static CrewProfileActivityListContract.Presenter provideCrewDetailsActivityListPresenter(CrewScreenModule module, CrewBridge crewBridge) {
         // A null from the module fails here with a NullPointerException instead of reaching the
         // caller.
         return Preconditions.checkNotNull(module.provideCrewDetailsActivityListPresenter(crewBridge), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.DirectoryBridge;
-import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListContract$Presenter;
+import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies the room list presenter from a DirectoryBridge, asking the module on every get().
  */
-public final class CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory implements Factory<CrewProfileRoomListContract$Presenter> {
+public final class CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory implements Factory<CrewProfileRoomListContract.Presenter> {
     private final CrewScreenModule module;
     private final Provider<DirectoryBridge> directoryBridgeProvider;
 
@@ -21,7 +21,7 @@ public final class CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory i
     }
 
     @Override
-    public CrewProfileRoomListContract$Presenter get() {
+    public CrewProfileRoomListContract.Presenter get() {
         // The DirectoryBridge is resolved at each call, so provider scoping decides whether it is
         // shared.
         return provideCrewDetailsRoomListPresenter(module, directoryBridgeProvider.get());
@@ -34,7 +34,7 @@ public final class CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory i
         return new CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory(module, directoryBridgeProvider);
     }
 
-    public static CrewProfileRoomListContract$Presenter provideCrewDetailsRoomListPresenter(CrewScreenModule module, DirectoryBridge directoryBridge) {
+    public static CrewProfileRoomListContract.Presenter provideCrewDetailsRoomListPresenter(CrewScreenModule module, DirectoryBridge directoryBridge) {
         // A null from the module throws NullPointerException here instead of later.
         return Preconditions.checkNotNull(module.provideCrewDetailsRoomListPresenter(directoryBridge), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.gacha.machine.GachaMachineContract$Presenter;
+import com.valritix.android.featureshop.gacha.machine.GachaMachineContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for the gacha machine presenter, built from a ShopBridge and an EventBridge.
  */
-public final class ShopScreenModule_ProvideGachaMachinePresenterFactory implements Factory<GachaMachineContract$Presenter> {
+public final class ShopScreenModule_ProvideGachaMachinePresenterFactory implements Factory<GachaMachineContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -27,7 +27,7 @@ public final class ShopScreenModule_ProvideGachaMachinePresenterFactory implemen
   }
 
   @Override
-  public GachaMachineContract$Presenter get() {
+  public GachaMachineContract.Presenter get() {
     // Both providers are queried on every get(), shop bridge first, then event bridge, matching
     // the module method's parameter order.
     return provideGachaMachinePresenter(module, shopBridgeProvider.get(), eventBridgeProvider.get());
@@ -39,7 +39,7 @@ public final class ShopScreenModule_ProvideGachaMachinePresenterFactory implemen
     return new ShopScreenModule_ProvideGachaMachinePresenterFactory(module, shopBridgeProvider, eventBridgeProvider);
   }
 
-  public static GachaMachineContract$Presenter provideGachaMachinePresenter(
+  public static GachaMachineContract.Presenter provideGachaMachinePresenter(
       ShopScreenModule instance, ShopBridge shopBridge, EventBridge eventBridge) {
     return Preconditions.checkNotNull(instance.provideGachaMachinePresenter(shopBridge, eventBridge), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,7 +9,7 @@ public final class ClothingFragment_MembersInjector {
   /**
    * Overwrites any presenter already set on the fragment.
    */
-  public static void injectPresenter(ClothingFragment instance, ClothingContract$Presenter presenter) {
+  public static void injectPresenter(ClothingFragment instance, ClothingContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -3,14 +3,14 @@ package com.valritix.android.inventory.di;
 import com.valritix.android.bridge.DescriptorBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.inventory.InventoryFragment;
-import com.valritix.android.inventory.clothing.ClothingContract$Presenter;
+import com.valritix.android.inventory.clothing.ClothingContract;
 import com.valritix.android.inventory.clothing.ClothingFragment;
 import com.valritix.android.inventory.clothing.ClothingFragment_MembersInjector;
 import com.valritix.android.inventory.common.InventoryViewModelMapper;
-import com.valritix.android.inventory.furniture.FurnitureContract$Presenter;
+import com.valritix.android.inventory.furniture.FurnitureContract;
 import com.valritix.android.inventory.furniture.FurnitureFragment;
 import com.valritix.android.inventory.furniture.FurnitureFragment_MembersInjector;
-import com.valritix.android.inventory.gold.GoldContract$Presenter;
+import com.valritix.android.inventory.gold.GoldContract;
 import com.valritix.android.inventory.gold.GoldFragment;
 import com.valritix.android.inventory.gold.GoldFragment_MembersInjector;
 import com.valritix.android.usecase.clothing.GetOwnedClothingUseCase;
@@ -100,11 +100,11 @@ public final class DaggerInventoryFeatureComponent implements InventoryFeatureCo
   private final class InventoryScreenComponentImpl implements InventoryScreenComponent {
     private final InventoryScreenModule inventoryScreenModule;
 
-    private Provider<ClothingContract$Presenter> provideClothingPresenterProvider;
+    private Provider<ClothingContract.Presenter> provideClothingPresenterProvider;
 
-    private Provider<FurnitureContract$Presenter> provideFurniturePresenterProvider;
+    private Provider<FurnitureContract.Presenter> provideFurniturePresenterProvider;
 
-    private Provider<GoldContract$Presenter> provideGoldPresenterProvider;
+    private Provider<GoldContract.Presenter> provideGoldPresenterProvider;
 
     private Provider<InventoryViewModelMapper> provideViewModelMapperProvider;
 

@@ -1,7 +1,7 @@
 package com.valritix.android.inventory.di;
 
 import com.valritix.android.bridge.DescriptorBridge;
-import com.valritix.android.inventory.clothing.ClothingContract$Presenter;
+import com.valritix.android.inventory.clothing.ClothingContract;
 import com.valritix.android.inventory.common.InventoryViewModelMapper;
 import com.valritix.android.usecase.clothing.GetOwnedClothingUseCase;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Unscoped factory: each get builds a new clothing presenter, and the caching comes only from the
  * DoubleCheck wrapper in the component.
  */
-public final class InventoryScreenModule_ProvideClothingPresenterFactory implements Factory<ClothingContract$Presenter> {
+public final class InventoryScreenModule_ProvideClothingPresenterFactory implements Factory<ClothingContract.Presenter> {
   private final InventoryScreenModule module;
 
   private final Provider<GetOwnedClothingUseCase> getOwnedClothingUseCaseProvider;
@@ -34,7 +34,7 @@ public final class InventoryScreenModule_ProvideClothingPresenterFactory impleme
   }
 
   @Override
-  public ClothingContract$Presenter get() {
+  public ClothingContract.Presenter get() {
     // Dependencies are resolved fresh on every call, in the argument order of the module method.
     return provideClothingPresenter(module, getOwnedClothingUseCaseProvider.get(), viewModelMapperProvider.get(), descriptorBridgeProvider.get());
   }
@@ -46,7 +46,7 @@ public final class InventoryScreenModule_ProvideClothingPresenterFactory impleme
     return new InventoryScreenModule_ProvideClothingPresenterFactory(module, getOwnedClothingUseCaseProvider, viewModelMapperProvider, descriptorBridgeProvider);
   }
 
-  public static ClothingContract$Presenter provideClothingPresenter(InventoryScreenModule instance,
+  public static ClothingContract.Presenter provideClothingPresenter(InventoryScreenModule instance,
       GetOwnedClothingUseCase getOwnedClothingUseCase, InventoryViewModelMapper viewModelMapper,
       DescriptorBridge descriptorBridge) {
     // A null from the module method throws here with a NullPointerException rather than being

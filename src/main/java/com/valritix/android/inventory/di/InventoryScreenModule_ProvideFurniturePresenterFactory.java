@@ -2,7 +2,7 @@ package com.valritix.android.inventory.di;
 
 import com.valritix.android.bridge.DescriptorBridge;
 import com.valritix.android.inventory.common.InventoryViewModelMapper;
-import com.valritix.android.inventory.furniture.FurnitureContract$Presenter;
+import com.valritix.android.inventory.furniture.FurnitureContract;
 import com.valritix.android.usecase.furniture.GetOwnedFurnitureUseCase;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Unscoped factory for the furniture presenter; each get builds a new one unless it is wrapped by
  * the caller.
  */
-public final class InventoryScreenModule_ProvideFurniturePresenterFactory implements Factory<FurnitureContract$Presenter> {
+public final class InventoryScreenModule_ProvideFurniturePresenterFactory implements Factory<FurnitureContract.Presenter> {
   private final InventoryScreenModule module;
 
   private final Provider<GetOwnedFurnitureUseCase> getOwnedFurnitureUseCaseProvider;
@@ -34,7 +34,7 @@ public final class InventoryScreenModule_ProvideFurniturePresenterFactory implem
   }
 
   @Override
-  public FurnitureContract$Presenter get() {
+  public FurnitureContract.Presenter get() {
     // The argument order differs from the clothing factory (bridge before mapper) and must match
     // the module method.
     return provideFurniturePresenter(module, getOwnedFurnitureUseCaseProvider.get(), descriptorBridgeProvider.get(), viewModelMapperProvider.get());
@@ -47,7 +47,7 @@ public final class InventoryScreenModule_ProvideFurniturePresenterFactory implem
     return new InventoryScreenModule_ProvideFurniturePresenterFactory(module, getOwnedFurnitureUseCaseProvider, descriptorBridgeProvider, viewModelMapperProvider);
   }
 
-  public static FurnitureContract$Presenter provideFurniturePresenter(InventoryScreenModule instance,
+  public static FurnitureContract.Presenter provideFurniturePresenter(InventoryScreenModule instance,
       GetOwnedFurnitureUseCase getOwnedFurnitureUseCase, DescriptorBridge descriptorBridge,
       InventoryViewModelMapper viewModelMapper) {
     // Rejects a null presenter from the module at creation time.

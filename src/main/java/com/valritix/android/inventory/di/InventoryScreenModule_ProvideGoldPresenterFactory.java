@@ -2,7 +2,7 @@ package com.valritix.android.inventory.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.inventory.common.InventoryViewModelMapper;
-import com.valritix.android.inventory.gold.GoldContract$Presenter;
+import com.valritix.android.inventory.gold.GoldContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the gold presenter; each get() pulls fresh dependencies from the providers
  * and asks the module for a presenter.
  */
-public final class InventoryScreenModule_ProvideGoldPresenterFactory implements Factory<GoldContract$Presenter> {
+public final class InventoryScreenModule_ProvideGoldPresenterFactory implements Factory<GoldContract.Presenter> {
   private final InventoryScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -29,7 +29,7 @@ public final class InventoryScreenModule_ProvideGoldPresenterFactory implements 
   }
 
   @Override
-  public GoldContract$Presenter get() {
+  public GoldContract.Presenter get() {
     // Providers are resolved on every call, so scoping rests with the providers, not this factory.
     return provideGoldPresenter(module, localUserBridgeProvider.get(), viewModelMapperProvider.get());
   }
@@ -40,7 +40,7 @@ public final class InventoryScreenModule_ProvideGoldPresenterFactory implements 
     return new InventoryScreenModule_ProvideGoldPresenterFactory(module, localUserBridgeProvider, viewModelMapperProvider);
   }
 
-  public static GoldContract$Presenter provideGoldPresenter(InventoryScreenModule instance,
+  public static GoldContract.Presenter provideGoldPresenter(InventoryScreenModule instance,
       LocalUserBridge localUserBridge, InventoryViewModelMapper viewModelMapper) {
     // A null from the module fails here with this message instead of reaching the fragment later.
     return Preconditions.checkNotNull(instance.provideGoldPresenter(localUserBridge, viewModelMapper), "Cannot return null from a non-@Nullable @Provides method");

@@ -7,7 +7,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class FurnitureFragment_MembersInjector {
   public static void injectPresenter(FurnitureFragment instance,
-      FurnitureContract$Presenter presenter) {
+      FurnitureContract.Presenter presenter) {
     // Overwrites any presenter already set.
     instance.presenter = presenter;
   }

@@ -5,7 +5,7 @@ package com.valritix.android.featurecrew.details.activity;
  */
 public final class CrewProfileActivityListFragment_MembersInjector {
   public static void injectPresenter(CrewProfileActivityListFragment instance,
-      CrewProfileActivityListContract$Presenter presenter) {
+      CrewProfileActivityListContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

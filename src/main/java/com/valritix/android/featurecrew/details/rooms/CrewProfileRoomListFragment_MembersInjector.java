@@ -8,7 +8,7 @@ import com.valritix.android.bridge.RoomBridge;
  */
 public final class CrewProfileRoomListFragment_MembersInjector {
 
-    public static void injectPresenter(CrewProfileRoomListFragment instance, CrewProfileRoomListContract$Presenter presenter) {
+    public static void injectPresenter(CrewProfileRoomListFragment instance, CrewProfileRoomListContract.Presenter presenter) {
         instance.presenter = presenter;
     }
 

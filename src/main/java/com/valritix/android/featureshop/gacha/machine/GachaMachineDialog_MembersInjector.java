@@ -7,7 +7,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class GachaMachineDialog_MembersInjector {
   public static void injectPresenter(GachaMachineDialog instance,
-      GachaMachineContract$Presenter presenter) {
+      GachaMachineContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 
