@@ -15,6 +15,8 @@ public final class Helpshift {
     public static volatile Map<String, Object> installConfig;
     /** FAQ publish ids asked for, in order. */
     public static final List<String> faqRequests = Collections.synchronizedList(new ArrayList<>());
+    /** The user that the app logged in (its id, name and email), null before. */
+    public static volatile Map<String, String> user;
 
     private Helpshift() {}
 
@@ -22,6 +24,10 @@ public final class Helpshift {
         Helpshift.platformId = platformId;
         Helpshift.domain = domain;
         Helpshift.installConfig = config;
+    }
+
+    public static void login(Map<String, String> userData) {
+        user = userData;
     }
 
     public static void showSingleFAQ(Activity activity, String publishId, Map<String, Object> config) {

@@ -60,7 +60,7 @@ object AppModule {
         single { SingularAnalytics(AppContextModule.appContext(), clock()) }
 
     /** Every event goes to each analytics service. */
-    val analytics: SingleProvider0<Analytics> = single {
+    val analytics: SingleProvider0<CombinedAnalytics> = single {
         val context = AppContextModule.appContext()
         CombinedAnalytics(
             clock(),

@@ -8,10 +8,10 @@ interface BillingManager {
     fun connectService()
     suspend fun querySkuDetails(skuList: List<String>): List<SkuDetails>
     /**
-     * activity is typed Any, so this interface needs no platform activity type; oldSku may be
-     * null.
+     * activity is typed Any, so this interface needs no platform activity type; userId is the
+     * buyer's id, which the store receives hashed.
      */
-    fun startPurchaseFlow(activity: Any, skuDetails: SkuDetails, oldSku: String?): Flow<BillingUpdate>
+    fun startPurchaseFlow(activity: Any, skuDetails: SkuDetails, userId: String): Flow<BillingUpdate>
     suspend fun queryAllSkuDetails(): List<SkuDetails>
     suspend fun processUnacknowledgedPurchases(): Boolean
 }

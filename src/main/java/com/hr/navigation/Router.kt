@@ -12,5 +12,5 @@ interface Router {
     fun push(route: AppRoute)
     fun pop()
     fun showIapSale(sale: IapSale, source: IapSaleSource)
-    fun joinRoom(address: RoomAddress, username: String)
+    fun joinRoom(address: RoomAddress, password: String? = null)
 }

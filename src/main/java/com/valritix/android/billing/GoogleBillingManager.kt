@@ -22,6 +22,7 @@ import com.hr.models.purchase.BillingUpdate
 import com.hr.models.purchase.Purchase
 import com.hr.models.purchase.SkuDetails
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -51,6 +52,8 @@ class GoogleBillingManager(
      */
     private val updates = MutableSharedFlow<BillingUpdate>(extraBufferCapacity = 5)
     private var errorToast: Toast? = null
+    /** Every sku asked about so far, in the order first asked. */
+    private val allSkus = CopyOnWriteArrayList<String>()
 
     init {
         printBillLog("Creating Billing Manager")
@@ -72,6 +75,7 @@ class GoogleBillingManager(
 
     override suspend fun querySkuDetails(skuList: List<String>): List<SkuDetails> {
         printBillLog("Querying sku details $skuList")
+        allSkus.addAllAbsent(skuList)
         return try {
             billingClient.ensureReady()
 
@@ -319,7 +323,7 @@ class GoogleBillingManager(
         return Purchase(
             receiptJson = originalJson,
             signature = signature,
-            productId = skus.first(),
+            sku = skus.first(),
             orderId = orderId,
             isAcknowledged = isAcknowledged,
             purchaseToken = purchaseToken

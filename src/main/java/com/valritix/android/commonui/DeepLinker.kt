@@ -11,7 +11,9 @@ import com.hr.models.RoomAddress
 import com.hr.models.RoomType
 import com.hr.models.Username
 import com.hr.models.UsernameProfileRoute
+import com.hr.models.analytics.IapSaleSource
 import com.hr.models.crew.CrewId
+import com.hr.models.inbox.ConversationSource
 import com.hr.navigation.Router
 import com.hr.navigation.RouterAssistant
 import kotlin.coroutines.CoroutineContext
@@ -35,11 +37,11 @@ class DeepLinker(private val router: Router, private val routerAssistant: Router
             deepLinkData.has("username") -> router.push(
                 UsernameProfileRoute(
                     Username(deepLinkData.getString("username")),
-                    hideKeyboard = true
+                    isFullScreen = true
                 )
             )
             deepLinkData.has("conversationId") -> router.push(
-                IdConversationRoute(ConversationId(deepLinkData.getString("conversationId")))
+                IdConversationRoute(ConversationId(deepLinkData.getString("conversationId")), ConversationSource.Other)
             )
             deepLinkData.has("postId") -> router.push(
                 PostRoute(FeedItemId(deepLinkData.getString("postId")), null)
@@ -57,7 +59,7 @@ class DeepLinker(private val router: Router, private val routerAssistant: Router
             )
             // Payloads with none of these keys, such as the empty object from the parser, are
             // ignored without error.
-            deepLinkData.has("iapSaleId") -> routerAssistant.showIapSale(deepLinkData.getString("iapSaleId"))
+            deepLinkData.has("iapSaleId") -> routerAssistant.showIapSale(deepLinkData.getString("iapSaleId"), IapSaleSource.DeepLink)
         }
     }
 }

@@ -206,7 +206,7 @@ fun GameItemImage(
     GameItemType.GameItemType_Clothing -> GameItemClothingBridgeImage(
         GameItemId(gameItem.gameItemId),
         ShowFullAvatar(showFullAvatar),
-        IsAccountBound(gameItem.isAccountBound)
+        IsAccountBound(gameItem.isAccountBound())
     )
 
     GameItemType.GameItemType_Gold -> ResourceImage(
@@ -421,7 +421,7 @@ fun GameItemImage(
     )
     HrGameItemType.Cash -> ResourceImage(R.drawable.icon_cash_s)
     HrGameItemType.CustomCurrency -> CustomCurrencyImage(
-        gameItem.id ?: "", mode
+        gameItem.id?.value ?: "", mode
     )
     HrGameItemType.Pet -> PetBridgeImage(
         gameItem.id!!,

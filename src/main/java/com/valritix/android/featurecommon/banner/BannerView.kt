@@ -64,7 +64,7 @@ class BannerView @JvmOverloads constructor(
             shopPageLink.secondaryImageUrl,
             shopPageLink.backgroundColor
         )
-        binding.bannerTitle.text = shopPageLink.title
+        binding.bannerTitle.text = shopPageLink.title.value
 
         // The cost is only shown for paid links without free spins
         val price =

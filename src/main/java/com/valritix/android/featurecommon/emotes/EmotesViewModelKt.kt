@@ -19,10 +19,10 @@ import com.hr.models.OwnedAmount
  */
 fun GameItem.toEmote(shoppableProvider: ShoppableProvider) : Emote? {
     // A null id becomes an empty string lookup; no shoppable means null is returned.
-    return shoppableProvider.getEmoteShoppable(id ?: "")?.run {
+    return shoppableProvider.getEmoteShoppable(id?.value ?: "")?.run {
         // Built as unowned, not account bound, with empty metadata, whatever the item holds.
         Emote(
-            DescriptorId(this@toEmote.id ?: ""),
+            DescriptorId(this@toEmote.id?.value ?: ""),
             OwnedAmount(0),
             this,
             ItemMetadata.NULL,

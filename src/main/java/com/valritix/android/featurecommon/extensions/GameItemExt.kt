@@ -36,7 +36,7 @@ fun GameItem.dialogDisplayName(context: Context): String {
 fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = false): String{
     // A non-null text wins over everything below, including the amount formatting, so a preset
     // label is shown as is whatever shouldDisplayWithAmount says.
-    return text ?: run {
+    return text?.value ?: run {
         if (shouldDisplayWithAmount) {
             when(type){
                 GameItemType.Gold -> context.getHrPlural(R.plurals.num_gold, amount, amount.getAsGroupedToThousands())
@@ -49,7 +49,7 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
                 GameItemType.Xp -> context.getHrPlural(R.plurals.num_xp, amount, amount.getAsGroupedToThousands())
                 // A null id gives an empty string here rather than a crash, so the label is built
                 // without the pack name.
-                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift_amount, amount, id?.capitalize(Locale.getDefault()) ?: "")
+                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift_amount, amount, id?.value?.capitalize(Locale.getDefault()) ?: "")
                 // The inner displayName call has shouldDisplayWithAmount false, so it yields the
                 // plain name (or text) and cannot recurse back into this branch.
                 GameItemType.Collectible, GameItemType.Emote -> context.resources.getString(R.string.amount_name_format, amount, displayName(context))
@@ -57,10 +57,10 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
                 GameItemType.RoomBoostTokens -> context.getHrPlural(R.plurals.num_room_boost_tokens, amount, amount.getAsGroupedToThousands())
                 GameItemType.RoomVoiceTokens -> context.getHrPlural(R.plurals.num_voice_tokens, amount, amount.getAsGroupedToThousands())
                 GameItemType.PocketCoins -> context.getHrPlural(R.plurals.num_pocket_coins, amount, amount.getAsGroupedToThousands())
-                GameItemType.Cash -> context.getHrString(R.string.cash_amount, TextUtils.formatUsdBalance(amount))
+                GameItemType.Cash -> context.getHrString(R.string.cash_amount, TextUtils.formatUsdBalance(amount.value))
                 // An id of null is passed as an empty string, and an unknown descriptor gives an
                 // empty name, so the amount is then shown with no currency label.
-                GameItemType.CustomCurrency -> context.getHrString(R.string.amount_name, amount.getAsGroupedToThousands(), getCustomCurrencyName(id ?: ""))
+                GameItemType.CustomCurrency -> context.getHrString(R.string.amount_name, amount.getAsGroupedToThousands(), getCustomCurrencyName(id?.value ?: ""))
                 else -> context.resources.getHrString(R.string.x_amount_name, amount.getAsGroupedToThousands(), displayName(context))
             }
         } else {
@@ -76,13 +76,13 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
                 GameItemType.Grab -> context.getHrString(R.string.spin_tokens)
                 GameItemType.SpecificGrab -> context.getHrString(R.string.extra_spin)
                 GameItemType.Xp -> context.getHrString(R.string.xp)
-                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift, id?.capitalize(Locale.getDefault()) ?: "")
+                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift, id?.value?.capitalize(Locale.getDefault()) ?: "")
                 GameItemType.PromoTokens -> context.getHrString(R.string.promo_tokens)
                 GameItemType.RoomBoostTokens -> context.getHrString(R.string.room_boost_tokens)
                 GameItemType.RoomVoiceTokens -> context.getHrString(R.string.voice_tokens)
                 GameItemType.PocketCoins -> context.getHrString(R.string.pocket_coins)
                 GameItemType.Cash -> context.getHrString(R.string.cash)
-                GameItemType.CustomCurrency -> getCustomCurrencyName(id ?: "")
+                GameItemType.CustomCurrency -> getCustomCurrencyName(id?.value ?: "")
                 else -> ""
             }
         }
@@ -215,7 +215,7 @@ fun GameItem.getHint(): GameItemHint? {
 fun GameItemModel.gameItemKey(): GameItemKey {
     return GameItemKey(
         gameItemId,
-        isAccountBound,
+        isAccountBound(),
             ItemMetadataKey(
                 itemMetadata.nfiItemMetadata?.stackId,
                 itemMetadata.nfiTemplateMetadata != null,

@@ -429,7 +429,7 @@ fun Message?.displayString(context: Context, isOwnMessage: Boolean = false, user
         HrMessageType.Trade -> mapTradeMessage(context, isOwnMessage)
         HrMessageType.ConversationUpdated -> mapConversationUpdatedMessage(context)
         HrMessageType.Image -> mapImageMessage(context, isOwnMessage, username, showUsername)
-        HrMessageType.Tip -> content ?: ""
+        HrMessageType.Tip -> content?.value ?: ""
         HrMessageType.RoomInvite -> context.getHrString(R.string.shared_a_room_invite)
         else -> mapRegularMessage(context, isOwnMessage, username, showUsername)
     }
@@ -438,9 +438,9 @@ fun Message?.displayString(context: Context, isOwnMessage: Boolean = false, user
 private fun Message.mapRegularMessage(context: Context, isOwnMessage: Boolean, username: String?, showUsername: Boolean): String {
     return when {
         // showUsername takes precedence over isOwnMessage.
-        showUsername -> context.getHrString(R.string.user_sent_a_message, username ?: "", content ?: "")
-        isOwnMessage -> context.getHrString(R.string.you_sent_a_message, content ?: "")
-        else -> content ?: ""
+        showUsername -> context.getHrString(R.string.user_sent_a_message, username ?: "", content?.value ?: "")
+        isOwnMessage -> context.getHrString(R.string.you_sent_a_message, content?.value ?: "")
+        else -> content?.value ?: ""
     }
 }
 
@@ -455,7 +455,7 @@ private fun Message.mapImageMessage(context: Context, isOwnMessage: Boolean, use
 
 private fun Message.mapConversationUpdatedMessage(context: Context): String {
     val resource =
-            when (content) {
+            when (content?.value) {
                 "joined" -> R.string.user_joined_the_group
                 "left" -> R.string.user_left_the_group
                 "banned" -> R.string.user_was_banned_from_group
@@ -465,12 +465,12 @@ private fun Message.mapConversationUpdatedMessage(context: Context): String {
     return if (resource != 0) {
         context.getString(resource)
     } else {
-        content ?: ""
+        content?.value ?: ""
     }
 }
 
 private fun Message.mapTradeMessage(context: Context, isOwnMessage: Boolean): String {
-    val tradeMessage = content?.let { TradeMessage.fromKey(it) }
+    val tradeMessage = content?.let { TradeMessage.fromKey(it.value) }
     // The own-message flag picks between the two resource ids of the trade message; an unknown or
     // null key gives an empty string.
     return (if (isOwnMessage) {

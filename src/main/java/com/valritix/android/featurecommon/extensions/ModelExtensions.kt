@@ -244,7 +244,7 @@ fun ClothingCategoryType.displayName(context: Context): String = when (this) {
  */
 fun Rarity.displayName(context: Context): String = when (this) {
     Rarity.None -> R.string.all
-    else -> displayTextResource
+    else -> displayTextResource()
 }.let { context.getString(it) }
 
 fun Gender.displayName(context: Context): String = when (this) {

@@ -230,10 +230,10 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
         val variant: PreviewVariant?
         when (item.type) {
             GameItemType.Clothing -> {
-                variant = PreviewVariant.Clothing(item.id ?: "")
+                variant = PreviewVariant.Clothing(item.id?.value ?: "")
             }
             GameItemType.Emote -> {
-                variant = PreviewVariant.Emote(item.id ?: "")
+                variant = PreviewVariant.Emote(item.id?.value ?: "")
             }
             else -> {
                 variant = null
@@ -264,7 +264,7 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
     }
 
     private fun setupSubtext(item: GameItem) {
-        val subText = item.subText
+        val subText = item.subText?.value
         // Both null and empty subtext hide the view.
         if (subText.isNullOrEmpty()) {
             binding.gameItemDialogSubtext.isGone = true
@@ -300,7 +300,7 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
     private fun setupItemHint(item: GameItem) {
         if (item.type == GameItemType.CustomCurrency) {
             val service = BridgeModule.customCurrencyService.invoke()
-            val descriptor = service.getCustomCurrencyDescriptor(item.id ?: "")
+            val descriptor = service.getCustomCurrencyDescriptor(item.id?.value ?: "")
             descriptor?.let {
                 with(binding.hintView.root) {
                     setup(it.thumbnailUrl, it.description ?: "")
@@ -322,7 +322,7 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
     private fun setupEventItem(item: GameItem) {
         // A boost of 1.5 renders as "1.5x". Zero or negative means no event boost, and nothing is
         // shown.
-        val boostAmount = EventBridge.nativeStaticBoostForDescriptorId(item.id ?: "")
+        val boostAmount = EventBridge.nativeStaticBoostForDescriptorId(item.id?.value ?: "")
         if (boostAmount > 0f) {
             binding.gameItemEventBoost.text = "${boostAmount}x"
             binding.gameItemEventBoost.isVisible = true
@@ -388,13 +388,13 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
         // Only furniture, clothing, emotes and pets have shop attributes. For other types, or
         // unknown ids, nothing below runs and the label, account-bound and description views keep
         // their layout defaults.
-        val shopAttributes = getItemShopAttributes(item.id ?: "", item.type)
+        val shopAttributes = getItemShopAttributes(item.id?.value ?: "", item.type)
         if (shopAttributes == null) {
             return
         }
 
         setupInspiredByLabel(shopAttributes, item.itemMetadata.nftOutfitMetadata)
-        setupTradability(shopAttributes, item.isAccountBound)
+        setupTradability(shopAttributes, item.isAccountBound.value)
         setupItemDescription(shopAttributes)
     }
 

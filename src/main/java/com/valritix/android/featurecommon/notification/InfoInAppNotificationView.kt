@@ -241,7 +241,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 val imageView = binding.imageView
                 imageView.load(quest.image)
 
-                binding.titleTextView.text = quest.text
+                binding.titleTextView.text = quest.text.value
                 // A finished quest shows a tinted checkbox and "completed" in place of the
                 // progress bar; an unfinished one shows the bar with text such as "3 / 10" and
                 // hides the message text.
@@ -277,7 +277,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 // The tinted circle background is added only when the furniture's modifier is a
                 // user grab; other or unknown descriptors show the plain furniture image.
                 val grabModifier = DescriptorBridge
-                    .nativeFurnitureDescriptorWithId(notification.furnitureId)
+                    .nativeFurnitureDescriptorWithId(notification.furnitureId.value)
                     ?.modifier
                     ?.toModifier() as? FurnitureModifier.UserGrab
 

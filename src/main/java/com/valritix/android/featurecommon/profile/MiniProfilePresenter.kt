@@ -72,7 +72,7 @@ class MiniProfilePresenter(
                 miniProfileState.value = MiniProfilePresenter.State(miniUserProfileModel, false, false)
                 roomBridge.centerCameraOnEntity(userModel.userId, true).await()
                 val room = roomBridge.currentRoom.firstOrNull()
-                val localUserIsOwner = room?.owner?.id == localUserBridge.getLocalUserId()
+                val localUserIsOwner = room?.owner?.id?.value == localUserBridge.getLocalUserId()
                 val privilege = localUserBridge.getUserPrivilege()
                 // Any one of global privilege at Moderator or above, room moderation rights, or
                 // owning the current room grants moderation.

@@ -39,10 +39,10 @@ class UserFollowStatusViewModel(
             runCatching {
                 // Analytics are sent only after the bridge call returns, with the requested status
                 // and its outcome.
-                feedBridge.followUser(userId, !isFollowedByMe.value).await().also { outcome ->
+                feedBridge.followUser(userId.value, !isFollowedByMe.value).await().also { outcome ->
                     analytics.send(
                         ProfileTracking.ChangedRelationship(
-                            userId,
+                            userId.value,
                             ProfileTracking.followOutcomeToFollowStatus(!isFollowedByMe.value, outcome)
                         )
                     )

@@ -40,8 +40,8 @@ class UserStatusItemView @JvmOverloads constructor(
         ) { viewModel, state ->
 
             binding.followStatusButton.text =
-                getHrString(if (state.isFollowedByMe) R.string.unfollow else R.string.follow)
-            binding.followStatusButton.isSelected = !state.isFollowedByMe
+                getHrString(if (state.isFollowedByMe.value) R.string.unfollow else R.string.follow)
+            binding.followStatusButton.isSelected = !state.isFollowedByMe.value
             // The button only accepts taps while the follow state is Idle, so a toggle cannot be
             // fired again while one is still in progress.
             binding.followStatusButton.isEnabled = enabled && state is UserFollowStatusViewModel.State.Idle

@@ -215,7 +215,7 @@ class RoomInfoAdapter(
 
             binding.roomInfoMemberAvatar.load(AvatarBridgeImage(user), ImageLoader.Transformation.CircleCrop)
 
-            val username = user.username
+            val username = user.username.value
             // The owner's name is prefixed with a crown emoji written as a UTF-16 surrogate pair.
             binding.roomInfoMemberName.text =
                 if (displayItem.isRoomOwner) "\uD83D\uDC51 $username" else username
@@ -252,7 +252,7 @@ class RoomInfoAdapter(
 
         fun bind(item: RoomInfoDrawerSpectator) {
 
-            binding.spectatorUsername.text = item.user.username
+            binding.spectatorUsername.text = item.user.username.value
 
             binding.spectatorUsername.setOnThrottledClickListener { onUserClicked(item.user, true) }
 
@@ -402,7 +402,7 @@ class RoomInfoAdapter(
             binding.radioIcon.alpha = opacity
 
             if (backgroundMusic is RadioBackgroundMusic && item.radioEnabled) {
-                binding.radioTitle.text = backgroundMusic.name
+                binding.radioTitle.text = backgroundMusic.name.value
                 // Selecting the title lets a marquee-style TextView scroll a long station name.
                 binding.radioTitle.isSelected = true
                 binding.radioMuteButton.visibility = View.VISIBLE

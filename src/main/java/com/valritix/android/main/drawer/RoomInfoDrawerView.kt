@@ -151,7 +151,7 @@ class RoomInfoDrawerView @JvmOverloads constructor(
             binding.roomInfoHeaderDefaultImage.visibility = View.VISIBLE
         }
 
-        binding.roomInfoHeaderRoomName.text = room.roomName
+        binding.roomInfoHeaderRoomName.text = room.roomName.value
 
         val ownerCrew = room.ownerCrew
         // A crew owner takes priority over a user owner; with neither, or an owner with an empty
@@ -160,11 +160,11 @@ class RoomInfoDrawerView @JvmOverloads constructor(
             ownerCrew != null -> {
                 binding.roomInfoHeaderRoomOwner.text = context.getHrString(
                     R.string.belongs_to,
-                    room.ownerCrew?.name ?: "")
+                    room.ownerCrew?.name?.value ?: "")
             }
-            room.owner != null && !room.owner?.username.isNullOrEmpty() -> {
+            room.owner != null && !room.owner?.username?.value.isNullOrEmpty() -> {
                 binding.roomInfoHeaderRoomOwner.text = context.getHrString(
-                    R.string.belongs_to, room.owner?.username ?: ""
+                    R.string.belongs_to, room.owner?.username?.value ?: ""
                 )
             }
             else -> {
@@ -176,12 +176,12 @@ class RoomInfoDrawerView @JvmOverloads constructor(
 
         // Boosting is offered only for rooms that are neither public nor quick chat.
         binding.roomBoostButton.visibility =
-            if (room.isPublic || room.isQuickChat) View.GONE else View.VISIBLE
+            if (room.isPublic() || room.isQuickChat()) View.GONE else View.VISIBLE
 
         binding.roomInfoHeaderInfo.setOnThrottledClickListener {
             drawerListener?.closeEndDrawer()
             // A room without an identifier still pushes the profile route, with an empty string.
-            NavigationModule.router().push(RoomProfileRoute(room.address.identifier ?: ""))
+            NavigationModule.router().push(RoomProfileRoute(room.address.identifier?.value ?: ""))
         }
     }
 
@@ -215,7 +215,7 @@ class RoomInfoDrawerView @JvmOverloads constructor(
     }
 
     private fun onRoomShareClicked(roomInfoAddress: RoomAddress) {
-        roomInfoAddress.identifier?.let { shareRoom(it, roomInfoAddress.displayName ?: "") }
+        roomInfoAddress.identifier?.let { shareRoom(it.value, roomInfoAddress.displayName?.value ?: "") }
         drawerListener?.closeEndDrawer()
     }
 
@@ -251,10 +251,10 @@ class RoomInfoDrawerView @JvmOverloads constructor(
     private fun invalidateTimer(startTimestamp: SecondsTimestamp?, endTimestamp: SecondsTimestamp?) {
         // A null end timestamp becomes 0, which is never after now, so a missing boost shows an
         // empty bar and starts no timer.
-        val endSeconds = endTimestamp?.value ?: 0
+        val endSeconds = endTimestamp?.seconds ?: 0
         // Despite its name this is the full boost length, used as the bar maximum; e.g. start
         // 1000, end 1600 gives a 600 second bar that drains from the remaining seconds down to 0.
-        val currentSeconds = endSeconds - (startTimestamp?.value ?: 0)
+        val currentSeconds = endSeconds - (startTimestamp?.seconds ?: 0)
         val now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         binding.roomBoostProgress.max = currentSeconds
 

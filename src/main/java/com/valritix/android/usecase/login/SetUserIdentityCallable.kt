@@ -1,6 +1,7 @@
 package com.valritix.android.usecase.login
 
 import com.valritix.android.bridge.CoreBridge
+import com.valritix.android.usecase.InitialConnectSocketUseCase
 import io.reactivex.CompletableSource
 import io.reactivex.rxkotlin.Singles
 import kotlinx.coroutines.rx2.rxSingle
@@ -19,8 +20,8 @@ class SetUserIdentityCallable(
         return Singles.zip(
                 rxSingle { useCase.localUserBridge.getLocalUsername() },
                 rxSingle { useCase.localUserBridge.getLocalUserId() },
-                useCase.localUserBridge.sessionToken,
-                useCase.localUserBridge.email
+                useCase.localUserBridge.getSessionToken(),
+                useCase.localUserBridge.getEmail()
         ) { username, userId, sessionToken, email ->
             InitialConnectSocketUseCase.UserIdentifyData(username, userId, sessionToken, email)
         }.flatMapCompletable { useCase.identify(it) }

@@ -1,4 +1,4 @@
-package com.valritix.android.usecase.login
+package com.valritix.android.usecase
 
 import com.helpshift.Core
 import com.valritix.android.bridge.CoreBridge
