@@ -634,7 +634,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         navigateBackToRoot()
     }
 
-    private fun routeToHomeRoom(deepLinkUrl: String) {
+    private fun routeToHomeRoom(deepLinkUrl: String?) {
         lifecycleScope.launch {
             com.valritix.android.main.routeToHomeRoom(deepLinkUrl)
         }

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valritix.android.bridge.BridgeModule
 import java.util.concurrent.CancellationException
 
-suspend fun routeToHomeRoom(deeplinkUrl: String) {
+suspend fun routeToHomeRoom(deeplinkUrl: String?) {
     try {
         BridgeModule.roomBridge().changeToHomeRoom(deeplinkUrl)
     } catch (ex: Throwable) {

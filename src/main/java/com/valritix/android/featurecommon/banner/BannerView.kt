@@ -229,7 +229,7 @@ class BannerView @JvmOverloads constructor(
 
         when {
             // Expiry at exactly the current instant counts as expired, not as zero time left.
-            timeRemaining <= 0 -> addBadgeView(
+            timeRemaining.millis <= 0 -> addBadgeView(
                 resources.getString(R.string.expired),
                 R.color.gray_3,
                 R.color.whitefish

@@ -252,14 +252,14 @@ fun Conversation.displayName(context: Context): String {
         HrConversationType.Direct -> {
             // Same rule as the model version: an empty recentMembers throws here instead of
             // yielding a blank name.
-            recentMembers.first().username
+            recentMembers.first().username.value
         }
         HrConversationType.Group -> {
             mapNormalConversationType()
         }
         HrConversationType.Crew -> {
             // Falls back to the generic crew chat label when the crew is absent.
-            crew?.name ?: context.getString(R.string.crew_chat)
+            crew?.name?.value ?: context.getString(R.string.crew_chat)
         }
     }
 }

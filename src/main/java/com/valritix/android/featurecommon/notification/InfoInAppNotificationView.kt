@@ -134,17 +134,17 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 // Direct chats show the sender as the title; other conversation types use the
                 // conversation's own display name.
                 binding.titleTextView.text = when (infoInAppNotification.conversation.type) {
-                    ConversationType.Direct -> infoInAppNotification.sender.username
+                    ConversationType.Direct -> infoInAppNotification.sender.username.value
                     else -> infoInAppNotification.conversation.displayName(context)
                 }
 
-                val senderName = infoInAppNotification.sender.username
+                val senderName = infoInAppNotification.sender.username.value
                 // Stays null when the conversation has no last message, which leaves the message
                 // text empty.
                 binding.messageTextView.text = infoInAppNotification.conversation.lastMessage
                     ?.displayString(
                         context = context,
-                        senderName = senderName
+                        username = senderName
                     )
             }
             is FeedInfoInAppNotification -> {
@@ -431,7 +431,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                     NavigationModule.router().push(
                         FullConversationRoute(
                             conversation = notification.conversation,
-                            source = ConversationSource.Other
+                            conversationSource = ConversationSource.Other
                         )
                     )
                 }
@@ -449,7 +449,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 is GiftInfoInAppNotification -> {
                 }
                 is QuestInfoInAppNotification -> {
-                    NavigationModule.router().push(RoomTabAppRoute(selectQuests = true))
+                    NavigationModule.router().push(RoomTabAppRoute(openGoals = true))
                 }
                 is MessageInAppNotification -> {
                 }

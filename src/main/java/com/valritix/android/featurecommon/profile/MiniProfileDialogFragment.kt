@@ -205,7 +205,7 @@ class MiniProfileDialogFragment : BaseDialogFragment(), AutoScoped, MiniProfileP
     }
 
     override fun displayMessages(userId: String) {
-        NavigationModule.router().push(UserIdConversationRoute(UserId(userId), source = ConversationSource.MiniProfile))
+        NavigationModule.router().push(UserIdConversationRoute(UserId(userId), conversationSource = ConversationSource.MiniProfile))
         dismiss()
     }
 
@@ -360,7 +360,7 @@ class MiniProfileDialogFragment : BaseDialogFragment(), AutoScoped, MiniProfileP
             messageBundle.setSpan(
                 object : TouchableSpan(Color.WHITE) {
                     override fun onClick(widget: View) {
-                        NavigationModule.router().push(CrewProfileRoute(CrewId(crew.crewId), null))
+                        NavigationModule.router().push(CrewProfileRoute(CrewId(crew.crewId)))
                         dismiss()
                     }
                 }, 0, messageBundle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

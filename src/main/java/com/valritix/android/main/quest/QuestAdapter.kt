@@ -102,7 +102,7 @@ class QuestAdapter(
                 // remain as they were.
                 quest.rewards.firstOrNull()?.run {
                     questRewardCurrencyImage.load(GameItemImage(toGameItem(), false, ImageMode.Single))
-                    questRewardRewardCount.text = amount.withSuffix
+                    questRewardRewardCount.text = amount.toLong().withSuffix
                 }
             }
         }
