@@ -87,7 +87,7 @@ class ActivityBadgeRepository(
                 )
             }
             // A message in a conversation that was already unread leaves the count as it is.
-            is Input.MessageRetrieved -> if (!input.event.getPreviouslyUnread()) {
+            is Input.MessageRetrieved -> if (!input.event.previouslyUnread) {
                 emit(current.copy(numUnreadConversations = current.numUnreadConversations + 1))
             }
             Input.GiftReceived -> emit(current.copy(numUnopenedGifts = current.numUnopenedGifts + 1))
