@@ -6,7 +6,7 @@ import com.valritix.android.foregroundmonitor.ForegroundMonitor;
 
 public final class DesignModeFragment_MembersInjector {
   public static void injectPresenter(DesignModeFragment instance,
-      DesignModeContract$Presenter presenter) {
+      DesignModeContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

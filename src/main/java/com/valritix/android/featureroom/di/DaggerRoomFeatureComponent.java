@@ -11,76 +11,76 @@ import com.valritix.android.bridge.event.DonateCoordinator;
 import com.valritix.android.bridge.event.PrankCoordinator;
 import com.valritix.android.bridge.event.StyleCoordinator;
 import com.valritix.android.commonui.utils.BitmapUtils;
-import com.valritix.android.featureroom.designmode.DesignModeContract$Presenter;
+import com.valritix.android.featureroom.designmode.DesignModeContract;
 import com.valritix.android.featureroom.designmode.DesignModeFragment;
 import com.valritix.android.featureroom.designmode.DesignModeFragment_MembersInjector;
 import com.valritix.android.featureroom.designmode.DesignModeView;
 import com.valritix.android.featureroom.designmode.DesignModeView_MembersInjector;
-import com.valritix.android.featureroom.events.EventContract$Presenter;
+import com.valritix.android.featureroom.events.EventContract;
 import com.valritix.android.featureroom.events.EventFragment;
 import com.valritix.android.featureroom.events.EventFragment_MembersInjector;
-import com.valritix.android.featureroom.events.boost.EventBoostContract$Presenter;
+import com.valritix.android.featureroom.events.boost.EventBoostContract;
 import com.valritix.android.featureroom.events.boost.EventBoostFragment;
 import com.valritix.android.featureroom.events.boost.EventBoostFragment_MembersInjector;
-import com.valritix.android.featureroom.events.donate.EventDonateContract$Presenter;
+import com.valritix.android.featureroom.events.donate.EventDonateContract;
 import com.valritix.android.featureroom.events.donate.EventDonateView;
 import com.valritix.android.featureroom.events.donate.EventDonateView_MembersInjector;
-import com.valritix.android.featureroom.events.energy.EventEnergyHudContract$Presenter;
+import com.valritix.android.featureroom.events.energy.EventEnergyHudContract;
 import com.valritix.android.featureroom.events.energy.EventEnergyHudView;
 import com.valritix.android.featureroom.events.energy.EventEnergyHudView_MembersInjector;
-import com.valritix.android.featureroom.events.energy.LowEnergyContract$Presenter;
+import com.valritix.android.featureroom.events.energy.LowEnergyContract;
 import com.valritix.android.featureroom.events.energy.LowEnergyDialog;
 import com.valritix.android.featureroom.events.energy.LowEnergyDialog_MembersInjector;
-import com.valritix.android.featureroom.events.info.EventInfoContract$Presenter;
+import com.valritix.android.featureroom.events.info.EventInfoContract;
 import com.valritix.android.featureroom.events.info.EventInfoFragment;
 import com.valritix.android.featureroom.events.info.EventInfoFragment_MembersInjector;
-import com.valritix.android.featureroom.events.info.items.EventInfoItemsContract$Presenter;
+import com.valritix.android.featureroom.events.info.items.EventInfoItemsContract;
 import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment;
 import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment_MembersInjector;
-import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleContract$Presenter;
+import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleContract;
 import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog;
 import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog_MembersInjector;
-import com.valritix.android.featureroom.events.prank.EventPrankContract$Presenter;
+import com.valritix.android.featureroom.events.prank.EventPrankContract;
 import com.valritix.android.featureroom.events.prank.EventPrankView;
 import com.valritix.android.featureroom.events.prank.EventPrankView_MembersInjector;
-import com.valritix.android.featureroom.events.rank.EventRankContract$Presenter;
+import com.valritix.android.featureroom.events.rank.EventRankContract;
 import com.valritix.android.featureroom.events.rank.EventRankFragment;
 import com.valritix.android.featureroom.events.rank.EventRankFragment_MembersInjector;
-import com.valritix.android.featureroom.events.rewards.EventRewardsContract$Presenter;
+import com.valritix.android.featureroom.events.rewards.EventRewardsContract;
 import com.valritix.android.featureroom.events.rewards.EventRewardsFragment;
 import com.valritix.android.featureroom.events.rewards.EventRewardsFragment_MembersInjector;
-import com.valritix.android.featureroom.events.streak.EventStreakContract$Presenter;
+import com.valritix.android.featureroom.events.streak.EventStreakContract;
 import com.valritix.android.featureroom.events.streak.EventStreakView;
 import com.valritix.android.featureroom.events.streak.EventStreakView_MembersInjector;
-import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitContract$Presenter;
+import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitContract;
 import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitView;
 import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitView_MembersInjector;
-import com.valritix.android.featureroom.events.themes.EventThemesContract$Presenter;
+import com.valritix.android.featureroom.events.themes.EventThemesContract;
 import com.valritix.android.featureroom.events.themes.EventThemesFragment;
 import com.valritix.android.featureroom.events.themes.EventThemesFragment_MembersInjector;
 import com.valritix.android.featureroom.events.view.EventSlideUpLayout;
 import com.valritix.android.featureroom.events.view.EventSlideUpLayout_MembersInjector;
-import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingContract$Presenter;
+import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingContract;
 import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingView;
 import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingView_MembersInjector;
 import com.valritix.android.featureroom.furnitureoptions.FurnitureOptionsView;
 import com.valritix.android.featureroom.furnitureoptions.FurnitureOptionsView_MembersInjector;
-import com.valritix.android.featureroom.layout.RoomLayoutContract$Presenter;
+import com.valritix.android.featureroom.layout.RoomLayoutContract;
 import com.valritix.android.featureroom.layout.RoomLayoutFragment;
 import com.valritix.android.featureroom.layout.RoomLayoutFragment_MembersInjector;
-import com.valritix.android.featureroom.options.RoomOptionsContract$Presenter;
+import com.valritix.android.featureroom.options.RoomOptionsContract;
 import com.valritix.android.featureroom.options.RoomOptionsFragment;
 import com.valritix.android.featureroom.options.RoomOptionsFragment_MembersInjector;
-import com.valritix.android.featureroom.profile.RoomProfileContract$Presenter;
+import com.valritix.android.featureroom.profile.RoomProfileContract;
 import com.valritix.android.featureroom.profile.RoomProfileFragment;
 import com.valritix.android.featureroom.profile.RoomProfileFragment_MembersInjector;
-import com.valritix.android.featureroom.room_overlay.RoomOverlayContract$Presenter;
+import com.valritix.android.featureroom.room_overlay.RoomOverlayContract;
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment;
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment_MembersInjector;
-import com.valritix.android.featureroom.teleport.TeleportRoomSelectContract$Presenter;
+import com.valritix.android.featureroom.teleport.TeleportRoomSelectContract;
 import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment;
 import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment_MembersInjector;
-import com.valritix.android.featureroom.teleport.TeleportSelectContract$Presenter;
+import com.valritix.android.featureroom.teleport.TeleportSelectContract;
 import com.valritix.android.featureroom.teleport.TeleportSelectFragment;
 import com.valritix.android.featureroom.teleport.TeleportSelectFragment_MembersInjector;
 
@@ -359,49 +359,49 @@ public final class DaggerRoomFeatureComponent {
      */
     private final RoomScreenComponentImpl roomScreenComponentImpl = this;
 
-    private Provider<RoomOverlayContract$Presenter> providesRoomOverlayPresenterProvider;
+    private Provider<RoomOverlayContract.Presenter> providesRoomOverlayPresenterProvider;
 
-    private Provider<DesignModeContract$Presenter> provideDesignModePresenterProvider;
+    private Provider<DesignModeContract.Presenter> provideDesignModePresenterProvider;
 
-    private Provider<EventEnergyHudContract$Presenter> provideEventEnergyHudPresenterProvider;
+    private Provider<EventEnergyHudContract.Presenter> provideEventEnergyHudPresenterProvider;
 
-    private Provider<EventStyleChallengeVotingContract$Presenter> provideEventStyleChallengeVotingPresenterProvider;
+    private Provider<EventStyleChallengeVotingContract.Presenter> provideEventStyleChallengeVotingPresenterProvider;
 
-    private Provider<LowEnergyContract$Presenter> provideLowEnergyPresenterProvider;
+    private Provider<LowEnergyContract.Presenter> provideLowEnergyPresenterProvider;
 
-    private Provider<EventStyleChallengeSubmitContract$Presenter> provideEventStyleChallengeSubmitPresenterProvider;
+    private Provider<EventStyleChallengeSubmitContract.Presenter> provideEventStyleChallengeSubmitPresenterProvider;
 
-    private Provider<RoomProfileContract$Presenter> provideRoomProfilePresenterProvider;
+    private Provider<RoomProfileContract.Presenter> provideRoomProfilePresenterProvider;
 
-    private Provider<RoomOptionsContract$Presenter> provideRoomOptionsPresenterProvider;
+    private Provider<RoomOptionsContract.Presenter> provideRoomOptionsPresenterProvider;
 
-    private Provider<RoomLayoutContract$Presenter> provideRoomLayoutPresenterProvider;
+    private Provider<RoomLayoutContract.Presenter> provideRoomLayoutPresenterProvider;
 
-    private Provider<EventContract$Presenter> provideEventPresenterProvider;
+    private Provider<EventContract.Presenter> provideEventPresenterProvider;
 
-    private Provider<EventInfoContract$Presenter> provideEventInfoPresenterProvider;
+    private Provider<EventInfoContract.Presenter> provideEventInfoPresenterProvider;
 
-    private Provider<EventInfoItemsContract$Presenter> provideEventInfoItemsPresenterProvider;
+    private Provider<EventInfoItemsContract.Presenter> provideEventInfoItemsPresenterProvider;
 
-    private Provider<EventThemesContract$Presenter> provideEventThemesPresenterProvider;
+    private Provider<EventThemesContract.Presenter> provideEventThemesPresenterProvider;
 
-    private Provider<EventBoostContract$Presenter> provideEventBoostPresenterProvider;
+    private Provider<EventBoostContract.Presenter> provideEventBoostPresenterProvider;
 
-    private Provider<EventRewardsContract$Presenter> provideEventRewardPresenterProvider;
+    private Provider<EventRewardsContract.Presenter> provideEventRewardPresenterProvider;
 
-    private Provider<EventRankContract$Presenter> provideEventRankPresenterProvider;
+    private Provider<EventRankContract.Presenter> provideEventRankPresenterProvider;
 
-    private Provider<EventPrankContract$Presenter> provideEventPrankPresenterProvider;
+    private Provider<EventPrankContract.Presenter> provideEventPrankPresenterProvider;
 
-    private Provider<EventStreakContract$Presenter> provideEventStreakPresenterProvider;
+    private Provider<EventStreakContract.Presenter> provideEventStreakPresenterProvider;
 
-    private Provider<PartyTimeWhistleContract$Presenter> providePartyTimePresenterProvider;
+    private Provider<PartyTimeWhistleContract.Presenter> providePartyTimePresenterProvider;
 
-    private Provider<EventDonateContract$Presenter> provideEventDonatePresenterProvider;
+    private Provider<EventDonateContract.Presenter> provideEventDonatePresenterProvider;
 
-    private Provider<TeleportRoomSelectContract$Presenter> provideTeleportRoomSelectPresenterProvider;
+    private Provider<TeleportRoomSelectContract.Presenter> provideTeleportRoomSelectPresenterProvider;
 
-    private Provider<TeleportSelectContract$Presenter> provideTeleportSelectPresenterProvider;
+    private Provider<TeleportSelectContract.Presenter> provideTeleportSelectPresenterProvider;
 
     /**
      * The parent's providers are read in initialize(). The parent finished its own initialize() in

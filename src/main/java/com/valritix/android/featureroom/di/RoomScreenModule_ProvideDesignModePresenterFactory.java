@@ -3,14 +3,14 @@ package com.valritix.android.featureroom.di;
 import com.valritix.android.bridge.DesignModeBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.designmode.DesignModeContract$Presenter;
+import com.valritix.android.featureroom.designmode.DesignModeContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RoomScreenModule_ProvideDesignModePresenterFactory implements Factory<DesignModeContract$Presenter> {
+public final class RoomScreenModule_ProvideDesignModePresenterFactory implements Factory<DesignModeContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<DesignModeBridge> designModeBridgeProvider;
@@ -30,7 +30,7 @@ public final class RoomScreenModule_ProvideDesignModePresenterFactory implements
   }
 
   @Override
-  public DesignModeContract$Presenter get() {
+  public DesignModeContract.Presenter get() {
     return provideDesignModePresenter(module, designModeBridgeProvider.get(), localUserBridgeProvider.get(), roomBridgeProvider.get());
   }
 
@@ -41,7 +41,7 @@ public final class RoomScreenModule_ProvideDesignModePresenterFactory implements
     return new RoomScreenModule_ProvideDesignModePresenterFactory(module, designModeBridgeProvider, localUserBridgeProvider, roomBridgeProvider);
   }
 
-  public static DesignModeContract$Presenter provideDesignModePresenter(RoomScreenModule instance,
+  public static DesignModeContract.Presenter provideDesignModePresenter(RoomScreenModule instance,
       DesignModeBridge designModeBridge, LocalUserBridge localUserBridge, RoomBridge roomBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideDesignModePresenter(designModeBridge, localUserBridge, roomBridge));
   }

@@ -2,14 +2,14 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.event.StyleCoordinator;
-import com.valritix.android.featureroom.events.boost.EventBoostContract$Presenter;
+import com.valritix.android.featureroom.events.boost.EventBoostContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RoomScreenModule_ProvideEventBoostPresenterFactory implements Factory<EventBoostContract$Presenter> {
+public final class RoomScreenModule_ProvideEventBoostPresenterFactory implements Factory<EventBoostContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventBoostPresenterFactory implements
   }
 
   @Override
-  public EventBoostContract$Presenter get() {
+  public EventBoostContract.Presenter get() {
     return provideEventBoostPresenter(module, eventBridgeProvider.get(), styleCoordinatorProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class RoomScreenModule_ProvideEventBoostPresenterFactory implements
     return new RoomScreenModule_ProvideEventBoostPresenterFactory(module, eventBridgeProvider, styleCoordinatorProvider);
   }
 
-  public static EventBoostContract$Presenter provideEventBoostPresenter(RoomScreenModule instance,
+  public static EventBoostContract.Presenter provideEventBoostPresenter(RoomScreenModule instance,
       EventBridge eventBridge, StyleCoordinator styleCoordinator) {
     return Preconditions.checkNotNullFromProvides(instance.provideEventBoostPresenter(eventBridge, styleCoordinator));
   }

@@ -2,14 +2,14 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.event.DonateCoordinator;
-import com.valritix.android.featureroom.events.donate.EventDonateContract$Presenter;
+import com.valritix.android.featureroom.events.donate.EventDonateContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RoomScreenModule_ProvideEventDonatePresenterFactory implements Factory<EventDonateContract$Presenter> {
+public final class RoomScreenModule_ProvideEventDonatePresenterFactory implements Factory<EventDonateContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<DonateCoordinator> donateCoordinatorProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventDonatePresenterFactory implement
   }
 
   @Override
-  public EventDonateContract$Presenter get() {
+  public EventDonateContract.Presenter get() {
     return provideEventDonatePresenter(module, donateCoordinatorProvider.get(), eventBridgeProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class RoomScreenModule_ProvideEventDonatePresenterFactory implement
     return new RoomScreenModule_ProvideEventDonatePresenterFactory(module, donateCoordinatorProvider, eventBridgeProvider);
   }
 
-  public static EventDonateContract$Presenter provideEventDonatePresenter(RoomScreenModule instance,
+  public static EventDonateContract.Presenter provideEventDonatePresenter(RoomScreenModule instance,
       DonateCoordinator donateCoordinator, EventBridge eventBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideEventDonatePresenter(donateCoordinator, eventBridge));
   }

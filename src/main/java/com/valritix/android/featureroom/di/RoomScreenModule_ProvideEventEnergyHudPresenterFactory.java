@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.energy.EventEnergyHudContract$Presenter;
+import com.valritix.android.featureroom.events.energy.EventEnergyHudContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * whatever that method returns and nothing is cached here.
  */
 public final class RoomScreenModule_ProvideEventEnergyHudPresenterFactory
-    implements Factory<EventEnergyHudContract$Presenter> {
+    implements Factory<EventEnergyHudContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventEnergyHudPresenterFactory
   }
 
   @Override
-  public EventEnergyHudContract$Presenter get() {
+  public EventEnergyHudContract.Presenter get() {
     // The bridge is pulled from its provider on each call, after the factory is built, so its
     // scoping decides whether instances are shared.
     return provideEventEnergyHudPresenter(module, eventBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventEnergyHudPresenterFactory
     return new RoomScreenModule_ProvideEventEnergyHudPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventEnergyHudContract$Presenter provideEventEnergyHudPresenter(
+  public static EventEnergyHudContract.Presenter provideEventEnergyHudPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // A null from the module method throws here instead of reaching the caller as an unusable
     // presenter.

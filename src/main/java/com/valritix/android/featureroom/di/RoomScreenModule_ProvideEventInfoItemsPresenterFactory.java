@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.info.items.EventInfoItemsContract$Presenter;
+import com.valritix.android.featureroom.events.info.items.EventInfoItemsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * of its own.
  */
 public final class RoomScreenModule_ProvideEventInfoItemsPresenterFactory
-    implements Factory<EventInfoItemsContract$Presenter> {
+    implements Factory<EventInfoItemsContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventInfoItemsPresenterFactory
   }
 
   @Override
-  public EventInfoItemsContract$Presenter get() {
+  public EventInfoItemsContract.Presenter get() {
     // The bridge comes from its provider at call time, not at construction, so it may differ
     // between calls unless the provider is scoped.
     return provideEventInfoItemsPresenter(module, eventBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventInfoItemsPresenterFactory
     return new RoomScreenModule_ProvideEventInfoItemsPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventInfoItemsContract$Presenter provideEventInfoItemsPresenter(
+  public static EventInfoItemsContract.Presenter provideEventInfoItemsPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // A null from the module method fails here with an exception rather than being returned.
     return Preconditions.checkNotNullFromProvides(

@@ -3,7 +3,7 @@ package com.valritix.android.featureroom.di;
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.events.info.EventInfoContract$Presenter;
+import com.valritix.android.featureroom.events.info.EventInfoContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * cached in this class.
  */
 public final class RoomScreenModule_ProvideEventInfoPresenterFactory
-    implements Factory<EventInfoContract$Presenter> {
+    implements Factory<EventInfoContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventInfoPresenterFactory
   }
 
   @Override
-  public EventInfoContract$Presenter get() {
+  public EventInfoContract.Presenter get() {
     // The three providers are read in argument order on each call. Their scoping, not this
     // factory, decides whether bridges are shared between presenters.
     return provideEventInfoPresenter(
@@ -54,7 +54,7 @@ public final class RoomScreenModule_ProvideEventInfoPresenterFactory
         module, localUserBridgeProvider, roomBridgeProvider, eventBridgeProvider);
   }
 
-  public static EventInfoContract$Presenter provideEventInfoPresenter(
+  public static EventInfoContract.Presenter provideEventInfoPresenter(
       RoomScreenModule instance,
       LocalUserBridge localUserBridge,
       RoomBridge roomBridge,

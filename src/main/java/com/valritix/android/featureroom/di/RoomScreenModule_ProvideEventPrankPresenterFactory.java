@@ -2,7 +2,7 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.event.PrankCoordinator;
-import com.valritix.android.featureroom.events.prank.EventPrankContract$Presenter;
+import com.valritix.android.featureroom.events.prank.EventPrankContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * on every get() without caching.
  */
 public final class RoomScreenModule_ProvideEventPrankPresenterFactory
-    implements Factory<EventPrankContract$Presenter> {
+    implements Factory<EventPrankContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -31,7 +31,7 @@ public final class RoomScreenModule_ProvideEventPrankPresenterFactory
   }
 
   @Override
-  public EventPrankContract$Presenter get() {
+  public EventPrankContract.Presenter get() {
     // Both providers are read on every call, event bridge first, so a presenter sees whatever
     // instances their scopes hand out.
     return provideEventPrankPresenter(
@@ -48,7 +48,7 @@ public final class RoomScreenModule_ProvideEventPrankPresenterFactory
         module, eventBridgeProvider, prankCoordinatorProvider);
   }
 
-  public static EventPrankContract$Presenter provideEventPrankPresenter(
+  public static EventPrankContract.Presenter provideEventPrankPresenter(
       RoomScreenModule instance, EventBridge eventBridge, PrankCoordinator prankCoordinator) {
     // A null from the module method is turned into an exception here.
     return Preconditions.checkNotNullFromProvides(

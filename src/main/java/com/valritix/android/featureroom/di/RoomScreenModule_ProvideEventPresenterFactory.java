@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.EventContract$Presenter;
+import com.valritix.android.featureroom.events.EventContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * stored.
  */
 public final class RoomScreenModule_ProvideEventPresenterFactory
-    implements Factory<EventContract$Presenter> {
+    implements Factory<EventContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventPresenterFactory
   }
 
   @Override
-  public EventContract$Presenter get() {
+  public EventContract.Presenter get() {
     // The bridge is fetched from its provider at call time, so its scoping controls whether it is
     // shared.
     return provideEventPresenter(module, eventBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventPresenterFactory
     return new RoomScreenModule_ProvideEventPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventContract$Presenter provideEventPresenter(
+  public static EventContract.Presenter provideEventPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // The module method must not return null; if it does, this call throws instead of returning
     // it.

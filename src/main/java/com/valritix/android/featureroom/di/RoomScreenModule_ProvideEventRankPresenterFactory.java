@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.rank.EventRankContract$Presenter;
+import com.valritix.android.featureroom.events.rank.EventRankContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds the rank presenter by calling the module method on every get(); no instance is kept here.
  */
 public final class RoomScreenModule_ProvideEventRankPresenterFactory
-    implements Factory<EventRankContract$Presenter> {
+    implements Factory<EventRankContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -24,7 +24,7 @@ public final class RoomScreenModule_ProvideEventRankPresenterFactory
   }
 
   @Override
-  public EventRankContract$Presenter get() {
+  public EventRankContract.Presenter get() {
     // The bridge comes from its provider on each call, not once at construction.
     return provideEventRankPresenter(module, eventBridgeProvider.get());
   }
@@ -34,7 +34,7 @@ public final class RoomScreenModule_ProvideEventRankPresenterFactory
     return new RoomScreenModule_ProvideEventRankPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventRankContract$Presenter provideEventRankPresenter(
+  public static EventRankContract.Presenter provideEventRankPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // A null from the module method fails here with an exception rather than reaching the
     // injection site.

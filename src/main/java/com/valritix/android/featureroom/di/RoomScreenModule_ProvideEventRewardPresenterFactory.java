@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.rewards.EventRewardsContract$Presenter;
+import com.valritix.android.featureroom.events.rewards.EventRewardsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * cache the result.
  */
 public final class RoomScreenModule_ProvideEventRewardPresenterFactory
-    implements Factory<EventRewardsContract$Presenter> {
+    implements Factory<EventRewardsContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventRewardPresenterFactory
   }
 
   @Override
-  public EventRewardsContract$Presenter get() {
+  public EventRewardsContract.Presenter get() {
     // The event bridge is pulled from its provider on each call, so sharing depends on that
     // provider's scope.
     return provideEventRewardPresenter(module, eventBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventRewardPresenterFactory
     return new RoomScreenModule_ProvideEventRewardPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventRewardsContract$Presenter provideEventRewardPresenter(
+  public static EventRewardsContract.Presenter provideEventRewardPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // The module method must return non-null; a null is reported here as an exception.
     return Preconditions.checkNotNullFromProvides(instance.provideEventRewardPresenter(eventBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.event.PrankCoordinator;
-import com.valritix.android.featureroom.events.streak.EventStreakContract$Presenter;
+import com.valritix.android.featureroom.events.streak.EventStreakContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * event bridge.
  */
 public final class RoomScreenModule_ProvideEventStreakPresenterFactory
-    implements Factory<EventStreakContract$Presenter> {
+    implements Factory<EventStreakContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<PrankCoordinator> prankCoordinatorProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventStreakPresenterFactory
   }
 
   @Override
-  public EventStreakContract$Presenter get() {
+  public EventStreakContract.Presenter get() {
     // The coordinator is fetched on each call, so whether presenters share it depends on that
     // provider's scope.
     return provideEventStreakPresenter(module, prankCoordinatorProvider.get());
@@ -38,7 +38,7 @@ public final class RoomScreenModule_ProvideEventStreakPresenterFactory
     return new RoomScreenModule_ProvideEventStreakPresenterFactory(module, prankCoordinatorProvider);
   }
 
-  public static EventStreakContract$Presenter provideEventStreakPresenter(
+  public static EventStreakContract.Presenter provideEventStreakPresenter(
       RoomScreenModule instance, PrankCoordinator prankCoordinator) {
     // A null from the module method throws here rather than being returned.
     return Preconditions.checkNotNullFromProvides(

@@ -4,7 +4,7 @@ import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.bridge.event.StyleCoordinator;
-import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitContract$Presenter;
+import com.valritix.android.featureroom.events.submit.EventStyleChallengeSubmitContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * event bridge last.
  */
 public final class RoomScreenModule_ProvideEventStyleChallengeSubmitPresenterFactory
-    implements Factory<EventStyleChallengeSubmitContract$Presenter> {
+    implements Factory<EventStyleChallengeSubmitContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<RoomBridge> roomBridgeProvider;
@@ -42,7 +42,7 @@ public final class RoomScreenModule_ProvideEventStyleChallengeSubmitPresenterFac
   }
 
   @Override
-  public EventStyleChallengeSubmitContract$Presenter get() {
+  public EventStyleChallengeSubmitContract.Presenter get() {
     // All four providers are read on each call in the module method's parameter order. Each one's
     // scope decides whether an instance is shared with other presenters.
     return provideEventStyleChallengeSubmitPresenter(
@@ -65,7 +65,7 @@ public final class RoomScreenModule_ProvideEventStyleChallengeSubmitPresenterFac
         module, roomBridgeProvider, localUserBridgeProvider, styleCoordinatorProvider, eventBridgeProvider);
   }
 
-  public static EventStyleChallengeSubmitContract$Presenter provideEventStyleChallengeSubmitPresenter(
+  public static EventStyleChallengeSubmitContract.Presenter provideEventStyleChallengeSubmitPresenter(
       RoomScreenModule instance,
       RoomBridge roomBridge,
       LocalUserBridge localUserBridge,

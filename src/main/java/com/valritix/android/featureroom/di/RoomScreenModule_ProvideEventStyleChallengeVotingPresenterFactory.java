@@ -3,7 +3,7 @@ package com.valritix.android.featureroom.di;
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.bridge.event.StyleCoordinator;
-import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingContract$Presenter;
+import com.valritix.android.featureroom.events.voting.EventStyleChallengeVotingContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * the module method on every get(). Unlike the submit factory, it takes no local user bridge.
  */
 public final class RoomScreenModule_ProvideEventStyleChallengeVotingPresenterFactory
-    implements Factory<EventStyleChallengeVotingContract$Presenter> {
+    implements Factory<EventStyleChallengeVotingContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<RoomBridge> roomBridgeProvider;
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventStyleChallengeVotingPresenterFac
   }
 
   @Override
-  public EventStyleChallengeVotingContract$Presenter get() {
+  public EventStyleChallengeVotingContract.Presenter get() {
     // The three providers are read on every call in this order. Each provider's scope, not this
     // class, decides whether instances are shared.
     return provideEventStyleChallengeVotingPresenter(
@@ -57,7 +57,7 @@ public final class RoomScreenModule_ProvideEventStyleChallengeVotingPresenterFac
         module, roomBridgeProvider, eventBridgeProvider, styleCoordinatorProvider);
   }
 
-  public static EventStyleChallengeVotingContract$Presenter provideEventStyleChallengeVotingPresenter(
+  public static EventStyleChallengeVotingContract.Presenter provideEventStyleChallengeVotingPresenter(
       RoomScreenModule instance,
       RoomBridge roomBridge,
       EventBridge eventBridge,

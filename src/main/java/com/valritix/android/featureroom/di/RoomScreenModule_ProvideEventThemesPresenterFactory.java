@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.themes.EventThemesContract$Presenter;
+import com.valritix.android.featureroom.events.themes.EventThemesContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * stored.
  */
 public final class RoomScreenModule_ProvideEventThemesPresenterFactory
-    implements Factory<EventThemesContract$Presenter> {
+    implements Factory<EventThemesContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideEventThemesPresenterFactory
   }
 
   @Override
-  public EventThemesContract$Presenter get() {
+  public EventThemesContract.Presenter get() {
     // The event bridge is resolved from its provider at call time, not when the factory is
     // created.
     return provideEventThemesPresenter(module, eventBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideEventThemesPresenterFactory
     return new RoomScreenModule_ProvideEventThemesPresenterFactory(module, eventBridgeProvider);
   }
 
-  public static EventThemesContract$Presenter provideEventThemesPresenter(
+  public static EventThemesContract.Presenter provideEventThemesPresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // The module method must not return null; if it does, this call throws.
     return Preconditions.checkNotNullFromProvides(instance.provideEventThemesPresenter(eventBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.EventBridge;
-import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleContract$Presenter;
+import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * the two names differ but refer to the same binding.
  */
 public final class RoomScreenModule_ProvidePartyTimePresenterFactory
-    implements Factory<PartyTimeWhistleContract$Presenter> {
+    implements Factory<PartyTimeWhistleContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<EventBridge> eventBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvidePartyTimePresenterFactory
   }
 
   @Override
-  public PartyTimeWhistleContract$Presenter get() {
+  public PartyTimeWhistleContract.Presenter get() {
     // The event bridge is pulled from its provider per call rather than captured once.
     return providePartyTimePresenter(module, eventBridgeProvider.get());
   }
@@ -35,7 +35,7 @@ public final class RoomScreenModule_ProvidePartyTimePresenterFactory
     return new RoomScreenModule_ProvidePartyTimePresenterFactory(module, eventBridgeProvider);
   }
 
-  public static PartyTimeWhistleContract$Presenter providePartyTimePresenter(
+  public static PartyTimeWhistleContract.Presenter providePartyTimePresenter(
       RoomScreenModule instance, EventBridge eventBridge) {
     // A null returned by the module method throws here.
     return Preconditions.checkNotNullFromProvides(instance.providePartyTimePresenter(eventBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.layout.RoomLayoutContract$Presenter;
+import com.valritix.android.featureroom.layout.RoomLayoutContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * without caching.
  */
 public final class RoomScreenModule_ProvideRoomLayoutPresenterFactory
-    implements Factory<RoomLayoutContract$Presenter> {
+    implements Factory<RoomLayoutContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<RoomBridge> roomBridgeProvider;
@@ -25,7 +25,7 @@ public final class RoomScreenModule_ProvideRoomLayoutPresenterFactory
   }
 
   @Override
-  public RoomLayoutContract$Presenter get() {
+  public RoomLayoutContract.Presenter get() {
     // The room bridge is resolved from its provider on each call, so its scope decides whether it
     // is shared.
     return provideRoomLayoutPresenter(module, roomBridgeProvider.get());
@@ -36,7 +36,7 @@ public final class RoomScreenModule_ProvideRoomLayoutPresenterFactory
     return new RoomScreenModule_ProvideRoomLayoutPresenterFactory(module, roomBridgeProvider);
   }
 
-  public static RoomLayoutContract$Presenter provideRoomLayoutPresenter(
+  public static RoomLayoutContract.Presenter provideRoomLayoutPresenter(
       RoomScreenModule instance, RoomBridge roomBridge) {
     // The module method must return non-null; a null result throws here instead of being returned.
     return Preconditions.checkNotNullFromProvides(instance.provideRoomLayoutPresenter(roomBridge));

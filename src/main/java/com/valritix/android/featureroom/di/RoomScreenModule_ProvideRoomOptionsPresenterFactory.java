@@ -3,7 +3,7 @@ package com.valritix.android.featureroom.di;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.commonui.utils.BitmapUtils;
-import com.valritix.android.featureroom.options.RoomOptionsContract$Presenter;
+import com.valritix.android.featureroom.options.RoomOptionsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for the room options presenter; each get() builds a fresh presenter unless the
  * component wraps this factory in a scoping provider.
  */
-public final class RoomScreenModule_ProvideRoomOptionsPresenterFactory implements Factory<RoomOptionsContract$Presenter> {
+public final class RoomScreenModule_ProvideRoomOptionsPresenterFactory implements Factory<RoomOptionsContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -33,7 +33,7 @@ public final class RoomScreenModule_ProvideRoomOptionsPresenterFactory implement
   }
 
   @Override
-  public RoomOptionsContract$Presenter get() {
+  public RoomOptionsContract.Presenter get() {
     // Dependencies are resolved from their providers on every call, in argument order, so a
     // provider that throws stops construction before the module method runs.
     return provideRoomOptionsPresenter(module, localUserBridgeProvider.get(), roomBridgeProvider.get(), bitmapUtilsProvider.get());
@@ -49,7 +49,7 @@ public final class RoomScreenModule_ProvideRoomOptionsPresenterFactory implement
    * Static entry point that lets generated components call the module without holding a factory
    * instance.
    */
-  public static RoomOptionsContract$Presenter provideRoomOptionsPresenter(RoomScreenModule instance,
+  public static RoomOptionsContract.Presenter provideRoomOptionsPresenter(RoomScreenModule instance,
       LocalUserBridge localUserBridge, RoomBridge roomBridge, BitmapUtils bitmapUtils) {
     // A null from the module method fails here with a NullPointerException instead of reaching the
     // injected screen.

@@ -2,7 +2,7 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.profile.RoomProfileContract$Presenter;
+import com.valritix.android.featureroom.profile.RoomProfileContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the room profile presenter; each get() builds a fresh presenter unless the
  * component scopes it.
  */
-public final class RoomScreenModule_ProvideRoomProfilePresenterFactory implements Factory<RoomProfileContract$Presenter> {
+public final class RoomScreenModule_ProvideRoomProfilePresenterFactory implements Factory<RoomProfileContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -28,7 +28,7 @@ public final class RoomScreenModule_ProvideRoomProfilePresenterFactory implement
   }
 
   @Override
-  public RoomProfileContract$Presenter get() {
+  public RoomProfileContract.Presenter get() {
     // Both bridges are fetched from their providers on every call, so their lifetime follows each
     // provider's own scoping.
     return provideRoomProfilePresenter(module, localUserBridgeProvider.get(), roomBridgeProvider.get());
@@ -40,7 +40,7 @@ public final class RoomScreenModule_ProvideRoomProfilePresenterFactory implement
     return new RoomScreenModule_ProvideRoomProfilePresenterFactory(module, localUserBridgeProvider, roomBridgeProvider);
   }
 
-  public static RoomProfileContract$Presenter provideRoomProfilePresenter(RoomScreenModule instance,
+  public static RoomProfileContract.Presenter provideRoomProfilePresenter(RoomScreenModule instance,
       LocalUserBridge localUserBridge, RoomBridge roomBridge) {
     // A null returned by the module method fails here with a NullPointerException instead of being
     // injected.

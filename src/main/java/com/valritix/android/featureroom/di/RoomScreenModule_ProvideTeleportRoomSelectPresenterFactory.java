@@ -2,7 +2,7 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.DirectoryBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.featureroom.teleport.TeleportRoomSelectContract$Presenter;
+import com.valritix.android.featureroom.teleport.TeleportRoomSelectContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the teleport room select presenter; each get() builds a fresh presenter
  * unless the component scopes it.
  */
-public final class RoomScreenModule_ProvideTeleportRoomSelectPresenterFactory implements Factory<TeleportRoomSelectContract$Presenter> {
+public final class RoomScreenModule_ProvideTeleportRoomSelectPresenterFactory implements Factory<TeleportRoomSelectContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<DirectoryBridge> directoryBridgeProvider;
@@ -29,7 +29,7 @@ public final class RoomScreenModule_ProvideTeleportRoomSelectPresenterFactory im
   }
 
   @Override
-  public TeleportRoomSelectContract$Presenter get() {
+  public TeleportRoomSelectContract.Presenter get() {
     // Provider order must match the module method's parameter order, directory bridge first and
     // local user bridge second.
     return provideTeleportRoomSelectPresenter(module, directoryBridgeProvider.get(), localUserBridgeProvider.get());
@@ -45,7 +45,7 @@ public final class RoomScreenModule_ProvideTeleportRoomSelectPresenterFactory im
    * Static entry point that lets generated components call the module without holding a factory
    * instance.
    */
-  public static TeleportRoomSelectContract$Presenter provideTeleportRoomSelectPresenter(
+  public static TeleportRoomSelectContract.Presenter provideTeleportRoomSelectPresenter(
       RoomScreenModule instance, DirectoryBridge directoryBridge,
       LocalUserBridge localUserBridge) {
     // A null returned by the module method fails here with a NullPointerException instead of being

@@ -2,7 +2,7 @@ package com.valritix.android.featureroom.di;
 
 import com.valritix.android.bridge.DesignModeBridge;
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.teleport.TeleportSelectContract$Presenter;
+import com.valritix.android.featureroom.teleport.TeleportSelectContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the teleport select presenter; each get() builds a fresh presenter unless the
  * component scopes it.
  */
-public final class RoomScreenModule_ProvideTeleportSelectPresenterFactory implements Factory<TeleportSelectContract$Presenter> {
+public final class RoomScreenModule_ProvideTeleportSelectPresenterFactory implements Factory<TeleportSelectContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<DesignModeBridge> designModeBridgeProvider;
@@ -28,7 +28,7 @@ public final class RoomScreenModule_ProvideTeleportSelectPresenterFactory implem
   }
 
   @Override
-  public TeleportSelectContract$Presenter get() {
+  public TeleportSelectContract.Presenter get() {
     // Design mode bridge comes first and room bridge second, matching the module method's
     // parameter order.
     return provideTeleportSelectPresenter(module, designModeBridgeProvider.get(), roomBridgeProvider.get());
@@ -40,7 +40,7 @@ public final class RoomScreenModule_ProvideTeleportSelectPresenterFactory implem
     return new RoomScreenModule_ProvideTeleportSelectPresenterFactory(module, designModeBridgeProvider, roomBridgeProvider);
   }
 
-  public static TeleportSelectContract$Presenter provideTeleportSelectPresenter(
+  public static TeleportSelectContract.Presenter provideTeleportSelectPresenter(
       RoomScreenModule instance, DesignModeBridge designModeBridge, RoomBridge roomBridge) {
     // A null returned by the module method fails here with a NullPointerException instead of being
     // injected.

@@ -5,7 +5,7 @@ import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.GameBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.RoomBridge;
-import com.valritix.android.featureroom.room_overlay.RoomOverlayContract$Presenter;
+import com.valritix.android.featureroom.room_overlay.RoomOverlayContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory for the room overlay presenter, which takes five bridges; each get() builds a
  * fresh presenter unless the component scopes it.
  */
-public final class RoomScreenModule_ProvidesRoomOverlayPresenterFactory implements Factory<RoomOverlayContract$Presenter> {
+public final class RoomScreenModule_ProvidesRoomOverlayPresenterFactory implements Factory<RoomOverlayContract.Presenter> {
   private final RoomScreenModule module;
 
   private final Provider<ChatBridge> chatBridgeProvider;
@@ -42,7 +42,7 @@ public final class RoomScreenModule_ProvidesRoomOverlayPresenterFactory implemen
   }
 
   @Override
-  public RoomOverlayContract$Presenter get() {
+  public RoomOverlayContract.Presenter get() {
     // All five providers are called on every get(), in the order chat, room, game, local user,
     // event, matching the module method's parameters.
     return providesRoomOverlayPresenter(module, chatBridgeProvider.get(), roomBridgeProvider.get(), gameBridgeProvider.get(), localUserBridgeProvider.get(), eventBridgeProvider.get());
@@ -59,7 +59,7 @@ public final class RoomScreenModule_ProvidesRoomOverlayPresenterFactory implemen
     return new RoomScreenModule_ProvidesRoomOverlayPresenterFactory(module, chatBridgeProvider, roomBridgeProvider, gameBridgeProvider, localUserBridgeProvider, eventBridgeProvider);
   }
 
-  public static RoomOverlayContract$Presenter providesRoomOverlayPresenter(RoomScreenModule instance,
+  public static RoomOverlayContract.Presenter providesRoomOverlayPresenter(RoomScreenModule instance,
       ChatBridge chatBridge, RoomBridge roomBridge, GameBridge gameBridge,
       LocalUserBridge localUserBridge, EventBridge eventBridge) {
     // A null returned by the module method fails here with a NullPointerException instead of being

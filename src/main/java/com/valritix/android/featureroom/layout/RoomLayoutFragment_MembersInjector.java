@@ -8,7 +8,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class RoomLayoutFragment_MembersInjector {
   public static void injectPresenter(RoomLayoutFragment instance,
-      RoomLayoutContract$Presenter presenter) {
+      RoomLayoutContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -7,7 +7,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class RoomOptionsFragment_MembersInjector {
   public static void injectPresenter(RoomOptionsFragment instance,
-      RoomOptionsContract$Presenter presenter) {
+      RoomOptionsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

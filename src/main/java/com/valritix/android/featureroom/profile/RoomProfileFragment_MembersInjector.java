@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.profile;
  */
 public final class RoomProfileFragment_MembersInjector {
   public static void injectPresenter(RoomProfileFragment instance,
-      RoomProfileContract$Presenter presenter) {
+      RoomProfileContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

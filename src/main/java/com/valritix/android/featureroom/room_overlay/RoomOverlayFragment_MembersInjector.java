@@ -12,7 +12,7 @@ import com.valritix.android.sharedpreferences.SharedPreferencesManager;
  */
 public final class RoomOverlayFragment_MembersInjector {
   public static void injectPresenter(RoomOverlayFragment instance,
-      RoomOverlayContract$Presenter presenter) {
+      RoomOverlayContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

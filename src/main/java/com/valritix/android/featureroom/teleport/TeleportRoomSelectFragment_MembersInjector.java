@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.teleport;
  */
 public final class TeleportRoomSelectFragment_MembersInjector {
   public static void injectPresenter(TeleportRoomSelectFragment instance,
-      TeleportRoomSelectContract$Presenter presenter) {
+      TeleportRoomSelectContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.teleport;
  */
 public final class TeleportSelectFragment_MembersInjector {
   public static void injectPresenter(TeleportSelectFragment instance,
-      TeleportSelectContract$Presenter presenter) {
+      TeleportSelectContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

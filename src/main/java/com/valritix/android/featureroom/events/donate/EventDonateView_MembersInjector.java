@@ -5,7 +5,7 @@ public final class EventDonateView_MembersInjector {
    * Writes the presenter straight into the view's field, replacing any earlier value.
    */
   public static void injectPresenter(EventDonateView instance,
-      EventDonateContract$Presenter presenter) {
+      EventDonateContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

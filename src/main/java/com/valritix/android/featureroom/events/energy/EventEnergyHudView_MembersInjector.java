@@ -5,7 +5,7 @@ public final class EventEnergyHudView_MembersInjector {
    * Writes the presenter straight into the view's field, replacing any earlier value.
    */
   public static void injectPresenter(EventEnergyHudView instance,
-      EventEnergyHudContract$Presenter presenter) {
+      EventEnergyHudContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ public final class LowEnergyDialog_MembersInjector {
    * Writes the presenter straight into the dialog's field, replacing any earlier value.
    */
   public static void injectPresenter(LowEnergyDialog instance,
-      LowEnergyContract$Presenter presenter) {
+      LowEnergyContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -6,7 +6,7 @@ package com.valritix.android.featureroom.events.info;
  */
 public final class EventInfoFragment_MembersInjector {
   public static void injectPresenter(EventInfoFragment instance,
-      EventInfoContract$Presenter presenter) {
+      EventInfoContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

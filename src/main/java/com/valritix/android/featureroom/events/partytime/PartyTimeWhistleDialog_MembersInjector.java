@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.partytime;
  */
 public final class PartyTimeWhistleDialog_MembersInjector {
   public static void injectPresenter(PartyTimeWhistleDialog instance,
-      PartyTimeWhistleContract$Presenter presenter) {
+      PartyTimeWhistleContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.rank;
  */
 public final class EventRankFragment_MembersInjector {
   public static void injectPresenter(EventRankFragment instance,
-      EventRankContract$Presenter presenter) {
+      EventRankContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

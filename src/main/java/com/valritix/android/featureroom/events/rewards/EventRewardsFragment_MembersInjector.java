@@ -6,7 +6,7 @@ import com.valritix.android.bridge.LocalUserBridge;
  * One static setter per injected field, each writing straight into the fragment.
  */
 public final class EventRewardsFragment_MembersInjector {
-  public static void injectPresenter(EventRewardsFragment instance, EventRewardsContract$Presenter presenter) {
+  public static void injectPresenter(EventRewardsFragment instance, EventRewardsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

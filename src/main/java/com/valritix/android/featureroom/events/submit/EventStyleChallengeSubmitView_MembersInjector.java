@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.submit;
  */
 public final class EventStyleChallengeSubmitView_MembersInjector {
   public static void injectPresenter(EventStyleChallengeSubmitView instance,
-      EventStyleChallengeSubmitContract$Presenter presenter) {
+      EventStyleChallengeSubmitContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

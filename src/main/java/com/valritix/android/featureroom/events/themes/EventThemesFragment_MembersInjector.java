@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.themes;
  */
 public final class EventThemesFragment_MembersInjector {
   public static void injectPresenter(EventThemesFragment instance,
-      EventThemesContract$Presenter presenter) {
+      EventThemesContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.voting;
  */
 public final class EventStyleChallengeVotingView_MembersInjector {
   public static void injectPresenter(EventStyleChallengeVotingView instance,
-      EventStyleChallengeVotingContract$Presenter presenter) {
+      EventStyleChallengeVotingContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ package com.valritix.android.featureroom.events.info.items;
  */
 public final class EventInfoItemsFragment_MembersInjector {
   public static void injectPresenter(EventInfoItemsFragment instance,
-      EventInfoItemsContract$Presenter presenter) {
+      EventInfoItemsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }
