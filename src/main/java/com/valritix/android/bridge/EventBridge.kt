@@ -98,7 +98,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
 
     private external fun nativeRefillEnergy(collectibleId: String, callback: WebSocketCallback)
 
-    fun getPartyTimeBonus(): Single<Float> = Single.create {
+    val partyTimeBonus: Single<Float> get() = Single.create {
         cocosTaskRunner.postTask {
             it.onSuccess(nativeGetPartyTimeBonus())
         }

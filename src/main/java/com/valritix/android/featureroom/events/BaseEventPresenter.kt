@@ -126,7 +126,7 @@ open class BaseEventPresenter<View>(
      * Throws NullPointerException if the bridge has no wallet yet.
      */
     override fun getEventWallet(): EventWalletModel {
-        return eventBridge.eventWallet!!
+        return eventBridge.getEventWallet()!!
     }
 
     override fun partyTimeBonus(): Float {

@@ -18,7 +18,7 @@ class EventPresenter(
     override fun subscribeToEvents() {
         // Subscribe to data change events
         NotificationBridge.eventWalletUpdatedObservable
-            .map { eventBridge.eventWallet }
+            .map { eventBridge.getEventWallet() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { luckyTokenBoostWallet ->
@@ -30,7 +30,7 @@ class EventPresenter(
     override fun fetchInitialData() {
         // Reads the cached wallet synchronously so a balance shows at once; a null wallet renders
         // as zero tokens.
-        val eventWallet = eventBridge.eventWallet
+        val eventWallet = eventBridge.getEventWallet()
         view?.renderEventWallet(eventWallet?.luckyTokens ?: 0)
 
         // Event info needs the active id first, so the fetch is chained after it and both run off

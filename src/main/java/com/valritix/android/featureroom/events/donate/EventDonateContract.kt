@@ -18,10 +18,7 @@ interface EventDonateContract {
     }
 
     interface View {
-        /**
-         * The result may be null, so the view must handle its absence.
-         */
-        fun onDonateResult(result: DonateCoordinator.DonateResult?)
+        fun onDonateResult(result: DonateCoordinator.DonateResult)
         fun requestRefresh()
 
         /**
