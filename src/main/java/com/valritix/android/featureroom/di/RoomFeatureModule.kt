@@ -2,6 +2,7 @@ package com.valritix.android.featureroom.di
 
 import com.valritix.android.featureroom.roomchat.RoomChatViewModelMapper
 import dagger.Module
+import life.shank.android.AppContextModule
 import dagger.Provides
 
 /**
@@ -12,7 +13,7 @@ class RoomFeatureModule {
 
     @Provides
     fun provideRoomChatViewModelMapper(): RoomChatViewModelMapper {
-        return RoomChatViewModelMapper()
+        return RoomChatViewModelMapper(AppContextModule.appContext.invoke())
     }
 
 }

@@ -14,7 +14,7 @@ fun List<String>.toBulletedList(@ColorInt color: Int): CharSequence =
             val end = start + string.length + if (index == this@toBulletedList.size - 1) 0 else 1
             // Flags of zero apply the bullet span with default behaviour.
             setSpan(
-                CustomBulletSpan(6.dp, color = color),
+                CustomBulletSpan(6.dp, circleColor = color),
                 start,
                 end,
                 0

@@ -30,12 +30,12 @@ class FurnitureActionView @JvmOverloads constructor(context: Context, attrs: Att
      * still shows it. The click handler is throttled, and setup may be called again to replace it.
      */
     fun setup(@StringRes name: Int, @DrawableRes icon: Int, @ColorRes tintColor: Int, badgeCount: Int?, onClick: FurnitureActionView.() -> Unit) {
-        binding.actionImage.setImageResource(icon)
-        binding.actionImage.setImageTint(tintColor)
-        binding.actionName.setText(name)
-        binding.actionName.setTextColor(ContextCompat.getColor(context, tintColor))
-        binding.badge.text = badgeCount?.toString()
-        binding.badge.visibility = if (badgeCount != null) View.VISIBLE else View.GONE
+        binding.actionImage?.setImageResource(icon)
+        binding.actionImage?.setImageTint(tintColor)
+        binding.actionName?.setText(name)
+        binding.actionName?.setTextColor(ContextCompat.getColor(context, tintColor))
+        binding.badge?.text = badgeCount?.toString()
+        binding.badge?.visibility = if (badgeCount != null) View.VISIBLE else View.GONE
         binding.root.setOnThrottledClickListener {
             onClick()
         }

@@ -196,11 +196,11 @@ class FurnitureOptionsView @JvmOverloads constructor(
     ) {
         val action = FurnitureActionView(context).apply {
             setup(
-                textRes = textRes,
-                imageRes = imageRes,
+                name = textRes,
+                icon = imageRes,
                 onClick = onClick,
-                tintRes = tintRes,
-                badge = badge
+                tintColor = tintRes,
+                badgeCount = badge
             )
         }
         binding.furnitureOptionsContainer.addView(action)
@@ -299,10 +299,10 @@ class FurnitureOptionsView @JvmOverloads constructor(
         // at once through the bridge.
         when (item.descriptor.type) {
             FurnitureType.FurnitureType_UserGrab -> {
-                showDialog { RemoveUserGrabDialog.show(this) }
+                showDialog { RemoveUserGrabDialog.show(it) }
             }
             FurnitureType.FurnitureType_Tipjar -> {
-                showDialog { RemoveTipJarDialog.show(this) }
+                showDialog { RemoveTipJarDialog.show(it) }
             }
             else -> {
                 designModeBridge.removeFurniture()

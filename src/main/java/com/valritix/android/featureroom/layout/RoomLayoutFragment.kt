@@ -56,7 +56,7 @@ class RoomLayoutFragment : BaseFragment(), RoomLayoutContract.View {
         // Binding is set here, so onLayoutSelected must not run before initViews.
         binding = RoomLayoutFragmentBinding.bind(requireView())
         binding.roomLayouts.adapter = adapter
-        binding.roomLayouts.layoutManager = ScrollControlGridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
+        binding.roomLayouts.layoutManager = ScrollControlGridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
         binding.roomLayouts.addItemDecoration(EqualSpacingDecorator(CommonShankModule.resourceUtils().getDimension(org.cocos2dx.lib.R.dimen.room_layout_item_spacing)))
         // Done stays disabled until a layout is selected, so a result can't be pushed before a
         // choice exists.
@@ -74,7 +74,7 @@ class RoomLayoutFragment : BaseFragment(), RoomLayoutContract.View {
 
     private fun returnResult() {
         val resultData = Intent().apply {
-            putExtra("roomLayout", adapter.getSelectedLayoutName())
+            putExtra("roomLayout", adapter.selectedLayoutName)
         }
         // The receiver matches on this request and result code pair and reads the "roomLayout"
         // extra, so all three must stay in step with it.

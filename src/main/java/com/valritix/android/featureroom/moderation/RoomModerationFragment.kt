@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.navigation.NavigationKeys
@@ -51,7 +51,7 @@ class RoomModerationFragment : Fragment(com.pz.life.android.R.layout.room_modera
      */
     private val roomProfile : RoomProfileModel by lazy { requireArguments().getParcelable<RoomProfileModel>(NavigationKeys.Room.roomProfile)!! }
 
-    private val binding by viewBindingFragment(RoomModerationFragmentBinding::bind)
+    private val binding by viewBinding(RoomModerationFragmentBinding::bind)
 
     /**
      * Lazy so that the adapter and its click handler are built on first use, after the presenter
@@ -91,8 +91,8 @@ class RoomModerationFragment : Fragment(com.pz.life.android.R.layout.room_modera
     override fun showSearchResult(searchResult: List<BaseUserSearchViewModel>) = userSearchAdapter.setItems(searchResult)
 
     override fun showUserModerationPopup(user: UserModel, isDesigner: Boolean, isModerator: Boolean) {
-        showDialog(this) {
-            title(res = org.cocos2dx.lib.R.string.moderation_and_design)
+        showDialog {
+            title(org.cocos2dx.lib.R.string.moderation_and_design)
             // The popup stays open while switches are toggled and closes only on a tap outside or
             // a tap on the avatar.
             autoDismiss(false)

@@ -31,7 +31,7 @@ class RoomModerationPresenter(
     }
 
     override fun onAttached(view: View) {
-        collectUntilDetached(moderationState) {
+        moderationState.collectUntilDetached {
             view.showLoading(it is State.Loading)
             // On Failed, only the loading indicator is cleared, and the last shown results stay on
             // screen.
@@ -97,10 +97,7 @@ class RoomModerationPresenter(
         launchUnique("JOB_SEARCH_FOR_USERS") {
             moderationState.value = State.Loading
             runCatching {
-                searchBridge.searchUsers(
-                    search = query.takeIf { it.isNotEmpty() },
-                    limit = 0
-                )
+                searchBridge.searchUsers(query.takeIf { it.isNotEmpty() }, 0)
             }
                 .map { searchResultViewModelMapper.mapSearchResults(it) }
                 .onSuccess { moderationState.value = State.Loaded(it) }

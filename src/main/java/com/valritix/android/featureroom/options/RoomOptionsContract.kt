@@ -29,7 +29,7 @@ interface RoomOptionsContract {
          * Receives the moderation rows to list, built as BaseRoomModerationViewModel items so
          * header and user rows can share one list.
          */
-        fun showRoomModeration(moderation: MutableList<BaseRoomModerationViewModel>)
+        fun showRoomModeration(moderation: List<BaseRoomModerationViewModel>)
         fun showLayoutPicker(layoutId: String)
         /**
          * Animated tells the view whether to animate the change to the new layout.
@@ -42,7 +42,7 @@ interface RoomOptionsContract {
          * Returns the profile as currently edited, including changes not yet saved.
          */
         fun getCurrentRoomProfile(): RoomProfileModel
-        fun isReady(): Boolean
+        val isReady: Boolean
         fun startRoomEdit(roomProfile: RoomProfileModel)
         /**
          * Starts a new room from the given layout instead of from an existing profile.
@@ -53,7 +53,7 @@ interface RoomOptionsContract {
         fun contentLanguageUpdated(contentLanguage: ContentLanguage)
         fun layoutClicked(layoutId: String)
         fun roomInfoUpdated(roomInfo: String)
-        fun categorySelected(category: RoomDirectoryCategory, subCategory: RoomDirectorySubcategory)
+        fun categorySelected(category: RoomDirectoryCategory, subCategory: RoomDirectorySubcategory?)
         fun layoutSelected(layoutId: String)
         fun maxMembersUpdated(maxMembers: Int)
         fun accessPolicyUpdated(accessPolicy: AccessPolicy)

@@ -283,7 +283,7 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
         findNavController().navigate(
             com.pz.life.android.R.id.action_global_to_roomModerationFragment,
             bundleOf(
-                NavigationKeys.Room.roomProfile to presenter.currentRoomProfile
+                NavigationKeys.Room.roomProfile to presenter.getCurrentRoomProfile()
             )
         )
     }

@@ -137,8 +137,8 @@ class RoomOptionsPresenter(
      * Reports whether a profile has been set. Any other call before that throws
      * UninitializedPropertyAccessException.
      */
-    override fun isReady() =
-        ::currentRoomProfile.isInitialized
+    override val isReady
+        get() = ::currentRoomProfile.isInitialized
 
     override fun roomInfoUpdated(roomInfo: String) {
         currentRoomProfile = currentRoomProfile.copy(roomDescription = roomInfo)

@@ -69,7 +69,8 @@ import com.valritix.android.sharedpreferences.SharedPreferencesManager
 import com.valritix.android.sharedpreferences.SharedPreferencesModule
 import com.hr.asFlowOf
 import com.hr.models.CrewBridgeImage
-import com.hr.models.CrewRoute
+import com.hr.models.CrewProfileRoute
+import com.hr.models.crew.CrewId
 import com.hr.models.DesignModeRoute
 import com.hr.models.EventRoute
 import com.hr.models.ReportRoute
@@ -819,7 +820,7 @@ class RoomOverlayFragment :
         } else {
             binding.crewIcon.load(CrewBridgeImage(activeCrew.flag.toCrewFlag()))
             binding.crewIcon.setOnThrottledClickListener {
-                NavigationModule.router().push(CrewRoute(activeCrew.id))
+                NavigationModule.router().push(CrewProfileRoute(CrewId(activeCrew.crewId)))
             }
         }
     }

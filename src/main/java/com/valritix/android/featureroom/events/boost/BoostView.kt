@@ -47,26 +47,26 @@ class BoostView @JvmOverloads constructor(
      * Sets the view instantly with no animation; the stored values become the start points for the
      * next animate call.
      */
-    fun setup(currentValue: Float, boostType: BoostType, currentPercentage: Float) {
-        this.currentValue = currentValue
-        this.currentPercentage = currentPercentage
+    fun setup(boost: Float, type: BoostType, percentage: Float) {
+        this.currentValue = boost
+        this.currentPercentage = percentage
 
         // Shows one decimal with an x suffix, e.g. 1.25 renders as "1.2x" or "1.3x" depending on
         // rounding.
-        binding.boostText.text = String.format("%.1fx", currentValue)
-        binding.boostIcon.setImageDrawable(getIcon(boostType))
+        binding.boostText.text = String.format("%.1fx", boost)
+        binding.boostIcon.setImageDrawable(getIcon(type))
         // The percentage is a guideline fraction, expected in 0..1, that sets how much of the bar
         // is covered.
-        binding.boostPercentageGuideline.setGuidelinePercent(currentPercentage)
-        binding.boostCoveredView.setBackgroundColor(getColor(boostType))
+        binding.boostPercentageGuideline.setGuidelinePercent(percentage)
+        binding.boostCoveredView.setBackgroundColor(getColor(type))
     }
 
     /**
      * Both animators start from the previously stored values, so call setup first or they animate
      * from zero.
      */
-    fun animate(currentValue: Float, currentPercentage: Float) {
-        ValueAnimator.ofFloat(this.currentValue, currentValue).apply {
+    fun animate(boost: Float, percentage: Float) {
+        ValueAnimator.ofFloat(this.currentValue, boost).apply {
             addUpdateListener {
                 val floatValue = it.animatedValue as Float
                 binding.boostText.text = String.format("%.1fx", floatValue)
@@ -77,7 +77,7 @@ class BoostView @JvmOverloads constructor(
             start()
         }
 
-        ValueAnimator.ofFloat(this.currentPercentage, currentPercentage).apply {
+        ValueAnimator.ofFloat(this.currentPercentage, percentage).apply {
             addUpdateListener {
                 val floatValue = it.animatedValue as Float
                 binding.boostPercentageGuideline.setGuidelinePercent(floatValue)
@@ -89,7 +89,7 @@ class BoostView @JvmOverloads constructor(
 
         // Stored right away rather than at animation end, so a second call during a running
         // animation starts from these targets while the first animators keep running.
-        this.currentValue = currentValue
-        this.currentPercentage = currentPercentage
+        this.currentValue = boost
+        this.currentPercentage = percentage
     }
 }

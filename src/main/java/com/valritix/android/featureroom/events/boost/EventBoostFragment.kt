@@ -176,7 +176,7 @@ class EventBoostFragment : BaseCacheFragment(), EventBoostContract.View {
                         1 -> showModelBoost()
                     }
                 }
-            }, emptyArray<String>().plus(requireContext().getString(R.string.judge)).plus(requireContext().getString(R.string.model))
+            }, *emptyArray<String>().plus(requireContext().getString(R.string.judge)).plus(requireContext().getString(R.string.model))
             )
 
             // Judge is the option shown first when the tabs exist.

@@ -116,12 +116,12 @@ class EventDonateView @JvmOverloads constructor(
                 null
             }
         binding.donateTicketsView.setup(
-            tickets = donateEntity.donateOrderModel.tickets,
-            currentTicketingBoost = presenter.partyTimeBonus() + 1f,
-            currentItemBoost = currentItemBoost,
-            roomBoostIconId = R.drawable.ic_icon_boost,
-            wedding = 0,
-            showRoomBoost = isActiveBoost
+            baseTickets = donateEntity.donateOrderModel.tickets,
+            partyMultiplier = presenter.partyTimeBonus() + 1f,
+            boostMultiplier = currentItemBoost,
+            boostIconRes = R.drawable.ic_icon_boost,
+            streakCount = 0,
+            partyTime = isActiveBoost
         )
         binding.donateEntityName.text = donateEntity.name
         // Cost is stored here but read by renderCollectibles; setup must run before collectibles
@@ -172,12 +172,12 @@ class EventDonateView @JvmOverloads constructor(
         binding.donateItem1.root.setup(
             imageUrl = firstItem.imageUrl,
             amount = createSpannableAmount(firstItem.ownedAmount, cost),
-            name = firstItem.subtitle
+            text = firstItem.subtitle
         )
         binding.donateItem2.root.setup(
             imageUrl = secondItem.imageUrl,
             amount = createSpannableAmount(secondItem.ownedAmount, cost),
-            name = secondItem.subtitle
+            text = secondItem.subtitle
         )
         binding.donateItem3.root.setup(
             thirdItem.imageUrl,

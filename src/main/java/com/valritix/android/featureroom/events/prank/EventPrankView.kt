@@ -135,7 +135,7 @@ class EventPrankView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // The first collectible sends item index 2 and the second sends 1, so the displayed order
         // is the reverse of the index order.
-        binding.prankItem1.root.setOnGloballyThrottledClickListener(1, unit = TimeUnit.SECONDS) {
+        binding.prankItem1.root.setOnGloballyThrottledClickListener(1, TimeUnit.SECONDS) {
             // With none owned, the tap opens the collection instead of pranking.
             if (firstItem.ownedAmount < 1) {
                 routeToCollectionListener(presenter.getItemCollectionId())
@@ -144,7 +144,7 @@ class EventPrankView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-        binding.prankItem2.root.setOnGloballyThrottledClickListener(1, unit = TimeUnit.SECONDS) {
+        binding.prankItem2.root.setOnGloballyThrottledClickListener(1, TimeUnit.SECONDS) {
             if (secondItem.ownedAmount < 1) {
                 routeToCollectionListener(presenter.getItemCollectionId())
             } else {
@@ -153,7 +153,7 @@ class EventPrankView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         // The prank action has no owned count and always tries to prank.
-        binding.prankItem3.root.setOnGloballyThrottledClickListener(1, unit = TimeUnit.SECONDS) {
+        binding.prankItem3.root.setOnGloballyThrottledClickListener(1, TimeUnit.SECONDS) {
             tryPrank(userId, 0)
         }
     }
@@ -173,7 +173,7 @@ class EventPrankView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun showLowEnergyDialog() {
         LowEnergyDialog(context).apply {
-            setup { routeToCollectionListener(presenter.getItemCollectionId()) }
+            setup { routeToCollectionListener(this@EventPrankView.presenter.getItemCollectionId()) }
         }.show()
     }
 

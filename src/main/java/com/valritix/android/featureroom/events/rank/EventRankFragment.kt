@@ -186,7 +186,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
 
     private fun showCrewData(model: EventBridge.LeaderboardModel) {
         adapter = RankAdapter(model.ranks, {
-            (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId), null))
+            (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId)))
         }, {
             // Same paging rule as the user list, but with leaderboard type 1 for the crew tab.
             presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 1, adapter!!.itemCount / 50)
@@ -241,7 +241,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
         // Hidden here because the crew tab may have shown it when the user had no rank.
         binding.eventRankFindCrew.visibility = View.GONE
         binding.eventRankTitle.visibility = View.VISIBLE
-        binding.eventRankTitle.text = getHrString(requireContext(), org.cocos2dx.lib.R.string.rank_value, entry.rank)
+        binding.eventRankTitle.text = getHrString(org.cocos2dx.lib.R.string.rank_value, entry.rank)
         // Uses the rank's own icon when one is given, otherwise a default icon at the same 24sp
         // size.
         if (entry.iconUrl != null)
@@ -263,11 +263,9 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
         // 12345 shows grouped as 12,345 style.
         binding.eventRankSubtitle.text =
             getHrString(
-                this,
                 org.cocos2dx.lib.R.string.number_of_tickets,
                 entry.tickets.getAsGroupedToThousands()
             ) + " " + getHrString(
-                this,
                 org.cocos2dx.lib.R.string.tickets_until_next_rank,
                 localTicketsToNextRank.getAsGroupedToThousands()
             )

@@ -73,8 +73,8 @@ class EventStreakView @JvmOverloads constructor(
             binding.streakComboRank.text = "${streakModel.currentStreak}"
             // Max is set before progress so the progress value is not clamped to an older, smaller
             // max.
-            binding.streakComboProgress.max = streakModel.streakBonusActivation
-            binding.streakComboProgress.progress = streakModel.currentStreak
+            binding.streakComboProgress.max = streakModel.streakBonusActivation.toFloat()
+            binding.streakComboProgress.progress = streakModel.currentStreak.toFloat()
         }
 
     }
