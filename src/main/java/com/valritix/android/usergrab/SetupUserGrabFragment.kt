@@ -133,12 +133,12 @@ class SetupUserGrabFragment :
         AvatarBridgeImage(grab.owner),
         ImageLoader.Transformation.CircleCrop
       )
-      binding.activeGrabName.text = grab.title
-      binding.grabName.text = grab.title
+      binding.activeGrabName.text = grab.title.value
+      binding.grabName.text = grab.title.value
       binding.spinPrice.text = grab.cost.amountString(resources)
       binding.itemCount.text = getHrString(R.string.number_of_items, grab.itemCount())
       // History is offered only when the grab has a non-empty id.
-      binding.historyButton.isVisible = grab.grabId.isNotEmpty()
+      binding.historyButton.isVisible = grab.grabId.value.isNotEmpty()
       updateGrabActionButton(grab.state, grab.isValid)
       updateGrabOdds(grab.probabilities)
       adapter.submitList(state.grabItems)
@@ -189,7 +189,7 @@ class SetupUserGrabFragment :
     binding.apply {
       // The warning icon appears when at least one rarity has a 0% chance. It stays hidden for an
       // empty list.
-      oddsAlertIcon.isVisible = list.any { it.probability == 0 }
+      oddsAlertIcon.isVisible = list.any { it.probability.value == 0 }
 
       grabOdds.text = when {
         list.isEmpty() -> getString(R.string.add_items_to_grab)

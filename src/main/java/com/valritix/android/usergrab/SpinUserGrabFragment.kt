@@ -240,7 +240,7 @@ class SpinUserGrabFragment : Fragment(com.pz.life.android.R.layout.spin_user_gra
             binding.grabPrice.text = grab.cost.amount.asGroupedToThousands
             binding.grabCurrency.setImageResource(grab.cost.currency.icon())
             binding.grabPriceRoot.isVisible = true
-            binding.activeGrabName.text = grab.title
+            binding.activeGrabName.text = grab.title.value
 
             binding.userAvatarImage.isVisible = true
             binding.userAvatarImage.load(AvatarBridgeImage(grab.owner), ImageLoader.Transformation.CircleCrop)
@@ -369,7 +369,7 @@ class SpinUserGrabFragment : Fragment(com.pz.life.android.R.layout.spin_user_gra
         // before the icon is sized.
         val text = sb.toString()
         val textHeight = button.getTextHeight(text)
-        val drawable = getCurrencyIcon(price, requireContext(), textHeight)
+        val drawable = price.getCurrencyIcon(requireContext(), textHeight)
         // Draws the currency icon over the "{0}" placeholder (indices 0 to 3) once the full text
         // exists, because the icon is scaled to the button's text height, which depends on the
         // whole two-line string.

@@ -58,7 +58,7 @@ class UserGrabItemSelectionFragment : Fragment(R.layout.user_grab_item_selection
         selectButton.isVisible = state.selectedItems.isNotEmpty()
         // The button can be visible yet disabled: visibility tracks having any selection,
         // enablement tracks validity.
-        selectButton.isEnabled = state.isValid
+        selectButton.isEnabled = state.isValid()
         selectButton.text = getHrString(org.cocos2dx.lib.R.string.add_amount_of_items_to_grab, state.selectedItems.size)
     }
 

@@ -136,7 +136,7 @@ class RoomOverlayFragment :
 
     private val adapter: RoomChatAdapter =
         RoomChatAdapter(onMessageClicked = this::onMessageClicked, onUserClicked = this::onUserClicked)
-    private lateinit var binding: RoomOverlayFragmentBinding
+    internal lateinit var binding: RoomOverlayFragmentBinding
     private var isFragmentShowing: Boolean = true
     private var roomInfoModel: RoomInfoModel? = null
 
@@ -217,9 +217,9 @@ class RoomOverlayFragment :
                 // trimming) ends the typing state instead of updating it.
                 val isWhisper = s?.trim()?.startsWith("@") == true
                 if (!isWhisper) {
-                    roomChatTypingViewModel { it.onTextUpdated(s) }
+                    roomChatTypingViewModel { it.setTyping(s?.length ?: 0) }
                 } else {
-                    roomChatTypingViewModel { it.onTextSent() }
+                    roomChatTypingViewModel { it.setStoppedTyping() }
                 }
             }
 
@@ -571,7 +571,7 @@ class RoomOverlayFragment :
         }
 
         // Ends the typing state when leaving, so others do not see this user typing forever.
-        roomChatTypingViewModel { it.onTextSent() }
+        roomChatTypingViewModel { it.setStoppedTyping() }
 
         (activity as DrawerProvider).lockAndCloseDrawers()
         super.onPause()
@@ -611,7 +611,7 @@ class RoomOverlayFragment :
 
     override fun messageSent() {
         binding.chatInputView.chatInput.text.clear()
-        roomChatTypingViewModel { it.onTextSent() }
+        roomChatTypingViewModel { it.setStoppedTyping() }
         // After a whisper, the input is refilled with "@name " so the conversation can go on with
         // the same user.
         if (currentWhisperPrefix.isNotEmpty()) {
@@ -619,11 +619,11 @@ class RoomOverlayFragment :
         }
     }
 
-    private fun onUserClicked(userModel: UserModel) {
+    internal fun onUserClicked(userModel: UserModel) {
         showMiniProfile(userModel, false, false)
     }
 
-    private fun onMessageClicked(userMessageModel: UserMessageModel) {
+    internal fun onMessageClicked(userMessageModel: UserMessageModel) {
         showDialog {
             title(R.string.report_message)
             primaryButton(R.string.report, 2, userMessageModel)
@@ -639,7 +639,7 @@ class RoomOverlayFragment :
             .addTo(viewDisposables)
     }
 
-    private fun onRouteAction(routeAction: RouteAction) {
+    internal fun onRouteAction(routeAction: RouteAction) {
         when (routeAction) {
             is RouteAction.UserGrab -> {
                 // A user grab keeps the room layer visible behind the grab screen, so the next

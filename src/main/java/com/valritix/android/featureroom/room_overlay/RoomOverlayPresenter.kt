@@ -147,7 +147,7 @@ class RoomOverlayPresenter(
                 }
                 .addTo(disposables)
 
-        RoomBridge.getRoomInfoSetObservable()
+        RoomBridge.roomInfoSetObservable
             .flatMapSingle {
                 // flatMapSingle may finish these lookups out of order when several room infos
                 // arrive quickly; the concatMapSingle that follows keeps the order in which its
@@ -170,7 +170,7 @@ class RoomOverlayPresenter(
             }
             .addTo(disposables)
 
-        RoomBridge.getAvatarTappedEventObservable()
+        RoomBridge.avatarTappedEventObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { onAvatarTapped(it) }
                 .addTo(disposables)
@@ -185,8 +185,8 @@ class RoomOverlayPresenter(
         // Both count notifications only signal a change; the actual counts are always reread from
         // the room bridge.
         Flowable.merge<Any>(
-                NotificationBridge.getRoomUserCountObservable(),
-                NotificationBridge.getRoomSpectatorCountObservable(),
+                NotificationBridge.roomUserCountObservable,
+                NotificationBridge.roomSpectatorCountObservable,
                 // emits once so the count is loaded right away
                 Flowable.just(Any())
         )
@@ -208,7 +208,7 @@ class RoomOverlayPresenter(
                 }
                 .addTo(disposables)
 
-        StyleCoordinator.getHitEntityObservable()
+        StyleCoordinator.hitEntityObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { entity ->
                 // tag 0 is the judge bot, tag 1 the entry bot
@@ -237,38 +237,38 @@ class RoomOverlayPresenter(
                 .subscribeWithErrorLog(::showCashShop)
                 .addTo(disposables)
 
-        PrankCoordinator.getHitEntityObservable()
+        PrankCoordinator.hitEntityObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.showPrankView(it.entityId, it.name) }
             .addTo(disposables)
 
-        DonateCoordinator.getHitEntityObservable()
+        DonateCoordinator.hitEntityObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.showDonateView(it) }
             .addTo(disposables)
 
-        DonateCoordinator.getLowEnergyObservable()
+        DonateCoordinator.lowEnergyObservable
             .flatMapSingle { eventBridge.itemCollectionId() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.showLowEnergyDialog(it) }
             .addTo(disposables)
 
-        RoomBridge.getShowFurnitureMenuObservable()
+        RoomBridge.showFurnitureMenuObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { view?.showFurnitureOptions(it) }
                 .addTo(disposables)
 
-        RoomBridge.getHideFurnitureMenuObservable()
+        RoomBridge.hideFurnitureMenuObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { view?.hideFurnitureOptions() }
                 .addTo(disposables)
 
-        RoomBridge.getDismissLoadingOnRoomLoadedObservable()
+        RoomBridge.dismissLoadingOnRoomLoadedObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { }
             .addTo(disposables)
 
-        RoomBridge.getRoomLoadedObservable()
+        RoomBridge.roomLoadedObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.roomChanged() }
             .addTo(disposables)
@@ -295,7 +295,7 @@ class RoomOverlayPresenter(
             }
             .addTo(disposables)
 
-        roomBridge.getVoiceChannelUpdated()
+        roomBridge.voiceChannelUpdated
             .asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
@@ -303,7 +303,7 @@ class RoomOverlayPresenter(
             }
             .addTo(disposables)
 
-        roomBridge.getVoiceTimeUpdated()
+        roomBridge.voiceTimeUpdated
             .asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
@@ -311,7 +311,7 @@ class RoomOverlayPresenter(
             }
             .addTo(disposables)
 
-        roomBridge.getInvitedToSpeakChannel()
+        roomBridge.invitedToSpeakChannel
             .asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { timeStamp ->
@@ -325,7 +325,7 @@ class RoomOverlayPresenter(
             .subscribeWithErrorLog { updateQuests() }
             .addTo(disposables)
 
-        NotificationBridge.getCampaignUpdatedObservable()
+        NotificationBridge.campaignUpdatedObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { updateQuests() }
             .addTo(disposables)

@@ -11,6 +11,7 @@ import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.featurecommon.base.MvpView
 import com.valritix.android.featurecommon.roomlist.BaseRoomInfoViewModel
 import com.valritix.android.featurecommon.roomlist.CommonRoomListAdapter
+import com.valritix.android.jmodel.room.model.RoomInfoModel
 import com.valritix.android.featureroom.di.RoomFeatureComponent
 import com.pz.life.android.R
 import javax.inject.Inject
@@ -37,8 +38,8 @@ class TeleportRoomSelectFragment : BaseFragment(), TeleportRoomSelectContract.Vi
      * the room id key.
      */
     private val adapter =
-        CommonRoomListAdapter(CommonRoomListAdapter.OnRoomClickListener { roomInfoModel ->
-            findNavController().navigate(
+        CommonRoomListAdapter(object : CommonRoomListAdapter.OnRoomClickListener {
+            override fun onRoomClicked(roomInfoModel: RoomInfoModel) = findNavController().navigate(
                 R.id.teleportSelectFragment,
                 bundleOf(NavigationKeys.Room.roomId to roomInfoModel.address.identifier)
             )

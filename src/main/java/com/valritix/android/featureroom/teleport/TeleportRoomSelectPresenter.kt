@@ -42,7 +42,7 @@ class TeleportRoomSelectPresenter constructor(
         }.flatMap { id ->
             rxSingle {
                 directoryBridge.fetchRoomWithSectionPage(
-                    sectionOwner = id,
+                    userId = id,
                     page = page
                 )
             }

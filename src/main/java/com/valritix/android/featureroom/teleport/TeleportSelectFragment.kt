@@ -69,7 +69,7 @@ class TeleportSelectFragment: BaseFragment(), TeleportSelectContract.View {
      * The toast and navigation run regardless of the success value.
      */
     override fun teleportSelected(success: Boolean) {
-        NotificationCenter.getInstance().showConfirmationToast(resources.getString(org.cocos2dx.lib.R.string.teleporter_destination))
+        NotificationCenter.instance.showConfirmationToast(resources.getString(org.cocos2dx.lib.R.string.teleporter_destination))
         val designModeFragment = R.id.designModeFragment
         // Popping up to the design mode screen inclusively removes the old copy before the new one
         // is pushed, so only one design mode screen stays on the back stack.

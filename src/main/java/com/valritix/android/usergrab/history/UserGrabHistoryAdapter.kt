@@ -175,7 +175,7 @@ class UserGrabHistoryAdapter(
             }
 
             val name = item.history.cost.toBridge()
-                .name(quantity = true, containerView.context)
+                .name(true, containerView.context)
             binding.amountSpent.text = name
             // The leading " - " separates the spin time from the amount spent shown in the
             // adjacent view.
