@@ -158,9 +158,8 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    protected fun getFullScreenNavigationController(): NavController? {
-        return (activity as? NavigationControllerProvider)?.provideRootNavController()
-    }
+    protected val fullScreenNavigationController: NavController?
+        get() = (activity as? NavigationControllerProvider)?.provideRootNavController()
 
     fun openDrawer(drawerType: DrawerType) {
         (activity as? DrawerProvider)?.openDrawer(drawerType)

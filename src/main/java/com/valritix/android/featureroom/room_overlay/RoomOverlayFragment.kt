@@ -234,7 +234,7 @@ class RoomOverlayFragment :
 
                 // The first-time chat safety dialog appears on focus until its preference flag is
                 // set. Focusing the input also closes the emote panel.
-                if (!sharedPreferencesManager.isWarningMessageShownInVW){
+                if (!sharedPreferencesManager.isWarningMessageShownInVW()){
                     FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.VIRTUAL_WORLD)
                 }
             }
@@ -429,7 +429,7 @@ class RoomOverlayFragment :
      */
     override fun updateCampaign(activeCampaign: CampaignModel) {
         binding.goalsIcon.setImageResource(R.drawable.icon_goals)
-        if (activeCampaign.isNew()) {
+        if (activeCampaign.isNew) {
             binding.campaignUpdateIndicatorText.setTextColor(resources.getColor(R.color.whitefish))
             binding.campaignUpdateIndicatorText.setText(R.string._new)
             binding.campaignUpdateIndicatorBackground.setBackgroundTintFromTheme(R.attr.colorAlert)
@@ -653,7 +653,7 @@ class RoomOverlayFragment :
                             grabId = routeAction.grabId,
                             entityId = routeAction.entityId,
                             furnitureDescriptorId = routeAction.furnitureDescriptorId,
-                            canAccept = routeAction.canClaim
+                            canClaim = routeAction.canClaim
                         ))
                     }
                     routeAction.canSpin -> {
@@ -661,7 +661,7 @@ class RoomOverlayFragment :
                             grabId = routeAction.grabId,
                             entityId = routeAction.entityId,
                             furnitureDescriptorId = routeAction.furnitureDescriptorId,
-                            canAccept = routeAction.canClaim
+                            canClaim = routeAction.canClaim
                         ))
                     }
                 }
@@ -888,7 +888,7 @@ class RoomOverlayFragment :
         showDialog {
             image(customLayoutRes = com.pz.life.android.R.layout.voice_time_dialog_image)
             title { getString(R.string.invited_to_speak, inviterName) }
-            custom(customLayoutRes = com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
+            custom(com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
             secondaryDestructiveButton(R.string.decline)
             dialogMargin(DialogMargin.MEDIUM)
         }
@@ -905,7 +905,7 @@ class RoomOverlayFragment :
                 presenter.acceptSpeakerInvite()
                 // The first-time voice safety dialog appears only until its shown flag is set in
                 // preferences. The invite is accepted first either way.
-                if (!SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownForVoiceChatSpeaker){
+                if (!SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownForVoiceChatSpeaker()){
                     FirstTimeSafetyDialogFragment.show(requireActivity().supportFragmentManager, FirstTimeSafetyDialogFragment.Type.VOICE_SPEAKER)
                 }
             }

@@ -65,5 +65,5 @@ class TeleportRoomSelectFragment : BaseFragment(), TeleportRoomSelectContract.Vi
      * so the press is not consumed.
      */
     override fun onBackPressed(): Boolean =
-        getFullScreenNavigationController()?.navigateUp() ?: false
+        fullScreenNavigationController?.navigateUp() ?: false
 }

@@ -76,7 +76,7 @@ class TeleportSelectFragment: BaseFragment(), TeleportSelectContract.View {
         val options = NavOptions.Builder()
             .setPopUpTo(designModeFragment, true)
             .build()
-        getFullScreenNavigationController()?.navigate(R.id.action_global_to_designModeFragment, Bundle(), options)
+        fullScreenNavigationController?.navigate(R.id.action_global_to_designModeFragment, Bundle(), options)
     }
 
     /**

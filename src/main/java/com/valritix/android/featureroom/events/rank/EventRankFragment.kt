@@ -186,7 +186,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
 
     private fun showCrewData(model: EventBridge.LeaderboardModel) {
         adapter = RankAdapter(model.ranks, {
-            (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId)))
+            (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId), null))
         }, {
             // Same paging rule as the user list, but with leaderboard type 1 for the crew tab.
             presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 1, adapter!!.itemCount / 50)
