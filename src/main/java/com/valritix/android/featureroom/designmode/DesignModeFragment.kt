@@ -181,7 +181,7 @@ class DesignModeFragment : BaseCacheFragment(), DesignModeContract.View, DialogF
 
         binding.designModeView.setup(
             furniture = furniture,
-            isFurnitureStarred = starredFurnitureEnabled,
+            roomOwned = starredFurnitureEnabled,
             listener = object : DesignModeView.DesignModeListener {
                 override fun getFurnitureForTab(tabIndex: Int): Array<FurnitureModel> =
                     presenter.getFurnitureForIndex(tabIndex)

@@ -58,7 +58,7 @@ class DesignModePresenter(
     private fun getAnalyticsRoomType(room: Room): Single<RoomTracking.RoomType> {
         val isAdmin = localUserBridge.privilege.map { it == PrivilegeType.Privilege_Admin }
         // A room with no owner compares against null, so the user is never treated as its owner.
-        val isOwner = rxSingle { localUserBridge.getLocalUserId() }.map { it == room.owner?.id }
+        val isOwner = rxSingle { localUserBridge.getLocalUserId() }.map { it == room.owner?.id?.value }
         return Singles.zip(isAdmin, isOwner) { userIsAdmin, userIsOwner ->
             when {
                 // Admins count as room owners for analytics. Otherwise a crew-owned room wins over
@@ -97,7 +97,7 @@ class DesignModePresenter(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { (ownedFurniture, room, localUserId) ->
-                val userIsRoomOwner = localUserId == room.owner?.id
+                val userIsRoomOwner = localUserId == room.owner?.id?.value
                 updateFurniture(ownedFurniture)
                 view?.designModeEntered(getCurrentlyActiveFurnitureCategory(), userIsRoomOwner)
             }

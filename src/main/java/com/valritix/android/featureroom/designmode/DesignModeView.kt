@@ -123,7 +123,7 @@ class DesignModeView @JvmOverloads constructor(
             }
             // A tip jar cannot be dragged into a room the user does not own. It shows faded, and
             // so does any item with none left.
-            val isFade = !roomOwned && furniture.getDescriptor().type == FurnitureType.FurnitureType_Tipjar
+            val isFade = !roomOwned && furniture.descriptor.type == FurnitureType.FurnitureType_Tipjar
             binding.root.alpha = if (isFade) 0.5f else 1f
             updateAmount(furniture.availableAmount())
             // A null listener matters because a recycled holder may still carry a touch listener

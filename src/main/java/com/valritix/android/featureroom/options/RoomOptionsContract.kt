@@ -45,9 +45,9 @@ interface RoomOptionsContract {
         val isReady: Boolean
         fun startRoomEdit(roomProfile: RoomProfileModel)
         /**
-         * Starts a new room from the given layout instead of from an existing profile.
+         * Starts a new room instead of editing an existing profile; a crew id makes it that crew's room.
          */
-        fun startRoomCreation(layoutId: String)
+        fun startRoomCreation(crewId: String?)
         fun refresh(roomId: String)
         fun nameChanged(name: String)
         fun contentLanguageUpdated(contentLanguage: ContentLanguage)

@@ -135,7 +135,7 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
         BannedUsersFragment.onBannedUsersUpdated(this) { updated ->
             if (updated) {
                 roomProfile?.let { profile ->
-                    presenter.refresh(profile.roomInfo.address.identifier ?: "")
+                    presenter.refresh(profile.roomInfo.address.identifier?.value ?: "")
                 }
             }
         }
@@ -220,7 +220,7 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
             ArrayAdapter<String>(
                 requireContext(),
                 R.layout.room_profile_spinner_item,
-                ACCESS_POLICIES.map { resources.getString(stringFromAccessPolicy(it)) }
+                ACCESS_POLICIES.map { resources.getString(it.stringFromAccessPolicy()) }
             )
         )
         binding.accessSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
@@ -390,7 +390,7 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
         val (codes, _) = backResultManager.popResult(7100)
         if (codes == 7101) {
             roomProfile?.let { profile ->
-                presenter.refresh(profile.roomInfo.address.identifier ?: "")
+                presenter.refresh(profile.roomInfo.address.identifier?.value ?: "")
             }
         }
     }
@@ -430,7 +430,7 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
     }
 
     private fun renderCategory(category: RoomDirectoryCategory, subcategory: RoomDirectorySubcategory?) {
-        val text = subcategory?.displayName ?: getString(category.getTextRes())
+        val text = subcategory?.displayName?.value ?: getString(category.getTextRes())
 
         binding.currentCategory.setText(text)
         binding.currentCategory.setOnThrottledClickListener {

@@ -175,10 +175,10 @@ class RoomOptionsPresenter(
                     )
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(
-                    action = {
+                    onNext = {
                         view?.roomUpdated(it)
                     },
-                    errorAction = {
+                    onError = {
                         view?.hideLoadingSpinner()
                     }
                 ).addTo(disposables)
@@ -210,7 +210,7 @@ class RoomOptionsPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(
-                    action = {
+                    onNext = {
                         onRoomCreated(
                             roomId = it,
                             policy = roomInfo.accessPolicy,
@@ -220,7 +220,7 @@ class RoomOptionsPresenter(
                             subcategoryKey = subcategory?.key
                         )
                     },
-                    errorAction = {
+                    onError = {
                         view?.hideLoadingSpinner()
                     }
                 )
@@ -270,7 +270,7 @@ class RoomOptionsPresenter(
         rxSingle { roomBridge.changeRoomPrivilege(currentRoomProfile.roomInfoModel.address.identifier!!, userModel.userId, false, false) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog(
-                action = {
+                onNext = {
                     updateLocalRoomPrivilegeModel(it, userModel.userId)
                 }
             )

@@ -98,15 +98,15 @@ class RoomChatAdapter(
                     LocalizationParser(resources().getHrString(R.string.bot_to_user))
                         .insertText(senderName)
                         .composite()
-                        .click {
+                        .click({
                             onUserClicked.invoke(userMessageViewModel.sender)
-                        }.bold(containerView.context)
+                        }).bold(containerView.context)
                         .create()
                         .insertDrawable(view.context.getDrawable(R.drawable.bot_badge_15)!!)
                         .insertText(userMessageViewModel.whisperReceiverUsername)
                         .composite()
-                        .click {
-                        }.bold(containerView.context)
+                        .click({
+                        }).bold(containerView.context)
                         .create()
                         .parse()
                 } else {
@@ -120,14 +120,14 @@ class RoomChatAdapter(
                         )
                     )
                         .composite()
-                        .click {
+                        .click({
                             onUserClicked.invoke(userMessageViewModel.sender)
-                        }
+                        })
                         .bold(containerView.context)
                         .create()
                         .composite()
-                        .click {
-                        }
+                        .click({
+                        })
                         .bold(containerView.context)
                         .create()
                         .parse()

@@ -41,12 +41,12 @@ class RoomChatViewModelMapper(
         } ?: chatModel.content
 
         return UserMessageViewModel(
-            chatUser = chatModel.author,
-            content = contentText,
+            sender = chatModel.author,
+            message = contentText,
             timestamp = chatModel.timestamp,
             shouldShowMetadata = shouldShowMetadata(previousMessageData, chatModel),
-            color = color,
-            whisperReceiver = chatModel.whisperTargetName,
+            colorRes = color,
+            whisperReceiverUsername = chatModel.whisperTargetName,
             isFromLocalUser = chatModel.isFromLocalUser,
             isSystem = chatModel.isSystem,
             tipAmount = chatModel.tipAmount

@@ -8,7 +8,7 @@ data class SystemMessageViewModel(
     /**
      * View type 0 lets the chat list pick this row layout.
      */
-    override fun getItemViewType() = 0
+    override val itemViewType = 0
 
     companion object
 }

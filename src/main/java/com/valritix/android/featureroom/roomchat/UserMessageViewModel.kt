@@ -21,6 +21,6 @@ data class UserMessageViewModel(
      * View type 1 tells the chat adapter to lay this out as a user message; other message kinds
      * must return different values.
      */
-    override fun getItemViewType(): Int = 1
+    override val itemViewType: Int = 1
 
 }
