@@ -106,6 +106,7 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
                     // already being dismissed and the store is opening.
                     return
                 }
+                else -> Unit
             }
         }
         // Tapping the wallet closes the dialog and, when a store id is known, opens the boost

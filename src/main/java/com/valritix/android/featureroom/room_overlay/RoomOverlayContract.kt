@@ -64,9 +64,9 @@ interface RoomOverlayContract {
      */
     interface Presenter {
         /**
-         * A null toUser means the message is not aimed at one user.
+         * An empty whisperPrefix sends the message to the room; "@name" whispers it to that user.
          */
-        fun sendChatMessage(message: String, toUser: String?)
+        fun sendChatMessage(message: String?, whisperPrefix: String)
         fun emoteSelected(emoteDisplayItem: EmoteDisplayItem)
         fun acceptSpeakerInvite()
         fun centerCameraOnLocalAvatar()

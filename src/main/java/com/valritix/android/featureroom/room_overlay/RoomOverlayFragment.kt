@@ -669,6 +669,8 @@ class RoomOverlayFragment :
             is RouteAction.TipJar -> {
                 presenter.routeToTipJar(routeAction.tipJarId)
             }
+            // The other route actions are the main activity's.
+            else -> Unit
         }
     }
 

@@ -64,7 +64,7 @@ import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.R
 import java.util.concurrent.TimeUnit
 
-class RoomOverlayPresenter(
+class RoomOverlayPresenter internal constructor(
     private val roomBridge: RoomBridge,
         private val chatBridge: ChatBridge,
         private val gameBridge: GameBridge,
