@@ -262,7 +262,7 @@ class EventRewardsFragment : BaseCacheFragment(), EventRewardsContract.View {
                 binding.rewardItemRoot.setupRarity(rarity)
                 binding.itemImage.load(GameItemImage(gameItemModel, imageMode = ImageMode.Dual))
                 binding.itemQuantityLabel.text = "x${gameItemModel.amount}"
-                binding.itemAccountBoundIcon.isVisible = gameItemModel.isAccountBound
+                binding.itemAccountBoundIcon.isVisible = gameItemModel.isAccountBound()
                 binding.itemName.setTextColor(rarity.itemNameColor(containerView.context))
                 binding.itemName.text = gameItemModel.displayName(false, containerView.context)
                 binding.rewardItemRoot.setOnThrottledClickListener { onItemClickListener(gameItemModel) }

@@ -29,7 +29,7 @@ class ThemeView @JvmOverloads constructor(
             binding.themeViewText.text = context.getString(R.string.ended)
             binding.themeViewText.background =
                 ContextCompat.getDrawable(context, R.drawable.bottom_rounded_corners_gray_3)
-        } else if (themeModel.isActive) {
+        } else if (themeModel.isActive()) {
             // endsAt is in milliseconds; dividing by 1000 gives seconds, e.g. 90000 ms left gives
             // 90.
             val timeLeft =
@@ -39,7 +39,6 @@ class ThemeView @JvmOverloads constructor(
 
             binding.themeViewText.text =
                 context.getString(R.string.current_theme) + " - " + getHrString(
-                    context,
                     R.string.amount_left,
                     timeLeftText
                 )
@@ -55,7 +54,6 @@ class ThemeView @JvmOverloads constructor(
 
             binding.themeViewText.text =
                 getHrString(
-                    context,
                     R.string.starts_in,
                     timeLeftText
                 )
@@ -79,10 +77,9 @@ class ThemeView @JvmOverloads constructor(
         val end = secondsDeltaToTimestamp(endsSecondsDelta)
 
         binding.themeViewText.text = getHrString(
-            this,
             R.string.date_to_date,
-            DateUtils.formatMonthAndDay(start),
-            DateUtils.formatMonthAndDay(end)
+            DateUtils.formatMonthAndDay(start.millis),
+            DateUtils.formatMonthAndDay(end.millis)
         )
 
         binding.themeViewBanner.load(UrlImage(imageUrl))

@@ -13,7 +13,7 @@ interface EventStyleChallengeVotingContract {
          */
         fun fetchFirstContestantsAndZoomOnThem()
         fun showNextContestants(currentContestantOneId: Long, currentContestantTwoId: Long)
-        fun getMagicGlassesModel(): CollectibleModel
+        fun getMagicGlassesModel(): CollectibleModel?
         /**
          * votedId names the chosen contestant, and isVoteA and isVoteB say which side of the pair
          * it is.

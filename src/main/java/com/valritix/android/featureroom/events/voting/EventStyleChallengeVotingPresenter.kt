@@ -52,8 +52,8 @@ class EventStyleChallengeVotingPresenter(
     }
 
     private fun centerCameraOnFashionConsole() {
-        roomBridge.centerCameraOnFurniture("fashion_console", useCameraAnimation = true,
-                roomYRotation = 0f, xPositionPercent = 4f, zPositionPercent = 0f, yScaleFactor = 0.8f)
+        // Rotation 0, x at 4 %, z at 0 %, y scaled by 0.8.
+        roomBridge.centerCameraOnFurniture("fashion_console", true, 0f, 4f, 0f, 0.8f)
                 .subscribe()
                 .addTo(disposables)
     }

@@ -82,7 +82,7 @@ class EventStyleChallengeVotingView @JvmOverloads constructor(
 
         // Magic glasses are optional here. Without a model the use label and icon keep their
         // previous content until onContestantsReady supplies one.
-        presenter.magicGlassesModel?.run {
+        presenter.getMagicGlassesModel()?.run {
             magicGlasses = this
 
             binding.styleVotingMagicGlassesUse.text = resources.getHrString(R.string.use_collectible_item, name)
@@ -152,7 +152,7 @@ class EventStyleChallengeVotingView @JvmOverloads constructor(
      * Voting needs at least one unit of energy. With none, the low energy dialog is shown and
      * nothing is submitted.
      */
-    private fun hasEnoughEnergy() = presenter.eventWallet.energyModel.amount > 0
+    private fun hasEnoughEnergy() = presenter.getEventWallet().energyModel.amount > 0
 
     private fun showLowEnergyDialog() {
         LowEnergyDialog(context).run {
@@ -169,11 +169,11 @@ class EventStyleChallengeVotingView @JvmOverloads constructor(
 
         binding.styleVotingChoiceReward.setup(
                 baseTickets = baseTickets,
-                bonusMultiplier = bonusMultiplier,
-                boostPct = boostPct,
-                boostIcon = R.drawable.ic_icon_boost,
-                comboStreak = comboStreak,
-                hasHotStreak = hasHotStreak
+                partyMultiplier = bonusMultiplier,
+                boostMultiplier = boostPct,
+                boostIconRes = R.drawable.ic_icon_boost,
+                streakCount = comboStreak,
+                partyTime = hasHotStreak
         )
     }
 
