@@ -198,13 +198,13 @@ class RoomOverlayPresenter internal constructor(
                 .addTo(disposables)
 
         // Null rooms are dropped, so the count stays at its last value while no room is set.
-        roomBridge.getCurrentRoom()
+        roomBridge.currentRoom
                 .filterNotNull()
                 .asFlowable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     view?.onRoomUserCountUpdated(
-                            RoomUserCount(it.memberCount, it.spectatorCount, it.maxMemberCount))
+                            RoomUserCount(it.memberCount.value, it.spectatorCount, it.maxMemberCount.value))
                 }
                 .addTo(disposables)
 

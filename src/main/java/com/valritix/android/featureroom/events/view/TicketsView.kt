@@ -50,7 +50,7 @@ class TicketsView @JvmOverloads constructor(
         binding.baseTicketsView.text = baseResult.toString()
         // A missing boost still shows as "1.0", but the views holding it are hidden.
         binding.boostView.text = String.format("%.1f", bonus)
-        binding.resultTicketsView.text = getAsGroupedToThousands(boostResult)
+        binding.resultTicketsView.text = boostResult.getAsGroupedToThousands()
 
         if (streakCount > 0) {
             binding.bonusStreakContainer.visibility = VISIBLE
