@@ -162,16 +162,16 @@ class RoomOptionsPresenter(
                 .flatMap {
                     roomBridge.updateRoomProfile(
                         roomId = roomId,
-                        roomName = roomName,
-                        roomDescription = description,
-                        maxMembers = roomInfo.maxMemberCount,
+                        name = roomName,
+                        description = description,
+                        maxCount = roomInfo.maxMemberCount,
                         accessPolicy = roomInfo.accessPolicy,
                         image = it.first,
-                        contentLanguage = ContentLanguage(roomInfo.contentLanguage),
-                        music = roomInfo.toRoom().music,
-                        subcategoryKey = subcategoryKey,
-                        isHomeRoom = currentRoomProfile.roomInfoModel.isHomeRoom,
-                        isSpectatingEnabled = currentRoomProfile.allowSpectating
+                        contentLanguage = roomInfo.contentLanguage,
+                        backgroundMusic = roomInfo.toRoom().music,
+                        subcategory = subcategoryKey,
+                        isHome = currentRoomProfile.roomInfoModel.isHomeRoom,
+                        allowSpectating = currentRoomProfile.allowSpectating
                     )
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(

@@ -126,20 +126,20 @@ class RoomProfilePresenter(
     override fun makeHomeRoom(roomProfileModel: RoomProfileModel) {
         val roomInfo = roomProfileModel.roomInfoModel
 
-        // All current profile fields are sent back unchanged apart from isDefaultRoom, so only the
+        // All current profile fields are sent back unchanged apart from isHome, so only the
         // home room flag changes.
         roomBridge.updateRoomProfile(
             roomId = roomInfo.address.identifier.orEmpty(),
             name = roomInfo.roomName,
             description = roomProfileModel.roomDescription,
-            maxMemberCount = roomInfo.maxMemberCount,
+            maxCount = roomInfo.maxMemberCount,
             accessPolicy = roomInfo.accessPolicy,
-            password = null,
-            contentLanguage = ContentLanguage(roomInfo.contentLanguage),
-            music = roomInfo.toRoom().music,
-            category = roomProfileModel.subcategory?.key,
-            isDefaultRoom = true,
-            isSpectatingAllowed = roomProfileModel.allowSpectating
+            image = null,
+            contentLanguage = roomInfo.contentLanguage,
+            backgroundMusic = roomInfo.toRoom().music,
+            subcategory = roomProfileModel.subcategory?.key,
+            isHome = true,
+            allowSpectating = roomProfileModel.allowSpectating
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
