@@ -62,8 +62,8 @@ class EventBoostFragment : BaseCacheFragment(), EventBoostContract.View {
     private val modelBoostAdapter by lazy { BoostItemsAdapter(R.drawable.ic_icon_boost_model) { GameItemDialog.show(requireActivity().supportFragmentManager, it.toGameItem()) } }
     private val linksAdapter by lazy { ShopLinkAdapter { link ->
         when (link.category) {
-            ShopPageLinkCategory.Gacha -> GachaDialog.show(requireActivity().supportFragmentManager, link.linkId)
-            ShopPageLinkCategory.ItemCollection -> NavigationModule.router().push(ItemCollectionIdShopRoute(link.linkId))
+            ShopPageLinkCategory.Gacha -> GachaDialog.show(requireActivity().supportFragmentManager, link.linkId.value)
+            ShopPageLinkCategory.ItemCollection -> NavigationModule.router().push(ItemCollectionIdShopRoute(link.linkId.value))
             else -> {}
         }
     } }
@@ -600,7 +600,7 @@ class EventBoostFragment : BaseCacheFragment(), EventBoostContract.View {
                 binding.inventoryItemBoost.text = "$boostPercentage" + "x"
                 binding.itemName.text = item.displayName(false, containerView.context)
                 binding.itemName.setTextColor(
-                    itemNameColor(rarity = item.rarity.toRarity(), context = containerView.context)
+                    item.rarity.toRarity().itemNameColor(containerView.context)
                 )
                 binding.boostItemRoot.setupRarity(rarity = item.rarity.toRarity())
                 binding.boostItemRoot.setOnThrottledClickListener { onItemClickedListener(item) }

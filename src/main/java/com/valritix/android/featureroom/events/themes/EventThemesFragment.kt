@@ -150,12 +150,12 @@ class EventThemesFragment : BaseCacheFragment() {
                 ShopPageLinkCategory.Gacha -> {
                     GachaDialog.show(
                         requireActivity().supportFragmentManager,
-                        gachaId = model.linkId
+                        gachaId = model.linkId.value
                     )
                 }
                 ShopPageLinkCategory.ItemCollection -> {
                     NavigationModule.router().push(
-                        ItemCollectionIdShopRoute(model.linkId)
+                        ItemCollectionIdShopRoute(model.linkId.value)
                     )
                 }
                 else -> Unit
