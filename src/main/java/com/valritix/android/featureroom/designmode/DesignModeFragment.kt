@@ -123,7 +123,7 @@ class DesignModeFragment : BaseCacheFragment(), DesignModeContract.View, DialogF
     }
 
     override fun subscribeToEvents() {
-        designModeViewBinding.designModeOptions.teleportSelectFlowable
+        designModeViewBinding.designModeOptions.getTeleportSelectFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { routeToTeleportSelect(it) }
             .addTo(viewDisposables)
