@@ -162,7 +162,7 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
 
     private fun updateTimer(boosted: Boolean, roomBoostInfo: RoomBoostInfo?) {
         // Seconds left until the newest boost ends
-        val timeLeft = (roomBoostInfo?.newestBoostEndsAt ?: 0) - System.currentTimeMillis() / 1_000
+        val timeLeft = (roomBoostInfo?.newestBoostEndsAt?.seconds ?: 0) - System.currentTimeMillis() / 1_000
         if (boosted && timeLeft > 0) {
             startTimer(timeLeft)
         } else {
