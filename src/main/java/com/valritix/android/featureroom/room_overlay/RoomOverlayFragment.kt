@@ -920,10 +920,10 @@ class RoomOverlayFragment :
                 NavigationModule.router().push(
                     ReportRoute(
                         userId = reportedUser,
-                        roomId = roomInfoModel?.address?.identifier,
-                        reportedType = ReportRoute.ReportedContentType.VWMessage,
-                        mode = ReportRoute.ReportMode.CONTENT_REPORT,
-                        reportedIds = listOf(messageId)
+                        contentId = roomInfoModel?.address?.identifier,
+                        contentType = ReportRoute.ReportedContentType.VWMessage,
+                        reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
+                        chats = listOf(messageId)
                     )
                 )
             }
