@@ -195,16 +195,17 @@ class RoomOptionsPresenter(
                 .flatMap {
                     roomBridge.createRoom(
                         roomType = RoomType.RoomType_Highrise,
-                        layoutName = layoutName,
-                        roomName = roomName,
+                        layout = layoutName,
+                        name = roomName,
                         image = it.first,
                         description = description,
-                        maxMembers = roomInfo.maxMemberCount,
+                        maxCount = roomInfo.maxMemberCount,
                         accessPolicy = roomInfo.accessPolicy,
-                        contentLanguage = ContentLanguage(roomInfo.contentLanguage),
-                        music = roomInfo.toRoom().music,
+                        contentLanguage = roomInfo.contentLanguage,
+                        backgroundMusic = roomInfo.toRoom().music,
                         crewId = crewId,
-                        subcategoryKey = subcategory?.key
+                        subcategory = subcategory?.key,
+                        thumbnailFileKey = null
                     )
                 }
                 .subscribeOn(Schedulers.io())
