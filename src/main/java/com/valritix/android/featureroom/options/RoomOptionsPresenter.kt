@@ -65,10 +65,10 @@ class RoomOptionsPresenter(
             contentLanguageRepository.states.first { it.isLoaded }.selectedContentLanguages.first()
         }
         // New rooms start from the empty profile with spectating on and the default language's
-        // display name, so saving works even if the user changes nothing.
+        // code, so saving works even if the user changes nothing.
         currentRoomProfile =
             RoomProfileModel.EMPTY.copy(
-                roomInfoModel = RoomInfoModel.EMPTY.copy(contentLanguage = defaultContentLanguage.displayedName),
+                roomInfoModel = RoomInfoModel.EMPTY.copy(contentLanguage = defaultContentLanguage.value),
                 allowSpectating = true
             )
         view?.renderNewRoomCreation()
@@ -124,7 +124,7 @@ class RoomOptionsPresenter(
     }
 
     override fun contentLanguageUpdated(contentLanguage: ContentLanguage) {
-        currentRoomProfile = currentRoomProfile.copy(roomInfoModel = currentRoomProfile.roomInfoModel.copy(contentLanguage = contentLanguage.displayedName))
+        currentRoomProfile = currentRoomProfile.copy(roomInfoModel = currentRoomProfile.roomInfoModel.copy(contentLanguage = contentLanguage.value))
         view?.contentLanguageUpdated(contentLanguage)
     }
 
