@@ -15,12 +15,11 @@ data class UserMessageViewModel(
     val tipAmount: CurrencyModel?
 ) : ChatMessageViewModel {
 
-    companion object
-
     /**
      * View type 1 tells the chat adapter to lay this out as a user message; other message kinds
      * must return different values.
      */
     override val itemViewType: Int = 1
 
+    companion object
 }
