@@ -106,6 +106,7 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
                     // already being dismissed and the store is opening.
                     return
                 }
+                else -> Unit
             }
         }
         // Tapping the wallet closes the dialog and, when a store id is known, opens the boost
@@ -161,7 +162,7 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
 
     private fun updateTimer(boosted: Boolean, roomBoostInfo: RoomBoostInfo?) {
         // Seconds left until the newest boost ends
-        val timeLeft = (roomBoostInfo?.newestBoostEndsAt ?: 0) - System.currentTimeMillis() / 1_000
+        val timeLeft = (roomBoostInfo?.newestBoostEndsAt?.seconds ?: 0) - System.currentTimeMillis() / 1_000
         if (boosted && timeLeft > 0) {
             startTimer(timeLeft)
         } else {

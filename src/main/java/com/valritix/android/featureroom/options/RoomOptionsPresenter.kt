@@ -65,10 +65,10 @@ class RoomOptionsPresenter(
             contentLanguageRepository.states.first { it.isLoaded }.selectedContentLanguages.first()
         }
         // New rooms start from the empty profile with spectating on and the default language's
-        // display name, so saving works even if the user changes nothing.
+        // code, so saving works even if the user changes nothing.
         currentRoomProfile =
             RoomProfileModel.EMPTY.copy(
-                roomInfoModel = RoomInfoModel.EMPTY.copy(contentLanguage = defaultContentLanguage.displayedName),
+                roomInfoModel = RoomInfoModel.EMPTY.copy(contentLanguage = defaultContentLanguage.value),
                 allowSpectating = true
             )
         view?.renderNewRoomCreation()
@@ -124,7 +124,7 @@ class RoomOptionsPresenter(
     }
 
     override fun contentLanguageUpdated(contentLanguage: ContentLanguage) {
-        currentRoomProfile = currentRoomProfile.copy(roomInfoModel = currentRoomProfile.roomInfoModel.copy(contentLanguage = contentLanguage.displayedName))
+        currentRoomProfile = currentRoomProfile.copy(roomInfoModel = currentRoomProfile.roomInfoModel.copy(contentLanguage = contentLanguage.value))
         view?.contentLanguageUpdated(contentLanguage)
     }
 
@@ -137,8 +137,8 @@ class RoomOptionsPresenter(
      * Reports whether a profile has been set. Any other call before that throws
      * UninitializedPropertyAccessException.
      */
-    override fun isReady() =
-        ::currentRoomProfile.isInitialized
+    override val isReady
+        get() = ::currentRoomProfile.isInitialized
 
     override fun roomInfoUpdated(roomInfo: String) {
         currentRoomProfile = currentRoomProfile.copy(roomDescription = roomInfo)
@@ -162,23 +162,23 @@ class RoomOptionsPresenter(
                 .flatMap {
                     roomBridge.updateRoomProfile(
                         roomId = roomId,
-                        roomName = roomName,
-                        roomDescription = description,
-                        maxMembers = roomInfo.maxMemberCount,
+                        name = roomName,
+                        description = description,
+                        maxCount = roomInfo.maxMemberCount,
                         accessPolicy = roomInfo.accessPolicy,
                         image = it.first,
-                        contentLanguage = ContentLanguage(roomInfo.contentLanguage),
-                        music = roomInfo.toRoom().music,
-                        subcategoryKey = subcategoryKey,
-                        isHomeRoom = currentRoomProfile.roomInfoModel.isHomeRoom,
-                        isSpectatingEnabled = currentRoomProfile.allowSpectating
+                        contentLanguage = roomInfo.contentLanguage,
+                        backgroundMusic = roomInfo.toRoom().music,
+                        subcategory = subcategoryKey,
+                        isHome = currentRoomProfile.roomInfoModel.isHomeRoom,
+                        allowSpectating = currentRoomProfile.allowSpectating
                     )
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(
-                    action = {
+                    onNext = {
                         view?.roomUpdated(it)
                     },
-                    errorAction = {
+                    onError = {
                         view?.hideLoadingSpinner()
                     }
                 ).addTo(disposables)
@@ -195,22 +195,23 @@ class RoomOptionsPresenter(
                 .flatMap {
                     roomBridge.createRoom(
                         roomType = RoomType.RoomType_Highrise,
-                        layoutName = layoutName,
-                        roomName = roomName,
+                        layout = layoutName,
+                        name = roomName,
                         image = it.first,
                         description = description,
-                        maxMembers = roomInfo.maxMemberCount,
+                        maxCount = roomInfo.maxMemberCount,
                         accessPolicy = roomInfo.accessPolicy,
-                        contentLanguage = ContentLanguage(roomInfo.contentLanguage),
-                        music = roomInfo.toRoom().music,
+                        contentLanguage = roomInfo.contentLanguage,
+                        backgroundMusic = roomInfo.toRoom().music,
                         crewId = crewId,
-                        subcategoryKey = subcategory?.key
+                        subcategory = subcategory?.key,
+                        thumbnailFileKey = null
                     )
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(
-                    action = {
+                    onNext = {
                         onRoomCreated(
                             roomId = it,
                             policy = roomInfo.accessPolicy,
@@ -220,7 +221,7 @@ class RoomOptionsPresenter(
                             subcategoryKey = subcategory?.key
                         )
                     },
-                    errorAction = {
+                    onError = {
                         view?.hideLoadingSpinner()
                     }
                 )
@@ -270,7 +271,7 @@ class RoomOptionsPresenter(
         rxSingle { roomBridge.changeRoomPrivilege(currentRoomProfile.roomInfoModel.address.identifier!!, userModel.userId, false, false) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog(
-                action = {
+                onNext = {
                     updateLocalRoomPrivilegeModel(it, userModel.userId)
                 }
             )

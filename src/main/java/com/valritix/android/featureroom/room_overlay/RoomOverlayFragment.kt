@@ -69,7 +69,8 @@ import com.valritix.android.sharedpreferences.SharedPreferencesManager
 import com.valritix.android.sharedpreferences.SharedPreferencesModule
 import com.hr.asFlowOf
 import com.hr.models.CrewBridgeImage
-import com.hr.models.CrewRoute
+import com.hr.models.CrewProfileRoute
+import com.hr.models.crew.CrewId
 import com.hr.models.DesignModeRoute
 import com.hr.models.EventRoute
 import com.hr.models.ReportRoute
@@ -135,7 +136,7 @@ class RoomOverlayFragment :
 
     private val adapter: RoomChatAdapter =
         RoomChatAdapter(onMessageClicked = this::onMessageClicked, onUserClicked = this::onUserClicked)
-    private lateinit var binding: RoomOverlayFragmentBinding
+    internal lateinit var binding: RoomOverlayFragmentBinding
     private var isFragmentShowing: Boolean = true
     private var roomInfoModel: RoomInfoModel? = null
 
@@ -216,9 +217,9 @@ class RoomOverlayFragment :
                 // trimming) ends the typing state instead of updating it.
                 val isWhisper = s?.trim()?.startsWith("@") == true
                 if (!isWhisper) {
-                    roomChatTypingViewModel { it.onTextUpdated(s) }
+                    roomChatTypingViewModel { it.setTyping(s?.length ?: 0) }
                 } else {
-                    roomChatTypingViewModel { it.onTextSent() }
+                    roomChatTypingViewModel { it.setStoppedTyping() }
                 }
             }
 
@@ -233,7 +234,7 @@ class RoomOverlayFragment :
 
                 // The first-time chat safety dialog appears on focus until its preference flag is
                 // set. Focusing the input also closes the emote panel.
-                if (!sharedPreferencesManager.isWarningMessageShownInVW){
+                if (!sharedPreferencesManager.isWarningMessageShownInVW()){
                     FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.VIRTUAL_WORLD)
                 }
             }
@@ -428,7 +429,7 @@ class RoomOverlayFragment :
      */
     override fun updateCampaign(activeCampaign: CampaignModel) {
         binding.goalsIcon.setImageResource(R.drawable.icon_goals)
-        if (activeCampaign.isNew()) {
+        if (activeCampaign.isNew) {
             binding.campaignUpdateIndicatorText.setTextColor(resources.getColor(R.color.whitefish))
             binding.campaignUpdateIndicatorText.setText(R.string._new)
             binding.campaignUpdateIndicatorBackground.setBackgroundTintFromTheme(R.attr.colorAlert)
@@ -570,7 +571,7 @@ class RoomOverlayFragment :
         }
 
         // Ends the typing state when leaving, so others do not see this user typing forever.
-        roomChatTypingViewModel { it.onTextSent() }
+        roomChatTypingViewModel { it.setStoppedTyping() }
 
         (activity as DrawerProvider).lockAndCloseDrawers()
         super.onPause()
@@ -610,7 +611,7 @@ class RoomOverlayFragment :
 
     override fun messageSent() {
         binding.chatInputView.chatInput.text.clear()
-        roomChatTypingViewModel { it.onTextSent() }
+        roomChatTypingViewModel { it.setStoppedTyping() }
         // After a whisper, the input is refilled with "@name " so the conversation can go on with
         // the same user.
         if (currentWhisperPrefix.isNotEmpty()) {
@@ -618,11 +619,11 @@ class RoomOverlayFragment :
         }
     }
 
-    private fun onUserClicked(userModel: UserModel) {
+    internal fun onUserClicked(userModel: UserModel) {
         showMiniProfile(userModel, false, false)
     }
 
-    private fun onMessageClicked(userMessageModel: UserMessageModel) {
+    internal fun onMessageClicked(userMessageModel: UserMessageModel) {
         showDialog {
             title(R.string.report_message)
             primaryButton(R.string.report, 2, userMessageModel)
@@ -638,7 +639,7 @@ class RoomOverlayFragment :
             .addTo(viewDisposables)
     }
 
-    private fun onRouteAction(routeAction: RouteAction) {
+    internal fun onRouteAction(routeAction: RouteAction) {
         when (routeAction) {
             is RouteAction.UserGrab -> {
                 // A user grab keeps the room layer visible behind the grab screen, so the next
@@ -652,7 +653,7 @@ class RoomOverlayFragment :
                             grabId = routeAction.grabId,
                             entityId = routeAction.entityId,
                             furnitureDescriptorId = routeAction.furnitureDescriptorId,
-                            canAccept = routeAction.canClaim
+                            canClaim = routeAction.canClaim
                         ))
                     }
                     routeAction.canSpin -> {
@@ -660,7 +661,7 @@ class RoomOverlayFragment :
                             grabId = routeAction.grabId,
                             entityId = routeAction.entityId,
                             furnitureDescriptorId = routeAction.furnitureDescriptorId,
-                            canAccept = routeAction.canClaim
+                            canClaim = routeAction.canClaim
                         ))
                     }
                 }
@@ -668,6 +669,8 @@ class RoomOverlayFragment :
             is RouteAction.TipJar -> {
                 presenter.routeToTipJar(routeAction.tipJarId)
             }
+            // The other route actions are the main activity's.
+            else -> Unit
         }
     }
 
@@ -819,7 +822,7 @@ class RoomOverlayFragment :
         } else {
             binding.crewIcon.load(CrewBridgeImage(activeCrew.flag.toCrewFlag()))
             binding.crewIcon.setOnThrottledClickListener {
-                NavigationModule.router().push(CrewRoute(activeCrew.id))
+                NavigationModule.router().push(CrewProfileRoute(CrewId(activeCrew.crewId)))
             }
         }
     }
@@ -887,7 +890,7 @@ class RoomOverlayFragment :
         showDialog {
             image(customLayoutRes = com.pz.life.android.R.layout.voice_time_dialog_image)
             title { getString(R.string.invited_to_speak, inviterName) }
-            custom(customLayoutRes = com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
+            custom(com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
             secondaryDestructiveButton(R.string.decline)
             dialogMargin(DialogMargin.MEDIUM)
         }
@@ -904,7 +907,7 @@ class RoomOverlayFragment :
                 presenter.acceptSpeakerInvite()
                 // The first-time voice safety dialog appears only until its shown flag is set in
                 // preferences. The invite is accepted first either way.
-                if (!SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownForVoiceChatSpeaker){
+                if (!SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownForVoiceChatSpeaker()){
                     FirstTimeSafetyDialogFragment.show(requireActivity().supportFragmentManager, FirstTimeSafetyDialogFragment.Type.VOICE_SPEAKER)
                 }
             }
@@ -917,10 +920,10 @@ class RoomOverlayFragment :
                 NavigationModule.router().push(
                     ReportRoute(
                         userId = reportedUser,
-                        roomId = roomInfoModel?.address?.identifier,
-                        reportedType = ReportRoute.ReportedContentType.VWMessage,
-                        mode = ReportRoute.ReportMode.CONTENT_REPORT,
-                        reportedIds = listOf(messageId)
+                        contentId = roomInfoModel?.address?.identifier,
+                        contentType = ReportRoute.ReportedContentType.VWMessage,
+                        reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
+                        chats = listOf(messageId)
                     )
                 )
             }
