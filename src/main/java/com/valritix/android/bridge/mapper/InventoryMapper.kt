@@ -1,14 +1,22 @@
 package com.valritix.android.bridge.mapper
 
 import com.hr.models.ActivePalette
+import com.hr.models.Amount
+import com.hr.models.AnyGameItem
 import com.hr.models.Clothing
 import com.hr.models.DescriptorId
+import com.hr.models.GameItemId
 import com.hr.models.IsAccountBound
 import com.hr.models.IsNew
 import com.hr.models.NfiItemMetadata
 import com.hr.models.NfiTemplateMetadata
 import com.hr.models.NftOutfitMetadata
 import com.hr.models.OwnedAmount
+import com.hr.models.ShoppableGameItem
+import com.hr.models.ShoppableName
+import com.hr.models.SubText
+import com.hr.models.Text
+import com.hr.models.Tradable
 import com.hr.models.WornAmount
 import com.valritix.android.bridge.DescriptorBridge
 import com.valritix.android.gluecodium.inventory.ClothingItem
@@ -19,6 +27,7 @@ import com.valritix.android.gluecodium.inventory.NFIItemMetadata
 import com.valritix.android.gluecodium.inventory.NFITemplateMetadata
 import com.valritix.android.gluecodium.inventory.NFTMetadata
 import com.valritix.android.gluecodium.inventory.PetInfo
+import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
 import java.util.Date
 
@@ -95,3 +104,83 @@ fun com.hr.models.GameItem.toGameItem(): GameItem =
         itemMetadata.toItemMetadata(),
         petInfo?.toPetInfo()
     )
+
+/**
+ * An item of the engine as the app's: an item with a shop entry in the engine's catalogue
+ * (clothing, furniture, emote, pet) is shoppable, any other is plain.
+ */
+fun GameItem.toGameItem(): com.hr.models.GameItem {
+    val itemType = type.toGameItemType()
+    val itemId = id?.takeIf { it.isNotEmpty() }
+    val itemMetadata = metadata?.toItemMetadata() ?: com.hr.models.ItemMetadata.NULL
+    val itemExpiresAt = expiresAt?.takeIf { hasExpiration }?.let { com.hr.models.Timestamp(it.time) }
+    val itemImage = imageUrl?.takeIf { it.isNotEmpty() }?.let { com.hr.models.UrlImage(it) }
+    val itemPetInfo = pet?.let { info ->
+        com.hr.models.PetInfo(info.stackId, info.name, com.hr.models.Outfit(info.outfit.orEmpty().mapNotNull { it.toClothing() }))
+    }
+    val shopEntry: Pair<String, com.hr.models.ShopAttributes>? = itemId?.let { descriptorId ->
+        when (itemType) {
+            com.hr.models.GameItemType.Clothing ->
+                DescriptorBridge.nativeClothingDescriptorWithId(descriptorId)?.let { it.name to it.shopAttributes.toShopAttributes() }
+            com.hr.models.GameItemType.Furniture ->
+                DescriptorBridge.nativeFurnitureDescriptorWithId(descriptorId)?.let { it.name to it.shopAttributes.toShopAttributes() }
+            com.hr.models.GameItemType.Emote ->
+                DescriptorBridge.nativeEmoteDescriptorWithId(descriptorId)?.let { it.name to it.shopAttributes.toShopAttributes() }
+            com.hr.models.GameItemType.Pet ->
+                SessionContext.getCurrent().inventoryRepository.pet().getPetDescriptor(descriptorId)
+                    ?.let { (pet?.name ?: it.specieName) to it.shopAttributes.toShopAttributes() }
+            else -> null
+        }
+    }
+    return if (itemId != null && shopEntry != null) {
+        ShoppableGameItem(
+            id = GameItemId(itemId),
+            type = itemType,
+            amount = Amount(amount),
+            text = text?.let(::Text),
+            subText = subText?.let(::SubText),
+            expiresAt = itemExpiresAt,
+            image = itemImage,
+            isAccountBound = IsAccountBound(accountBound),
+            isTradable = Tradable(shopEntry.second.tradable.value),
+            itemMetadata = itemMetadata,
+            petInfo = itemPetInfo,
+            traits = emptyList(),
+            rarity = shopEntry.second.rarity,
+            price = shopEntry.second.price,
+            name = ShoppableName(shopEntry.first),
+            sellPrice = shopEntry.second.sellPrice
+        )
+    } else {
+        AnyGameItem(
+            id = itemId?.let(::GameItemId),
+            type = itemType,
+            amount = Amount(amount),
+            text = text?.let(::Text),
+            subText = subText?.let(::SubText),
+            expiresAt = itemExpiresAt,
+            image = itemImage,
+            isAccountBound = IsAccountBound(accountBound),
+            isTradable = Tradable(false),
+            itemMetadata = itemMetadata,
+            petInfo = itemPetInfo,
+            traits = emptyList()
+        )
+    }
+}
+
+// A worn clothing item of a pet, with its catalogue entry.
+private fun ClothingItem.toClothing(): Clothing? {
+    val id = descriptorId ?: return null
+    return Clothing(
+        DescriptorId(id),
+        (DescriptorBridge.nativeClothingDescriptorWithId(id) ?: ClothingDescriptorModel.EMPTY).toClothingShoppable(),
+        ActivePalette(activePalette),
+        OwnedAmount(ownedAmount.toInt()),
+        WornAmount(wornAmount.toInt()),
+        IsNew(isNew),
+        metadata?.toItemMetadata() ?: com.hr.models.ItemMetadata.NULL,
+        IsAccountBound(accountBound),
+        starred
+    )
+}
