@@ -31,3 +31,13 @@ fun com.valritix.android.gluecodium.voice.VoiceApiVariant.toVoiceApiVariant(): c
         com.valritix.android.gluecodium.voice.VoiceApiVariant.LEGACY_USER_ID -> com.hr.models.room.VoiceApiVariant.LegacyUserId
         com.valritix.android.gluecodium.voice.VoiceApiVariant.USER_ACCOUNT -> com.hr.models.room.VoiceApiVariant.UserAccount
     }
+
+fun com.valritix.android.gluecodium.quickchat.QuickChatProgress.toQuickChatProgress() =
+    com.hr.models.room.quickchat.QuickChatProgress(positionInQueue, roomId)
+
+// The engine lists the locked features in the order of the app's.
+fun com.valritix.android.gluecodium.features.UserFeatureConfiguration.toUserFeatureConfiguration() =
+    com.hr.models.feature.UserFeatureConfiguration(
+        lockedFeatures.map { com.hr.models.LockedFeature.values()[it.ordinal] },
+        lockedItems.map { it.toGameItem() }
+    )
