@@ -2,11 +2,19 @@ package com.pz.life.android
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -15,6 +23,8 @@ import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
 import com.pz.life.android.plugin.R
 import com.unity3d.player.UnityPlayer
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.json.JSONObject
@@ -32,6 +42,7 @@ import org.robolectric.annotation.Config
 @Config(application = HighriseApplication::class)
 class UnityPluginsTest {
     private lateinit var controller: ActivityController<HighriseActivity>
+    private var extender: NotificationCompat.Extender? = null
     private val activity get() = controller.get()
 
     @Before
@@ -111,20 +122,20 @@ class UnityPluginsTest {
     fun conversationPushIsStyledAsMessagesWithAReplyAction() {
         val sender = """{"user_id":"u1","username":"Ann","thumbnail_url":"http://localhost:1/ann.png"}"""
         val data = """{"sender":$sender,"group_id":"g1","group_name":"Crew","is_conversation":true}"""
-        var extender: NotificationCompat.Extender? = null
         val notification = object : IDisplayableMutableNotification {
-            override fun getAndroidNotificationId() = 7
-            override fun getAdditionalData() = JSONObject(data)
-            override fun getBody() = "Ann: hi"
-            override fun setExtender(value: NotificationCompat.Extender) {
-                extender = value
+            override val androidNotificationId = 7
+            override val additionalData = JSONObject(data)
+            override val body = "Ann: hi"
+            override fun display() {}
+            override fun setExtender(extender: NotificationCompat.Extender?) {
+                this@UnityPluginsTest.extender = extender
             }
         }
         controller.pause()
 
         NotificationServiceExtension().onNotificationReceived(object : INotificationReceivedEvent {
-            override fun getContext(): Context = activity.application
-            override fun getNotification() = notification
+            override val context: Context = activity.application
+            override val notification = notification
         })
 
         val built = NotificationCompat.Builder(activity, "messages").extend(extender!!).build()
@@ -132,6 +143,91 @@ class UnityPluginsTest {
         assertEquals("Crew", style.conversationTitle)
         assertEquals(listOf("hi"), style.messages.map { it.text.toString() })
         assertEquals(activity.getString(R.string.reply), built.actions.single().title)
+    }
+
+    @Test
+    fun pickedVideoIsCopiedToThePathTheEngineGave() {
+        val source = File(activity.cacheDir, "source.mp4").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        val target = File(activity.cacheDir, "picked.mp4")
+        val answers = mutableListOf<Pair<String?, Int>>()
+        MediaPickerPlugin.pickMedia("video/*", target.path, object : StringAndResultCallback {
+            override fun onStringAndResult(value: String?, result: Int) {
+                answers += value to result
+            }
+        })
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        repeat(250) {
+            if (answers.isEmpty()) Thread.sleep(20)
+            idle()
+        }
+
+        assertEquals(listOf(target.path to 0), answers)
+        assertArrayEquals(source.readBytes(), target.readBytes())
+    }
+
+    /** The phone book: Ann and Bob, one number each. */
+    class PhoneBook : ContentProvider() {
+        private val rows = listOf(arrayOf("1", "Ann", "+100"), arrayOf("2", "Bob", "+200"))
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                rows.filter { args == null || it[0] == args[0] }.forEach { row ->
+                    addRow(projection!!.map { column -> row[listOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER).indexOf(column)] })
+                }
+            }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun contactsAreSentAsJsonOnceTheUserAllows() {
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val answers = mutableListOf<Pair<String?, Int>>()
+        ContactsProviderPlugin.getContacts(object : StringAndResultCallback {
+            override fun onStringAndResult(value: String?, result: Int) {
+                answers += value to result
+            }
+        })
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val names = arrayOf(Manifest.permission.READ_CONTACTS)
+        shadowOf(activity.application).grantPermissions(*names)
+        shadowOf(activity).receiveResult(
+            request.intent, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)),
+        )
+        repeat(250) {
+            if (answers.isEmpty()) Thread.sleep(20)
+            idle()
+        }
+
+        val contacts = """{"contacts":[{"identifier":"1","name":"Ann","phoneNumbers":["+100"]},""" +
+            """{"identifier":"2","name":"Bob","phoneNumbers":["+200"]}]}"""
+        assertEquals(listOf(contacts to 0), answers)
+    }
+
+    @Test
+    fun batteryTemperatureIsReadFromTheBatteryBroadcastInDegrees() {
+        activity.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315))
+        idle()
+
+        assertEquals(31.5f, DeviceInfoPlugin.batteryTemperature)
+    }
+
+    @Test
+    fun chosenAppIconIsTheOneReadBack() {
+        assertEquals(AppIcon.Default.ordinal, AppIconPlugin.getCurrentAppIcon())
+
+        AppIconPlugin.setAppIcon(AppIcon.Tangerine.ordinal)
+
+        assertEquals(AppIcon.Tangerine.ordinal, AppIconPlugin.getCurrentAppIcon())
+        val alias = ComponentName(activity, "com.pz.life.android.HighriseActivityDefault")
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.packageManager.getComponentEnabledSetting(alias))
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.extensions.inflate
 import com.dorlaren.mvi.MviPaging
 
-abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
+abstract class BasePagingAdapter<ITEM : Any, VH : RecyclerView.ViewHolder>(
     private val pagingThreshold: Int,
     private val onLoadNextPage: () -> Unit,
     private val onRetryClick: () -> Unit,
@@ -45,7 +45,7 @@ abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    override fun submitList(list: MutableList<ITEM>?) {
+    override fun submitList(list: List<ITEM>?) {
         clearRequestedNextPage()
         super.submitList(list)
         // Short lists cannot scroll far enough to trigger binding near the end, so load more right
@@ -55,7 +55,7 @@ abstract class BasePagingAdapter<ITEM, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    override fun submitList(list: MutableList<ITEM>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<ITEM>?, commitCallback: Runnable?) {
         clearRequestedNextPage()
         super.submitList(list, commitCallback)
         if ((list?.size ?: 0) <= pagingThreshold) {
