@@ -1,19 +1,27 @@
 // Stand-in for the Cocos2d-x engine's Cocos2dxActivity (the engine is not rebuilt here): an
 // activity whose content is a frame holding the engine's GL surface view, with the app's layouts
-// set over it. Its engine is injected (Cocos2dxActivity_MembersInjector) and given the surface.
+// set over it. The surface goes to the app's task runner (its engine), so queued bridge tasks run.
 package org.cocos2dx.lib;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class Cocos2dxActivity extends AppCompatActivity {
+import com.valritix.android.di.Cocos2dxShankModule;
+
+public class Cocos2dxActivity extends AppCompatActivity implements Cocos2dxAndroidInterface {
     Cocos2dxEngine mCocos2dxEngine;
 
     protected FrameLayout mFrameLayout;
     private Cocos2dxGLSurfaceView mGLSurfaceView;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -25,6 +33,8 @@ public class Cocos2dxActivity extends AppCompatActivity {
         super.setContentView(mFrameLayout);
         if (mCocos2dxEngine != null) {
             mCocos2dxEngine.attachGlSurfaceView(mGLSurfaceView);
+        } else {
+            Cocos2dxShankModule.INSTANCE.getCocosTaskRunner().invoke().attach(mGLSurfaceView);
         }
     }
 
@@ -38,10 +48,38 @@ public class Cocos2dxActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (mCocos2dxEngine != null) {
             mCocos2dxEngine.detachGlSurfaceView(mGLSurfaceView);
+        } else {
+            Cocos2dxShankModule.INSTANCE.getCocosTaskRunner().invoke().detach(mGLSurfaceView);
         }
         super.onDestroy();
     }
 
+    @Override
+    public void setKeepScreenOn(final boolean keepScreenOn) {
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Override
+    public void hideVirtualButton() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    @Override
+    public void postOnUiThread(final Runnable runnable) {
+        mHandler.post(runnable);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public Cocos2dxGLSurfaceView getGLSurfaceView() {
         return mGLSurfaceView;
     }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valritix.android.bridge.WebSocketCallbackErrorException
 import com.valritix.android.jmodel.callback.BitmapCallback
 import com.valritix.android.jmodel.callback.CompletionCallback
 import com.valritix.android.jmodel.callback.StringCallback
@@ -142,7 +143,7 @@ class CocosTaskRunner(private val cocos2dxEngine: Cocos2dxEngine): CoroutineScop
         return suspendCancellableCoroutine { cont ->
             val caller = runCatching { Thread.currentThread().stackTrace[3].methodName }.getOrNull().orEmpty()
             val webCallback = object : WebSocketCallback {
-                override fun onSuccess(bytes: ByteArray?) {
+                override fun onSuccess(bytes: ByteArray) {
                     // A null payload is reported through onFailure, so callers get an exception
                     // rather than an empty buffer.
                     bytes?.also {
