@@ -200,7 +200,7 @@ class AvatarEditorBridge(
         Single.create<GetSavedOutfitsResponse> { emitter ->
             cocosTaskRunner.postTask {
                 nativeGetSavedOutfits(object : WebSocketCallback {
-                    override fun onSuccess(buffer: ByteArray?) {
+                    override fun onSuccess(buffer: ByteArray) {
                         // The buffer holds a FlatBuffers ServerContent root whose union content is
                         // read as a GetSavedOutfitsResponse; a different content type fails the
                         // cast and throws inside the callback.
@@ -222,7 +222,7 @@ class AvatarEditorBridge(
         Single.create<SavedOutfit> { emitter ->
             cocosTaskRunner.postTask {
                 nativeAddSavedOutfit(outfit, petEntity?.toBridge(), object : WebSocketCallback {
-                    override fun onSuccess(buffer: ByteArray?) {
+                    override fun onSuccess(buffer: ByteArray) {
                         val container =
                             ServerContent.getRootAsServerContent(ByteBuffer.wrap(buffer))
                         val outfitMessage =

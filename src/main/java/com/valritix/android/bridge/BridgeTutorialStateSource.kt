@@ -1,7 +1,6 @@
 package com.valritix.android.bridge
 
 import com.hr.ftue.TutorialStateSource
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BridgeTutorialStateSource(private val gameBridge: GameBridge): TutorialStateSource {
@@ -10,9 +9,8 @@ class BridgeTutorialStateSource(private val gameBridge: GameBridge): TutorialSta
      * The initial state is read from the bridge once, at construction, and the flow then holds it
      * until something else sets it.
      */
-    internal val tutorialState = MutableStateFlow<TutorialStateSource.TutorialState>(
+    override val tutorialState = MutableStateFlow<TutorialStateSource.TutorialState>(
         if (gameBridge.isTutorialActive()) TutorialStateSource.TutorialState.Showing else TutorialStateSource.TutorialState.NotShowing
     )
 
-    override fun getTutorialState(): Flow<TutorialStateSource.TutorialState> = tutorialState
 }

@@ -8,7 +8,7 @@ class ChangeToRoomCallback constructor(private val emitter: CompletableEmitter) 
     /**
      * Any payload, including null, counts as success; the data is not read.
      */
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         emitter.onComplete()
     }
 

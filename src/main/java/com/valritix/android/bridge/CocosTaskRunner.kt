@@ -5,6 +5,9 @@ import android.opengl.GLSurfaceView
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valritix.android.jmodel.callback.BitmapCallback
+import com.valritix.android.jmodel.callback.CompletionCallback
+import com.valritix.android.jmodel.callback.WebSocketCallback
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -167,7 +170,7 @@ class CocosTaskRunner(cocos2dxEngine: Cocos2dxEngine) : CoroutineScope {
     suspend fun callback(nativeCall: (WebSocketCallback) -> Unit): ByteBuffer {
         return suspendCancellableCoroutine { cont ->
             val callback = object : WebSocketCallback {
-                override fun onSuccess(buffer: ByteArray?) {
+                override fun onSuccess(buffer: ByteArray) {
                     // A null buffer is treated as a failure, so the caller always gets either a
                     // buffer or WebSocketCallbackErrorException.
                     if (buffer == null) {

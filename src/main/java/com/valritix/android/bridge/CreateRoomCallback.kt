@@ -12,7 +12,7 @@ class CreateRoomCallback constructor(private val emitter: SingleEmitter<String>)
      * A null or malformed payload makes wrap, parsing or the cast throw here, and that error never
      * reaches the emitter.
      */
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val r: CreateRoomResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(CreateRoomResponse()) as CreateRoomResponse
         // Emits the new room id read from the server response.

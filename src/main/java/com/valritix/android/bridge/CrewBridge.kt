@@ -40,7 +40,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
         return Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeSearchCrews(searchText, object : WebSocketCallback {
-                    override fun onSuccess(resultBuffer: ByteArray?) {
+                    override fun onSuccess(resultBuffer: ByteArray) {
                         val findCrewsResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(resultBuffer))
                                 .content(FindCrewsResponse()) as FindCrewsResponse
 
@@ -71,7 +71,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
         return Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeFetchCrewProfile(crewId, object : WebSocketCallback {
-                    override fun onSuccess(resultBuffer: ByteArray?) {
+                    override fun onSuccess(resultBuffer: ByteArray) {
                         val getCrewProfileResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(resultBuffer))
                                 .content(GetCrewProfileResponse()) as GetCrewProfileResponse
                         emitter.onSuccess(modelMapper.mapCrewProfile(getCrewProfileResponse.crewProfile()))
@@ -106,7 +106,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
         return Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeLeaveCrew(object : WebSocketCallback {
-                    override fun onSuccess(resultBuffer: ByteArray?) {
+                    override fun onSuccess(resultBuffer: ByteArray) {
                         val quitCrewResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(resultBuffer))
                                 .content(QuitCrewResponse()) as QuitCrewResponse
                         emitter.onSuccess(quitCrewResponse.isLastAdmin)
@@ -124,7 +124,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
         return Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeDisbandCrew(object : WebSocketCallback {
-                    override fun onSuccess(resultBuffer: ByteArray?) = emitter.onSuccess(true)
+                    override fun onSuccess(resultBuffer: ByteArray) = emitter.onSuccess(true)
 
                     // A failure is reported as false rather than as an error, so this Single never
                     // errors. Subscribers must check the value to tell whether the crew was
@@ -143,7 +143,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                 nativeCreateCrew(name, description, isOpen, flag.pattern,
                         flag.patternColors[0], flag.patternColors[1], flag.emblem, flag.emblemColor,
                         object : WebSocketCallback {
-                            override fun onSuccess(resultBuffer: ByteArray?) {
+                            override fun onSuccess(resultBuffer: ByteArray) {
                                 val createCrewResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(resultBuffer))
                                         .content(CreateCrewResponse()) as CreateCrewResponse
                                 emitter.onSuccess(modelMapper.mapCrew(createCrewResponse.crew()))
@@ -167,7 +167,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                 nativeUpdateCrew(name, description, isOpen,
                         flag.pattern, flag.patternColors[0], flag.patternColors[1],
                         flag.emblem, flag.emblemColor, object : WebSocketCallback {
-                    override fun onSuccess(resultBuffer: ByteArray?) {
+                    override fun onSuccess(resultBuffer: ByteArray) {
                         // The update reply is read with the CreateCrewResponse layout, the same as
                         // in createCrew, and its crew is mapped the same way.
                         val createCrewResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(resultBuffer))

@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
 class CrewChestTierCallback(
     private val emitter: SingleEmitter<Boolean>
 ) : WebSocketCallback {
-    override fun onSuccess(bytes: ByteArray?) {
+    override fun onSuccess(bytes: ByteArray) {
         emitter.onSuccess(true)
     }
 

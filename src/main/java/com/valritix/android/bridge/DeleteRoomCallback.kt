@@ -8,7 +8,7 @@ class DeleteRoomCallback constructor(private val emitter: SingleEmitter<Boolean>
     /**
      * Emits true on success without reading the payload.
      */
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         emitter.onSuccess(true)
     }
 

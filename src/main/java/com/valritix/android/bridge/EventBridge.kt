@@ -34,7 +34,7 @@ import java.nio.ByteBuffer
  * there. The exceptions are getEventWallet, boostForDescriptorId and collectibleWithId, which call
  * native code directly on the caller's thread.
  */
-class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val modelMapper: ModelMapper) : Bridge() {
+class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val modelMapper: ModelMapper) : Bridge() {
 
     /**
      * Runs nativeCollectibleWithId on whatever thread subscribes, not through cocosTaskRunner. A
@@ -61,42 +61,22 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeActiveEventId(): String?
+    internal external fun nativeActiveEventId(): String?
 
     fun fetchEventInfo(eventId: String): Single<EventInfoModel> = Single.create {
-        cocosTaskRunner.postTask {
-            nativeFetchEventInfo(eventId, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(modelMapper.mapEventInfo(response))
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+        cocosTaskRunner.postTask(FetchEventInfoEmitter(this, eventId, it))
     }
 
-    private external fun nativeFetchEventInfo(eventId: String, callback: WebSocketCallback)
+    internal external fun nativeFetchEventInfo(eventId: String, callback: WebSocketCallback)
 
     /**
      * The response buffer is ignored; only success or failure is reported.
      */
     fun refillEnergy(collectibleId: String): Completable = Completable.create {
-        cocosTaskRunner.postTask {
-            nativeRefillEnergy(collectibleId, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onComplete()
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+        cocosTaskRunner.postTask(RefillEnergyAction(this, collectibleId, it))
     }
 
-    private external fun nativeRefillEnergy(collectibleId: String, callback: WebSocketCallback)
+    internal external fun nativeRefillEnergy(collectibleId: String, callback: WebSocketCallback)
 
     fun getPartyTimeBonus(): Single<Float> = Single.create {
         cocosTaskRunner.postTask {
@@ -104,7 +84,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeGetPartyTimeBonus(): Float
+    internal external fun nativeGetPartyTimeBonus(): Float
 
     /**
      * Synchronous and called on the caller's thread. Use getEventWalletSingle to read the wallet
@@ -119,7 +99,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeGetEventWallet(): EventWalletModel
+    internal external fun nativeGetEventWallet(): EventWalletModel
 
     fun collectibles(): Single<Array<CollectibleModel>> = Single.create {
         cocosTaskRunner.postTask {
@@ -127,7 +107,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCollectibles(): Array<CollectibleModel>
+    internal external fun nativeCollectibles(): Array<CollectibleModel>
 
     fun itemCollectionId(): Single<String> = Single.create {
         cocosTaskRunner.postTask {
@@ -140,7 +120,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeItemCollectionId(): String?
+    internal external fun nativeItemCollectionId(): String?
 
     fun startsAt(): Single<Long> = Single.create {
         cocosTaskRunner.postTask {
@@ -153,7 +133,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeStartsAt(): Int?
+    internal external fun nativeStartsAt(): Int?
 
     fun endsAt(): Single<Long> = Single.create {
         cocosTaskRunner.postTask {
@@ -166,7 +146,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeEndsAt(): Int?
+    internal external fun nativeEndsAt(): Int?
 
     fun hudButtonImageUrl(): Single<String> = Single.create {
         cocosTaskRunner.postTask {
@@ -179,29 +159,13 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeHudButtonImageUrl(): String?
+    internal external fun nativeHudButtonImageUrl(): String?
 
     fun incrementLTB(index: Int, amount: Int): Single<LuckyTokenBoostModel> = Single.create {
-        cocosTaskRunner.postTask {
-            val requested = nativeIncrementLTB(index, amount, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(modelMapper.mapLuckyTokenBoost(response))
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-            // The native call returns false when the request could not be sent. In that case no
-            // callback is expected, so the error is raised here; otherwise the Single would never
-            // terminate. When it returns true, only the callback settles the Single.
-            if (!requested) {
-                it.onError(RuntimeException("Lucky token boost could not be incremented"))
-            }
-        }
+        cocosTaskRunner.postTask(IncrementLtbAction(this, index, amount, it))
     }
 
-    private external fun nativeIncrementLTB(index: Int, amount: Int, callback: WebSocketCallback): Boolean
+    internal external fun nativeIncrementLTB(index: Int, amount: Int, callback: WebSocketCallback): Boolean
 
     fun boostItems(itemType: Int, forceRefresh: Boolean): Single<Array<GameItemModel>> = Single.create {
         cocosTaskRunner.postTask {
@@ -214,39 +178,19 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeBoostItems(itemType: Int, forceRefresh: Boolean): Array<GameItemModel>?
+    internal external fun nativeBoostItems(itemType: Int, forceRefresh: Boolean): Array<GameItemModel>?
 
     fun fetchTierRewardsWithThemeIx(themeIx: Int, tierIx: Int): Single<TierRewardsData> = Single.create {
-        cocosTaskRunner.postTask {
-            nativeFetchTierRewards(themeIx, tierIx, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(modelMapper.mapTierRewards(response))
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+        cocosTaskRunner.postTask(FetchTierRewardsAction(this, themeIx, tierIx, it))
     }
 
-    private external fun nativeFetchTierRewards(themeIx: Int, tierIx: Int, callback: WebSocketCallback)
+    internal external fun nativeFetchTierRewards(themeIx: Int, tierIx: Int, callback: WebSocketCallback)
 
     fun fetchLeaderboardWithThemeIx(themeIx: Int, page: Int, pageSize: Int): Single<LeaderboardModel> = Single.create {
-        cocosTaskRunner.postTask {
-            nativeFetchLeaderboards(themeIx, page, pageSize, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(modelMapper.mapLeaderboard(response))
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+        cocosTaskRunner.postTask { nativeFetchLeaderboards(themeIx, page, pageSize, FetchLeaderboardCallback(it, this)) }
     }
 
-    private external fun nativeFetchLeaderboards(themeIx: Int, page: Int, pageSize: Int, callback: WebSocketCallback)
+    internal external fun nativeFetchLeaderboards(themeIx: Int, page: Int, pageSize: Int, callback: WebSocketCallback)
 
     fun hasParticipationTiers(): Single<Boolean> = Single.create {
         cocosTaskRunner.postTask {
@@ -254,7 +198,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeHasParticipationTiers(): Boolean
+    internal external fun nativeHasParticipationTiers(): Boolean
 
     fun hasUserTiers(): Single<Boolean> = Single.create {
         cocosTaskRunner.postTask {
@@ -262,7 +206,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeHasUserTiers(): Boolean
+    internal external fun nativeHasUserTiers(): Boolean
 
     fun hasCrewTiers(): Single<Boolean> = Single.create {
         cocosTaskRunner.postTask {
@@ -270,7 +214,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeHasCrewTiers(): Boolean
+    internal external fun nativeHasCrewTiers(): Boolean
 
     fun hasEntryTiers(): Single<Boolean> = Single.create {
         cocosTaskRunner.postTask {
@@ -278,7 +222,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeHasEntryTiers(): Boolean
+    internal external fun nativeHasEntryTiers(): Boolean
 
     fun currentTheme(): Single<ThemeModel> = Single.create {
         cocosTaskRunner.postTask {
@@ -291,7 +235,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentTheme(): ThemeModel?
+    internal external fun nativeCurrentTheme(): ThemeModel?
 
     fun nextTheme(): Single<ThemeModel> = Single.create {
         cocosTaskRunner.postTask {
@@ -304,7 +248,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeNextTheme(): ThemeModel?
+    internal external fun nativeNextTheme(): ThemeModel?
 
     fun currentThemeIndex(): Single<Int> = Single.create {
         cocosTaskRunner.postTask {
@@ -312,7 +256,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentThemeIndex(): Int
+    internal external fun nativeCurrentThemeIndex(): Int
 
     fun nextThemeIndex(): Single<Int> = Single.create {
         cocosTaskRunner.postTask {
@@ -320,7 +264,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeNextThemeIndex(): Int
+    internal external fun nativeNextThemeIndex(): Int
 
     /**
      * Returns null when no theme exists at the index. Otherwise the theme's entry submission
@@ -332,7 +276,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeThemeAtIndex(index: Int): ThemeModel?
+    internal external fun nativeThemeAtIndex(index: Int): ThemeModel?
 
     fun themes(): Single<Array<ThemeModel>> = Single.create {
         cocosTaskRunner.postTask {
@@ -340,14 +284,14 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeThemes(): Array<ThemeModel>
+    internal external fun nativeThemes(): Array<ThemeModel>
 
     /**
      * Synchronous native call on the caller's thread.
      */
     fun boostForDescriptorId(descriptorId: String): Float = nativeBoostForDescriptorId(descriptorId)
 
-    private external fun nativeBoostForDescriptorId(descriptorId: String): Float
+    internal external fun nativeBoostForDescriptorId(descriptorId: String): Float
 
     fun currentItemBoost(): Single<Float> = Single.create {
         cocosTaskRunner.postTask {
@@ -355,7 +299,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentItemBoost(): Float
+    internal external fun nativeCurrentItemBoost(): Float
 
     fun currentLuckyTokenBoost(): Single<Float> = Single.create {
         cocosTaskRunner.postTask {
@@ -363,7 +307,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentLuckyTokenBoost(): Float
+    internal external fun nativeCurrentLuckyTokenBoost(): Float
 
     fun currentEntryLuckyTokenBoost(): Single<Float> = Single.create {
         cocosTaskRunner.postTask {
@@ -371,7 +315,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentEntryLuckyTokenBoost(): Float
+    internal external fun nativeCurrentEntryLuckyTokenBoost(): Float
 
     fun currentLTB(): Single<LuckyTokenBoostModel> = Single.create {
         cocosTaskRunner.postTask {
@@ -384,7 +328,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeCurrentLTB(): LuckyTokenBoostModel?
+    internal external fun nativeCurrentLTB(): LuckyTokenBoostModel?
 
     fun currentEntryLTB(): Single<LuckyTokenBoostModel> = Single.create {
         cocosTaskRunner.postTask {
@@ -397,7 +341,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeEntryCurrentLTB(): LuckyTokenBoostModel?
+    internal external fun nativeEntryCurrentLTB(): LuckyTokenBoostModel?
 
     fun activeEventType(): Single<EventType> = Single.create {
         cocosTaskRunner.postTask {
@@ -405,7 +349,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeActiveEventType(): EventType
+    internal external fun nativeActiveEventType(): EventType
 
     /**
      * A null native array is turned into an empty array, so this Single never fails for lack of
@@ -417,23 +361,13 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeAllBoostDescriptorIds(): Array<String>?
+    internal external fun nativeAllBoostDescriptorIds(): Array<String>?
 
-    fun startPartyTime(collectibleId: String): Single<Any?> = Single.create {
-        cocosTaskRunner.postTask {
-            nativeStartPartyTime(collectibleId, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(Unit)
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+    fun startPartyTime(collectibleId: String): Single<Any> = Single.create {
+        cocosTaskRunner.postTask(StartPartyTimeAction(this, collectibleId, it))
     }
 
-    private external fun nativeStartPartyTime(collectibleId: String, callback: WebSocketCallback)
+    internal external fun nativeStartPartyTime(collectibleId: String, callback: WebSocketCallback)
 
     fun partyTimeExpiresAt(): Single<Long> = Single.create {
         cocosTaskRunner.postTask {
@@ -441,26 +375,16 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativePartyTimeExpiresAt(): Long
+    internal external fun nativePartyTimeExpiresAt(): Long
 
     /**
      * Emits true only on success; failures arrive as errors, never as false.
      */
     fun claimCrewChestTier(chestId: String, tierIx: Int): Single<Boolean> = Single.create {
-        cocosTaskRunner.postTask {
-            nativeClaimCrewChestTier(chestId, tierIx, object : WebSocketCallback {
-                override fun onSuccess(response: ByteBuffer) {
-                    it.onSuccess(true)
-                }
-
-                override fun onError(error: String) {
-                    it.onError(RuntimeException(error))
-                }
-            })
-        }
+        cocosTaskRunner.postTask { nativeClaimCrewChestTier(chestId, tierIx, CrewChestTierCallback(it)) }
     }
 
-    private external fun nativeClaimCrewChestTier(chestId: String, tierIx: Int, callback: WebSocketCallback)
+    internal external fun nativeClaimCrewChestTier(chestId: String, tierIx: Int, callback: WebSocketCallback)
 
     suspend fun fetchRecentCrewEventPerformance(crewId: String): List<CrewEventResult> {
         // Suspends until the native callback delivers the raw response buffer. The buffer is read
@@ -479,7 +403,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         }
     }
 
-    private external fun nativeFetchRecentCrewEventPerformance(crewId: String, callback: WebSocketCallback)
+    internal external fun nativeFetchRecentCrewEventPerformance(crewId: String, callback: WebSocketCallback)
 
     suspend fun fetchCrewEventDetails(crewId: String, eventId: String, themeIx: Int, lastMemberId: String): CrewEventDetails {
         val buffer = cocosTaskRunner.callback {nativeFetchCrewEventDetails(crewId, eventId, themeIx, lastMemberId, it)}
@@ -491,14 +415,14 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, private val mode
         return details.toCrewEventDetails()
     }
 
-    private external fun nativeFetchCrewEventDetails(crewId: String, eventId: String, themeIx: Int, lastMemberId: String, callback: WebSocketCallback)
+    internal external fun nativeFetchCrewEventDetails(crewId: String, eventId: String, themeIx: Int, lastMemberId: String, callback: WebSocketCallback)
 
     /**
      * Suspends until the task runner returns the native flag.
      */
     suspend fun getHasItemBoostForJudging(): Boolean = cocosTaskRunner.get { nativeHasItemBoostForJudging() }
 
-    private external fun nativeHasItemBoostForJudging(): Boolean
+    internal external fun nativeHasItemBoostForJudging(): Boolean
 
     /**
      * localRank is nullable and may be absent from the mapped response.

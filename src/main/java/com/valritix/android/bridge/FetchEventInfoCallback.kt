@@ -14,7 +14,7 @@ class FetchEventInfoCallback(
     private val emitter: SingleEmitter<EventInfoModel>,
     private val eventBridge: EventBridge
 ) : WebSocketCallback {
-    override fun onSuccess(bytes: ByteArray?) {
+    override fun onSuccess(bytes: ByteArray) {
         // ByteBuffer.wrap throws on null bytes, so a null success payload fails inside this
         // callback.
         val resp =

@@ -14,7 +14,7 @@ class FetchLeaderboardCallback(
     private val emitter: SingleEmitter<EventBridge.LeaderboardModel>,
     private val eventBridge: EventBridge
 ) : WebSocketCallback {
-    override fun onSuccess(bytes: ByteArray?) {
+    override fun onSuccess(bytes: ByteArray) {
         val content =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(bytes))
                 .content(GetLeaderboardResponse()) as GetLeaderboardResponse

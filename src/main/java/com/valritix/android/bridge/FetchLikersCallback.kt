@@ -15,7 +15,7 @@ import java.nio.ByteBuffer
 class FetchLikersCallback(
     private val emitter: SingleEmitter<List<UserStatusModel>>
 ): WebSocketCallback {
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
             .content(GetLikesResponse()) as GetLikesResponse
         // Likers keep the order in which the reply lists them. A reply with no likers gives an

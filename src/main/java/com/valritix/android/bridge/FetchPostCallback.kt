@@ -14,7 +14,7 @@ class FetchPostCallback(
     private val emitter: SingleEmitter<PostModel>,
     private val bridge: FeedBridge
 ) : WebSocketCallback {
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetPostResponse()) as GetPostResponse
         val postResponse = response.post()
         // The post is mapped before onSuccess, so if mapping throws, the emitter is never

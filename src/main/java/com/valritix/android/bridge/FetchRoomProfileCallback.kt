@@ -15,7 +15,7 @@ class FetchRoomProfileCallback constructor(
      * The payload must be a ServerContent wrapping GetRoomProfileResponse; otherwise the cast
      * throws in this callback, not through the emitter.
      */
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val r: GetRoomProfileResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomProfileResponse()) as GetRoomProfileResponse
         emitter.onSuccess(bridge.modelMapper.mapRoomProfile(r.profile()))

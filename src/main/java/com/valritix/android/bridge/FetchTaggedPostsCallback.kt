@@ -13,7 +13,7 @@ class FetchTaggedPostsCallback(
     private val emitter: SingleEmitter<FeedBridge.FetchTaggedPostsResult>,
     private val bridge: FeedBridge
 ): WebSocketCallback {
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
             .content(GetTaggedPostsResponse()) as GetTaggedPostsResponse
         // Both lists keep the reply's order and may be empty, for example a tag with no posts.

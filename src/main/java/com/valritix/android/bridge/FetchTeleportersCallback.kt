@@ -14,7 +14,7 @@ class FetchTeleportersCallback constructor(private val emitter: SingleEmitter<Li
      * Teleporters that toFurniture maps to null are skipped, so the list may be shorter than
      * teleportsLength.
      */
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val r: GetRoomTeleportsResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomTeleportsResponse()) as GetRoomTeleportsResponse
         emitter.onSuccess((0 until r.teleportsLength()).mapNotNull { r.teleports(it).toFurniture() })

@@ -14,7 +14,7 @@ class FetchUserPostsCallback(
     private val emitter: SingleEmitter<List<PostModel>>,
     private val bridge: FeedBridge
 ): WebSocketCallback {
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetPostsResponse()) as GetPostsResponse
         val postList = mutableListOf<PostModel>()
         // A reply with zero posts gives an empty list, not an error.

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer
 class FollowUserCallback(
     private val emitter: SingleEmitter<Int>
 ) : WebSocketCallback {
-    override fun onSuccess(data: ByteArray?) {
+    override fun onSuccess(data: ByteArray) {
         val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(FollowUserResponse()) as FollowUserResponse
         // The raw outcome number is passed on unchanged, so callers must read its meaning
         // themselves.

@@ -9,6 +9,8 @@ import com.valritix.android.jmodel.quest.model.CampaignModel
 import com.valritix.android.jmodel.quest.model.QuestModel
 import com.valritix.android.jmodel.shop.model.IAPSaleModel
 import com.valritix.android.jmodel.shop.model.toIapSale
+import com.valritix.android.jmodel.tutorial.model.TriggerCondition
+import com.valritix.android.jmodel.tutorial.model.TutorialStepModel
 import com.hr.sales.IapSalePopupTriggerViewModel
 import com.hr.spamdetected.SpamDetectedViewModel
 import io.reactivex.BackpressureStrategy
@@ -90,7 +92,65 @@ class GameBridge(
 
         val showDailyVideoRewardObservable: Flowable<Any>
             get() = showDailyVideoRewardSubject.toFlowable(BackpressureStrategy.DROP)
+
+        private val tutorialStepUpdateSubject = PublishSubject.create<TutorialStepModel>()
+        private val dismissTutorialSubject = PublishSubject.create<Any>()
+        private val removeTutorialStepViewSubject = PublishSubject.create<Any>()
+        private val showIntroMembershipCardSubject = PublishSubject.create<Any>()
+        private val showFinishedChallengeSubject = PublishSubject.create<Int>()
+
+        @Keep
+        @JvmStatic
+        fun updateTutorialStep(tutorialStep: TutorialStepModel) = tutorialStepUpdateSubject.onNext(tutorialStep)
+
+        @Keep
+        @JvmStatic
+        fun dismissTutorial() = dismissTutorialSubject.onNext(Any())
+
+        @Keep
+        @JvmStatic
+        fun removeTutorialStepView() = removeTutorialStepViewSubject.onNext(Any())
+
+        @Keep
+        @JvmStatic
+        fun showIntroMembershipCard() = showIntroMembershipCardSubject.onNext(Any())
+
+        @Keep
+        @JvmStatic
+        fun showFinishedChallenge(goalId: Int) = showFinishedChallengeSubject.onNext(goalId)
+
+        fun getTutorialStepUpdatePublisher(): Flowable<TutorialStepModel> =
+            tutorialStepUpdateSubject.toFlowable(BackpressureStrategy.BUFFER)
+
+        fun getDismissTutorialPublisher(): Flowable<Any> = dismissTutorialSubject.toFlowable(BackpressureStrategy.DROP)
+
+        fun getRemoveTutorialStepViewPublisher(): Flowable<Any> =
+            removeTutorialStepViewSubject.toFlowable(BackpressureStrategy.DROP)
+
+        fun getShowIntroMembershipCardPublisher(): Flowable<Any> =
+            showIntroMembershipCardSubject.toFlowable(BackpressureStrategy.DROP)
+
+        fun getShowFinishedChallenge(): Flowable<Int> = showFinishedChallengeSubject.toFlowable(BackpressureStrategy.DROP)
     }
+
+    fun checkTriggerCondition(triggerCondition: TriggerCondition) {
+        cocosTaskRunner.postTask { nativeCheckTriggerCondition(triggerCondition.condition) }
+    }
+
+    fun forceFinishActiveTutorial(): Completable = Completable.create { emitter ->
+        cocosTaskRunner.postTask {
+            nativeForceFinishActiveTutorial()
+            emitter.onComplete()
+        }
+    }
+
+    fun isTutorialActive(): Boolean = nativeIsTutorialActive()
+
+    private external fun nativeCheckTriggerCondition(triggerCondition: Int)
+
+    private external fun nativeForceFinishActiveTutorial()
+
+    private external fun nativeIsTutorialActive(): Boolean
 
     fun getCampaigns(): Single<List<CampaignModel>> {
         // The native call runs on the Cocos task runner, and the Single resolves from that thread.

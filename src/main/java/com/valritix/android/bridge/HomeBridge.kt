@@ -2,6 +2,8 @@ package com.valritix.android.bridge
 
 import androidx.annotation.Keep
 import com.valritix.android.bridge.mapper.ModelMapper
+import com.valritix.android.di.CocosTaskRunner
+import com.valritix.android.jmodel.callback.WebSocketCallback
 import com.valritix.android.jmodel.home.model.DailyRewardModel
 import com.valritix.android.jmodel.shop.model.IAPSaleModel
 import fbs.networking.socket.user.GetDailyRewardResponse
@@ -53,7 +55,7 @@ class HomeBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                         emitter.tryOnError(RuntimeException(message))
                     }
 
-                    override fun onSuccess(bs: ByteArray?) {
+                    override fun onSuccess(bs: ByteArray) {
                         // The bytes are a FlatBuffers ServerContent whose content union is read as
                         // a GetDailyRewardResponse.
                         val response = ServerContent

@@ -180,7 +180,7 @@ class InboxBridge(
      * extraBufferCapacity of 1 lets tryEmit succeed without suspending when collectors are slow.
      * When that one slot is full, tryEmit returns false and the update is dropped.
      */
-    private val conversationUpdates = MutableSharedFlow<ConversationsService.ConversationUpdate>(
+    internal val conversationUpdates = MutableSharedFlow<ConversationsService.ConversationUpdate>(
             extraBufferCapacity = 1
     )
 

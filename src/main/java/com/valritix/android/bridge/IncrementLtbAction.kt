@@ -21,7 +21,7 @@ internal class IncrementLtbAction(
         // The callback may run after invoke returns; the boolean result only reports whether the
         // request was dispatched.
         val result = bridge.nativeIncrementLTB(themeIx, numIncrements, object : WebSocketCallback {
-            override fun onSuccess(data: ByteArray?) {
+            override fun onSuccess(data: ByteArray) {
                 // Decodes the payload as a ServerContent FlatBuffer whose content union must hold
                 // an IncrementLuckyTokenBoostResponse.
                 val incrementLTBResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))

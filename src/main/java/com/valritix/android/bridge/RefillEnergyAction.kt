@@ -14,7 +14,7 @@ internal class RefillEnergyAction(
         // Completion depends solely on the callback; nothing here fails the emitter if the native
         // call never calls back.
         bridge.nativeRefillEnergy(collectibleId, object : WebSocketCallback{
-            override fun onSuccess(data: ByteArray?) {
+            override fun onSuccess(data: ByteArray) {
                 // Any response payload is ignored; success alone completes the Completable.
                 emitter.onComplete()
             }

@@ -1,5 +1,6 @@
 package com.valritix.android.bridge
 
+import android.graphics.PointF
 import androidx.annotation.Keep
 import com.valritix.android.bridge.BridgeModule.roomBridge
 import com.valritix.android.bridge.mapper.ModelMapper
@@ -79,6 +80,8 @@ class RoomBridge(
     private external fun nativeGetCurrentRoomAddress(): RoomAddressModel?
     internal external fun nativeModerateRoom(userId: String, action: Int, length: Int, callback: WebSocketCallback)
     private external fun nativeGetIntRoomUserIdFromUserId(userId: String): Int
+    private external fun nativeScreenPositionForEntity(entityId: String): PointF
+    private external fun nativeUsernameForEntity(entityId: String): String
     private external fun nativeUpdateActiveSpeakers(speakers: Array<ActiveSpeakerModel>)
     private external fun nativeAddVoiceTime(displayName: String?, memberCount: Int, callback: WebSocketCallback)
     private external fun nativeGetVoiceTimePrice(): CurrencyModel?
@@ -633,6 +636,15 @@ class RoomBridge(
         return Single.create {
             cocosTaskRunner.postTask(FetchRoomUsersAction(this, includeAll, it))
         }
+    }
+
+    /** Where the engine draws the entity (a tutorial cutscene's speaker), in screen points. */
+    fun screenPositionForEntity(entityId: String): Single<PointF> = Single.create {
+        cocosTaskRunner.postTask { it.onSuccess(nativeScreenPositionForEntity(entityId)) }
+    }
+
+    fun usernameForEntity(entityId: String): Single<String> = Single.create {
+        cocosTaskRunner.postTask { it.onSuccess(nativeUsernameForEntity(entityId)) }
     }
 
     suspend fun boostRoom(roomId: String?, streak: Int, displayName: String?, memberCount: Int) : RoomBoostResult {

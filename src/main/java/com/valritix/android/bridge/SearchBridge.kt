@@ -45,7 +45,7 @@ class SearchBridge(
         Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeSearchRooms(searchString, page, object : WebSocketCallback {
-                    override fun onSuccess(data: ByteArray?) {
+                    override fun onSuccess(data: ByteArray) {
                         // The response is a FlatBuffers ServerContent union; the cast assumes the
                         // server answered with SearchRoomsResponseV2 and throws ClassCastException
                         // otherwise.
@@ -107,7 +107,7 @@ class SearchBridge(
         Single.create { emitter ->
             cocosTaskRunner.postTask {
                 nativeSearchTags(searchString, page, object : WebSocketCallback {
-                    override fun onSuccess(data: ByteArray?) {
+                    override fun onSuccess(data: ByteArray) {
                         // Tags and users share the feed ServerContent root, unlike rooms, which
                         // use the room package's ServerContent.
                         val content =

@@ -66,7 +66,7 @@ class ShopBridge(
     fun purchaseItem(item: GameItemModel): Single<Boolean> = Single.create { emitter ->
         cocosTaskRunner.postTask {
             nativePurchaseItem(item, object : WebSocketCallback {
-                override fun onSuccess(bytes: ByteArray?) {
+                override fun onSuccess(bytes: ByteArray) {
                     emitter.onSuccess(true)
                 }
 
@@ -135,7 +135,7 @@ class ShopBridge(
     fun sellItems(items: Array<GameItemModel>): Single<Boolean> = Single.create { emitter ->
         cocosTaskRunner.postTask {
             nativeSellItems(items, object : WebSocketCallback {
-                override fun onSuccess(bytes: ByteArray?) {
+                override fun onSuccess(bytes: ByteArray) {
                     emitter.onSuccess(true)
                 }
 

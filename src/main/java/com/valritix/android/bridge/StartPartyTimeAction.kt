@@ -12,7 +12,7 @@ internal class StartPartyTimeAction(
 
     override fun invoke() {
         bridge.nativeStartPartyTime(collectibleId, object : WebSocketCallback{
-            override fun onSuccess(data: ByteArray?) {
+            override fun onSuccess(data: ByteArray) {
                 // The payload is discarded; a fresh Any() only signals success to the Single.
                 emitter.onSuccess(Any())
             }

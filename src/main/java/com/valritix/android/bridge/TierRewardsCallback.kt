@@ -14,16 +14,16 @@ class TierRewardsCallback(
     private val emitter: SingleEmitter<EventBridge.TierRewardsData>,
     private val eventBridge: EventBridge
 ) : WebSocketCallback {
-    override fun onSuccess(bytes: ByteArray?) {
+    override fun onSuccess(bytes: ByteArray) {
         val resp =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(bytes))
                 .content(GetTierRewardsResponseV2()) as GetTierRewardsResponseV2
         val data = with(eventBridge) {
             EventBridge.TierRewardsData(
-                myRank = resp.rank(),
-                myTicketsToNextRank = resp.ticketsToNext(),
-                myTickets = resp.tickets(),
-                rewards = (0 until resp.rewardsLength()).map { index ->
+                rank = resp.rank(),
+                ticketsToNext = resp.ticketsToNext(),
+                tickets = resp.tickets(),
+                tierRewards = (0 until resp.rewardsLength()).map { index ->
                     modelMapper.mapTierReward(resp.rewards(index))
                 }
             )

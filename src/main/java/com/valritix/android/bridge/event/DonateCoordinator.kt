@@ -25,7 +25,7 @@ class DonateCoordinator(private val cocosTaskRunner: CocosTaskRunner, private va
                     track,
                     helperType,
                     object : WebSocketCallback {
-                        override fun onSuccess(bytes: ByteArray?) {
+                        override fun onSuccess(bytes: ByteArray) {
                             // The native layer hands back a FlatBuffers ServerContent whose union
                             // content is read as a DonateResponse; a null bytes array makes
                             // ByteBuffer.wrap throw inside the callback, and the Single is not

@@ -39,6 +39,9 @@ fun ClothingSortOrder.toClothingSortOrder(): com.valritix.android.gluecodium.inv
 private fun ClothingGroup.toClothingGroup(): com.valritix.android.gluecodium.inventory.ClothingGroup =
     com.valritix.android.gluecodium.inventory.ClothingGroup.values()[ordinal]
 
+/** The closet's tabs are the app's clothing groups, in the same order. */
+fun com.valritix.android.gluecodium.closet.ClosetTab.toClothingGroup(): ClothingGroup = ClothingGroup.values()[ordinal]
+
 private fun Gender.toGender(): com.valritix.android.gluecodium.user.Gender =
     com.valritix.android.gluecodium.user.Gender.values()[ordinal]
 
