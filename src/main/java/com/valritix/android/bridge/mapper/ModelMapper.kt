@@ -270,6 +270,8 @@ import com.hr.models.shop.NextLuckyWheelSpin
 import com.hr.models.udc.UserDesignContest
 import fbs.misc.Color
 import fbs.networking.socket.user.ChangeUsernameResponse
+import fbs.networking.socket.user.GetDailyRewardResponse
+import com.valritix.android.jmodel.home.model.DailyRewardModel
 import fbs.networking.socket.user.CheckChangeUsernameResponse
 import fbs.networking.socket.user.GetChangeUsernameInfoResponse
 import fbs.room.directory.DirectoryRoomSubcategory
@@ -782,6 +784,15 @@ class ModelMapper {
             limitedStockRemaining = itemCollectionSectionOffer.limitedStockRemaining(),
         )
     }
+
+    fun mapDailyRewardResponse(response: GetDailyRewardResponse): DailyRewardModel = DailyRewardModel(
+        (0 until response.rewardsLength()).mapNotNull { response.rewards(it)?.toGameItemModel() },
+        response.today(),
+        response.imageUrl(),
+        response.resetsIn(),
+        response.nextDailyRewardIn(),
+        response.earned()?.toGameItemModel()
+    )
 
     fun mapLuckyTokenBoost(luckyTokenBoost: LuckyTokenBoost): LuckyTokenBoostModel {
         return LuckyTokenBoostModel(
