@@ -1,6 +1,7 @@
 package com.hr.analytics
 
 import com.hr.models.analytics.Event
+import com.hr.models.search.SearchType
 
 class SearchTracking {
     data class Searched(
@@ -12,15 +13,5 @@ class SearchTracking {
             get() = mapOf(
                 "type" to type.type
             )
-    }
-
-    /**
-     * Only the lowercase type string is reported, so renaming an enum constant leaves the sent
-     * value unchanged.
-     */
-    enum class SearchType(val type: String) {
-        User("user"),
-        Room("room"),
-        Hashtag("hashtag")
     }
 }

@@ -111,7 +111,7 @@ fun Pet.toShoppableGameItem(shoppableProvider: ShoppableProvider? = null): Shopp
         null,
         null,
         null,
-        accountBound,
+        IsAccountBound(accountBound),
         shoppable.attributes.tradable,
         itemMetadata,
         petInfo,

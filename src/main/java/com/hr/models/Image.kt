@@ -1,6 +1,7 @@
 package com.hr.models
 
 /**
- * Sealed, so every implementation sits in this module and when-expressions can be exhaustive.
+ * Open, so that in-memory images outside this package (jmodel's BitmapImage) are images too; a
+ * when over images needs an else branch.
  */
-sealed interface Image: java.io.Serializable
+interface Image: java.io.Serializable

@@ -39,7 +39,7 @@ class DailyRewardedVideosAdapter(
             val videoReward = item.videoReward
             // Collected rewards are dimmed to half opacity rather than hidden, so the row stays in
             // place.
-            binding.videoRewardRoot.alpha = if (videoReward.isCollected) 0.5f else 1f
+            binding.videoRewardRoot.alpha = if (videoReward.isCollected()) 0.5f else 1f
             // The listener is reset on every bind so a recycled holder never fires with the item
             // it showed earlier.
             binding.getButton.setOnThrottledClickListener { onItemClicked(item) }

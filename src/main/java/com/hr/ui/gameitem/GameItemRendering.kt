@@ -101,7 +101,7 @@ fun GameItemView.render(pet: Pet) {
     renderName(name, rarity, false, this, viewContext)
     renderQuantity(pet.availableAmount.value, false, this)
     renderRarity(pet.shoppable.attributes.rarity, false, this, viewContext)
-    renderItemImage(PetBridgeImage(GameItemId(pet.id.value), pet.petInfo.outfit), this)
+    renderItemImage(PetBridgeImage(GameItemId(pet.id), pet.petInfo.outfit), this)
     renderAccountBound(pet.displayAccountBound.value, this)
     renderMetadata(pet.itemMetadata, this)
 }

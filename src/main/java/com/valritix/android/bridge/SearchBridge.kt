@@ -205,7 +205,7 @@ class SearchBridge(
             .content(SearchUsersResponse()) as SearchUsersResponse
 
         return UserSearchResult(
-            result = (0 until searchUsersResponse.resultLength()).mapNotNull {
+            searchResult = (0 until searchUsersResponse.resultLength()).mapNotNull {
                 searchUsersResponse.result(it).toUserStatus()
             },
             recent = (0 until searchUsersResponse.recentLength()).mapNotNull {

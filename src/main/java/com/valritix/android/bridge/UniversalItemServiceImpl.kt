@@ -54,10 +54,10 @@ fun UniversalItemDescriptorView.toUniversalItemDescriptorView(): com.hr.models.U
 		id = id,
 		name = name,
 		description = description,
-		attributes = shopAttributes.toShopAttributes(),
+		shopAttributes = shopAttributes.toShopAttributes(),
 		updatedAt = Timestamp(updatedAt.time),
 		clothing = clothing?.toClothingShoppable(),
-		furniture = furniture?.toFurnitureShoppable(),
+		furnitureShoppable = furniture?.toFurnitureShoppable(),
 		emote = emote?.toEmoteShoppable(),
 		pet = pet?.toPetShoppable(),
 		customCurrency = customCurrency?.toCustomCurrencyDescriptor()
@@ -69,7 +69,7 @@ fun UniversalItemDescriptorView.toUniversalItemDescriptorView(): com.hr.models.U
  */
 fun com.valritix.android.gluecodium.inventory.UniversalItemView.toUniversalItemView(): UniversalItemView =
 	UniversalItemView(
-		item = item.toGameItem(),
+		gameItem = item.toGameItem(),
 		descriptor = descriptor.toUniversalItemDescriptorView(),
 		owned = owned?.toUniversalItemOwnedView(),
 		boost = boost?.toItemBoost()

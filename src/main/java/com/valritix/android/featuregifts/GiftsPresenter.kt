@@ -41,7 +41,7 @@ class GiftsPresenter(
 
     private fun onGiftOpened(list: List<GameItemModel>, model: GiftModel) {
         val newGiftModel = model.copy(
-            opened = true,
+            redeemed = true,
             rewards = list.toTypedArray()
         )
         // The copy marks the gift opened with the returned rewards; the view swaps it into the

@@ -2083,7 +2083,7 @@ fun fbs.shop.IAPSaleV2.toIap(): IapSale =
     )
 
 fun com.valritix.android.gluecodium.luckywheel.LuckyWheel.toLuckyWheel() = LuckyWheel(
-    rewards = rewards.map { reward -> reward.toGameItem() }
+    items = rewards.map { reward -> reward.toGameItem() }
 )
 
 /**
@@ -2255,7 +2255,7 @@ fun ShoppableGameItem.toSimpleGameItemModel() =
  */
 fun UserSuggestion.toUserSuggestion() =
     this.user().toUserStatus()?.let { status ->
-        com.hr.models.search.UserSuggestion(
+        com.hr.models.SuggestedUser(
             userStatus = status,
             posts = (0 until postsLength()).mapNotNull {
                 posts(it).toPostModel().toFeedItem() as? com.hr.models.Post

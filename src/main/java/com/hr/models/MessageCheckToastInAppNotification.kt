@@ -1,0 +1,6 @@
+package com.hr.models
+
+/**
+ * A check toast with its own message.
+ */
+data class MessageCheckToastInAppNotification(val message: String) : CheckToastInAppNotification()

@@ -1,0 +1,6 @@
+package com.hr.models.shop
+
+enum class DailyVideoRewardType {
+    Free,
+    Ad,
+}
