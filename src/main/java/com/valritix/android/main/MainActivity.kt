@@ -475,7 +475,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         } else if (routeAction is RouteAction.IapSale) {
             routeToIapSale(routeAction.saleId, routeAction.iapSaleSource)
         } else if (routeAction is RouteAction.Grabs) {
-            (NavigationModule.router() as NavigationComponentRouter).push(GrabList(navigateToFragment = true, shouldClearStack = true))
+            (NavigationModule.router() as NavigationComponentRouter).push(GrabList(showHint = true, fullScreen = true))
         } else if (routeAction is RouteAction.HighriseWebPage) {
             (NavigationModule.router() as NavigationComponentRouter).push(HighriseWebPageRoute(relativePath = routeAction.relativePath, requiresLogin = routeAction.requiresLogin))
         } else if (routeAction is RouteAction.HomeRoom) {
@@ -489,7 +489,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         } else if (routeAction is RouteAction.UserIdProfile) {
             (NavigationModule.router() as NavigationComponentRouter).push(UserIdProfileRoute(UserId(routeAction.userId), true))
         } else if (routeAction is RouteAction.UsernameProfile) {
-            (NavigationModule.router() as NavigationComponentRouter).push(UsernameProfileRoute(Username(routeAction.username), navigateToFeedFirst = true))
+            (NavigationModule.router() as NavigationComponentRouter).push(UsernameProfileRoute(Username(routeAction.username), isFullScreen = true))
         } else if (routeAction is RouteAction.Conversation) {
             (NavigationModule.router() as NavigationComponentRouter).push(IdConversationRoute(ConversationId(routeAction.conversationId), ConversationSource.Other))
         } else if (routeAction is RouteAction.Post) {
@@ -537,7 +537,7 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
     }
 
     private fun routeToInbox(inboxTab: String) {
-        (NavigationModule.router() as NavigationComponentRouter).push(InboxRoute(startingTab = InboxTab.parseTab(inboxTab)))
+        (NavigationModule.router() as NavigationComponentRouter).push(InboxRoute(tab = InboxTab.parseTab(inboxTab)))
     }
 
     /**
@@ -567,10 +567,10 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
             "avatar" -> router.push(AvatarShopRoute(true))
             "clothing" -> router.push(ClothingShopRoute(true))
             "furniture" -> router.push(FurnitureShopRoute(true))
-            "featured" -> router.push(GrabList(navigateToFragment = false, shouldClearStack = true))
+            "featured" -> router.push(GrabList(showHint = false, fullScreen = true))
             "ic" -> router.push(ItemCollectionIdShopRoute(collectionId = shopId))
-            "cash" -> router.push(CashShopRoute(preselectedCurrency = Currency.Gold, showTabs = true))
-            "sell" -> router.push(SellItemsRoute(selectedItemAssetType = shopId))
+            "cash" -> router.push(CashShopRoute(currency = Currency.Gold, fullScreen = true))
+            "sell" -> router.push(SellItemsRoute(npcUserId = shopId))
             "gacha" -> routeToGacha(gachaId = shopId)
             "marketplace" -> router.push(MarketplaceRoute)
             "design-contest" -> router.push(UserDesignContestRoute(contestId = shopId))
