@@ -7,7 +7,12 @@ import kotlinx.coroutines.flow.flowOf
 /** The app's lifecycle state as a model: [states] follows what [setAppState] is given. */
 abstract class AppStateViewModel : Mvi<AppStateViewModel.AppState, AppStateViewModel.AppState>(AppState.None) {
 
-    enum class AppState { None, Created, Started, Resumed, Paused, Stopped, Destroyed }
+    enum class AppState {
+        None, Created, Started, Resumed, Paused, Stopped, Destroyed;
+
+        /** Between start and stop: the app shows on screen. */
+        val isInForeground: Boolean get() = this == Started || this == Resumed || this == Paused
+    }
 
     protected fun setAppState(appState: AppState) = input(appState)
 

@@ -2,6 +2,7 @@ package com.hr
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * An event bus is a software architectural pattern which allows publishers and
@@ -23,3 +24,6 @@ class EventBus {
 
     fun asFlow(): Flow<Any> = _events
 }
+
+/** The events of the bus that are a [T]. */
+inline fun <reified T> EventBus.asFlowOf(): Flow<T> = asFlow().filterIsInstance<T>()

@@ -3,6 +3,7 @@ package com.dorlaren.mvi
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -40,6 +41,24 @@ abstract class Mvi<INPUT, STATE>(initialState: STATE) : CoroutineScope, Closeabl
     fun input(input: INPUT): Boolean = inputs.trySend(input).isSuccess
 
     protected abstract fun handleInput(input: INPUT): Flow<STATE>
+
+    private val uniqueJobs = HashMap<Any, Job>()
+
+    /** Runs [block] as the only job under [key]: an earlier job under the same key is cancelled. */
+    protected fun launchUnique(key: Any, block: suspend CoroutineScope.() -> Unit): Job {
+        cancelUnique(key)
+        val job = launch(block = block)
+        uniqueJobs[key] = job
+        job.invokeOnCompletion { if (uniqueJobs[key] === job) uniqueJobs.remove(key) }
+        return job
+    }
+
+    protected fun cancelUnique(key: Any) {
+        uniqueJobs.remove(key)?.cancel()
+    }
+
+    /** The state that [update] makes of the current one, to be emitted. */
+    protected inline fun updateState(update: (STATE) -> STATE): STATE = update(state)
 
     /** A flow that runs [block] with the current state only while that state is an [S]. */
     protected inline fun <reified S : STATE> currentState(

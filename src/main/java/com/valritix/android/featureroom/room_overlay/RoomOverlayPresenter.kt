@@ -31,6 +31,7 @@ import com.valritix.android.jmodel.room.model.UserAvatarTappedEvent
 import com.valritix.android.main.di.MainModule
 import com.valritix.android.utils.DataUtils
 import com.hr.EventBus
+import com.hr.asFlowOf
 import com.hr.analytics.Analytics
 import com.hr.analytics.RoomVisitTracker
 import com.hr.analytics.SessionTracker
