@@ -35,7 +35,7 @@ class FirebaseAnalytics(context: Context, clock: Clock) : Analytics(clock) {
         amount: Double,
         receipt: String,
         receiptSignature: String,
-        price: IapPrice
+        price: IapPrice?
     ) {
         // Purchases are not reported to Firebase.
     }

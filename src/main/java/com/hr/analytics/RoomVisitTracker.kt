@@ -69,21 +69,21 @@ class RoomVisitTracker(
 
         val localUserId = localUserService.getLocalUserId()
         // The local crew is only looked up when the room is owned by a crew
-        val isCrewOwnedByMe = room.ownerCrew != null && room.ownerCrew?.id == localUserService.getLocalCrewId()
+        val isCrewOwnedByMe = room.ownerCrew != null && room.ownerCrew?.id?.value == localUserService.getLocalCrewId()
 
+        // The event has no boost count; boost_ends_in stays out.
         activeEvent = FinishedVisit(
-            roomName = room.roomName,
-            roomId = room.address.identifier,
-            roomCodename = room.address.codename,
-            ownerCrewId = room.ownerCrew?.id,
-            isOwnedByMe = room.owner?.id == localUserId,
-            isCrewOwnedByMe = isCrewOwnedByMe,
-            roomMembers = room.memberCount,
-            roomCapacity = room.maxMemberCount,
-            boostCount = room.numRoomBoosts.let { if (it > 0) it else null },
-            tag = room.subcategory,
-            roomSecurityRaw = room.accessPolicy.ordinal,
-            contentLanguage = room.contentLanguage,
+            roomName = room.roomName.value,
+            roomId = room.address.identifier?.value,
+            roomCodeName = room.address.codename?.value,
+            roomCrewId = room.ownerCrew?.id?.value,
+            isRoomOwnedByThisUser = room.owner?.id?.value == localUserId,
+            isRoomOwnedByUsersCrew = isCrewOwnedByMe,
+            memberCount = room.memberCount.value,
+            maxMemberCount = room.maxMemberCount.value,
+            subcategory = room.subcategory?.value,
+            accessPolicy = room.accessPolicy.ordinal,
+            contentLanguage = room.contentLanguage.value,
         )
     }
 

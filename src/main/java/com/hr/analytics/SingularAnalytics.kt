@@ -30,7 +30,7 @@ class SingularAnalytics(
         // are used only when price is null.
         Singular.revenue(
             price?.currencyCode ?: currencyCode,
-            price?.amount ?: amount,
+            price?.amount?.toDouble() ?: amount,
             purchase
         )
     }

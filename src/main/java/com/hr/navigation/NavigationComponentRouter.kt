@@ -662,7 +662,7 @@ class NavigationComponentRouter(
         val shouldReset = rootNavController != null && currentDestination !in popExceptions
 
         if (shouldReset) {
-            rootNavController?.popBackStack(R.id.mainNavigationFragment, inclusive = false)
+            rootNavController?.popBackStack(R.id.mainNavigationFragment, false)
         }
     }
 
@@ -685,7 +685,7 @@ class NavigationComponentRouter(
      */
     override fun showIapSale(iapSale: IapSale, source: IapSaleSource) {
         rootFragmentManager?.apply {
-            SaleDialogFragment.show(this, iapSale, source, returnToPrevSnackbarScreen = true)
+            SaleDialogFragment.show(this, iapSale, source)
         }
     }
 }

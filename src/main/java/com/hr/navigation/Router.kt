@@ -13,4 +13,8 @@ interface Router {
     fun pop()
     fun showIapSale(sale: IapSale, source: IapSaleSource)
     fun joinRoom(address: RoomAddress, password: String? = null)
+    fun getActiveBackNavigationController(): Any?
+    fun popFullscreenViews()
+    fun isInHome(): Boolean
+    fun reset()
 }

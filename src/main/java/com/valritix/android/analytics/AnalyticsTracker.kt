@@ -7,7 +7,7 @@ import com.amplitude.api.Amplitude
 import com.amplitude.api.Identify
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valritix.android.extensions.defaultServer
+import com.valritix.android.extensions.getDefaultServer
 import com.hr.models.Server
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ class AnalyticsTracker {
          */
         private val amplitudeKey: String
         get() {
-            return if(defaultServer == Server.PROD){
+            return if(getDefaultServer() == Server.PROD){
                 Constants.AMPLITUDE_PRODUCTION_KEY
             }else{
                 Constants.AMPLITUDE_RC_KEY

@@ -47,7 +47,7 @@ class ImageBridge(
         height: Int,
         pose: PoseModel?,
         petEntity: PetEntityModel?
-    ): Bitmap? {
+    ): Bitmap {
         // With no pose, the body renders facing FrontLeft, playing "idle" at frame time 0.
         val direction = pose?.direction ?: IsoDirection.FrontLeft
         val animationId = pose?.animationId ?: "idle"

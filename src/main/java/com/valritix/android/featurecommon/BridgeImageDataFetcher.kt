@@ -133,7 +133,7 @@ internal class BridgeImageDataFetcher(
         // Only the front or back side is fetched. Left and right share that image and differ only
         // by the mirroring below.
         val isFront = image.direction == Direction.FrontRight || image.direction == Direction.FrontLeft
-        val bitmap = BridgeModule.imageBridge().fetchFurnitureImage(image.gameItemId, width, height, isFront, image.stateName)
+        val bitmap = BridgeModule.imageBridge().fetchFurnitureImage(image.gameItemId.value, width, height, isFront, image.stateName.value)
 
         // Left-facing directions are produced by mirroring the fetched image horizontally
         return if (image.direction == Direction.FrontLeft || image.direction == Direction.BackLeft) {

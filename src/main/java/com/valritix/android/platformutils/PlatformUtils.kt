@@ -91,7 +91,7 @@ class PlatformUtils(private val context: Context,
 
         @JvmStatic
         @Keep
-        fun nativeGetLowercaseCountryCode() = CommonModule.platformUtils().getCountryCode().toLowerCase(Locale.US)
+        fun nativeGetLowercaseCountryCode() = CommonModule.platformUtils().getCountryCode().lowercase(Locale.US)
 
         @JvmStatic
         @Keep
@@ -107,7 +107,7 @@ class PlatformUtils(private val context: Context,
 
         @JvmStatic
         @Keep
-        fun nativeGetSavedServer() = SharedPreferencesModule.sharedPreferencesManager().server.server
+        fun nativeGetSavedServer() = SharedPreferencesModule.sharedPreferencesManager().getServer().server
 
         @JvmStatic
         @Keep

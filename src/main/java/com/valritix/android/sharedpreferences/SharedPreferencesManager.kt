@@ -90,10 +90,9 @@ class SharedPreferencesManager(
         return Server.values().find { it.server == serverString } ?: getDefaultServer()
     }
 
-    override fun isLightThemeEnabled(): Boolean =
-        sharedPreferences.getBoolean("PREF_ACCESSIBILITY_LIGHT_THEME_ENABLED", false)
-
-    override fun setLightThemeEnabled(isEnabled: Boolean) {
+    override var isLightThemeEnabled: Boolean
+        get() = sharedPreferences.getBoolean("PREF_ACCESSIBILITY_LIGHT_THEME_ENABLED", false)
+        set(isEnabled) {
         // Written synchronously so the theme choice survives an immediate recreate or process
         // kill.
         sharedPreferences.edit(commit = true) {
@@ -295,7 +294,7 @@ class SharedPreferencesManager(
         // Read-modify-write with no locking; concurrent calls can drop one another's update.
         val currentLimitedItemPurchaseTimestamps = getLimitedCollectionItemPurchaseTimestamps().toMutableMap()
         // Stored as doubles because Gson reads JSON numbers back as Double
-        currentLimitedItemPurchaseTimestamps[LimitedCollectionItem(item.collection.id, item.sectionIndex, item.offerIndex).key] = timestamp.value.toDouble()
+        currentLimitedItemPurchaseTimestamps[LimitedCollectionItem(item.collection.id, item.sectionIndex, item.offerIndex).key] = timestamp.millis.toDouble()
         // A new Gson is used here rather than the injected instance.
         val timestampsJson = Gson().toJson(currentLimitedItemPurchaseTimestamps)
         sharedPreferences.edit().putString("PREF_LIMITED_COLLECTION_ITEM_PURCHASE_TIMESTAMPS", timestampsJson).apply()

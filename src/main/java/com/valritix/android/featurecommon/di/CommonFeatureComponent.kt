@@ -2,6 +2,7 @@ package com.valritix.android.featurecommon.di
 
 import com.valritix.android.featurecommon.imageview.ThreadedImageView
 import com.valritix.android.featurecommon.notification.NotificationCenter
+import com.valritix.android.featurecommon.notification.NotificationDismissReceiver
 import dagger.Component
 import javax.inject.Singleton
 
@@ -13,6 +14,8 @@ interface CommonFeatureComponent : CommonFeatureApi {
     fun commonScreenComponent(): CommonScreenComponent
     
     fun inject(notificationCenter: NotificationCenter)
+
+    fun inject(notificationDismissReceiver: NotificationDismissReceiver)
 
     companion object {
         private var instance: CommonFeatureComponent? = null

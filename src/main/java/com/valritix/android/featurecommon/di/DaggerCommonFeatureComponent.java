@@ -13,6 +13,8 @@ import com.valritix.android.featurecommon.imageview.ThreadedImageView;
 import com.valritix.android.featurecommon.imageview.ThreadedImageView_MembersInjector;
 import com.valritix.android.featurecommon.notification.NotificationCenter;
 import com.valritix.android.featurecommon.notification.NotificationCenter_MembersInjector;
+import com.valritix.android.featurecommon.notification.NotificationDismissReceiver;
+import com.valritix.android.featurecommon.notification.NotificationDismissReceiver_MembersInjector;
 import com.valritix.android.featurecommon.userlist.UserListContract;
 import com.valritix.android.featurecommon.userlist.UserListFragment;
 import com.valritix.android.featurecommon.userlist.UserListFragment_MembersInjector;
@@ -111,6 +113,11 @@ public final class DaggerCommonFeatureComponent {
       injectThreadedImageView(threadedImageView);
     }
 
+    @Override
+    public void inject(NotificationDismissReceiver notificationDismissReceiver) {
+      injectNotificationDismissReceiver(notificationDismissReceiver);
+    }
+
     /**
      * Every call returns a new screen component with its own presenter singletons; presenters are
      * not shared between calls.
@@ -123,6 +130,12 @@ public final class DaggerCommonFeatureComponent {
     private NotificationCenter injectNotificationCenter(NotificationCenter instance) {
       // The game bridge is fetched from dependencies at each injection and a null result throws.
       NotificationCenter_MembersInjector.injectGameBridge(instance, Preconditions.checkNotNullFromComponent(commonFeatureDependencies.gameBridge()));
+      return instance;
+    }
+
+    private NotificationDismissReceiver injectNotificationDismissReceiver(
+        NotificationDismissReceiver instance) {
+      NotificationDismissReceiver_MembersInjector.injectGameBridge(instance, Preconditions.checkNotNullFromComponent(commonFeatureDependencies.gameBridge()));
       return instance;
     }
 

@@ -67,7 +67,7 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
             // For a ShoppableGameItem a non-null name takes precedence over every per-type label;
             // only a null name falls through to the type lookup.
             val shoppable = this as? ShoppableGameItem
-            shoppable?.name ?: when (type) {
+            shoppable?.name?.value ?: when (type) {
                 GameItemType.Gold -> context.getHrString(R.string.gold)
                 GameItemType.Bubbles -> context.getHrString(R.string.bubbles)
                 GameItemType.EventTicket -> context.getHrString(R.string.tickets)

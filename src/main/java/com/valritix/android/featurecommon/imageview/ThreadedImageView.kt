@@ -189,7 +189,7 @@ open class ThreadedImageView @JvmOverloads constructor(
     ) {
         imageView.load(
             FurnitureBridgeImage(
-                gameItemId = GameItemId(descriptorId),
+                descriptorId = GameItemId(descriptorId),
                 direction = isoDirection.toDirection(),
                 stateName = StateName(stateName)
             )

@@ -88,7 +88,7 @@ class ShopLinkAdapter(private val onLinkClicked: (ShopPageLink) -> Unit) :
             }
             binding.bannerView.setupShopLink(item.link)
             // Clicks are throttled to one per second, so a quick double tap opens the link once.
-            binding.bannerView.setOnGloballyThrottledClickListener(period = 1, unit = TimeUnit.SECONDS) {
+            binding.bannerView.setOnGloballyThrottledClickListener(1, TimeUnit.SECONDS) {
                 onLinkClicked(item.link)
             }
         }

@@ -1,5 +1,6 @@
 package com.valritix.android.featurecommon.links
 
+import com.valritix.android.bridge.mapper.toShopPageLink
 import android.view.View
 import android.view.ViewGroup
 
@@ -42,7 +43,7 @@ class ShopLinksAdapter(
             }
 
             (containerView.findViewById<View>(com.valritix.android.R.id.bannerView) as BannerView)
-                .setupShopLink(shopPageLinkModel)
+                .setupShopLink(shopPageLinkModel.toShopPageLink())
             // Throttled listener limits rapid repeat taps on one link to fewer callbacks.
             containerView.findViewById<View>(com.valritix.android.R.id.bannerView)
                 .setOnThrottledClickListener { onLinkClickedListener(shopPageLinkModel) }

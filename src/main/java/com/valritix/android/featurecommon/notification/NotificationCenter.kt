@@ -117,7 +117,7 @@ class NotificationCenter(private val appContext: Context) {
             .subscribeWithErrorLog {
                 // Toasts only when no grab is active, the trigger is marked as a toast, and it is
                 // not GrabClaimable.
-                if (BridgeModule.userGrabsBridge().getActiveGrabId() == null && it.isToast && it.type != UserGrabOwnerNotificationType.GrabClaimable) {
+                if (BridgeModule.userGrabsBridge().activeGrabId == null && it.isToast && it.type != UserGrabOwnerNotificationType.GrabClaimable) {
                     InAppNotifications.show(UserGrabUpdateInAppNotification(it))
                 }
             }
@@ -144,13 +144,13 @@ class NotificationCenter(private val appContext: Context) {
     }
 
     private fun subscribeToFeedUpdates() {
-        FeedBridge.userFollowNotificationFlowable
+        FeedBridge.getUserFollowNotificationFlowable()
             .observeOn(Schedulers.io())
             .subscribeWithErrorLog {
                 showFollowNotification(it)
             }
 
-        FeedBridge.feedNotificationFlowable
+        FeedBridge.getFeedNotificationFlowable()
             .observeOn(Schedulers.io())
             .subscribeWithErrorLog {
                 showFeedNotification(it)
@@ -227,7 +227,7 @@ class NotificationCenter(private val appContext: Context) {
     private fun showFeedNotification(notification: FeedNotificationModel) {
         InAppNotifications.show(FeedInfoInAppNotification(
             notification.type.toFeedNotificationType(),
-            notification.properties
+            notification.properties.mapValues { it.value.orEmpty() }
 
         ))
     }

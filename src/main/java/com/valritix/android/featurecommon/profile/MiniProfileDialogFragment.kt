@@ -333,7 +333,7 @@ class MiniProfileDialogFragment : BaseDialogFragment(), AutoScoped, MiniProfileP
                     parentFragmentManager,
                     userModel,
                     roomInfoModel,
-                    messages = messages
+                    chatMessages = messages
                 )
                 dismiss()
             }

@@ -90,10 +90,10 @@ class ProfileActionsDialogFragment : BaseDialogFragment(), DialogFragmentCallbac
                 // content.
                 NavigationModule.router().push(ReportRoute(
                     userId = userModel.userId,
-                    postId = null,
-                    type = ReportRoute.ReportedContentType.Chat,
-                    reportMode = ReportRoute.ReportMode.CONTENT_REPORT,
-                    messages = chatMessages.orEmpty()
+                    contentId = null,
+                    contentType = ReportRoute.ReportedContentType.Chat,
+                    reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
+                    chats = chatMessages.orEmpty()
                 ))
                 dismiss()
             }

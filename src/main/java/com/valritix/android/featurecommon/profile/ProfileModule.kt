@@ -18,11 +18,11 @@ import life.shank.Shank
  */
 object ProfileModule {
 
-    val profileActionsPresenter: ScopedProvider3<UserModel, RoomInfoModel, PostModel, ProfileActionsPresenter> = object : ScopedProvider3<UserModel, RoomInfoModel, PostModel, ProfileActionsPresenter> {
+    val profileActionsPresenter: ScopedProvider3<UserModel, RoomInfoModel?, PostModel?, ProfileActionsPresenter> = object : ScopedProvider3<UserModel, RoomInfoModel?, PostModel?, ProfileActionsPresenter> {
         // Synchronized so that two concurrent calls for the same scope and arguments cannot both
         // miss the cache and build two presenters.
         @Synchronized
-        override fun invoke(scope: Scope, param: UserModel, param2: RoomInfoModel, param3: PostModel): ProfileActionsPresenter {
+        override fun invoke(scope: Scope, param: UserModel, param2: RoomInfoModel?, param3: PostModel?): ProfileActionsPresenter {
             // Instances are cached per scope, keyed by the provider's and the parameters' hash codes
             var hash = hashCode()
             for (p in arrayOf<Any?>(param, param2, param3)) {

@@ -5,6 +5,8 @@ import com.valritix.android.commonui.extensions.subscribeWithErrorLog
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.hr.models.inventory.InventoryFilter
+import com.hr.models.inventory.InventorySort
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -42,7 +44,7 @@ class InventoryItemQuantityPickerPresenter(private val localUserBridge: LocalUse
                     }
                     .addTo(disposables)
         } else if (gameItemModel.type == GameItemType.GameItemType_Clothing) {
-            localUserBridge.getOwnedClothingItems()
+            localUserBridge.getOwnedClothingItems(InventoryFilter.IncludeAll, InventorySort.None)
                     .map { clothingItems ->
                         clothingItems.find { it.descriptorId == gameItemModel.gameItemId }?.availableAmount()
                                 ?: 0

@@ -13,6 +13,12 @@ import com.valritix.android.main.navigation.NavigationSignal;
 import com.valritix.android.main.quest.QuestInfoDrawerContract;
 import com.valritix.android.main.quest.QuestInfoView;
 import com.valritix.android.main.quest.QuestInfoView_MembersInjector;
+import com.valritix.android.main.quest.CutsceneView;
+import com.valritix.android.main.quest.CutsceneView_MembersInjector;
+import com.valritix.android.main.quest.SpotlightView;
+import com.valritix.android.main.quest.SpotlightView_MembersInjector;
+import com.valritix.android.main.quest.TutorialDialogueView;
+import com.valritix.android.main.quest.TutorialDialogueView_MembersInjector;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -206,6 +212,22 @@ public final class DaggerMainFeatureComponent {
     @Override
     public void inject(QuestInfoView injectionTarget) {
       injectQuestInfoView(injectionTarget);
+    }
+
+    @Override
+    public void inject(CutsceneView injectionTarget) {
+      CutsceneView_MembersInjector.injectRoomBridge(injectionTarget, Preconditions.checkNotNullFromComponent(mainFeatureComponentImpl.mainFeatureDependencies.roomBridge()));
+      CutsceneView_MembersInjector.injectGameBridge(injectionTarget, Preconditions.checkNotNullFromComponent(mainFeatureComponentImpl.mainFeatureDependencies.gameBridge()));
+    }
+
+    @Override
+    public void inject(SpotlightView injectionTarget) {
+      SpotlightView_MembersInjector.injectGameBridge(injectionTarget, Preconditions.checkNotNullFromComponent(mainFeatureComponentImpl.mainFeatureDependencies.gameBridge()));
+    }
+
+    @Override
+    public void inject(TutorialDialogueView injectionTarget) {
+      TutorialDialogueView_MembersInjector.injectGameBridge(injectionTarget, Preconditions.checkNotNullFromComponent(mainFeatureComponentImpl.mainFeatureDependencies.gameBridge()));
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {

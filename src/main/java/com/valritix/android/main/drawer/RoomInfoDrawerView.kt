@@ -243,7 +243,7 @@ class RoomInfoDrawerView @JvmOverloads constructor(
         ProfileActionsDialogFragment.show(
             fragmentManager = requireActivityFragmentManager,
             userModel = user.toBridge(),
-            roomInfo = cachedRoomProfile?.roomInfo?.toBridge()
+            roomInfoModel = cachedRoomProfile?.roomInfo?.toBridge()
         )
     }
 

@@ -12,8 +12,6 @@ import kotlinx.android.synthetic.main.dialog_tutorial_membership_rewards.*
 
 class TutorialMembershipRewardsPopup(private val membershipCampaign: MembershipCampaignModel) : BaseDialog() {
 
-    companion object
-
     override fun getLayoutResource(): Int {
         return R.layout.dialog_tutorial_membership_rewards
     }
@@ -36,4 +34,6 @@ class TutorialMembershipRewardsPopup(private val membershipCampaign: MembershipC
         dismissDialog()
         return true
     }
+
+    companion object
 }

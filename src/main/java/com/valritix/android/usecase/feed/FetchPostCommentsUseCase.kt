@@ -19,8 +19,7 @@ class FetchPostCommentsUseCase(
             feedBridge.fetchComments(postId, null),
             fetchLocalUserUseCase.execute(),
             { result, localUser ->
-                result.users[localUser.userId] = localUser
-                result
+                FetchCommentsResult(result.comments, result.users + (localUser.userId to localUser))
             }
         )
     }

@@ -28,7 +28,7 @@ class FetchConversationMessagesUseCase(
             fetchLocalUserUseCase.execute(),
             Single.just(parameter.conversation),
             { res, me, conversation ->
-                Result(res.members, res.messages, conversation, me)
+                Result(res.members.toMutableMap(), res.messages, conversation, me)
             }
         ).flatMap { result ->
             updateWithUserModels(result)
