@@ -123,7 +123,12 @@ import com.hr.models.SkyPassRoute
 import com.hr.models.SoundSettingsRoute
 import com.hr.models.SpinUserGrabRoute
 import com.hr.models.TipJarRoute
+import com.hr.models.UserDesignContest
 import com.hr.models.UserDesignContestRoute
+import com.hr.models.GachaShopRoute
+import com.hr.models.Inventory2Route
+import com.hr.models.LocalUserProfileRoute
+import com.valritix.android.featureshop.gacha.GachaFragment
 import com.hr.models.UserGrabHistoryRoute
 import com.hr.models.UserGrabItemSelectRoute
 import com.hr.models.UserGrabNameSetupRoute
@@ -370,12 +375,13 @@ class NavigationComponentRouter(
             is PosePickerRoute -> R.id.action_global_to_posePickerFragment
             is ReportDetailsRoute -> R.id.action_global_to_reportDetailsFragment
             is ReportRoute -> R.id.action_global_to_reportReasonFragment
-            is UserDesignContestRoute -> R.id.action_global_to_userDesignContestFragment
+            is UserDesignContestRoute, is UserDesignContest -> R.id.action_global_to_userDesignContestFragment
             is ComposePostRoute, is EditPostRoute -> R.id.action_feedFragment_to_composePostFragment
             is CropImageRoute -> R.id.action_global_to_cropImageFragment
             is ClosetSubmitOutfitRoute -> R.id.action_global_to_closetFragment_submit
             is CreateCrewRoomRoute -> R.id.action_global_to_roomOptionsFragment
-            is InventoryRoute -> R.id.action_global_to_inventoryFragmentV2
+            is InventoryRoute, is Inventory2Route -> R.id.action_global_to_inventoryFragmentV2
+            is GachaShopRoute -> R.id.gachaFragment
             is SkyPassRoute -> R.id.action_global_to_skyPassFragment
             MarketplaceRoute -> R.id.action_global_to_marketplaceFragment
             is MarketplaceItemDetailsRoute -> R.id.action_global_to_marketplaceItemDetailsFragment
@@ -419,10 +425,12 @@ class NavigationComponentRouter(
         return when (route) {
             is UserIdProfileRoute -> UserProfileFragment.buildArgs(route.userId)
             is UsernameProfileRoute -> UserProfileFragment.buildArgs(route.username)
+            // No user named: the profile screen shows the local user's.
+            is LocalUserProfileRoute -> bundleOf()
             is FilteredConversationsRoute -> FilteredConversationsFragment.buildArgs(route.conversationsFilter)
             is PostRoute -> FeedCommentsFragment.buildArgs(
-                route.postId,
-                route.username,
+                route.postId.value,
+                route.username?.value,
             )
 
             is FullConversationRoute -> ConversationFragment.buildArgs(
@@ -431,7 +439,7 @@ class NavigationComponentRouter(
             )
 
             is IdConversationRoute -> ConversationFragment.buildArgs(
-                route.conversationId,
+                route.conversationId.value,
                 route.conversationSource,
             )
 
@@ -442,7 +450,7 @@ class NavigationComponentRouter(
 
             is UserIdConversationRoute -> ConversationFragment.buildArgs(
                 route.userId,
-                route.initialMessage,
+                route.initialMessage?.value,
                 route.source,
                 route.conversationSource,
             )
@@ -453,7 +461,7 @@ class NavigationComponentRouter(
             is CashShopVaultRoute -> CashShopFragment.buildArgsForVault()
             is RoomTabAppRoute -> throw IllegalArgumentException("$route can only navigate through TabNavigator")
             is SellItemsRoute -> SellItemsFragment.buildArgs(route.npcUserId)
-            is CrewProfileRoute -> CrewProfileFragment.buildArgs(route.crewId)
+            is CrewProfileRoute -> CrewProfileFragment.buildArgs(route.crewId.value)
             is RadioStationsRoute -> RadioStationsFragment.buildArgs(route.roomProfile)
             SoundSettingsRoute -> SoundSettingsFragment.buildArgs()
             AccessibilitySettingsRoute -> bundleOf()
@@ -491,11 +499,11 @@ class NavigationComponentRouter(
             )
 
             is UserGrabNameSetupRoute -> UserGrabNameSetupFragment.buildArgs(
-                route.currentName,
+                route.currentName.value,
                 route.scope
             )
 
-            is UserGrabHistoryRoute -> UserGrabHistoryFragment.buildArgs(route.grabId)
+            is UserGrabHistoryRoute -> UserGrabHistoryFragment.buildArgs(route.grabId.value)
 
             is TipJarRoute -> TipJarFragment.buildArgs(route.tipJarId)
             is RoomProfileRoute -> RoomProfileFragment.buildArgs(route.roomId)
@@ -527,6 +535,7 @@ class NavigationComponentRouter(
             )
 
             is UserDesignContestRoute -> UserDesignContestFragment.buildArgs(route.contestId)
+            is UserDesignContest -> UserDesignContestFragment.buildArgs(route.contestId)
             is ComposePostRoute -> {
                 // A null message becomes an empty post text, so every composed post carries a
                 // PostMessage.
@@ -545,8 +554,8 @@ class NavigationComponentRouter(
                         ComposePostFragment.buildArgs(
                             NewPostType.Image(
                                 message = message,
-                                picture = route.image,
-                                clothing = route.outfit,
+                                image = route.image,
+                                outfit = route.outfit,
                                 contestId = route.contestId,
                             ),
                             route.source
@@ -575,7 +584,7 @@ class NavigationComponentRouter(
                             route.image,
                             roomAddress = route.roomAddress,
                             screenshotMode = ScreenshotMode.ClosetCamera,
-                            clothing = route.outfit,
+                            outfit = route.outfit,
                         ),
                         route.source,
                     )
@@ -585,8 +594,8 @@ class NavigationComponentRouter(
                             route.image,
                             roomAddress = route.roomAddress,
                             screenshotMode = ScreenshotMode.OutfitOfTheDayCamera,
-                            clothing = route.outfit,
-                            outfitOfTheDay = true,
+                            outfit = route.outfit,
+                            isOutfitOfTheDay = true,
                         ),
                         route.source,
                     )
@@ -598,6 +607,8 @@ class NavigationComponentRouter(
             is ClosetSubmitOutfitRoute -> ClosetFragment.buildArgsForSubmitOutfit(route.themeIndex)
             is CreateCrewRoomRoute -> RoomOptionsFragment.buildCreateCrewRoomArgs(route.crewId)
             is InventoryRoute -> InventoryFragment.buildArgs(route.mode)
+            is Inventory2Route -> InventoryFragment.buildArgs(route.mode)
+            is GachaShopRoute -> GachaFragment.buildArgs(route.gachaId)
             is SkyPassRoute -> bundleOf()
             MarketplaceRoute -> bundleOf()
             is MarketplaceItemDetailsRoute -> MarketplaceItemDetailsFragment.buildArgs(route.item)
@@ -605,7 +616,7 @@ class NavigationComponentRouter(
             AnnouncementsRoute -> bundleOf()
             EventRoute -> bundleOf()
             is FeedPostRoute -> FeedCommentsFragment.buildArgs(
-                FeedItemId(route.postId),
+                route.postId,
                 null,
             )
 

@@ -146,7 +146,7 @@ class InviteCrewMembersFragment : Fragment(R.layout.invite_crew_members_fragment
 
         private const val ARG_CREATE_CREW_DATA = "ARG_CREATE_CREW_DATA"
 
-        fun buildArgs(data: CreateCrewData) = bundleOf(
+        fun buildArgs(data: CreateCrewData?) = bundleOf(
                 ARG_CREATE_CREW_DATA to data
         )
     }

@@ -323,7 +323,7 @@ class SafetyLockPinViewFragment : BaseDialogFragment(), DialogFragmentCallback, 
          */
         private const val CALLBACK_SEND_RESET_PIN_EMAIL = 1312
 
-        fun buildArgs(viewMode: SafetyLockPinViewRoute.ViewMode) = bundleOf(
+        fun buildArgs(viewMode: SafetyLockPinViewRoute.ViewMode?) = bundleOf(
             ARG_VIEW_MODE to viewMode
         )
 

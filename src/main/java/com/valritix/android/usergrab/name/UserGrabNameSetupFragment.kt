@@ -16,6 +16,7 @@ import com.hr.navigation.NavigationModule
 import com.hr.userGrab.name.UserGrabNameSetupViewModel
 import com.dorlaren.mvi.android.shank.collectStatesOn
 import com.pz.life.android.R
+import java.io.Serializable
 import life.shank.Scope
 import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
@@ -85,7 +86,7 @@ class UserGrabNameSetupFragment : Fragment(R.layout.user_grab_name_setup_fragmen
         private const val ARG_NAME = "ARG_NAME"
         private const val ARG_SCOPE = "ARG_SCOPE"
 
-        fun buildArgs(currentName: String, scope: Scope) = bundleOf(
+        fun buildArgs(currentName: String, scope: Serializable) = bundleOf(
             ARG_NAME to currentName,
             ARG_SCOPE to scope
         )
