@@ -33,8 +33,8 @@ class HighriseWebPageViewModel(
         // When requiresLogin is true the URL comes from loginToWeb instead of buildWebPageUrl, so
         // a login call runs before the page URL is known.
         val url = when (requiresLogin) {
-            false -> service.buildWebPageUrl(relativePath)
-            true -> service.loginToWeb(relativePath)
+            false -> service.buildWebPageUrl(service.getDefaultConfiguration(relativePath))
+            true -> service.loginToWeb(service.getDefaultConfiguration(relativePath))
         }
         emit(State.Loaded(url.absolutePath))
     }

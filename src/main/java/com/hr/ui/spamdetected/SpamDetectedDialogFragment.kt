@@ -95,6 +95,7 @@ class SpamDetectedDialogFragment : DialogFragment(R.layout.spam_detected_dialog_
                     dismiss()
                 }
             }
+            SpamDetectedViewModel.State.Idle -> {}
         }
     }
 

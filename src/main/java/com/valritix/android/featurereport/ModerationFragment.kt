@@ -93,7 +93,7 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
     override fun initViews() {
         binding = ReportFragmentBinding.bind(requireView())
         binding.reportRecycler.layoutManager = LinearLayoutManager(context)
-        binding.reportRecycler.adapter = ModerationAdapter(presenter!!.reportList) {
+        binding.reportRecycler.adapter = ModerationAdapter(presenter!!.getReportList()) {
             // Throws for the same missing or unknown mode that the check below rejects, but only
             // once an item is tapped. A false value makes item taps do nothing, so in report mode
             // the list only shows reasons.
@@ -220,10 +220,10 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
     private fun MultipleActionsDialog.addPrimaryColorAction(@StringRes text: Int, action: () -> Unit) {
         addTextAction(
             DialogTextAction(
-                buttonBackground = R.drawable.primary_radius_18_background,
-                buttonTextColor = R.color.whitefish,
-                textAction = action,
-                buttonText = text
+                backgroundResource = R.drawable.primary_radius_18_background,
+                textColor = R.color.whitefish,
+                action = action,
+                textRes = text
             )
         )
     }
@@ -235,10 +235,10 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
     private fun MultipleActionsDialog.addPrimaryColorAction(text: String, action: () -> Unit) {
         addTextAction(
             DialogTextAction(
-                buttonBackground = R.drawable.primary_radius_18_background,
-                buttonTextColor = R.color.whitefish,
-                textAction = action,
-                buttonTextInput = text
+                backgroundResource = R.drawable.primary_radius_18_background,
+                textColor = R.color.whitefish,
+                action = action,
+                text = text
             )
         )
     }
@@ -266,10 +266,10 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
             dialog.setMessageText(R.string.moderation_report_submitted)
             dialog.addTextAction(
                 DialogTextAction(
-                    buttonBackground = R.color.whitefish,
-                    buttonTextColor = R.color.black,
-                    textAction = this::actionCompleted,
-                    buttonText = com.tapjoy.sdk.R.string.ok
+                    backgroundResource = R.color.whitefish,
+                    textColor = R.color.black,
+                    action = this::actionCompleted,
+                    textRes = com.tapjoy.sdk.R.string.ok
                 )
             )
         }.show()

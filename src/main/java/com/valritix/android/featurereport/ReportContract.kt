@@ -13,8 +13,9 @@ interface ReportContract {
         fun canBan(): Boolean
         fun getReportList(): Array<ModerationModel>
         /**
-         * inputFileCount, errorString and errorStrZh are passed through as given.
+         * Warns or bans the user for the offense, about a post or comment when one is given; the
+         * explanation is the message that the user gets.
          */
-        fun moderateUser(userId: String, roomId: String, type: String, description: String, inputFileCount: Int, errorString: String, errorStrZh: String)
+        fun moderateUser(userId: String, postId: String?, commentId: String?, offense: String, resolution: Int, explanation: String, notes: String)
     }
 }

@@ -65,7 +65,7 @@ class ReportDetailsFragment : Fragment(), AutoScoped {
 
     private fun initViews() {
         binding.backButton.setOnThrottledClickListener {
-            hideKeyboard(binding.commentEditTextField)
+            binding.commentEditTextField.hideKeyboard()
             NavigationModule.router().pop()
         }
 
@@ -114,7 +114,7 @@ class ReportDetailsFragment : Fragment(), AutoScoped {
                     NavigationModule.router().pop()
                     // Runs after the pops; the binding is still held here, so the keyboard is
                     // dismissed even though the screen is leaving.
-                    hideKeyboard(binding.commentEditTextField)
+                    binding.commentEditTextField.hideKeyboard()
                 }
                 // On error the submit button's visibility is left as LOADING set it (gone) unless
                 // the view model moves back to IDLE afterwards.

@@ -123,7 +123,7 @@ class ReportFragment : Fragment(), AutoScoped {
                         userId = userId,
                         contentId = contentId,
                         contentType = contentType,
-                        viewMode = ReportRoute.ReportMode.ACCOUNT_REPORT_REASON
+                        reportModeType = ReportRoute.ReportMode.ACCOUNT_REPORT_REASON
                     )
                 )
             }

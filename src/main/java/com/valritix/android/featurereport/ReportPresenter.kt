@@ -10,6 +10,7 @@ import com.hr.analytics.Analytics
 import com.hr.analytics.ProfileTracking
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import org.cocos2dx.lib.R
 
 class ReportPresenter(private val feedBridge: FeedBridge,
                       private val userBridge: UserBridge,
@@ -43,7 +44,7 @@ class ReportPresenter(private val feedBridge: FeedBridge,
     override fun unfollowUser(userId: String) {
         // The result code is passed with false so tracking records it as an unfollow outcome
         // rather than a follow.
-        feedBridge.followUser(userId, isFollow = false)
+        feedBridge.followUser(userId, follow = false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { res: Int ->
                     val followStatus = ProfileTracking.followOutcomeToFollowStatus(false, res)
@@ -59,7 +60,7 @@ class ReportPresenter(private val feedBridge: FeedBridge,
      * Errors are only logged, so the view is never told of a failed block.
      */
     override fun blockUser(userId: String) {
-        userBridge.blockUser(userId, isBlock = true)
+        userBridge.blockUser(userId, doBlock = true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { view?.actionCompleted() }
                 .addTo(disposables)
@@ -76,8 +77,8 @@ class ReportPresenter(private val feedBridge: FeedBridge,
      * Completion reaches the view only on success; failures are logged and the view gets no
      * callback.
      */
-    override fun moderateUser(userId: String, displayName: String?, profileUrl: String?, offense: String, location: Int, explanation: String, notes: String) {
-        userBridge.moderateUserWithId(userId, displayName, profileUrl, offense, location, explanation, notes)
+    override fun moderateUser(userId: String, postId: String?, commentId: String?, offense: String, resolution: Int, explanation: String, notes: String) {
+        userBridge.moderateUserWithId(userId, postId, commentId, offense, resolution, explanation, notes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { view?.moderationCompleted() }
                 .addTo(disposables)

@@ -31,14 +31,14 @@ object AccessibilityModule {
 
     val accessibilitySettingsViewModel: ScopedProvider0<AccessibilitySettingsViewModel> = scoped {
         AccessibilitySettingsViewModel(
-            accessibilityPreferences = accessibilityPreferences()
+            preferences = accessibilityPreferences()
         )
     }
 
     val lightThemeSettingsViewModel: ScopedProvider0<LightThemeSettingsViewModel> = scoped {
         LightThemeSettingsViewModel(
-            accessibilityPreferences = accessibilityPreferences(),
-            lightThemeEnabledUpdates = lightThemeEnabledUpdates()
+            preferences = accessibilityPreferences(),
+            updatesFlow = lightThemeEnabledUpdates()
         )
     }
 }

@@ -129,7 +129,7 @@ class RedeemPromoCodeFragment : Fragment(com.pz.life.android.R.layout.redeem_pro
         ) {
             // Leaves the screen only after the dialog is dismissed; the blur is cleared first
             // while the view can still exist.
-            doOnDismiss {
+            it.doOnDismiss {
                 clearBlurEffect()
                 NavigationModule.router().pop()
             }
@@ -141,9 +141,9 @@ class RedeemPromoCodeFragment : Fragment(com.pz.life.android.R.layout.redeem_pro
         // blur.
         runCatching {
             blurAnimator = view?.applyBlurEffect(
-                blurAmount = 120f,
-                durationMillis = 500L,
-                startDelay = 500L
+                maxRadius = 120f,
+                duration = 500L,
+                delay = 500L
             )
         }
     }

@@ -3,6 +3,8 @@ package com.hr.ui.settings.promocode
 import com.valritix.android.bridge.PromoCodeServiceImpl
 import com.valritix.android.gluecodium.promocodes.RedeemPromoCodeService
 import com.hr.settings.promocode.RedeemPromoCodeViewModel
+import life.shank.scoped
+import life.shank.singleton
 
 object RedeemPromoCodeModule {
 

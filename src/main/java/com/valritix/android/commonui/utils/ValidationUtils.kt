@@ -3,7 +3,7 @@ package com.valritix.android.commonui.utils
 import com.valritix.android.commonui.R
 import com.valritix.android.commonui.di.CommonShankModule
 
-class ValidationUtils {
+class ValidationUtils : com.hr.validation.ValidationUtils {
 
     data class Validation(
         val isValid: Boolean,
@@ -19,7 +19,7 @@ class ValidationUtils {
      * Checks run in order and return the first failure; the length check counts characters, so 3
      * to 18 inclusive passes.
      */
-    fun validateUsername(username: String): Validation {
+    override fun validateUsername(username: String): Validation {
         if (username.startsWith("."))
             return Validation(
                 isValid = false,

@@ -39,7 +39,7 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment), Auto
     private val usernameTextViewController by lazy {
         TextViewController(this, R.id.usernameEditText) {
             viewModel {
-                username = Username(it)
+                setUsername(Username(it))
             }
         }
     }

@@ -25,7 +25,7 @@ class ForgotPasswordViewModel(
     private fun handleSetUsername(username: Username): Flow<State> = flow {
         // An empty username goes back to Empty, so usernameForReset is null and sending is
         // disabled.
-        if (username.isEmpty()) {
+        if (username.isEmpty) {
             emit(State.Empty)
         } else {
             emit(State.EnteringUsername(username))
@@ -39,12 +39,12 @@ class ForgotPasswordViewModel(
         emit(State.ResettingPassword(username))
         // Any result other than TAKEN counts as not found. In that case no reset is requested and
         // no analytics event is sent.
-        if (onboardingBridge.checkUsername(username) != OnboardingBridge.CheckUsernameResult.TAKEN) {
+        if (onboardingBridge.checkUsername(username.value) != OnboardingBridge.CheckUsernameResult.TAKEN) {
             emit(State.AccountNotFound(username))
         } else {
             // A thrown reset error becomes Failed, which keeps the username so the send can be
             // retried.
-            runCatching { onboardingBridge.resetPassword(username) }.let { result ->
+            runCatching { onboardingBridge.resetPassword(username.value) }.let { result ->
                 result.onSuccess {
                     emit(State.EmailSent)
                 }

@@ -23,6 +23,7 @@ class LocalUserLoginViewModel(private val localUsersViewModel: LocalUsersViewMod
                     is MviPaging.State.LoadedLastPage -> input(Input.SetLoaded)
                     is MviPaging.State.Failed -> selectUser(null)
                     is MviPaging.State.Empty -> selectUser(null)
+                    else -> {}
                 }
             }
         }

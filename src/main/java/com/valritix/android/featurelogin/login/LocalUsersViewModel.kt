@@ -6,7 +6,7 @@ import com.dorlaren.mvi.MviPaging
 
 class LocalUsersViewModel(
   private val onboardingBridge: OnboardingBridge
-) : MviPaging<OnboardingBridge.LocalUsersResponse, UserModel, Int>() {
+) : MviPaging<Int, OnboardingBridge.LocalUsersResponse, UserModel>() {
 
   private var page = 0
 

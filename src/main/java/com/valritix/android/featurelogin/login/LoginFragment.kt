@@ -161,8 +161,8 @@ class LoginFragment : Fragment(R.layout.login_fragment), AutoScoped, DialogFragm
             // when state.canLogin is true.
             usernamePasswordLoginViewModel.collectStatesOn(this@LoginFragment) { _, state ->
                 binding.loginButton.isEnabled = state.canLogin
-                usernameTextViewController.setText(state.loginData.username)
-                passwordTextViewController.setText(state.loginData.password)
+                usernameTextViewController.setText(state.loginData.username.value)
+                passwordTextViewController.setText(state.loginData.password.value)
             }
 
             val loginWithUserId = userId

@@ -25,7 +25,7 @@ class LoginService(private val onboardingBridge: OnboardingBridge) {
         // This when has no else branch, so a new LoginData or token subtype will not compile until
         // it gets a case here.
         when (data) {
-            is UsernamePasswordLoginData -> onboardingBridge.login(data.username, data.password)
+            is UsernamePasswordLoginData -> onboardingBridge.login(data.username.value, data.password.value)
             is UserIdLoginData -> onboardingBridge.login(data.userId)
             is TokenLoginData -> when (val token = data.token) {
                 is FacebookToken -> onboardingBridge.login(token)

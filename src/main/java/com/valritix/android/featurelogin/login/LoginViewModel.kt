@@ -123,7 +123,7 @@ class LoginViewModel(
         // Thrown errors and failed results all end in onFailure, so every failure path emits
         // Failed followed by Idle rather than leaving LoggingIn showing.
         runCatching {
-            val result = loginService.login(loginData = data)
+            val result = loginService.login(data = data)
             // The event is sent only once the service returns; if loginService.login itself
             // throws, no LoggedIn event is sent.
             analytics.send(
@@ -136,10 +136,10 @@ class LoginViewModel(
             // as exceptions and is recorded to Crashlytics.
             if (!result.isSuccess) {
                 // A username that is still free means no account exists for it
-                if (data is UsernamePasswordLoginData && isUsernameNotTaken(username = data.username)) {
+                if (data is UsernamePasswordLoginData && isUsernameNotTaken(username = data.username.value)) {
                     // Only the username/password path gets this extra lookup; a token or user id
                     // failure always rethrows result.error.
-                    throw LoginError.AccountNotFoundError(username = data.username)
+                    throw LoginError.AccountNotFoundError(username = data.username.value)
                 }
                 throw result.error
             }

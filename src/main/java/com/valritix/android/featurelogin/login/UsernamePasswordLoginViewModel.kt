@@ -42,7 +42,7 @@ class UsernamePasswordLoginViewModel : Mvi<UsernamePasswordLoginViewModel.Input,
          * Computed once when the state is built; each copy gets its own value, so it follows edits
          * to the username or password.
          */
-        val canLogin = loginData.username.isNotEmpty() && loginData.password.isNotEmpty()
+        val canLogin = loginData.username.isNotEmpty && loginData.password.isNotEmpty()
 
         /**
          * Only the username changes; the password already entered is kept.

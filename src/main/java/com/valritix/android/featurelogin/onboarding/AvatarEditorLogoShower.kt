@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.onboarding
 
-private class AvatarEditorLogoShower(
+internal class AvatarEditorLogoShower(
     private val viewModel: OnboardingViewModel
 ) {
     /**

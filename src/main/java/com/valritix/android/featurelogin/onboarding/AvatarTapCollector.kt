@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each avatar tap into a request to open the avatar editor for the tapped user.
  */
-private class AvatarTapCollector(
+internal class AvatarTapCollector(
     private val viewModel: OnboardingViewModel
 ) : FlowCollector<AvatarTappedEvent> {
     override suspend fun emit(event: AvatarTappedEvent) {
         viewModel.input(
             OnboardingViewModel.Input.ShowAvatarEdit(
-                userId = event.userId
+                avatarId = event.userId
             )
         )
     }

@@ -319,7 +319,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
         binding.motionLayout.transitionToState(R.id.onboarding_scene_room_picker)
         // The room listener is attached 250 ms after the transition starts.
         binding.roomPickerView.postDelayed(250L) {
-            binding.roomPickerView.setRoomPickerListener {
+            binding.roomPickerView.roomPickerListener = {
                 binding.roomPickerImageView.setImageResource(it.previewResource())
             }
         }
@@ -333,16 +333,16 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
                 .composite()
                 .textColor(this)
                 .bold(requireContext())
-                .click {
+                .click({
                     requireContext().goToURL(getHrString(R.string.terms_of_service_url))
-                }
+                })
                 .create()
                 .composite()
                 .textColor(this)
                 .bold(requireContext())
-                .click {
+                .click({
                     requireContext().goToURL(getHrString(R.string.privacy_policy_url))
-                }
+                })
                 .create().parse()
         }
     }
@@ -466,7 +466,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
         outfit: List<ClothingModel>,
         gender: Byte,
         starterRoom: StarterRoom,
-        dateOfBirth: String?
+        dateOfBirth: String
     ) {
         CreateUserDialogFragment.show(
             this,

@@ -200,15 +200,15 @@ class OnboardingViewModel(
 
     private fun consumeAvatarClicks() {
         launch {
-            AvatarEditorBridge.avatarEventObservable.asFlow().collect(AvatarClickCollector(this@OnboardingViewModel))
+            AvatarEditorBridge.avatarEventObservable.asFlow().collect(AvatarTapCollector(this@OnboardingViewModel))
         }
     }
 
-    fun initialize(width: Float, height: Float) = input(Input.Initialize(width, height))
+    fun initialize(width: Int, height: Int) = input(Input.Initialize(width.toFloat(), height.toFloat()))
     fun randomizeAvatars() = input(Input.RandomizeAvatars)
     fun setOutfit(outfit: List<ClothingModel>) = input(Input.SetOutfit(outfit))
     fun changeAvatarPosition(isFront: Boolean, zoom: AvatarZoom) = input(Input.ChangeAvatarPosition(isFront, zoom))
-    fun moveAvatar(layoutHeight: Float, bottomMargin: Float) = input(Input.MoveAvatar(layoutHeight, bottomMargin))
+    fun moveAvatar(layoutHeight: Int, bottomMargin: Int) = input(Input.MoveAvatar(layoutHeight.toFloat(), bottomMargin.toFloat()))
     /**
      * Cancels any in-flight validation before the new username is applied, so only the latest text
      * keeps a running check.
@@ -298,8 +298,8 @@ class OnboardingViewModel(
         localUserBridge.configureForOnboarding()
         // Both outfits load concurrently. Initialization waits for both before any avatar is
         // placed.
-        val femaleOutfitTask = async { loadFemaleOutfit() }
-        val maleOutfitTask = async { loadMaleOutfit() }
+        val femaleOutfitTask = async { InitialFemaleOutfitLoader(this@OnboardingViewModel)() }
+        val maleOutfitTask = async { InitialMaleOutfitLoader(this@OnboardingViewModel)() }
 
         val femaleOutfit = femaleOutfitTask.await()
         val maleOutfit = maleOutfitTask.await()
@@ -352,9 +352,9 @@ class OnboardingViewModel(
         input(Input.ShowGenderPicker(initialize.width, initialize.height, femaleAvatar, maleAvatar))
     }
 
-    private fun handleShowGenderPicker(picker: Input.ShowGenderPicker) = showGenderPicker(picker)
+    private fun handleShowGenderPicker(picker: Input.ShowGenderPicker) = flow<State> { handleShowGenderPicker(picker, this) }
 
-    private fun handleShowAvatarAnimation() = flow {
+    private fun handleShowAvatarAnimation() = flow<State> {
         val state = this@OnboardingViewModel.state as? State.Initialized ?: return@flow
         animationBridge.playAvatarEditorEmote(state.female.avatarId, AvatarAnimation.EMOTE_HELLO.animationKey, false)
         animationBridge.playAvatarEditorEmote(state.male.avatarId, AvatarAnimation.EMOTE_FLEX.animationKey, false)
@@ -372,8 +372,8 @@ class OnboardingViewModel(
         val maleAvatar = state.male
         val maleId = maleAvatar.avatarId
 
-        val femaleClothesTask = async { randomFemaleOutfit() }
-        val maleClothesTask = async { randomMaleOutfit() }
+        val femaleClothesTask = async { RandomFemaleOutfitLoader(this@OnboardingViewModel)() }
+        val maleClothesTask = async { RandomMaleOutfitLoader(this@OnboardingViewModel)() }
         avatarEditorBridge.updateUserAvatar(
             femaleId,
             Outfit(femaleClothesTask.await().map { it.toClothing() })
@@ -416,7 +416,7 @@ class OnboardingViewModel(
 
         // The logo animation and the avatar move run at the same time. AvatarEdit is emitted only
         // after both have finished.
-        val logoAnimationTask: Deferred<Unit> = async { showLogo() }
+        val logoAnimationTask: Deferred<Unit> = async { AvatarEditorLogoShower(this@OnboardingViewModel)() }
         val moveAvatarsTask: Deferred<Unit> =
             if (selectedAvatar == female) {
                 val selectedAvatarAt = PointF(state.width * 0.5f, state.height * 0.45f)
@@ -424,23 +424,25 @@ class OnboardingViewModel(
                 // to -50% for female. The selected avatar is centred at 45% of the height.
                 val nonSelectedAvatarAt = PointF(state.width * 1.5f, state.height * 0.3f)
                 async {
-                    moveAvatars(
+                    AvatarMoveFemaleFirst(
+                        this@OnboardingViewModel,
                         female,
                         selectedAvatarAt,
                         male,
                         nonSelectedAvatarAt
-                    )
+                    )()
                 }
             } else {
                 val nonSelectedAvatarAt = PointF(state.width * -0.5f, state.height * 0.3f)
                 val selectedAvatarAt = PointF(state.width * 0.5f, state.height * 0.45f)
                 async {
-                    moveAvatars(
+                    AvatarMoveMaleFirst(
+                        this@OnboardingViewModel,
                         female,
                         nonSelectedAvatarAt,
                         male,
                         selectedAvatarAt
-                    )
+                    )()
                 }
             }
         listOf(logoAnimationTask, moveAvatarsTask).awaitAll()
@@ -479,7 +481,7 @@ class OnboardingViewModel(
      * Hair and Face zoom aim at 20% of the height with scale 1.45. Every other zoom uses 45% of
      * the height and scale 0.92.
      */
-    private fun handleChangeAvatarPosition(isFront: Boolean, zoom: AvatarZoom) = flow {
+    private fun handleChangeAvatarPosition(isFront: Boolean, zoom: AvatarZoom) = flow<State> {
         val state = state as? State.Initialized.SelectedAvatar ?: return@flow
         val selected = state.selectedAvatar
         val touchpoint = when (zoom) {
@@ -502,7 +504,7 @@ class OnboardingViewModel(
      * height ratio, capped at 1. For example, a layout height of 600 in a state height of 1000
      * gives 0.6 × 1.3 = 0.78, and the largest scale is 1.3.
      */
-    private fun handleMoveAvatar(layoutHeight: Float, bottomMargin: Float) = flow {
+    private fun handleMoveAvatar(layoutHeight: Float, bottomMargin: Float) = flow<State> {
         val state = state as? State.Initialized.SelectedAvatar ?: return@flow
         val selected = state.selectedAvatar
         val touchpointY = when (layoutHeight) {
@@ -691,7 +693,7 @@ class OnboardingViewModel(
      * coroutine CancellationException is this Java type, so cancellations are neither reported nor
      * printed.
      */
-    private fun handleMakeItUnique(currentUsername: String) = flow {
+    private fun handleMakeItUnique(currentUsername: String) = flow<State> {
         // Records that a suggested name was requested.
         usedMakeUnique = true
         runCatching {
@@ -748,6 +750,7 @@ class OnboardingViewModel(
                 input(Input.ShowDateOfBirthPicker)
             is State.Initialized.SelectedAvatar.SelectedUsername.DateOfBirthState ->
                 input(Input.ShowUsernameEdit)
+            else -> {}
         }
     }
 
@@ -760,6 +763,7 @@ class OnboardingViewModel(
             is State.Initialized.SelectedAvatar.UsernameEdit -> input(Input.ShowDateOfBirthPicker)
             is State.Initialized.SelectedAvatar.SelectedUsername.RoomPicker -> input(Input.ShowDone)
             is State.Initialized.SelectedAvatar.SelectedUsername.DateOfBirthState -> input(Input.ShowRoomSelect)
+            else -> {}
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Places both avatars side by side at 28% and 72% of the width, 30% down; on a 1000x2000 canvas
  * that is (280, 600) and (720, 600).
  */
-private suspend fun OnboardingViewModel.handleShowGenderPicker(input: OnboardingViewModel.Input.ShowGenderPicker, collector: FlowCollector<OnboardingViewModel.State>) {
+internal suspend fun OnboardingViewModel.handleShowGenderPicker(input: OnboardingViewModel.Input.ShowGenderPicker, collector: FlowCollector<OnboardingViewModel.State>) {
     val female = input.female
     val male = input.male
     val femaleCanvas = PointF(input.width * 0.28f, input.height * 0.3f)

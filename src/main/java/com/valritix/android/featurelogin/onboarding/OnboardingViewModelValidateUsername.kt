@@ -1,9 +1,10 @@
 package com.valritix.android.featurelogin.onboarding
 
 import com.hr.models.Username
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun OnboardingViewModel.validateUsername(username: String, debounce: Boolean) {
+internal suspend fun OnboardingViewModel.validateUsername(username: String, debounce: Boolean) {
     // Empty input fails at once with no message and skips the debounce and server check.
     if (username.isEmpty()) {
         input(OnboardingViewModel.Input.SetUsernameValidated(username, OnboardingViewModel.UsernameValidation.LocalValidation(false)))
@@ -22,6 +23,15 @@ private suspend fun OnboardingViewModel.validateUsername(username: String, debou
         return
     }
 
-    val result = onboardingBridge.checkUsername(Username(username))
+    val result = onboardingBridge.checkUsername(username)
     input(OnboardingViewModel.Input.SetUsernameValidated(username, OnboardingViewModel.UsernameValidation.ServerValidation(result)))
 }
+
+/**
+ * The username check as a job for launchUnique: typed text (showValidation) waits for the typing
+ * to pause before it is checked.
+ */
+internal fun OnboardingViewModel.validateUsernameTask(
+    currentUsername: String,
+    showValidation: Boolean
+): suspend CoroutineScope.() -> Unit = { validateUsername(currentUsername, debounce = showValidation) }

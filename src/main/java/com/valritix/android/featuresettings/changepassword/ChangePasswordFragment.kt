@@ -34,7 +34,7 @@ class ChangePasswordFragment : Fragment(R.layout.password_fragment), AutoScoped 
 
     private val passwordTextViewController by lazy {
         TextViewController(this, R.id.passwordEditText) {
-            viewModel { password = Password(it) }
+            viewModel { setPassword(Password(it)) }
         }
     }
 
@@ -87,6 +87,7 @@ class ChangePasswordFragment : Fragment(R.layout.password_fragment), AutoScoped 
                     // would not show a second toast here.
                     findNavController().navigateUp()
                 }
+                else -> {}
             }
         }
     }

@@ -157,8 +157,8 @@ class PasswordViewModel(
                 is ChangingPassword,
                 is Failed,
                 is Succeeded -> false
-                is EnteringCurrentPassword -> validate(password) == PasswordValidation.Valid
-                is EnteringNewPassword -> validate(password) == PasswordValidation.Valid
+                is EnteringCurrentPassword -> password.validate() == PasswordValidation.Valid
+                is EnteringNewPassword -> password.validate() == PasswordValidation.Valid
             }
 
         val displayPassword: String

@@ -65,7 +65,7 @@ class ConnectAccountFragment : Fragment(com.pz.life.android.R.layout.connect_acc
                 is RegistrationsViewModel.State.Loaded -> loaded.currentRegistrations
                 else -> null
             }?.getRegistrationStatus(registrationType)?.let { registrationStatus ->
-                showConnected(registrationStatus)
+                showConnected(registrationStatus.value)
             } ?: showDisconnected()
 
             // Errors are taken both from a failed connect or disconnect, which keeps the Loaded

@@ -46,19 +46,19 @@ class ConnectedAccountsFragment : Fragment(R.layout.connected_accounts_fragment)
             if (state is RegistrationsViewModel.State.Loaded) {
                 binding.googleItemView.accountStatusTextView.text = state.currentRegistrations.getRegistrationStatus(
                     RegistrationType.GOOGLE
-                ) ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
+                )?.value ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
 
                 binding.facebookItemView.accountStatusTextView.text = state.currentRegistrations.getRegistrationStatus(
                     RegistrationType.FACEBOOK
-                ) ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
+                )?.value ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
 
                 binding.snapchatItemView.accountStatusTextView.text = state.currentRegistrations.getRegistrationStatus(
                     RegistrationType.SNAPCHAT
-                ) ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
+                )?.value ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
 
                 binding.appleItemView.accountStatusTextView.text = state.currentRegistrations.getRegistrationStatus(
                     RegistrationType.APPLE
-                ) ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
+                )?.value ?: getHrString(org.cocos2dx.lib.R.string.not_connected)
             }
         }
     }

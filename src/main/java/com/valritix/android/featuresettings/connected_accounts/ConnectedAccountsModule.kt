@@ -16,9 +16,9 @@ object ConnectedAccountsModule {
         RegistrationsViewModel(
             BridgeModule.localUserBridge(),
             RegisterModule.registerService(),
-            invoke(RegisterModule.facebookTokenViewModel),
-            invoke(RegisterModule.snapchatTokenViewModel),
-            invoke(RegisterModule.googleTokenViewModel),
+            RegisterModule.facebookTokenViewModel(),
+            RegisterModule.snapchatTokenViewModel(),
+            RegisterModule.googleTokenViewModel(),
             AppModule.analytics()
         )
     }

@@ -30,7 +30,7 @@ class RegistrationsViewModel(
     private val snapchatTokenViewModel: SnapchatTokenViewModel,
     private val googleTokenViewModel: GoogleTokenViewModel,
     private val analytics: Analytics
-) : Mvi<Input, State>(State.Loading) {
+) : Mvi<RegistrationsViewModel.Input, RegistrationsViewModel.State>(State.Loading) {
 
     init {
         // Registrations are loaded once on creation; all other inputs are ignored until that load
@@ -163,7 +163,7 @@ class RegistrationsViewModel(
         emit(State.Loaded.Connecting(loadedState.currentRegistrations))
 
         // The email is added without a password; setting one goes through handleSetPassword.
-        runCatching { registerService.addRegistration(EmailRegisterData(email, password = null)) }
+        runCatching { registerService.addRegistration(EmailRegisterData(email)) }
                 .onSuccess { emit(State.Loaded.Idle(it)) }
                 .onFailure { emitFailed(loadedState, it) }
     }
@@ -176,7 +176,7 @@ class RegistrationsViewModel(
         runCatching {
             // A null current password means no password is set yet, so one is added as a new
             // registration; otherwise the existing password is changed.
-            if (currentPassword == null) registerService.addRegistration(PasswordRegisterData(password, email = null))
+            if (currentPassword == null) registerService.addRegistration(PasswordRegisterData(password))
             else {
                 // changePassword reports failure by returning false; throwing turns that into the
                 // same failure path as a thrown error.

@@ -38,7 +38,7 @@ class EmailFragment : Fragment(R.layout.email_fragment), AutoScoped {
 
     private val emailTextViewController: TextViewController by lazy {
         // Each text edit writes the typed value into the view model as an Email.
-        TextViewController(this, R.id.emailEditText) { viewModel { email = Email(it) } }
+        TextViewController(this, R.id.emailEditText) { viewModel { setEmail(Email(it)) } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,6 +67,7 @@ class EmailFragment : Fragment(R.layout.email_fragment), AutoScoped {
                     // last in this block.
                     findNavController().navigateUp()
                 }
+                else -> {}
             }
         }
     }

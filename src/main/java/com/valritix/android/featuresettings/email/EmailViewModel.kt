@@ -23,7 +23,7 @@ class EmailViewModel(
             // Waits for the first loaded registrations, however long that takes, so the screen
             // starts from the email already registered, if any.
             val currentRegistrations = registrationsViewModel.states.filterIsInstance<RegistrationsViewModel.State.Loaded>().first()
-            val email = currentRegistrations.currentRegistrations.getRegistrationStatus(RegistrationType.EMAIL)?.let { Email(it) }
+            val email = currentRegistrations.currentRegistrations.getRegistrationStatus(RegistrationType.EMAIL)?.let { Email(it.value) }
             input(Input.ShowEmailChange(email))
         }
     }
@@ -87,7 +87,7 @@ class EmailViewModel(
         val canSave
             get() = when (this) {
                 Initializing -> false
-                is EmailChange.EnteringEmail -> validate(email) == EmailValidation.VALID
+                is EmailChange.EnteringEmail -> email.validate() == EmailValidation.VALID
                 is EmailChange.ChangingEmail -> false
                 is EmailChange.FailedToChangeEmail -> true
                 is EmailChange.SucceededToChangeEmail -> false
@@ -106,14 +106,14 @@ class EmailViewModel(
     fun submit() =
         input(Input.Submit)
 
-    override fun handleInput(input: Input) = when (input) {
+    override fun handleInput(input: Input): Flow<State> = when (input) {
         is Input.ShowEmailChange -> flowOf(State.EmailChange.EnteringEmail(input.currentEmail, input.currentEmail ?: Email("")))
         is Input.SetEmail -> handleSetEmail(input.email)
         Input.Submit -> handleSubmit()
     }
 
     private fun handleSetEmail(newEmail: Email) =
-        flow {
+        flow<State> {
             // Edits that arrive before the current registrations have loaded are dropped, because
             // there is no initial email to pair them with yet.
             val state = state as? State.EmailChange ?: return@flow
@@ -121,7 +121,7 @@ class EmailViewModel(
         }
 
     private fun handleSubmit() =
-        flow {
+        flow<State> {
             val state = state as? State.EmailChange ?: return@flow
             val newEmail = state.email
             // The submitted email is read once here, so edits made while the request is in flight
@@ -133,7 +133,7 @@ class EmailViewModel(
                 registrationsViewModel.states.filter { registrationsState ->
                     when (registrationsState) {
                         is RegistrationsViewModel.State.Loaded.Idle ->
-                            registrationsState.currentRegistrations.getRegistrationStatus(RegistrationType.EMAIL)?.let { Email(it) } == newEmail
+                            registrationsState.currentRegistrations.getRegistrationStatus(RegistrationType.EMAIL)?.let { Email(it.value) } == newEmail
                         is RegistrationsViewModel.State.Loaded.FailedToConnectOrDisconnect -> throw registrationsState.error
                         else -> false
                     }

@@ -46,10 +46,10 @@ class LanguageChangeFragment : BaseFragment() {
     override fun initViews() {
         binding = com.valritix.android.databinding.LanguageChangeFragmentBinding.bind(requireView())
 
-        val currentLocale = languageManager().currentLocale
+        val currentLocale = languageManager().getCurrentLocale()
         // Each row is marked selected when its locale equals the one currently in use, so at most
         // the matching entries show a checkmark.
-        val availableLanguages = languageManager().supportedLocales.map { it.locale }.map {
+        val availableLanguages = languageManager().getSupportedLocales().map { it.locale }.map {
             LanguageViewModel(it, it == currentLocale)
         }
         adapter = LanguageChangeAdapter(availableLanguages.toMutableList(), ::onLanguageSelected)
@@ -58,9 +58,9 @@ class LanguageChangeFragment : BaseFragment() {
 
         binding.languageList.addItemDecoration(
             ItemLineSeparator(
-                paintStrokeWidthPx = 1f,
-                paintColor = resources.getColor(org.cocos2dx.lib.R.color.gray_3),
-                marginLeftPx = DesignUtils.dp2px(16f)
+                lineHeight = 1f,
+                color = resources.getColor(org.cocos2dx.lib.R.color.gray_3),
+                startMargin = DesignUtils.dp2px(16f)
             )
         )
 
@@ -73,7 +73,7 @@ class LanguageChangeFragment : BaseFragment() {
         currentLanguage = selectedLanguage
         // Rebuilds the whole list so the checkmark moves to the picked locale; nothing is
         // persisted until back is pressed.
-        val availableLanguages = languageManager().supportedLocales.map { it.locale }.map {
+        val availableLanguages = languageManager().getSupportedLocales().map { it.locale }.map {
             LanguageViewModel(it, it == selectedLanguage.locale)
         }
         adapter.update(availableLanguages)
@@ -83,7 +83,7 @@ class LanguageChangeFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // The locale is applied only on leaving, and only when the picked locale differs from the
         // one in use; no pick, or re-picking the current one, just navigates up without a reload.
-        if (currentLanguage == null || currentLanguage?.locale == languageManager().currentLocale) {
+        if (currentLanguage == null || currentLanguage?.locale == languageManager().getCurrentLocale()) {
             findNavController().navigateUp()
         } else {
             val newLocale = currentLanguage?.locale!!

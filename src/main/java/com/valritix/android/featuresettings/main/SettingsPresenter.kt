@@ -85,8 +85,7 @@ class SettingsPresenter(
                     "player_age" to timestamp,
                     "followers_count" to profile.numFollowers
                 ),
-                "initialUserMessage" to getHrString(
-                    context,
+                "initialUserMessage" to context.getHrString(
                     R.string.hello
                 )
             )

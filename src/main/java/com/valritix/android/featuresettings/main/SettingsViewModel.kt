@@ -31,7 +31,7 @@ class SettingsViewModel(
                     input(
                         Input.Initialize(
                             it.currentRegistrations.hasPassword
-                                    || it.currentRegistrations.hasAtLeastOneLinkedAccount,
+                                    || it.currentRegistrations.getHasAtLeastOneLinkedAccount(),
                             safetyLockService.shouldShowWarningMessage()
                         )
                     )

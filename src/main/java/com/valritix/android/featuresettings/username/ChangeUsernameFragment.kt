@@ -184,15 +184,15 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
 
     private fun playSpendAnimation(price: Price) {
         binding.root.playCurrencyAnimation(
-            startView = binding.changeUsernameButton,
+            targetView = binding.changeUsernameButton,
             currency = price.currency,
-            animationType = CurrencyAnimation.SpendMultiple,
-            customCurrencyId = price.customCurrencyId,
-            onAnimationStart = {
+            animation = CurrencyAnimation.SpendMultiple,
+            bitmapText = price.customCurrencyId,
+            onStart = {
                 viewModel { startSpendAnimation() }
                 (PlayerModule.soundsPlayer() as SoundsPlayer).play(price.currency.spendSoundEffect)
             },
-            onAnimationEnd = {
+            onEnd = {
                 viewModel { endSpendAnimation() }
                 showUsernameChangedDialog()
             }
