@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class GameItemViewModel(
     private val gameItemService: GameItemService,
     private val localUserService: LocalUserService,
-    private val universalItemService: UniversalItemService,
+    internal val universalItemService: UniversalItemService,
     private val purchaseItemService: PurchaseItemService,
     private val shopCollectionService: ShopCollectionService,
     private val shopPreferences: ShopPreferences,
@@ -112,37 +112,13 @@ class GameItemViewModel(
 
     fun changeState() = input(Input.ChangeState)
 
-    private fun doInit(config: GameItemDialogConfig): Flow<State> = flow {
-        emit(
-            Loaded(
-                config = config,
-                itemView = when (config) {
-                    is GameItemDialogConfig.ViewItem -> universalItemService.getUniversalItemView(
-                        config.gameItem)
-                    is GameItemDialogConfig.PurchaseItem -> universalItemService.getUniversalItemView(
-                        config.gameItem)
-                    is GameItemDialogConfig.PurchaseCollectionItem -> universalItemService.getUniversalItemView(
-                        config.collectionItem.gameItem)
-                },
-                quantity = getQuantity(config),
-                direction = getDefaultDirection(config.gameItem),
-                currentStateIndex = 0,
-                lastPurchasedTimestamp = getLastPurchasedTimestamp(config)
-            ).also {
-                // The stock observer is started only for collection purchases, since only those
-                // carry an offer with remaining and total counts.
-                if (config is GameItemDialogConfig.PurchaseCollectionItem) {
-                    observeOfferUpdates(config)
-                }
-            }
-        )
-    }
+    private fun doInit(config: GameItemDialogConfig): Flow<State> = flow { doInitLoaded(config, this) }
 
     /**
      * Returns null when the config has no price, such as a view-only dialog or a non-shoppable
      * item, and the Loaded state then carries no quantity selector.
      */
-    private suspend fun getQuantity(config: GameItemDialogConfig): Quantity? {
+    internal suspend fun getQuantity(config: GameItemDialogConfig): Quantity? {
         val price: Price? = when (config) {
             is GameItemDialogConfig.PurchaseItem -> (config.gameItem as? ShoppableGameItem)?.price
             is GameItemDialogConfig.PurchaseCollectionItem -> config.collectionItem.price
@@ -153,7 +129,7 @@ class GameItemViewModel(
         }
     }
 
-    private fun getDefaultDirection(item: GameItem): Direction? =
+    internal fun getDefaultDirection(item: GameItem): Direction? =
         when (item.type) {
             // Furniture starts facing the first declared direction. Other item types have no
             // direction, which disables rotation.
@@ -161,14 +137,14 @@ class GameItemViewModel(
             else -> null
         }
 
-    private fun getLastPurchasedTimestamp(config: GameItemDialogConfig): Timestamp? =
+    internal fun getLastPurchasedTimestamp(config: GameItemDialogConfig): Timestamp? =
         when (config) {
             is GameItemDialogConfig.PurchaseCollectionItem ->
                 config.collectionItem?.let(shopPreferences::getLimitedCollectionItemPurchaseTimestamp)
             else -> null
         }
 
-    private fun observeOfferUpdates(item: GameItemDialogConfig.PurchaseCollectionItem) {
+    internal fun observeOfferUpdates(item: GameItemDialogConfig.PurchaseCollectionItem) {
         val collectionItem = item.collectionItem
         // Cancels any earlier collector before starting a new one, so a repeated Init for a
         // collection item leaves a single stock observer running.
@@ -177,9 +153,15 @@ class GameItemViewModel(
             // Only updates for the same game item are turned into UpdateStock inputs; updates for
             // other items in the collection are dropped.
             shopCollectionService.observeItemCollectionUpdates()
-                .filter { it.gameItem == collectionItem.gameItem }
+                .filter {
+                    it.collectionId == collectionItem.collection.id &&
+                        it.offerUpdate?.sectionIndex == collectionItem.sectionIndex &&
+                        it.offerUpdate.offerIndex == collectionItem.offerIndex
+                }
                 .collect { coll ->
-                    coll.offer.let { Input.UpdateStock(it.remaining, it.total).let(::input) }
+                    coll.collection?.sections?.getOrNull(collectionItem.sectionIndex)?.offers
+                        ?.getOrNull(collectionItem.offerIndex)
+                        ?.let { Input.UpdateStock(it.limitedStockRemaining, it.limitedStockTotal).let(::input) }
                 }
         }
     }
@@ -278,8 +260,8 @@ class GameItemViewModel(
                 config = config.copy(
                     collectionItem = collectionItem.copy(
                         offer = collectionItem.offer.copy(
-                            total = total,
-                            remaining = remaining
+                            limitedStockTotal = total,
+                            limitedStockRemaining = remaining
                         )
                     )
                 )

@@ -25,7 +25,7 @@ class SkyPassConvertStarsViewModel(
     private fun doInit(targetTierId: Int): Flow<State> = flow {
         // Without a current SkyPass configuration nothing is emitted, so the state stays Idle and
         // a later convert() does nothing.
-        val skyPass = skyPassService.currentSkyPassConfiguration ?: return@flow
+        val skyPass = skyPassService.getCurrentSkyPassConfiguration() ?: return@flow
         val finalTier = skyPass.tiers.lastOrNull()
         // The last tier in the list uses its own price lookup; an empty tier list always falls
         // through to the per-tier price.

@@ -105,13 +105,13 @@ class SkyPassPremiumViewModel(
             }
             shopTracker.boughtIap(
                 response.success,
-                sku = purchase.sku,
-                currency = ShopCurrency.SkyPass,
-                quantity = 1,
-                usdAmount = response.usdAmount,
-                purchaseIsRefundable = response.rewards.isNotEmpty(),
-                receipt = purchase.receiptJson,
-                signature = purchase.signature,
+                purchase.sku,
+                ShopCurrency.SkyPass,
+                1,
+                response.usdAmount,
+                response.rewards.isNotEmpty(),
+                purchase.receiptJson,
+                purchase.signature,
                 null
             )
             // Replaces Acknowledged with PurchaseCompleted, which ends isPurchaseInProgress. This
@@ -196,7 +196,7 @@ class SkyPassPremiumViewModel(
                 // Only the first result of the query is used. On failure the state stays Loaded
                 // with null skuDetails, so purchase does nothing.
                 kotlin.runCatching {
-                    billingManager.querySkuDetails(listOf(skyPass.premiumIAPId)).first()
+                    billingManager.querySkuDetails(listOf(skyPass.premiumIAPId.value)).first()
                 }.onSuccess {
                     emit(loadedState.copy(skuDetails = it))
                 }.onFailure {

@@ -101,8 +101,8 @@ class SkyPassViewModel(
         val finalRewardCollected = progress?.finalRewardCollected == true
         val completed = progress?.isCompleted == true
         val topRewardsDisplayItem = TopRewardDisplayItem(
-            isCompleted = completed,
-            collected = finalRewardCollected,
+            isReadyToClaim = completed,
+            isClaimed = finalRewardCollected,
             reward = skyPassConfiguration.finalReward
         )
         // The footer goes first and the top reward last, so the tiers sit between them in this
@@ -152,24 +152,24 @@ class SkyPassViewModel(
                 false,
                 subscriptionActive,
                 tierClaimed,
-                tierState.isUnlocked()
+                tierState.isUnlocked
             )
             val premiumTierState = create(
                 true,
                 subscriptionActive,
                 tierPremiumClaimed,
-                tierState.isUnlocked()
+                tierState.isUnlocked
             )
             TierDisplayItem(
-                tierState = tierState,
-                maxStars = index,
-                reward = tier.reward,
-                premiumReward = tier.premiumReward,
-                tierUnlocked = tierUnlocked,
-                subscriptionActive = subscriptionActive,
-                rewardClaimed = tierClaimed,
-                premiumRewardClaimed = tierPremiumClaimed,
-                rewardState = rewardState,
+                tierProgressState = tierState,
+                number = index,
+                freeItem = tier.reward,
+                premiumItem = tier.premiumReward,
+                isReadyToClaim = tierUnlocked,
+                isPremiumUnlocked = subscriptionActive,
+                isFreeClaimed = tierClaimed,
+                isPremiumClaimed = tierPremiumClaimed,
+                freeRewardState = rewardState,
                 premiumRewardState = premiumTierState,
                 tier = tier,
             )

@@ -517,12 +517,12 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         if (attributes.creators.isNotEmpty()) {
             binding.inspiredByLabel.isVisible = true
             binding.inspiredByLabel.setSocialText(
-                getHrString(R.string.designed_by, attributes.creators.joinToString(transform = { "@${it.username}" })),
-                onSocialItemClick = { onSocialTextClicked() }
+                getHrString(R.string.designed_by, attributes.creators.joinToString(transform = { "@$it" })),
+                onClick = { onSocialTextClicked() }
             )
         } else if (nftOutfitMetadata != null) {
             val nftOutfit: NftOutfit? = runBlocking {
-                nftOutfitFor(nftOutfitMetadata)
+                NftOutfitLoader(nftOutfitMetadata).load()
             }
             if (nftOutfit != null) {
                 binding.inspiredByLabel.isVisible = true
@@ -582,9 +582,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 is PreviewVariant.Emote -> R.drawable.icon_emote_preview_new
             }
         )
-        previewButton.setOnThrottledClickListener {
-            viewModel { preview(variant) }
-        }
+        previewButton.setOnThrottledClickListener(PreviewButtonAction(variant, this))
     }
 
     private fun renderBuyButton(gameItem: GameItem, amount: Amount) {
@@ -726,7 +724,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         binding.buyButton.isEnabled = false
     }
 
-    private fun renderSaleEnded() {
+    internal fun renderSaleEnded() {
         binding.buyButton.setText(R.string.sale_ended)
         binding.buyButton.isAllCaps = true
         binding.buyButton.isEnabled = false
@@ -824,7 +822,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         // label and runs the optional tick action, which re-renders the purchase footer so the
         // cooldown and start state keep updating.
         countdownTimer = object : CountDownTimer(
-            endsAt.minus(Timestamp.now()).milliseconds, 500
+            endsAt.minus(Timestamp.now()).millis, 500
         ) {
             override fun onTick(millisUntilFinished: Long) {
                 updateLimitedSaleText(startsAt, endsAt, collectionItem)
@@ -901,7 +899,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
     //endregion
 
     //region Handling
-    private fun handlePurchaseResult(result: PurchaseResult) {
+    internal fun handlePurchaseResult(result: PurchaseResult) {
         when (result) {
             is PurchaseResult.Success -> {
                 playCurrencyAnimation(result)
@@ -930,8 +928,8 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 else -> CurrencyAnimation.SpendSingle
             },
             price.customCurrencyId,
-            spendCallback = { price },
-            onFinished = {
+            onStart = { price },
+            onEnd = {
                 showItemsPurchasedToast(item, amount)
                 postponedDismiss()
             }
@@ -973,7 +971,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             .parse()
         InAppNotifications.show(
             GenericToastInAppNotification(
-                icon = GameItemImage(item),
+                image = GameItemImage(item),
                 message = message
             )
         )

@@ -8,6 +8,6 @@ import com.hr.models.NftOutfitMetadata
  * Suspends on the bridge service, fetching the outfit by token id alone.
  */
 class NftOutfitLoader(private val nftOutfitMetadata: NftOutfitMetadata) {
-    suspend fun load(): NftOutfit =
+    suspend fun load(): NftOutfit? =
         BridgeModule.nftOutfitService().getOutfit(nftOutfitMetadata.tokenId)
 }

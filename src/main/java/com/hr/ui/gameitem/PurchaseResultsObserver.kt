@@ -7,7 +7,7 @@ class PurchaseResultsObserver(
     private val dialog: NewGameItemDialog
 ) {
     // Never returns normally: the shared flow of purchase results does not complete.
-    suspend fun observe() = with(viewModel) {
+    suspend fun observe(): Nothing = with(viewModel) {
         // Suspends the caller until its coroutine is cancelled, so launch it in a lifecycle-bound
         // scope.
         purchaseResults.collect(dialog::handlePurchaseResult)

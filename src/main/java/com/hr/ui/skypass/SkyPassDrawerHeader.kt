@@ -82,8 +82,8 @@ class SkyPassDrawerHeader @JvmOverloads constructor(
                 // the last setup.
                 it.currentTier?.relativeStars?.let { stars ->
                     binding.progressText.text = "${stars.current} / ${stars.maximum}"
-                    binding.skyPassProgress.max = stars.maximum
-                    binding.skyPassProgress.progress = stars.current
+                    binding.skyPassProgress.max = stars.maximum.toFloat()
+                    binding.skyPassProgress.progress = stars.current.toFloat()
                 }
             }
         }

@@ -56,7 +56,7 @@ class SkyPassRewardView @JvmOverloads constructor(
         isDisabled: Boolean,
         isTrophyMode: Boolean
     ) {
-        binding.itemImage.load(GameItemImage(gameItem, mode = ImageMode.Dual))
+        binding.itemImage.load(GameItemImage(gameItem, imageMode = ImageMode.Dual))
 
         renderRarity(gameItem.displayRarity)
         // Disabled wins over every other state: the cell is flattened and faded to half opacity.

@@ -56,7 +56,7 @@ class StarterGoalsAdapter(
         private val binding = StarterGoalGameItemRewardViewHolderBinding.bind(view)
 
         fun bind(item: StarterGoalDisplayItem.GameItemReward) {
-            binding.gameItemImage.load(GameItemImage(item.gameItem, mode = ImageMode.Dual))
+            binding.gameItemImage.load(GameItemImage(item.gameItem, imageMode = ImageMode.Dual))
             // Uses the holder's view context so the name is resolved with that view's resources.
             binding.gameItemName.text = item.gameItem.displayName(containerView.context, true)
             // Throttled so rapid taps do not fire the callback repeatedly.

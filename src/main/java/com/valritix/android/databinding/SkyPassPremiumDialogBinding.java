@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -79,7 +80,7 @@ public final class SkyPassPremiumDialogBinding implements ViewBinding {
    */
   @NonNull
   public static SkyPassPremiumDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sky_pass_premium_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);

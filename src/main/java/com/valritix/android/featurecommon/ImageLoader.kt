@@ -194,14 +194,14 @@ object ImageLoader {
 }
 
 /**
- * Maps a GameItemModel to an Image for display. mode only matters for currency-like types, picking
+ * Maps a GameItemModel to an Image for display. imageMode only matters for currency-like types, picking
  * a single, inventory or pack drawable. Returns null when no image can be formed (unknown gift
  * box, missing URL).
  */
 fun GameItemImage(
     gameItem: GameItemModel,
     showFullAvatar: Boolean = false,
-    mode: ImageMode = ImageMode.Single
+    imageMode: ImageMode = ImageMode.Single
 ): Image? = when (gameItem.type) {
     GameItemType.GameItemType_Clothing -> GameItemClothingBridgeImage(
         GameItemId(gameItem.gameItemId),
@@ -210,7 +210,7 @@ fun GameItemImage(
     )
 
     GameItemType.GameItemType_Gold -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gold_single
             ImageMode.Dual -> R.drawable.gold_inventory
             ImageMode.Pack -> R.drawable.gold_pack
@@ -218,7 +218,7 @@ fun GameItemImage(
     )
 
     GameItemType.GameItemType_Bubbles -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.bubbles_single
             ImageMode.Dual -> R.drawable.bubbles_inventory
             ImageMode.Pack -> R.drawable.bubbles_pack
@@ -227,7 +227,7 @@ fun GameItemImage(
 
     // Grab and SpecificGrab share the same drawables.
     GameItemType.GameItemType_Grab -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gacha_single
             ImageMode.Dual, ImageMode.Pack -> R.drawable.gacha_inventory
         }
@@ -241,7 +241,7 @@ fun GameItemImage(
         }
     )
 
-    // Furniture is always shown facing FrontRight in its "default" state, regardless of mode.
+    // Furniture is always shown facing FrontRight in its "default" state, regardless of imageMode.
     GameItemType.GameItemType_Furniture -> FurnitureBridgeImage(
         GameItemId(gameItem.gameItemId),
         Direction.FrontRight,
@@ -257,7 +257,7 @@ fun GameItemImage(
 
     GameItemType.GameItemType_EventTicket -> ResourceImage(R.drawable.icon_ticket)
     GameItemType.GameItemType_LuckyTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             // Only Single has its own art, and Dual and Pack share the inventory drawable. The
             // else also covers any ImageMode value added later.
             ImageMode.Single -> R.drawable.lucky_token_single
@@ -265,46 +265,46 @@ fun GameItemImage(
         }
     )
     GameItemType.GameItemType_SpecificGrab -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gacha_single
             ImageMode.Dual, ImageMode.Pack -> R.drawable.gacha_inventory
         }
     )
     GameItemType.GameItemType_PromoTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.promo_tokens_single
             else -> R.drawable.promo_inventory
         }
     )
     GameItemType.GameItemType_SkyPassStars -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.sky_pass_stars_single
             else -> R.drawable.skypass_inventory
         }
     )
     GameItemType.GameItemType_RoomBoostTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.room_boost_single
             ImageMode.Dual -> R.drawable.boost_inventory
             ImageMode.Pack -> R.drawable.boost_tokens_pack
         }
     )
     GameItemType.GameItemType_RoomVoiceTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.voice_token_single
             ImageMode.Dual -> R.drawable.voice_token_inventory
             ImageMode.Pack -> R.drawable.voice_token_pack
         }
     )
     GameItemType.GameItemType_PocketCoins -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.pocket_coins_single
             else -> R.drawable.pcoins_inventory
         }
     )
     GameItemType.GameItemType_Cash -> ResourceImage(R.drawable.icon_cash_l)
     GameItemType.GameItemType_CustomCurrency -> CustomCurrencyImage(
-        gameItem.gameItemId, mode
+        gameItem.gameItemId, imageMode
     )
     // A missing petInfo or outfit gives an empty outfit list instead of null.
     GameItemType.GameItemType_Pet -> PetBridgeImage(
@@ -323,7 +323,7 @@ fun GameItemImage(
 fun GameItemImage(
     gameItem: GameItem,
     showFullAvatar: Boolean = false,
-    mode: ImageMode = ImageMode.Single
+    imageMode: ImageMode = ImageMode.Single
 ): Image? = when (gameItem.type) {
     // gameItem.id is nullable, and every branch that uses !! throws on a null id. CustomCurrency
     // alone substitutes an empty string.
@@ -334,7 +334,7 @@ fun GameItemImage(
     )
 
     HrGameItemType.Gold -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gold_single
             ImageMode.Dual -> R.drawable.gold_inventory
             ImageMode.Pack -> R.drawable.gold_pack
@@ -342,7 +342,7 @@ fun GameItemImage(
     )
 
     HrGameItemType.Bubbles -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.bubbles_single
             ImageMode.Dual -> R.drawable.bubbles_inventory
             ImageMode.Pack -> R.drawable.bubbles_pack
@@ -350,7 +350,7 @@ fun GameItemImage(
     )
 
     HrGameItemType.Grab -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gacha_single
             ImageMode.Dual, ImageMode.Pack -> R.drawable.gacha_inventory
         }
@@ -376,52 +376,52 @@ fun GameItemImage(
         }
     HrGameItemType.EventTicket -> ResourceImage(R.drawable.icon_ticket)
     HrGameItemType.LuckyTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.lucky_token_single
             else -> R.drawable.lucky_tokens_inventory
         }
     )
     HrGameItemType.SpecificGrab -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.gacha_single
             ImageMode.Dual, ImageMode.Pack -> R.drawable.gacha_inventory
         }
     )
     HrGameItemType.PromoTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.promo_tokens_single
             else -> R.drawable.promo_inventory
         }
     )
     HrGameItemType.SkyPassStars -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.sky_pass_stars_single
             else -> R.drawable.skypass_inventory
         }
     )
     HrGameItemType.RoomBoostTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.room_boost_single
             ImageMode.Dual -> R.drawable.boost_inventory
             ImageMode.Pack -> R.drawable.boost_tokens_pack
         }
     )
     HrGameItemType.RoomVoiceTokens -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.voice_token_single
             ImageMode.Dual -> R.drawable.voice_token_inventory
             ImageMode.Pack -> R.drawable.voice_token_pack
         }
     )
     HrGameItemType.PocketCoins -> ResourceImage(
-        when (mode) {
+        when (imageMode) {
             ImageMode.Single -> R.drawable.pocket_coins_single
             else -> R.drawable.pcoins_inventory
         }
     )
     HrGameItemType.Cash -> ResourceImage(R.drawable.icon_cash_s)
     HrGameItemType.CustomCurrency -> CustomCurrencyImage(
-        gameItem.id?.value ?: "", mode
+        gameItem.id?.value ?: "", imageMode
     )
     HrGameItemType.Pet -> PetBridgeImage(
         gameItem.id!!,

@@ -90,7 +90,7 @@ class RewardView @JvmOverloads constructor(
      */
     fun animateReward(rewardItem: GameItemModel) {
         binding.accountBoundLabel.visibility = if (rewardItem.isAccountBound()) VISIBLE else GONE
-        binding.gachaMachineSuccessItem.load(GameItemImage(rewardItem, mode = ImageMode.Dual))
+        binding.gachaMachineSuccessItem.load(GameItemImage(rewardItem, imageMode = ImageMode.Dual))
         binding.gachaMachineSuccessItemName.text = rewardItem.displayName(true, context)
         // A null description leaves the previous text in place rather than clearing it.
         rewardItem.descriptionText(context)?.let { binding.gachaMachineSuccessItemDescription.text = it }

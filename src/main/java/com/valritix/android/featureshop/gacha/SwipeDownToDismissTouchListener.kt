@@ -17,10 +17,12 @@ import kotlin.math.abs
 internal class SwipeDownToDismissTouchListener constructor(
     private val swipeView: View,
     private val getDismissTranslation: () -> Int = { swipeView.measuredHeight },
-    private val onDragEnabled: (Boolean) -> Unit = {},
-    private val onDragOffset: (Float) -> Unit = {},
-    private val beforeDismiss: () -> Unit = {},
-    private val afterDismiss: () -> Unit = {}
+    private val onDragEnabledChanged: (Boolean) -> Unit = {},
+    private val onSwipeProgress: (Float) -> Unit = {},
+    private val onDismiss: () -> Unit = {},
+    private val afterDismiss: () -> Unit = {},
+    private val onSwipeCancelled: () -> Unit = {},
+    private val onSwipeDismissed: () -> Unit = {},
 ) : View.OnTouchListener {
     private val swipeThreshold = getDp(200)
     private val flingThreshold = ViewConfiguration.get(swipeView.context).scaledMinimumFlingVelocity
@@ -28,10 +30,10 @@ internal class SwipeDownToDismissTouchListener constructor(
     private var startY = 0f
     private var velocityTracker: VelocityTracker? = null
     private var isDragging = false
-        // Every change is reported through onDragEnabled, on both drag start and release.
+        // Every change is reported through onDragEnabledChanged, on both drag start and release.
         private set(value) {
             field = value
-            onDragEnabled(value)
+            onDragEnabledChanged(value)
         }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -70,7 +72,7 @@ internal class SwipeDownToDismissTouchListener constructor(
         // Reports drag progress as a fraction of the view height, clamped so dragging upward
         // reports 0 and past the full height reports 1.
         val offset = (swipeView.translationY / swipeView.height).coerceIn(0f, 1f)
-        onDragOffset(offset)
+        onSwipeProgress(offset)
 
         velocityTracker?.addMovement(event)
 
@@ -112,10 +114,10 @@ internal class SwipeDownToDismissTouchListener constructor(
             .run {
                 if (shouldDismiss) {
                     translationY(getDismissTranslation().toFloat())
-                        .withStartAction { beforeDismiss() }
-                        .withEndAction { afterDismiss() }
+                        .withStartAction { onDismiss() }
+                        .withEndAction { afterDismiss(); onSwipeDismissed() }
                 } else {
-                    translationY(0f)
+                    translationY(0f).withEndAction { onSwipeCancelled() }
                 }
             }
             .start()

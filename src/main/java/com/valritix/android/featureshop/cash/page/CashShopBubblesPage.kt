@@ -85,11 +85,11 @@ class CashShopBubblesPage @JvmOverloads constructor(
             buyButton.tag = null
 
             binding.root.playCurrencyAnimation(
-                anchorView = buyButton,
+                targetView = buyButton,
                 currency = price.currency,
                 animation = if (price.amount > 1) CurrencyAnimation.SpendMultiple else CurrencyAnimation.SpendSingle,
-                onAnimationStarted = { PlayerModule.soundsPlayer().play(getSpendSoundEffect(price.currency)) },
-                onAnimationFinished = { showItemPurchasedNotification(item) }
+                onStart = { PlayerModule.soundsPlayer().play(getSpendSoundEffect(price.currency)) },
+                onEnd = { showItemPurchasedNotification(item) }
             )
         } else {
             showItemPurchasedNotification(item)
