@@ -86,11 +86,11 @@ class IapSaleViewModel(
         // runs for an Acknowledged purchase.
         when (purchaseState) {
             is IapPurchaseState.Acknowledged -> {
-                val saleSku = iapSale.iapId
-                val saleId = iapSale.id
+                val saleSku = iapSale.iapId.value
+                val saleId = iapSale.id.value
                 val sale = CachedIapSale(
-                    iapId = IapId(iapSale.iapId),
-                    saleId = SaleId(iapSale.id),
+                    iapId = iapSale.iapId,
+                    saleId = iapSale.id,
                 )
                 purchaseGold(purchaseState.purchase, sale, saleSku, saleId)
             }
@@ -121,17 +121,17 @@ class IapSaleViewModel(
             val totalGold = iapSale
                 .rewards
                 .filter { it.type == GameItemType.Gold }
-                .sumOf { it.amount }
+                .sumOf { it.amount.value }
             shopTracker.boughtIap(
                 result.success,
                 saleSku,
-                paymentCurrency = ShopCurrency.InGameCurrency(Currency.Gold),
-                paymentAmount = totalGold,
-                valueAmount = result.usdAmount,
-                hasRewardedItems = result.rewards.isNotEmpty(),
+                ShopCurrency.InGameCurrency(Currency.Gold),
+                totalGold,
+                result.usdAmount,
+                result.rewards.isNotEmpty(),
                 purchase.receiptJson,
                 purchase.signature,
-                saleData = ShopTracking.SaleAnalyticsData(
+                ShopTracking.SaleAnalyticsData(
                     saleId,
                     iapSale.rulesets,
                     iapSale.ruleNames,
@@ -159,21 +159,21 @@ class IapSaleViewModel(
                 )
             )
             val sale = CachedIapSale(
-                iapId = IapId(iapSale.iapId),
-                saleId = SaleId(iapSale.id),
+                iapId = iapSale.iapId,
+                saleId = iapSale.id,
             )
 
             // The sale is cached before the billing flow starts, so it is stored before any update
             // for this purchase is handled.
             shopService.cacheIapSale(sale)
-            val localUser = localUserSource.getLocalUser().first()
+            val localUser = localUserSource.localUser.first()
 
             // Billing updates arrive over time, so each one is turned into a PurchaseUpdated input
             // instead of being emitted from this flow; UserCancelled resets to Idle so the buy
             // button is usable again.
             launch {
                 billingManager
-                    .startPurchaseFlow(activity, validSkuDetails, localUser.id)
+                    .startPurchaseFlow(activity, validSkuDetails, localUser.id.value)
                     .collect { billingUpdate ->
                         when(billingUpdate) {
                             // Unavailable, Error and ItemAlreadyOwned all collapse into the single
@@ -216,7 +216,7 @@ class IapSaleViewModel(
         // getSkuDetails failures become Failed instead of escaping the flow; retryIapPrice can be
         // called again to reload.
         kotlin.runCatching {
-            iapPriceSource.getSkuDetails(iapSale.iapId)
+            iapPriceSource.getSkuDetails(iapSale.iapId.value)
         }.apply {
             if (isSuccess) {
                 val skuDetails = getOrThrow()

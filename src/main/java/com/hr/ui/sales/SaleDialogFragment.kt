@@ -91,7 +91,7 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
         // Impressions from the sales tab are not logged here; any other source is logged as
         // HudHead, not as its own value.
         if (source != IapSaleSource.SalesTab) {
-            (SalesModule.saleImpressionService() as SaleImpressionServiceImpl).logImpression(iapSale.id, IapSaleSource.HudHead)
+            (SalesModule.saleImpressionService() as SaleImpressionServiceImpl).logImpression(iapSale.id.value, IapSaleSource.HudHead)
         }
 
         binding.gachaMachineSuccessShine.scaleFromZero()
@@ -113,14 +113,14 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With preventPop set, background dismissal starts disabled.
-        allowDismissOnBackground = !preventPop
+        setAllowDismissOnBackground(!preventPop)
         // Collection is started in onCreate rather than onViewCreated, so purchase state is
         // tracked even while no view exists.
         SalesModule.iapSaleViewModel.collectStatesOn(this, iapSale, source) { _, state: IapSaleViewModel.State ->
             isPurchaseInProgress = state.isPurchaseInProgress
             // Once a purchase is in progress, background dismissal stays off for the rest of this
             // fragment, even after the purchase ends.
-            if (isPurchaseInProgress) allowDismissOnBackground = false
+            if (isPurchaseInProgress) setAllowDismissOnBackground(false)
             if (state.shouldCloseDialog()) dismiss()
         }
     }

@@ -66,7 +66,7 @@ class SaleItemsAdapter(private val onClick: (GameItem) -> (Unit)) : BaseAdapter<
                 // Holders are recycled, yet colours are only set when the condition holds, so a
                 // reused holder can keep them from an earlier item.
                 binding.rewardName.setTextColor(getColor(org.cocos2dx.lib.R.color.bonito))
-                binding.rewardBackground.cardView.setCardBackgroundColor(
+                binding.rewardBackground.backgroundTintList = (
                     ColorStateList.valueOf(
                         ContextCompat.getColor(containerView.context, org.cocos2dx.lib.R.color.tuna)
                     )

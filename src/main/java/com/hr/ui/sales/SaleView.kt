@@ -146,6 +146,7 @@ class SaleView @JvmOverloads constructor(
                 // next state.
                 model.finish()
             }
+            else -> Unit
         }
     }
 
@@ -179,7 +180,7 @@ class SaleView @JvmOverloads constructor(
         runCatching {
             val fragment = findFragment<CashShopFragment>()
             blurredView = fragment.view
-            blurAnimator = fragment.view?.applyBlurEffect(blurRadius = 120f, innerBlurRadius = 500L, animDuration = 500L)
+            blurAnimator = fragment.view?.applyBlurEffect(120f, 500L, 500L)
         }
     }
 
@@ -224,7 +225,7 @@ class SaleView @JvmOverloads constructor(
             binding.imageView.load(
                 iapSale.bgImageUrl,
                 transformation = ImageLoader.Transformation.CenterCrop,
-                placeholder = ColorDrawable(Color.WHITE)
+                error = ColorDrawable(Color.WHITE)
             )
         }
     }
@@ -243,7 +244,7 @@ class SaleView @JvmOverloads constructor(
         countDownTimer?.cancel()
         // Ticks every 500 ms so the seconds display does not skip a value when a tick comes in
         // late.
-        countDownTimer = object : CountDownTimer(endsAt.value.asMillisecondsTimeIntervalSinceNowInMilliSeconds, 500) {
+        countDownTimer = object : CountDownTimer(endsAt.millis.asMillisecondsTimeIntervalSinceNowInMilliSeconds, 500) {
             override fun onTick(millisUntilFinished: Long) {
                 // Truncates, so 1999 ms left shows as 1 second.
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toInt()

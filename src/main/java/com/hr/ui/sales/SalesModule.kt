@@ -28,7 +28,7 @@ object SalesModule {
     val saleImpressionService: SingleProvider0<SaleImpressionServiceImpl> = single {
         SaleImpressionServiceImpl(
             cocosTaskRunner = BridgeModule.cocosTaskRunner(),
-            saleImpressionService = SaleImpressionService()
+            service = SaleImpressionService()
         )
     }
 

@@ -113,7 +113,7 @@ class ShopFragment : BaseCacheFragment() {
         // Any failure while reading the time constraints is treated like having none, and the
         // generic subtitle is shown instead.
         val timeConstraints: MarketplaceTimeConstraints? =
-            runCatching { MarketplaceModule.marketplaceService().timeConstraints }.getOrNull()
+            runCatching { MarketplaceModule.marketplaceService().getTimeConstraints() }.getOrNull()
         val subtitle = if (timeConstraints != null) {
             // If the formatted date range string comes back null, the generic subtitle is used as
             // a fallback.

@@ -17,6 +17,7 @@ import com.valritix.android.featurecommon.base.BaseFragment
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.featurecommon.extensions.name
 import com.valritix.android.featureshop.di.ShopFeatureComponent
+import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.shop.model.CashShopModel
@@ -70,11 +71,8 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
     override fun initViews() {
         requireView().findViewById<WalletView>(R.id.cashShopWallet).setup(
             WalletView.WalletMode.LIGHT,
-            arrayOf(
-                WalletView.Parts.Gold,
-                WalletView.Parts.Bubbles,
-                WalletView.Parts.PocketCoin
-            )
+            WalletParts.Gold,
+            WalletParts.Bubbles
         )
 
         val backButton = requireView().findViewById<View>(R.id.cashShopBackButton)
@@ -91,12 +89,12 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
         for (i in 0 until tabLayout.tabCount) {
             val view = ActivityBadgeTextView(requireContext())
             tabLayout.getTabAt(i)?.customView = view
-            view.text = when (i) {
+            view.setText(when (i) {
                 0 -> getString(R.string.gold)
                 1 -> getString(R.string.bubbles)
                 2 -> getString(R.string.vault)
                 else -> throw IllegalStateException("Shop tab layout size =/= 3")
-            }
+            })
         }
 
         // The selection listener only fires on later changes, so the tab selected at start is
@@ -211,7 +209,7 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
         IronSource.removeRewardedVideoListener()
 
         // Seen badges are only cleared when the screen is left for good
-        if (lifecycleActivity?.isFinishing == true || isRemoving) {
+        if (activity?.isFinishing == true || isRemoving) {
             ActivityBadgeRepository.clearSeenItems()
         }
 

@@ -111,7 +111,7 @@ class CashShopItemInfoDialog : BaseDialog() {
 		// by additional and then bonus rewards in that order.
 		val goldReward = AnyGameItem(
 			null, GameItemType.Gold, Amount(item.price.amount), null, null, null, null,
-			IsAccountBound(false), Tradable(false), ItemMetadata.NULL, null, emptyList(), null
+			IsAccountBound(false), Tradable(false), ItemMetadata.NULL, null, emptyList()
 		)
 		val rewards = mutableListOf<GameItem>(goldReward)
 		rewards.addAll(item.additionalRewards)
@@ -171,6 +171,7 @@ class CashShopItemInfoDialog : BaseDialog() {
 							BillingUpdate.ItemAlreadyOwned -> {
 								dismissDialog()
 							}
+							else -> Unit
 						}
 					}
 			}
@@ -205,15 +206,15 @@ class CashShopItemInfoDialog : BaseDialog() {
 			iapModel.additionalRewards.filter { it.type == GameItemType.Gold }.sumBy { it.amount.value }
 
 		AppModule.shopTracker.invoke().boughtIap(
-			purchaseSuccess = result.success,
-			productId = purchase.sku,
-			purchaseAmount = ShopCurrency.InGameCurrency(Currency.Gold),
-			purchaseTotalQty = purchasedAmount + rewardsAmount,
-			grossUSD = result.usdAmount,
-			isUiAvailable = result.rewards.isNotEmpty(),
-			receiptData = purchase.receiptJson,
-			signature = purchase.signature,
-			jwt = null
+			result.success,
+			purchase.sku,
+			ShopCurrency.InGameCurrency(Currency.Gold),
+			purchasedAmount + rewardsAmount,
+			result.usdAmount,
+			result.rewards.isNotEmpty(),
+			purchase.receiptJson,
+			purchase.signature,
+			null
 		)
 	}
 
