@@ -65,19 +65,19 @@ class PreviewViewModel(
         val halfHeight = abs(height - width) / 2F
         // The avatar id must match the one used by moveAvatar and playAvatarEditorEmote below.
         previewService.showAvatarEditorLayer(
-            avatarIds = listOf("previewAvatar"),
-            outfits = listOf(outfit),
-            isCustomizationScreen = true
+            listOf("previewAvatar"),
+            listOf(outfit),
+            true
         )
         previewService.setBackground(bgColor, true, false)
         // Placed without animation so the avatar appears directly at its final position and scale.
         previewService.moveAvatar(
-            avatarId = "previewAvatar",
-            x = halfWidth,
-            y = halfHeight,
-            endScale = 1F,
-            rotation = Direction.FrontRight,
-            withAnimation = false
+            "previewAvatar",
+            halfWidth,
+            halfHeight,
+            1F,
+            Direction.FrontRight,
+            false
         )
         // Only emote previews play an animation; clothing previews stay static.
         if (variant is PreviewVariant.Emote) {

@@ -48,7 +48,7 @@ class ItemQuantityPickerViewModel(
             // owned-item fetch returns.
             val quantity = getExistingItemQuantity(item)
             // Only gold bar furniture keeps its shoppable in the loaded state
-            val shoppable = shoppableProvider.getFurnitureShoppable(item.id ?: "")
+            val shoppable = shoppableProvider.getFurnitureShoppable(item.id?.value ?: "")
                 .takeIf {
                     // takeIf keeps the result only when it is a FurnitureShoppable of type
                     // GoldBar; anything else, including a null result, becomes null.
@@ -74,18 +74,18 @@ class ItemQuantityPickerViewModel(
                 localUserService
                     .fetchOwnedClothingItems()
                     .firstOrNull { it.gameItemKey() == item.gameItemKey() }
-                    ?.availableAmount
-                    ?: (0 + item.amount)
+                    ?.availableAmount?.value
+                    ?: (0 + item.amount.value)
             }
             // Furniture is matched by id rather than gameItemKey(), so any owned entry with the
             // same id supplies the quantity.
             GameItemType.Furniture -> {
                 localUserService
                     .fetchOwnedFurniture()
-                    .firstOrNull { it.id == item.id }
-                    ?.availableAmount
-                    ?: (0 + item.amount)
+                    .firstOrNull { it.id.value == item.id?.value }
+                    ?.availableAmount?.value
+                    ?: (0 + item.amount.value)
             }
-            else -> item.amount
+            else -> item.amount.value
         }
 }

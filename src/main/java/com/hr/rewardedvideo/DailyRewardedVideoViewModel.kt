@@ -174,10 +174,10 @@ class DailyRewardedVideoViewModel(
             }
             DailyRewardedVideoDisplayItem(
                 videoReward = reward,
-                cycle = index + 1,
-                final = index == lastIndex,
+                number = index + 1,
+                isFinalReward = index == lastIndex,
                 itemStatus = status,
-                current = current
+                isActive = current
             )
         }
     }

@@ -42,7 +42,7 @@ class CashShopVaultPageViewModel(
 
         // Every inventory change triggers a full reload through Input.InventoryUpdated.
         launch {
-            localUserService.inventoryUpdates.collect {
+            localUserService.getInventoryUpdates().collect {
                 input(Input.InventoryUpdated)
             }
         }
@@ -154,23 +154,23 @@ class CashShopVaultPageViewModel(
         // Items without an id are dropped from ids but still add a price entry, so the two lists
         // can differ in length.
         val goldBarIds = items
-            .mapNotNull { it.id }
+            .mapNotNull { it.id?.value }
 
         // Prices here come from shoppableProvider, not from the shopService prices kept in
         // sellPrices. An item with no sell price counts as 0, and each value is the unit price
         // times the amount sold.
         val goldBarPrices = items
             .map {
-                val furnitureShoppable = shoppableProvider.getFurnitureShoppable(it.id ?: "")
-                (furnitureShoppable?.attributes?.sellPrice?.amount ?: 0) * it.amount
+                val furnitureShoppable = shoppableProvider.getFurnitureShoppable(it.id?.value ?: "")
+                (furnitureShoppable?.attributes?.sellPrice?.amount ?: 0) * it.amount.value
             }
 
         val totalSold = goldBarPrices.sum()
 
         shopTracker.soldGoldBar(
-            ids = goldBarIds,
-            prices = goldBarPrices,
-            total = totalSold,
+            goldBarIds,
+            goldBarPrices,
+            totalSold,
         )
     }
 
@@ -202,8 +202,8 @@ class CashShopVaultPageViewModel(
 
         val allergicItemIds = localUserService.fetchOwnedFurniture(
             filter = InventoryFilter.IncludeAll,
-            sort = InventorySort.InUse,
-        ).associateBy { it.id }
+            sorting = InventorySort.InUse,
+        ).associateBy { it.id.value }
 
         // Without a vault there is nothing to show
         val vaultItems = cashShop?.vault ?: return@flow
@@ -212,29 +212,29 @@ class CashShopVaultPageViewModel(
         // owned, show 0.
         val sellItems = vaultItems.map { item ->
             val amount = item.item.id
-                ?.let { allergicItemIds[GameItemId(it)] }
-                ?.availableAmount
+                ?.let { allergicItemIds[it.value] }
+                ?.availableAmount?.value
                 ?: 0
             VaultDisplayItem.VaultSellItem(
                 item = item,
-                amountOwned = amount,
+                availableAmount = amount,
             )
         }
 
 
         val sellPrices = sellItems.associate { item ->
-            item.item to getItemSellPrice(item.item.item.id ?: "")
+            item.item to getItemSellPrice(item.item.item.id?.value ?: "")
         }
 
 
         val purchaseItems = vaultItems.map { item ->
             val amount = item.item.id
-                ?.let { allergicItemIds[GameItemId(it)] }
-                ?.availableAmount
+                ?.let { allergicItemIds[it.value] }
+                ?.availableAmount?.value
                 ?: 0
             VaultDisplayItem.VaultPurchaseItem(
                 item = item,
-                amountOwned = amount,
+                availableAmount = amount,
             )
         }
 
@@ -243,12 +243,12 @@ class CashShopVaultPageViewModel(
             state.copy(
                 sellItems = listOf(
                     VaultDisplayItem.VaultHintItem(
-                        message = Strings.VaultRedeemHint
+                        text = Strings.VaultRedeemHint
                     )
                 ) + sellItems,
                 purchaseItems = listOf(
                     VaultDisplayItem.VaultHintItem(
-                        message = Strings.VaultPurchaseHint
+                        text = Strings.VaultPurchaseHint
                     )
                 ) + purchaseItems,
                 sellPrices = sellPrices

@@ -76,7 +76,7 @@ class FeaturedListViewModel(
             .filterIsInstance<ShopLinkListDisplayItem.Link>()
             .map { item ->
                 if (item.link.linkId.value == collectionId) {
-                    item.copy(link = item.link.copy(totalLimitedStockLeft = updatedStock))
+                    item.copy(link = item.link.copy(stock = updatedStock))
                 } else item
             }
         emit(currentState.copy(items = updatedItems))

@@ -107,7 +107,7 @@ class MarketplaceListItemViewModel(
         val gameItem = checkNotNull(state.gameItem)
         // One listing always covers a single unit, whatever quantity the item carries.
         val input = gameItem.copy(
-            quantity = Amount(1),
+            amount = Amount(1),
         )
         // Any error, including a cancelled call, becomes a Failure result; the dialog closes
         // either way.

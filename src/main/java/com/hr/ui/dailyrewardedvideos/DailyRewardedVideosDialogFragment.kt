@@ -142,17 +142,17 @@ class DailyRewardedVideosDialogFragment : BaseDialogFragment(), AutoScoped {
 
     private val rewardedVideoListener: RewardedVideoListener by lazy {
         object : RewardedVideoListener(VideoAdSource.DailyVideoReward) {
-            override fun onAdOpened(adInfo: AdInfo) {
+            override fun onAdOpened(adInfo: AdInfo?) {
                 super.onAdOpened(adInfo)
                 viewModel { it.adInProgress(true) }
             }
 
-            override fun onAdRewarded(placement: Placement, adInfo: AdInfo) {
+            override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
                 super.onAdRewarded(placement, adInfo)
                 viewModel { it.adRewarded() }
             }
 
-            override fun onAdShowFailed(exception: IronSourceError?, adInfo: AdInfo) {
+            override fun onAdShowFailed(exception: IronSourceError?, adInfo: AdInfo?) {
                 super.onAdShowFailed(exception, adInfo)
                 // A null error skips the error dialog; the base listener still gets the failure
                 // first.

@@ -10,6 +10,7 @@ import com.valritix.android.gluecodium.marketplace.GetMarketplaceItemsService
 import com.hr.models.ClothingType
 import com.hr.models.ColorTag
 import com.hr.models.MarketplaceItem
+import com.hr.models.Query
 import com.hr.models.Rarity
 import com.hr.shop.marketplace.alllistings.MarketplaceItemsSource
 import kotlin.coroutines.resume
@@ -26,7 +27,7 @@ class MarketplaceItemsSourceImpl(
     override var colorTags: Set<ColorTag> = emptySet()
     override var clothingTypes: Set<ClothingType> = emptySet()
 
-    override suspend fun getNextPage_34wuiTo(query: String?): List<MarketplaceItem> {
+    override suspend fun getNextPage(query: Query?): List<MarketplaceItem> {
         // Suspends until the service callback fires; the fetch itself is queued on the cocos task
         // runner rather than run on the caller's thread.
         val response = suspendCancellableCoroutine<List<com.valritix.android.gluecodium.marketplace.MarketplaceItem>?> { continuation ->
@@ -34,7 +35,7 @@ class MarketplaceItemsSourceImpl(
                 // The request is built inside the posted task, so it uses the filter values
                 // current when the task runs, not when this method was called.
                 val fetchItemsRequest = FetchItemsRequest(
-                    query,
+                    query?.value,
                     rarity.toItemRarity(),
                     colorTags.toList().map { it.toNucleusColorTag() },
                     clothingTypes.toList().map { it.toNucleusClothingType() },

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +61,7 @@ public final class ComposePostViewHolderBinding implements ViewBinding {
    */
   @NonNull
   public static ComposePostViewHolderBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the returned root is the layout's own view rather than parent,
     // which bind needs for its cast.
     View root = inflater.inflate(R.layout.compose_post_view_holder, parent, false);

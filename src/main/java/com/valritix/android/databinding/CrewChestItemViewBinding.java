@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -94,7 +95,7 @@ public final class CrewChestItemViewBinding implements ViewBinding {
      * inflated view, not the parent, becomes the binding root.
      */
     @NonNull
-    public static CrewChestItemViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+    public static CrewChestItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here keeps inflate returning the item view itself; with true it would
         // return the parent, and bind would look in the wrong root.
         View root = inflater.inflate(R.layout.crew_chest_item_view, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,7 +52,7 @@ public final class CrewChestRewardViewHolderBinding implements ViewBinding {
      * is true. The row view, not the parent, is the binding root.
      */
     @NonNull
-    public static CrewChestRewardViewHolderBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+    public static CrewChestRewardViewHolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is false here so the returned view is the row itself, which bind requires
         // as its root.
         View root = inflater.inflate(R.layout.crew_chest_reward_view_holder, parent, false);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +43,7 @@ public final class EventInfoBoxLayoutBinding implements ViewBinding {
 
   @NonNull
   public static EventInfoBoxLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still uses the parent's layout params for the root, while
     // leaving the choice to add it to the caller.
     View root = inflater.inflate(R.layout.event_info_box_layout, parent, false);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -44,7 +45,7 @@ public final class FilterDialogFragmentBinding implements ViewBinding {
 
   @NonNull
   public static FilterDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params that fit parent without
     // attaching. Attaching is left to the flag, and bind always receives the inflated root.
     View root = inflater.inflate(R.layout.filter_dialog_fragment, parent, false);

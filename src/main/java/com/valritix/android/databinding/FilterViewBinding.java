@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,7 +46,7 @@ public final class FilterViewBinding implements ViewBinding {
 
   @NonNull
   public static FilterViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent; attaching depends only on attachToParent.
     View root = inflater.inflate(R.layout.filter_view, parent, false);
     if (attachToParent) {

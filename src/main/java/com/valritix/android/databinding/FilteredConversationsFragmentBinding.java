@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -55,7 +56,7 @@ public final class FilteredConversationsFragmentBinding implements ViewBinding {
 
   @NonNull
   public static FilteredConversationsFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent. The root is attached only when attachToParent is true.
     View root = inflater.inflate(R.layout.filtered_conversations_fragment, parent, false);
     if (attachToParent) {

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -79,7 +80,7 @@ public final class InfoInAppNotificationViewBinding implements ViewBinding {
 
   @NonNull
   public static InfoInAppNotificationViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent layout params still apply; adding the view
     // manually keeps bind working on the inflated root in both cases.
     View root = inflater.inflate(R.layout.info_in_app_notification_view, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,7 +34,7 @@ public final class ShopLinkViewHolderBinding implements ViewBinding {
 
   @NonNull
   public static ShopLinkViewHolderBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the call returns the layout's own root. With attach set,
     // LayoutInflater would return parent, and bind would search from the wrong view.
     View root = inflater.inflate(R.layout.shop_link_view_holder, parent, false);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -97,7 +98,7 @@ public final class SkyPassConvertStarsDialogBinding implements ViewBinding {
    */
   @NonNull
   public static SkyPassConvertStarsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sky_pass_convert_stars_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);

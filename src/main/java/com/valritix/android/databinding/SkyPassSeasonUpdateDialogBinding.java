@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -70,7 +71,7 @@ public final class SkyPassSeasonUpdateDialogBinding implements ViewBinding {
    */
   @NonNull
   public static SkyPassSeasonUpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sky_pass_season_update_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);

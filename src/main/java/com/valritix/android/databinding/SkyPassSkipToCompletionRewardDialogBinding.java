@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -74,7 +75,7 @@ public final class SkyPassSkipToCompletionRewardDialogBinding implements ViewBin
    */
   @NonNull
   public static SkyPassSkipToCompletionRewardDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.sky_pass_skip_to_completion_reward_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +48,7 @@ public final class WalletUpdateInAppNotificationViewBinding implements ViewBindi
 
   @NonNull
   public static WalletUpdateInAppNotificationViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets parent supply layout params for the root;
     // attaching is done separately below so the caller decides.
     View root = inflater.inflate(R.layout.wallet_update_in_app_notification_view, parent, false);

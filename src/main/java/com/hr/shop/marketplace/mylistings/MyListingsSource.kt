@@ -6,9 +6,9 @@ import com.hr.models.MyListingFilter
 /**
  * Paged source of the user's own listings, shaped by query and filter.
  */
-internal interface MyListingsSource {
-    fun setQuery(query: String)
-    fun setFilter(filter: MyListingFilter)
+interface MyListingsSource {
+    var query: String?
+    var filter: MyListingFilter
 
     fun isNextPageAvailable(): Boolean
     suspend fun getNextPage(): List<MyListing>

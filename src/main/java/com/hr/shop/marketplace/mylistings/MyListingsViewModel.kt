@@ -28,7 +28,7 @@ class MyListingsViewModel(
       // Only changes to the submitted query trigger a search, so repeated search states with the
       // same query do not reload.
       searchViewModel.states
-          .map(ExpandableSearchViewModel.State::submittedQuery)
+          .map { it.submittedQuery }
           .distinctUntilChanged()
           .collect { submittedQuery ->
             input(Input.Search(submittedQuery))
@@ -81,7 +81,7 @@ class MyListingsViewModel(
 
   private fun doLoadMore() = flow {
     // Without more pages nothing is emitted, so the state is left unchanged.
-    if (listingsSource.isNextPageAvailable) {
+    if (listingsSource.isNextPageAvailable()) {
       val nextListings = listingsSource.getNextPage()
       emit(state.copy(listings = state.listings + nextListings))
     }
@@ -94,7 +94,7 @@ class MyListingsViewModel(
 
     // Queries shorter than 3 characters are treated as no query
     val correctedQuery = query?.takeIf { it.value.length >= 3 }
-    listingsSource.query = correctedQuery
+    listingsSource.query = correctedQuery?.value
     val listings = listingsSource.getNextPage()
     emit(state.copy(listings = listings))
   }

@@ -140,7 +140,7 @@ class CashShopFragment : Fragment(R.layout.cash_shop_fragment), AutoScoped {
             // page changes.
             val tabView = ActivityBadgeTextView(requireContext())
             tab.customView = tabView
-            tabView.text = tabTitle
+            tabView.setText(tabTitle)
         }.attach()
         binding.cashShopViewPager.registerOnPageChangeCallback(pageChangeCallback)
         sale?.let { sale ->
@@ -158,6 +158,7 @@ class CashShopFragment : Fragment(R.layout.cash_shop_fragment), AutoScoped {
             is CashShopViewModel.State.Loaded -> {
                 renderCashShop(state.cashShop)
             }
+            else -> Unit
         }
     }
 

@@ -44,14 +44,14 @@ object CashShopModule {
             // slot in a scope's map.
             val hashCode = hashCode()
             val cache = Shank.internalInstancesInScopesCache
-            var instance: Any? = (cache[scope] as HashcodeHashMap<Any>?)?.get(hashCode)
+            var instance: Any? = (cache[scope] as HashcodeHashMap<Any?>?)?.get(hashCode)
             if (instance == null) {
                 // Registers the scope before the view model is built, so the cached instance is
                 // tied to that scope.
                 InternalScoped(scope)
                 instance = CashShopViewModel(cashShopService())
                 // The map for a scope is created lazily on the first provider that caches into it.
-                var map = cache[scope] as HashcodeHashMap<Any>?
+                var map = cache[scope] as HashcodeHashMap<Any?>?
                 if (map == null) {
                     map = HashcodeHashMap()
                     cache[scope] = map
@@ -71,11 +71,11 @@ object CashShopModule {
         override fun invoke(scope: Scope): SalesViewModel {
             val hashCode = hashCode()
             val cache = Shank.internalInstancesInScopesCache
-            var instance: Any? = (cache[scope] as HashcodeHashMap<Any>?)?.get(hashCode)
+            var instance: Any? = (cache[scope] as HashcodeHashMap<Any?>?)?.get(hashCode)
             if (instance == null) {
                 InternalScoped(scope)
                 instance = SalesViewModel(cashShopService(), BridgeModule.notificationBridge())
-                var map = cache[scope] as HashcodeHashMap<Any>?
+                var map = cache[scope] as HashcodeHashMap<Any?>?
                 if (map == null) {
                     map = HashcodeHashMap()
                     cache[scope] = map
@@ -105,7 +105,7 @@ object CashShopModule {
         override fun invoke(scope: Scope): CashShopVaultPageViewModel {
             val hashCode = hashCode()
             val cache = Shank.internalInstancesInScopesCache
-            var instance: Any? = (cache[scope] as HashcodeHashMap<Any>?)?.get(hashCode)
+            var instance: Any? = (cache[scope] as HashcodeHashMap<Any?>?)?.get(hashCode)
             if (instance == null) {
                 InternalScoped(scope)
                 val model = CashShopVaultPageViewModel(
@@ -118,7 +118,7 @@ object CashShopModule {
                     BridgeModule.descriptorBridge(),
                     NotificationsModule.walletNotifier()
                 )
-                var map = cache[scope] as HashcodeHashMap<Any>?
+                var map = cache[scope] as HashcodeHashMap<Any?>?
                 if (map == null) {
                     map = HashcodeHashMap()
                     cache[scope] = map

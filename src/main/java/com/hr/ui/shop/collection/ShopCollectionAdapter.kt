@@ -303,9 +303,9 @@ class ShopCollectionAdapter(
                 // default locale.
                 if (percentOff != 0) {
                     binding.offerItemRibbon.isVisible = true
-                    binding.offerItemRibbon.textSize = 10f
-                    binding.offerItemRibbon.text = "$percentOff% ${containerView.context.getString(
-                        R.string.off).uppercase(Locale.getDefault())}"
+                    binding.offerItemRibbon.setTextSize(10f)
+                    binding.offerItemRibbon.setText("$percentOff% ${containerView.context.getString(
+                        R.string.off).uppercase(Locale.getDefault())}")
                 } else {
                     binding.offerItemRibbon.isVisible = false
                 }

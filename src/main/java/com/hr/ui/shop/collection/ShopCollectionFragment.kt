@@ -220,7 +220,7 @@ class ShopCollectionFragment : Fragment(R.layout.collection_fragment), AutoScope
         if (state is ShopCollectionViewModel.State.Loaded) {
             renderWallet(state.collection.walletCurrencies)
 
-            adapter.topWindowInset = topWindowInset
+            adapter.setTopWindowInset(topWindowInset)
             adapter.submitList(state.items)
         }
     }
@@ -229,7 +229,7 @@ class ShopCollectionFragment : Fragment(R.layout.collection_fragment), AutoScope
         NewGameItemDialog.show(
             requireActivity().supportFragmentManager,
             GameItemDialogConfig.PurchaseCollectionItem(
-                item = item
+                collectionItem = item
             )
         )
     }

@@ -24,7 +24,7 @@ class MarketplaceFragment : Fragment(R.layout.marketplace_fragment) {
      * The binding is only valid while the fragment's view exists, so it is touched from
      * onViewCreated and onResume, never from onCreate.
      */
-    private val binding by viewBinding { MarketplaceFragmentBinding.bind(it) }
+    private val binding by viewBinding(MarketplaceFragmentBinding::bind)
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState).also {
         // Registered in onCreate so the selection result is caught once per fragment instance, not
         // once per view recreation.

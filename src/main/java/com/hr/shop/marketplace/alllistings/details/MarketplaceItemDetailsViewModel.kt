@@ -45,9 +45,9 @@ class MarketplaceItemDetailsViewModel(
         val metadata = runCatching { marketplaceService.getListingMetadata(item = item) }.getOrNull()
         val listingDetails = listOfNotNull(
             MarketplaceItemDetailsItem.ListingDetails(
-                gameItem = item,
-                metadata = metadata,
-                nftOutfitMetadata = item.itemMetadata.nftOutfitMetadata?.let { nftOutfitService.getOutfit(it.tokenId) }
+                item = item,
+                listingMetadata = metadata,
+                nftOutfit = item.itemMetadata.nftOutfitMetadata?.let { nftOutfitService.getOutfit(it.tokenId) }
             )
         )
         val offers = getNextOffers(item)
@@ -94,7 +94,7 @@ class MarketplaceItemDetailsViewModel(
         return listings.map { listing ->
             MarketplaceItemDetailsItem.ListingOffer(
                 listing = listing,
-                buttonVisible = listing.seller.id == userId
+                isFromLocalUser = listing.seller.id.value == userId
             )
         }
     }
@@ -140,7 +140,7 @@ class MarketplaceItemDetailsViewModel(
         // before Init has emitted, items is empty and first() throws, and if anything else is at
         // index 0 the cast fails.
         val itemDetails = state.items.first() as MarketplaceItemDetailsItem.ListingDetails
-        val updatedDetails = itemDetails.copy(metadata = metadata)
+        val updatedDetails = itemDetails.copy(listingMetadata = metadata)
         // The paging source is reset after the metadata fetch so that getNextOffers starts again
         // from the first page; the offers that were loaded before are replaced, not appended to.
         listingsSource.clear()

@@ -6,7 +6,7 @@ import com.hr.models.MarketplaceListing
 /**
  * Paged listings for one game item, passed on each request.
  */
-internal interface MarketplaceListingsSource {
+interface MarketplaceListingsSource {
     fun isNextPageAvailable(): Boolean
     suspend fun getNextPage(item: GameItem): List<MarketplaceListing>
 

@@ -46,9 +46,9 @@ class CashShopVaultPage @JvmOverloads constructor(context: Context, attrs: Attri
     private val dp16 = DesignUtils.dp2px(16f)
     private val binding by lazy { CashShopVaultPageBinding.bind(this) }
     private val adapter = VaultAdapter(
-            onItemSelectedCountChanged = { item, count -> viewModel { it.itemSelectedCountChanged(item, count) } },
+            onItemQuantityChanged = { item, count -> viewModel { it.itemSelectedCountChanged(item, count) } },
             onBuyItem = { item -> viewModel { it.buyItem(item) } },
-            onShowItemPurchasedNotification = {
+            onSpendAnimationEnd = {
                 showItemPurchasedNotification(it)
             }
     )
@@ -119,10 +119,10 @@ class CashShopVaultPage @JvmOverloads constructor(context: Context, attrs: Attri
         binding.cashShopSellButton.setOnThrottledClickListener {
             binding.redeemAnimation.playCurrencyAnimation(
                     currency = Currency.Gold,
-                    animationType = CurrencyAnimation.Redeem,
-                    size = 24.dp,
-                    onSoundStart = { PlayerModule.soundsPlayer().play(Currency.Gold.getEarnSoundEffect()) },
-                    onComplete = { viewModel { it.sellItems() } }
+                    animation = CurrencyAnimation.Redeem,
+                    iconSize = 24.dp,
+                    onStart = { PlayerModule.soundsPlayer().play(Currency.Gold.getEarnSoundEffect()) },
+                    onEnd = { viewModel { it.sellItems() } }
             )
         }
     }
@@ -156,9 +156,9 @@ class CashShopVaultPage @JvmOverloads constructor(context: Context, attrs: Attri
                 playCurrencyAnimation(
                         targetView = purchaseButton,
                         currency = cost.currency,
-                        animationType = if (cost.amount > 1) CurrencyAnimation.SpendMultiple else CurrencyAnimation.SpendSingle,
-                        onSoundStart = { PlayerModule.soundsPlayer().play(cost.currency.getSpendSoundEffect()) },
-                        onComplete = {
+                        animation = if (cost.amount > 1) CurrencyAnimation.SpendMultiple else CurrencyAnimation.SpendSingle,
+                        onStart = { PlayerModule.soundsPlayer().play(cost.currency.getSpendSoundEffect()) },
+                        onEnd = {
                             showItemPurchasedNotification(purchasedItem.item.item)
                         }
                 )

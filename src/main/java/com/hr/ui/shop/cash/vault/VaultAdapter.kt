@@ -66,7 +66,7 @@ data class VaultAdapter(
             val item = vaultSellItem.item.item
             binding.vaultSellItemImage.load(vaultSellItem.item.iconUrl)
             (item as? ShoppableGameItem)?.let { shoppableItem ->
-                binding.vaultSellItemText.text = shoppableItem.name ?: ""
+                binding.vaultSellItemText.text = shoppableItem.name?.value ?: ""
             }
             val currentAmount = vaultSellItem.availableAmount
 
@@ -88,7 +88,7 @@ data class VaultAdapter(
             }
             val font = ResourcesCompat.getFont(containerView.context, R.font.museo_sans_bold)
             binding.quantityPicker.typeface = font
-            binding.quantityPicker.selectedTypeface = font
+            binding.quantityPicker.setSelectedTypeface(font)
             // The selected number uses the salmon color when nothing is owned, matching the dimmed
             // row.
             binding.quantityPicker.selectedTextColor = if (currentAmount > 0)
@@ -121,7 +121,7 @@ data class VaultAdapter(
             // otherwise the views keep whatever a previous bind left.
             val price = (item as? ShoppableGameItem)?.price
             if (price != null) {
-                binding.vaultPurchaseItemText.text = item.name ?: ""
+                binding.vaultPurchaseItemText.text = item.name?.value ?: ""
                 val currencyIcon = containerView.resources.getDrawable(price.currency.icon())
                 val currencyIconInString = containerView.getHrString(R.string.currency_icon_amount, price.amount.asGroupedToThousands)
                 // Example: a price of 12500 is grouped as 12,500, set in bold, with a currency

@@ -124,7 +124,7 @@ class AllListingsAdapter(
                 else setColors(selectedColorTags)
             }
             // Clear all is shown only while at least one filter differs from its default.
-            clearAllButton.isVisible = filtersRow.isAnyFilterApplied()
+            clearAllButton.isVisible = filtersRow.isAnyFilterApplied
 
             // The click handlers capture the values from this bind, so each tap reports the filter
             // state that is currently displayed, not a later one.

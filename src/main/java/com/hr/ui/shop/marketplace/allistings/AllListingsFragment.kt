@@ -116,9 +116,9 @@ class AllListingsFragment : Fragment(R.layout.all_listings_fragment), AutoScoped
 
     private fun renderState(state: AllListingsViewModel.State) {
         val filterRow = AllListingsItem.FiltersRow(
-            selectedRarity = state.selectedRarity,
-            selectedType = state.selectedType,
-            selectedColorTags = state.selectedColorTags
+            rarity = state.selectedRarity,
+            type = state.selectedType,
+            colors = state.selectedColorTags
         )
         // An empty result still yields one EmptyView cell, so the list always holds the filter row
         // plus at least one more item.

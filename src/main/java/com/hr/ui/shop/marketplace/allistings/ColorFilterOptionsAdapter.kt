@@ -20,7 +20,7 @@ class ColorFilterOptionsAdapter(
     override fun onBindViewHolder(item: ColorFilterOption, holder: SimpleViewHolder, position: Int) {
         with(holder.viewAs<ShapeableImageView>()) {
             // Options with no color show the all-colors drawable instead of a solid fill.
-            setBackgroundResource(item.color?.let { getColorRes(it) } ?: R.drawable.ic_all_colors)
+            setBackgroundResource(item.color?.let { it.getColorRes() } ?: R.drawable.ic_all_colors)
 
             val color = item.color
             // Selection wins over every other stroke rule, so a selected black option still gets
@@ -29,7 +29,7 @@ class ColorFilterOptionsAdapter(
                 item.isSelected -> context.getThemeColorRes(com.google.android.material.R.attr.colorPrimary)
                 // An unselected black swatch gets a separate stroke color from the black fill.
                 color == ColorTag.Black -> R.color.color_picker_black_stroke
-                color != null -> getColorRes(color)
+                color != null -> color.getColorRes()
                 else -> R.color.transparent
             }
             setStrokeColorResource(strokeColorRes)

@@ -109,7 +109,7 @@ class MarketplaceListItemFragment :
             renderGameItem(gameItem)
         }
 
-        state.listingMetadata?.let { metadata ->
+        state.metadata?.let { metadata ->
             renderListingMetadata(metadata)
         }
 

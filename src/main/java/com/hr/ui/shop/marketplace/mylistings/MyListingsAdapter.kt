@@ -15,7 +15,7 @@ import com.valritix.android.databinding.MyListingItemViewBinding
 import com.valritix.android.featurecommon.GameItemImage
 import com.valritix.android.featurecommon.extensions.baseColor
 import com.valritix.android.featurecommon.extensions.displayName
-import com.valritix.android.featurecommon.extensions.getPriceStringRes
+import com.valritix.android.featurecommon.extensions.priceStringRes
 import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featurecommon.extensions.load
 import com.hr.extensions.getAsGroupedToThousands
@@ -70,7 +70,7 @@ class MyListingsAdapter(
         ): Unit = with(containerView) {
             binding.apply {
                 val item = listing.item
-                val displayRarity = item.getDisplayRarity()
+                val displayRarity = item.displayRarity
 
                 listingItemBackground.setupRarity(displayRarity)
                 listingItemImage.load(GameItemImage(item))
@@ -81,7 +81,7 @@ class MyListingsAdapter(
                 val listingPriceIcon = ContextCompat.getDrawable(context, listing.price.currency.icon())!!
                 // The price string resource depends on the status, so the same amount can read
                 // differently for an active, uncollected or collected listing.
-                val listingPriceString = getHrString(listing.status.getPriceStringRes(), listing.price.amount.getAsGroupedToThousands())
+                val listingPriceString = getHrString(listing.status.priceStringRes, listing.price.amount.getAsGroupedToThousands())
                 listingItemPrice.text = LocalizationParser(listingPriceString)
                     .insertDrawable(listingPriceIcon, Size(getDp(16), getDp(16)))
                     .parse()

@@ -45,9 +45,9 @@ class MyListingsFragment : Fragment(com.pz.life.android.R.layout.my_listings_fra
     private val adapter by lazy {
         MyListingsAdapter(
             onLoadMore = { viewModel { loadMore() } },
-            onCollectListingClick = { myListing -> viewModel { collect(myListing) } },
-            onRemoveListingClick = { myListing -> viewModel { remove(myListing) } },
-            onListingClick = { myListing -> routeToItemListing(myListing) }
+            onCollectClick = { myListing -> viewModel { collect(myListing) } },
+            onRemoveClick = { myListing -> viewModel { remove(myListing) } },
+            onItemClick = { myListing -> routeToItemListing(myListing) }
         )
     }
 
@@ -111,17 +111,17 @@ class MyListingsFragment : Fragment(com.pz.life.android.R.layout.my_listings_fra
         myListingsRecyclerView.layoutManager = LinearLayoutManager(context)
         myListingsRecyclerView.addItemDecoration(
             ItemLineSeparator(
-                height = 1f,
+                lineHeight = 1f,
                 color = getThemeColor(org.cocos2dx.lib.R.attr.colorDivider),
-                startOffset = 16.dp,
-                endOffset = 16.dp
+                startMargin = 16.dp,
+                endMargin = 16.dp
             )
         )
         myListingsRecyclerView.adapter = adapter
     }
 
     private fun renderState(state: MyListingsViewModel.State) {
-        binding.myListingsFilters.setSelectedFilter(state.selectedFilter)
+        binding.myListingsFilters.selectedFilter = state.selectedFilter
         binding.swipeRefreshLayout.isRefreshing = state.isRefreshing
         renderMyListings(state.listings, state.areActionsEnabled, state.shouldScrollToTop)
         // The dialog is shown whenever the rendered state carries a pending removal; the matching
@@ -145,7 +145,7 @@ class MyListingsFragment : Fragment(com.pz.life.android.R.layout.my_listings_fra
                 viewModel { scrolledToTop() }
             }
         }
-        adapter.setAreActionsEnabled(areActionsEnabled)
+        adapter.areActionsEnabled = areActionsEnabled
         // The empty view follows the submitted list directly, not the adapter's committed
         // contents.
         binding.myListingsEmptyView.root.isVisible = list.isEmpty()
@@ -158,13 +158,13 @@ class MyListingsFragment : Fragment(com.pz.life.android.R.layout.my_listings_fra
             title(org.cocos2dx.lib.R.string.remove_listing)
             message(org.cocos2dx.lib.R.string.the_item_will_be_returned_to_inventory)
             secondaryDestructiveButton(
-                text = org.cocos2dx.lib.R.string.remove,
-                action = 1,
-                extra = listing
+                org.cocos2dx.lib.R.string.remove,
+                1,
+                listing
             )
             tertiaryButton(
-                text = com.tapjoy.sdk.R.string.cancel,
-                action = 2
+                com.tapjoy.sdk.R.string.cancel,
+                2
             )
             onTapOutside(3)
             dialogMargin(DialogMargin.MEDIUM)

@@ -132,9 +132,9 @@ class MarketplaceItemDetailsAdapter(
             // rarity.
             if (rarity != Rarity.None) {
                 binding.itemRarity.run {
-                    setBackgroundResource(backgroundResource(rarity))
-                    text = containerView.context.getString(displayTextResource(rarity))
-                    setTextColor(itemNameColor(rarity, containerView.context))
+                    setBackgroundResource(rarity.backgroundResource())
+                    text = containerView.context.getString(rarity.displayTextResource())
+                    setTextColor(rarity.itemNameColor(containerView.context))
                     isVisible = true
                 }
             } else {

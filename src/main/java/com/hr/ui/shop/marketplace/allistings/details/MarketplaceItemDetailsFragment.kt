@@ -152,15 +152,15 @@ class MarketplaceItemDetailsFragment : Fragment(com.pz.life.android.R.layout.mar
             title(org.cocos2dx.lib.R.string.confirm_purchase)
             message(org.cocos2dx.lib.R.string.are_you_sure_you_want_to_buy_this_item)
             secondaryButton(
-                label = getPurchaseButtonLabel(listing.price),
-                action = ACTION_PURCHASE_ITEM,
-                data = listing
+                getPurchaseButtonLabel(listing.price),
+                ACTION_PURCHASE_ITEM,
+                listing
             )
             tertiaryButton(com.tapjoy.sdk.R.string.cancel)
             wallet(
-                walletMode = WalletView.WalletMode.LIGHT,
-                walletItems = arrayOf(WalletParts.Gold, WalletParts.Bubbles, WalletParts.AddButton),
-                action = ACTION_CASH_SHOP
+                WalletView.WalletMode.LIGHT,
+                arrayOf(WalletParts.Gold, WalletParts.Bubbles, WalletParts.AddButton),
+                ACTION_CASH_SHOP
             )
         }
     }
@@ -207,7 +207,7 @@ class MarketplaceItemDetailsFragment : Fragment(com.pz.life.android.R.layout.mar
         InAppNotifications.show(
             GenericToastInAppNotification(
                 image = GameItemImage(item),
-                text = LocalizationParser(getHrString(org.cocos2dx.lib.R.string.notification_got_amount_of_items, item.displayName(requireContext()), 1))
+                message = LocalizationParser(getHrString(org.cocos2dx.lib.R.string.notification_got_amount_of_items, item.displayName(requireContext()), 1))
                     .bold(requireContext())
                     .parse()
             )
@@ -231,7 +231,7 @@ class MarketplaceItemDetailsFragment : Fragment(com.pz.life.android.R.layout.mar
         // Items without an id cannot be previewed, so the tap is ignored for them.
         item.id?.let { id ->
             PreviewDialog.show(
-                variant = PreviewVariant.Clothing(id),
+                variant = PreviewVariant.Clothing(id.value),
                 fragmentManager = requireActivity().supportFragmentManager
             )
         }

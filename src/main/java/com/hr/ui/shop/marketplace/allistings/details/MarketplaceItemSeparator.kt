@@ -15,7 +15,7 @@ import org.cocos2dx.lib.R
  */
 class MarketplaceItemSeparator(context: Context) : RecyclerView.ItemDecoration() {
     private val paint = Paint()
-    private val lineHeight = CommonShankModule.resourceUtils().getDimension(R.dimen.default_divider_height)
+    private val lineHeight = CommonShankModule.resourceUtils().getDimension(R.dimen.default_divider_height).toFloat()
     private val startMargin = 16.dp
     private val endMargin = 16.dp
 
