@@ -1,13 +1,14 @@
 package com.hr.comments
 
 import com.hr.models.Comment
+import com.hr.models.FeedItemId
 import com.hr.models.LikedByMe
 import com.dorlaren.mvi.Mvi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class CommentLikeViewModel private constructor(
-    private val postId: String,
+class CommentLikeViewModel(
+    private val postId: FeedItemId,
     private val comment: Comment,
     private val commentLikeService: CommentLikeService
 ) : Mvi<Unit, CommentLikeViewModel.State>(
@@ -28,7 +29,7 @@ class CommentLikeViewModel private constructor(
         emit(newState)
         val result = runCatching {
             commentLikeService.setCommentLikedByMe(
-                postId = postId,
+                postId = postId.value,
                 commentId = comment.id.value,
                 likedByMe = newState.likedByMe
             )

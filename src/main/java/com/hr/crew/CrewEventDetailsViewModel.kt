@@ -40,13 +40,13 @@ class CrewEventDetailsViewModel(
         // Paging needs loaded data; while Idle this input emits nothing.
         val currentState = state as? State.Loaded ?: return@flow
         try {
-            // Paging is keyed by the last loaded user's id; with no users yet it passes null, as
-            // the first request does.
+            // Paging is keyed by the last loaded user's id; with no users yet it passes an empty id,
+            // as the first request does.
             val details = crewService.getCrewEventDetails(
-                crewId = currentState.crew.id,
+                crewId = currentState.crew.id.value,
                 eventId = currentState.result.eventId,
                 themeIx = currentState.result.themeIx,
-                lastUserId = currentState.userTickets.lastOrNull()?.user?.id
+                lastUserId = currentState.userTickets.lastOrNull()?.user?.id?.value ?: ""
             )
             // Members and tickets are paired by position, and ranks are 1-based within this
             // response, e.g. the second member gets 2.
@@ -69,10 +69,10 @@ class CrewEventDetailsViewModel(
     private fun doInit(crew: Crew, result: CrewEventResult): Flow<State> = flow {
         try {
             val details = crewService.getCrewEventDetails(
-                crewId = crew.id,
+                crewId = crew.id.value,
                 eventId = result.eventId,
                 themeIx = result.themeIx,
-                lastUserId = null
+                lastUserId = ""
             )
             val userTickets = details.members.mapIndexed { ix, user ->
                 CrewUserEventTickets(ix + 1, user, details.tickets[ix].toLong())

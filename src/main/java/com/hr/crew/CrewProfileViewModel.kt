@@ -87,7 +87,7 @@ class CrewProfileViewModel(
         // A failed fetch counts as an empty page: hasMoreRooms turns false and currentRoomPage
         // still advances, so that page is not retried.
         val newRooms = kotlin.runCatching {
-            crewService.fetchCrewRooms(loaded.crewProfile.crew.id, targetPage)
+            crewService.fetchCrewRooms(loaded.crewProfile.crew.id.value, targetPage)
         }.getOrNull() ?: emptyList()
         
         // There is no page size, so one more request is always made after the last full page, and
@@ -104,17 +104,17 @@ class CrewProfileViewModel(
         )
     }
 
-    private fun onJoinCrew() = flow {
+    private fun onJoinCrew() = flow<State> {
         val loaded = state as? State.Loaded ?: return@flow
         
         runCatching { 
-            crewService.joinCrew(loaded.crewProfile.crew.id)
+            crewService.joinCrew(loaded.crewProfile.crew.id.value)
         }.onSuccess {
             singularTracker.trackSingularEvent(SingularEvent.JoinedCrew)
             
             // On success the whole profile is reloaded so the action state and member list reflect
             // the join; a failed join is ignored and emits nothing.
-            input(Input.Init(loaded.crewProfile.crew.id))
+            input(Input.Init(loaded.crewProfile.crew.id.value))
         }
     }
 
@@ -169,7 +169,7 @@ class CrewProfileViewModel(
             val crewProfile = crewService.fetchCrewProfile(crewId)
             val crewMembers = crewService.fetchCrewMembers(crewId = crewId)
 
-            val conversation = crewService.findCrewConversation(crewId = crewId)?.id
+            val conversation = crewService.findCrewConversation(crewId = crewId)?.id?.value
 
             val isLocalCrew = localCrewId == crewId
             val crewActionState = evaluateCrewActionState(crewProfile)
@@ -184,18 +184,18 @@ class CrewProfileViewModel(
                 CrewProfileDisplayItem.CrewProfileData(
                     crewProfile = crewProfile,
                     isLocalCrew = isLocalCrew,
-                    conversationId = conversation,
+                    crewConversationId = conversation,
                     leaveCrewStatus = LeaveCrewStatus.None, // Reset status on init
                     crewActionState = crewActionState,
                 ),
                 CrewProfileDisplayItem.CrewMembers(
-                    crewMembers = crewMembers,
-                    memberCount = crewProfile.crew.memberCount,
-                    maxMemberCount = crewProfile.crew.maxMemberCount,
-                    pendingJoinRequestsCount = crewProfile.pendingJoinRequestsCount,
-                    isAdminOrOwner = crewProfile.rank >= com.hr.models.crew.CrewRank.Admin
+                    members = crewMembers,
+                    numMembers = crewProfile.crew.memberCount.value,
+                    maxMembers = crewProfile.crew.maxMemberCount.value,
+                    joinRequestCount = crewProfile.pendingJoinRequestsCount,
+                    isLocalUserAdmin = crewProfile.rank >= com.hr.models.crew.CrewRank.Admin
                 ),
-                CrewProfileDisplayItem.Header(text = Strings.Rooms),
+                CrewProfileDisplayItem.Header(string = Strings.Rooms),
                 if (hasCreateRoomPermission) CrewProfileDisplayItem.CreateRoom else null,
                 if (!hasCreateRoomPermission && currentRooms.isEmpty()) CrewProfileDisplayItem.NoCrewRooms else null
             )
@@ -235,7 +235,7 @@ class CrewProfileViewModel(
         return when (profile.rank) {
             // With no rank, an open crew can be joined directly and a closed one needs a request.
             // An invitation allows a direct join.
-            com.hr.models.crew.CrewRank.None -> if (profile.crew.isOpen) CrewActionState.Join else CrewActionState.Request
+            com.hr.models.crew.CrewRank.None -> if (profile.crew.isOpen.value) CrewActionState.Join else CrewActionState.Request
             com.hr.models.crew.CrewRank.Requested -> CrewActionState.Requested
             com.hr.models.crew.CrewRank.Invited -> CrewActionState.Join
             else -> CrewActionState.None

@@ -24,21 +24,21 @@ interface CrewService {
      * leaveCrew and disbandCrew take no crew id and act on the local user's own crew.
      */
     suspend fun disbandCrew(): Boolean
-    suspend fun createCrew(data: CreateCrewData): Crew?
+    suspend fun createCrew(data: CreateCrewData): Crew
     suspend fun joinCrew(id: String): Crew?
     suspend fun updateUserRank(userId: String, rank: CrewRank)
     suspend fun fetchCrewJoinRequests(): List<User>
     suspend fun fetchCrewSentInvites(crewId: String): List<User>
     suspend fun sendCrewInvitation(userId: String): Boolean
-    suspend fun cancelCrewInvite(crewId: String, userId: String): Boolean
+    suspend fun cancelCrewInvite(userId: String, crewId: String): Boolean
     /**
-     * The score is passed as a String while rank is an Int.
+     * Pages by the last loaded member's id; the first page passes an empty id.
      */
     suspend fun getCrewEventDetails(
         crewId: String,
         eventId: String,
-        rank: Int,
-        score: String,
+        themeIx: Int,
+        lastUserId: String,
     ): CrewEventDetails
     suspend fun getCrewEventResults(crewId: String): List<CrewEventResult>
 }

@@ -1,12 +1,13 @@
 package com.hr.posts
 
+import com.hr.models.FeedItemId
 import com.hr.models.LikedByMe
 import com.dorlaren.mvi.Mvi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class PostLikeViewModel private constructor(
-    private val postId: String,
+class PostLikeViewModel(
+    private val postId: FeedItemId,
     private val postLikeService: PostLikeService,
 ) : Mvi<PostLikeViewModel.Input, PostLikeViewModel.State>(initialState = State()) {
 
@@ -23,7 +24,7 @@ class PostLikeViewModel private constructor(
             emit(updatedState)
             try {
                 postLikeService.setPostLikedByMe(
-                    postId = postId,
+                    postId = postId.value,
                     likedByMe = input.likedByMe,
                 )
             } catch (throwable: Throwable) {

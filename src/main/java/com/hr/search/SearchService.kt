@@ -6,5 +6,5 @@ interface SearchService {
     /**
      * Returns one page of user results for the given query text.
      */
-    suspend fun searchUsers(query:String, page:Int): UserSearchResult
+    suspend fun searchUsers(query: String?, page: Int): UserSearchResult
 }

@@ -25,7 +25,7 @@ class SearchViewModel : Mvi<SearchViewModel.Input, SearchViewModel.State>(State.
         }
 
         data class Searching(
-            val query: Query = Query.Empty,
+            val query: Query = Query.empty,
             override val submittedQuery: Query? = null
         ) : State()
     }

@@ -53,17 +53,17 @@ class CrewMemberListViewModel(
         }
     }
 
-    private fun doRefresh() = flow {
+    private fun doRefresh() = flow<State> {
         // Refresh before any successful load does nothing, since there is no crew id to reload.
         val loadedState = state as? State.Loaded ?: return@flow
         input(Input.Init(loadedState.crewId))
     }
 
-    private fun doUpdateUserRank(crewMember: CrewMember, newRank: CrewRank) = flow {
+    private fun doUpdateUserRank(crewMember: CrewMember, newRank: CrewRank) = flow<State> {
         val loadedState = state as? State.Loaded ?: return@flow
 
         val rankUpdateResult = kotlin.runCatching {
-            crewService.updateUserRank(crewMember.user.id, newRank)
+            crewService.updateUserRank(crewMember.user.id.value, newRank)
         }
 
         // A failed rank change is dropped without feedback; only success triggers a full reload
@@ -85,17 +85,17 @@ class CrewMemberListViewModel(
             val canUpdateMemberRank = crewProfile.rank >= CrewRank.Admin
             val localUserId = localUserService.getLocalUserId()
             val items = listOfNotNull(inviteMemberItem) + crewMembers.map { crewMember ->
-                val isLocalUser = localUserId == crewMember.user.id
+                val isLocalUser = localUserId == crewMember.user.id.value
                 val isFounder = crewMember.rank == CrewRank.Founder
                 // The rank sheet is offered only for other members who are not the founder, and
                 // only when the local user is Admin or above.
                 val shouldFilter = !isLocalUser && !isFounder && canUpdateMemberRank
                 CrewMembersDisplayItem.CrewMemberItem(
                     crewMember = crewMember,
-                    showUpdateUserRankSheetAction = shouldFilter,
-                    localUserCanInvite = canInvite,
-                    localUserCrewRank = crewProfile.rank,
-                    crewPermissions = crewProfile.permissions.toSet()
+                    shouldShowOptions = shouldFilter,
+                    shouldShowOnlineStatus = canInvite,
+                    localRank = crewProfile.rank,
+                    localPermissions = crewProfile.permissions.toSet()
                 )
             }
             // The emit sits inside runCatching, so a failed fetch or a throwing collector is

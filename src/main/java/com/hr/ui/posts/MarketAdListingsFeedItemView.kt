@@ -21,7 +21,7 @@ class MarketAdListingsFeedItemView @JvmOverloads constructor(context: Context, a
     /**
      * One adapter per view; rebinding the view to another item reuses it and only swaps the list.
      */
-    private val adapter = MarketAdListingsAdapter(source = ConversationSource.PostsList, onCreatorClicked = {
+    private val adapter = MarketAdListingsAdapter(source = ConversationSource.PostsList, onSellerClick = {
         NavigationModule.router().push(UserIdProfileRoute(it.id))
     })
 

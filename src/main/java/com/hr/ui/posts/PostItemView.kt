@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.PostItemViewBinding
 import com.hr.models.Comment
+import com.hr.models.FeedItemId
 import com.hr.models.Post
 import com.hr.models.Room
 import com.hr.ui.comments.CommentView
@@ -29,8 +30,8 @@ class PostItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun setComments(binding: PostItemViewBinding, post: Post) {
         // Shows at most the first two comments; a missing index gives null and hides that slot.
-        setComment(binding.comment1View, post.id, post.hideComments, post.comments.getOrNull(0))
-        setComment(binding.comment2View, post.id, post.hideComments, post.comments.getOrNull(1))
+        setComment(binding.comment1View, post.id, post.hideComments.value, post.comments.getOrNull(0))
+        setComment(binding.comment2View, post.id, post.hideComments.value, post.comments.getOrNull(1))
 
         // The button appears only when more than two comments exist, even if hideComments hides
         // the first two.
@@ -44,7 +45,7 @@ class PostItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Both branches set visibility, so a recycled view never keeps the previous post's state.
      */
-    private fun setComment(view: CommentView, postId: String, hideComments: Boolean, comment: Comment?) {
+    private fun setComment(view: CommentView, postId: FeedItemId, hideComments: Boolean, comment: Comment?) {
         if (comment != null && !hideComments) {
             view.isVisible = true
             view.initialize(postId, comment)

@@ -55,7 +55,7 @@ class PostView(
         binding.userAvatarView.root.initialize(post.author)
         binding.username.initialize(post.author, watchLocalChanges = true)
 
-        var authorAgoText = getAgoText(post.timestamp)
+        var authorAgoText = getAgoText(post.timestamp.millis)
         // An edited post shows its relative time wrapped in the edited suffix string instead of
         // the bare time.
         if (post.isEdited) {
@@ -100,7 +100,7 @@ class PostView(
             binding.viewAllLikesButton.setOnThrottledClickListener {
                 findNavController().navigate(R.id.action_to_userLikesListFragment, Bundle().apply {
                     putInt(NavigationKeys.userListMode, R.integer.navigation_mode_likes)
-                    putParcelable(NavigationKeys.userLikesParams, FeedPostLikesParams(post.id, null, null))
+                    putParcelable(NavigationKeys.userLikesParams, FeedPostLikesParams(post.id.value, null, null))
                 })
             }
         } else {
@@ -184,10 +184,10 @@ class PostView(
         val post = post
         // The outfit inspector opens only for image posts carrying a non-empty outfit; other
         // single taps do nothing.
-        if (post is ImagePost && post.outfit.value.isNotEmpty()) {
+        if (post is ImagePost && post.outfit.isNotEmpty()) {
             OutfitInspectorDialog.show(
-                activityFragmentManager = getRequireActivityFragmentManager(),
-                userOutfit = post.author.copy(outfit = post.outfit)
+                fragmentManager = getRequireActivityFragmentManager(),
+                user = post.author.copy(outfit = post.outfit)
             )
         }
     }
@@ -200,7 +200,7 @@ class PostView(
         onScopeReady { scope ->
             post?.let {
                 val likedByMe = !it.likedByMe
-                PostsModule.postLikeViewModel(scope, it.id).likedByMe = likedByMe
+                PostsModule.postLikeViewModel(scope, it.id).setLikedByMe(likedByMe)
             }
         }
     }

@@ -39,7 +39,7 @@ class RoomPostContentView @JvmOverloads constructor(
             indicatorView.notifyDataChanged()
         }
 
-        binding.roomLinkText.text = room.roomName
+        binding.roomLinkText.text = room.roomName.value
         binding.roomLinkCountText.text = room.memberCount.toString()
         binding.roomLinkContainer.setOnThrottledClickListener {
             onRoomClicked(room)

@@ -10,7 +10,7 @@ class SearchServiceImpl(
     /**
      * Delegates directly; the limit is passed through unchecked.
      */
-    override suspend fun searchUsers(query: String, limit: Int): UserSearchResult {
+    override suspend fun searchUsers(query: String?, limit: Int): UserSearchResult {
         return searchBridge.searchForUsers(query, limit)
     }
 

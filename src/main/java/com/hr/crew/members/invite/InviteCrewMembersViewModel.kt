@@ -153,7 +153,7 @@ class InviteCrewMembersViewModel(
     private fun doSelectUser(user: InviteCrewMemberDisplayItem.UserItem): Flow<State> = flow {
         val currentState = state as? State.Loaded ?: return@flow
 
-        val userId = user.userStatus.user.id
+        val userId = user.userStatus.user.id.value
         if (currentState.selectedUserIds.contains(userId)) {
             // selectedUserIds is mutated in place, so the set is shared by every Loaded copy; the
             // emitted state below differs only through the rebuilt displayItems.
@@ -167,7 +167,7 @@ class InviteCrewMembersViewModel(
         val updatedDisplayItems = currentState.displayItems.map { itemInList ->
             if (itemInList is InviteCrewMemberDisplayItem.UserItem) {
                 itemInList.copy(
-                    isSelected = currentState.selectedUserIds.contains(itemInList.userStatus.user.id)
+                    isSelected = currentState.selectedUserIds.contains(itemInList.userStatus.user.id.value)
                 )
             } else {
                 itemInList
@@ -187,7 +187,7 @@ class InviteCrewMembersViewModel(
         val currentState = state as? State.Loaded ?: return@flow
 
         val searchResult = runCatching {
-            val result = searchService.searchUsers(query, page = 0)
+            val result = searchService.searchUsers(query?.value, page = 0)
             // Selections carry over to new results, so a user picked earlier still shows as
             // selected when found again.
             constructDisplayItems(result, currentState.selectedUserIds)
@@ -236,7 +236,7 @@ class InviteCrewMembersViewModel(
                     add(
                         InviteCrewMemberDisplayItem.UserItem(
                             userStatus = userStatus,
-                            isSelected = selectedUserIds.contains(userStatus.user.id)
+                            isSelected = selectedUserIds.contains(userStatus.user.id.value)
                         )
                     )
                 }
@@ -249,7 +249,7 @@ class InviteCrewMembersViewModel(
                     add(
                         InviteCrewMemberDisplayItem.UserItem(
                             userStatus = userStatus,
-                            isSelected = selectedUserIds.contains(userStatus.user.id)
+                            isSelected = selectedUserIds.contains(userStatus.user.id.value)
                         )
                     )
                 }

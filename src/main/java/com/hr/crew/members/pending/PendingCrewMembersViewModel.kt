@@ -51,7 +51,7 @@ class PendingCrewMembersViewModel(
         val loaded = state as? State.Loaded ?: return@flow
         // Failures are ignored and the current list is left unchanged.
         runCatching {
-            service.updateUserRank(user.id, if (accept) CrewRank.Member else CrewRank.None)
+            service.updateUserRank(user.id.value, if (accept) CrewRank.Member else CrewRank.None)
             emit(loaded.copy(items = loaded.items.removeItemsForUser(user)))
             if (accept) crewUpdateSignal.tryEmit(Unit)
         }
@@ -63,7 +63,7 @@ class PendingCrewMembersViewModel(
         val loaded = state as? State.Loaded ?: return@flow
         // Failures are ignored and the current list is left unchanged.
         runCatching {
-            service.cancelCrewInvite(user.id, loaded.crewId)
+            service.cancelCrewInvite(user.id.value, loaded.crewId)
             emit(loaded.copy(items = loaded.items.removeItemsForUser(user)))
         }
     }

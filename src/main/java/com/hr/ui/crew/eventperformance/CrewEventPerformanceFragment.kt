@@ -53,7 +53,7 @@ class CrewEventPerformanceFragment : Fragment(com.pz.life.android.R.layout.crew_
         super.onCreate(savedInstanceState)
         // Started in onCreate rather than onViewCreated, so init runs once per fragment instance
         // and not again each time the view is rebuilt.
-        CrewModule.crewPerformanceViewModel.onReadyFor(this) { it.init(crew.id) }
+        CrewModule.crewPerformanceViewModel.onReadyFor(this) { it.init(crew.id.value) }
     }
 
     private fun onItemClick(crewEventResult: CrewEventResult) {

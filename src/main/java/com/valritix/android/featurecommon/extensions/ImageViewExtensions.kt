@@ -42,10 +42,10 @@ fun ImageView.load(
         thumbnailTransformations: List<Transformation> = Collections.emptyList(),
         error: Drawable? = null,
         onResourceReady: ((Drawable) -> Unit)? = null,
-        circleCrop: Boolean = false,
+        skipCache: Boolean = false,
         transformations: List<Transformation> = Collections.emptyList(),
         options: DrawableTransitionOptions? = null)
-        = ImageLoader.load(this, image, transformations, thumbnail, thumbnailTransformations, error, onResourceReady, circleCrop, options)
+        = ImageLoader.load(this, image, transformations, thumbnail, thumbnailTransformations, error, onResourceReady, skipCache, options)
 
 // Scales the drawable to the view's height and aligns it to the right edge.
 fun ImageView.loadFitHeightAndRightAlign(

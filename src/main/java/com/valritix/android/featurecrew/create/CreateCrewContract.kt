@@ -11,15 +11,14 @@ interface CreateCrewContract {
 
     interface Presenter {
         /**
-         * Takes the current profile alongside the new values; flag defaults to null when the
-         * caller omits it.
+         * Takes the current profile alongside the new values.
          */
         fun updateCrew(
-            crewProfile: CrewProfile,
+            crewProfile: CrewProfile?,
             name: String,
             desc: String,
             isOpen: Boolean,
-            flag: CrewFlag? = null
+            flag: CrewFlag
         )
     }
 }

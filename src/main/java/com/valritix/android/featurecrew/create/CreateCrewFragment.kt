@@ -168,10 +168,10 @@ class CreateCrewFragment : BaseFragment(), CreateCrewContract.View {
     }
 
     private fun renderExistingCrew(profileModel: CrewProfile) {
-        binding.inputCrewName.setText(profileModel.crew.name)
+        binding.inputCrewName.setText(profileModel.crew.name.value)
         binding.inputCrewBio.setText(profileModel.description)
         // Position 0 is open and 1 is closed; the spinner listener reads it back the same way.
-        binding.inputPrivacySpinner.setSelection(if (!profileModel.crew.isOpen) {
+        binding.inputPrivacySpinner.setSelection(if (!profileModel.crew.isOpen.value) {
             1
         } else {
             0

@@ -136,13 +136,13 @@ class CrewProfileAdapter(
 
                     with(binding) {
 
-                        crewName.text = crew.name
+                        crewName.text = crew.name.value
 
                         crewFlagImage.load(CrewBridgeImage(crew.flag))
                         crewDescriptionText.text = description
                         crewCreationDateText.text = containerView.getHrString(
                             org.cocos2dx.lib.R.string.created_on_date,
-                            DateUtils.formatMonthAndDay(createdAt)
+                            DateUtils.formatMonthAndDay(createdAt.millis)
                         )
                         // The creation date icon is set visible on every bind because the date
                         // text is always filled in.
@@ -288,7 +288,7 @@ class CrewProfileAdapter(
             fun bind(crewMember: CrewMember) {
                 with(crewMember) {
                     binding.avatarImage.root.initialize(user, user.isOnline)
-                    binding.username.text = user.username
+                    binding.username.text = user.username.value
                     // This relies on CrewRank being ordered, so every rank at or above Admin shows
                     // the admin icon.
                     binding.crewAdminIcon.isVisible = rank >= CrewRank.Admin

@@ -64,7 +64,7 @@ class CrewProfileFragment : Fragment(com.pz.life.android.R.layout.crew_profile_f
             {
                 // A null identifier is passed through as an empty string rather than blocking
                 // navigation.
-                NavigationModule.router().push(RoomProfileRoute(it.address.identifier ?: ""))
+                NavigationModule.router().push(RoomProfileRoute(it.address.identifier?.value ?: ""))
             }
         )
     }
@@ -159,6 +159,7 @@ class CrewProfileFragment : Fragment(com.pz.life.android.R.layout.crew_profile_f
             // only with a different message.
             CrewProfileViewModel.LeaveCrewStatus.CrewLeftDisband -> disbandCrew(R.string.last_admin_left_in_crew)
             CrewProfileViewModel.LeaveCrewStatus.CrewDisbanded -> NavigationModule.router().pop()
+            CrewProfileViewModel.LeaveCrewStatus.None -> Unit
         }
     }
 
@@ -172,6 +173,7 @@ class CrewProfileFragment : Fragment(com.pz.life.android.R.layout.crew_profile_f
                 NavigationModule.router().push(EditCrewRoute(crewProfile))
             }
             CrewActionState.Request, CrewActionState.Join -> viewModel { it.joinCrew() }
+            else -> Unit
         }
     }
 

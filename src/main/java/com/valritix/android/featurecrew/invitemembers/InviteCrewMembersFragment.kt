@@ -84,7 +84,7 @@ class InviteCrewMembersFragment : Fragment(R.layout.invite_crew_members_fragment
         adapter.submitList(loaded.displayItems)
 
         setupCreateCrewButton(loaded)
-        renderCrewCreationState(loaded.crewActionState)
+        loaded.crewActionState?.let(::renderCrewCreationState)
     }
 
     private fun renderCrewCreationState(state: InviteCrewMembersViewModel.CreateCrewState) {

@@ -82,10 +82,10 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
     lateinit var userBridge: UserBridge
 
     private val adapter = FeedCommentsAdapter(
-        onLikeButtonClicked = ::onLikesCounterClick,
-        onCommentLiked = ::commentLikeToggled,
-        onCommentUserImageClick = ::onUserClicked,
-        onCommentLongClicked = ::onCommentLongClick
+        onLikesCounterClick = ::onLikesCounterClick,
+        onLikeClick = ::commentLikeToggled,
+        onUserClick = ::onUserClicked,
+        onLongClick = ::onCommentLongClick
     )
     /**
      * The layout manager is built with reverse layout, so the first adapter item is drawn at the
@@ -300,37 +300,37 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
                 ACTION_USER_CLICKED,
                 postModel.author
             )
-            title(res = R.string.post)
+            title(titleResId = R.string.post)
             if (postModel.type.isEditable) {
                 primaryButton(
-                    res = R.string.edit,
+                    titleResId = R.string.edit,
                     action = ACTION_EDIT_POST,
                     data = postModel
                 )
             }
             primaryDestructiveButton(
-                res = R.string.delete,
+                titleResId = R.string.delete,
                 action = ACTION_DELETE_POST,
                 data = postModel
             )
             if (isLocalUserModerator) {
                 secondaryButton(
-                    res = R.string.promote_post,
+                    titleResId = R.string.promote_post,
                     action = ACTION_PROMOTE_POST,
                     data = postModel
                 )
                 secondaryButton(
-                    res = R.string.demote_post,
+                    titleResId = R.string.demote_post,
                     action = ACTION_DEMOTE_POST,
                     data = postModel
                 )
             }
             secondaryButton(
-                res = if (postModel.hideComments) R.string.enable_comments else R.string.disable_comments,
+                titleResId = if (postModel.hideComments) R.string.enable_comments else R.string.disable_comments,
                 action = ACTION_DISABLE_ENABLE_COMMENTS,
                 data = postModel
             )
-            tertiaryButton(res = com.tapjoy.sdk.R.string.cancel)
+            tertiaryButton(titleResId = com.tapjoy.sdk.R.string.cancel)
         }
     }
 
@@ -344,18 +344,18 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
             title { postModel.author.name }
             if (profileModel.userStatus.isBlocked) {
                 primaryButton(
-                    res = R.string.unblock_user,
+                    titleResId = R.string.unblock_user,
                     action = ACTION_UNBLOCK_USER,
                     data = profileModel
                 )
             } else {
                 primaryDestructiveButton(
-                    res = R.string.block_user,
+                    titleResId = R.string.block_user,
                     action = ACTION_BLOCK_USER,
                     data = profileModel
                 )
                 secondaryDestructiveButton(
-                    res = R.string.block,
+                    titleResId = R.string.block,
                     action = ACTION_BLOCK_USER,
                     data = profileModel
                 )
@@ -369,22 +369,22 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
             }
             if (localUserPrivilege == PrivilegeType.Privilege_Admin) {
                 primaryDestructiveButton(
-                    res = R.string.delete,
+                    titleResId = R.string.delete,
                     action = ACTION_DELETE_POST,
                     data = postModel
                 )
                 secondaryButton(
-                    res = if (postModel.hideComments) R.string.enable_comments else R.string.disable_comments,
+                    titleResId = if (postModel.hideComments) R.string.enable_comments else R.string.disable_comments,
                     action = ACTION_DISABLE_ENABLE_COMMENTS,
                     data = postModel
                 )
             }
             secondaryDestructiveButton(
-                res = R.string.report,
+                titleResId = R.string.report,
                 action = ACTION_REPORT_USER,
                 data = ReportUserData(postModel, profileModel)
             )
-            tertiaryButton(res = com.tapjoy.sdk.R.string.cancel)
+            tertiaryButton(titleResId = com.tapjoy.sdk.R.string.cancel)
         }
     }
 
@@ -529,24 +529,24 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
             if (!messageIsMine) {
                 if (commentOwner.userStatus.isBlocked) {
                     primaryButton(
-                        res = R.string.unblock_user,
+                        titleResId = R.string.unblock_user,
                         action = ACTION_UNBLOCK_USER,
                         data = commentOwner
                     )
                 } else {
                     primaryDestructiveButton(
-                        res = R.string.block_user,
+                        titleResId = R.string.block_user,
                         action = ACTION_BLOCK_USER,
                         data = commentOwner
                     )
                     secondaryDestructiveButton(
-                        res = R.string.block,
+                        titleResId = R.string.block,
                         action = ACTION_BLOCK_USER,
                         data = commentOwner
                     )
                 }
                 secondaryDestructiveButton(
-                    res = R.string.report,
+                    titleResId = R.string.report,
                     action = ACTION_REPORT_COMMENT,
                     data = ReportCommentData(
                         commentOwner.userStatus.user,
@@ -557,7 +557,7 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
             }
             if (localUserIsModerator && !messageIsMine) {
                 secondaryButton(
-                    res = R.string.moderate,
+                    titleResId = R.string.moderate,
                     action = ACTION_CONTENT_MODERATE_COMMENT,
                     data = ReportCommentData(
                         commentOwner.userStatus.user,
@@ -568,7 +568,7 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
             }
             if (canEdit) {
                 primaryDestructiveButton(
-                    res = R.string.delete,
+                    titleResId = R.string.delete,
                     action = ACTION_DELETE_COMMENT,
                     data = commentModel
                 )

@@ -1,17 +1,19 @@
 package com.valritix.android.feed.posts
 
+import com.hr.models.UserId
+import com.hr.models.Username
 import com.valritix.android.jmodel.feed.model.CommentModel
 import com.valritix.android.jmodel.feed.model.PostModel
 import com.valritix.android.jmodel.room.model.RoomInfoModel
 
 // No-op handlers; subclasses override the ones they need.
-open class FeedPostsClickListener {
+interface FeedPostsClickListener {
     open fun onPostLikesClicked(model: PostModel) {}
     open fun onPostOptionsClicked(model: PostModel) {}
     /**
      * Two user-click handlers exist: this one takes a user id, the other a username.
      */
-    open fun onUserClicked_dEQRcu4(userId: String) {}
+    open fun onUserClicked(userId: UserId) {}
     open fun onCommentClicked(postId: String) {}
     open fun onComposeNewTextPostClicked() {}
     open fun onComposeNewImagePostClicked() {}
@@ -23,5 +25,5 @@ open class FeedPostsClickListener {
     open fun onPostUpdatedByLiking(updatedPostModel: PostModel) {}
     open fun onPostLikeClicked(model: PostModel) {}
     open fun onCommentLikeClicked(updatedCommentModel: CommentModel, postId: String) {}
-    open fun onUserClicked_1Mxbi2o(username: String) {}
+    open fun onUserClicked(username: Username) {}
 }

@@ -30,7 +30,7 @@ interface FeedPostsContract {
         /**
          * Must be called before loading or refreshing, since it supplies the filters they use.
          */
-        fun start(postPrivilegeStatus: Int, postVisibility: String, roomId: String, notificationId: String)
+        fun start(mode: Int, targetPostId: String, username: String, type: String?)
         fun loadMorePosts()
         fun refresh()
         fun refreshWithLocalData()

@@ -367,7 +367,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
         // The three compose actions share one rule: until the post-creation warning has been seen,
         // the safety dialog is shown instead of the composer, and that tap does not open the
         // composer.
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {
@@ -376,7 +376,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     }
 
     private fun composeNewImagePostClicked() {
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {
@@ -385,7 +385,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     }
 
     private fun composeNewVideoPostClicked() {
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {

@@ -40,7 +40,7 @@ class FeedPostsPresenter(
     private val roomVisitTracker: RoomVisitTracker
 ) : BasePresenter<FeedPostsContract.View>(), FeedPostsContract.Presenter {
 
-    private lateinit var activeDataSource: PostsDataSource
+    internal lateinit var activeDataSource: PostsDataSource
     var suggestedUsersViewModel: SuggestedUsersViewModel? = null
     private var mode = NavigationKeys.Feed.timelinePostListMode
 
@@ -135,7 +135,7 @@ class FeedPostsPresenter(
             ).addTo(disposables)
     }
 
-    private suspend fun getAdditionalFeedData(postsData: PostsData): AdditionalFeedData {
+    internal suspend fun getAdditionalFeedData(postsData: PostsData): AdditionalFeedData {
         val posts = postsData.posts
         val postsWithInjectedRecommendations = posts.filter {
             it.type == PostType.PostTypeFollowRecommendation
@@ -211,7 +211,7 @@ class FeedPostsPresenter(
         return viewModels
     }
 
-    private data class AdditionalFeedData(
+    internal data class AdditionalFeedData(
         val posts: List<PostModel>,
         val userSuggestion: UserSuggestion,
         val announcementBar: AnnouncementBar?,
@@ -257,24 +257,24 @@ class FeedPostsPresenter(
             ).addTo(disposables)
     }
 
-    private fun onMorePostsFetched(list: List<FeedPostViewModel>) {
+    internal fun onMorePostsFetched(list: List<FeedPostViewModel>) {
         dataFetched()
         view?.showMorePosts(list)
     }
 
-    private fun onPostsFetched(list: List<FeedPostViewModel>) {
+    internal fun onPostsFetched(list: List<FeedPostViewModel>) {
         dataFetched()
         // A fresh fetch scrolls to the top, index 0.
         view?.render(list, 0)
     }
 
-    private fun onLocalPostsFetched(list: List<FeedPostViewModel>) {
+    internal fun onLocalPostsFetched(list: List<FeedPostViewModel>) {
         dataFetched()
         // -1 is passed for a local re-render, so no target index is given.
         view?.render(list, -1)
     }
 
-    private fun onPostsFetchError(throwable: Throwable) {
+    internal fun onPostsFetchError(throwable: Throwable) {
         throwable.printStackTrace()
         // Errors only clear the loading state. The view is not told about the failure.
         dataFetched()
@@ -307,7 +307,7 @@ class FeedPostsPresenter(
         view?.updatePostView(newPostModel)
     }
 
-    private fun reportPostLike(newPostModel: PostModel) {
+    internal fun reportPostLike(newPostModel: PostModel) {
         if (newPostModel.liked) {
             roomVisitTracker.postLiked()
         }
@@ -349,17 +349,11 @@ class FeedPostsPresenter(
         rxSingle {
             localUserBridge.getLocalUser()
         }.observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithErrorLog { localUser ->
-                if (localUser.id.value == postModel.author.userId) {
-                    view?.showOwnPostOptions(postModel)
-                } else {
-                    showOtherUserPostOptions(postModel, localUser.privilege)
-                }
-            }
+            .subscribeWithErrorLog(PostOptionsHandler(postModel, this))
             .addTo(disposables)
     }
 
-    private fun showOtherUserPostOptions(postModel: PostModel, localUserPrivilege: PrivilegeType) {
+    internal fun showOtherUserPostOptions(postModel: PostModel, localUserPrivilege: PrivilegeType) {
         userBridge.fetchUserProfileWithUserId(postModel.author.userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ internal class PostOptionsHandler(
         // Moderator or any higher privilege counts, as the comparison follows enum order.
         val isModerator = user.privilege >= Privilege.Moderator
         // The author gets their own options whatever their privilege; a null view shows nothing.
-        if (user.id == postModel.author.userId) {
+        if (user.id.value == postModel.author.userId) {
             presenter.view?.showMyPostOptions(postModel, isModerator)
         } else {
             presenter.showOtherUserPostOptions(postModel, user.privilege.toBridge())

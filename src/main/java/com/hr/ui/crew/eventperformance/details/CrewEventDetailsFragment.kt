@@ -100,7 +100,7 @@ class CrewEventDetailsFragment : Fragment(R.layout.crew_event_details_fragment),
 
         // Crew view
         binding.crewFlag.load(CrewBridgeImage(crew.flag))
-        binding.crewName.text = crew.name
+        binding.crewName.text = crew.name.value
 
         // Event performance view
         binding.rankImage.load(UrlImage(result.iconUrl))

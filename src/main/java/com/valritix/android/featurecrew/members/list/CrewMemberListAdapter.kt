@@ -81,7 +81,7 @@ class CrewMemberListAdapter(
         fun bind(crewMemberItem: CrewMembersDisplayItem.CrewMemberItem) {
             val user = crewMemberItem.crewMember.user
             val role = crewMemberItem.crewMember.rank
-            binding.userAvatar.root.initialize(user, user.isOnline())
+            binding.userAvatar.root.initialize(user, user.isOnline)
             binding.userName.initialize(user, true)
 
             // Relies on CrewRank ordering: Admin and every rank that compares above it show the
@@ -124,12 +124,12 @@ class CrewMemberListAdapter(
             if (crewMemberItem.shouldShowOnlineStatus) {
                 // Online takes precedence over hideOnlineStatus; only the last-seen time is
                 // suppressed for users who hide their status.
-                if (user.isOnline()) {
+                if (user.isOnline) {
                     builder.append(" - ").append(containerView.getHrString(R.string.online))
                 } else if (!user.hideOnlineStatus) {
                     // lastOnline is taken as seconds ago and turned into a timestamp before being
                     // formatted as relative time.
-                    val timeAgo = DateUtils.formatTimeAgo(user.lastOnline.secondsAgoToTimestamp)
+                    val timeAgo = DateUtils.formatTimeAgo(user.lastOnline.seconds.secondsAgoToTimestamp)
                     val lastSeenText =
                         containerView.getHrString(R.string.last_seen_at, timeAgo)
                     builder.append(" -").append(" ").append(lastSeenText)

@@ -79,7 +79,7 @@ class PendingCrewMembersAdapter(
 
         fun bind(item: PendingCrewMemberDisplayItem.PendingUserRequest) {
             val user = item.user
-            binding.userName.text = user.username
+            binding.userName.text = user.username.value
             binding.userAvatar.root.initialize(user, true)
             // Listeners are set again on every bind, so a recycled row drops the user of its
             // previous item. Throttling keeps a quick double tap from sending two accept or deny
@@ -103,7 +103,7 @@ class PendingCrewMembersAdapter(
 
         fun bind(item: PendingCrewMemberDisplayItem.SentUserInvite) {
             val user = item.user
-            binding.name.text = user.username
+            binding.name.text = user.username.value
             binding.avatar.root.initialize(user, true)
             // The callback captures this bind's user, so cancelling always targets the invite now
             // shown in the row.
