@@ -7,10 +7,10 @@ import com.hr.models.Clothing
  * Replaces the palette with the chosen body color's index, leaving the rest of the clothing
  * unchanged.
  */
-private class BodyColorApplier(private val newBodyColor: AvatarInventoryColorDisplayItem) : (Clothing) -> Clothing {
+internal class BodyColorApplier(private val newBodyColor: AvatarInventoryColorDisplayItem) : (Clothing) -> Clothing {
   override fun invoke(it: Clothing): Clothing {
     return it.copy(
-      palette = ActivePalette(newBodyColor.index),
+      activePalette = ActivePalette(newBodyColor.index),
     )
   }
 }

@@ -56,7 +56,7 @@ import java.util.Deque
  * and the flows that the screen observes, and it maps each public input call
  * onto the matching handler that builds its state flow.
  */
-class ClosetViewModel constructor(
+class ClosetViewModel internal constructor(
     private val config: ClosetConfig,
     private val nftOutfitService: NftOutfitService,
     private val localUserService: LocalUserService,
@@ -83,12 +83,12 @@ class ClosetViewModel constructor(
      */
     init {
         launch {
-            localUserService.inventoryUpdates.collect { input(Input.Refresh) }
+            localUserService.getInventoryUpdates().collect { input(Input.Refresh) }
         }
         launch {
             // Search input arrives by two routes, this collector and the public search() call, so
             // both end in the same doSearch handler.
-            expendableSearchViewModel.states.collect { searchState -> input(Input.Search(searchState.query)) }
+            expendableSearchViewModel.states.collect { searchState -> input(Input.Search(searchState.submittedQuery?.value)) }
         }
         launch {
             roomService.setUserStatus(UserStatusType.Closet, true)
@@ -220,11 +220,11 @@ class ClosetViewModel constructor(
         val newOwnedClothing = closetService.fetchOwnedClothing(newFilter, newSortOrder)
 
         val newState = loadedState.copy(
-            ownedClothing = newOwnedClothing,
+            currentCategoryCachedClothing = newOwnedClothing,
             currentClothingFilter = newFilter,
             currentPetFilter = newPetFilter,
             sortOrder = newSortOrder,
-            displayItems = generateClothingDisplayItems(
+            clothingDisplayItems = generateClothingDisplayItems(
                 loadedState.currentlyEquippedClothing,
                 newOwnedClothing
             ),
@@ -243,13 +243,13 @@ class ClosetViewModel constructor(
 
         val newOwnedClothes = closetService.fetchOwnedClothing(
             filter = newFilter,
-            sort = loadedState.sortOrder,
+            sortOrder = loadedState.sortOrder,
         )
 
         val newState = loadedState.copy(
-            ownedClothing = newOwnedClothes,
+            currentCategoryCachedClothing = newOwnedClothes,
             currentClothingFilter = newFilter,
-            displayItems = generateClothingDisplayItems(
+            clothingDisplayItems = generateClothingDisplayItems(
                 loadedState.currentlyEquippedClothing,
                 newOwnedClothes
             ),
@@ -266,7 +266,7 @@ class ClosetViewModel constructor(
         // narrows the results.
         val newOwnedClothes = closetService.fetchOwnedClothing(
             filter = loadedState.currentClothingFilter,
-            sort = order,
+            sortOrder = order,
         )
 
         val newDisplayItems = generateClothingDisplayItems(
@@ -275,9 +275,9 @@ class ClosetViewModel constructor(
         )
 
         val newState = loadedState.copy(
-            ownedClothing = newOwnedClothes,
+            currentCategoryCachedClothing = newOwnedClothes,
             sortOrder = order,
-            displayItems = newDisplayItems,
+            clothingDisplayItems = newDisplayItems,
             scrollToTop = true,
         )
 
@@ -293,13 +293,13 @@ class ClosetViewModel constructor(
 
         val newOwnedClothes = closetService.fetchOwnedClothing(
             filter = newFilter,
-            sort = loadedState.sortOrder,
+            sortOrder = loadedState.sortOrder,
         )
 
         val newState = loadedState.copy(
-            ownedClothing = newOwnedClothes,
+            currentCategoryCachedClothing = newOwnedClothes,
             currentClothingFilter = newFilter,
-            displayItems = generateClothingDisplayItems(
+            clothingDisplayItems = generateClothingDisplayItems(
                 loadedState.currentlyEquippedClothing,
                 newOwnedClothes
             ),
@@ -318,13 +318,13 @@ class ClosetViewModel constructor(
 
         val newOwnedClothes = closetService.fetchOwnedClothing(
             filter = newFilter,
-            sort = loadedState.sortOrder,
+            sortOrder = loadedState.sortOrder,
         )
 
         val newState = loadedState.copy(
-            ownedClothing = newOwnedClothes,
+            currentCategoryCachedClothing = newOwnedClothes,
             currentClothingFilter = newFilter,
-            displayItems = generateClothingDisplayItems(
+            clothingDisplayItems = generateClothingDisplayItems(
                 loadedState.currentlyEquippedClothing,
                 newOwnedClothes
             ),
@@ -393,7 +393,7 @@ class ClosetViewModel constructor(
         }
 
         emit(loaded.copy(
-            ownedClothing = newOwnedClothing,
+            currentCategoryCachedClothing = newOwnedClothing,
             currentClothingFilter = newClothingFilter,
             currentPetFilter = newPetFilter,
             clothingDisplayItems = generateClothingDisplayItems(
@@ -425,7 +425,7 @@ class ClosetViewModel constructor(
                 val newOwnedPets = sharedPets.map(::AvatarInventoryPetDisplayItem)
 
                 emit(loaded.copy(
-                    ownedClothing = newOwnedClothing,
+                    currentCategoryCachedClothing = newOwnedClothing,
                     currentClothingFilter = newClothingFilter,
                     currentPetFilter = newPetFilter,
                     clothingDisplayItems = generateClothingDisplayItems(
@@ -448,7 +448,7 @@ class ClosetViewModel constructor(
                 val newOwnedPets = sharedPets.map(::AvatarInventoryPetDisplayItem)
 
                 emit(loaded.copy(
-                    ownedClothing = newOwnedClothing,
+                    currentCategoryCachedClothing = newOwnedClothing,
                     currentClothingFilter = newClothingFilter,
                     currentPetFilter = newPetFilter,
                     clothingDisplayItems = generateClothingDisplayItems(
@@ -494,17 +494,17 @@ class ClosetViewModel constructor(
 		// Only cached items passing ownedClothingFilter for this group's types are recoloured; the
 		// rest keep their order and values.
 		val newCachedClothing = state.currentCategoryCachedClothing.updateIf(
-			update = { it.updateOwnedClothingGroup(shiftedColorIndex) },
-			predicate = { it.ownedClothingFilter(groupTypes) }
+			update = RecolorClosetItem(shiftedColorIndex),
+			predicate = TypeInGroupFilter(groupTypes)
 		)
 
 		// Generate clothing display items
-		val clothingItems = newOutfit.clothing.generateClothingDisplayItems(newCachedClothing)
+		val clothingItems = generateClothingDisplayItems(newOutfit.items, newCachedClothing)
 
 		// The repository is written before the avatar service is notified and before the new state
 		// is emitted, keeping the current pet alongside the recoloured clothing.
 		currentOutfitRepository.setCurrentOutfit(
-			newOutfit.clothing,
+			newOutfit.items,
 			state.currentlyEquippedPet?.toPetEntity()
 		)
 
@@ -513,7 +513,7 @@ class ClosetViewModel constructor(
 
 		emit(
 			state.copy(
-				currentlyEquippedClothing = newOutfit.clothing,
+				currentlyEquippedClothing = newOutfit.items,
 				currentCategoryCachedClothing = newCachedClothing,
 				clothingDisplayItems = clothingItems,
 				showNftImported = false,
@@ -548,7 +548,7 @@ class ClosetViewModel constructor(
 				state.copy(
 					currentlyEquippedClothing = outfit,
 					currentlyEquippedPet = newSelectedPet,
-					clothingDisplayItems = outfit.generateClothingDisplayItems(state.currentCategoryCachedClothing),
+					clothingDisplayItems = generateClothingDisplayItems(outfit, state.currentCategoryCachedClothing),
 					petDisplayItems = state.petDisplayItems.withEquippedPet(newSelectedPet),
 					showNftImported = false,
 				)
@@ -568,7 +568,7 @@ class ClosetViewModel constructor(
 		emit(
 			state.copy(
 				currentlyEquippedClothing = merged,
-				clothingDisplayItems = merged.generateClothingDisplayItems(state.currentCategoryCachedClothing),
+				clothingDisplayItems = generateClothingDisplayItems(merged, state.currentCategoryCachedClothing),
 				showNftImported = false,
 			)
 		)
@@ -576,8 +576,8 @@ class ClosetViewModel constructor(
 
 	private fun doInvalidateChangeState(): Flow<State> = flow {
 		val state = this@ClosetViewModel.state as? State.Loaded ?: return@flow
-		// Clears submitState and hides the NFT-imported notice while keeping every other field.
-		emit(state.copy(submitState = null, showNftImported = false))
+		// Clears outfitChangeState and hides the NFT-imported notice while keeping every other field.
+		emit(state.copy(outfitChangeState = null, showNftImported = false))
 	}
 
     private fun doSave(): Flow<State> =
@@ -594,7 +594,7 @@ class ClosetViewModel constructor(
                             state.currentlyEquippedPet
                         )
                     ) {
-                        val ids = state.currentlyEquippedClothing.map { it.id }.toTypedArray()
+                        val ids = state.currentlyEquippedClothing.map { it.id.value }.toTypedArray()
                         // Collect the ids and the change count before emitting, because the
                         // emitted state resets changeCount to 0.
                         localUserService.closetOutfitSaved(ids, state.changeCount)
@@ -652,8 +652,8 @@ class ClosetViewModel constructor(
         // Equipped items are merged into the fetched list so the display can reflect what is
         // currently worn.
         emit(state.copy(
-            availableClothing = generateClothingDisplayItems(state.currentlyEquippedClothing, clothing),
-            availablePets = pets.map { AvatarInventoryPetDisplayItem(it) },
+            clothingDisplayItems = generateClothingDisplayItems(state.currentlyEquippedClothing, clothing),
+            petDisplayItems = pets.map { AvatarInventoryPetDisplayItem(it) },
             isFirstTimeOpen = false
         ))
     }
@@ -664,42 +664,26 @@ class ClosetViewModel constructor(
             // Only items marked isModifiableByBodyColor are recoloured; every other item is kept
             // as it is.
             val newClothing = state.currentlyEquippedClothing.updateIf(
-                onF = { c ->
-                    c.copy(
-                        color = colorDisplayItem.color,
-                        styledName = with(c) {
-                            val transformer = if (isUnicorn) {
-                                // Unicorn items get the "Unicorn" prefix on their styled name.
-                                styleNameTransformer.withPrefix("Unicorn")
-                            } else {
-                                styleNameTransformer
-                            }
-
-                            transformer.getStyledName(colorDisplayItem.color, itemType)
-                        }
-                    )
-                },
-                where = { c ->
-                    c.isModifiableByBodyColor
-                }
+                update = BodyColorApplier(colorDisplayItem),
+                predicate = IsBodyClothing,
             )
 
             val availableBodyColors = state.availableBodyColors.map {
                 // Exactly one colour is marked equipped; if the chosen colour is absent from the
                 // list, none is.
-                it.copy(isEquipped = it.color == colorDisplayItem.color)
+                it.copy(isSelected = it.color == colorDisplayItem.color)
             }
 
             // The repository and the avatar are updated before the new state is emitted, so
             // observers see the colour only after both calls return.
             currentOutfitRepository.setCurrentOutfit(
-                clothing = newClothing,
-                pet = state.currentlyEquippedPet?.toPetEntity()
+                newClothing,
+                state.currentlyEquippedPet?.toPetEntity()
             )
 
             avatarEditorService.updateUserAvatar(
-                userId = state.localUserId,
-                outfit = Outfit(newClothing)
+                state.localUserId,
+                Outfit(newClothing)
             )
 
             emit(
@@ -742,14 +726,14 @@ class ClosetViewModel constructor(
 
         // Passing the current equipped state inverted makes selecting an equipped item unequip it.
         val outfit = outfitService.equipItem(
-            clothingToEquip = clothing,
-            currentOutfit = Outfit(s.currentlyEquippedClothing),
-            doEquip = !isEquipped,
+            clothing,
+            s.currentlyEquippedClothing,
+            !isEquipped,
         )
 
         avatarEditorService.updateUserAvatar(
-            userId = s.localUserId,
-            clothing = outfit,
+            s.localUserId,
+            outfit,
         )
 
         // The undo entry records the state after the change, with the pet unchanged.
@@ -771,8 +755,8 @@ class ClosetViewModel constructor(
         // The outfit is persisted after the new state is emitted, so the screen updates before
         // this write.
         currentOutfitRepository.setCurrentOutfit(
-            newOutfit = outfit.items,
-            currentPet = s.currentlyEquippedPet?.toPetEntity(),
+            outfit.items,
+            s.currentlyEquippedPet?.toPetEntity(),
         )
     }
 
@@ -796,14 +780,14 @@ class ClosetViewModel constructor(
         // The pet change is persisted together with the unchanged clothing so the stored outfit
         // stays complete.
         currentOutfitRepository.setCurrentOutfit(
-            newOutfit = s.currentlyEquippedClothing,
-            currentPet = newPet?.toPetEntity(),
+            s.currentlyEquippedClothing,
+            newPet?.toPetEntity(),
         )
 
         // Unlike clothing changes, the undo entry here is added before the new state is emitted.
         s.undoActions.addFirst(
             UndoAction(
-                avatar = Outfit(s.currentlyEquippedClothing),
+                outfit = Outfit(s.currentlyEquippedClothing),
                 pet = newPet,
             )
         )
@@ -817,7 +801,7 @@ class ClosetViewModel constructor(
 
     private suspend fun showPet(entity: PetEntity?, userId: String) {
         if (entity != null) {
-            avatarEditorService.showPetInAvatarEditorLayer(entity, userId = userId)
+            avatarEditorService.showPetInAvatarEditorLayer(entity, userId)
         } else {
             avatarEditorService.hidePetsInAvatarEditorLayer()
         }
@@ -864,12 +848,12 @@ class ClosetViewModel constructor(
         }
 
         val bodyColors = buildList {
-            fun addColor(color: String) {
+            fun addColor(color: Int) {
                 add(BackgroundColor(color))
             }
             // Mouth gets a neutral swatch placed first, ahead of the group's own colors.
             if (selectedGroup == ClothingGroup.Mouth) {
-                addColor(colorsProvider.getNeutralColor())
+                addColor(colorsProvider.neutralColor)
             }
 
             // Pets, NFT and saved-outfit modes show no color swatches, so the list is empty unless
@@ -887,32 +871,32 @@ class ClosetViewModel constructor(
         }
 
         val routeTo = getAvatarDirection(config)
-        avatarEditorService.moveAvatar(s.localUserId, moveAvatar, routeTo, zoomLevel, animated = true)
+        avatarEditorService.moveAvatar(s.localUserId, moveAvatar, routeTo, zoomLevel, true)
 
         // Reloading is flagged only when the group actually changes, so reselecting the current
         // group refreshes items without the reloading state.
         val hasChanged = s.activeClothingGroup != selectedGroup
 
-        // The subgroup is cleared because it belongs to the previous group; keeping it would
-        // filter the new group's items by a subgroup it may not have.
-        val filter = s.currentClothingFilter.copy(group = selectedGroup, subGroup = null)
+        // The type filter is cleared because it belongs to the previous group; keeping it would
+        // filter the new group's items by a type it may not have.
+        val filter = s.currentClothingFilter.copy(group = selectedGroup, typeFilter = null)
         val currentlyProcessedSortOrder = s.sortOrder
         val items = closetService.fetchOwnedClothing(
             filter = filter,
             sortOrder = currentlyProcessedSortOrder,
         )
         val list = generateClothingDisplayItems(
-            currentlyEquippedClothing = s.currentlyEquippedClothing,
+            equipped = s.currentlyEquippedClothing,
             items = items,
         )
 
         val newState = s.copy(
-            closetItems = items,
+            currentCategoryCachedClothing = items,
             currentClothingFilter = filter,
             activeClothingGroup = selectedGroup,
             displayMode = displayMode,
-            bodyColors = bodyColors,
-            clothingItems = list,
+            currentCategoryColors = bodyColors,
+            clothingDisplayItems = list,
             isReloading = hasChanged,
         )
 
@@ -933,17 +917,17 @@ class ClosetViewModel constructor(
         val equippedPet = petService.getEquippedPet()
         val avatarId = localUserService.getLocalUserId()
         avatarEditorService.showAvatarEditorLayer(
-            avatarIds = listOf(avatarId),
-            outfits = listOf(Outfit(equippedOutfit)),
+            listOf(avatarId),
+            listOf(Outfit(equippedOutfit)),
         )
         avatarEditorService.rotateAvatar(
-            avatarId = avatarId,
-            targetRotation = getAvatarDirection(config)
+            avatarId,
+            getAvatarDirection(config)
         )
         avatarEditorService.setBackground(
-            backgroundId = bgColor,
-            lockBackground = true,
-            maskBackground = config is ClosetConfig.OutfitOfTheDayPicker,
+            bgColor,
+            true,
+            config is ClosetConfig.OutfitOfTheDayPicker,
         )
 
         // The layer is told explicitly whether a pet is present. With no equipped pet, pets are
@@ -957,7 +941,7 @@ class ClosetViewModel constructor(
 
         // fill data
         val defaultClothingFilter =
-            ClothingFilter(type = ClothingGroup.All, exclusion = ClothingExclusions(true, false, false, emptyList()))
+            ClothingFilter(group = ClothingGroup.All, exclusions = ClothingExclusions(true, false, false, emptyList()))
         val defaultPetFilter = PetFilter()
         val defaultClothingSortOrder = getDefaultSortOrder(config)
         val ownedClothing =
@@ -973,8 +957,8 @@ class ClosetViewModel constructor(
             .mapIndexed { index, color ->
                 AvatarInventoryColorDisplayItem(
                     color = color,
-                    id = index,
-                    isSelected = skinColor == index,
+                    index = index,
+                    isSelected = skinColor?.value == index,
                 )
             }
 
@@ -982,7 +966,7 @@ class ClosetViewModel constructor(
         // equipped outfit and pet rather than an earlier value.
         currentOutfitRepository.setCurrentOutfit(equippedOutfit, equippedPet?.toPetEntity())
         launch {
-            doInitLaunch(inputFlow = this@ClosetViewModel)
+            OutfitObserver(this@ClosetViewModel).run()
         }
         // The undo stack starts with the outfit and pet as loaded, so undoing all later edits
         // returns to this entry.
@@ -1000,32 +984,32 @@ class ClosetViewModel constructor(
         // old settings.
         if (config is ClosetConfig.OutfitOfTheDayPicker) {
             outfitOfTheDayRepository.clearSettings()
-            getOutfitOfTheDayInfoDisplayFlow().tryEmit(config.outfitOfTheDay)
+            outfitOfTheDayInfoDisplayFlow.tryEmit(config.outfitOfTheDay)
         }
-        // filteredClothing starts empty. The initial clothing display items go into clothingCount,
-        // built from the equipped outfit and the owned clothing.
+        // The category colours start empty. The initial clothing display items are built from the
+        // equipped outfit and the owned clothing.
         emit(
             State.Loaded(
                 config = config,
-                avatarProfileId = avatarId,
-                equippedOutfit = equippedOutfit,
-                equippedPet = equippedPet,
-                ownedClothing = ownedClothing,
-                clothingFilter = defaultClothingFilter,
-                petFilter = defaultPetFilter,
-                clothingSortOrder = getDefaultSortOrder(config),
-                ownedOutfits = ownedOutfits,
-                types = closetService.getVisibleClosetCategories(),
-                activeType = ClothingGroup.All,
+                localUserId = avatarId,
+                currentlyEquippedClothing = equippedOutfit,
+                currentlyEquippedPet = equippedPet,
+                currentCategoryCachedClothing = ownedClothing,
+                currentClothingFilter = defaultClothingFilter,
+                currentPetFilter = defaultPetFilter,
+                sortOrder = getDefaultSortOrder(config),
+                nfts = ownedOutfits,
+                availableClothingCategories = closetService.getVisibleClosetCategories(),
+                activeClothingGroup = ClothingGroup.All,
                 displayMode = DisplayMode.Clothing,
-                filteredClothing = emptyList(),
-                skinColors = skins,
-                clothingCount = generateClothingDisplayItems(equippedOutfit, ownedClothing),
-                petsCount = pets,
-                undoStack = undos,
+                currentCategoryColors = emptyList(),
+                availableBodyColors = skins,
+                clothingDisplayItems = generateClothingDisplayItems(equippedOutfit, ownedClothing),
+                petDisplayItems = pets,
+                undoActions = undos,
                 bgColor = bgColor,
-                viewportHeight = height,
-                viewportWidth = width,
+                height = height,
+                width = width,
             )
         )
     }
@@ -1042,7 +1026,7 @@ class ClosetViewModel constructor(
 
   // Falls back to the user's own outfit when the theme has no outfit or an empty one.
   private suspend fun getEventOutfit(themeIndex: Int): List<Clothing> {
-    val eventOutfit = eventService.getOutfitForThemeIndex(themeIndex)?.clothing ?: emptyList()
+    val eventOutfit = eventService.getOutfitForThemeIndex(themeIndex)?.items ?: emptyList()
     if (eventOutfit.isNotEmpty()) {
       return eventOutfit
     }
@@ -1072,6 +1056,8 @@ class ClosetViewModel constructor(
       }
       is OutfitOfTheDaySetting.Save -> {
         avatarEditorService.setBackground(setting.backgroundColor, true, true)
+        // A setting saved with no emote has no pose to apply.
+        val emoteId = setting.emoteId ?: return@flow
         // Short pause after setting the background, before the saved emote frame is looked up and
         // applied.
         delay(100L)
@@ -1079,10 +1065,10 @@ class ClosetViewModel constructor(
         // avatar and emote before being applied.
         val frameTime = avatarEditorService.getAvatarAnimationFrameTimeFromFrameRatio(
             localUserId,
-            setting.emoteId,
+            emoteId,
             setting.emoteFrame,
         )
-        avatarEditorService.setAvatarAnimationWithFrameTime(frameTime, setting.emoteId, setting.direction, localUserId)
+        avatarEditorService.setAvatarAnimationWithFrameTime(frameTime, emoteId, setting.direction, localUserId)
       }
       else -> Unit
     }
@@ -1118,10 +1104,9 @@ class ClosetViewModel constructor(
    * Marks at most the pets whose selection key matches the given pet; with a null pet every item
    * is marked unequipped.
    */
-  private fun withEquippedPet(
-      items: List<AvatarInventoryPetDisplayItem>,
+  private fun List<AvatarInventoryPetDisplayItem>.withEquippedPet(
       pet: Pet?,
-  ): List<AvatarInventoryPetDisplayItem> = items.map { item ->
+  ): List<AvatarInventoryPetDisplayItem> = map { item ->
     item.copy(pet = item.pet.copy(isEquipped = item.pet.selectionKey() == pet?.selectionKey()))
   }
 
@@ -1267,7 +1252,11 @@ class ClosetViewModel constructor(
             val undoActions: Deque<UndoAction> = LinkedList(),
 
             /** Whether to scroll to the list top */
-            val scrollToTop: Boolean = false
+            val scrollToTop: Boolean = false,
+            val isFirstTimeOpen: Boolean = true,
+            val isReloading: Boolean = false,
+            val showNftImported: Boolean = false,
+            val starredFilterChanged: Boolean = false,
         ) : State() {
             // Evaluated once, when the state is created
             val isUndoAvailable: Boolean = undoActions.size > 1
@@ -1284,7 +1273,7 @@ class ClosetViewModel constructor(
              * Filters count as active when either filter reports active or the sort differs from
              * the config's default, so a non-default sort alone counts as an active filter.
              */
-            fun areFiltersActive() = currentClothingFilter.isActive() || currentPetFilter.isActive() || sortOrder != defaultSortOrder
+            fun areFiltersActive() = currentClothingFilter.isActive || currentPetFilter.isActive || sortOrder != defaultSortOrder
         }
     }
 

@@ -3,7 +3,7 @@ package com.hr.avatar
 import com.hr.inventory.CurrentOutfit
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OutfitChangeCollector(
+internal class OutfitChangeCollector(
   private val model: ClosetViewModel
 ) : FlowCollector<CurrentOutfit> {
   /**

@@ -1,6 +1,6 @@
 package com.hr.avatar
 
-private class OutfitObserver(private val model: ClosetViewModel) {
+internal class OutfitObserver(private val model: ClosetViewModel) {
   /**
    * Suspends for as long as the outfit flow keeps emitting and is cancelled with its caller.
    */

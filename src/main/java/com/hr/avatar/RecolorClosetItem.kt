@@ -4,7 +4,7 @@ import com.hr.models.ActivePalette
 import com.hr.models.closet.ClosetItem
 
 /** Returns a copy of the closet item whose clothing uses the given palette index. */
-private class RecolorClosetItem(
+internal class RecolorClosetItem(
   private val colorPaletteIndex: Int
 ) : (ClosetItem) -> ClosetItem {
   /**
@@ -12,7 +12,7 @@ private class RecolorClosetItem(
    */
   override operator fun invoke(it: ClosetItem): ClosetItem {
     return it.copy(
-      clothing = it.clothing.copy(palette = ActivePalette(colorPaletteIndex)),
+      clothing = it.clothing.copy(activePalette = ActivePalette(colorPaletteIndex)),
     )
   }
 }

@@ -10,6 +10,6 @@ private class SearchCollector(private val model: ClosetViewModel) : FlowCollecto
    * search.
    */
   override suspend fun emit(value: ExpandableSearchViewModel.State) {
-    model.search(value.submittedQuery)
+    model.search(value.submittedQuery?.value)
   }
 }

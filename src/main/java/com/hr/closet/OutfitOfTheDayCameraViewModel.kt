@@ -27,7 +27,7 @@ class OutfitOfTheDayCameraViewModel(
     private val shoppableProvider: ShoppableProvider,
 ) : Mvi<OutfitOfTheDayCameraViewModel.Input, OutfitOfTheDayCameraViewModel.State>(State.Idle) {
 
-    companion object
+    companion object {}
 
     sealed class State {
 

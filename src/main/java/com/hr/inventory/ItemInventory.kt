@@ -22,7 +22,7 @@ import com.dorlaren.mvi.Mvi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ItemInventory(
+class ItemInventory internal constructor(
 	private val service: ItemInventoryService,
 	private val petService: PetService,
 	private val itemSort: InventorySort
@@ -119,20 +119,20 @@ class ItemInventory(
 	private suspend fun fetchOwnedPets(): InventoryItems<Pet> {
 		val tradable = petService.getOwnedPetsFiltered(
 			PetFilter(
-				isAccountBound = AccountBoundFilter(value = false),
-				isEventItem = EventItemsFilter(value = false)
+				accountBoundFilter = AccountBoundFilter(false),
+				eventItemsFilter = EventItemsFilter(false)
 			)
 		)
 		val accountBound = petService.getOwnedPetsFiltered(
 			PetFilter(
-				isAccountBound = AccountBoundFilter(value = true),
-				isEventItem = EventItemsFilter(value = false)
+				accountBoundFilter = AccountBoundFilter(true),
+				eventItemsFilter = EventItemsFilter(false)
 			)
 		)
 		val event = petService.getOwnedPetsFiltered(
 			PetFilter(
-				isAccountBound = AccountBoundFilter(value = false),
-				isEventItem = EventItemsFilter(value = true)
+				accountBoundFilter = AccountBoundFilter(false),
+				eventItemsFilter = EventItemsFilter(true)
 			)
 		)
 		return InventoryItems(tradable, accountBound, event)
@@ -147,22 +147,22 @@ class ItemInventory(
 				// into another bucket. The results become sets so the membership checks below stay
 				// cheap.
 				val tradableMatches = service
-					.searchClothing(query.value, state.ownedClothing.tradable.map(Clothing::id))
+					.searchClothing(query.value, state.ownedClothing.tradable.map { it.id.value })
 					.toSet()
 				val accountBoundMatches = service
-					.searchClothing(query.value, state.ownedClothing.accountBound.map(Clothing::id))
+					.searchClothing(query.value, state.ownedClothing.accountBound.map { it.id.value })
 					.toSet()
 				val eventMatches = service
-					.searchClothing(query.value, state.ownedClothing.event.map(Clothing::id))
+					.searchClothing(query.value, state.ownedClothing.event.map { it.id.value })
 					.toSet()
 				
 				with(state.ownedClothing) {
 					// Filtering the owned list, rather than taking the service result as-is, keeps
 					// the owned order and drops any returned id that isn't owned.
 					val inventory = InventoryItems(
-						tradable = tradable.filter { it.id in tradableMatches },
-						accountBound = accountBound.filter { it.id in accountBoundMatches },
-						event = event.filter { it.id in eventMatches }
+						tradable = tradable.filter { it.id.value in tradableMatches },
+						accountBound = accountBound.filter { it.id.value in accountBoundMatches },
+						event = event.filter { it.id.value in eventMatches }
 					)
 					
 					emit(
@@ -176,20 +176,20 @@ class ItemInventory(
 			
 			InventoryCategory.Furniture -> {
 				val tradableMatches = service
-					.searchFurniture(query.value, state.ownedFurniture.tradable.map(Furniture::id))
+					.searchFurniture(query.value, state.ownedFurniture.tradable.map { it.id.value })
 					.toSet()
 				val accountBoundMatches = service
-					.searchFurniture(query.value, state.ownedFurniture.accountBound.map(Furniture::id))
+					.searchFurniture(query.value, state.ownedFurniture.accountBound.map { it.id.value })
 					.toSet()
 				val eventMatches = service
-					.searchFurniture(query.value, state.ownedFurniture.event.map(Furniture::id))
+					.searchFurniture(query.value, state.ownedFurniture.event.map { it.id.value })
 					.toSet()
 				
 				with(state.ownedFurniture) {
 					val inventory = InventoryItems(
-						tradable = tradable.filter { it.id in tradableMatches },
-						accountBound = accountBound.filter { it.id in accountBoundMatches },
-						event = event.filter { it.id in eventMatches }
+						tradable = tradable.filter { it.id.value in tradableMatches },
+						accountBound = accountBound.filter { it.id.value in accountBoundMatches },
+						event = event.filter { it.id.value in eventMatches }
 					)
 					
 					emit(
@@ -203,20 +203,20 @@ class ItemInventory(
 			
 			InventoryCategory.Emotes -> {
 				val tradableMatches = service
-					.searchEmotes(query.value, state.ownedEmotes.tradable.map(Emote::id))
+					.searchEmotes(query.value, state.ownedEmotes.tradable.map { it.id.value })
 					.toSet()
 				val accountBoundMatches = service
-					.searchEmotes(query.value, state.ownedEmotes.accountBound.map(Emote::id))
+					.searchEmotes(query.value, state.ownedEmotes.accountBound.map { it.id.value })
 					.toSet()
 				val eventMatches = service
-					.searchEmotes(query.value, state.ownedEmotes.event.map(Emote::id))
+					.searchEmotes(query.value, state.ownedEmotes.event.map { it.id.value })
 					.toSet()
 				
 				with(state.ownedEmotes) {
 					val inventory = InventoryItems(
-						tradable = tradable.filter { it.id in tradableMatches },
-						accountBound = accountBound.filter { it.id in accountBoundMatches },
-						event = event.filter { it.id in eventMatches }
+						tradable = tradable.filter { it.id.value in tradableMatches },
+						accountBound = accountBound.filter { it.id.value in accountBoundMatches },
+						event = event.filter { it.id.value in eventMatches }
 					)
 					
 					emit(
@@ -234,22 +234,22 @@ class ItemInventory(
 				val tradable = petService.getOwnedPetsFiltered(
 					PetFilter(
 						queryFilter = QueryFilter(query.value),
-						isAccountBound = AccountBoundFilter(value = false),
-						isEventItem = EventItemsFilter(value = false)
+						accountBoundFilter = AccountBoundFilter(false),
+						eventItemsFilter = EventItemsFilter(false)
 					)
 				)
 				val accountBound = petService.getOwnedPetsFiltered(
 					PetFilter(
 					queryFilter = QueryFilter(query.value),
-					isAccountBound = AccountBoundFilter(value = true),
-					isEventItem = EventItemsFilter(value = false)
+					accountBoundFilter = AccountBoundFilter(true),
+					eventItemsFilter = EventItemsFilter(false)
 				)
 				)
 				val event = petService.getOwnedPetsFiltered(
 					PetFilter(
 					queryFilter = QueryFilter(query.value),
-					isAccountBound = AccountBoundFilter(value = false),
-					isEventItem = EventItemsFilter(value = true)
+					accountBoundFilter = AccountBoundFilter(false),
+					eventItemsFilter = EventItemsFilter(true)
 				)
 				)
 				

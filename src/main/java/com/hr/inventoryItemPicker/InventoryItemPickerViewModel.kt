@@ -80,6 +80,7 @@ class InventoryItemPickerViewModel(
                 is DisplayOwnedItem.EmoteDisplayItem -> copy(emotes = emotes.map {
                     if (it.id == displayOwnedItem.id) displayOwnedItem else it
                 })
+                is DisplayOwnedItem.PetDisplayItem -> this
             }
 
         /**
@@ -100,23 +101,23 @@ class InventoryItemPickerViewModel(
                     nonTradableHeaders.add(
                         DisplayInventoryItem.InventoryItem(
                             displayOwnedItem = it,
-                            showCheckbox = false,
-                            itemMargin = createItemMargin(nonTradableHeaders.lastIndex + 1))
+                            isAvailable = false,
+                            margin = createItemMargin(nonTradableHeaders.lastIndex + 1))
                     )
                 } else if (it.isTradable) {
                     tradables.add(
                         DisplayInventoryItem.InventoryItem(
                             displayOwnedItem = it,
-                            showCheckbox = true,
-                            itemMargin = createItemMargin(tradables.lastIndex + 1)
+                            isAvailable = true,
+                            margin = createItemMargin(tradables.lastIndex + 1)
                         )
                     )
                 } else {
                     nonTradables.add(
                         DisplayInventoryItem.InventoryItem(
                             displayOwnedItem = it,
-                            showCheckbox = false,
-                            itemMargin = createItemMargin(nonTradables.lastIndex + 1)
+                            isAvailable = false,
+                            margin = createItemMargin(nonTradables.lastIndex + 1)
                         )
                     )
                 }
@@ -199,11 +200,12 @@ class InventoryItemPickerViewModel(
         val allItems = OwnedInventoryItems(
             clothing = state.clothing,
             furniture = state.furniture,
-            emotes = state.emotes
+            emotes = state.emotes,
+            pets = emptyList()
         )
         // Matches are searched across all three categories at once. The tab lists keep only
         // entries whose clothing, furniture or emote id is in this set.
-        val filtered = ownedInventoryItemService.searchForItems(searchQuery, allItems)
+        val filtered = ownedInventoryItemService.searchForItems(searchQuery.value, allItems)
         emit(state.copy(filteredItems = filtered))
     }
 
@@ -249,9 +251,10 @@ class InventoryItemPickerViewModel(
         // A copy with isSelected flipped is made per subtype, because the copy function belongs to
         // each data subclass and not to the sealed parent.
         val clone = when (item) {
-            is DisplayOwnedItem.ClothingDisplayItem -> item.copy(isSelected = !isSelected)
-            is DisplayOwnedItem.FurnitureDisplayItem -> item.copy(isSelected = !isSelected)
-            is DisplayOwnedItem.EmoteDisplayItem -> item.copy(isSelected = !isSelected)
+            is DisplayOwnedItem.ClothingDisplayItem -> item.copy(itemSelected = !isSelected)
+            is DisplayOwnedItem.FurnitureDisplayItem -> item.copy(itemSelected = !isSelected)
+            is DisplayOwnedItem.EmoteDisplayItem -> item.copy(itemSelected = !isSelected)
+            is DisplayOwnedItem.PetDisplayItem -> item.copy(itemSelected = !isSelected)
         }
 
         emit(state.with(clone))

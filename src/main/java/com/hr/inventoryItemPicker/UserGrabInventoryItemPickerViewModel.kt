@@ -65,10 +65,10 @@ class UserGrabInventoryItemPickerViewModel(
         private val emoteItems = emotes.filterIfSearching { filteredItems.contains(it.emote.id) }
         private val petItems = pets.filterIfSearching { filteredItems.contains(it.pet.id) }
 
-        private val clothingDisplayItems: List<DisplayInventoryItem> = clothingItems.buildDisplayItems()
-        private val furnitureDisplayItems: List<DisplayInventoryItem> = furnitureItems.buildDisplayItems()
-        private val emoteDisplayItems: List<DisplayInventoryItem> = emoteItems.buildDisplayItems()
-        private val petDisplayItems: List<DisplayInventoryItem> = petItems.buildDisplayItems()
+        val clothingDisplayItems: List<DisplayInventoryItem> = clothingItems.buildDisplayItems()
+        val furnitureDisplayItems: List<DisplayInventoryItem> = furnitureItems.buildDisplayItems()
+        val emoteDisplayItems: List<DisplayInventoryItem> = emoteItems.buildDisplayItems()
+        val petDisplayItems: List<DisplayInventoryItem> = petItems.buildDisplayItems()
 
         fun getClothingDisplayItems(): List<DisplayInventoryItem> = clothingDisplayItems
         fun getFurnitureDisplayItems(): List<DisplayInventoryItem> = furnitureDisplayItems
@@ -255,7 +255,7 @@ class UserGrabInventoryItemPickerViewModel(
 
             // Searching runs over the lists held in state when this input runs, so items loaded
             // later by Initialize are not included until the next query.
-            emit(state.copy(filteredItems = ownedInventoryItemService.searchForItems(searchQuery, items)))
+            emit(state.copy(filteredItems = ownedInventoryItemService.searchForItems(searchQuery.value, items)))
         }
     }
 
@@ -292,22 +292,22 @@ class UserGrabInventoryItemPickerViewModel(
         when (item) {
             is DisplayOwnedItem.ClothingDisplayItem -> emit(
                 state.with(item.copy(
-                    isSelected = !isAlreadySelected
+                    itemSelected = !isAlreadySelected
                 ))
             )
             is DisplayOwnedItem.FurnitureDisplayItem -> emit(
                 state.with(item.copy(
-                    isSelected = !isAlreadySelected
+                    itemSelected = !isAlreadySelected
                 ))
             )
             is DisplayOwnedItem.EmoteDisplayItem -> emit(
                 state.with(item.copy(
-                    isSelected = !isAlreadySelected
+                    itemSelected = !isAlreadySelected
                 ))
             )
             is DisplayOwnedItem.PetDisplayItem -> emit(
                 state.with(item.copy(
-                    isSelected = !isAlreadySelected
+                    itemSelected = !isAlreadySelected
                 ))
             )
         }

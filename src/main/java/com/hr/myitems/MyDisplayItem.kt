@@ -63,7 +63,7 @@ sealed class MyDisplayItem {
          * Nullable here, unlike the other item kinds, because the misc item's id is passed through
          * as it stands.
          */
-        override val itemId: DescriptorId? get() = misc.id
+        override val itemId: DescriptorId? get() = misc.id?.let { DescriptorId(it.value) }
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class MyItemsViewModel(
+class MyItemsViewModel internal constructor(
     val myItemsService: MyItemsService,
     val searchViewModel: ExpandableSearchViewModel,
     val localUserService: LocalUserService,
@@ -47,7 +47,7 @@ class MyItemsViewModel(
 
         launch {
             // If the inventory changes on our end, trigger a refresh
-            localUserService.inventoryUpdates.collect { refresh() }
+            localUserService.getInventoryUpdates().collect { refresh() }
         }
 
         launch {
@@ -94,7 +94,7 @@ class MyItemsViewModel(
         // Misc and NFT map to GameItemType.Unknown, so the search gets no specific type on those
         // tabs.
         val gameItemType = state.activeTab.toGameItemType()
-        val searchResults = myItemsService.searchForItems(query, items, gameItemType)
+        val searchResults = myItemsService.searchForItems(query.value, items, gameItemType)
         emit(state.copy(filteredItems = searchResults))
     }
 
@@ -190,7 +190,7 @@ class MyItemsViewModel(
                     .map { MyDisplayItem.Misc(it) }
                 val eventItems = myItemsService.getMyEventItems()
                     .map { MyDisplayItem.Misc(it) }
-                    .toMutableList()
+                    .toMutableList<MyDisplayItem>()
                 // The header goes only above a non-empty event list, at index 0, so it sits after
                 // the supported items once the two lists are joined.
                 if (eventItems.isNotEmpty()) {

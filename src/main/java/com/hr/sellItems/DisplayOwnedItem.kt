@@ -18,7 +18,7 @@ import java.util.UUID
  */
 sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Serializable {
 
-    abstract val price: Price
+    abstract val price: Price?
 
     abstract val isTradable: Boolean
 
@@ -29,10 +29,10 @@ sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Seriali
         // The when is exhaustive over the sealed subclasses, so adding a subclass fails to compile
         // until a branch is added here.
         return when (this) {
-            is ClothingDisplayItem -> clothing.toShoppableGameItem().copy(amount = Amount(1), accountBound = clothing.displayAccountBound)
-            is FurnitureDisplayItem -> furniture.toShoppableGameItem().copy(amount = Amount(1), accountBound = furniture.displayAccountBound)
-            is EmoteDisplayItem -> emote.toShoppableGameItem().copy(amount = Amount(1), accountBound = emote.displayAccountBound)
-            is PetDisplayItem -> pet.toShoppableGameItem().copy(amount = Amount(1), accountBound = pet.displayAccountBound)
+            is ClothingDisplayItem -> clothing.toShoppableGameItem().copy(amount = Amount(1), isAccountBound = clothing.displayAccountBound)
+            is FurnitureDisplayItem -> furniture.toShoppableGameItem().copy(amount = Amount(1), isAccountBound = furniture.displayAccountBound)
+            is EmoteDisplayItem -> emote.toShoppableGameItem().copy(amount = Amount(1), isAccountBound = emote.displayAccountBound)
+            is PetDisplayItem -> pet.toShoppableGameItem().copy(amount = Amount(1), isAccountBound = pet.displayAccountBound)
         }
     }
 
@@ -48,10 +48,10 @@ sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Seriali
         /**
          * The price shown is the sell price, not the buy price.
          */
-        override val price: Price = clothing.shoppable.attributes.sellPrice
+        override val price: Price? = clothing.shoppable.attributes.sellPrice
         private val rarity: Rarity = clothing.shoppable.attributes.rarity
-        override val isTradable: Boolean = clothing.shoppable.attributes.tradable
-        override val gameItemId: String = clothing.id
+        override val isTradable: Boolean = clothing.shoppable.attributes.tradable.value
+        override val gameItemId: String = clothing.id.value
     }
 
     /**
@@ -62,10 +62,10 @@ sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Seriali
         private val itemId: String = UUID.randomUUID().toString(),
         private val itemSelected: Boolean = false) : DisplayOwnedItem(itemId, itemSelected) {
 
-        override val price: Price = furniture.shoppable.attributes.sellPrice
+        override val price: Price? = furniture.shoppable.attributes.sellPrice
         private val rarity: Rarity = furniture.shoppable.attributes.rarity
-        override val isTradable: Boolean = furniture.shoppable.attributes.tradable
-        override val gameItemId: String = furniture.id
+        override val isTradable: Boolean = furniture.shoppable.attributes.tradable.value
+        override val gameItemId: String = furniture.id.value
     }
 
     /**
@@ -76,10 +76,10 @@ sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Seriali
         private val itemId: String = UUID.randomUUID().toString(),
         private val itemSelected: Boolean = false) : DisplayOwnedItem(itemId, itemSelected) {
 
-        override val price: Price = emote.shoppable.attributes.sellPrice
+        override val price: Price? = emote.shoppable.attributes.sellPrice
         private val rarity: Rarity = emote.shoppable.attributes.rarity
-        override val isTradable: Boolean = emote.shoppable.attributes.tradable
-        override val gameItemId: String = emote.id
+        override val isTradable: Boolean = emote.shoppable.attributes.tradable.value
+        override val gameItemId: String = emote.id.value
     }
 
     /**
@@ -90,9 +90,9 @@ sealed class DisplayOwnedItem(val id: String, val isSelected: Boolean) : Seriali
         private val itemId: String = UUID.randomUUID().toString(),
         private val itemSelected: Boolean = false) : DisplayOwnedItem(itemId, itemSelected) {
 
-        override val price: Price = pet.shoppable.attributes.sellPrice
+        override val price: Price? = pet.shoppable.attributes.sellPrice
         private val rarity: Rarity = pet.shoppable.attributes.rarity
-        override val isTradable: Boolean = pet.shoppable.attributes.tradable
+        override val isTradable: Boolean = pet.shoppable.attributes.tradable.value
         override val gameItemId: String = pet.id
     }
 }

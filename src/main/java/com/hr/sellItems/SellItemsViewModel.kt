@@ -61,9 +61,9 @@ class SellItemsViewModel(
         emit(
             state.with(
                 when (item) {
-                    is ClothingDisplayItem -> item.copy(isSelected = selected.not())
-                    is FurnitureDisplayItem -> item.copy(isSelected = selected.not())
-                    is EmoteDisplayItem -> item.copy(isSelected = selected.not())
+                    is ClothingDisplayItem -> item.copy(itemSelected = selected.not())
+                    is FurnitureDisplayItem -> item.copy(itemSelected = selected.not())
+                    is EmoteDisplayItem -> item.copy(itemSelected = selected.not())
                     else -> throw IllegalArgumentException()
                 },
             ),

@@ -8,6 +8,7 @@ import com.hr.avatar.ClosetViewModel
 class ClosetCategoryColorSelectAction(private val index: Int) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.categoryColorSelected(index)
+    }
 }

@@ -9,6 +9,7 @@ import com.hr.models.inventory.ClothingGroup
 class ClosetClothingGroupSelectAction(private val group: ClothingGroup) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.clothingGroupSelected(group)
+    }
 }

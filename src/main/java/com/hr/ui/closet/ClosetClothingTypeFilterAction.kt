@@ -9,6 +9,7 @@ import com.hr.models.ClothingFilterType
 internal class ClosetClothingTypeFilterAction(private val type: ClothingFilterType) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.clothingTypeFilterSelected(type)
+    }
 }

@@ -9,6 +9,7 @@ import com.hr.models.ColorTag
 internal class ClosetFilterColorsAction(private val safeColorTags: Set<ColorTag>) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.filterColorsSelected(safeColorTags)
+    }
 }

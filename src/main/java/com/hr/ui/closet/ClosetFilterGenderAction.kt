@@ -9,6 +9,7 @@ import com.hr.models.Gender
 internal class ClosetFilterGenderAction(private val safeGender: Gender) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.filterGenderSelected(safeGender)
+    }
 }

@@ -61,7 +61,7 @@ import life.shank.android.onReadyFor
 class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFragmentCallback {
 
     private var _binding: ClosetFragmentBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * The config decides toolbar text, default sort, allowed sorts and what the action button
@@ -71,11 +71,11 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
     private val config by lazy { requireArguments().getSerializable("ARG_CONFIG") as ClosetConfig }
 
     private val clothingAdapter by lazy {
-        NewAvatarInventoryAdapter(::onItemClicked, ::onItemLongClicked)
+        NewAvatarInventoryAdapter(ClothingClickHandler(this), ClothingLongClickHandler(this))
     }
 
     private val petsAdapter by lazy {
-        AvatarInventoryPetsAdapter(PetClick(this), ::onPetItemLongClicked)
+        AvatarInventoryPetsAdapter(ClosetPetClickAction(this), ClosetPetLongClickAction(this))
     }
 
     private val colorsAdapter by lazy {
@@ -84,8 +84,8 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
 
     private val nftAdapter by lazy {
         NftOutfitsAdapter(
-                NftClick(this),
-                NftAction(this)
+                NftOutfitClickHandler(this),
+                NftOutfitDialogHandler(this)
         )
     }
 
@@ -120,43 +120,43 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
             layoutManager = GridLayoutManager(this@ClosetFragment.context, 3)
         }
 
-        binding.closeButton.setOnThrottledClickListener(onCloseClick)
+        binding.closeButton.setOnThrottledClickListener(ClosetBackClickHandler)
 
         binding.actionButton.setOnThrottledClickListener {
             onActionButtonClick(config)
         }
 
         binding.undoButton.setOnThrottledClickListener {
-            viewModel(undoAction)
+            viewModel(ClosetUndoAction)
         }
 
         ColorFilterDialogFragment.onColorFilterChanged(this) {
-            viewModel(colorFilterAction(it))
+            viewModel(ClosetFilterColorsAction(it))
         }
 
         GenderFilterDialogFragment.onGenderFilterChanged(this) {
-            viewModel(genderFilterAction(it))
+            viewModel(ClosetFilterGenderAction(it))
         }
 
         ClothingSortOrderDialogFragment.onSortChanged(this) {
-            viewModel(sortOrderAction(it))
+            viewModel(ClosetSortOrderAction(it))
         }
 
         ClothingTypeFilterDialogFragment.onClothingCategoryChanged(this) {
-            viewModel(clothingFilterAction(it))
+            viewModel(ClosetClothingTypeFilterAction(it))
         }
 
         binding.closetFiltersContainer.clearAllFiltersButton.setOnThrottledClickListener {
-            viewModel(clearAllFiltersAction)
+            viewModel(ClosetClearFiltersAction)
         }
 
         binding.closetFiltersContainer.inventoryStarredFilterView.setOnThrottledClickListener {
-            viewModel(starredFilterAction)
+            viewModel(ClosetToggleStarredAction)
         }
 
         binding.inventoryColorPicker.setOnColorSelectedListener(object : ColorPickerLayout.OnColorSelectedListener {
             override fun onColorSelected(color: Int, index: Int) {
-                viewModel(colorSelectedAction(color))
+                viewModel(ClosetCategoryColorSelectAction(index))
             }
         })
 
@@ -164,7 +164,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
         // removes itself afterwards.
         OneShotPreDrawListener.add(
             binding.bottomContainer,
-            BottomContainerPreDraw(binding.bottomContainer, this)
+            ClosetViewOnPreDrawRunnable(binding.bottomContainer, this)
         )
 
         setupToolbar(config)
@@ -172,7 +172,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
     }
 
     fun onColorSelected(item: AvatarInventoryColorDisplayItem) {
-        viewModel(selectColorAction(item))
+        viewModel(ColorSelectedAction(item))
     }
 
     /**
@@ -180,7 +180,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
      * day picker the last two flags are swapped, so exactly one of them is true.
      */
     internal fun onItemLongClicked(item: AvatarInventoryDisplayItem) {
-        if (item.isLocked()) {
+        if (item.isLocked) {
             StarterGoalsDialogFragment.show(requireActivity().supportFragmentManager)
         } else {
             val isMulti = config is ClosetConfig.OutfitOfTheDayPicker
@@ -208,10 +208,10 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
      * Locked items never reach the view model; they show the starter goals dialog instead.
      */
     internal fun onItemClicked(item: AvatarInventoryDisplayItem) {
-        if (item.isLocked()) {
+        if (item.isLocked) {
             StarterGoalsDialogFragment.show(requireActivity().supportFragmentManager)
         } else {
-            viewModel(itemClickAction(item))
+            viewModel(ClosetItemClickAction(item))
         }
     }
 
@@ -229,19 +229,19 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
             this.getThemeColor(if (config is ClosetConfig.OutfitOfTheDayPicker) R.attr.colorSurfaceVariant else R.attr.colorClosetBackground)
         ClosetModule.viewModel.collectStatesOn(this, requireContext(), config) { _, state -> render(state) }
 
-        viewModel(initAction(defaultColor, this))
+        viewModel(InitClosetAction(defaultColor, this))
         viewModel {
             lifecycleScope.launchWhenCreated {
-                observeEvents()
+                collectSaveOutfitOfTheDay()
             }
             lifecycleScope.launchWhenCreated {
-                observeOutfitChanges(this@ClosetFragment)
+                CollectOutfitOfTheDayInfo(this@viewModel, this@ClosetFragment)
             }
             lifecycleScope.launchWhenCreated {
-                observeToasts(this@ClosetFragment)
+                CollectLabelDisplay(this@viewModel, this@ClosetFragment)
             }
             lifecycleScope.launchWhenCreated {
-                observeLoads()
+                CollectPreviewVisibility(this@viewModel)
             }
         }
     }
@@ -296,7 +296,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
     internal fun showOutfitOfTheDayInfoDialog(day: OutfitOfTheDay) {
         showDialog {
             image(R.layout.ootd_info_dialog_image)
-            message(outfitOfTheDayMessage(this@ClosetFragment, day))
+            message(ClosetOutfitOfTheDayInfoText(this@ClosetFragment, day))
             primaryButton(R.string.create_outfit)
             dialogPosition(DialogPosition.BOTTOM)
         }
@@ -311,29 +311,29 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
                 View.GONE
             }
             // Filter section only shows in clothing and pets mode
-            root.visibility = if (loaded.activeClothingGroup.isClothingOrPetsCategory()) {
+            root.visibility = if (loaded.activeClothingGroup.isClothingOrPetsCategory) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             inventoryStarredFilterView.setActive(loaded.currentClothingFilter.starredFilter != null)
             // The rest of the filters only show in the clothing section
-            sort.visibility = if (loaded.activeClothingGroup.isClothingCategory()) {
+            sort.visibility = if (loaded.activeClothingGroup.isClothingCategory) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            colorFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory()) {
+            colorFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            genderFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory()) {
+            genderFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            typeFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory()) {
+            typeFilter.visibility = if (loaded.activeClothingGroup.isClothingCategory) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -357,7 +357,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
             if (selectedGender == Gender.Unknown) {
                 reset()
             } else {
-                setLabel(displayName(selectedGender, context))
+                setLabel(selectedGender.displayName(context))
             }
         }
         binding.closetFiltersContainer.genderFilter.setOnThrottledClickListener {
@@ -378,7 +378,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
             if (loaded.sortOrder == defaultSortOrder) {
                 reset()
             } else {
-                setLabel(displayName(loaded.sortOrder, requireContext()))
+                setLabel(loaded.sortOrder.displayName(requireContext()))
             }
         }
         // The click listener is replaced on every render so the dialog opens with the current sort
@@ -422,7 +422,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
                 if (activeClothingFilter == null || activeClothingFilter is ClothingFilterType.Default) {
                     reset()
                 } else {
-                    setLabel(displayName(activeClothingFilter, context))
+                    setLabel(activeClothingFilter.displayName(context))
                 }
             }
         }
@@ -460,7 +460,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
         )
 
         binding.inventoryCategoryView.setOnClothingGroupTypeSelectedListener {
-            viewModel(clothingGroupAction(it))
+            viewModel(ClosetClothingGroupSelectAction(it))
         }
         renderFilters(loaded)
 
@@ -474,9 +474,9 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
             binding.inventoryColorPicker.addColor(color.value)
         }
 
-        binding.iconClosetCamera.setOnThrottledClickListener(cameraAction(loaded))
+        binding.iconClosetCamera.setOnThrottledClickListener(ClosetCameraClickAction(loaded))
         // Undo is hidden in the outfit of the day picker even when undo is available.
-        binding.undoButton.visibility = if (loaded.isUndoAvailable() && loaded.config !is ClosetConfig.OutfitOfTheDayPicker) {
+        binding.undoButton.visibility = if (loaded.isUndoAvailable && loaded.config !is ClosetConfig.OutfitOfTheDayPicker) {
             View.VISIBLE
         } else {
             View.GONE
@@ -485,9 +485,9 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
 
     private fun onActionButtonClick(config: ClosetConfig) {
         if (config is ClosetConfig.OutfitOfTheDayPicker) {
-            viewModel(outfitOfTheDayPickAction)
+            viewModel(SaveOutfitOfTheDayAction)
         } else {
-            viewModel(saveOutfitAction)
+            viewModel(SaveClosetAction)
         }
     }
 
@@ -508,7 +508,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
         // Cancelling first stops a fade-out still pending from an earlier name, so a quick second
         // tap shows the new name at full opacity for the full 1000 ms hold.
         binding.itemName.animate().cancel()
-        binding.itemName.text = name
+        binding.itemName.text = name.value
         // Fades in over 500 ms, holds 1000 ms, then fades out over 500 ms, about 2 seconds visible
         // in total.
         binding.itemName
@@ -549,7 +549,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
      */
     private fun renderChangeState(state: ClosetViewModel.OutfitChangeState?) {
         if (state != null) {
-            viewModel(clearOutfitChangeAction)
+            viewModel(ClosetInvalidateChangeStateAction)
         }
         when (state) {
             is ClosetViewModel.OutfitChangeState.OutfitSaveError -> {
@@ -613,7 +613,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             if (!insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 // Collapse the search when the keyboard is hidden
-                SearchModule.expandableSearchViewModel.onReadyFor(this) { it.collapse() }
+                SearchModule.expandableSearchViewModel.onReadyFor(this, CollapseSearchOnKeyboardHidden)
             }
             ViewCompat.onApplyWindowInsets(v, insets)
         }

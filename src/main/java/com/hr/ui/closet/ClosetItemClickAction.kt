@@ -9,6 +9,7 @@ import com.hr.avatar.ClosetViewModel
  */
 class ClosetItemClickAction(private val item: AvatarInventoryDisplayItem) : (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.clothingSelected(item.clothing, item.isEquipped)
+    }
 }

@@ -9,6 +9,7 @@ import com.hr.avatar.ClosetViewModel
 class ClosetPetSelectAction(private val item: AvatarInventoryPetDisplayItem) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.petSelected(item.pet)
+    }
 }

@@ -9,6 +9,7 @@ import com.hr.models.closet.ClothingSortOrder
 class ClosetSortOrderAction(private val order: ClothingSortOrder) :
     (ClosetViewModel) -> Unit {
 
-    override fun invoke(viewModel: ClosetViewModel) =
+    override fun invoke(viewModel: ClosetViewModel) {
         viewModel.sortOrderSelected(order)
+    }
 }

@@ -6,5 +6,7 @@ import com.hr.avatar.ClosetViewModel
  * Stateless singleton; each invocation undoes one step on the given view model.
  */
 object ClosetUndoAction : (ClosetViewModel) -> Unit {
-    override fun invoke(viewModel: ClosetViewModel) = viewModel.undo()
+    override fun invoke(viewModel: ClosetViewModel) {
+        viewModel.undo()
+    }
 }

@@ -44,7 +44,7 @@ class ColorFilterView @JvmOverloads constructor(
         binding.filterColorsContainer.removeAllViews()
         colors.sortedBy { it.order }.forEach { color ->
             val colorDot = (inflate(R.layout.color_filter_view_item) as ShapeableImageView).apply {
-                setBackgroundResource(getColorRes(color))
+                setBackgroundResource(color.getColorRes())
             }
             binding.filterColorsContainer.addView(colorDot)
         }

@@ -21,7 +21,7 @@ object MyItemsModule {
     // instance rather than building its own.
     MyItemsViewModel(
       myItemsService = myItemsService(),
-      expandableSearchViewModel = SearchModule.expandableSearchViewModel(),
+      searchViewModel = SearchModule.expandableSearchViewModel(),
       localUserService = BridgeModule.localUserBridge(),
       notificationService = BridgeModule.notificationBridge(),
       nftOutfitService = BridgeModule.nftOutfitService(),

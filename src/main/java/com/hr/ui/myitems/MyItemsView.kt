@@ -116,7 +116,7 @@ class MyItemsView @JvmOverloads constructor(
         shoppableItem?.let {
             when (isLocked) {
                 true -> { StarterGoalsDialogFragment.show(requireActivityFragmentManager) }
-                false -> GameItemDialog.show(requireActivityFragmentManager, it, isMyItemsView = true)
+                false -> GameItemDialog.show(requireActivityFragmentManager, it, allowStarring = true)
             }
         }
 
@@ -130,7 +130,7 @@ class MyItemsView @JvmOverloads constructor(
     private fun showMiscItem(item: GameItem) {
         // An owned misc item (amount above zero) always opens the item dialog, even for
         // currencies.
-        if (item.amount > 0) {
+        if (item.amount.value > 0) {
             GameItemDialog.show(requireActivityFragmentManager, item)
         } else if (item.type in setOf(GameItemType.Gold, GameItemType.Bubbles, GameItemType.PocketCoins)) {
             val currency = when (item.type) {

@@ -150,7 +150,7 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.itemList.adapter = adapter
-        binding.itemList.layoutManager = ScrollControlGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false).apply {
+        binding.itemList.layoutManager = ScrollControlGridLayoutManager(requireContext(), 4, GridLayoutManager.VERTICAL, false).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // The grid has 4 columns. Whole-row view types return 4, and every other item
                 // returns 1, so four fit per row.
@@ -217,7 +217,7 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
     private fun openCurrencyPicker(item: GameItem) {
         // A zero or negative balance shows the not-tradable toast. A positive balance outside
         // trade mode does nothing.
-        if (item.amount > 0) {
+        if (item.amount.value > 0) {
             if (inventoryMode == InventoryScreenMode.TRADE) {
                 InventoryItemQuantityPickerDialog.show(this, item) { handleInventoryResult(it) }
             }
@@ -227,7 +227,7 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
     }
 
     private fun openEmotePicker(emote: Emote) {
-        if (emote.availableAmount > 0) {
+        if (emote.availableAmount.value > 0) {
             when {
                 // This check runs before the per-mode branches, so an emote with metadata is
                 // returned straight away in storefront and trade modes and never opens the shop
@@ -238,8 +238,8 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
                 }
                 inventoryMode == InventoryScreenMode.STOREFRONT -> {
                     ShoppableGameItemDialogFragment.show(
-                        requireActivity().supportFragmentManager, shoppableGameItem = emote.toShoppableGameItem(),
-                        currentUser = LocalUser
+                        requireActivity().supportFragmentManager, gameItem = emote.toShoppableGameItem(),
+                        seller = LocalUser
                     )
                 }
                 inventoryMode == InventoryScreenMode.TRADE -> {
@@ -256,7 +256,7 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
     }
 
     private fun openPetPicker(pet: Pet) {
-        if (pet.availableAmount > 0) {
+        if (pet.availableAmount.value > 0) {
             when {
                 // This check runs before the per-mode branches, so a pet with metadata is returned
                 // straight away in both storefront and trade modes. Marketplace is excluded so
@@ -267,8 +267,8 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
                 }
                 inventoryMode == InventoryScreenMode.STOREFRONT -> {
                     ShoppableGameItemDialogFragment.show(
-                        requireActivity().supportFragmentManager, shoppableGameItem = pet.toShoppableGameItem(),
-                        currentUser = LocalUser
+                        requireActivity().supportFragmentManager, gameItem = pet.toShoppableGameItem(),
+                        seller = LocalUser
                     )
                 }
                 inventoryMode == InventoryScreenMode.TRADE -> {
@@ -282,12 +282,12 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
     }
 
     private fun openFurniturePicker(furniture: Furniture) {
-        if (furniture.availableAmount > 0) {
+        if (furniture.availableAmount.value > 0) {
             when (inventoryMode) {
                 InventoryScreenMode.STOREFRONT -> {
                     ShoppableGameItemDialogFragment.show(
-                        requireActivity().supportFragmentManager, shoppableGameItem = furniture.toShoppableGameItem(),
-                        currentUser = LocalUser
+                        requireActivity().supportFragmentManager, gameItem = furniture.toShoppableGameItem(),
+                        seller = LocalUser
                     )
                 }
                 InventoryScreenMode.MARKETPLACE -> popWithGameItemFragmentResult(furniture.toShoppableGameItem())
@@ -313,12 +313,12 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
         }
 
     private fun openClothingPicker(clothing: Clothing) {
-        if (clothing.availableAmount > 0) {
+        if (clothing.availableAmount.value > 0) {
             when (inventoryMode) {
                 InventoryScreenMode.STOREFRONT -> {
                     ShoppableGameItemDialogFragment.show(
-                        requireActivity().supportFragmentManager, shoppableGameItem = clothing.toShoppableGameItem(),
-                        currentUser = LocalUser
+                        requireActivity().supportFragmentManager, gameItem = clothing.toShoppableGameItem(),
+                        seller = LocalUser
                     )
                 }
                 InventoryScreenMode.MARKETPLACE -> popWithGameItemFragmentResult(clothing.toShoppableGameItem())
@@ -343,7 +343,8 @@ class InventoryFragment : Fragment(R.layout.inventory_fragment), AutoScoped {
         when (result.state) {
             // The `!!` assumes the picker always sets gameItem for both result states. A null here
             // throws instead of popping.
-            InventoryItemQuantityPickerDialog.ResultState.SelectItem -> popWithSelectedGameItemResult(result.gameItem!!)
+            InventoryItemQuantityPickerDialog.ResultState.SelectItem,
+            InventoryItemQuantityPickerDialog.ResultState.ChangeItemQuantity -> popWithSelectedGameItemResult(result.gameItem!!)
             InventoryItemQuantityPickerDialog.ResultState.RemoveItem -> popWithRemovedGameItemResult(result.gameItem!!)
         }
     }

@@ -95,10 +95,7 @@ class InventoryItemsAdapter(
         private val binding: InventoryHeaderViewHolderBinding = InventoryHeaderViewHolderBinding.bind(itemView)
         fun bind(headerViewModel: HeaderDisplayItem) {
             binding.headerText.text =
-                getString(
-                    headerViewModel.header,
-                    containerView.context
-                )
+                headerViewModel.header.getString(containerView.context)
         }
     }
 
@@ -106,10 +103,7 @@ class InventoryItemsAdapter(
         private val binding: InventoryHintViewHolderBinding = InventoryHintViewHolderBinding.bind(itemView)
         fun bind(hintViewModel: HintDisplayItem) {
             binding.hintText.text =
-                getString(
-                    hintViewModel.hintText,
-                    containerView.context
-                )
+                hintViewModel.hintText.getString(containerView.context)
         }
     }
 
@@ -141,7 +135,7 @@ class InventoryItemsAdapter(
             // If any of these fails, for example an availableAmount of 0, the item is dimmed to
             // half opacity.
             setupTradable(
-                !clothing.displayAccountBound && clothing.availableAmount > 0 &&
+                !clothing.displayAccountBound.value && clothing.availableAmount.value > 0 &&
                         clothingItemViewModel.isSelectable
             )
         }
@@ -176,8 +170,8 @@ class InventoryItemsAdapter(
             // even when it is account bound, has an amount of zero or is not selectable; the other
             // furniture needs all three checks to pass.
             setupTradable(
-                furniture.shoppable.type == FurnitureType.GoldBar || !furniture.displayAccountBound
-                        && furniture.availableAmount > 0 && furnitureItemViewModel.isSelectable
+                furniture.shoppable.type == FurnitureType.GoldBar || !furniture.displayAccountBound.value
+                        && furniture.availableAmount.value > 0 && furnitureItemViewModel.isSelectable
             )
         }
 
@@ -209,7 +203,7 @@ class InventoryItemsAdapter(
                 binding.inventoryItem.setOnClickListener(null)
             }
             setupTradable(
-                !emote.displayAccountBound && emote.availableAmount > 0 &&
+                !emote.displayAccountBound.value && emote.availableAmount.value > 0 &&
                         emoteItemViewModel.isSelectable
             )
         }
@@ -242,7 +236,7 @@ class InventoryItemsAdapter(
                 binding.inventoryItem.setOnClickListener(null)
             }
             setupTradable(
-                !pet.displayAccountBound && pet.availableAmount > 0 && petItem.isSelectable
+                !pet.displayAccountBound.value && pet.availableAmount.value > 0 && petItem.isSelectable
             )
         }
 
@@ -270,7 +264,7 @@ class InventoryItemsAdapter(
             val currency = currencyItem.currency
             // This shows the raw amount after an "x" prefix with no formatting, so an amount of
             // 1500 reads "x1500".
-            binding.itemCount.text = "x" + currency.amount
+            binding.itemCount.text = "x" + currency.amount.value
             // The count view is shown explicitly because the same layout is reused by the other
             // holders, which may leave it hidden.
             binding.itemCount.isVisible = true

@@ -2,6 +2,7 @@ package com.valritix.android.inventoryItemPicker
 
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.OwnedInventoryItemsServiceImpl
+import com.hr.AppModule
 import com.hr.inventoryItemPicker.InventoryItemPickerViewModel
 import com.hr.ui.search.SearchModule
 import life.shank.scoped
@@ -16,7 +17,8 @@ object InventoryItemPickerModule {
             BridgeModule.localUserBridge(),
             BridgeModule.eventBridge(),
             BridgeModule.descriptorBridge(),
-            BridgeModule.shopBridge()
+            BridgeModule.shopBridge(),
+            BridgeModule.petService()
         )
     }
 
@@ -26,7 +28,8 @@ object InventoryItemPickerModule {
     val inventoryItemPickerViewModel = scoped {
         InventoryItemPickerViewModel(
             ownedInventoryItemsService(),
-            SearchModule.searchViewModel()
+            SearchModule.searchViewModel(),
+            AppModule.logger()
         )
     }
 }

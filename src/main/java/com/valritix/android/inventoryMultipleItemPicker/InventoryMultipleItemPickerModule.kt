@@ -17,7 +17,7 @@ object InventoryMultipleItemPickerModule {
      */
     val ownedInventoryItemsService: SingleProvider0<OwnedInventoryItemsServiceImpl> = single {
         OwnedInventoryItemsServiceImpl(BridgeModule.localUserBridge(), BridgeModule.eventBridge(), BridgeModule.descriptorBridge(),
-            BridgeModule.shopBridge())
+            BridgeModule.shopBridge(), BridgeModule.petService())
     }
 
     /**

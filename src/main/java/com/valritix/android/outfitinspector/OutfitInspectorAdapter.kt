@@ -41,7 +41,7 @@ data class OutfitInspectorAdapter(val onItemClicked: (item: OutfitInspectorDispl
         fun bind(item: OutfitInspectorDisplayItem) {
                 binding.itemImage.load(
                     ClothingBridgeImage(
-                        GameItemId(item.clothingItem.id),
+                        GameItemId(item.clothingItem.id.value),
                         isFront = item.clothingItem.isFront
                     )
                 )
@@ -50,12 +50,12 @@ data class OutfitInspectorAdapter(val onItemClicked: (item: OutfitInspectorDispl
             setupRarity(rarity)
             setupBadge(item.clothingItem.itemMetadata, rarity)
 
-            binding.itemName.text = item.clothingItem.shoppable.name
+            binding.itemName.text = item.clothingItem.shoppable.name.value
             binding.itemName.setTextColor(rarity.itemNameColor(containerView.context))
             // Visibility follows the same links check as the listener below, so a visible link
             // always has a current click handler.
             binding.showShopLink.isVisible = item.links.isNotEmpty()
-            binding.itemAccountBoundIcon.isVisible = item.clothingItem.displayAccountBound
+            binding.itemAccountBoundIcon.isVisible = item.clothingItem.displayAccountBound.value
 
             // The shop listener is set only when at least one link exists; otherwise the link is
             // hidden and any listener left from a recycled item stays attached but unreachable.

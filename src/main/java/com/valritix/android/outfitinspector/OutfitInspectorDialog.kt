@@ -94,8 +94,8 @@ class OutfitInspectorDialog : BaseDialogFragment(), AutoScoped {
 
         // The title stays in its layout visibility until a non-empty username arrives, so it is
         // never filled with a blank name.
-        if (state.username.isNotEmpty()) {
-            binding.title.text = getHrString(org.cocos2dx.lib.R.string.whats_he_wearing, state.username)
+        if (state.username.isNotEmpty) {
+            binding.title.text = getHrString(org.cocos2dx.lib.R.string.whats_he_wearing, state.username.value)
             binding.title.isVisible = true
         }
 
@@ -120,12 +120,12 @@ class OutfitInspectorDialog : BaseDialogFragment(), AutoScoped {
             dismiss()
             when (shopPageLink.category) {
                 ShopPageLinkCategory.ItemCollection -> {
-                    NavigationModule.router().push(ItemCollectionIdShopRoute(shopPageLink.linkId))
+                    NavigationModule.router().push(ItemCollectionIdShopRoute(shopPageLink.linkId.value))
                 }
                 ShopPageLinkCategory.Gacha -> {
                     GachaDialog.show(
                         requireActivity().supportFragmentManager,
-                        shopPageLink.linkId
+                        shopPageLink.linkId.value
                     )
                 }
                 else -> { /* No-op; do nothing */ }

@@ -92,7 +92,7 @@ class ScreenshotViewModel(
             val hasUpdateThumbnailRights = if (mode == ScreenshotMode.RoomScreenshot) {
                 // A room with no owner gives a null username, so the rights then depend on the
                 // admin privilege alone.
-                val sameUser = room.owner?.username == localUserBridge.getLocalUsername()
+                val sameUser = room.owner?.username?.value == localUserBridge.getLocalUsername()
                 sameUser || localUserBridge.getUserPrivilege() == Privilege.Admin
             } else {
                 false
@@ -166,7 +166,7 @@ class ScreenshotViewModel(
                     // fileKey refers to content that is already stored.
                     uploadPhoto(uploadLink[0].urlString, thumbnailBitmap.await())
                     val bridgeRoom = room.toBridge()
-                    val roomId = room.address.identifier ?: ""
+                    val roomId = room.address.identifier?.value ?: ""
 
                     // The current profile is fetched so that the update carries the existing
                     // description and spectating setting instead of overwriting them.
@@ -176,17 +176,17 @@ class ScreenshotViewModel(
                     // rewrites the whole profile. Only fileKey is meant to change.
                     roomBridge.updateRoomProfile(
                         roomId = roomId,
-                        roomName = room.roomName,
-                        roomDescription = profile.roomDescription,
-                        maxMemberCount = bridgeRoom.maxMemberCount,
+                        name = room.roomName.value,
+                        description = profile.roomDescription,
+                        maxCount = bridgeRoom.maxMemberCount,
                         accessPolicy = bridgeRoom.accessPolicy,
-                        voiceChat = null,
-                        contentLanguage = ContentLanguage(bridgeRoom.contentLanguage),
-                        music = bridgeRoom.toRoom().music,
-                        structureId = null,
-                        isHomeRoom = bridgeRoom.isHomeRoom,
+                        image = null,
+                        contentLanguage = bridgeRoom.contentLanguage,
+                        backgroundMusic = bridgeRoom.toRoom().music,
+                        subcategory = profile.subcategory?.key,
+                        isHome = bridgeRoom.isHomeRoom,
                         allowSpectating = profile.allowSpectating,
-                        fileKey = uploadLink[0].fileKey
+                        thumbnailFileKey = uploadLink[0].fileKey
                     ).await()
                 }
 

@@ -2,7 +2,7 @@ package com.valritix.android.closet.di
 
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.closet.camera.ClosetCameraViewModel
-import com.valritix.android.closet.screenshot.ScreenshotViewModel
+import com.hr.ui.closet.screenshot.ScreenshotViewModel
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.di.CommonUiComponent
 import life.shank.scoped

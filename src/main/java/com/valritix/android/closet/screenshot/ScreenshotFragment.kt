@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.valritix.android.R
 import com.valritix.android.closet.di.ClosetCameraShankModule
+import com.hr.ui.closet.screenshot.ScreenshotViewModel
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.dialog.ProgressBarDialog
 import com.valritix.android.commonui.extensions.hideKeyboard

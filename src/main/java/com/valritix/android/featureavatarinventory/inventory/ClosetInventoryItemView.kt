@@ -53,19 +53,19 @@ class ClosetInventoryItemView @JvmOverloads constructor(context: Context, attrs:
         }
 
         binding.itemImage.load(
-            ClothingBridgeImage(GameItemId(clothingModel.descriptorId), isFront = IsFront(clothingModel.isFront))
+            ClothingBridgeImage(GameItemId(clothingModel.descriptorId), isFront = IsFront(clothingModel.isFront()))
         )
     }
 
     fun setup(binding: ClosetItemViewHolderBinding, clothing: Clothing, isEquipped: Boolean, showDetails: Boolean, isLocked: Boolean) {
-        binding.inventoryNewBadge.visibility = if (clothing.isNew) View.VISIBLE else View.GONE
+        binding.inventoryNewBadge.visibility = if (clothing.isNew.value) View.VISIBLE else View.GONE
         binding.itemEquippedIndicator.visibility = if (isEquipped) View.VISIBLE else View.GONE
         binding.lockedBadge.visibility = if (isLocked) View.VISIBLE else View.GONE
         // Locked items are dimmed to half opacity; reset to 1 so a reused cell is not left faded.
         binding.closetItemRoot.alpha = if (isLocked) 0.5f else 1f
 
         if (showDetails) {
-            binding.accountBoundIcon.visibility = if (clothing.displayAccountBound) View.VISIBLE else View.GONE
+            binding.accountBoundIcon.visibility = if (clothing.displayAccountBound.value) View.VISIBLE else View.GONE
             val rarity = clothing.shoppable.attributes.rarity.takeIf { it != Rarity.None } ?: Rarity.Common
             binding.closetItemRoot.setupRarity(rarity)
 
@@ -81,7 +81,7 @@ class ClosetInventoryItemView @JvmOverloads constructor(context: Context, attrs:
         }
 
         binding.itemImage.load(
-            ClothingBridgeImage(GameItemId(clothing.id), clothing.activePalette, IsFront(clothing.isFront))
+            ClothingBridgeImage(GameItemId(clothing.id.value), clothing.activePalette, clothing.isFront)
         )
     }
 

@@ -65,7 +65,7 @@ class NewAvatarInventoryAdapter(
                 binding = binding,
                 clothing = item.clothing,
                 isEquipped = item.isEquipped,
-                showRarity = item.showRarity,
+                showDetails = item.showRarity,
                 isLocked = item.isLocked
             )
 

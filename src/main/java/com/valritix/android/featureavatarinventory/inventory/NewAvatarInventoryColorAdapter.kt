@@ -37,7 +37,7 @@ class NewAvatarInventoryColorAdapter(
     ) : RecyclerView.ViewHolder(containerView) {
 
         fun bind(item: AvatarInventoryColorDisplayItem) {
-            (itemView as ColorAvatarInventoryItemView).setup(item.color
+            (itemView as ColorAvatarInventoryItemView).setup(item.color.value
                 , item.isSelected)
 
             // Reset on each bind so a recycled swatch reports its current item, not the one it

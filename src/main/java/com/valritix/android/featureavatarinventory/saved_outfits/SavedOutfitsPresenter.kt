@@ -99,7 +99,7 @@ class SavedOutfitsPresenter(
         val petOwnershipUnknown = pet?.descriptorId?.let { petService.isPetOwned(it) } ?: true
         // An outfit needs confirmation if it is not complete, or if it has a pet with a known
         // descriptor that the user does not own.
-        val isIncomplete = !savedOutfit.isComplete || !petOwnershipUnknown
+        val isIncomplete = !savedOutfit.isComplete.value || !petOwnershipUnknown
 
         if (isIncomplete) {
             view?.showIncompleteSavedOutfitConfirmation(savedOutfit)

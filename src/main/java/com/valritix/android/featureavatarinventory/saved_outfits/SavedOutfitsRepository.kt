@@ -35,7 +35,7 @@ class SavedOutfitsRepository(
     init {
         // After three failed retries the list falls back to empty instead of ending with an error.
         avatarEditorBridge
-            .savedOutfits
+            .getSavedOutfits()
             .retry(3)
             .onErrorReturnItem(listOf())
             .subscribe {
@@ -48,7 +48,7 @@ class SavedOutfitsRepository(
         val selectedClothingIds = savedOutfit.outfit
         // A pet the user does not own is dropped, so the outfit is equipped without it.
         val selectedPet = savedOutfit.petEntity?.takeIf { petService.isPetOwned(it.descriptorId) }
-        val (clothingIds, pet) = currentOutfitRepository.getCurrentOutfit()
+        val (clothingIds, pet) = currentOutfitRepository.currentOutfit
 
         // Only continue equipping if the new clothing or pet is different
         if (selectedClothingIds != clothingIds || selectedPet?.descriptorId != pet?.descriptorId) {
@@ -70,7 +70,7 @@ class SavedOutfitsRepository(
 
     fun deleteSavedOutfit(savedOutfit: SavedOutfit) {
         avatarEditorBridge
-            .removeSavedOutfit(savedOutfit.id)
+            .removeSavedOutfit(savedOutfit.id.value)
             .subscribeWithErrorLog {
                 // The local list is only updated after the bridge confirms the removal.
                 val outfits = savedOutfitsSubject.value.orEmpty()

@@ -108,7 +108,7 @@ class SavedOutfitsView @JvmOverloads constructor(
         onScopeReady { scope ->
             showDialog {
                 DeleteSavedOutfitDialogFragment.show(
-                    this,
+                    it,
                     scope,
                     savedOutfit
                 )
@@ -117,7 +117,7 @@ class SavedOutfitsView @JvmOverloads constructor(
     }
 
     override fun showIncompleteSavedOutfitConfirmation(savedOutfit: SavedOutfit) = onScopeReady { scope ->
-        showDialog { IncompleteSavedOutfitDialogFragment.show(this, scope, savedOutfit) }
+        showDialog { IncompleteSavedOutfitDialogFragment.show(it, scope, savedOutfit) }
     }
 
     override fun showEmpty(visible: Boolean) {
