@@ -156,7 +156,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
 
         binding.inventoryColorPicker.setOnColorSelectedListener(object : ColorPickerLayout.OnColorSelectedListener {
             override fun onColorSelected(color: Int, index: Int) {
-                viewModel(ClosetCategoryColorSelectAction(index))
+                viewModel(ClosetCategoryColorSelectAction(color))
             }
         })
 

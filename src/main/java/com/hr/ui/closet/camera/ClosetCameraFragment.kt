@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valritix.android.commonui.extensions.getThemeColor
+import com.valritix.android.featurecommon.color.ColorPickerLayout
 import com.valritix.android.commonui.extensions.onBackPressedCallback
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.utils.DesignUtils
@@ -90,7 +91,11 @@ class ClosetCameraFragment : Fragment(R.layout.closet_camera_fragment), AutoScop
         binding.iconEmoji.setOnThrottledClickListener { viewModel { it.toggleEmotesShown() } }
         binding.dismissListener.setOnThrottledClickListener { viewModel { it.dismissEmotes() } }
         binding.snapButton.setOnThrottledClickListener { viewModel { it.captureScreenshot() } }
-        binding.colorPicker.setOnColorSelectedListener { _, color -> viewModel { it.colorSelected(color) } }
+        binding.colorPicker.setOnColorSelectedListener(object : ColorPickerLayout.OnColorSelectedListener {
+            override fun onColorSelected(index: Int, color: Int) {
+                viewModel { it.colorSelected(color) }
+            }
+        })
 
         binding.emotes.setup(false)
 
@@ -133,14 +138,14 @@ class ClosetCameraFragment : Fragment(R.layout.closet_camera_fragment), AutoScop
         if (state.shouldExit) {
             findNavController().navigateUp()
         } else if (state.shouldGoToScreenshotScreen && state.screenshotImage != null) {
-            NavigationModule.router().push(ScreenshotRoute(state.screenshotImage!!, outfit.value, ScreenshotMode.ClosetCamera))
+            NavigationModule.router().push(ScreenshotRoute(state.screenshotImage!!, outfit, ScreenshotMode.ClosetCamera))
         } else {
             // Any mode other than FULL_SCREEN shows the second icon.
             binding.aspectRatioButton.setImageResource(if (state.cameraMode == ClosetCameraViewModel.CameraMode.FULL_SCREEN) org.cocos2dx.lib.R.drawable.icon_full else org.cocos2dx.lib.R.drawable.icon_11)
             binding.emotes.isVisible = state.emotesShown
             // The picker is filled only while it is empty, so later renders with emotes shown
             // never add the colors twice.
-            if (state.emotesShown && binding.colorPicker.isEmpty) {
+            if (state.emotesShown && binding.colorPicker.isEmpty()) {
                 // Colors are added in reverse of availableColors order.
                 state.availableColors.reversed().forEach { binding.colorPicker.addColor(it.value) }
                 // The selection is applied right after filling, so the picker starts on

@@ -176,6 +176,7 @@ class OutfitOfTheDayCameraFragment : Fragment(R.layout.outfit_of_the_day_camera_
     private fun renderState(state: OutfitOfTheDayCameraViewModel.State) {
         when (state) {
             is OutfitOfTheDayCameraViewModel.State.Loaded -> renderLoadedState(state)
+            OutfitOfTheDayCameraViewModel.State.Idle -> Unit
         }
     }
 

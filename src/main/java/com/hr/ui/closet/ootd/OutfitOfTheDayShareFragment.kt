@@ -160,11 +160,11 @@ class OutfitOfTheDayShareFragment :
 
     private fun postPicture() {
         NavigationModule.router().push(ComposePostRoute(
-            text = getHrString(R.string.ootd_post_text, outfitOfTheDay.hashtag),
+            message = getHrString(R.string.ootd_post_text, outfitOfTheDay.hashtag),
             image = picture,
-            items = outfit,
-            postType = ComposePostRoute.Type.OutfitOfTheDay,
-            hrEventInfo = CreatedPostSource.UNKNOWN,
+            outfit = outfit,
+            type = ComposePostRoute.Type.OutfitOfTheDay,
+            source = CreatedPostSource.UNKNOWN,
         ))
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.valritix.android.R
-import com.valritix.android.closet.di.ClosetCameraShankModule
+import com.hr.ui.closet.di.ClosetCameraShankModule
 import com.hr.ui.closet.screenshot.ScreenshotViewModel
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.dialog.ProgressBarDialog
@@ -150,9 +150,9 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
             ComposePostRoute(
                 image = UriImage("$imageUri?ignoreCacheTimestamp=${System.currentTimeMillis()}"),
                 outfit = outfit,
-                room = room,
-                createdPostSource = CreatedPostSource.PROFILE,
-                postType = postType
+                roomAddress = room,
+                source = CreatedPostSource.PROFILE,
+                type = postType
             )
         )
     }

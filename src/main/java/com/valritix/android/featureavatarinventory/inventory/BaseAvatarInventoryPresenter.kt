@@ -222,8 +222,8 @@ abstract class BaseAvatarInventoryPresenter : AvatarInventoryContract.Presenter 
             currentlyEquippedClothing,
             skinColorStrings,
             categoryIconResources,
-            showSearch = false,
-            firstGroup = getFirstCategory(),
+            showRarity = false,
+            clothingGroupDefaultIndex = getFirstCategory(),
             listener = this
         )
 
@@ -323,7 +323,7 @@ abstract class BaseAvatarInventoryPresenter : AvatarInventoryContract.Presenter 
         view?.showSavedOutfits()
         outfitChangedListener.changeAvatarPosition(
             currentlyEquippedClothing,
-            show = true,
+            animated = true,
             zoom = AvatarZoom.Default
         )
     }
@@ -334,7 +334,7 @@ abstract class BaseAvatarInventoryPresenter : AvatarInventoryContract.Presenter 
         view?.hideSavedOutfits()
         outfitChangedListener.changeAvatarPosition(
             currentlyEquippedClothing,
-            show = true,
+            animated = true,
             zoom = AvatarZoom.Default
         )
     }
