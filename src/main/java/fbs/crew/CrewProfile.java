@@ -14,6 +14,5 @@ public final class CrewProfile extends Table {
   public int pendingJoinRequestsCount() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int permissions(int j) { int o = __offset(12); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
   public int permissionsLength() { int o = __offset(12); return o != 0 ? __vector_len(o) : 0; }
-  public Rank rank() { return rank(new Rank()); }
-  public Rank rank(Rank obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public byte rank() { int o = __offset(14); return o != 0 ? bb.get(o + bb_pos) : 0; }
 }

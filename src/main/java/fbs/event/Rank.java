@@ -10,10 +10,10 @@ public final class Rank extends Table {
   public Rank __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public Crew crew() { return crew(new Crew()); }
   public Crew crew(Crew obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int entryOutfit() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public fbs.clothing.ClothingEntityList entryOutfit() { return entryOutfit(new fbs.clothing.ClothingEntityList()); }
+  public fbs.clothing.ClothingEntityList entryOutfit(fbs.clothing.ClothingEntityList obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String iconUrl() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
-  public Rank rank() { return rank(new Rank()); }
-  public Rank rank(Rank obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public int rank() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public long tickets() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public User user() { return user(new User()); }
   public User user(User obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }

@@ -18,7 +18,7 @@ public final class ShopPageLink extends Table {
   public byte category() { int o = __offset(12); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public CurrencyCost cost() { return cost(new CurrencyCost()); }
   public CurrencyCost cost(CurrencyCost obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public long expiresIn() { int o = __offset(16); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public int expiresIn() { int o = __offset(16); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public boolean hasExpiration() { int o = __offset(18); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public String linkId() { int o = __offset(20); return o != 0 ? __string(o + bb_pos) : null; }
   public int numFree() { int o = __offset(22); return o != 0 ? bb.getInt(o + bb_pos) : 0; }

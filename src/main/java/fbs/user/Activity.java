@@ -10,7 +10,8 @@ public final class Activity extends Table {
   public Activity __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public Comment comment() { return comment(new Comment()); }
   public Comment comment(Comment obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int grabMetadata() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public ActivityGrabMetadata grabMetadata() { return grabMetadata(new ActivityGrabMetadata()); }
+  public ActivityGrabMetadata grabMetadata(ActivityGrabMetadata obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String id() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public boolean isFollower() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public boolean isFollowing() { int o = __offset(12); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }

@@ -11,8 +11,7 @@ public final class CrewEventResult extends Table {
   public String eventId() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public String eventTitle() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
   public String iconUrl() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
-  public Rank rank() { return rank(new Rank()); }
-  public Rank rank(Rank obj) { int o = __offset(12); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public long rank() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public int themeIx() { int o = __offset(14); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public long tickets() { int o = __offset(16); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }

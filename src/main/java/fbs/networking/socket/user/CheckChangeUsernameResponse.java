@@ -10,5 +10,5 @@ public final class CheckChangeUsernameResponse extends Table {
   public CurrencyCost changePrice() { return changePrice(new CurrencyCost()); }
   public CurrencyCost changePrice(CurrencyCost obj) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public Table content(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
-  public String responseCode() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+  public byte responseCode() { int o = __offset(8); return o != 0 ? bb.get(o + bb_pos) : 0; }
 }

@@ -2,6 +2,7 @@ package com.valritix.android.bridge.mapper
 
 import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.valritix.android.jmodel.closet.model.ColorModel
+import com.valritix.android.jmodel.closet.model.IsComplete
 import com.valritix.android.jmodel.closet.model.toBridge as toItemRarityBridge
 import com.valritix.android.jmodel.crew.model.CrewFlagModel
 import com.valritix.android.jmodel.crew.model.CrewModel
@@ -396,7 +397,7 @@ class ModelMapper {
     fun mapRoomInfoModel(roomInfo: RoomInfo): RoomInfoModel {
         return RoomInfoModel(
             address = roomInfo.address().toRoomAddressModel(),
-            name = roomInfo.name(),
+            roomName = roomInfo.name(),
             owner = roomInfo.owner().toUserModel(),
             ownerCrew = roomInfo.ownerCrew()?.toCrewModel(),
             contentLanguage = roomInfo.contentLanguage(),
@@ -405,8 +406,8 @@ class ModelMapper {
                     list.add(roomInfo.recentMembers(i).toUserModel())
                 }
             }.toTypedArray(),
-            currentCount = roomInfo.currentCount(),
-            maxCount = roomInfo.maxCount(),
+            memberCount = roomInfo.currentCount(),
+            maxMemberCount = roomInfo.maxCount(),
             mediaUrl = roomInfo.mediaUrl() ?: "",
             accessPolicy = AccessPolicy.values().getOrElse(roomInfo.accessPolicy().toInt()) {
                 AccessPolicy.AccessPolicy_Everyone
@@ -414,10 +415,10 @@ class ModelMapper {
             musicDispName = roomInfo.musicDispName(),
             musicUrl = roomInfo.musicUrl(),
             category = roomInfo.category(),
-            subcategoryKey = roomInfo.subcategoryKey(),
-            activeBoosts = roomInfo.numRoomBoosts().toInt(),
-            isHome = roomInfo.isHome,
-            voiceChatEndsIn = roomInfo.voiceChatEndsIn().toInt(),
+            subcategory = roomInfo.subcategoryKey(),
+            numRoomBoosts = roomInfo.numRoomBoosts().toInt(),
+            isHomeRoom = roomInfo.isHome,
+            voiceEndsAt = roomInfo.voiceChatEndsIn().toInt(),
             spectatorCount = roomInfo.spectatorCount().toInt(),
         )
     }
@@ -426,20 +427,20 @@ class ModelMapper {
         // The category is computed first because the subcategory below is resolved against it.
         val directoryCategory = roomProfile.directoryCategory().toRoomDirectoryCategory()
         return RoomProfileModel(
-            info = roomProfile.info().toRoomInfoModel(),
-            description = roomProfile.roomDescription() ?: "",
+            roomInfoModel = roomProfile.info().toRoomInfoModel(),
+            roomDescription = roomProfile.roomDescription() ?: "",
             layoutName = roomProfile.layoutName(),
             createdAt = roomProfile.createdAt(),
-            privileges = mutableListOf<RoomPrivilegeModel>().also { list ->
+            roomPrivileges = mutableListOf<RoomPrivilegeModel>().also { list ->
                 for (i in 0 until roomProfile.privilegesLength()) {
                     list.add(mapRoomPrivilege(roomProfile.privileges(i)))
                 }
             }.toTypedArray(),
-            directoryCategory = directoryCategory,
-            directorySubcategory = roomProfile.directorySubcategory()?.toRoomSubcategory(
+            category = directoryCategory,
+            subcategory = roomProfile.directorySubcategory()?.toRoomSubcategory(
                 directoryCategory
             ),
-            allowsSpectating = roomProfile.allowsSpectating(),
+            allowSpectating = roomProfile.allowsSpectating(),
             bannedUsersCount = roomProfile.bannedUsersCount(),
             canEdit = roomProfile.canEdit(),
             canDelete = roomProfile.canDelete(),
@@ -452,12 +453,12 @@ class ModelMapper {
             TradeModel(
                 traderOneId = traderOneId(),
                 traderTwoId = traderTwoId(),
-                traderOneOffers = mutableListOf<GameItemModel>().also { offers ->
+                tradeOneOffers = mutableListOf<GameItemModel>().also { offers ->
                     for (i in 0 until traderOneOffersLength()) {
                         offers.add(traderOneOffers(i).toGameItemModel())
                     }
                 }.toTypedArray(),
-                traderTwoOffers = mutableListOf<GameItemModel>().also { offers ->
+                tradeTwOffers = mutableListOf<GameItemModel>().also { offers ->
                     for (i in 0 until traderTwoOffersLength()) {
                         offers.add(traderTwoOffers(i).toGameItemModel())
                     }
@@ -474,13 +475,13 @@ class ModelMapper {
         // and mapProfile depend on always getting a model.
         return crew?.run {
             CrewModel(
-                id = id(),
+                crewId = id(),
                 name = name() ?: "",
                 flag = mapCrewFlag(flag()),
                 locale = locale(),
                 numMembers = numMembers(),
                 maxMembers = maxMembers(),
-                open = open(),
+                isOpen = open(),
             )
         } ?: CrewModel.EMPTY
     }
@@ -527,8 +528,8 @@ class ModelMapper {
 
     fun mapActivity(activity: Activity): ActivityModel {
         return ActivityModel(
-            id = activity.id(),
-            type = ActivityType.values().getOrElse(activity.type().toInt()) { ActivityType.ActivityType_Unknown },
+            activityId = activity.id(),
+            activityType = ActivityType.values().getOrElse(activity.type().toInt()) { ActivityType.ActivityType_Unknown },
             user = activity.user().toUserModel(),
             comment = activity.comment().toCommentModel(),
             grabMetadata = activity.grabMetadata()?.let { mapGrabMetadata(it) },
@@ -543,7 +544,7 @@ class ModelMapper {
             title = activityGrabMetadata.title(),
             room = activityGrabMetadata.room().toRoomAddressModel(),
             furnitureId = activityGrabMetadata.furnitureId(),
-            rarity = activityGrabMetadata.rarity().toRarity().toItemRarityBridge(),
+            rarityType = activityGrabMetadata.rarity().toRarity().toItemRarityBridge(),
             itemsLimit = activityGrabMetadata.itemsLimit().toInt(),
         )
     }
@@ -577,7 +578,7 @@ class ModelMapper {
         }
         return PinnedActivityModel(
             type = type,
-            data = data
+            pinnedActivityData = data
         )
     }
 
@@ -587,7 +588,7 @@ class ModelMapper {
             goldEarned = claimable.goldEarned().toPrice().toCurrencyBridge(),
             furnitureId = claimable.furnitureId(),
             furnitureRenderState = claimable.furnitureRenderState(),
-            lastUpdateIn = claimable.lastUpdateIn(),
+            updatedIn = claimable.lastUpdateIn(),
             tipJarId = claimable.tipJarId(),
         )
     }
@@ -604,7 +605,7 @@ class ModelMapper {
             title = claim.title(),
             furnitureId = claim.furnitureId(),
             amount = claim.amount().toInt(),
-            lastUpdateIn = claim.lastUpdatedIn(),
+            updatedAt = claim.lastUpdatedIn(),
             room = claim.room().toRoomAddressModel(),
         )
     }
@@ -619,19 +620,19 @@ class ModelMapper {
             crew = mapCrew(profile.crew()),
             karma = profile.karma().toInt(),
             joinedAt = profile.joinedAt(),
-            hideNewsfeed = profile.hideNewsfeed(),
+            hideNewsFeed = profile.hideNewsfeed(),
             hideOnlineStatus = profile.hideOnlineStatus(),
             hideCurrentRoom = profile.hideCurrentRoom(),
             hideCountry = profile.hideCountry(),
             countryCode = profile.countryCode(),
             pose = profile.pose()?.toPoseModel(),
-            deactivated = profile.isDeactivated,
+            isDeactivated = profile.isDeactivated,
         )
     }
 
     private fun mapRoomPrivilege(privilege: RoomPrivilege): RoomPrivilegeModel {
         return RoomPrivilegeModel(
-            user = privilege.user().toUserModel(),
+            userModel = privilege.user().toUserModel(),
             isDesigner = privilege.isDesigner,
             isModerator = privilege.isModerator,
             isOwner = privilege.isOwner,
@@ -699,11 +700,11 @@ class ModelMapper {
     fun mapCrewProfile(crewProfile: CrewProfile): CrewProfileModel {
         return CrewProfileModel(
             crew = mapCrew(crewProfile.crew()),
-            description = crewProfile.description() ?: "",
+            crewDescription = crewProfile.description() ?: "",
             permissions = IntArray(crewProfile.permissionsLength()) { i ->
                 crewProfile.permissions(i).toInt()
             },
-            rank = CrewRankModel.values().getOrElse(crewProfile.rank().toInt()) { CrewRankModel.CrewRank_None },
+            rankModel = CrewRankModel.values().getOrElse(crewProfile.rank().toInt()) { CrewRankModel.CrewRank_None },
             createdAt = 1000L * crewProfile.createdAt(),
             pendingJoinRequestsCount = crewProfile.pendingJoinRequestsCount()
         )
@@ -719,23 +720,23 @@ class ModelMapper {
 
     fun mapItemCollection(itemCollection: ItemCollection): ItemCollectionModel {
         return ItemCollectionModel(
-            id = itemCollection.id(),
+            collectionId = itemCollection.id(),
             title = itemCollection.title(),
-            bannerImageUrl = itemCollection.bannerImageUrl(),
+            bannerUrl = itemCollection.bannerImageUrl(),
             badges = IntArray(itemCollection.badgesLength()) { i ->
                 itemCollection.badges(i)
             }.toList(),
-            itemCollectionSectionModel = IntArray(itemCollection.sectionsLength()) { i -> i }.map {
+            sections = IntArray(itemCollection.sectionsLength()) { i -> i }.map {
                 mapItemCollectionSection(itemCollection.sections(it))
             },
             hasExpiration = itemCollection.hasExpiration(),
-            startsIn = itemCollection.startsIn() * 1000L,
-            expiresIn = itemCollection.expiresIn() * 1000L,
+            startsAt = itemCollection.startsIn() * 1000L,
+            expiresAt = itemCollection.expiresIn() * 1000L,
             numFreePurchases = itemCollection.numFreePurchases(),
             primaryImageUrl = itemCollection.primaryImageUrl(),
             secondaryImageUrl = itemCollection.secondaryImageUrl(),
             explanation = itemCollection.explanation(),
-            backgroundColor = itemCollection.backgroundColor()?.let { color ->
+            color = itemCollection.backgroundColor()?.let { color ->
                 ColorModel(
                     color.r(),
                     color.g(),
@@ -743,7 +744,7 @@ class ModelMapper {
                     color.a()
                 )
             },
-            limitedSale = LimitedSaleModelType.values().getOrElse(itemCollection.limitedSale().toInt()) {
+            limitedSaleType = LimitedSaleModelType.values().getOrElse(itemCollection.limitedSale().toInt()) {
                 // Unknown limitedSale values map to None, the same as in mapShopPageLink.
                 LimitedSaleModelType.None
             },
@@ -758,7 +759,7 @@ class ModelMapper {
 
     fun mapItemCollectionSection(itemCollectionSection: ItemCollectionSection): ItemCollectionSectionModel {
         return ItemCollectionSectionModel(
-            description = itemCollectionSection.description(),
+            sectionDescription = itemCollectionSection.description(),
             offers = IntArray(itemCollectionSection.offersLength()) { i -> i }.map {
                 mapItemCollectionSectionOffer(itemCollectionSection.offers(it))
             },
@@ -770,12 +771,12 @@ class ModelMapper {
     fun mapItemCollectionSectionOffer(itemCollectionSectionOffer: ItemCollectionSectionOffer): ItemCollectionOfferModel {
         return ItemCollectionOfferModel(
             title = itemCollectionSectionOffer.title(),
-            description = itemCollectionSectionOffer.description(),
+            offerDescription = itemCollectionSectionOffer.description(),
             cost = itemCollectionSectionOffer.cost()?.let { mapCurrencyModel(it) },
             maxPurchasablePerDay = itemCollectionSectionOffer.maxPurchasablePerDay(),
-            strikethroughAmount = itemCollectionSectionOffer.strikethroughAmount(),
+            strikeThroughAmount = itemCollectionSectionOffer.strikethroughAmount(),
             pctOff = itemCollectionSectionOffer.pctOff(),
-            tradable = itemCollectionSectionOffer.isTradable,
+            isTradable = itemCollectionSectionOffer.isTradable,
             imageUrl = itemCollectionSectionOffer.imageUrl(),
             rewards = IntArray(itemCollectionSectionOffer.rewardsLength()) { i -> i }
                 .map { i -> itemCollectionSectionOffer.rewards(i).toGameItemModel() },
@@ -807,15 +808,15 @@ class ModelMapper {
 
     fun mapJudgeContestantsResult(response: JudgeContestantsResponse): JudgeContestantsResult {
         return JudgeContestantsResult(
-            previousUsernameA = response.previousUsernameA(),
-            previousPctA = response.previousPctA(),
-            previousUsernameB = response.previousUsernameB(),
-            previousPctB = response.previousPctB(),
-            contestantAisWinner = response.contestantAisWinner(),
-            actionRewards = IntArray(response.actionRewardsLength()) { i -> i }
+            user1Name = response.previousUsernameA(),
+            user1Pct = response.previousPctA(),
+            user2Name = response.previousUsernameB(),
+            user2Pct = response.previousPctB(),
+            isFirstWinner = response.contestantAisWinner(),
+            rewards = IntArray(response.actionRewardsLength()) { i -> i }
                 .map { i -> response.actionRewards(i).toGameItemModel() },
-            contestantAEntryId = response.contestantA().entryId(),
-            contestantBEntryId = response.contestantB().entryId(),
+            entry1Id = response.contestantA().entryId(),
+            entry2Id = response.contestantB().entryId(),
             currentBaseTickets = response.currentBaseTickets().toInt(),
             combo = response.combo(),
             ticketsWon = response.ticketsWon().toInt(),
@@ -829,20 +830,20 @@ class ModelMapper {
         return EventInfoModel(
             title = eventInfo.title(),
             imageUrl = eventInfo.imageUrl(),
-            description = eventInfo.description(),
+            eventDescription = eventInfo.description(),
             address = eventInfo.address()?.toRoomAddressModel(),
             luckyGacha = eventInfo.luckyGacha()?.let { mapShopPageLink(it) },
-            sections = IntArray(eventInfo.infoSectionsLength()) { it }.map {
+            infoSections = IntArray(eventInfo.infoSectionsLength()) { it }.map {
                 mapEventInfoSection(eventInfo.infoSections(it))
             },
             crewChestCycle = eventInfo.crewChestCycle()?.let { mapCrewChestCylce(it) },
-            crewChestNextCycleStarted = eventInfo.crewChestNextCycleStarted(),
+            crewChestCycleStarted = eventInfo.crewChestNextCycleStarted(),
             crewChestAction = eventInfo.crewChestAction(),
             itemCollection = eventInfo.itemCollection()?.let { mapItemCollection(it) },
-            currentTickets = eventInfo.currentTickets(),
-            currentRank = eventInfo.currentRank().toInt(),
-            currentEntryTickets = eventInfo.currentEntryTickets(),
-            currentEntryRank = eventInfo.currentEntryRank().toInt()
+            tickets = eventInfo.currentTickets(),
+            rank = eventInfo.currentRank().toInt(),
+            entryTickets = eventInfo.currentEntryTickets(),
+            entryRank = eventInfo.currentEntryRank().toInt()
         )
     }
 
@@ -866,7 +867,7 @@ class ModelMapper {
 
     fun mapCrewChestCylce(crewChestCycle: CrewChestCycle): CrewChestCycleModel {
         return CrewChestCycleModel(
-            id = crewChestCycle.id(),
+            crewChestId = crewChestCycle.id(),
             state = CrewChestCycleStateModel.values().getOrElse(crewChestCycle.state().toInt()) {
                 // An unknown cycle state falls back to Cooldown.
                 CrewChestCycleStateModel.CrewChestCycleStateCooldown
@@ -933,7 +934,7 @@ class ModelMapper {
  */
 fun PetInfo.toBridge(): PetInfoModel {
     return PetInfoModel(
-        id = stackId(),
+        stackId = stackId(),
         name = name(),
         outfit = outfit().let {
             mutableListOf<ClothingModel>().apply {
@@ -948,9 +949,9 @@ fun PetInfo.toBridge(): PetInfoModel {
 // Bridge mappings
 
 fun com.hr.models.Conversation.toBridge() = ConversationModel(
-    id = id.value,
+    conversationId = id.value,
     ownerId = ownerId?.value,
-    type = type.toBridge(),
+    conversationType = type.toBridge(),
     unreadCount = unreadCount.value,
     recentMembers = recentMembers.map(User::toBridge).toTypedArray(),
     memberCount = memberCount.value,
@@ -969,16 +970,16 @@ fun com.hr.models.Conversation.toBridge() = ConversationModel(
  * same downstream. whisperRoomName, tip and roomInfo stay nullable.
  */
 fun com.hr.models.Message.toBridge() = MessageModel(
-    id = id.value,
+    messageId = id.value,
     content = content?.value ?: "",
     senderId = senderId.value,
-    type = type.toBridge(),
+    messageType = type.toBridge(),
     url = url?.value ?: "",
     mediaUrl = mediaUrl?.value ?: "",
     linkTitle = linkTitle?.value ?: "",
     caption = caption?.value ?: "",
     iconName = iconName?.value ?: "",
-    isExpired = expired.value,
+    expired = expired.value,
     whisperRoomName = whisperRoomName?.value,
     tradeChanges = tradeChanges.map { it.toBridge() }.toTypedArray(),
     tip = tip?.toTipModel(),
@@ -997,7 +998,7 @@ fun CrewFlag.toCrewFlagModel() = CrewFlagModel(
             add(patternColors(i))
         }
     }.toTypedArray(),
-    emblemName = emblem() ?: "",
+    emblem = emblem() ?: "",
     emblemColor = emblemColor() ?: ""
 )
 
@@ -1005,7 +1006,7 @@ fun CrewFlag.toCrewFlagModel() = CrewFlagModel(
  * outfit() is read again on every iteration, and the result matches PetInfo.toBridge.
  */
 fun PetInfo.toPetInfoModel() = PetInfoModel(
-    id = stackId(),
+    stackId = stackId(),
     name = name(),
     outfit = mutableListOf<ClothingModel>().apply {
         for (i in 0 until outfit().entitiesLength()) {
@@ -1022,27 +1023,27 @@ internal fun RoomInfo?.toRoomInfoModel(): RoomInfoModel {
 
     return if (roomInfo != null) RoomInfoModel(
         address = roomInfo.address().toRoomAddressModel(),
-        name = roomInfo.name(),
-        ownerUser = roomInfo.owner()?.toUserModel()?.takeIf { it != null && it != UserModel.EMPTY },
+        roomName = roomInfo.name(),
+        owner = roomInfo.owner()?.toUserModel()?.takeIf { it != null && it != UserModel.EMPTY },
         ownerCrew = roomInfo.ownerCrew()?.toCrewModel(),
-        language = roomInfo.contentLanguage(),
+        contentLanguage = roomInfo.contentLanguage(),
         recentMembers = mutableListOf<UserModel>().apply {
             for (i in 0 until roomInfo.recentMembersLength()) {
                 add(roomInfo.recentMembers(i).toUserModel())
             }
         }.toTypedArray(),
-        currentCount = roomInfo.currentCount(),
-        maxCount = roomInfo.maxCount(),
+        memberCount = roomInfo.currentCount(),
+        maxMemberCount = roomInfo.maxCount(),
         mediaUrl = roomInfo.mediaUrl() ?: "",
         accessPolicy = AccessPolicy.values().getOrElse(roomInfo.accessPolicy()) { AccessPolicy.AccessPolicy_Everyone },
         musicDispName = roomInfo.musicDispName(),
         musicUrl = roomInfo.musicUrl(),
         category = roomInfo.category(),
-        subcategoryKey = roomInfo.subcategoryKey(),
+        subcategory = roomInfo.subcategoryKey(),
         numRoomBoosts = roomInfo.numRoomBoosts().toInt(),
-        isHome = roomInfo.isHome,
+        isHomeRoom = roomInfo.isHome,
         // The server sends a remaining duration; store it as an absolute time in epoch seconds
-        voiceChatEndsAt = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + roomInfo.voiceChatEndsIn()).toInt(),
+        voiceEndsAt = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + roomInfo.voiceChatEndsIn()).toInt(),
         spectatorCount = roomInfo.spectatorCount().toInt()
     ) else RoomInfoModel.EMPTY
 }
@@ -1051,15 +1052,15 @@ internal fun RoomInfo?.toRoomInfoModel(): RoomInfoModel {
  * A null user maps to UserModel.EMPTY, never to null.
  */
 fun fbs.user.User?.toUserModel(): UserModel = if (this != null) UserModel(
-    id = id(),
-    username = username(),
+    userId = id(),
+    name = username(),
     outfit = outfit().toOutfitBridge().toTypedArray(),
     pet = pet()?.toPetEntityModel(),
-    lastSeenAt = if (hideOnlineStatus()) Int.MIN_VALUE else lastActiveIn(),
-    badge = badge().toBridgeBadge(),
+    lastOnlineIn = if (hideOnlineStatus()) Int.MIN_VALUE else lastActiveIn(),
+    userBadge = badge().toBridgeBadge(),
     privilege = privilege().toBridgePrivilege(),
-    isModerator = isBot,
-    isAnonymousModerator = hideOnlineStatus()
+    isBot = isBot,
+    hideOnlineStatus = hideOnlineStatus()
 ) else UserModel.EMPTY
 
 fun Wallet.toWalletModel() = WalletModel(
@@ -1077,8 +1078,8 @@ fun Wallet.toWalletModel() = WalletModel(
  * already a map.
  */
 fun RoomBoostInfoModel.toRoomBoostInfo() = RoomBoostInfo(
-    userToBoostMap = userToBoostMap.map { (userId, boost) -> UserId(userId) to boost }.toMap(),
-    numBoosts = numBoosts,
+    boosts = userToBoostMap.map { (userId, boost) -> UserId(userId) to boost }.toMap(),
+    numberOfBoosts = numBoosts,
     newestBoostStartsAt = SecondsTimestamp(newestBoostStartsAt),
     newestBoostEndsAt = SecondsTimestamp(newestBoostEndsAt)
 )
@@ -1108,8 +1109,8 @@ fun fbs.inbox.Gift.toGift(): Gift {
         id = id,
         sender = sender,
         title = title,
-        iconUrl = iconUrl,
-        iconOpenedUrl = iconOpenedUrl,
+        icon = iconUrl,
+        iconOpened = iconOpenedUrl,
         subtitle = subtitle,
         expiresIn = expiresIn,
         redeemed = redeemed,
@@ -1126,7 +1127,7 @@ fun fbs.inbox.Tip.toTipModel(): TipModel {
         item = gameItem,
         isAnonymous = isAnonymous,
         customMessage = customMessage,
-        type = type
+        tipType = type
     )
 }
 
@@ -1139,13 +1140,13 @@ private fun Int.toTipType(): TipType = runCatching {
 }.getOrElse { TipType.TipType_User }
 
 fun Tip.toTipModel(): TipModel {
-    val gameItem = gameItem.toGameItemModel()
+    val gameItem = item.toGameItemModel()
     val isAnonymous = isAnonymous
     return TipModel(
         item = gameItem,
         isAnonymous = isAnonymous,
         customMessage = customMessage,
-        type = type.toTipType()
+        tipType = type.toTipType()
     )
 }
 
@@ -1165,19 +1166,19 @@ internal fun fbs.user.Pose.toPoseModel(): PoseModel {
     return PoseModel(
         animationId = animationId,
         frameTime = frameTime,
-        faceDirection = faceDirection
+        direction = faceDirection
     )
 }
 
-fun fbs.user.SavedOutfit.toSavedOutfit(isEquipped: Boolean): SavedOutfit {
+fun fbs.user.SavedOutfit.toSavedOutfit(isComplete: IsComplete): SavedOutfit {
     val id = SavedOutfitId(id())
     val outfit = outfit().toOutfitBridge()
     val pet = pet()?.toPetEntityModel()
     return SavedOutfit(
         id = id,
         outfit = outfit,
-        pet = pet,
-        isEquipped = isEquipped
+        petEntity = pet,
+        isComplete = isComplete
     )
 }
 
@@ -1236,7 +1237,7 @@ private fun Byte.toIsoDirection() = IsoDirection.values().getOrElse(toInt()) { I
 fun fbs.room.RoomAddress?.toRoomAddressModel(): RoomAddressModel =
     if (this != null) {
         RoomAddressModel(
-            type = RoomType.values().getOrElse(type()) { RoomType.RoomType_Iso },
+            type = RoomType.values().getOrElse(type().toInt()) { RoomType.RoomType_Iso },
             id = id(),
             codeName = codeName(),
             displayName = displayName()
@@ -1253,7 +1254,7 @@ fun fbs.user.UserStatus?.toUserStatusModel(): UserStatusModel =
             isFollower = isFollower(),
             isFollowing = isFollowing(),
             isBlocked = isBlocked(),
-            waitingForResponse = waitingOnRequest(),
+            isWaitingForRequest = waitingOnRequest(),
             isSpectating = isSpectating(),
         )
     else UserStatusModel.EMPTY
@@ -1262,7 +1263,7 @@ fun fbs.user.UserStatus?.toUserStatus(): com.hr.models.UserStatus? {
     if (this == null) return null
     return com.hr.models.UserStatus(
         user = user().toUser() ?: return null,
-        activeRoom = activeRoom().toRoomAddressModel().toRoomAddress(),
+        activeRoomAddress = activeRoom().toRoomAddressModel().toRoomAddress(),
         isFollower = IsFollower(isFollower()),
         isFollowedByMe = IsFollowedByMe(isFollowing()),
         isBlocked = IsBlocked(isBlocked()),
@@ -1277,11 +1278,11 @@ private fun String.timestampFromId(): Long = (substring(0, 8).toInt(16) * 1000L)
 fun fbs.feed.Comment?.toCommentModel(): CommentModel =
     if (this != null) {
         CommentModel(
-            id = id(),
+            commentId = id(),
             content = content(),
             authorId = authorId(),
             authorName = authorName(),
-            isLiked = liked(),
+            liked = liked(),
             numLikes = numLikes(),
             timestamp = id().timestampFromId()
         )
@@ -1292,11 +1293,11 @@ fun fbs.feed.Comment?.toCommentModel(): CommentModel =
 fun fbs.feed.Post?.toPostModel(): PostModel =
     if (this != null) {
         PostModel(
-            id = id(),
+            postId = id(),
             type = PostType.values().getOrElse(type()) { PostType.PostTypeText },
             hideComments = hideComments(),
             text = text() ?: "",
-            bgColor = bgColor().convertBgColor(),
+            bgColor = convertBgColor(bgColor()),
             clothes = List(clothesLength()) { clothes(it).toClothingModel() },
             pose = pose()?.toPoseModel(),
             mediaUrl = mediaUrl() ?: "",
@@ -1305,10 +1306,10 @@ fun fbs.feed.Post?.toPostModel(): PostModel =
             room = room().toRoomInfoModel(),
             caption = caption() ?: "",
             author = author().toUserStatusModel().user,
-            isLiked = liked(),
+            liked = liked(),
             numComments = numComments(),
             numLikes = numLikes(),
-            topComments = List(commentsLength()) { comments(it).toCommentModel() },
+            comments = List(commentsLength()) { comments(it).toCommentModel() },
             originalPostId = originalPostId() ?: "",
             originalAuthorName = originalAuthorName() ?: "",
             originalPostCaption = originalPostCaption() ?: "",
@@ -1316,8 +1317,8 @@ fun fbs.feed.Post?.toPostModel(): PostModel =
             timestamp = id().timestampFromId(),
             marketListings = List(marketListingsLength()) { marketListings(it).toMarketAdListing() },
             contestId = contestId(),
-            hasContest = contestId() != null,
-            edited = edited(),
+            isDesignContest = contestId() != null,
+            isEdited = edited(),
         )
     } else {
         PostModel.EMPTY
@@ -1327,14 +1328,14 @@ fun fbs.feed.MarketAdListing.toMarketAdListing(): MarketAdListing {
     return MarketAdListing(
         id = MarketAdListingId(id()),
         seller = seller().toUser()!!,
-        item = item().toGameItem(),
-        exp = Timestamp(System.currentTimeMillis() + secondsRemaining() * 1000)
+        gameItem = item().toGameItem(),
+        expiresAt = Timestamp(System.currentTimeMillis() + secondsRemaining() * 1000)
     )
 }
 
 fun UserGrabModel.toUserGrab(): UserGrab {
     return UserGrab (
-        id = Identifier(grabId),
+        grabId = Identifier(grabId),
         roomId = Identifier(roomId),
         owner = owner.toUser(),
         title = Title(title),
@@ -1354,7 +1355,7 @@ fun UserGrabModel.toUserGrab(): UserGrab {
 
 fun fbs.shop.UserGrab.toUserGrab(): UserGrab {
     return UserGrab (
-        id = Identifier(id()),
+        grabId = Identifier(id()),
         roomId = Identifier(roomId()),
         owner = user().toUser()!!,
         title = Title(title()),
@@ -1391,141 +1392,141 @@ fun GameItem.toGameItem(): com.hr.models.GameItem {
         GameItemType.Clothing -> {
             // Clothing, Furniture, Pet, Emote and Collectible items must carry an id; a missing id
             // throws here rather than producing a nameless item.
-            val cachedItem = DescriptorBridge.nativeClothingDescriptorWithId(gameItemId!!)
+            val cachedItem = DescriptorBridge.nativeClothingDescriptorWithId(gameItemId!!.value)
             val cachedShopItem = cachedItem?.shopAttributes
             ShoppableGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl,
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(cachedShopItem?.tradable ?: false),
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl,
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(cachedShopItem?.tradable ?: false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
-                itemTraits = emptyList(),
-                itemDisplayRarity = cachedShopItem?.itemRarity?.toRarity(),
-                itemCost = cachedShopItem?.cost?.toPrice(),
-                itemName = cachedItem?.name?.let { ShoppableName(it) },
-                itemSellCost = cachedShopItem?.sellPrice?.toPrice()
+                petInfo = gameItemPetInfo,
+                traits = emptyList(),
+                rarity = cachedShopItem?.itemRarity?.toRarity(),
+                price = cachedShopItem?.cost?.toPrice(),
+                name = cachedItem?.name?.let { ShoppableName(it) },
+                sellPrice = cachedShopItem?.sellPrice?.toPrice()
             )
         }
         GameItemType.Furniture -> {
-            val item = DescriptorBridge.nativeFurnitureDescriptorWithId(gameItemId!!)
+            val item = DescriptorBridge.nativeFurnitureDescriptorWithId(gameItemId!!.value)
             val shopAttributes = item?.shopAttributes
 
             ShoppableGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl,
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(shopAttributes?.tradable ?: false),
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl,
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(shopAttributes?.tradable ?: false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
-                itemTraits = emptyList(),
-                itemDisplayRarity = shopAttributes?.itemRarity?.toRarity(),
-                itemCost = shopAttributes?.cost?.toPrice(),
-                itemName = item?.name?.let { ShoppableName(it) },
-                itemSellCost = shopAttributes?.sellPrice?.toPrice()
+                petInfo = gameItemPetInfo,
+                traits = emptyList(),
+                rarity = shopAttributes?.itemRarity?.toRarity(),
+                price = shopAttributes?.cost?.toPrice(),
+                name = item?.name?.let { ShoppableName(it) },
+                sellPrice = shopAttributes?.sellPrice?.toPrice()
             )
         }
         GameItemType.Pet -> {
-            val cachedItem = DescriptorBridge.nativePetDescriptorWithId(gameItemId!!)
+            val cachedItem = DescriptorBridge.nativePetDescriptorWithId(gameItemId!!.value)
             val cachedShopAttributes = cachedItem?.shopAttributes
             val cachedShopItem = cachedItem?.shopAttributesModel
 
             ShoppableGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl,
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(cachedShopItem?.tradable ?: false),
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl,
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(cachedShopItem?.tradable ?: false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
+                petInfo = gameItemPetInfo,
                 // One trait per outfit piece that has a known clothing descriptor
-                itemTraits = gameItemPetInfo?.outfit?.mapNotNull { clothing ->
+                traits = gameItemPetInfo?.outfit?.mapNotNull { clothing ->
                     val clothingId = clothing.id
-                    val cachedClothingItem = DescriptorBridge.nativeClothingDescriptorWithId(clothingId)
+                    val cachedClothingItem = DescriptorBridge.nativeClothingDescriptorWithId(clothingId.value)
                     // Outfit pieces without a clothing descriptor are dropped, so a pet's trait
                     // list can be shorter than its outfit.
                     cachedClothingItem?.let { ItemTrait(it.name, it.shopAttributes.itemRarity.toRarity()) }
                 } ?: emptyList(),
-                itemDisplayRarity = cachedShopAttributes?.itemRarity?.toRarity(),
-                itemCost = cachedShopAttributes?.cost?.toPrice(),
-                itemName = (gameItemPetInfo?.name ?: cachedItem?.name)?.let { ShoppableName(it) },
-                itemSellCost = cachedShopItem?.sellPrice?.toPrice()
+                rarity = cachedShopAttributes?.itemRarity?.toRarity(),
+                price = cachedShopAttributes?.cost?.toPrice(),
+                name = (gameItemPetInfo?.name ?: cachedItem?.name)?.let { ShoppableName(it) },
+                sellPrice = cachedShopItem?.sellPrice?.toPrice()
             )
         }
         GameItemType.Emote -> {
-            val cachedItem = DescriptorBridge.nativeEmoteDescriptorWithId(gameItemId!!)
+            val cachedItem = DescriptorBridge.nativeEmoteDescriptorWithId(gameItemId!!.value)
             val cachedShopItem = cachedItem?.shopAttributes
             ShoppableGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl ?: cachedItem?.imageUrl?.takeIf {
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl ?: cachedItem?.imageUrl?.takeIf {
                     it.isNotEmpty()
                 }?.let { UrlImage(it) },
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(cachedShopItem?.tradable ?: false),
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(cachedShopItem?.tradable ?: false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
-                itemTraits = emptyList(),
-                itemDisplayRarity = cachedShopItem?.itemRarity?.toRarity(),
-                itemCost = cachedShopItem?.cost?.toPrice(),
-                itemName = cachedItem?.name?.let { ShoppableName(it) },
-                itemSellCost = cachedShopItem?.sellPrice?.toPrice()
+                petInfo = gameItemPetInfo,
+                traits = emptyList(),
+                rarity = cachedShopItem?.itemRarity?.toRarity(),
+                price = cachedShopItem?.cost?.toPrice(),
+                name = cachedItem?.name?.let { ShoppableName(it) },
+                sellPrice = cachedShopItem?.sellPrice?.toPrice()
             )
         }
         GameItemType.Collectible -> {
-            val cachedItem = EventBridge.nativeCollectibleWithId(gameItemId!!)
+            val cachedItem = EventBridge.nativeCollectibleWithId(gameItemId!!.value)
             val cachedShopItem = cachedItem?.shopAttributesModel
             ShoppableGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl,
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(cachedShopItem?.tradable ?: false),
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl,
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(cachedShopItem?.tradable ?: false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
-                itemTraits = emptyList(),
-                itemDisplayRarity = cachedShopItem?.itemRarity?.toRarity(),
-                itemCost = cachedShopItem?.cost?.toPrice(),
-                itemName = cachedItem?.name?.let { ShoppableName(it) },
-                itemSellCost = cachedShopItem?.sellPrice?.toPrice()
+                petInfo = gameItemPetInfo,
+                traits = emptyList(),
+                rarity = cachedShopItem?.itemRarity?.toRarity(),
+                price = cachedShopItem?.cost?.toPrice(),
+                name = cachedItem?.name?.let { ShoppableName(it) },
+                sellPrice = cachedShopItem?.sellPrice?.toPrice()
             )
         }
         else -> {
             AnyGameItem(
-                itemId = gameItemId,
-                itemType = gameItemType,
-                itemAmount = gameItemAmount,
-                itemText = gameItemText,
-                itemSubText = gameItemSubText,
-                itemExpiresAt = gameItemExpiresAt,
-                itemImageUrl = gameItemImageUrl,
-                itemAccountBound = IsAccountBound(gameItemAccountBound),
-                itemTradable = Tradable(false),
+                id = gameItemId,
+                type = gameItemType,
+                amount = gameItemAmount,
+                text = gameItemText,
+                subText = gameItemSubText,
+                expiresAt = gameItemExpiresAt,
+                image = gameItemImageUrl,
+                isAccountBound = IsAccountBound(gameItemAccountBound),
+                isTradable = Tradable(false),
                 itemMetadata = gameItemMetadata,
-                itemPetInfo = gameItemPetInfo,
-                itemTraits = emptyList()
+                petInfo = gameItemPetInfo,
+                traits = emptyList()
             )
         }
     }
@@ -1534,9 +1535,9 @@ fun GameItem.toGameItem(): com.hr.models.GameItem {
 fun PetInfo.toPetInfo(): com.hr.models.PetInfo {
     return com.hr.models.PetInfo(
         stackId = stackId(),
-        petName = name(),
+        name = name(),
         outfit = Outfit(
-            entities = (0 until outfit().entitiesLength()).map {
+            items = (0 until outfit().entitiesLength()).map {
                 // outfit() is read anew on each pass; an outfit with no entities yields an empty
                 // Outfit.
                 outfit().entities(it).toClothingModel().toClothing()
@@ -1593,8 +1594,8 @@ fun UploadLink.toUploadLinkModel(): UploadLinkModel =
  * Returns null when the id or a known type is missing. Members and admins with a null id, or that
  * fail to map, are dropped one by one without failing the conversation.
  */
-fun fbs.inbox.Conversation.toConversation(): com.hr.models.Conversation? =
-    com.hr.models.Conversation(
+fun fbs.inbox.Conversation.toConversation(): com.hr.models.Conversation? {
+    return com.hr.models.Conversation(
         id()?.let(::ConversationId) ?: return null,
         type().toConversationType() ?: return null,
         name()?.let(::ConversationName),
@@ -1625,6 +1626,7 @@ fun fbs.inbox.Conversation.toConversation(): com.hr.models.Conversation? =
         },
         this.crew()?.toCrew()
     )
+}
 
 /**
  * Wire byte codes map to conversation types. For example, 2 gives com.hr.models.crew.Crew, and any code outside 0 to
@@ -1644,8 +1646,8 @@ fun Byte.toConversationType(): com.hr.models.ConversationType? =
  * Returns null when the id, a known type or the sender id is missing. An empty whisper room name
  * is treated the same as an absent one.
  */
-fun fbs.inbox.Message.toMessage(): com.hr.models.Message? =
-    com.hr.models.Message(
+fun fbs.inbox.Message.toMessage(): com.hr.models.Message? {
+    return com.hr.models.Message(
         id()?.let(::MessageId) ?: return null,
         type().toMessageType() ?: return null,
         content()?.let(::MessageContent),
@@ -1666,6 +1668,7 @@ fun fbs.inbox.Message.toMessage(): com.hr.models.Message? =
         tip()?.toTip(),
         this.roomInfo()?.toRoomInfoModel()?.toRoom()
     )
+}
 
 private fun fbs.inbox.Tip.toTip(): Tip =
     Tip(item().toGameItem(), isAnonymous, customMessage(), type().toTipType().toTipType())
@@ -1700,8 +1703,8 @@ fun Byte.toMessageType(): com.hr.models.MessageType? =
  * the last-active time with Int.MIN_VALUE, so that value never reflects real activity for such
  * users.
  */
-fun fbs.user.User.toUser(): User? =
-    User(
+fun fbs.user.User.toUser(): User? {
+    return User(
         id()?.let(::UserId) ?: return null,
         username()?.let(::Username) ?: return null,
         outfit().toOutfit(),
@@ -1714,6 +1717,7 @@ fun fbs.user.User.toUser(): User? =
         false,
         false
     )
+}
 
 /**
  * Entities that fail to map to clothing are skipped, so the outfit can be shorter than the entity
@@ -1732,8 +1736,8 @@ fun ClothingEntityList.toOutfit(): Outfit =
  * descriptor model is used, so a clothing item is still built. Owned and worn amounts start at
  * zero and the item is never marked new.
  */
-fun ClothingEntity.toClothing(): Clothing? =
-    Clothing(
+fun ClothingEntity.toClothing(): Clothing? {
+    return Clothing(
         descriptorId()?.let(::DescriptorId) ?: return null,
         (DescriptorBridge.nativeClothingDescriptorWithId(descriptorId())
             ?: ClothingDescriptorModel.EMPTY).toClothingShoppable(),
@@ -1745,6 +1749,7 @@ fun ClothingEntity.toClothing(): Clothing? =
         IsAccountBound(accountBound()),
         false
     )
+}
 
 /**
  * Codes outside 0 to 8 give null, which drops the user. The order must follow the wire numbering,
@@ -1767,8 +1772,8 @@ fun Byte.toPrivilege(): Privilege? =
 /**
  * Any missing id, name, flag or locale drops the whole crew.
  */
-fun fbs.crew.Crew.toCrew(): com.hr.models.crew.Crew? =
-    com.hr.models.crew.Crew(
+fun fbs.crew.Crew.toCrew(): com.hr.models.crew.Crew? {
+    return com.hr.models.crew.Crew(
         id()?.let(::CrewId) ?: return null,
         name()?.let(::CrewName) ?: return null,
         flag()?.toCrewFlag() ?: return null,
@@ -1777,13 +1782,14 @@ fun fbs.crew.Crew.toCrew(): com.hr.models.crew.Crew? =
         MaxMemberCount(maxMembers()),
         IsOpen(open())
     )
+}
 
 /**
  * Pattern colors are copied in order. A missing emblem or emblem color makes the flag null, and
  * that in turn nulls the crew.
  */
-fun CrewFlag.toCrewFlag(): com.hr.models.crew.CrewFlag? =
-    com.hr.models.crew.CrewFlag(
+fun CrewFlag.toCrewFlag(): com.hr.models.crew.CrewFlag? {
+    return com.hr.models.crew.CrewFlag(
         Pattern(this.pattern()),
         mutableListOf<PatternColor>().apply {
             for (i in 0 until patternColorsLength()) {
@@ -1793,15 +1799,16 @@ fun CrewFlag.toCrewFlag(): com.hr.models.crew.CrewFlag? =
         emblem()?.let(::Emblem) ?: return null,
         emblemColor()?.let(::EmblemColor) ?: return null
     )
+}
 
 /**
  * Missing strings become empty strings, and a type index outside the enum range falls back to the
  * unknown item type.
  */
 fun GameItem.toGameItemModel(): GameItemModel =
-    GameItemModel(
+    appendDescriptorData(GameItemModel(
         id() ?: "",
-        com.valritix.android.jmodel.inbox.model.GameItemType.values().getOrElse(type()) { com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Unknown },
+        com.valritix.android.jmodel.inbox.model.GameItemType.values().getOrElse(type().toInt()) { com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Unknown },
         amount(),
         text() ?: "",
         subText() ?: "",
@@ -1810,7 +1817,7 @@ fun GameItem.toGameItemModel(): GameItemModel =
         metadata()?.toBridge() ?: ItemMetadataModel.NULL,
         petInfo()?.toBridge(),
         accountBound()
-    ).appendDescriptorData()
+    ))
 
 fun ItemMetadata.toBridge(): ItemMetadataModel = ItemMetadataModel(
         nfiMetadata()?.toBridge(),
@@ -1950,21 +1957,21 @@ fun com.hr.models.GameItem.toGameItemModel(): GameItemModel {
         is ShoppableGameItem -> GameItemModel(
                 gameItemId = gameItem.id.value,
                 type = gameItem.type.toBridge(),
-                amount = gameItem.amount,
+                amount = gameItem.amount.value,
                 imageUrl = gameItem.image?.url,
-                text = gameItem.name ?: "",
-                isAccountBound = gameItem.isAccountBound,
-                isTradable = gameItem.isTradable,
+                descriptorName = gameItem.name?.value ?: "",
+                accountBound = gameItem.isAccountBound.value,
+                tradable = gameItem.isTradable.value,
                 itemMetadata = gameItem.itemMetadata.toBridge(),
                 petInfo = gameItem.petInfo?.toBridge()
         )
         is AnyGameItem -> GameItemModel(
                 gameItemId = gameItem.id?.value ?: "",
                 type = gameItem.type.toBridge(),
-                amount = gameItem.amount,
+                amount = gameItem.amount.value,
                 itemMetadata = gameItem.itemMetadata.toBridge(),
                 petInfo = gameItem.petInfo?.toBridge(),
-                isAccountBound = gameItem.isAccountBound
+                accountBound = gameItem.isAccountBound.value
         )
     }.copy(
             rarity = displayRarity.toBridge(),
@@ -2040,10 +2047,10 @@ fun GetCrewEventDetailsResponse.toCrewEventDetails() = CrewEventDetails(
         eventTitle = eventTitle(),
         eventStartsIn = eventStartsIn(),
         eventEndsIn = eventEndsIn(),
-        eventUrl = eventBannerUrl(),
+        eventBannerUrl = eventBannerUrl(),
         themeStartsIn = themeStartsIn(),
         themeEndsIn = themeEndsIn(),
-        themeUrl = themeBannerUrl(),
+        themeBannerUrl = themeBannerUrl(),
         members = (0 until membersLength()).mapNotNull { members(it).toUser() },
         tickets = (0 until ticketsLength()).map { tickets(it) }
 )
@@ -2064,12 +2071,12 @@ fun GetDailyVideoRewardsResponse.toDailyVideoRewardsInfo() =
  */
 fun fbs.shop.IAPSaleV2.toIap(): IapSale =
     IapSale(
-        saleId = SaleId(saleId()),
+        id = SaleId(saleId()),
         iapId = IapId(iapid()),
-        bgImg = UrlImage(bgImageUrl()),
-        endsIn = endsIn()?.let { Timestamp(it.value().secondsAgoToTimestamp) },
-        priceMult = priceMultiplier()?.let { StrikePriceMultiplier(it.value()) },
-        available = numAvailable()?.let {
+        bgImageUrl = UrlImage(bgImageUrl()),
+        ends = endsIn()?.let { Timestamp(it.value().secondsAgoToTimestamp) },
+        strikePriceMultiplier = priceMultiplier()?.let { StrikePriceMultiplier(it.value()) },
+        numAvailable = numAvailable()?.let {
             // When the sale sends a count but no maximum, max becomes 0, so a maximum of 0 can
             // mean either "none sent" or a real zero.
             AvailableCount(
@@ -2078,12 +2085,12 @@ fun fbs.shop.IAPSaleV2.toIap(): IapSale =
             )
         },
         rewards = (0 until rewardsLength()).map { rewards(it).toGameItem() },
-        tags = (0 until rulesetsLength()).map { rulesets(it) },
-        tabs = (0 until ruleNamesLength()).map { ruleNames(it) }
+        rulesets = (0 until rulesetsLength()).map { rulesets(it) },
+        ruleNames = (0 until ruleNamesLength()).map { ruleNames(it) }
     )
 
 fun com.valritix.android.gluecodium.luckywheel.LuckyWheel.toLuckyWheel() = LuckyWheel(
-    rewards = rewards.map { reward -> reward.toGameItem() }
+    items = rewards.map { reward -> reward.toGameItem() }
 )
 
 /**
@@ -2106,33 +2113,33 @@ fun GetRoomDirectoryCategoriesResponse.toRoomCategoryMappings() = RoomCategoryMa
 
 fun fbs.shop.ShopPage.toShopPage(): ShopPage =
     ShopPage(
-        dispId = dispId(),
+        pageId = dispId(),
         links = (0 until linksLength()).map { links(it).toShopPageLink() }
     )
 
 fun fbs.shop.ShopPageLink.toShopPageLink(): com.hr.models.ShopPageLink =
     com.hr.models.ShopPageLink(
         linkId = Identifier(linkId()),
-        category = category().toShopPageLinkCategory(),
-        bannerImageUrl = bannerUrl()?.let { url -> UrlImage(url) },
+        category = category().toInt().toShopPageLinkCategory(),
+        bannerUrl = bannerUrl()?.let { url -> UrlImage(url) },
         title = Title(title()),
         startsAt = startsIn().secondsDeltaToTimestamp(),
         expiresAt = if (hasExpiration()) expiresIn().secondsDeltaToTimestamp() else null,
-        numFree = numFree(),
+        freeSpinsCount = numFree(),
         badges = (0 until badgesLength()).map {
             // An out-of-range badge index maps to ShopBadge.None instead of throwing, so a newer
             // server value cannot crash the page mapping; the same fallback applies to saleType
             // below.
             ShopBadge.values().getOrElse(badges(it)) { ShopBadge.None }
         },
-        cost = cost()?.toPrice(),
+        price = cost()?.toPrice(),
         hasExpiration = hasExpiration(),
         primaryImageUrl = primaryImageUrl()?.let { url -> UrlImage(url) },
         secondaryImageUrl = secondaryImageUrl()?.let { url -> UrlImage(url) },
-        bgColor = backgroundColor()?.toColor(),
-        gachaAdSpin = adSpin()?.toGachaAdSpinModel()?.toGachaAdSpin(),
-        saleType = LimitedSaleType.values().getOrElse(saleType()) { LimitedSaleType.None },
-        numLeft = stock()
+        backgroundColor = backgroundColor()?.toColor(),
+        adSpin = adSpin()?.toGachaAdSpinModel()?.toGachaAdSpin(),
+        limitedSaleType = LimitedSaleType.values().getOrElse(saleType()) { LimitedSaleType.None },
+        stock = stock()
     )
 
 /**
@@ -2169,8 +2176,8 @@ fun fbs.networking.socket.shop.user_grab.SpinUserGrabResponse.toSpinUserGrabResp
  * producing an empty price.
  */
 fun fbs.shop.UserGrabSpinRecord.toUserGrabSpinRecord(grabId: String) = UserGrabSpinRecord(
-    spinId = Identifier(spinId()),
-    userGrabId = Identifier(grabId),
+    id = Identifier(spinId()),
+    grabId = Identifier(grabId),
     user = user().toUser()!!,
     cost = cost(0).toPrice(),
     itemsWon = (0 until itemsWonLength()).map { itemsWon(it).toGameItem() },
@@ -2192,7 +2199,7 @@ fun fbs.user.Wallet.toWallet() = com.hr.models.Wallet(
  * rarity does not drop the whole item list.
  */
 fun Byte.toRarity(): Rarity {
-    return when (this) {
+    return when (this.toInt()) {
         Rarity.None.fbsValue -> Rarity.None
         Rarity.Common.fbsValue -> Rarity.Common
         Rarity.Uncommon.fbsValue -> Rarity.Uncommon
@@ -2237,16 +2244,16 @@ fun Int.toUserGrabState(): UserGrabState {
  */
 fun ShoppableGameItem.toSimpleGameItemModel() =
     GameItemModel(
-        id = id,
+        gameItemId = id.value,
         type = type.toBridge(),
-        amount = amount,
+        amount = amount.value,
         itemMetadata = itemMetadata.toItemMetadataModel(),
         petInfo = petInfo?.toPetInfoModel()
     ).copy(
         rarity = displayRarity.toItemRarityType(),
-        name = name ?: "",
-        url = image?.url ?: "",
-        isTradable = isTradable
+        descriptorName = name?.value ?: "",
+        imageUrl = image?.url ?: "",
+        tradable = isTradable.value
     )
 
 /**
@@ -2269,16 +2276,16 @@ fun UserSuggestion.toUserSuggestion() =
  */
 fun com.hr.models.GameItem.toSimpleGameItemModel() =
     GameItemModel(
-        id = id ?: "",
+        gameItemId = id?.value ?: "",
         type = type.toBridge(),
-        amount = amount,
+        amount = amount.value,
         itemMetadata = itemMetadata.toItemMetadataModel(),
         petInfo = petInfo?.toPetInfoModel()
     )
 
 fun RarityProbabilityPair.toBridge() = RarityProbabilityPairModel(
     rarity = rarity.toItemRarityType(),
-    probability = probability
+    probability = probability.value
 )
 
 /**
@@ -2286,11 +2293,11 @@ fun RarityProbabilityPair.toBridge() = RarityProbabilityPairModel(
  * with getSecondsAgoToTimestamp, so it is read as seconds before now rather than an absolute time.
  */
 fun UserGrabSpinRecordModel.toSpinRecord(grabId: String) = UserGrabSpinRecord(
-    spinId = Identifier(spinId),
+    id = Identifier(spinId),
     grabId = Identifier(grabId),
     user = user.toUser(),
     cost = cost.toPrice(),
-    items = itemsWon.map { it.toGameItem() },
+    itemsWon = itemsWon.map { it.toGameItem() },
     spunAt = spunAt.getSecondsAgoToTimestamp(),
 )
 
@@ -2302,7 +2309,7 @@ fun UserGrabNotificationModel.toUserGrabNotification() = UserGrabNotification(
     room = room.toRoomAddress(),
     itemsLimit = itemsLimit,
     rarityType = rarityType.toRarity(),
-    showAsToast = isToast,
+    isToast = isToast,
     amount = Amount(amount)
 )
 
@@ -2320,13 +2327,13 @@ fun com.valritix.android.jmodel.usergrab.model.UserGrabOwnerNotificationType.toU
  */
 fun fbs.crew.Crew.toCrewModel(): CrewModel {
     return CrewModel(
-        id = id(),
+        crewId = id(),
         name = name() ?: "",
         flag = flag().toCrewFlagModel(),
         locale = locale(),
         numMembers = numMembers(),
         maxMembers = maxMembers(),
-        open = open()
+        isOpen = open()
     )
 }
 
@@ -2361,7 +2368,7 @@ fun GetChangeUsernameInfoResponse.toChangeUsernameInfo() = ChangeUsernameInfo(
 )
 
 fun CheckChangeUsernameResponse.toCheckUsernameResult() = CheckUsernameResult(
-    responseType = responseCode().toCheckUsernameResponseType(),
+    response = responseCode().toCheckUsernameResponseType(),
     changePrice = this.changePrice()?.toPrice()
 )
 
@@ -2380,7 +2387,7 @@ private fun Byte.toCheckUsernameResponseType(): CheckUsernameResponseType {
 }
 
 fun ChangeUsernameResponse.toChangeUsernameResult() = ChangeUsernameResult(
-    responseType = responseCode().toCheckUsernameResponseType(),
+    result = responseCode().toCheckUsernameResponseType(),
     wallet = wallet()?.toWallet()
 )
 
@@ -2390,7 +2397,7 @@ fun fbs.item.CustomCurrency.toCustomCurrency() = com.hr.models.CustomCurrency(
 )
 
 fun LuckyWheelSpinResult.toSpinLuckyWheelResult() = SpinLuckyWheelResult(
-    wonRewardIndex = wonRewardIndex,
+    wonItemIndex = wonRewardIndex,
     wonReward = wonReward.toGameItem()
 )
 
@@ -2409,7 +2416,7 @@ fun NextLuckyWheelSpinType.toLuckyWheelSpinType() = when(this) {
 }
 
 fun LuckyWheelHUDFeature.toNextLuckyWheelSpin() = NextLuckyWheelSpin(
-    type = spinType.toLuckyWheelSpinType(),
+    spinType = spinType.toLuckyWheelSpinType(),
     spinAt = spinAt.time
 )
 
@@ -2507,8 +2514,8 @@ private fun Int.toTradeChangeType() = when (this) {
 }
 
 fun MessageModel.toMessage() = com.hr.models.Message(
-    messageId = MessageId(messageId),
-    messageType = messageType.toMessageType(),
+    id = MessageId(messageId),
+    type = messageType.toMessageType(),
     content = MessageContent(content),
     senderId = UserId(senderId),
     url = Url(url),
@@ -2520,7 +2527,7 @@ fun MessageModel.toMessage() = com.hr.models.Message(
     whisperRoomName = whisperRoomName?.let { RoomName(it) },
     tradeChanges = tradeChanges.map { it.toTradeChange() },
     tip = tip?.toTip(),
-    room = roomInfo?.toRoom()
+    roomInfo = roomInfo?.toRoom()
 )
 
 fun TipModel.toTip() = Tip(
@@ -2531,8 +2538,8 @@ fun TipModel.toTip() = Tip(
 )
 
 fun ConversationModel.toConversation() = com.hr.models.Conversation(
-    conversationId = ConversationId(conversationId),
-    conversationType = conversationType.toConversationType(),
+    id = ConversationId(conversationId),
+    type = conversationType.toConversationType(),
     name = ConversationName(name),
     lastMessage = lastMessage.takeUnless { it == MessageModel.EMPTY }?.toMessage(),
     ownerId = ownerId?.let { UserId(it) },
@@ -2550,13 +2557,13 @@ fun ConversationModel.toConversation() = com.hr.models.Conversation(
 fun fbs.inbox.TradeChange.toTradeChangeModel(): TradeChangeModel {
     // This builds the bridge model from the flatbuffer; toTradeChange below builds the domain
     // model from the same source.
-    return TradeChangeModel(toTradeChangeType(type()), item().toGameItemModel())
+    return TradeChangeModel(type().toInt().toTradeChangeType(), item().toGameItemModel())
 }
 
 fun fbs.inbox.TradeChange.toTradeChange(): TradeChange {
     // The raw fbs type is first mapped to the bridge model's type and then on to the domain type.
     // Both conversions must cover every value for a trade change to map.
-    return TradeChange(toTradeChangeType(type()).toTradeChangeType(), item().toGameItem())
+    return TradeChange(type().toInt().toTradeChangeType().toTradeChangeType(), item().toGameItem())
 }
 
 fun GachaAdSpin.toGachaAdSpinModel(): GachaAdSpinModel {
@@ -2574,12 +2581,12 @@ fun GachaAdSpinModel.toGachaAdSpin(): com.hr.models.shop.GachaAdSpin {
  */
 fun WalletModel.toWallet(): com.hr.models.Wallet {
     return com.hr.models.Wallet(
-        bubbles,
-        gold,
-        grabTokens,
-        promoTokens,
-        roomBoostTokens,
-        roomVoiceTokens,
+        bubbles.toLong(),
+        gold.toLong(),
+        grabTokens.toLong(),
+        promoTokens.toLong(),
+        roomBoostTokens.toLong(),
+        roomVoiceTokens.toLong(),
         customCurrencies.map { it.toCustomCurrency() }
     )
 }
@@ -2603,8 +2610,8 @@ fun com.valritix.android.gluecodium.announcements.Announcement.toAnnouncement():
     return com.hr.models.announcements.Announcement(
         title = title,
         contentId = contentId,
-        startsAt = startsAt,
-        endsAt = endsAt,
+        date = startsAt,
+        endDate = endsAt,
         thumbnailUrl = thumbnailUrl,
         type = type.toAnnouncementType(),
         isUnread = isUnread
@@ -2630,7 +2637,7 @@ fun CrewProfileModel.toCrewProfile(): com.hr.models.crew.CrewProfile {
     // than failing. createdAt is wrapped as a Timestamp without conversion.
     return com.hr.models.crew.CrewProfile(
         crew = crew.toCrew(),
-        crewDescription = crewDescription,
+        description = crewDescription,
         permissions = permissions.map { it.toCrewPermission() },
         rank = rankModel.toCrewRank(),
         createdAt = Timestamp(createdAt),
@@ -2683,21 +2690,21 @@ fun ShopPageLinkModel.toShopPageLink(): com.hr.models.ShopPageLink {
     return com.hr.models.ShopPageLink(
         linkId = Identifier(linkId),
         category = category.toCategory(),
-        bannerUrl = UrlImage(bannerUrl),
+        bannerUrl = bannerUrl?.let { UrlImage(it) },
         title = Title(title),
         startsAt = Timestamp.now() + Duration.ofSeconds(startsIn),
         expiresAt = expiresIn?.let { Timestamp.now() + Duration.ofSeconds(it.toInt()) },
-        numFreeSpins = numFreeSpins,
+        freeSpinsCount = numFree,
         badges = badges.map { idx ->
             ShopBadge.values().getOrElse(idx) { ShopBadge.None }
         },
-        cost = cost?.toPrice(),
+        price = cost?.toPrice(),
         hasExpiration = hasExpiration,
         primaryImageUrl = primaryImageUrl?.let { UrlImage(it) },
         secondaryImageUrl = secondaryImageUrl?.let { UrlImage(it) },
-        bgColor = backgroundColor?.toColor(),
+        backgroundColor = backgroundColor?.toColor(),
         adSpin = adSpin?.toGachaAdSpin(),
-        type = limitedSaleType.toLimitedSaleType(),
+        limitedSaleType = saleType.toLimitedSaleType(),
         stock = stock
     )
 }

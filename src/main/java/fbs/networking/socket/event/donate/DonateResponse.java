@@ -11,8 +11,7 @@ public final class DonateResponse extends Table {
   public GameItem actionRewards(int j) { return actionRewards(new GameItem(), j); }
   public GameItem actionRewards(GameItem obj, int j) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int actionRewardsLength() { int o = __offset(4); return o != 0 ? __vector_len(o) : 0; }
-  public Rank rank() { return rank(new Rank()); }
-  public Rank rank(Rank obj) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public int rank() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int ranksAdvanced() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public long tickets() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public long ticketsWon() { int o = __offset(12); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }

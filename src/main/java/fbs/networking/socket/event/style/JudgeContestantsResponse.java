@@ -23,8 +23,7 @@ public final class JudgeContestantsResponse extends Table {
   public int previousPctB() { int o = __offset(18); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int previousUsernameA() { int o = __offset(20); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int previousUsernameB() { int o = __offset(22); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public Rank rank() { return rank(new Rank()); }
-  public Rank rank(Rank obj) { int o = __offset(24); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
+  public int rank() { int o = __offset(24); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int ranksAdvanced() { int o = __offset(26); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public long tickets() { int o = __offset(28); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public long ticketsWon() { int o = __offset(30); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
