@@ -13,11 +13,11 @@ public final class EventInfo extends Table {
   public String crewChestAction() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public CrewChestCycle crewChestCycle() { return crewChestCycle(new CrewChestCycle()); }
   public CrewChestCycle crewChestCycle(CrewChestCycle obj) { int o = __offset(8); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int crewChestNextCycleStarted() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public boolean crewChestNextCycleStarted() { int o = __offset(10); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public byte currentEntryRank() { int o = __offset(12); return o != 0 ? bb.get(o + bb_pos) : 0; }
-  public int currentEntryTickets() { int o = __offset(14); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long currentEntryTickets() { int o = __offset(14); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public byte currentRank() { int o = __offset(16); return o != 0 ? bb.get(o + bb_pos) : 0; }
-  public int currentTickets() { int o = __offset(18); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long currentTickets() { int o = __offset(18); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public String description() { int o = __offset(20); return o != 0 ? __string(o + bb_pos) : null; }
   public String imageUrl() { int o = __offset(22); return o != 0 ? __string(o + bb_pos) : null; }
   public EventInfoSection infoSections(int j) { return infoSections(new EventInfoSection(), j); }
@@ -25,6 +25,7 @@ public final class EventInfo extends Table {
   public int infoSectionsLength() { int o = __offset(24); return o != 0 ? __vector_len(o) : 0; }
   public ItemCollection itemCollection() { return itemCollection(new ItemCollection()); }
   public ItemCollection itemCollection(ItemCollection obj) { int o = __offset(26); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int luckyGacha() { int o = __offset(28); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public fbs.shop.ShopPageLink luckyGacha() { return luckyGacha(new fbs.shop.ShopPageLink()); }
+  public fbs.shop.ShopPageLink luckyGacha(fbs.shop.ShopPageLink obj) { int o = __offset(28); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public String title() { int o = __offset(30); return o != 0 ? __string(o + bb_pos) : null; }
 }

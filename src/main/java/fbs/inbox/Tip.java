@@ -11,5 +11,5 @@ public final class Tip extends Table {
   public boolean isAnonymous() { int o = __offset(6); return o != 0 ? 0 != bb.get(o + bb_pos) : false; }
   public GameItem item() { return item(new GameItem()); }
   public GameItem item(GameItem obj) { int o = __offset(8); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public byte type() { int o = __offset(10); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public int type() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }

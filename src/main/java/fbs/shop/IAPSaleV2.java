@@ -24,7 +24,7 @@ public final class IAPSaleV2 extends Table {
   public int rewardsLength() { int o = __offset(16); return o != 0 ? __vector_len(o) : 0; }
   public String ruleNames(int j) { int o = __offset(18); return o != 0 ? __string(__vector(o) + j * 4) : null; }
   public int ruleNamesLength() { int o = __offset(18); return o != 0 ? __vector_len(o) : 0; }
-  public int rulesets(int j) { int o = __offset(20); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+  public String rulesets(int j) { int o = __offset(20); return o != 0 ? __string(__vector(o) + j * 4) : null; }
   public int rulesetsLength() { int o = __offset(20); return o != 0 ? __vector_len(o) : 0; }
   public String saleId() { int o = __offset(22); return o != 0 ? __string(o + bb_pos) : null; }
 }

@@ -17,6 +17,6 @@ public final class User extends Table {
   public ClothingEntityList outfit(ClothingEntityList obj) { int o = __offset(14); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
   public PetEntity pet() { return pet(new PetEntity()); }
   public PetEntity pet(PetEntity obj) { int o = __offset(16); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
-  public int privilege() { int o = __offset(18); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public byte privilege() { int o = __offset(18); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public String username() { int o = __offset(20); return o != 0 ? __string(o + bb_pos) : null; }
 }

@@ -81,7 +81,7 @@ class GachaServiceImpl(
         return suspendCancellableCoroutine<NucleusSpinGachaResult?> { continuation ->
             BridgeModule.cocosTaskRunner().postTask {
                 spinGachaService.spinGacha(
-                    NucleusGachaSpin(gachaId, spinType.toGachaSpinType(), count)
+                    NucleusGachaSpin(gachaId, spinType.toGachaSpinType(), count.toLong())
                 ) {
                     continuation.resume(it)
                 }
@@ -108,14 +108,14 @@ class GachaServiceImpl(
     private fun updateGachaWithBoost(gacha: Gacha) : Gacha {
         gacha.rewards.forEach {
             // Items without an id are looked up under the empty string rather than skipped.
-            it.eventBoost = eventService.getItemBoost(it.id ?: "")
+            it.eventBoost = eventService.getItemBoost(it.id?.value ?: "")
         }
         gacha.kompuRewards.forEach {
-            it.eventBoost = eventService.getItemBoost(it.id ?: "")
+            it.eventBoost = eventService.getItemBoost(it.id?.value ?: "")
         }
         // A gacha without a limited-time kompu simply skips this step.
         gacha.limitedTimeKompu?.rewards?.forEach {
-            it.eventBoost = eventService.getItemBoost(it.id ?: "")
+            it.eventBoost = eventService.getItemBoost(it.id?.value ?: "")
         }
         // Progress tiers each hold a list of rewards, so they are flattened first and every item
         // gets its boost.
@@ -124,7 +124,7 @@ class GachaServiceImpl(
             progressRewards.addAll(it.rewards)
         }
         progressRewards.forEach {
-            it.eventBoost = eventService.getItemBoost(it.id ?: "")
+            it.eventBoost = eventService.getItemBoost(it.id?.value ?: "")
         }
 
         return gacha
@@ -140,7 +140,7 @@ class GachaServiceImpl(
 
     override suspend fun getGachaShopPage(): ShopPage {
         return shopBridge.getShopPage(
-            venueId = "gacha"
+            pageId = "gacha"
         )
     }
 
@@ -157,7 +157,7 @@ class GachaServiceImpl(
  */
 fun NucleusGachaButton.toGachaButton(): GachaButton = GachaButton(
     spins = spins,
-    cost = cost?.toPrice(),
+    price = cost?.toPrice(),
     type = type.toGachaButtonType()
 )
 
@@ -181,7 +181,7 @@ fun ModelGacha.toNucleus(): NucleusGacha = NucleusGacha(
     bannerImageUrl,
     cost?.toCurrencyCost(),
     gachaDescription,
-    numFreeSpins,
+    numFreeSpins.toLong(),
     rewards.map { it.toGameItem() },
     kompuRewards.map { it.toGameItem() },
     // Badge indices without a matching ShopBadge are skipped
@@ -218,8 +218,8 @@ fun ModelGachaProgressReward.toProgressReward(): GachaProgressReward = GachaProg
  */
 fun GachaLimitedTimeKompu.toLimitedTimeKompu(): NucleusGachaLimitedTimeKompu = NucleusGachaLimitedTimeKompu(
     rewards.map { it.toGameItem() },
-    Date(endsAt.value),
-    Date(startsAt.value)
+    Date(endsAt.millis),
+    Date(startsAt.millis)
 )
 
 /**
@@ -237,8 +237,8 @@ fun GachaAdSpin.toAdSpin(): NucleusGachaAdSpin = NucleusGachaAdSpin(
  * Maps the spin result, including the updated gacha, back to app models.
  */
 fun NucleusSpinGachaResult.toSpinGachaResult() = SpinGachaResult(
-    gacha = gacha.toGacha(),
-    rewards = rewards.map { it.toGameItem() },
+    updatedGacha = gacha.toGacha(),
+    itemsWon = rewards.map { it.toGameItem() },
     bonusRewards = bonusRewards.map { it.toSpinGachaBonusReward() }
 )
 

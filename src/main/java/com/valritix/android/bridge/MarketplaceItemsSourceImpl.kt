@@ -22,11 +22,23 @@ class MarketplaceItemsSourceImpl(
     /**
      * Filters start unset and are read again on every page fetch.
      */
-    override var rarity: Rarity = Rarity.None
-    override var colorTags: Set<ColorTag> = emptySet()
-    override var clothingTypes: Set<ClothingType> = emptySet()
+    private var rarity: Rarity = Rarity.None
+    private var colorTags: Set<ColorTag> = emptySet()
+    private var clothingTypes: Set<ClothingType> = emptySet()
 
-    override suspend fun getNextPage_34wuiTo(query: String?): List<MarketplaceItem> {
+    override fun setRarity(rarity: Rarity) {
+        this.rarity = rarity
+    }
+
+    override fun setColorTags(colorTags: Set<ColorTag>) {
+        this.colorTags = colorTags
+    }
+
+    override fun setClothingTypes(clothingTypes: Set<ClothingType>) {
+        this.clothingTypes = clothingTypes
+    }
+
+    override suspend fun getNextPage(query: String?): List<MarketplaceItem> {
         // Suspends until the service callback fires; the fetch itself is queued on the cocos task
         // runner rather than run on the caller's thread.
         val response = suspendCancellableCoroutine<List<com.valritix.android.gluecodium.marketplace.MarketplaceItem>?> { continuation ->

@@ -13,7 +13,7 @@ class PromoCodeServiceImpl(
     private val service: RedeemPromoCodeService,
 ) : PromoCodeService {
 
-    override suspend fun redeemPromoCode(code: String): RedeemPromoCodeResponse? {
+    override suspend fun redeemPromoCode(code: String): RedeemPromoCodeResponse {
         // Suspends until the callback fires; the native call is posted to the cocos task runner,
         // so the callback result is what resumes this coroutine.
         val response = suspendCancellableCoroutine<GluecodiumRedeemPromoCodeResponse?> { continuation ->
@@ -31,7 +31,7 @@ class PromoCodeServiceImpl(
             it.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(it)
             throw it
-        }.getOrNull()
+        }.getOrNull()!!
     }
 
 }

@@ -20,7 +20,7 @@ class PurchaseItemServiceImpl(
      * Returns null when the bridge reports no result; mapping errors are recorded to Crashlytics
      * and rethrown.
      */
-    override suspend fun purchaseCollectionItem(item: CollectionItem): PurchaseCollectionItemResult? {
+    override suspend fun purchaseCollectionItem(item: CollectionItem): PurchaseCollectionItemResult {
         // The service call runs on the cocos task runner thread; the caller stays suspended until
         // the callback resumes it once with the result.
         val result = suspendCancellableCoroutine<PurchaseItemCollectionResult?> { continuation ->
@@ -43,7 +43,7 @@ class PurchaseItemServiceImpl(
             it.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(it)
             throw it
-        }.getOrNull()
+        }.getOrNull()!!
     }
 
     /**

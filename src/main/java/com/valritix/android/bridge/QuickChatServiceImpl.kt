@@ -21,9 +21,8 @@ class QuickChatServiceImpl(
     override val isQuickChatEnabled: Boolean
         get() = quickChatRepository.isEnabled
 
-    override fun getProgress(): QuickChatProgress? {
-        return quickChatRepository.getProgress()?.toQuickChatProgress()
-    }
+    override val progress: QuickChatProgress?
+        get() = quickChatRepository.getProgress()?.toQuickChatProgress()
 
     override fun observeProgress(): Flow<QuickChatProgress?> = callbackFlow {
         val dataNotifierToken = quickChatNotifier.observeProgress {

@@ -105,8 +105,8 @@ class ShopBridge(
                 // With no cached sale both id arrays go to native code empty. With a sale, index 0
                 // of each array holds its iap id and sale id.
                 if (sale != null) {
-                    validIapIds.add(sale.iapId)
-                    validSaleIds.add(sale.saleId)
+                    validIapIds.add(sale.iapId.value)
+                    validSaleIds.add(sale.saleId.value)
                 }
                 nativePurchaseGold(purchaseJson, validIapIds.toTypedArray(), validSaleIds.toTypedArray(), it)
             }
@@ -119,7 +119,7 @@ class ShopBridge(
             ServerContent.getRootAsServerContent(result).content(BuyIAPResponse()) as BuyIAPResponse
         // The sale is removed from the cache by its iapId, which is the key getIapSaleFromCache
         // and removeIapSaleFromCache take as saleSku.
-        if (sale != null) removeIapSaleFromCache(sale.iapId)
+        if (sale != null) removeIapSaleFromCache(sale.iapId.value)
         removeCachedReceipt(purchaseJson)
         removeExtendedCachedReceipt(extendedReceiptJson)
         return PurchaseGoldResult(
@@ -158,10 +158,10 @@ class ShopBridge(
     }
 
     fun getCachedPurchases(): List<String> =
-        billingSharedPreferences.getCachedPurchases()
+        billingSharedPreferences.getCachedPurchases().orEmpty()
 
     fun getExtendedCachedPurchases(): CachedPurchases =
-        billingSharedPreferences.getExtendedCachedPurchases()
+        billingSharedPreferences.getExtendedCachedPurchases() ?: CachedPurchases()
 
     fun removeCachedReceipt(receiptJson: String) {
         billingSharedPreferences.removePurchaseFromCache(receiptJson)

@@ -22,7 +22,7 @@ class ShopCollectionServiceImpl(
     private val fetchItemCollectionService: FetchItemCollectionService,
     private val updateNotifier: ItemCollectionUpdateNotifier
 ) : ShopCollectionService {
-    override suspend fun fetchItemCollection(collectionId: String): ItemCollection? {
+    override suspend fun fetchItemCollection(collectionId: String): ItemCollection {
         // The native fetch has to run on the Cocos thread
         val result = suspendCancellableCoroutine<com.valritix.android.gluecodium.shop.ItemCollection?> { continuation ->
             BridgeModule.cocosTaskRunner().postTask {
@@ -41,7 +41,7 @@ class ShopCollectionServiceImpl(
                 FirebaseCrashlytics.getInstance().recordException(it)
                 throw it
             }
-            .getOrNull()
+            .getOrNull()!!
     }
 
     /**

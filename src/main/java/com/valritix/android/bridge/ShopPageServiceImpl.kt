@@ -14,7 +14,7 @@ class ShopPageServiceImpl(
     /**
      * Suspends until the native callback delivers a page; a null page from native returns null.
      */
-    override suspend fun fetchShopPage(pageId: String): ShopPage? {
+    override suspend fun fetchShopPage(pageId: String): ShopPage {
         // The native fetch has to run on the Cocos thread
         val result = suspendCancellableCoroutine<com.valritix.android.gluecodium.shop.ShopPage?> { continuation ->
             BridgeModule.cocosTaskRunner().postTask {
@@ -31,6 +31,6 @@ class ShopPageServiceImpl(
                 FirebaseCrashlytics.getInstance().recordException(it)
                 throw it
             }
-            .getOrNull()
+            .getOrNull()!!
     }
 }

@@ -21,12 +21,13 @@ class TaggedPostsSourceImpl(private val feedBridge: FeedBridge) : TaggedPostsSou
     override var banReason: String? = null
     private var pageNumber = 0
 
-    override var tag: String = ""
-        set(value) {
-            // A new tag resets results and paging, so pages of two tags never mix.
-            field = value
-            clear()
-        }
+    private var tag: String = ""
+
+    override fun setTag(tag: String) {
+        // A new tag resets results and paging, so pages of two tags never mix.
+        this.tag = tag
+        clear()
+    }
 
     override suspend fun fetchNextPage() {
         // The components arrive as recent, top, ban reason. The locals shadow the fields, hence

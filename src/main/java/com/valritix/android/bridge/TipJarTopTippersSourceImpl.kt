@@ -13,8 +13,7 @@ class TipJarTopTippersSourceImpl(
     /**
      * Read live from the service on each access, so it reflects the most recently completed fetch.
      */
-    override val isNextPageAvailable: Boolean
-        get() = service.isNextPageAvailable
+    override fun isNextPageAvailable(): Boolean = service.isNextPageAvailable
 
     // Loads the next page on the Cocos thread; the loaded page is read later through getFetchedItems().
     override suspend fun fetchNextPage(): Boolean {

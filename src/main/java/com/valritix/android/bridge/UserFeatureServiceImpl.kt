@@ -24,7 +24,7 @@ class UserFeatureServiceImpl(
         cocosTaskRunner.get { userFeatureRepository.configuration.toUserFeatureConfiguration() }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun getFeatureConfigurationUpdates(): Flow<UserFeatureConfiguration> {
+    override val featureConfigurationUpdates: Flow<UserFeatureConfiguration> get() {
         // Each collector gets its own native subscription. Updates go through trySend, so they are
         // dropped rather than blocking the notifier when the channel is full or closed.
         return callbackFlow {

@@ -6,7 +6,7 @@ import com.hr.models.Timestamp
 /**
  * The private constructor means instances can only be made from inside this class.
  */
-data class GachaLimitedTimeKompu private constructor(
+data class GachaLimitedTimeKompu(
     val rewards: List<GameItem>,
     val startsAt: Timestamp,
     val endsAt: Timestamp,

@@ -605,7 +605,7 @@ class ModelMapper {
             title = claim.title(),
             furnitureId = claim.furnitureId(),
             amount = claim.amount().toInt(),
-            updatedAt = claim.lastUpdatedIn(),
+            updatedAt = claim.lastUpdatedIn().toLong(),
             room = claim.room().toRoomAddressModel(),
         )
     }
@@ -748,7 +748,7 @@ class ModelMapper {
                 // Unknown limitedSale values map to None, the same as in mapShopPageLink.
                 LimitedSaleModelType.None
             },
-            walletCurrencies = IntArray(itemCollection.walletCurrenciesLength()) { i -> i }
+            walletCurrencies = (0 until itemCollection.walletCurrenciesLength())
                 .mapNotNull {
                     // mapNotNull drops absent wallet entries, so the result can be shorter than
                     // walletCurrenciesLength().
@@ -1238,8 +1238,8 @@ fun fbs.room.RoomAddress?.toRoomAddressModel(): RoomAddressModel =
     if (this != null) {
         RoomAddressModel(
             type = RoomType.values().getOrElse(type().toInt()) { RoomType.RoomType_Iso },
-            id = id(),
-            codeName = codeName(),
+            identifier = id(),
+            codename = codeName(),
             displayName = displayName()
         )
     } else {
@@ -1376,14 +1376,14 @@ fun GameItem.toGameItem(): com.hr.models.GameItem {
     val gameItemId = id()?.let { GameItemId(it) }
     // An unrecognised or new type byte maps to Unknown, which falls to the else branch and yields
     // a plain AnyGameItem instead of failing.
-    val gameItemType = GameItemType.values().find { it.fbsValue == type() } ?: GameItemType.Unknown
+    val gameItemType = GameItemType.values().find { it.fbsValue == type().toInt() } ?: GameItemType.Unknown
     val gameItemAmount = Amount(amount())
     val gameItemText = text()?.let { Text(it) }
     val gameItemSubText = subText()?.let { SubText(it) }
     // The expiry value is read only when hasExpiration() is set, so a zero or default value on a
     // non-expiring item never becomes a timestamp.
     val expiresIn = expiresIn().takeIf { hasExpiration() }
-    val gameItemExpiresAt = expiresIn?.secondsDeltaToTimestamp()
+    val gameItemExpiresAt = expiresIn?.toInt()?.secondsDeltaToTimestamp()
     val gameItemImageUrl = imageUrl()?.let { UrlImage(it) }
     val gameItemMetadata = metadata()?.let { it.toItemMetadata() } ?: com.hr.models.ItemMetadata.NULL
     val gameItemPetInfo = petInfo()?.let { it.toPetInfo() }
