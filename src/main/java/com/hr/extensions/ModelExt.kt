@@ -116,7 +116,7 @@ fun Pet.toShoppableGameItem(shoppableProvider: ShoppableProvider? = null): Shopp
         itemMetadata,
         petInfo,
         petInfo.outfit.mapNotNull {
-            shoppableProvider?.getClothingShoppable(it.id)?.toItemTrait()
+            shoppableProvider?.getClothingShoppable(it.id.value)?.toItemTrait()
         },
         shoppable.attributes.rarity,
         shoppable.attributes.price,

@@ -20,6 +20,7 @@ import com.valritix.android.bridge.mapper.toAndroidColor
 import com.valritix.android.bridge.mapper.toSimpleGameItemModel
 import com.valritix.android.commonui.extensions.dp
 import com.valritix.android.commonui.extensions.getHrString
+import com.valritix.android.commonui.extensions.getTextHeight
 import com.valritix.android.commonui.extensions.setOnGloballyThrottledClickListener
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.locale.CenterBitmapSpan

@@ -180,7 +180,7 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
         val gameItem = state.itemView.gameItem
 
         // An item with no id still marks the badge repository as seen, under the empty string.
-        ActivityBadgeRepository.sawItem(gameItem.id ?: "")
+        ActivityBadgeRepository.sawItem(gameItem.id?.value ?: "")
 
         // Items without rarity get the small image and a name pluralised when amount exceeds one,
         // so amount 3 shows the plural form. Rarity items use the big image and the singular name.
@@ -188,7 +188,7 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
             binding.gameItemDialogBigView.isGone = true
             binding.gameItemDialogSmallView.isVisible = true
             binding.gameItemDialogSmallView.load(GameItemImage(gameItem, imageMode = ImageMode.Dual))
-            binding.gameItemDialogItemName.text = gameItem.displayName(requireContext(), gameItem.amount > 1)
+            binding.gameItemDialogItemName.text = gameItem.displayName(requireContext(), gameItem.amount.value > 1)
         } else {
             binding.gameItemDialogBigView.isVisible = true
             binding.gameItemDialogSmallView.isGone = true

@@ -24,6 +24,7 @@ import com.valritix.android.jmodel.feed.model.FeedNotificationModel
 import com.valritix.android.jmodel.feed.model.UserFollowNotification
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GiftModel
+import com.valritix.android.jmodel.inbox.model.toGift
 import com.valritix.android.jmodel.inbox.model.MessageRetrievedEvent
 import com.valritix.android.jmodel.user.model.InventoryChangeSource
 import com.valritix.android.main.MainActivity

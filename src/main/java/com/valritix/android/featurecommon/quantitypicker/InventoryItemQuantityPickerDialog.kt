@@ -242,7 +242,7 @@ class InventoryItemQuantityPickerDialog : BaseDialogFragment(), AutoScoped {
     private fun showItemData(item: GameItem) {
         with(binding) {
             itemName.text = item.displayName(requireContext())
-            itemImage.load(GameItemImage(item, mode = ImageMode.Dual))
+            itemImage.load(GameItemImage(item, imageMode = ImageMode.Dual))
         }
     }
 

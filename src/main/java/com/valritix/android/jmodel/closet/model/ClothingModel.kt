@@ -54,6 +54,9 @@ data class ClothingModel(val descriptorId: String,
     /**
      * Every type except HairBack counts as front.
      */
+    /** What is owned and not worn. */
+    fun availableAmount() = ownedAmount - wornAmount
+
     fun isFront(): Boolean {
         return descriptor.type != ClothingType.ClothingType_HairBack
     }
