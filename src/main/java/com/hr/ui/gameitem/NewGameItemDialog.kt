@@ -341,7 +341,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         }
         // Furniture is drawn through the bridge image for the current direction and state. When
         // there are no state names, it falls back to the "default" state.
-        val image: Image = when (item.type) {
+        val image: Image? = when (item.type) {
             GameItemType.Furniture -> {
                 FurnitureBridgeImage(
                     descriptorId = item.id!!,

@@ -19,6 +19,7 @@ import com.valritix.android.featurecommon.extensions.iconWithAmountAndCurrencyNa
 import com.valritix.android.featureshop.popup.CashShopItemInfoDialog
 import com.hr.models.Currency
 import com.hr.models.Price
+import com.hr.models.UrlImage
 import com.hr.models.shop.CashShopItem
 import com.hr.models.shop.IapItem
 
@@ -46,9 +47,9 @@ class CashShopItemView
         // Binds to this view itself, so the view's inflated children must match the bubble
         // layout's ids.
         val binding = CashShopBubbleItemLayoutBinding.bind(this)
-        binding.cashShopItemImage.load(cashShopItemModel.iconUrl)
+        binding.cashShopItemImage.load(UrlImage(cashShopItemModel.iconUrl))
         binding.cashShopItemText.text = Price(
-            cashShopItemModel.item.amount,
+            cashShopItemModel.item.amount.value,
             Currency.Bubbles
         ).iconWithAmountAndCurrencyName(context, 14)
         binding.cashShopItemBuyButton.text = cashShopItemModel.cost.iconWithAmount(context, 16)
@@ -98,7 +99,7 @@ class CashShopItemView
             else -> {
                 binding.cashShopRibbonView.visibility = View.VISIBLE
                 // Inside this branch sale is non-null, so orEmpty only satisfies the type.
-                binding.cashShopRibbonView.setText(iapModel.sale.orEmpty())
+                binding.cashShopRibbonView.setText(iapModel.sale.value)
             }
         }
 

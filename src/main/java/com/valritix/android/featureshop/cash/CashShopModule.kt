@@ -1,10 +1,10 @@
 package com.valritix.android.featureshop.cash
 
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurecommon.gameitemdialog.GameItemModule
 import com.valritix.android.featurecommon.notification.InAppNotifications
 import com.hr.AppModule
 import com.hr.models.WalletUpdateInAppNotification
-import com.hr.navigation.NavigationModule
 import com.hr.shop.CashShopVaultPageViewModel
 
 import life.shank.ScopedProvider0
@@ -19,8 +19,10 @@ object CashShopModule {
     val vaultViewModel: ScopedProvider0<CashShopVaultPageViewModel> = scoped {
         CashShopVaultPageViewModel(
                 BridgeModule.shopBridge.invoke(),
+                com.hr.ui.shop.cash.CashShopModule.cashShopService(),
+                GameItemModule.purchaseItemService(),
+                com.hr.ui.shop.cash.CashShopModule.sellItemsService(),
                 BridgeModule.localUserBridge.invoke(),
-                NavigationModule.router.invoke(),
                 AppModule.shopTracker.invoke(),
                 BridgeModule.descriptorBridge.invoke(),
                 { InAppNotifications.show(WalletUpdateInAppNotification(it)) }

@@ -6,9 +6,9 @@ data class SaleViewModel(val sale: IapSale) : CashShopViewModel {
     /**
      * Spans two columns.
      */
-    override fun getSpanSize() = 2
+    override val spanSize = 2
 
-    override fun getViewType() = 3
+    override val viewType = 3
 
     companion object
 }

@@ -13,6 +13,7 @@ import com.valritix.android.commonui.utils.DesignUtils
 import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featurecommon.extensions.load
 import com.hr.extensions.getString
+import com.hr.models.UrlImage
 import com.hr.models.ShoppableGameItem
 import com.hr.shop.VaultDisplayItem
 import com.hr.shop.VaultDisplayItem.VaultHintItem
@@ -107,7 +108,7 @@ data class VaultAdapter(
         fun bind(vaultSellDisplayItem: VaultSellItem) {
             val inventoryItem = vaultSellDisplayItem.item
             val shoppableItem = inventoryItem.item
-            containerView.vaultSellItemImage.load(inventoryItem.iconUrl)
+            containerView.vaultSellItemImage.load(UrlImage(inventoryItem.iconUrl))
             (shoppableItem as? ShoppableGameItem)?.let { gameItem ->
                 containerView.vaultSellItemText.text = gameItem.name?.value ?: ""
             }
@@ -134,7 +135,7 @@ data class VaultAdapter(
         fun bind(vaultPurchaseDisplayItem: VaultPurchaseItem) {
             val purchaseItem = vaultPurchaseDisplayItem.item
             val shoppableItem = purchaseItem.item
-            containerView.vaultPurchaseItemImage.load(purchaseItem.iconUrl)
+            containerView.vaultPurchaseItemImage.load(UrlImage(purchaseItem.iconUrl))
             (shoppableItem as? ShoppableGameItem)?.let { gameItem ->
                 containerView.vaultPurchaseItemText.text = gameItem.name?.value ?: ""
                 gameItem.price?.currency?.let { currency ->

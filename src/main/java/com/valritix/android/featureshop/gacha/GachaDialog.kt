@@ -101,11 +101,11 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 binding.gachaRoot,
                 binding.gachaScreenLayout,
                 binding.gachaToolbar,
-                ::onSpinGachaRequest,
-                ::onMultipleGachaSpinRequest,
-                ::routeToShop,
-                ::dismissWithReopenResult,
-                ::playCurrencyAnimation
+                GachaItemClickAction(this),
+                GachaRewardClickAction(this),
+                GachaProgressRewardClickAction(this),
+                GachaRecyclerInterceptAction(this),
+                GachaDismissAction(this)
         )
     }
     private val gachaId: String by lazy { requireArguments().getString(ARG_GACHA_ID)!! }
@@ -124,7 +124,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
 
         viewModel {
             lifecycleScope.launchWhenCreated {
-                onCreateBlock(this@GachaDialog)
+                collectCurrencyAnimations(this@viewModel, this@GachaDialog)
             }
         }
     }
@@ -143,8 +143,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 request.targetView as View,
                 request.currency,
                 if (request.spinCount > 1) CurrencyAnimation.SpendMultiple else CurrencyAnimation.SpendSingle,
-                request.customCurrencyId,
-                end = { request.onAnimationEnd() }
+                request.customCurrencyId
         )
     }
 
@@ -164,7 +163,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 }
             }
         }
-        binding.gachaItemsRecycler.addItemDecoration(GachaItemDecoration())
+        binding.gachaItemsRecycler.addItemDecoration(GachaItemSpacingDecoration())
         // Item animations are disabled so list updates after a spin do not animate cells.
         binding.gachaItemsRecycler.itemAnimator = null
         binding.gachaItemsRecycler.adapter = adapter
@@ -218,7 +217,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         // Don't render the gacha items while there is a spin result to display.
         if (state.spinResult == null) {
             adapter.submitList(
-                    buildList {
+                    buildList<GachaDisplayItem> {
                         addAll(state.headerItems)
                         addAll(
                                 gacha.rewards.map {
@@ -317,16 +316,9 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
 
     private fun setupLimitedKompuReward(gacha: Gacha) {
         gacha.limitedTimeKompu?.let { data ->
-            binding.limitedKompuView.isVisible = data.endsAt > System.currentTimeMillis()
+            binding.limitedKompuView.isVisible = data.endsAt.millis > System.currentTimeMillis()
 
-            binding.limitedKompuView.setOnThrottledClickListener {
-                val customCurrencyId = gacha.cost?.customCurrencyId ?: ""
-                // A tap routes to the shop only when the kompu id is present and not blank.
-                // Otherwise it does nothing.
-                data.id?.takeIf { ko -> ko.isNotBlank() }?.let {
-                    routeToShop(Price(data.amount, Currency.KompuBucks, customCurrencyId))
-                }
-            }
+            binding.limitedKompuView.setOnThrottledClickListener(GachaDialogLimitedKompuRewardClick(data, gacha, this))
             binding.limitedKompuView.setup(data)
             val limitedKompuView = binding.limitedKompuView
             // The pop entrance plays once per dialog instance, not on every state render. It waits
@@ -334,7 +326,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             if (!wasLimitedKompuAnimated) {
                 wasLimitedKompuAnimated = true
 
-                limitedKompuView.doOnPreDraw { limitedKompuView.playPopEntrance() }
+                limitedKompuView.doOnPreDraw { GachaDialogKompuRewardPreDraw(it, limitedKompuView).run() }
             }
         }
     }
@@ -480,7 +472,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 if (alertPrice != null) {
                     // This blocks the main thread until the cost check returns, so the click
                     // handler can decide synchronously between spinning and routing to the shop.
-                    runBlocking { gachaSpinCostCheck(price = alertPrice) }
+                    runBlocking { canAffordSpin(alertPrice) }
                 } else
                     false
             }
@@ -563,7 +555,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
     fun onMultipleGachaSpinRequest(targetView: View?, alertPrice: Price?, spins: Int, type: GachaSpinType) {
         // Without a price, a multi-spin request is silently dropped.
         if (alertPrice != null) {
-            viewModel { multipleSpinRequest(targetView, alertPrice, alertPrice, type, spins) }
+            viewModel(GachaMultipleSpinRequest(targetView ?: binding.gachaRoot, alertPrice, alertPrice, type, spins))
         }
     }
 

@@ -6,7 +6,7 @@ import com.hr.models.shop.Gacha
 import com.hr.models.shop.gacha.GachaLimitedTimeKompu
 import com.hr.ui.gameitem.NewGameItemDialog
 
-private class GachaDialogLimitedKompuRewardClick(
+internal class GachaDialogLimitedKompuRewardClick(
     private val kompu: GachaLimitedTimeKompu,
     private val gacha: Gacha,
     private val dialog: GachaDialog

@@ -30,8 +30,8 @@ private class GachaDialogSpinButtonClick(
             dialog.onSpinGachaRequest(button, gacha, gachaSpinType!!)
         } else {
             dialog.onMultipleGachaSpinRequest(
-                button = button,
-                price = buttonConfig.price,
+                targetView = button,
+                alertPrice = buttonConfig.price,
                 spins = buttonConfig.spins,
                 type = gachaSpinType!!
             )

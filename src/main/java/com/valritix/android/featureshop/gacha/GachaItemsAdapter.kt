@@ -416,8 +416,8 @@ class GachaItemsAdapter(
                     this@KompuViewHolder.getColor(org.cocos2dx.lib.R.color.catfish),
                     this@KompuViewHolder.getColor(org.cocos2dx.lib.R.color.bonito)
                 )
-                setSliderWidth(6.dp)
-                setSliderHeight(6.dp)
+                setSliderWidth(6.dp.toFloat())
+                setSliderHeight(6.dp.toFloat())
                 setupWithViewPager(binding.viewPager)
             }
         }
@@ -428,7 +428,7 @@ class GachaItemsAdapter(
 
         fun bind(item: GachaDisplayItem.ProgressRewards, onClick: (Triple<Gacha, GameItem, Int>) -> Unit) {
             val rewardsAdapter = ProgressRewardsAdapter { (gameItem, awardedAtItemCount) ->
-                onClick(Triple(item.gacha, gameItem, awardedAtItemCount))
+                onClick(Triple(item.gacha, gameItem, awardedAtItemCount ?: 0))
             }
 
             binding.viewPager.adapter = rewardsAdapter
@@ -442,8 +442,8 @@ class GachaItemsAdapter(
                     this@ProgressRewardsViewHolder.getColor(org.cocos2dx.lib.R.color.catfish),
                     this@ProgressRewardsViewHolder.getColor(org.cocos2dx.lib.R.color.bonito)
                 )
-                setSliderWidth(6.dp)
-                setSliderHeight(6.dp)
+                setSliderWidth(6.dp.toFloat())
+                setSliderHeight(6.dp.toFloat())
                 setupWithViewPager(binding.viewPager)
             }
 

@@ -15,7 +15,7 @@ internal class ShowAdSpinClick(
    * When video ads are disabled, an error dialog is shown instead of a video.
    */
   override fun invoke(v: View) {
-    if ((FeatureModule.getFeatureService().invoke() as FeatureServiceImpl).isFeatureEnabled(
+    if ((FeatureModule.featureService() as FeatureServiceImpl).isFeatureEnabled(
             ShopFeature.VideoAd,
         )) {
       // Clears earlier parameters first so a previous gacha_id cannot carry over into this ad.

@@ -20,6 +20,7 @@ import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featurecommon.extensions.load
 import com.hr.extensions.asGroupedToThousands
 import com.hr.extensions.getString
+import com.hr.models.UrlImage
 import com.hr.models.GameItem
 import com.hr.models.ShoppableGameItem
 import com.hr.shop.VaultDisplayItem
@@ -64,7 +65,7 @@ data class VaultAdapter(
 
         fun bind(vaultSellItem: VaultDisplayItem.VaultSellItem) {
             val item = vaultSellItem.item.item
-            binding.vaultSellItemImage.load(vaultSellItem.item.iconUrl)
+            binding.vaultSellItemImage.load(UrlImage(vaultSellItem.item.iconUrl))
             (item as? ShoppableGameItem)?.let { shoppableItem ->
                 binding.vaultSellItemText.text = shoppableItem.name?.value ?: ""
             }
@@ -115,7 +116,7 @@ data class VaultAdapter(
         fun bind(vaultPurchaseDisplayItem: VaultDisplayItem.VaultPurchaseItem) {
             val vaultSellItem = vaultPurchaseDisplayItem.item
             val item = vaultSellItem.item
-            binding.vaultPurchaseItemImage.load(vaultSellItem.iconUrl)
+            binding.vaultPurchaseItemImage.load(UrlImage(vaultSellItem.iconUrl))
 
             // Name and price button text are set only for shoppable items that have a price;
             // otherwise the views keep whatever a previous bind left.

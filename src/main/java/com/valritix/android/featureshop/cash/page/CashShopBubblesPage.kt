@@ -88,7 +88,7 @@ class CashShopBubblesPage @JvmOverloads constructor(
                 targetView = buyButton,
                 currency = price.currency,
                 animation = if (price.amount > 1) CurrencyAnimation.SpendMultiple else CurrencyAnimation.SpendSingle,
-                onStart = { PlayerModule.soundsPlayer().play(getSpendSoundEffect(price.currency)) },
+                onStart = { PlayerModule.soundsPlayer().play(price.currency.getSpendSoundEffect()) },
                 onEnd = { showItemPurchasedNotification(item) }
             )
         } else {
@@ -131,7 +131,7 @@ class CashShopBubblesPage @JvmOverloads constructor(
         AppModule.shopTracker().boughtSoftCurrency(
             success,
             Currency.Bubbles,
-            item.item.amount
+            item.item.amount.value
         )
     }
 

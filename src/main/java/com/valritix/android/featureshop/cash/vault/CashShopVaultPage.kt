@@ -72,7 +72,7 @@ class CashShopVaultPage @JvmOverloads constructor(
                     }
                 }
             },
-            arrayOf(
+            *arrayOf(
                 context.getString(org.cocos2dx.lib.R.string.purchase),
                 context.getString(org.cocos2dx.lib.R.string.redeem)
             )

@@ -339,16 +339,16 @@ class GachaSpinView @JvmOverloads constructor(
         ) {
             // Dismissing the single reward hides the ball and removes the blur before the view
             // model moves to its next state.
-            doOnDismiss {
+            it.doOnDismiss {
                 binding.gachaSpinAnimationView.isGone = true
                 clearBlurEffect()
                 viewModel { dismissRewardDialog() }
             }
             // Open all swaps the single reward dialog for a summary of every won item and skips
             // the remaining spins.
-            doOnOpenAll {
-                dismiss()
-                RewardsSummaryDialogFragment.show(requireActivity().supportFragmentManager, allItems).doOnDismissed {
+            it.doOnOpenAll {
+                it.dismiss()
+                RewardsSummaryDialogFragment.show(requireActivity.supportFragmentManager, allItems).doOnDismissed {
                     viewModel { skip() }
                     clearBlurEffect()
                 }
