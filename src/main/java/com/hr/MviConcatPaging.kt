@@ -30,6 +30,12 @@ abstract class MviConcatPaging<ITEM>(private vararg val pagings: MviPaging<*, *,
 
     protected abstract suspend fun map(paging: MviPaging<*, *, *>, list: List<Any?>, hasHeader: Boolean): List<ITEM>
 
+    /** Refreshes every paging. */
+    fun refresh() = pagings.forEach { it.refresh() }
+
+    /** Asks the first paging that has more to load for its next page. */
+    fun loadNextPage() = pagings.firstOrNull { !it.state.isFinished() }?.loadNextPage()
+
     /** Replaces the shown items, keeping the list's state. */
     fun update(items: List<ITEM>) = input(Input.Update(items))
 

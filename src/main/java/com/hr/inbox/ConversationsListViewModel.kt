@@ -23,7 +23,7 @@ class ConversationsListViewModel(
     private val crewService: CrewService,
     private val localUserService: LocalUserService,
 ) : MviConcatPaging<ConversationDisplayItem>(
-    paging = conversationsRepository.getPager(ConversationsFilter.Joined),
+    conversationsRepository.getPager(ConversationsFilter.Joined),
     suggestedUsersViewModel
 ) {
     private var isEditModeEnabled = false
@@ -45,7 +45,7 @@ class ConversationsListViewModel(
                     is ConversationDisplayItem.ConversationItem -> {
                         val isEnabled = isSelectableInEditMode(it.conversation)
                         // Unselectable rows stay visible but are disabled and unchecked.
-                        it.copy(isChecked = isEnabled, isEnabled = isEnabled)
+                        it.copy(isSelectable = isEnabled, isEnabled = isEnabled)
                     }
 
                     is ConversationDisplayItem.FriendsItem -> {
@@ -105,7 +105,7 @@ class ConversationsListViewModel(
         return button + map {
             when (it) {
                 is ConversationDisplayItem.ConversationItem ->
-                    it.copy(isChecked = false, isSelected = false, isEnabled = true)
+                    it.copy(isSelectable = false, isSelected = false, isEnabled = true)
 
                 is ConversationDisplayItem.FriendsItem ->
                     it.copy(isEnabled = true)
@@ -155,8 +155,8 @@ class ConversationsListViewModel(
                             val isSelectable = isSelectableInEditMode(it)
                             ConversationDisplayItem.ConversationItem(
                                 conversation = it,
-                                user = localUser,
-                                isChecked = isEditModeEnabled && isSelectable,
+                                localUser = localUser,
+                                isSelectable = isEditModeEnabled && isSelectable,
                                 isEnabled = !isEditModeEnabled || isSelectable
                             )
                         }
@@ -169,8 +169,8 @@ class ConversationsListViewModel(
                     ?.let {
                         ConversationDisplayItem.ConversationItem(
                             conversation = it,
-                            user = localUser,
-                            isChecked = false,
+                            localUser = localUser,
+                            isSelectable = false,
                             isSelected = !isEditModeEnabled
                         )
                     }
@@ -208,7 +208,7 @@ class ConversationsListViewModel(
      */
     private suspend fun getLocalUser(shouldReloadCache: Boolean): User {
         return localUser.takeUnless { shouldReloadCache } ?: localUserSource
-            .getLocalUser()
+            .localUser
             .first()
             .also { localUser = it }
     }
@@ -217,7 +217,7 @@ class ConversationsListViewModel(
         // A failed friends lookup counts as no friends and is cached like a real answer, so it is
         // only retried on the next refresh.
         return hasFriends.takeUnless { shouldReloadCache } ?: runCatching {
-            friendsSource.hasFriends(getLocalUser(shouldReloadCache).id)
+            friendsSource.hasFriends(getLocalUser(shouldReloadCache).id.value)
         }.getOrDefault(false)
             .also { hasFriends = it }
     }

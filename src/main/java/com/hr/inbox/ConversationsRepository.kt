@@ -30,7 +30,7 @@ class ConversationsRepository(
                     is ConversationUpdate.UpdatedConversation -> {
                         // An update only touches the pager for the conversation's current joined
                         // state; if that pager was never created, the update is dropped.
-                        val pager = pagers[if (conversation.joined) Joined else Unjoined]
+                        val pager = pagers[if (conversation.joined.value) Joined else Unjoined]
                         if (pager != null) {
                             // Removing the old copy before adding at index 0 keeps one entry per
                             // id and moves the updated conversation to the top.

@@ -77,14 +77,14 @@ class ConversationsResultsViewModel(
 
             // Recent users are only offered while no query is entered
             val recentUsersTask = async {
-                if (query.isEmpty) recentUsersSource.getRecentUsers()
+                if (query.isEmpty()) recentUsersSource.getRecentUsers()
                 else emptyList()
             }
             val tradesSearchTask =
                 async { conversationsService.searchConversations(ConversationsService.SearchConversationsRequest(query)) }
             // Only the first emitted local user is used, so later changes to that user do not
             // update this result.
-            val currentUserTask = async { localUserSource.getLocalUser().first() }
+            val currentUserTask = async { localUserSource.localUser.first() }
 
             // The list is ordered as recent users, then the main search results, then Trades and
             // then Groups, each behind its header.

@@ -24,7 +24,7 @@ class ConversationsViewModel(
         launch {
             // Each count the repository publishes becomes an input, so the badge and the unjoined
             // row follow it.
-            conversationsRepository.unjoinedCountState.collect {
+            conversationsRepository.getUnjoinedCountState().collect {
                 input(Input.SetUnjoinedCount(it))
             }
         }

@@ -17,7 +17,7 @@ class FilteredConversationsListViewModel(conversationsPaging: ConversationsPagin
         // An empty page returns at once, so the local user is read only when there are items to
         // wrap.
         return if (list.isEmpty()) listOf() else {
-            val user: User = localUserSource.getLocalUser().first()
+            val user: User = localUserSource.localUser.first()
             // Every element is cast to Conversation; an item of any other type throws
             // ClassCastException.
             list.map { ConversationDisplayItem.ConversationItem(it as Conversation, user) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class FriendsListViewModel(private val localUserSource: LocalUserSource,
                            private val friendsSource: FriendsSource)
-    : MviPaging<Int, User, User>() {
+    : MviPaging<Int, List<User>, User>() {
 
     private lateinit var user: User
     private var page = 0
@@ -18,13 +18,13 @@ class FriendsListViewModel(private val localUserSource: LocalUserSource,
         launch {
             // The user must be set before refresh, since getItems reads user.id and would throw on
             // an uninitialized lateinit.
-            user = localUserSource.getLocalUser().first()
+            user = localUserSource.localUser.first()
             refresh()
         }
     }
 
     override suspend fun getItems(key: Int): List<User> = try {
-        friendsSource.getFriends(user.id, key)
+        friendsSource.getFriends(user.id.value, key)
     } catch (e: Throwable) {
         listOf()
     }

@@ -168,7 +168,7 @@ class InventoryPickerViewModel(
             ItemInventory.InventoryCategory.Currencies -> {
                 // Every tradable currency is marked eligible and is added after the gold bars,
                 // inside the tradable section.
-                val currencies = currencies.tradable.map { CurrencyDisplayItem(it, isEligible = true) }
+                val currencies = currencies.tradable.map { CurrencyDisplayItem(it, isSelectable = true) }
                 state.copy(
                     goldBars = createDisplayItems(
                         items = goldBars,
@@ -203,7 +203,7 @@ class InventoryPickerViewModel(
         // When no tradable item is left, the extra items still show but without the Tradable
         // header. This keeps currencies visible on the Gold tab when there are no gold bars.
         val activeItems = when {
-            tradable.isNotEmpty() -> buildList {
+            tradable.isNotEmpty() -> buildList<InboxInventoryDisplayItem> {
                 add(HeaderDisplayItem(Strings.Tradable))
                 addAll(tradable.map { display(it, true) })
                 addAll(extra)
@@ -218,7 +218,7 @@ class InventoryPickerViewModel(
             else -> emptyList()
         }
         val currentlyNotEligibleItems = when {
-            currentlyNotEligible.isNotEmpty() -> buildList {
+            currentlyNotEligible.isNotEmpty() -> buildList<InboxInventoryDisplayItem> {
                 add(HeaderDisplayItem(Strings.CurrentlyNotEligible))
                 add(HintDisplayItem(Strings.CurrentlyNotEligibleMarketplace))
                 addAll(currentlyNotEligible.map { display(it, false) })
@@ -227,7 +227,7 @@ class InventoryPickerViewModel(
             else -> emptyList()
         }
         val accountBound = when {
-            items.accountBound.isNotEmpty() -> buildList {
+            items.accountBound.isNotEmpty() -> buildList<InboxInventoryDisplayItem> {
                 add(HeaderDisplayItem(Strings.AccountBoundItems))
                 add(HintDisplayItem(Strings.AccountBoundItemsNonTradableHint))
                 addAll(items.accountBound.map { display(it, false) })
@@ -236,7 +236,7 @@ class InventoryPickerViewModel(
             else -> emptyList()
         }
         val event = when {
-            items.event.isNotEmpty() -> buildList {
+            items.event.isNotEmpty() -> buildList<InboxInventoryDisplayItem> {
                 add(HeaderDisplayItem(Strings.EventItems))
                 add(HintDisplayItem(Strings.EventItemsHint))
                 addAll(items.event.map { display(it, false) })

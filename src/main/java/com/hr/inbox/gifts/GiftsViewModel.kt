@@ -28,7 +28,7 @@ class GiftsViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class Input {
         object Refresh : Input()
@@ -117,7 +117,7 @@ class GiftsViewModel(
             if (giftRow.id == gift.id) {
                 giftRow.copy(
                     redeemed = Redeemed(value = true),
-                    list = openedGiftBox
+                    rewards = openedGiftBox
                 )
             } else {
                 giftRow

@@ -116,10 +116,10 @@ class ConversationsFragment : Fragment(R.layout.conversations_fragment), Resetta
             binding.unjoinedConversationsButton.isVisible = !state.isEditModeEnabled
             // Counts above 50 are capped in the text: 73 pending requests shows the "many" string
             // with 50, while 12 shows the exact string with 12.
-            val text = if (state.unjoinedCount > 50) {
+            val text = if (state.unjoinedCount.value > 50) {
                 getHrString(org.cocos2dx.lib.R.string.many_message_requests, 50)
             } else {
-                getHrString(org.cocos2dx.lib.R.string.unjoined_message_requests, state.unjoinedCount)
+                getHrString(org.cocos2dx.lib.R.string.unjoined_message_requests, state.unjoinedCount.value)
             }
             binding.unjoinedConversationsButton.text = text
         } else {
@@ -156,7 +156,7 @@ class ConversationsFragment : Fragment(R.layout.conversations_fragment), Resetta
     private fun setOnConversationReadBackResult(handler: () -> Unit) {
         // Pops the pending back result once, so a refresh fires only for the first view creation
         // after the result is set; later view recreations see nothing.
-        val (requestCode, _) = CommonShankModule.backResultManager().popResult<Int>(14000)
+        val (requestCode, _) = CommonShankModule.backResultManager().popResult(14000)
         // The first component is compared against 14001, so the handler runs only when that code
         // came back under request 14000.
         if (requestCode == 14001) {

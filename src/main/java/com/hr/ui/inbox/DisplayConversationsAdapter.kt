@@ -72,7 +72,7 @@ class DisplayConversationsAdapter(
                 )
             }
             is DisplayConversation.SuggestedUserDisplayConversation -> {
-                (holder.viewAs<SuggestedUserItemView>()).initialize(item.suggestedUser, onUserClick, onPostClick)
+                (holder.viewAs<SuggestedUserItemView>()).initialize(item.suggestedUser, true, onUserClick, onPostClick)
             }
             is DisplayConversation.HeaderDisplayConversation.SuggestedUsersHeaderDisplayConversation -> {
                 (holder.viewAs<SectionHeaderItemView>()).initialize(holder.itemView.getHrString(org.cocos2dx.lib.R.string.suggested))

@@ -56,7 +56,7 @@ class FriendsView @JvmOverloads constructor(
         adapter = friendsAdapter
         addItemDecoration(
             BetweenSpaceItemDecoration(
-                spaceInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+                between = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
             )
         )
     }

@@ -388,12 +388,12 @@ class InboxBridge(
     fun updateConversation(
             conversationId: String,
             name: String,
-            adminsOnlyInvites: Boolean,
-            addedMembersIds: List<String>,
-            removedMemberIds: List<String>,
-            promotedAdminIds: List<String>,
-            demotedAdminIds: List<String>,
-            adminsOnlyEditSettings: Boolean
+            muted: Boolean,
+            newMembers: List<String>,
+            removedMembers: List<String>,
+            newAdmins: List<String>,
+            removedAdmins: List<String>,
+            updateName: Boolean
     ): Single<ConversationModel> {
         return Single.create {
             cocosTaskRunner.postTask(
@@ -401,12 +401,12 @@ class InboxBridge(
                             this,
                             conversationId,
                             name,
-                            adminsOnlyInvites,
-                            addedMembersIds,
-                            removedMemberIds,
-                            promotedAdminIds,
-                            demotedAdminIds,
-                            adminsOnlyEditSettings,
+                            muted,
+                            newMembers,
+                            removedMembers,
+                            newAdmins,
+                            removedAdmins,
+                            updateName,
                             it
                     )
             )
@@ -460,7 +460,7 @@ class InboxBridge(
                 response.conversations(it).toConversation()
             },
             unjoinedCount = UnjoinedCount(response.unjoinedCount()),
-            reachedEnd = response.conversationsLength() == 0
+            isEnd = response.conversationsLength() == 0
         )
     }
 
@@ -483,13 +483,13 @@ class InboxBridge(
             .content(fbs.networking.socket.inbox.SearchConversationsResponse()) as fbs.networking.socket.inbox.SearchConversationsResponse
 
         return ConversationsService.SearchConversationsResponse(
-            conversations = (0 until response.searchResultsLength()).mapNotNull {
+            searchResults = (0 until response.searchResultsLength()).mapNotNull {
                 response.searchResults(it).toConversation()
             },
             trades = (0 until response.tradesLength()).mapNotNull {
                 response.trades(it).toConversation()
             },
-            groupConversations = (0 until response.groupConversationsLength()).mapNotNull {
+            groups = (0 until response.groupConversationsLength()).mapNotNull {
                 response.groupConversations(it).toConversation()
             }
         )

@@ -29,6 +29,7 @@ import com.hr.models.Timestamp
 import com.hr.models.UrlImage
 import com.hr.models.User
 import com.valritix.android.featuregifts.rewards.GiftRewardsAdapter
+import com.valritix.android.bridge.mapper.toGameItemModel
 import org.cocos2dx.lib.R
 
 /**
@@ -41,7 +42,7 @@ class GiftsAdapter(
     private val onUserClicked: (User) -> Unit,
     onLoadMore: () -> Unit
 ) : SimplePagingAdapter<Gift, GiftsAdapter.GiftViewHolder>(
-    pageSize = 10,
+    pagingThreshold = 10,
     onLoadNextPage = onLoadMore,
     diffCallback = diffCallback(
         { oldItem: Gift, newItem: Gift -> oldItem.id == newItem.id },
@@ -85,7 +86,7 @@ class GiftsAdapter(
 
         private val binding = GiftViewHolderBinding.bind(containerView)
 
-        private val adapter = GiftRewardsAdapter(onRewardClickListener)
+        private val adapter = GiftRewardsAdapter { onRewardClickListener(it.toGameItem()) }
 
         init {
             binding.giftList.adapter = adapter
@@ -98,13 +99,13 @@ class GiftsAdapter(
         fun bind(gift: Gift, currentTimestamp: Timestamp?) {
             // The opened icon is used only when the gift is redeemed and has one. Otherwise it
             // falls back to the closed icon.
-            val giftIconUrl = (if (!gift.redeemed || gift.iconOpened == null) gift.icon else gift.iconOpened!!)
+            val giftIconUrl = (if (!gift.redeemed.value || gift.iconOpened == null) gift.icon else gift.iconOpened!!)
 
             binding.giftIcon.load(UrlImage(giftIconUrl.url))
 
             // Handle Expiry
-            val giftExpiry = getGiftExpiry(gift.expiresIn, gift.redeemed, currentTimestamp)
-            renderGiftExpiry(giftExpiry, gift.redeemed)
+            val giftExpiry = getGiftExpiry(gift.expiresIn, gift.redeemed.value, currentTimestamp)
+            renderGiftExpiry(giftExpiry, gift.redeemed.value)
 
             // Handle Button
             binding.giftButton.setOnThrottledClickListener { onItemClickListener(gift) }
@@ -116,24 +117,23 @@ class GiftsAdapter(
             binding.giftText.movementMethod = LinkMovementMethod.getInstance()
 
             // Rewards
-            adapter.areGiftsExpired = giftExpiry is GiftExpiry.Expired
-            adapter.submitList(gift.rewards)
+            adapter.setItems(gift.rewards.map { it.toGameItemModel() }.toTypedArray())
         }
 
         private fun getGiftTitle(gift: Gift): Spannable {
             return if (gift.sender != null) {
                 // The sender was checked above, and this is the only branch where it is non-null.
-                createClickableTitle(gift.title, gift.sender!!)
+                createClickableTitle(gift.title.value, gift.sender!!)
             } else {
                 val giftSubtitle = gift.subtitle
                 // An empty subtitle is treated the same as a missing one, so no empty parentheses
                 // are shown.
-                if (giftSubtitle == null || giftSubtitle.isEmpty()) {
+                if (giftSubtitle == null || giftSubtitle.value.isEmpty()) {
                     // No sender and no subtitle: title only
-                    SpannableString(gift.title)
+                    SpannableString(gift.title.value)
                 } else {
                     // Otherwise append the subtitle in parentheses
-                    SpannableString(gift.title + "(" + giftSubtitle + ")")
+                    SpannableString(gift.title.value + "(" + giftSubtitle.value + ")")
                 }
             }
         }
@@ -145,7 +145,7 @@ class GiftsAdapter(
                 containerView.context.getHrString(
                     R.string.gift_from_user,
                     title,
-                    user.username
+                    user.username.value
                 )
             )
                 .bold(containerView.context)
@@ -154,7 +154,7 @@ class GiftsAdapter(
                 .bold(containerView.context)
 
             return composite
-                .click { onUserClickListener(user) }
+                .click({ onUserClickListener(user) })
                 .create()
                 .parse()
         }
@@ -281,7 +281,7 @@ class GiftsAdapter(
             binding.giftButton.isEnabled = !redeemed
         }
 
-        private fun getMonthAndDay(timestamp: Timestamp) = DateUtils.formatMonthAndDay(timestamp.value)
+        private fun getMonthAndDay(timestamp: Timestamp) = DateUtils.formatMonthAndDay(timestamp.millis)
 
         /**
          * The duration is passed in whole seconds, narrowed to Int.

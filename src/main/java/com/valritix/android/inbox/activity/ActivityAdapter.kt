@@ -128,7 +128,7 @@ class ActivityAdapter(
         }
     }
 
-    override fun getItemViewType(position: Int) = items[position].viewType
+    override fun getItemViewType(position: Int) = items[position].getViewType()
 
     /**
      * The diff is computed against the current list before it is replaced. ActivityDiffCallback
@@ -173,9 +173,9 @@ class ActivityAdapter(
             val userModel = postActivityViewModel.userModel
             binding.avatarIcon.loadAvatarImage(
                 userModel.userId,
-                isInBuildMode = true,
-                outfit = userModel.outfit,
-                isOnline = userModel.isOnline
+                true,
+                userModel.outfit,
+                userModel.isOnline
             )
             binding.commentText.isVisible = commentModel.content.isNotEmpty()
             binding.commentText.text = commentModel.content
@@ -240,9 +240,9 @@ class ActivityAdapter(
             val activityModel = followRequestViewModel.activityModel
             binding.avatarIconFollow.loadAvatarImage(
                 activityModel.user.userId,
-                isInBuildMode = true,
-                outfit = activityModel.user.outfit,
-                isOnline = activityModel.user.isOnline
+                true,
+                activityModel.user.outfit,
+                activityModel.user.isOnline
             )
             binding.activityTimeFollow.setText(
                 DateUtils.formatTimeAgo(
@@ -310,17 +310,17 @@ class ActivityAdapter(
         private val binding = FollowRequestsViewHolderBinding.bind(view)
 
         fun bind(pinnedFollowRequestsViewModel: PinnedFollowRequestsViewModel) {
-            binding.avatarIconFollowHeader.loadAvatarImage(
+            binding.avatarIconFollowHeader?.loadAvatarImage(
                 pinnedFollowRequestsViewModel.firstUser.userId,
-                isInBuildMode = true,
-                outfit = pinnedFollowRequestsViewModel.firstUser.outfit
+                true,
+                pinnedFollowRequestsViewModel.firstUser.outfit
             )
             // The count is shown as the plain number, with no cap or formatting.
-            binding.followRequestCountText.setText(pinnedFollowRequestsViewModel.followRequestCount.toString())
+            binding.followRequestCountText?.setText(pinnedFollowRequestsViewModel.followRequestCount.toString())
             binding.allFollowRequestsRoot.setOnThrottledClickListener { onAllFollowRequestsClicked() }
             // Unlike the post and follow rows, this divider uses GONE, so hiding it removes its
             // space.
-            binding.followRequestsDivider.visibility =
+            binding.followRequestsDivider?.visibility =
                 if (pinnedFollowRequestsViewModel.shouldShowDivider) View.VISIBLE else View.GONE
         }
     }
@@ -413,7 +413,7 @@ class ActivityAdapter(
             binding.grabImage.load(
                 FurnitureBridgeImage(
                     GameItemId(tipJarClaimModel.furnitureId),
-                    renderState = StateName(tipJarClaimModel.furnitureRenderState)
+                    stateName = StateName(tipJarClaimModel.furnitureRenderState)
                 )
             )
             binding.grabDivider.visibility =

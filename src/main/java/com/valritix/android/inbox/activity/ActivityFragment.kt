@@ -114,7 +114,7 @@ class ActivityFragment : BaseCacheFragment(), ActivityContract.View, ResettableV
         // same isEmpty check below.
         binding.emptyActivityView.visibility =
             if (activityScreenViewModel.activities.isEmpty()) View.VISIBLE else View.GONE
-        adapter.items = activityScreenViewModel.activities
+        adapter.setItems(activityScreenViewModel.activities)
 
         // With no activities the list is swapped for user suggestions, and suggestions are fetched
         // on every empty render, including after each refresh that returns nothing.
@@ -129,7 +129,7 @@ class ActivityFragment : BaseCacheFragment(), ActivityContract.View, ResettableV
     }
 
     override fun renderSuggestions(suggestions: List<UserSuggestionBaseViewModel>) {
-        suggestionsAdapter.items = suggestions
+        suggestionsAdapter.setItems(suggestions)
     }
 
     override fun fetchingData(fetching: Boolean) {

@@ -80,7 +80,7 @@ class ActivityPresenter(
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribeWithErrorLog(
-                        onSuccess = { view?.render(it) }
+                        onNext = { view?.render(it) }
                 ).addTo(disposables)
 
         userGrabsBridge.grabClaimedTrigger
@@ -88,17 +88,17 @@ class ActivityPresenter(
                 .observeOn(io())
                 .observeOn(mainThread())
                 .subscribeWithErrorLog(
-                        onSuccess = { view?.render(it) }
+                        onNext = { view?.render(it) }
                 ).addTo(disposables)
 
-        TipJarModule.tipJarService().tipJarOwnerUpdates.asFlowable()
+        TipJarModule.tipJarService().getTipJarOwnerUpdates().asFlowable()
             .map { tipJarUpdate ->
                 updateActivitiesWithTipJar(tipJarUpdate)
             }
             .observeOn(mainThread())
             .observeOn(mainThread())
             .subscribeWithErrorLog(
-                onSuccess = { view?.render(it) }
+                onNext = { view?.render(it) }
             ).addTo(disposables)
     }
 
@@ -118,7 +118,7 @@ class ActivityPresenter(
             // again after the change.
             viewModel.activities[index] = currentModel.copy(
                     tipJarClaimModel = currentModel.tipJarClaimModel.copy(
-                            currencyCollected = tipJarOwnerUpdate.currencyCollected.toBridge(),
+                            goldEarned = tipJarOwnerUpdate.currencyCollected.toBridge(),
                             furnitureRenderState = tipJarOwnerUpdate.furnitureRenderState
                     )
             )
@@ -150,13 +150,13 @@ class ActivityPresenter(
         if (notification.type == UserGrabOwnerNotificationType.GrabClaimable) {
             val index = viewModel.activities.indexOfFirst {
                 it is PinnedUserGrabClaimViewModel
-                        && it.grabId == notification.grabId
+                        && it.grabId == notification.grabId.value
             }
             // When no matching entry exists, getOrNull(-1) yields null, so the mapper builds a new
             // claim model instead of updating one.
             val viewModelToUpdate = activityViewModelMapper.updateGrabClaimViewModel(
-                updatedNotification = notification,
-                currentModel = viewModel.activities.getOrNull(index) as? PinnedUserGrabClaimViewModel
+                userGrabNotification = notification,
+                pinnedGrabClaimViewModel = viewModel.activities.getOrNull(index) as? PinnedUserGrabClaimViewModel
             )
 
             // A claim not listed yet goes to the top
@@ -229,6 +229,7 @@ class ActivityPresenter(
             is GrabActivityViewModel -> view?.navigateToRoom(activityViewModel.room)
             is PinnedUserGrabClaimViewModel -> view?.navigateToRoom(activityViewModel.room)
             is PinnedTipJarClaimViewModel -> view?.navigateToRoomWithTipJar(activityViewModel.tipJarClaimModel)
+            else -> {}
         }
     }
 
@@ -258,12 +259,12 @@ class ActivityPresenter(
      * unfollowing; only the returned status varies.
      */
     private fun onFollowRequestSent(status: Int, model: FollowRequestViewModel, follow: Boolean) {
-        val newModel = model.copy(activityModel = model.activityModel.copy(following = follow))
+        val newModel = model.copy(activityModel = model.activityModel.copy(isFollowing = follow))
 
         analytics.send(
             ProfileTracking.ChangedRelationship(
                 userId = model.activityModel.user.userId,
-                followStatus = ProfileTracking.followOutcomeToFollowStatus(true, status)
+                newStatus = ProfileTracking.followOutcomeToFollowStatus(true, status)
             )
         )
 
@@ -337,7 +338,7 @@ class ActivityPresenter(
         }.subscribeOn(io())
                 .observeOn(mainThread())
                 .subscribeWithErrorLog(
-                        onSuccess = {
+                        onNext = {
                             view?.renderSuggestions(it)
                         }
                 ).addTo(disposables)
@@ -354,8 +355,8 @@ class ActivityPresenter(
             userSuggestions.suggested.forEach { suggestedUser ->
                 add(
                         UserSuggestionViewModel(
-                                user = suggestedUser,
-                                mostPopularAssets = suggestedUser.posts.map {
+                                userSuggestionModel = suggestedUser,
+                                posts = suggestedUser.posts.map {
                                     FeedExploreItem.PostItem(it)
                                 }
                         )
@@ -377,7 +378,7 @@ class ActivityPresenter(
                         roomAddressModel
                     )
                 } else {
-                    router.push(RoomTabAppRoute(usedToRespawn = false))
+                    router.push(RoomTabAppRoute(openGoals = false))
                 }
             }.addTo(disposables)
     }

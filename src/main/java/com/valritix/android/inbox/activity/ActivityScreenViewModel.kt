@@ -3,7 +3,7 @@ package com.valritix.android.inbox.activity
 import java.util.ArrayList
 
 data class ActivityScreenViewModel(
-    var activities: List<ActivityViewModel>,
+    var activities: MutableList<ActivityViewModel>,
     var fetchedOldestActivity: Boolean,
     val dateHeaderCheckHolder: DateHeaderCheckHolder
 ) {

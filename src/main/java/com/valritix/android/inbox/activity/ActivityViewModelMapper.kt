@@ -58,9 +58,9 @@ class ActivityViewModelMapper {
             .bold(resourceUtils.context)
             .parse()
         return GrabActivityViewModel(
-            text = spannable,
+            title = spannable,
             furnitureId = grabMetadata.furnitureId,
-            roomAddressModel = grabMetadata.room,
+            room = grabMetadata.room,
             timestamp = activityModel.timestamp(),
             backgroundColor = getGrabBackgroundColor(grabMetadata.furnitureId)
         )
@@ -83,9 +83,9 @@ class ActivityViewModelMapper {
             .bold(resourceUtils.context)
             .parse()
         return GrabActivityViewModel(
-            text = spannable,
+            title = spannable,
             furnitureId = grabMetadata.furnitureId,
-            roomAddressModel = grabMetadata.room,
+            room = grabMetadata.room,
             timestamp = activityModel.timestamp(),
             backgroundColor = getGrabBackgroundColor(grabMetadata.furnitureId)
         )
@@ -99,9 +99,9 @@ class ActivityViewModelMapper {
             .bold(resourceUtils.context)
             .parse()
         return GrabActivityViewModel(
-            text = spannable,
+            title = spannable,
             furnitureId = grabMetadata.furnitureId,
-            roomAddressModel = grabMetadata.room,
+            room = grabMetadata.room,
             timestamp = activityModel.timestamp(),
             backgroundColor = getGrabBackgroundColor(grabMetadata.furnitureId)
         )
@@ -126,7 +126,7 @@ class ActivityViewModelMapper {
      * date headers, with the header flags starting fresh.
      */
     fun map(
-        activityList: MutableSet<ActivityModel>,
+        activityList: Set<ActivityModel>,
         pinnedActivities: List<PinnedActivityModel>,
     ): ActivityScreenViewModel {
         val result = arrayListOf<ActivityViewModel>()
@@ -166,7 +166,7 @@ class ActivityViewModelMapper {
 
     private fun mapPinnedActivity(
         pinnedActivityModel: PinnedActivityModel,
-        activityList: MutableSet<ActivityModel>,
+        activityList: Set<ActivityModel>,
         showAll: Boolean = false,
     ): ActivityViewModel? = when {
         // Follow requests are pinned only when the count is positive and at least one follow
@@ -196,9 +196,9 @@ class ActivityViewModelMapper {
                     .bold(resourceUtils.context)
                     .parse()
                 PinnedUserGrabClaimViewModel(
-                    text = spannable,
+                    title = spannable,
                     furnitureId = furnitureId,
-                    roomAddressModel = room,
+                    room = room,
                     timestamp = updatedAt.getSecondsAgoToTimestamp(),
                     backgroundColor = getGrabBackgroundColor(furnitureId),
                     grabId = grabId,
@@ -212,7 +212,7 @@ class ActivityViewModelMapper {
             // pinned types return null through the safe-call cast.
             var tipJarModel = pinnedActivityModel.pinnedActivityData as PinnedActivityTipJarClaimModel
             PinnedTipJarClaimViewModel(
-                tipJarModel = tipJarModel
+                tipJarClaimModel = tipJarModel
             )
         }
 
@@ -263,7 +263,7 @@ class ActivityViewModelMapper {
      * pinned divider is added here.
      */
     fun updateViewModel(
-        activityList: MutableSet<ActivityModel>,
+        activityList: Set<ActivityModel>,
         pinnedActivities: List<PinnedActivityModel>,
         activityScreenViewModel: ActivityScreenViewModel
     ): ActivityScreenViewModel {
@@ -377,9 +377,9 @@ class ActivityViewModelMapper {
     ): PinnedUserGrabClaimViewModel {
         // The amount is formatted as gold, the same way as the pinned grab-to-claim text, so both
         // paths produce matching text.
-        val formattedAmount = CurrencyModel(userGrabNotification.amount_8GZLE6Y, CurrencyType.CurrencyType_Gold)
+        val formattedAmount = CurrencyModel(userGrabNotification.amount.value, CurrencyType.CurrencyType_Gold)
             .name(true, resourceUtils.context)
-        val text = resourceUtils.getHrString(R.string.claim_money_from_grab, formattedAmount, userGrabNotification.title_6fgy0Do)
+        val text = resourceUtils.getHrString(R.string.claim_money_from_grab, formattedAmount, userGrabNotification.title.value)
         val spannable = LocalizationParser(text)
             .bold(resourceUtils.context)
             .bold(resourceUtils.context)
@@ -389,17 +389,17 @@ class ActivityViewModelMapper {
         // current time.
         return if (pinnedGrabClaimViewModel == null) {
             PinnedUserGrabClaimViewModel(
-                text = spannable,
-                furnitureId = userGrabNotification.furnitureId_o_VI9M4,
-                roomAddressModel = userGrabNotification.room.toBridge(),
+                title = spannable,
+                furnitureId = userGrabNotification.furnitureId.value,
+                room = userGrabNotification.room.toBridge(),
                 timestamp = 0,
-                backgroundColor = getGrabBackgroundColor(userGrabNotification.furnitureId_o_VI9M4),
-                grabId = userGrabNotification.grabId_57rgwhA,
+                backgroundColor = getGrabBackgroundColor(userGrabNotification.furnitureId.value),
+                grabId = userGrabNotification.grabId.value,
                 type = PinnedActivityType.PinnedActivity_GrabToClaim
             )
         } else {
             pinnedGrabClaimViewModel.copy(
-                text = spannable,
+                title = spannable,
                 timestamp = System.currentTimeMillis()
             )
         }

@@ -12,6 +12,6 @@ data class FollowRequestsHeaderViewModel(
     /**
      * Id and view type are constants, so at most one such header row is expected in a list.
      */
-    override val id = "followRequestsHeader"
-    override val viewType = 3
+    override fun getId() = "followRequestsHeader"
+    override fun getViewType() = 3
 }

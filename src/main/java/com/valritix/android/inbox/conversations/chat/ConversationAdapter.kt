@@ -179,10 +179,10 @@ class ConversationAdapter(
                     DateUtils.formatHourAndMins(message.timestamp())
                 binding.senderName.text = senderName
                 binding.senderAvatar.loadAvatarImage(
-                    avatarId = senderUser.userId,
-                    isFrameVisible = true,
-                    outfit = senderUser.outfit,
-                    isOnline = senderUser.isOnline
+                    senderUser.userId,
+                    true,
+                    senderUser.outfit,
+                    senderUser.isOnline
                 )
                 binding.senderAvatar.setOnThrottledClickListener { onSenderClick(model) }
             }

@@ -51,7 +51,7 @@ interface ConversationContract {
         fun updateTradeButton(
             @StringRes buttonTextResId: Int,
             enabled: Boolean,
-            visible: Boolean,
+            isEnabled: Boolean,
             @ColorRes colorResId: Int = 0
         )
 
@@ -82,11 +82,11 @@ interface ConversationContract {
 
     interface Presenter {
 
-        fun startWithConversationId(id: String, conversationSource: ConversationSource)
+        fun startWithConversationId(conversationId: String, source: ConversationSource)
 
-        fun startWithUserIds(userIds: Array<String>, conversationId: String, conversationSource: ConversationSource)
+        fun startWithUserIds(userIds: Array<String>, initialMessage: String?, source: ConversationSource)
 
-        fun startWithConversationModel(conversationModel: ConversationModel, conversationSource: ConversationSource)
+        fun startWithConversationModel(conversationModel: ConversationModel, source: ConversationSource)
 
         /**
          * Queried by the scroll listener before paging; false stops further loads at the oldest
@@ -102,16 +102,16 @@ interface ConversationContract {
 
         fun loadMoreMessages()
 
-        val partnerId: String
+        fun getPartnerId(): String
 
         /**
          * Read by the scroll listener so a page is not requested while one is in flight.
          */
-        val isLoading: Boolean
+        fun isLoading(): Boolean
 
-        val conversationID: String
+        fun getConversationID(): String
 
-        val myTradeItems: List<GameItemModel>
+        fun getMyTradeItems(): List<GameItemModel>
 
         fun reload()
 
@@ -128,7 +128,7 @@ interface ConversationContract {
 
         fun joinConversationRejected()
 
-        fun itemQuantityUpdated(gameItemModel: GameItemModel, newQuantity: Int)
+        fun itemQuantityUpdated(gameItemModel: GameItemModel, amountBefore: Int)
 
         fun itemAddedToTrade(gameItemModel: GameItemModel)
 
@@ -142,7 +142,7 @@ interface ConversationContract {
 
         fun sendMessageClicked(message: String)
 
-        fun setStorefrontSource(storefrontSource: StorefrontSource)
+        fun setStorefrontSource(storefrontSource: StorefrontSource?)
 
         fun startTrackingTrade()
 

@@ -334,7 +334,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
                         searchTerm: String?,
                         selectedContentType: GPHContentType
                     ) {
-                        presenter.gifAddedToDM(gif, gameBridge)
+                        presenter.sendGifMessage(gif)
                     }
                 })
                 gifDialog.show(requireActivity().supportFragmentManager, "giphy_dialog")
@@ -438,10 +438,10 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
                     resetViewHeight()
                     NavigationModule.router().push(
                         ReportRoute(
-                            reported = presenter.getPartnerId(),
-                            conversationId = presenter.getConversationID(),
-                            reportedContentType = ReportRoute.ReportedContentType.Message,
-                            reportMode = ReportRoute.ReportMode.CONTENT_REPORT,
+                            userId = presenter.getPartnerId(),
+                            contentId = presenter.getConversationID(),
+                            contentType = ReportRoute.ReportedContentType.Message,
+                            reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
                         )
                     )
                 }
@@ -451,13 +451,13 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
         // Trade is offered only in direct conversations that need no join permission. An active
         // trade disables it rather than hiding it.
         binding.actionsDrawer.root.updateTradeVisibility(
-            showTradeArg = conversationScreenViewModel.isDirectConversation && !conversationScreenViewModel.shouldShowPermissionDialog,
-            tradeDisabledArg = conversationScreenViewModel.conversation.hasActiveTrade
+            isOwn = conversationScreenViewModel.isDirectConversation && !conversationScreenViewModel.shouldShowPermissionDialog,
+            pendingTrade = conversationScreenViewModel.conversation.hasActiveTrade
         )
 
         binding.actionsDrawer.root.updateTippingVisibility(
-            showTippingArg = conversationScreenViewModel.isDirectConversation && conversationScreenViewModel
-                .users.values.none { it.isStaffOrNpc }
+            isTippingEnabled = conversationScreenViewModel.isDirectConversation && conversationScreenViewModel
+                .users.values.none { it.isStaffOrNpc() }
         )
         // These drawer handlers are rebound on every render, so the tip handler uses the latest
         // view model's users. If the partner id is not among them, nothing opens.
@@ -534,18 +534,18 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
         tradeBinding.root.isVisible = true
     }
 
-    private fun applyTheme(lightTheme: Boolean) {
+    internal fun applyTheme(lightTheme: Boolean) {
         val backgroundColor = getThemeColor(
-            attr = if (lightTheme) R.attr.colorBackgroundLight else R.attr.colorBackground
+            if (lightTheme) R.attr.colorBackgroundLight else R.attr.colorBackground
         )
         val toolbarColor = getThemeColor(
-            attr = if (lightTheme) R.attr.colorToolbarLight else R.attr.colorToolbar
+            if (lightTheme) R.attr.colorToolbarLight else R.attr.colorToolbar
         )
         val onSurfaceColor = getThemeColor(
-            attr = if (lightTheme) R.attr.colorOnSurfaceLight else R.attr.colorOnSurface
+            if (lightTheme) R.attr.colorOnSurfaceLight else R.attr.colorOnSurface
         )
         val onSurfaceSecondaryColor = getThemeColor(
-            attr = if (lightTheme) R.attr.colorOnSurfaceSecondaryLight else R.attr.colorOnSurfaceSecondary
+            if (lightTheme) R.attr.colorOnSurfaceSecondaryLight else R.attr.colorOnSurfaceSecondary
         )
 
         binding.conversationList.setBackgroundColor(backgroundColor)
@@ -553,7 +553,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
         binding.chatInput.setTextColor(onSurfaceColor)
         binding.chatInput.setHintTextColor(onSurfaceSecondaryColor)
         binding.sendButton.setImageTintFromTheme(
-            attr = if (lightTheme) R.attr.colorSecondary else R.attr.colorOnSurfaceVariant
+            if (lightTheme) R.attr.colorSecondary else R.attr.colorOnSurfaceVariant
         )
 
         // Applying a theme always redraws the actions button as closed, whatever the drawer's
@@ -574,25 +574,10 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
     }
 
     private fun onTipMessageClicked(messageViewModel: MessageViewModel) {
+        // The report button hands the message to onDialogAction, which reports the tip.
         showDialog {
-            titleRes = R.string.tip_message_tooltip_text
-            positiveText = getHrString(R.string.report_button_text)
-            positiveFunction = {
-                NavigationModule.router().push(
-                    ReportRoute(
-                        reported = messageViewModel.messageModel.tip.let { tip ->
-                            if (tip?.isAnonymous == true) {
-                                ""
-                            } else {
-                                messageViewModel.messageModel.senderId
-                            }
-                        },
-                        conversationId = messageViewModel.messageModel.messageId,
-                        reportedContentType = ReportRoute.ReportedContentType.TipMessage,
-                        reportMode = ReportRoute.ReportMode.CONTENT_REPORT,
-                    )
-                )
-            }
+            title(R.string.tip_message_tooltip_text)
+            primaryButton(R.string.report_button_text, 1, messageViewModel.messageModel)
         }
     }
 
@@ -602,11 +587,11 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
         val reported = presenter.getPartnerId()
         NavigationModule.router().push(
             ReportRoute(
-                reported = reported,
-                conversationId = null,
-                reportedContentType = ReportRoute.ReportedContentType.InboxMessage,
-                reportMode = ReportRoute.ReportMode.CONTENT_REPORT,
-                lastMessages = presenter.getLastMessagesBefore(messageViewModel)
+                userId = reported,
+                contentId = null,
+                contentType = ReportRoute.ReportedContentType.InboxMessage,
+                reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
+                chats = presenter.getLastMessagesBefore(messageViewModel)
             )
         )
     }
@@ -623,10 +608,10 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
             val tip = message.tip ?: return
             NavigationModule.router().push(
                 ReportRoute(
-                    reported = if (tip.isAnonymous) "" else message.senderId,
-                    conversationId = message.messageId,
-                    reportedContentType = ReportRoute.ReportedContentType.TipMessage,
-                    reportMode = ReportRoute.ReportMode.CONTENT_REPORT,
+                    userId = if (tip.isAnonymous) "" else message.senderId,
+                    contentId = message.messageId,
+                    contentType = ReportRoute.ReportedContentType.TipMessage,
+                    reportModeType = ReportRoute.ReportMode.CONTENT_REPORT,
                 )
             )
         }
@@ -644,24 +629,24 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
             binding.conversationActionsButton.setIconResource(R.drawable.icon_plus_menu_enabled)
             binding.conversationActionsButton.setBackgroundColor(
                 getThemeColor(
-                    attr = if (lightTheme) R.attr.colorSecondary else com.applovin.sdk.R.attr.colorPrimary
+                    if (lightTheme) R.attr.colorSecondary else com.applovin.sdk.R.attr.colorPrimary
                 )
             )
             binding.conversationActionsButton.setIconTintResource(
                 getThemeColorRes(
-                    attr = if (lightTheme) R.attr.colorOnSecondary else R.attr.colorOnPrimary
+                    if (lightTheme) R.attr.colorOnSecondary else R.attr.colorOnPrimary
                 )
             )
         } else {
             binding.conversationActionsButton.setIconResource(R.drawable.icon_plus_menu)
             binding.conversationActionsButton.setBackgroundColor(
                 getThemeColor(
-                    attr = if (lightTheme) R.attr.colorActionBackgroundLight else R.attr.colorActionBackground
+                    if (lightTheme) R.attr.colorActionBackgroundLight else R.attr.colorActionBackground
                 )
             )
             binding.conversationActionsButton.setIconTintResource(
                 getThemeColorRes(
-                    attr = if (lightTheme) R.attr.colorSecondary else com.applovin.sdk.R.attr.colorPrimary
+                    if (lightTheme) R.attr.colorSecondary else com.applovin.sdk.R.attr.colorPrimary
                 )
             )
         }
@@ -774,7 +759,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
     private fun onEmptyItemClicked(itemState: State.EmptyItem) {
         if (!itemState.isLocked) {
             NavigationModule.router().push(
-                InventoryRoute(inventoryScreenMode = InventoryScreenMode.TRADE)
+                InventoryRoute(mode = InventoryScreenMode.TRADE)
             )
         }
     }
@@ -787,14 +772,14 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
             InventoryItemQuantityPickerDialog.show(
                 this,
                 gameItem = itemState.gameItemModel.toGameItem(),
-                isRemoveEnabled = true,
+                itemAlreadyAddedToTrade = true,
             ) { result ->
                 when (result.state) {
                     InventoryItemQuantityPickerDialog.ResultState.SelectItem,
                     InventoryItemQuantityPickerDialog.ResultState.ChangeItemQuantity -> {
                         presenter.itemQuantityUpdated(
                             gameItemModel = result.gameItem!!.toGameItemModel(),
-                            quantity = result.amount
+                            amountBefore = result.amount
                         )
                     }
                     InventoryItemQuantityPickerDialog.ResultState.RemoveItem -> {
@@ -941,7 +926,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
         partnerItems: List<GameItemModel>,
         isTradeActive: Boolean,
     ) {
-        binding.actionsDrawer.root.updateTradeState(tradeActive = isTradeActive)
+        binding.actionsDrawer.root.updateTradeState(pendingTrade = isTradeActive)
         tradeBinding.partnerName.text = partnerName
         renderTradeItems(myState, myItems, partnerState, partnerItems, isTradeActive)
         // The review hint appears only when you are locked and the partner is locked or accepted.
@@ -973,7 +958,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
     }
 
     override fun tradeCancelled() {
-        binding.actionsDrawer.root.updateTradeState(tradeActive = false)
+        binding.actionsDrawer.root.updateTradeState(pendingTrade = false)
     }
 
     override fun closeScreen() {

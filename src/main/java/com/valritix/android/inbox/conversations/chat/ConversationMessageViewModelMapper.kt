@@ -41,7 +41,7 @@ class ConversationMessageViewModelMapper {
             )
             previousMessage = it
             result
-        }.toMutableList()
+        }.toMutableList<ConversationMessageViewModel>()
 
         val daysAdded = HashSet<DateHolder>()
         messageViewModels.listIterator().run {
@@ -103,7 +103,7 @@ class ConversationMessageViewModelMapper {
             )
             previousMessage = it
             result
-        }.toMutableList()
+        }.toMutableList<ConversationMessageViewModel>()
 
         var matchDay: DateHolder? = null
 

@@ -30,9 +30,9 @@ import com.valritix.android.jmodel.inbox.model.TraderState
 import com.valritix.android.jmodel.room.model.toBridge
 import com.valritix.android.jmodel.user.model.UserModel
 import com.hr.analytics.Analytics
-import com.hr.analytics.MessengerTracking.CollectedTrade
-import com.hr.analytics.MessengerTracking.TradeActionType
-import com.hr.analytics.MessengerTracking.UpdatedTrade
+import com.hr.analytics.CollectedTrade
+import com.hr.analytics.TradeActionType
+import com.hr.analytics.UpdatedTrade
 import com.hr.analytics.RoomVisitTracker
 import com.hr.models.MessageType
 import com.hr.models.Tip
@@ -93,7 +93,7 @@ class ConversationPresenter(
         Singles.zip(
                 userBridge.fetchUserProfileWithUserId(runBlocking { localUserBridge.getLocalUserId() }),
                 userBridge.fetchUsersWithUserIds(userIds)
-        ) { me, users -> conversationMessageViewModelMapper.mapToViewModels(emptyList(), users, ConversationModel.EMPTY, me, false) }
+        ) { me, users -> conversationMessageViewModelMapper.mapToViewModels(emptyList(), users.associateBy { it.userId }, ConversationModel.EMPTY, me.userStatus.user, false) }
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorLog { view?.render(it) }.addTo(disposables)
     }
 
@@ -285,7 +285,7 @@ class ConversationPresenter(
         // This runs after every message fetch, so the previous subscription is disposed first.
         // Without that, updates would be delivered more than once.
         typingIndicatorDisposable.dispose()
-        typingIndicatorDisposable = NotificationBridge.getTypingIndicatorObservable()
+        typingIndicatorDisposable = NotificationBridge.typingIndicatorObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     // Only the presence of the "show" key matters, not its value. Updates for
@@ -327,7 +327,7 @@ class ConversationPresenter(
         })
     }
 
-    private fun onConversationFindError(error: Throwable) {
+    internal fun onConversationFindError(error: Throwable) {
         error.printStackTrace()
         view?.closeScreen()
     }
@@ -388,12 +388,12 @@ class ConversationPresenter(
         }
     }
 
-    private fun onFetchConversationMessagesError(error: Throwable) {
+    internal fun onFetchConversationMessagesError(error: Throwable) {
         error.printStackTrace()
     }
 
     private fun subscribeToNewMessages() {
-        InboxBridge.getMessageRetrievalObservable()
+        InboxBridge.messageRetrievalObservable
                 .filter { it.conversation.conversationId == viewModel.conversation.conversationId }
                 .map { updateViewModelWithNewMessage(it.conversation.lastMessage, it.sender) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -402,19 +402,19 @@ class ConversationPresenter(
     }
 
     private fun subscribeToTradeUpdate() {
-        InboxBridge.getTradeUpdateObservable().observeOn(AndroidSchedulers.mainThread())
+        InboxBridge.tradeUpdateObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(this::onTradeUpdated, this::onTradeUpdateError)
                 .addTo(disposables)
     }
 
-    private fun onTradeUpdated(tradeModel: TradeModel) {
+    internal fun onTradeUpdated(tradeModel: TradeModel) {
         // A trade push both refreshes the trade panel and reloads messages, because trade changes
         // appear as messages in the conversation.
         fetchFreshTradeState()
         reloadData()
     }
 
-    private fun onTradeUpdateError(error: Throwable) {
+    internal fun onTradeUpdateError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -433,7 +433,7 @@ class ConversationPresenter(
         return viewModel
     }
 
-    private fun onNewMessageReceiveError(error: Throwable) {
+    internal fun onNewMessageReceiveError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -477,11 +477,11 @@ class ConversationPresenter(
         }
     }
 
-    private fun renderNewMessage(updatedViewModel: ConversationScreenViewModel) {
+    internal fun renderNewMessage(updatedViewModel: ConversationScreenViewModel) {
         view?.newMessageAdded(updatedViewModel)
     }
 
-    private fun onChatMessageSendError(error: Throwable) {
+    internal fun onChatMessageSendError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -492,7 +492,7 @@ class ConversationPresenter(
             }
             // A direct conversation that has not been created yet is created first, and the
             // message goes to the first known user.
-            viewModel.isConversationCreated.not() && viewModel.isDirectConversation -> {
+            viewModel.isConversationCreated().not() && viewModel.isDirectConversation -> {
                 createConversation(arrayOf(viewModel.users.keys.first()), "", MessageType.Trade, source)
             }
             isTradePossible(viewModel.conversation) -> {
@@ -524,11 +524,11 @@ class ConversationPresenter(
                 .addTo(disposables)
     }
 
-    private fun initialTradeDataFetched(initialTradeModel: TradeModel) {
+    internal fun initialTradeDataFetched(initialTradeModel: TradeModel) {
         tradeModel = initialTradeModel
     }
 
-    private fun onTradeFetched(fetchedTradeModel: TradeModel) {
+    internal fun onTradeFetched(fetchedTradeModel: TradeModel) {
         showTradeState(fetchedTradeModel)
     }
 
@@ -613,7 +613,7 @@ class ConversationPresenter(
         view?.renderTrade(currentUserTrader, viewModel.me.name, myTradeItems, partnerUserTrader, viewModel.users[getPartnerUserId()]!!.name, partnerTradeItems, true)
     }
 
-    private fun onTradeFetchError(error: Throwable) {
+    internal fun onTradeFetchError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -639,7 +639,7 @@ class ConversationPresenter(
                 .toSingleDefault(cancelTradeResult)
     }
 
-    private fun onTradeCancelled(cancelTradeResult: Boolean) {
+    internal fun onTradeCancelled(cancelTradeResult: Boolean) {
         tradeCancelled = true
 
         view?.hideTrade()
@@ -651,7 +651,7 @@ class ConversationPresenter(
         analytics.send(UpdatedTrade(TradeActionType.CANCEL))
     }
 
-    private fun onTradeCancelError(error: Throwable) {
+    internal fun onTradeCancelError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -665,14 +665,14 @@ class ConversationPresenter(
         }
     }
 
-    private fun onTradeStarted(tradeModel: TradeModel) {
+    internal fun onTradeStarted(tradeModel: TradeModel) {
         showTradeState(tradeModel)
         reloadData()
 
         analytics.send(UpdatedTrade(TradeActionType.NEW))
     }
 
-    private fun onTradeStartError(error: Throwable) {
+    internal fun onTradeStartError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -693,12 +693,12 @@ class ConversationPresenter(
                 .subscribeWithErrorLog({ ::onItemAddedToTrade.invoke(tradeModel) })
                 .addTo(disposables)
     }
-    private fun onItemAddedToTrade(tradeModel: TradeModel) {
+    internal fun onItemAddedToTrade(tradeModel: TradeModel) {
         this.tradeModel = tradeModel
         showTradeState(tradeModel)
         reloadData()
     }
-    private fun onItemAddToTradeError(error: Throwable) {
+    internal fun onItemAddToTradeError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -775,8 +775,8 @@ class ConversationPresenter(
                 analytics.send(UpdatedTrade(TradeActionType.ACCEPT))
             }
             TraderState.TraderState_Collected -> {
-                val mine = initialTradeModel.getTradeOffers(viewModel.me.userId).map { it.displayName(true, resourceUtils.getContext()) }.toMutableList()
-                val theirs = initialTradeModel.getTradeOffers(getPartnerUserId()).map { it.displayName(true, resourceUtils.getContext()) }.toMutableList()
+                val mine = initialTradeModel.getTradeOffers(viewModel.me.userId).map { it.displayName(true, resourceUtils.context) }.toMutableList()
+                val theirs = initialTradeModel.getTradeOffers(getPartnerUserId()).map { it.displayName(true, resourceUtils.context) }.toMutableList()
                 analytics.send(UpdatedTrade(TradeActionType.COLLECT))
                 analytics.send(CollectedTrade(mine, theirs, getPartnerUserId()))
             }
@@ -785,7 +785,7 @@ class ConversationPresenter(
         }
     }
 
-    private fun onTradeStateUpdated(tradeModel: TradeModel) {
+    internal fun onTradeStateUpdated(tradeModel: TradeModel) {
         showTradeState(tradeModel)
 
         // check if my trade state is collected
@@ -811,7 +811,7 @@ class ConversationPresenter(
         }
     }
 
-    private fun onTradeStateUpdateError(error: Throwable) {
+    internal fun onTradeStateUpdateError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -835,7 +835,7 @@ class ConversationPresenter(
         //Do nothing
     }
 
-    private fun onItemsConsumedError(error: Throwable) {
+    internal fun onItemsConsumedError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -868,7 +868,7 @@ class ConversationPresenter(
     private fun onConversationJoined() {
         viewModel = viewModel.copy(
                 conversation = viewModel.conversation.copy(joined = true),
-                isConversationCreated = false
+                shouldShowPermissionDialog = false
         )
         view?.render(viewModel)
     }
@@ -909,7 +909,7 @@ class ConversationPresenter(
                 .addTo(disposables)
     }
 
-    private fun onMoreConversationMessages(model: ConversationScreenViewModel) {
+    internal fun onMoreConversationMessages(model: ConversationScreenViewModel) {
         view?.render(model)
         dataFetched()
     }
@@ -966,7 +966,7 @@ class ConversationPresenter(
         return viewModel.conversation.conversationId
     }
 
-    private fun doSendGif(gifUrl: String, conversationId: String) {
+    internal fun doSendGif(gifUrl: String, conversationId: String) {
         this.inboxBridge
                 .sendMediaMessage(gifUrl, conversationId)
                 .map { this.updateViewModelWithNewMessage(it, this.viewModel.me) }
@@ -975,7 +975,7 @@ class ConversationPresenter(
                 .addTo(disposables)
     }
 
-    private fun onGifSent(updatedViewModel: ConversationScreenViewModel) {
+    internal fun onGifSent(updatedViewModel: ConversationScreenViewModel) {
         renderNewMessage(updatedViewModel)
         reportMessageSent()
         reportGifSent()
@@ -999,7 +999,7 @@ class ConversationPresenter(
         this.storefrontSource = storefrontSource
     }
 
-    private fun doSendRoomInvite(conversationId: String) {
+    internal fun doSendRoomInvite(conversationId: String) {
         rxSingle { sendRoomInviteService.sendInvite(conversationId) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {

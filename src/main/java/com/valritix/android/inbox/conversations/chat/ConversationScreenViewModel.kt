@@ -4,10 +4,10 @@ import com.valritix.android.jmodel.inbox.model.ConversationModel
 import com.valritix.android.jmodel.user.model.UserModel
 
 data class ConversationScreenViewModel(val conversation: ConversationModel,
-                                       val messages: List<ConversationMessageViewModel>,
+                                       val messages: MutableList<ConversationMessageViewModel>,
                                        val me: UserModel,
                                        val users: Map<String, UserModel>,
-                                       val addedDays: Set<DateHolder>,
+                                       val addedDays: MutableSet<DateHolder>,
                                        val shouldShowPermissionDialog: Boolean,
                                        val isDirectConversation: Boolean) {
 

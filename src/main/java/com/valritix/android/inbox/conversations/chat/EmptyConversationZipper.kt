@@ -20,19 +20,19 @@ class EmptyConversationZipper(
     /**
      * Throws ClassCastException if t is not a ProfileModel or u is not a List.
      */
-    override fun apply(t: Any, u: Any): Any? {
+    override fun apply(t: Any, u: Any): Any {
         val conversationCreatorStatus = t as ProfileModel
         val users = u as List<UserModel>
         // Also writes the presenter's view model as a side effect, not just the return value.
         presenter.viewModel =
             ConversationScreenViewModel(
-                conversationModel = ConversationModel.EMPTY,
+                conversation = ConversationModel.EMPTY,
                 messages = ArrayList(),
-                self = conversationCreatorStatus.userStatus.user,
-                otherUsers = users.associateBy { it.userId },
-                timestampMarkers = LinkedHashSet(),
-                queued = false,
-                emptyConversationShowNeverMind = userIds.size == 1
+                me = conversationCreatorStatus.userStatus.user,
+                users = users.associateBy { it.userId },
+                addedDays = LinkedHashSet(),
+                shouldShowPermissionDialog = false,
+                isDirectConversation = userIds.size == 1
             )
         // Returns the same instance that was stored on the presenter.
         return presenter.viewModel

@@ -33,7 +33,7 @@ class FetchConversationMessagesHelper(
                 Single.just(parameter.conversation),
                 Function3 { fetchResult, localUserModel, conversationModel ->
                     Result(
-                            fetchResult.members,
+                            fetchResult.members.toMutableMap(),
                             fetchResult.messages,
                             conversationModel,
                             localUserModel

@@ -16,7 +16,7 @@ class MessageListScrollListener(manager: LinearLayoutManager, private val fragme
      */
     override fun shouldLoadMoreItems(): Boolean = fragment.presenter.shouldLoadMoreItems()
 
-    override fun isLoading(): Boolean = fragment.presenter.isLoading
+    override fun isLoading(): Boolean = fragment.presenter.isLoading()
 
     override fun loadMoreItems() {
         fragment.presenter.loadMoreMessages()

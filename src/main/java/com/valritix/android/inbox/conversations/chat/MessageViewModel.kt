@@ -19,7 +19,7 @@ data class MessageViewModel(
     /**
      * View type 1 marks a plain message row.
      */
-    override fun getViewType() = 1
+    override val viewType get() = 1
 
     companion object
 }

@@ -41,8 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
 class ConversationInfoFragment : BaseFragment(), ConversationInfoContract.View, DialogFragmentCallback {
-    override val layoutResource: Int
-        get() = R.layout.conversation_info_fragment
+    override fun getLayoutResource() = R.layout.conversation_info_fragment
 
     @Inject
     lateinit var presenter: ConversationInfoContract.Presenter
@@ -123,7 +122,7 @@ class ConversationInfoFragment : BaseFragment(), ConversationInfoContract.View, 
             conversationModel.crew?.let { crew ->
                 binding.conversationIcon.loadCrewFlag(crew.flag)
                 binding.conversationIcon.setOnThrottledClickListener {
-                    NavigationModule.router.invoke().push(CrewProfileRoute(CrewId(crew.crewId), null))
+                    NavigationModule.router.invoke().push(CrewProfileRoute(CrewId(crew.crewId)))
                 }
             }
         }
