@@ -240,7 +240,7 @@ class FeedBridge(
         filePaths: Array<String>?,
         outfit: List<Clothing>?,
         hangoutId: String?,
-        roomAddress: RoomAddress,
+        roomAddress: RoomAddress?,
         source: CreatedPostSource
     ): PostModel {
         // Room and hangout data go through the task rather than the defaulted native parameters.

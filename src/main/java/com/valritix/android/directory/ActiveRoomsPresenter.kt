@@ -53,7 +53,7 @@ class ActiveRoomsPresenter(
     }
 
     fun refresh(forceRefresh: Boolean = true) {
-        refresh(contentLanguageRepository.getState(), forceRefresh)
+        refresh(contentLanguageRepository.state, forceRefresh)
     }
 
     private fun refresh(
@@ -166,7 +166,7 @@ class ActiveRoomsPresenter(
         viewAppearance.complete(Unit)
         // Both branches force a refresh; the comparison only decides between the overload
         // defaults, which are the same.
-        if (previousContentLanguages != contentLanguageRepository.getState().selectedContentLanguages) {
+        if (previousContentLanguages != contentLanguageRepository.state.selectedContentLanguages) {
             refresh()
         } else {
             refresh(forceRefresh = true)

@@ -35,7 +35,7 @@ import com.hr.models.RoomDirectoryFilter
 import com.hr.models.UrlImage
 import com.pz.life.android.R
 
-class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<DirectoryItemViewModel, DirectoryAdapter.BaseDirectoryViewHolder>(10, onLoadNextPage, itemDiffCallback = diffCallback<DirectoryItemViewModel>({ oldItem, newItem -> oldItem == newItem }, { oldItem, newItem -> oldItem == newItem })) {
+class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<DirectoryItemViewModel, DirectoryAdapter.BaseDirectoryViewHolder>(10, onLoadNextPage, diffCallback = diffCallback<DirectoryItemViewModel>({ oldItem, newItem -> oldItem == newItem }, { oldItem, newItem -> oldItem == newItem })) {
 
     private var clickListener: ClickListener? = null
 

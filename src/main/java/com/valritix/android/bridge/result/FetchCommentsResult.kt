@@ -9,7 +9,7 @@ import com.valritix.android.jmodel.user.model.UserModel
  */
 class FetchCommentsResult(
     val comments: List<CommentModel>,
-    val users: Map<String, UserModel>
+    val users: MutableMap<String, UserModel>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

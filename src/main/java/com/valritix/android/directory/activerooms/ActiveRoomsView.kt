@@ -36,7 +36,7 @@ class ActiveRoomsView @JvmOverloads constructor(
         // The lambda given to the adapter asks the presenter for the next page, and the adapter
         // decides when to call it.
         DirectoryAdapter { presenter { loadNextPage() } }.apply {
-            clickListener = object : DirectoryAdapter.ClickListener() {
+            setClickListener(object : DirectoryAdapter.ClickListener() {
                 override fun onEventRoomClicked(roomInfoModel: RoomInfoModel) {
                     presenter { openRoom(roomInfoModel) }
                 }
@@ -53,7 +53,7 @@ class ActiveRoomsView @JvmOverloads constructor(
                 override fun onRoomFilterClicked(filter: RoomDirectoryFilter) {
                     presenter { roomCategorySelected(filter) }
                 }
-            }
+            })
         }
     }
 

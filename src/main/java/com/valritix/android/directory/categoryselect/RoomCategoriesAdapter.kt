@@ -14,7 +14,7 @@ import com.valritix.android.commonui.extensions.setBackgroundTint
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.RoomCategoryViewHolderBinding
 import com.valritix.android.databinding.RoomSubcategoryViewHolderBinding
-import com.valritix.android.featurecommon.extensions.textRes
+import com.valritix.android.featurecommon.extensions.getTextRes
 import com.hr.room.category.RoomCategoryDisplayItem
 import com.hr.room.category.RoomCategoryDisplayItem.CategoryDisplayItem
 import com.hr.room.category.RoomCategoryDisplayItem.SubcategoryDisplayItem
@@ -80,7 +80,7 @@ class RoomCategoriesAdapter(
     ) : RoomCategoryBaseViewHolder(binding.root) {
 
         fun bind(displayItem: CategoryDisplayItem) {
-            binding.headerText.setText(displayItem.category.textRes)
+            binding.headerText.setText(displayItem.category.getTextRes())
         }
     }
 
@@ -93,7 +93,7 @@ class RoomCategoriesAdapter(
          * whatever item they showed last.
          */
         fun bind(subcategoryDisplayItem: SubcategoryDisplayItem) {
-            binding.subcategoryText.text = subcategoryDisplayItem.subcategory.displayName
+            binding.subcategoryText.text = subcategoryDisplayItem.subcategory.displayName.value
             binding.subcategoryText.setBackgroundTint(
                 if (subcategoryDisplayItem.isSelected) {
                     containerView.getThemeColorRes(R.attr.colorPrimary)

@@ -24,7 +24,7 @@ class ContentLanguagePresenter @Inject constructor(
      * selected or not, so the view always gets the whole list.
      */
     override fun onAttached(view: View) {
-        collectUntilDetached(contentLanguageRepository.states
+        contentLanguageRepository.states
             .map { state ->
                 state.availableContentLanguages
                     .map { contentLanguage ->
@@ -33,7 +33,7 @@ class ContentLanguagePresenter @Inject constructor(
                             state.selectedContentLanguages.contains(contentLanguage)
                         )
                     }
-            }) {
+            }.collectUntilDetached {
             view.showContentLanguages(it)
         }
     }

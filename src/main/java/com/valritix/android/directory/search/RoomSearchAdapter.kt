@@ -33,8 +33,8 @@ class RoomSearchAdapter(
         fun bind(roomSearchResultViewModel: RoomSearchResultViewModel) {
             val roomInfoModel = roomSearchResultViewModel.roomInfoModel
             binding.roomSearchResultRoot.bind(
-                roomInfo = roomInfoModel,
-                onJoinListener =
+                roomInfoModel = roomInfoModel,
+                onRoomClicked =
                     { onItemClickListener(it) }
             )
         }

@@ -95,7 +95,7 @@ class RoomSearchPresenter(
     fun changeToRoom(address: RoomAddressModel) {
         roomBridge.routeToRoom(
             RoomRoutingRequest(
-                roomAddress = address,
+                roomAddressModel = address,
             )
         )
     }

@@ -29,11 +29,11 @@ class MyRoomsPresenter(
 
     override fun onAttached(view: View) {
         // The view receives the current state at once, then every change, until detached.
-        myRoomState collectUntilDetached { state ->
+        myRoomState.collectUntilDetached { state ->
             view.showLoading(state.isLoading)
             view.showRooms(state.rooms)
         }
-        (UserFeatureModule.userFeatureService() as UserFeatureServiceImpl).featureConfigurationUpdates collectUntilDetached {
+        (UserFeatureModule.userFeatureService() as UserFeatureServiceImpl).featureConfigurationUpdates.collectUntilDetached {
             refresh()
         }
     }

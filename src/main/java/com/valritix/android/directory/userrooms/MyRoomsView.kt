@@ -67,7 +67,7 @@ class MyRoomsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // until the presenter submits again.
         binding.myRoomList.layoutManager = ScrollControlLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.myRoomList.adapter = adapter
-        adapter.setClickListener(object : DirectoryAdapter.ClickListener {
+        adapter.setClickListener(object : DirectoryAdapter.ClickListener() {
             override fun onRoomClicked(roomInfoModel: RoomInfoModel) {
                 BridgeModule.roomBridge().routeToRoom(RoomRoutingRequest(roomInfoModel.address))
             }
@@ -77,7 +77,7 @@ class MyRoomsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // that case.
                 roomInfoModel.address.identifier?.let {
                     (activity as DrawerProvider).navigateFromDrawer()
-                    NavigationModule.router().push(RoomProfileRoute(it, true))
+                    NavigationModule.router().push(RoomProfileRoute(it.value, true))
                 }
             }
 

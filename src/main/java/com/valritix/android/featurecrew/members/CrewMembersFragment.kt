@@ -68,7 +68,7 @@ class CrewMembersFragment : BaseFragment(), CrewMembersContract.View {
             FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
             // Positions must match the tab order: members first, pending second.
-            override fun getItem(position: Int) = when (position) {
+            override fun getItem(position: Int): Fragment = when (position) {
                 0 -> CrewMemberListFragment.newInstance(crewId)
                 1 -> PendingCrewMembersFragment.newInstance()
                 else -> throw RuntimeException("No fragments for position $position")

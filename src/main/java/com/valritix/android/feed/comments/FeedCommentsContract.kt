@@ -63,7 +63,7 @@ interface FeedCommentsContract {
     fun showMyPostOptions(post: PostModel, isPendingStaffReview: Boolean)
     fun showOtherPostOptions(
       post: PostModel,
-      authorProfile: ProfileModel?,
+      authorProfile: ProfileModel,
       currentPrivilege: PrivilegeType
     )
 

@@ -212,7 +212,7 @@ class FeedCommentsPresenter(
     override fun toggleHideComments(postModel: PostModel) {
         // The new flag is the inverse of the model's current value, so a stale model flips the
         // wrong way.
-        rxCompletable { feedBridge.setHideComments(FeedItemId(postModel.postId), !postModel.hideComments) }
+        rxCompletable { feedBridge.setHideComments(postModel.postId, !postModel.hideComments) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
                 // The view gets a local copy with the flag flipped instead of a refetched post.

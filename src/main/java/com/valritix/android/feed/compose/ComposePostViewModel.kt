@@ -222,33 +222,33 @@ class ComposePostViewModel (
         setupBackgroundMusic(newPostType)
         val editablePost = when (feedItem) {
             is TextPost -> EditedTextPost(
-                feedItem.id,
-                feedItem.hideComments,
+                feedItem.id.value,
+                feedItem.hideComments.value,
                 feedItem.outfit,
                 feedItem.backgroundColor,
-                PostMessage(feedItem.text),
+                PostMessage(feedItem.text.value),
                 feedItem.pose
             )
             is ImagePost -> EditedImagePost(
-                feedItem.id,
-                feedItem.hideComments,
-                PostMessage(feedItem.caption ?: ""),
+                feedItem.id.value,
+                feedItem.hideComments.value,
+                PostMessage(feedItem.caption?.value ?: ""),
                 feedItem.images,
                 feedItem.outfit,
                 contestId = feedItem.contestId
             )
             is RoomPost -> EditedImagePost(
-                feedItem.id,
-                feedItem.hideComments,
-                PostMessage(feedItem.caption ?: ""),
+                feedItem.id.value,
+                feedItem.hideComments.value,
+                PostMessage(feedItem.caption?.value ?: ""),
                 listOf(feedItem.room.image),
-                room = feedItem.room.address,
+                roomAddress = feedItem.room.address,
                 screenshotMode = ScreenshotMode.RoomScreenshot
             )
             is VideoPost -> EditedVideoPost(
-                feedItem.id,
-                feedItem.hideComments,
-                PostMessage(feedItem.caption ?: ""),
+                feedItem.id.value,
+                feedItem.hideComments.value,
+                PostMessage(feedItem.caption?.value ?: ""),
                 feedItem.video
             )
             else -> throw UnsupportedOperationException()
@@ -304,10 +304,10 @@ class ComposePostViewModel (
     }
 
     private fun handleCancel() = flow {
-        // The discard prompt appears only for a postable post that reports isEdited(). Every other
+        // The discard prompt appears only for a postable post that reports isEdited. Every other
         // state, including WaitingForPost and Posting, discards immediately.
         val newState = if (state is PostInitialized.Postable &&
-            (state as? PostInitialized.Postable)?.post?.isEdited() == true
+            (state as? PostInitialized.Postable)?.post?.isEdited == true
         ) PostInitialized.AskingToDiscard(
             (state as PostInitialized.Postable).mode,
             (state as PostInitialized.Postable).newPostType,

@@ -50,8 +50,8 @@ class CreatePostService(
     }
 
     private suspend fun createTextPost(post: NewTextPost, source: CreatedPostSource) = feedBridge.createTextPost(
-        post.message,
-        post.color,
+        post.message.value,
+        post.color.value,
         post.pose,
         source
     )
@@ -91,11 +91,11 @@ class CreatePostService(
                     .run { bitmapUtils.compressBitmap(this, 90) }
             }
         val uploadLinks = feedBridge.fetchUploadLinks(
-            uploadRequests = photoBytesList
+            requests = photoBytesList
                 .mapIndexed { index, photoBytes ->
                     UploadLinkRequestModel(
-                        size = photoBytes.await().size,
-                        type = "image/webp",
+                        mediaSize = photoBytes.await().size,
+                        mediaType = "image/webp",
                         thumbnailSize = if (index == 0) thumbnailBytes.await().size else 0
                     )
                 }.toTypedArray(),
@@ -114,7 +114,7 @@ class CreatePostService(
         }
         val result = when (post.screenshotMode) {
             null -> feedBridge.createImagePost(
-                post.message,
+                post.message.value,
                 uploadLinks.map { it.fileKey }.toTypedArray(),
                 post.outfit,
                 post.contestId,
@@ -123,7 +123,7 @@ class CreatePostService(
             // A room screenshot needs a room address; a null roomAddress throws here, after the
             // photos are already uploaded.
             ScreenshotMode.RoomScreenshot -> feedBridge.createScreenshotPost(
-                post.message,
+                post.message.value,
                 uploadLinks.map { it.fileKey }.toTypedArray(),
                 post.outfit,
                 post.contestId,
@@ -132,7 +132,7 @@ class CreatePostService(
             )
             // Camera screenshots carry no room, so null is passed as the address.
             ScreenshotMode.ClosetCamera, ScreenshotMode.OutfitOfTheDayCamera -> feedBridge.createScreenshotPost(
-                post.message,
+                post.message.value,
                 uploadLinks.map { it.fileKey }.toTypedArray(),
                 post.outfit,
                 post.contestId,
@@ -165,13 +165,13 @@ class CreatePostService(
         val compressedImage = (videoContent.thumbnail as BitmapImage)
             .run { bitmapUtils.compressBitmap(bitmap, 90) }
         val uploadLinkRequest = UploadLinkRequestModel(
-            size = videoFileSize,
-            type = videoContent.mimeType,
+            mediaSize = videoFileSize,
+            mediaType = videoContent.mimeType,
             thumbnailSize = compressedImage.size
         )
         // One request was sent, so only the first returned link is used.
         val uploadLink = feedBridge.fetchUploadLinks(
-            uploadRequests = arrayOf(uploadLinkRequest),
+            requests = arrayOf(uploadLinkRequest),
             context = UploadLinkContext.POSTS
         ).first()
         // The video goes up before its thumbnail; a failure in either stops the post from being
@@ -179,7 +179,7 @@ class CreatePostService(
         uploadVideo(uploadLink.urlString, videoContent.file)
         uploadPhoto(uploadLink.thumbnailUrlString, compressedImage)
         return@withContext feedBridge.createVideoPost(
-            message = post.message,
+            caption = post.message.value,
             fileKeys = arrayOf(uploadLink.fileKey),
             source = source
         )

@@ -31,8 +31,8 @@ class EditPostService(private val feedBridge: FeedBridge) {
      */
     private suspend fun editTextPost(post: EditedTextPost): PostModel =
         feedBridge.editPost(
-            FeedItemId(post.id),
-            post.message,
+            post.id,
+            post.message.value,
             post.color,
             post.pose,
             post.hideComments
@@ -41,8 +41,8 @@ class EditPostService(private val feedBridge: FeedBridge) {
     // Image and video posts keep their background color and pose
     private suspend fun editImagePost(post: EditedImagePost): PostModel =
         feedBridge.editPost(
-            FeedItemId(post.id),
-            post.message,
+            post.id,
+            post.message.value,
             null,
             null,
             post.hideComments
@@ -53,8 +53,8 @@ class EditPostService(private val feedBridge: FeedBridge) {
      */
     private suspend fun editVideoPost(post: EditedVideoPost): PostModel =
         feedBridge.editPost(
-            FeedItemId(post.id),
-            post.message,
+            post.id,
+            post.message.value,
             null,
             null,
             post.hideComments

@@ -20,8 +20,7 @@ class FeedFragment : BaseCacheFragment(), ResettableView {
         FeedFeatureComponent.get().feedScreenComponent().inject(this)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.feed_fragment
+    override fun getLayoutResource() = R.layout.feed_fragment
 
     private lateinit var binding: FeedFragmentBinding
 

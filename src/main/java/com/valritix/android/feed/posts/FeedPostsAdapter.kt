@@ -116,9 +116,9 @@ class FeedPostsAdapter(
             binding.root.initialize(
                 binding,
                 post,
-                onPostUpdate = { clickListeners.onPostUpdatedByLiking(it.toBridge()) },
-                onPostOptionsClick = { clickListeners.onPostOptionsClicked(it.toBridge()) },
-                onRoomClick = { clickListeners.onRoomClicked(it.toBridge()) }
+                onPostUpdated = { clickListeners.onPostUpdatedByLiking(it.toBridge()) },
+                onOptionsClick = { clickListeners.onPostOptionsClicked(it.toBridge()) },
+                onRoomClicked = { clickListeners.onRoomClicked(it.toBridge()) }
             )
         }
     }
@@ -294,7 +294,7 @@ class FeedPostsAdapter(
                     (items[position] as SuggestedUserViewModel).userSuggestionModel,
                     onSuggestedUserSeeMoreClick,
                     { clicksListener.onUserClicked(it.id) },
-                    { clicksListener.onCommentClicked(it.id) }
+                    { clicksListener.onCommentClicked(it.id.value) }
                 )
             }
             is MarketAdListingsFeedItemViewHolder -> {
@@ -335,7 +335,7 @@ class FeedPostsAdapter(
         // PostViewModel (matched on post.id); both are looked up so whichever form is present gets
         // refreshed. Only the first match of each form is updated.
         val existingIndex1 = items.indexOfFirst { (it as? RegularPostViewModel)?.postModel?.postId == newPostModel.postId }
-        val existingIndex2 = items.indexOfFirst { (it as? PostViewModel)?.post?.id == newPostModel.postId }
+        val existingIndex2 = items.indexOfFirst { (it as? PostViewModel)?.post?.id?.value == newPostModel.postId }
 
         if (existingIndex1 != -1) {
             items[existingIndex1] = (items[existingIndex1] as RegularPostViewModel).copy(postModel = newPostModel)
@@ -354,7 +354,7 @@ class FeedPostsAdapter(
         // same post stays in the list.
         val existingIndex = items.indexOfFirst {
             (it as? RegularPostViewModel)?.postModel?.postId == postModel.postId ||
-                    (it as? PostViewModel)?.post?.id == postModel.postId
+                    (it as? PostViewModel)?.post?.id?.value == postModel.postId
         }
 
         if (existingIndex != -1) {

@@ -175,7 +175,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             SuggestedUsersModule.suggestedUsersViewModel.onReadyFor(this) {
-                (presenter as FeedPostsPresenter).setSuggestedUsersViewModel(it)
+                (presenter as FeedPostsPresenter).suggestedUsersViewModel = it
             }
         }
     }
@@ -298,7 +298,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
      * the presenter does not hold it after the view is gone.
      */
     override fun onDestroyView() {
-        (presenter as FeedPostsPresenter).setSuggestedUsersViewModel(null)
+        (presenter as FeedPostsPresenter).suggestedUsersViewModel = null
         foregroundMonitor.removeListener(this)
         super.onDestroyView()
     }

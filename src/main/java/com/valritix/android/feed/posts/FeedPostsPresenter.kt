@@ -77,7 +77,7 @@ class FeedPostsPresenter(
     private fun getExistingExplorePosts(targetPostId: String) {
         // An empty target id renders nothing, and the view keeps whatever it had.
         if (targetPostId.isNotEmpty()) {
-            val posts = activeDataSource.getPosts()
+            val posts = activeDataSource.posts
             val viewModels = toViewModels(posts)
 
             view?.let {
@@ -395,7 +395,7 @@ class FeedPostsPresenter(
 
     override fun toggleHideComments(postModel: PostModel) {
         rxCompletable {
-            val feedItemId = FeedItemId(postModel.postId)
+            val feedItemId = postModel.postId
             feedBridge.setHideComments(feedItemId, !postModel.hideComments)
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {

@@ -6,7 +6,7 @@ data class ImagePostViewModel(val imagePost: ImagePost) : FeedPostViewModel {
     /**
      * Fixed view type 2 lets adapters pick the image post layout.
      */
-    override fun getViewType(): Int = 2
+    override val viewType: Int get() = 2
 
     companion object
 }

@@ -19,10 +19,10 @@ internal class ReportAccountClick(
         val profileUserId = profileModel.userStatus.user.userId
         (NavigationModule.router() as NavigationComponentRouter).push(
             ReportRoute(
-                reportedUserId = profileUserId,
-                reportedContentId = profileUserId,
-                reportedContentType = ReportRoute.ReportedContentType.Profile,
-                reportMode = ReportRoute.ReportMode.ACCOUNT_REPORT
+                userId = profileUserId,
+                contentId = profileUserId,
+                contentType = ReportRoute.ReportedContentType.Profile,
+                reportModeType = ReportRoute.ReportMode.ACCOUNT_REPORT
             )
         )
     }

@@ -46,7 +46,7 @@ interface UserProfileContract {
         /**
          * roomAddress and the admin flag decide what the status line can link to.
          */
-        fun showOnlineStatus(isActive: Boolean, isOnline: Boolean, onlineStatus: Int, roomAddress: RoomAddressModel, isUserHeRiseAdmin: Boolean, currentUserModel: ProfileModel)
+        fun showOnlineStatus(showOnlineIndicator: Boolean, isOnline: Boolean, lastOnlineIn: Int, activeRoom: RoomAddressModel, isSpectating: Boolean, profileModel: ProfileModel)
         fun openEditProfile(profileModel: ProfileModel)
         fun showFriendsScreen(userId: String)
         fun showFollowersScreen(userId: String)

@@ -129,7 +129,7 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         requireArguments().getBoolean(NavigationKeys.isProfileInHomeCode, false)
     }
 
-    private var isPickingPose = false
+    internal var isPickingPose = false
 
     private lateinit var binding: UserProfileFragmentBinding
     private lateinit var postsFragment: UserProfilePostListFragment
@@ -203,7 +203,7 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         )
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -280,7 +280,7 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
             }
             // The country name and flag are only revealed once the flag image loads. On a load
             // failure, both keep whatever visibility they had before.
-            binding.profileCountryFlag.load(profileModel.countryFlagImage, onSuccess = {
+            binding.profileCountryFlag.load(profileModel.countryFlagImage, onResourceReady = {
                 binding.profileCountryName.text = CommonShankModule.languageManager().getCountryName(code)
                 binding.profileCountryFlag.visibility = if (isActive) { View.VISIBLE } else { View.GONE }
                 binding.profileCountryName.visibility = if (isActive) { View.VISIBLE } else { View.GONE }

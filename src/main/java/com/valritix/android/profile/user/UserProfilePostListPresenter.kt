@@ -58,7 +58,7 @@ class UserProfilePostListPresenter(private val feedDataSourceProvider: FeedDataS
                 view?.renderUserPosts(
                     allPosts.toList(),
                     it.first,
-                    profileModel.isPrivate && !it.first
+                    profileModel.isPrivate() && !it.first
                 )
             }
     }
@@ -88,6 +88,6 @@ class UserProfilePostListPresenter(private val feedDataSourceProvider: FeedDataS
         val isLocalUserProfile =
             profileModel.userStatus.user.name == runBlocking { BridgeModule.localUserBridge().getLocalUsername() }
         view?.renderUserPosts(allPosts.toList(), isLocalUserProfile,
-            profileModel.isPrivate && !isLocalUserProfile)
+            profileModel.isPrivate() && !isLocalUserProfile)
     }
 }

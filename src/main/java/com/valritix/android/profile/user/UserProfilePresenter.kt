@@ -62,8 +62,8 @@ class UserProfilePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { id ->
                 isDisplayingLocalUser = when (userProfileRequest) {
-                    is UserIdUserProfileRequest -> id == userProfileRequest.userId
-                    is UsernameUserProfileRequest -> id == userProfileRequest.username
+                    is UserIdUserProfileRequest -> id == userProfileRequest.userId.value
+                    is UsernameUserProfileRequest -> id == userProfileRequest.username.value
                     LocalUserProfileRequest -> true
                 }
                 // The profile is fetched only after isDisplayingLocalUser is set, because
@@ -78,8 +78,8 @@ class UserProfilePresenter(
         // makes the fetch itself run off the main thread.
         Single.just(Unit).flatMap {
             when (request) {
-                is UserIdUserProfileRequest -> userBridge.fetchUserProfileWithUserId(request.userId)
-                is UsernameUserProfileRequest -> userBridge.fetchUserProfileWithUsername(request.username)
+                is UserIdUserProfileRequest -> userBridge.fetchUserProfileWithUserId(request.userId.value)
+                is UsernameUserProfileRequest -> userBridge.fetchUserProfileWithUsername(request.username.value)
                 // The local user has no id in the request, so it is looked up first and then
                 // fetched the same way as an id request.
                 LocalUserProfileRequest ->
@@ -95,7 +95,7 @@ class UserProfilePresenter(
 
     private fun onProfileFetched(profileModel: ProfileModel) {
         this.profileModel = profileModel
-        view?.showAvatar(profileModel = profileModel)
+        view?.showAvatar(profileModel)
         view?.showProfileInfo(
             profileModel,
             isDisplayingLocalUser!!

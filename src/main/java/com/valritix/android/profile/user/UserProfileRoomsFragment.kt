@@ -85,11 +85,11 @@ class UserProfileRoomsFragment: BaseCacheFragment(), UserProfileRoomsContract.Vi
         profileModel.let {
             AppModule.analytics().send(
                 ProfileTracking.JoinedUserRoom(
-                    targetUserId = userId,
+                    userId = userId,
                     roomId = model.address.identifier.orEmpty(),
                     roomType = roomType,
-                    fromFriendsTab = it.userStatus.isFriend,
-                    originProfileIsMine = userId == it.userStatus.user.userId
+                    isFriend = it.userStatus.isFriend,
+                    isOwn = userId == it.userStatus.user.userId
                 )
             )
         }

@@ -82,7 +82,7 @@ class UserProfileRoomsPresenter(
         ) { rooms, localUserId ->
             val isMyProfile = localUserId == userId
 
-            val result = mutableListOf<BaseRoomInfoViewModel>().apply {
+            val result: List<BaseRoomInfoViewModel> = mutableListOf<BaseRoomInfoViewModel>().apply {
                 if (isMyProfile) {
                     add(CreateRoomViewModel)
                 }

@@ -32,7 +32,7 @@ class SearchScreenModule {
     @SearchScope
     fun provideUserSearchPresenter(
         feedBridge: FeedBridge
-    ): UserSearchContract.Presenter {
+    ): UserSearchPresenter {
         // The collaborators come from static module accessors rather than from the Dagger graph.
         return UserSearchPresenter(
             searchBridge = BridgeModule.searchBridge(),
@@ -43,7 +43,7 @@ class SearchScreenModule {
 
     @Provides
     @SearchScope
-    fun provideTagSearchPresenter(feedBridge: FeedBridge): TagSearchContact.Presenter {
+    fun provideTagSearchPresenter(feedBridge: FeedBridge): TagSearchPresenter {
         return TagSearchPresenter(BridgeModule.searchBridge())
     }
 

@@ -22,7 +22,7 @@ import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.consume
-import kotlinx.coroutines.reactive.toChannel
+import kotlinx.coroutines.reactive.asFlow
 import life.shank.Scope
 import life.shank.android.ParentScoped
 import life.shank.android.onReadyFor
@@ -92,9 +92,8 @@ class TagSearchFragment : Fragment(R.layout.tag_search_fragment), TagSearchConta
     // Forwards search text changes to the presenter while this tab is the active one
     private suspend fun collectTextChanges(scope: Scope) {
         FeedSearchModule.searchTextChangePublisher.invoke(scope).textChangeFlowable()
-            .toChannel()
-            .consume {
-                for (searchTextValue in this) {
+            .asFlow()
+            .collect { searchTextValue ->
                     // Text typed while another tab is active is dropped here;
                     // activeFragmentChanged catches up by reading the publisher's latest value
                     // when this tab becomes active again.
@@ -102,7 +101,6 @@ class TagSearchFragment : Fragment(R.layout.tag_search_fragment), TagSearchConta
                         latestSearchValue = searchTextValue
                         presenter { it.searchTextChanged(searchTextValue) }
                     }
-                }
             }
     }
 

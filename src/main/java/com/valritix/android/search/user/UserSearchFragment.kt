@@ -26,7 +26,7 @@ import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.reactive.toChannel
+import kotlinx.coroutines.reactive.asFlow
 import life.shank.Scope
 import life.shank.android.ParentScoped
 import life.shank.android.onReadyFor
@@ -95,11 +95,10 @@ class UserSearchFragment : Fragment(R.layout.user_search_fragment), UserSearchCo
     }
 
     private suspend fun collectTextChanges(scope: Scope) {
-        val textChangeFlow = FeedSearchModule.searchTextChangePublisher.invoke(scope).textChangeFlowable().toChannel()
-        // consume cancels the channel when the loop ends or the coroutine is cancelled, which
-        // releases the upstream subscription.
-        textChangeFlow.consume {
-            for (latestText in this) {
+        val textChangeFlow = FeedSearchModule.searchTextChangePublisher.invoke(scope).textChangeFlowable().asFlow()
+        // The upstream subscription is released when the coroutine is cancelled.
+        textChangeFlow.collect { latestText ->
+            run {
                 // Text changes that arrive while this fragment is inactive are dropped, and
                 // latestSearchValue is left unchanged. activeFragmentChanged later compares the
                 // publisher's latest value against it to catch up.
@@ -128,7 +127,7 @@ class UserSearchFragment : Fragment(R.layout.user_search_fragment), UserSearchCo
     override fun activeFragmentChanged(fragmentActive: Boolean, scope: Scope) {
         isFragmentActive = fragmentActive
         if (fragmentActive) {
-            val latestValue = FeedSearchModule.searchTextChangePublisher.invoke(scope).getLatestValue()
+            val latestValue = FeedSearchModule.searchTextChangePublisher.invoke(scope).latestValue
             // This compare keeps a search from being sent again when the text did not change while
             // the fragment was inactive. It also avoids a duplicate when the collector already
             // forwarded that same value.

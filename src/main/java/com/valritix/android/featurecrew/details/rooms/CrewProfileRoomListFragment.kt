@@ -44,7 +44,7 @@ class CrewProfileRoomListFragment : BaseCacheFragment(),
             NavigationModule.router().push(CreateCrewRoomRoute(crew.crew.crewId))
         },
         { item ->
-            NavigationModule.router().push(RoomProfileRoute(item.address.identifier?.value ?: ""))
+            NavigationModule.router().push(RoomProfileRoute(item.address.identifier ?: ""))
         }
     )
 

@@ -97,7 +97,7 @@ class CrewMemberListFragment : Fragment(com.pz.life.android.R.layout.crew_member
         binding.crewMemberList.layoutManager = LinearLayoutManager(context)
         binding.crewMemberList.addItemDecoration(
             ItemLineSeparator(
-                height = resources.getDimension(R.dimen.default_divider_height),
+                lineHeight = resources.getDimension(R.dimen.default_divider_height),
                 color = getThemeColor(R.attr.colorDivider),
                 startMargin = CommonShankModule.resourceUtils().getDimension(R.dimen.crew_member_list_divider_start_margin),
                 endMargin = CommonShankModule.resourceUtils().getDimension(R.dimen.crew_member_list_divider_end_margin)

@@ -290,7 +290,7 @@ class ComposeImagePostViewModel(
                         // The message is applied as a separate SetMessage input after the state is
                         // Initialized, because handleSetMessage ignores any state that is not
                         // Initialized.
-                        if (message.isNotEmpty()) {
+                        if (message.isNotEmpty) {
                             setMessage(message)
                         }
                     }

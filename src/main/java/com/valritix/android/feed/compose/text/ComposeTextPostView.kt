@@ -48,7 +48,7 @@ class ComposeTextPostView @JvmOverloads constructor(
         // Every text change is pushed into the model as a PostMessage.
         TextViewController(binding.messageEditText) { text ->
             ComposePostModule.composeTextPostViewModel.onReadyFor(this) { model ->
-                model.message = PostMessage(text)
+                model.setMessage(PostMessage(text))
             }
         }
     }
@@ -170,7 +170,7 @@ class ComposeTextPostView @JvmOverloads constructor(
         binding.errorTextView.setOnClickListener(null)
 
         // Text goes through the controller rather than straight into the EditText.
-        messageTextViewController.setText(state.textPost.message)
+        messageTextViewController.setText(state.textPost.message.value)
 
         // The listener is set again on every state so that it uses the latest pose.
         binding.avatarImageView.setOnThrottledClickListener {
@@ -186,26 +186,26 @@ class ComposeTextPostView @JvmOverloads constructor(
 
         // Colors are applied only when the post color changes, avoiding restyling on every
         // emission.
-        if (loadedBackgroundColor != BackgroundColor(state.textPost.color)) {
-            loadedBackgroundColor = BackgroundColor(state.textPost.color)
-            binding.postContentContainer.setBackgroundColor(state.textPost.color)
-            binding.messageEditText.setTextColorWithFallbackForTransparent(state.textColor)
+        if (loadedBackgroundColor != state.textPost.color) {
+            loadedBackgroundColor = state.textPost.color
+            binding.postContentContainer.setBackgroundColor(state.textPost.color.value)
+            binding.messageEditText.setTextColorWithFallbackForTransparent(state.textColor.value)
             // Alpha 100 of 255 leaves the hint at about 39% opacity of the text color.
             binding.messageEditText.setHintTextColor(
                 ColorUtils.setAlphaComponent(
-                    context.getTextColorWithFallbackForTransparent(state.textColor),
+                    context.getTextColorWithFallbackForTransparent(state.textColor.value),
                     100
                 )
             )
         }
 
         // The picker is filled only once, with the current post color selected
-        if (binding.colorPickerLayout.isEmpty) {
+        if (binding.colorPickerLayout.isEmpty()) {
             // Runs only while the picker is empty, so later states never rebuild it or override
             // the user's selection.
             binding.colorPickerLayout.clear()
             state.availableColors.reversed().forEach { binding.colorPickerLayout.addColor(it.value) }
-            binding.colorPickerLayout.selectItem(state.availableColors.indexOf(BackgroundColor(state.textPost.color)))
+            binding.colorPickerLayout.selectItem(state.availableColors.indexOf(state.textPost.color))
         }
 
         // The keyboard opens once per attachment, and only when input is unlocked.

@@ -157,7 +157,7 @@ class ComposeTextPostViewModel(
             // This runs after the Initialized emit, so handleSetMessage finds an Initialized state
             // instead of returning early. The post was created without a message, so a non-empty
             // message always differs and is applied.
-            if (message.isNotEmpty()) {
+            if (message.isNotEmpty) {
                 setMessage(message)
             }
         }
@@ -213,7 +213,7 @@ class ComposeTextPostViewModel(
 
             // As with a new post, the message goes through setMessage after Initialized is
             // emitted.
-            if (post.message.isNotEmpty()) {
+            if (post.message.isNotEmpty) {
                 setMessage(post.message)
             }
         }

@@ -59,7 +59,7 @@ class LocalVideoSource(
         }.getOrNull()?.let { BitmapImage(it) } ?: throw VideoThumbnailFailedException
 
         FileVideo(
-            video = localVideoFile,
+            file = localVideoFile,
             thumbnail = thumbnail,
             mimeType = videoMetadata.mimeType
         )

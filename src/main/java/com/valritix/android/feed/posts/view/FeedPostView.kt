@@ -79,7 +79,7 @@ class FeedPostView @JvmOverloads constructor(
         if (postModel.clothes.isNotEmpty()) {
             OutfitInspectorDialog.show(
                 requireActivityFragmentManager,
-                postModel.author.copy(clothes = postModel.clothes.toTypedArray()).toUser(),
+                postModel.author.copy(outfit = postModel.clothes.toTypedArray()).toUser(),
             )
         }
     }
@@ -137,7 +137,7 @@ class FeedPostView @JvmOverloads constructor(
         val author = postModel.author
         binding.postAuthorAvatar.loadAvatarImage(author.userId, true,
             author.outfit,
-            isOnline = postModel.author.isOnline)
+            showOnlineIndicator = postModel.author.isOnline)
 
         // Both the original post id and author name must be non-empty to treat the post as a
         // repost; showRepost uses the same test.
@@ -151,11 +151,11 @@ class FeedPostView @JvmOverloads constructor(
             // The two click handlers apply, in order, to the two clickable spans in the caption:
             // the reposting author by id, then the original author by name.
             val sharedPostBy = LocalizationParser(repostAuthorCaption)
-                .click { clickListener.onUserClicked(UserId(author.userId)) }
+                .click({ clickListener.onUserClicked(UserId(author.userId)) })
                 .bold(context)
-                .click {
+                .click({
                     clickListener.onUserClicked(Username(postModel.originalAuthorName))
-                }
+                })
                 .parse()
             binding.postAuthorText.text = sharedPostBy
         } else {
@@ -366,7 +366,7 @@ class FeedPostView @JvmOverloads constructor(
         text: String,
         author: UserModel,
         clothes: List<ClothingModel>,
-        pose: PoseModel
+        pose: PoseModel?
     ){
         binding.viewPager.isVisible = false
         binding.indicatorView.isVisible = false
@@ -466,7 +466,7 @@ class FeedPostView @JvmOverloads constructor(
         }
     }
 
-    override fun getContent(): Content = postModel
+    override val content: Content get() = postModel
 
     /**
      * The returned rect is reused across calls, so callers must copy it if they keep it.

@@ -68,7 +68,7 @@ class FeedTextPostView @JvmOverloads constructor(
 
         // The inspector click below reuses this user, so it shows the same outfit the avatar
         // renders.
-        val user = userModel.copy(clothing = outfit.toTypedArray()).toUser()
+        val user = userModel.copy(outfit = outfit.toTypedArray()).toUser()
         binding.textPostAvatar.load(AvatarFullBodyBridgeImage(user, pose?.toPose()))
 
         binding.textPostAvatar.setOnGloballyThrottledClickListener {

@@ -23,13 +23,13 @@ class TinyTextPostItemView @JvmOverloads constructor(
     private val binding by lazy { TinyTextPostItemViewBinding.bind(this) }
 
     fun initialize(post: TextPost) {
-        val postBackgroundColor = post.backgroundColor
+        val postBackgroundColor = post.backgroundColor.value
         binding.cardView.setCardBackgroundColor(postBackgroundColor)
         // The outline falls back to a theme colour only when the post colour equals the screen
         // background exactly, so the card edge stays visible against the feed.
         binding.cardView.strokeColor =
             if (postBackgroundColor == backgroundColor) defensiveColorWhenSameAsBackground else postBackgroundColor
-        binding.messageTextView.text = post.text
+        binding.messageTextView.text = post.text.value
         // The text colour comes from the bridge inside a coroutine that runs only while attached,
         // so a detached or recycled view is not updated late.
         launchWhenAttachedUntilDetached {

@@ -131,7 +131,7 @@ class StorefrontAdapter(
             binding.itemImage.doOnPreDraw {
                 binding.itemImage.load(
                     GameItemImage(
-                        gameItemModel = gameItemModel
+                        gameItem = gameItemModel
                     )
                 )
             }

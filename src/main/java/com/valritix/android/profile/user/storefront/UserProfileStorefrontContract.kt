@@ -4,7 +4,7 @@ import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.profile.model.ProfileModel
 
-internal interface UserProfileStorefrontContract {
+interface UserProfileStorefrontContract {
     interface View {
         /**
          * isOwnProfile lets the view decide what to show for the owner, such as the add and buy

@@ -86,7 +86,7 @@ class UserProfileStorefrontFragment : BaseCacheFragment(), UserProfileStorefront
         })
         binding.storefrontGrid.setAdapter(adapter)
         // Four columns, vertical, not reversed.
-        binding.storefrontGrid.setLayoutManager(ScrollControlGridLayoutManager(context, 4, RecyclerView.VERTICAL, false))
+        binding.storefrontGrid.setLayoutManager(ScrollControlGridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false))
         presenter.fetchStorefront(profileModel)
     }
 
@@ -153,9 +153,9 @@ class UserProfileStorefrontFragment : BaseCacheFragment(), UserProfileStorefront
         // plays no part in what is shown.
         val shoppableGameItem = gameItemModel.toGameItem() as? ShoppableGameItem ?: return
         ShoppableGameItemDialogFragment.show(
-            parentFragmentManager = requireActivity().supportFragmentManager,
-            shoppableGameItem = shoppableGameItem,
-            otherUser = profileModel.userStatus.user.toUser().toUserPointer(),
+            fragmentManager = requireActivity().supportFragmentManager,
+            gameItem = shoppableGameItem,
+            seller = profileModel.userStatus.user.toUser().toUserPointer(),
             source = StorefrontSource.PROFILE_STOREFRONT
         )
     }

@@ -62,7 +62,7 @@ class UserProfileStorefrontPresenter(
         // The profile is stored before the fetch so refreshStorefront can repeat it later.
         userProfile = profileModel
         Singles.zip(
-            rxSingle { userBridge.fetchStorefront(UserId(profileModel.userStatus.user.userId)) },
+            rxSingle { userBridge.fetchStorefront(profileModel.userStatus.user.userId) },
             rxSingle { BridgeModule.localUserBridge().getLocalUsername() }
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ class UserProfileStorefrontPresenter(
 
         val listViewModels = result
             .listing
-            .mapTo(mutableListOf()) { StorefrontItemViewModel(it) }
+            .mapTo(mutableListOf<StorefrontViewModel>()) { StorefrontItemViewModel(it) }
         // Fewer listed items than unlocked slots means a free slot exists, so the add tile goes
         // first at index 0 and the buy tile is not shown. Example: 3 items with 5 unlocked slots
         // gives the add tile plus 3 items.
