@@ -84,7 +84,7 @@ class InviteCrewMembersFragment : Fragment(R.layout.invite_crew_members_fragment
         adapter.submitList(loaded.displayItems)
 
         setupCreateCrewButton(loaded)
-        renderCrewCreationState(loaded.crewActionState)
+        loaded.crewActionState?.let(::renderCrewCreationState)
     }
 
     private fun renderCrewCreationState(state: InviteCrewMembersViewModel.CreateCrewState) {
@@ -146,7 +146,7 @@ class InviteCrewMembersFragment : Fragment(R.layout.invite_crew_members_fragment
 
         private const val ARG_CREATE_CREW_DATA = "ARG_CREATE_CREW_DATA"
 
-        fun buildArgs(data: CreateCrewData) = bundleOf(
+        fun buildArgs(data: CreateCrewData?) = bundleOf(
                 ARG_CREATE_CREW_DATA to data
         )
     }
