@@ -28,7 +28,7 @@ interface LocalUserService {
     suspend fun isAdult(): Boolean
     suspend fun getLocalUserId(): String
     suspend fun getLocalUser(): User
-    suspend fun getLocalCrewId(): String
+    suspend fun getLocalCrewId(): String?
     suspend fun fetchWallet(): Wallet
     suspend fun getUserPrivilege(): Privilege
     /**
@@ -50,7 +50,7 @@ interface LocalUserService {
     ): List<Furniture>
     suspend fun setUserBirthday(userBirthday: String)
     suspend fun getOutfit(): Outfit
-    suspend fun getCurrencyAmount(currency: Currency, userId: String): Amount
+    suspend fun getCurrencyAmount(currency: Currency, customCurrencyId: String?): Amount
     suspend fun isMuted(): Boolean
     /**
      * Returns the resulting outfit for the given clothing items with the palette applied to the

@@ -12,7 +12,7 @@ interface LuckyWheelService {
 
     suspend fun fetchLuckyWheel(): LuckyWheel
 
-    suspend fun getNextLuckyWheelSpin(): NextLuckyWheelSpin
+    suspend fun getNextLuckyWheelSpin(): NextLuckyWheelSpin?
 
     suspend fun spinLuckyWheel(type: LuckyWheelSpinType): SpinLuckyWheelResult
 }

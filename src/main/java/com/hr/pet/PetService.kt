@@ -32,5 +32,5 @@ interface PetService {
     /**
      * Gets a descriptor of a pet by ID.
      */
-    fun getPetDescriptor(id: String): PetDescriptor
+    fun getPetDescriptor(id: String): PetDescriptor?
 }

@@ -29,7 +29,7 @@ interface RoomService {
     suspend fun addVoiceTime(purchaseEventId: String, secondsAdded: Int): Boolean
     suspend fun getVoiceTimePrice(): Price
     suspend fun unbanUser(userId: String): Boolean
-    suspend fun getTipJarInfo(purchaseEventId: String): TipJarInfo
+    suspend fun getTipJarInfo(purchaseEventId: String): TipJarInfo?
     val roomLifecycle: Flow<RoomLifecycleEvent>
     /**
      * Emits null when there is no current room, so collectors must handle absence.
@@ -60,17 +60,17 @@ interface RoomService {
      * back.
      */
     suspend fun suspendUpdateRoomProfile(
-        roomId: String,
-        name: String,
-        description: String,
-        speakerCount: Int,
+        address: String,
+        roomName: String,
+        description: String?,
+        maxMemberCount: Int,
         accessPolicy: AccessPolicy,
-        image: ByteArray?,
-        imageType: String,
-        musicChoice: BackgroundMusic?,
-        welcomeMessage: String,
-        isPublic: Boolean,
-        allowSpeakers: Boolean,
-        category: String
+        conferenceMode: ByteArray?,
+        contentLanguage: String,
+        music: BackgroundMusic,
+        imageId: String?,
+        isHomeRoom: Boolean,
+        allowSpectating: Boolean,
+        skipVerification: String?
     ): RoomProfile?
 }

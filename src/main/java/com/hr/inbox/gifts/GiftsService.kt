@@ -2,12 +2,13 @@ package com.hr.inbox.gifts
 
 import com.hr.models.GameItem
 import com.hr.models.Gift
+import com.hr.models.GiftId
 
 public interface GiftsService {
     /**
-     * forceRefresh defaults to false, so plain calls may return cached gifts.
+     * Gifts after lastGiftId (from the start when null); fetchUnopened defaults to false.
      */
-    public suspend fun getGifts(userId: String, forceRefresh: Boolean = false): List<Gift>
+    public suspend fun getGifts(lastGiftId: String?, fetchUnopened: Boolean = false): List<Gift>
 
-    public suspend fun openGift(giftId: String): List<GameItem>
+    public suspend fun openGift(giftId: GiftId): List<GameItem>
 }

@@ -19,7 +19,7 @@ interface RoomBoostService {
      */
     suspend fun getRoomBoostCost(): Price
 
-    suspend fun getRoomBoostInfo(): RoomBoostInfo
+    suspend fun getRoomBoostInfo(): RoomBoostInfo?
 }
 
 /**

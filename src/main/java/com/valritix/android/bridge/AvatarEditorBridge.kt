@@ -17,6 +17,7 @@ import com.valritix.android.jmodel.closet.model.SavedOutfit
 import com.valritix.android.jmodel.closet.model.toBridge
 import com.valritix.android.jmodel.room.model.AvatarTappedEvent
 import com.hr.avatar.AvatarEditorService
+import com.hr.models.Clothing
 import com.hr.models.Direction
 import com.hr.models.Outfit
 import com.hr.models.PetEntity
@@ -82,7 +83,7 @@ class AvatarEditorBridge(
         cocosTaskRunner.stringCallback {
             nativeShowAvatarEditorLayerWithUserIds(
                 userIds.toTypedArray(),
-                outfits.map { outfit -> outfit.value.map { it.toBridge() }.toTypedArray() }.toTypedArray(),
+                outfits.map { outfit -> outfit.items.map { it.toBridge() }.toTypedArray() }.toTypedArray(),
                 showShadow,
                 it.apply { onComplete("") }
             )
@@ -98,7 +99,7 @@ class AvatarEditorBridge(
             }
         }
 
-    override suspend fun showPetInAvatarEditorLayer(petEntity: PetEntity, parentId: String) {
+    override suspend fun showPetInAvatarEditorLayer(petEntity: PetEntity, parentId: String?) {
         cocosTaskRunner.call {
             nativeShowPetInAvatarEditorLayer(petEntity.toBridge(), parentId)
         }
@@ -110,11 +111,11 @@ class AvatarEditorBridge(
         }
     }
 
-    override suspend fun updateUserAvatar(userId: String, outfit: Outfit) {
+    override suspend fun updateUserAvatar(userId: String, outfit: List<Clothing>) {
         cocosTaskRunner.call {
             nativeUpdateAvatarOutfit(
                 userId,
-                outfit.value.map { it.toBridge() }.toTypedArray()
+                outfit.map { it.toBridge() }.toTypedArray()
             )
         }
     }
@@ -393,7 +394,7 @@ class AvatarEditorBridge(
         }
     }
 
-    override suspend fun setAvatarVisible(visible: Boolean, userId: String) {
+    override suspend fun setAvatarVisible(visible: Boolean, userId: String?) {
         // Posted without waiting, so this suspend function returns before the avatar's visibility
         // has changed.
         cocosTaskRunner.postTask {
@@ -440,7 +441,7 @@ class AvatarEditorBridge(
 
     private external fun nativeSetAvatarVisible(
         visible: Boolean,
-        userId: String
+        userId: String?
     )
 
     fun setDarkMode(isDark: Boolean) {

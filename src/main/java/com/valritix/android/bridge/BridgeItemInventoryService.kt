@@ -36,19 +36,19 @@ class BridgeItemInventoryService(private val localUserBridge: LocalUserBridge, p
      * Empty or null query returns the whole input set deduplicated, without calling the descriptor
      * bridge.
      */
-    override suspend fun searchClothing(query: String?, inputSet: List<String>): Set<String> {
+    override suspend fun searchClothing(query: String, inputSet: List<String>): Set<String> {
         // isEmpty is checked, not isBlank, so a query of only spaces still goes to the bridge
         // search.
         if (query == null || query.isEmpty()) return inputSet.toSet()
         return descriptorBridge.searchClothing(query, inputSet.toTypedArray())
     }
 
-    override suspend fun searchFurniture(query: String?, inputSet: List<String>): Set<String> {
+    override suspend fun searchFurniture(query: String, inputSet: List<String>): Set<String> {
         if (query == null || query.isEmpty()) return inputSet.toSet()
         return descriptorBridge.searchFurniture(query, inputSet.toTypedArray())
     }
 
-    override suspend fun searchEmotes(query: String?, inputSet: List<String>): Set<String> {
+    override suspend fun searchEmotes(query: String, inputSet: List<String>): Set<String> {
         if (query == null || query.isEmpty()) return inputSet.toSet()
         return descriptorBridge.searchEmotes(query, inputSet.toTypedArray())
     }

@@ -39,5 +39,5 @@ class BridgeWalletService(private val localUserBridge: LocalUserBridge) : Wallet
      * Null when the event bridge holds no event wallet.
      */
     fun getEventWallet(): EventWallet? =
-        BridgeModule.eventBridge().eventWallet?.toEventWallet()
+        BridgeModule.eventBridge().getEventWallet().toEventWallet()
 }

@@ -21,7 +21,7 @@ fun EventWalletModel.toEventWallet(): EventWallet = EventWallet(
  */
 private fun EnergyModel.toEnergy(): Energy = Energy(
     amount = amount,
-    nextIncrementAt = Timestamp(nextIncrementAt),
-    max = max,
-    secondsPerIncrease = secondsPerIncrease
+    nextIncrementAt = Timestamp(nextIncrementAt.toLong()),
+    maxAmount = max.toLong(),
+    secondsPerIncrease = secondsPerIncrease.toLong()
 )

@@ -12,14 +12,14 @@ internal class CreateRoomAction(
     private val roomType: RoomType,
     private val layout: String,
     private val name: String,
-    private val image: ByteArray,
+    private val image: ByteArray?,
     private val description: String,
     private val maxCount: Int,
     private val accessPolicy: AccessPolicy,
     private val contentLanguage: String,
     private val backgroundMusic: BackgroundMusic,
-    private val crewId: String,
-    private val subcategory: String,
+    private val crewId: String?,
+    private val subcategory: String?,
     private val emitter: SingleEmitter<String>
 ) : () -> Unit {
     /**

@@ -45,7 +45,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                                 .content(FindCrewsResponse()) as FindCrewsResponse
 
                         val searchResult = mutableListOf<CrewProfileModel>()
-                        for (i in 0 until findCrewsResponse.crewProfilesLength) {
+                        for (i in 0 until findCrewsResponse.crewProfilesLength()) {
                             // Every slot up to crewProfilesLength is expected to be present; a
                             // null slot throws through !! inside the callback.
                             val crewProfile = findCrewsResponse.crewProfiles(i)!!
@@ -190,7 +190,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                 .content(GetCrewMembersResponse()) as GetCrewMembersResponse
 
         val members = mutableListOf<CrewMember>()
-        for (i in 0 until getCrewMembersResponse.membersLength) {
+        for (i in 0 until getCrewMembersResponse.membersLength()) {
             // Members keep the order of the response vector; a null slot throws through !!.
             members.add(getCrewMembersResponse.members(i)!!.toCrewMember())
         }
@@ -210,7 +210,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                 .content(GetJoinRequestsResponse()) as GetJoinRequestsResponse
 
         val joinRequests = mutableListOf<User>()
-        for (i in 0 until joinRequestsResponse.usersLength) {
+        for (i in 0 until joinRequestsResponse.usersLength()) {
             // A null slot in the vector throws through !!, while a user that toUser maps to null
             // is skipped, so the result can be shorter than usersLength.
             joinRequests.add(joinRequestsResponse.users(i)!!.toUser() ?: continue)
@@ -219,14 +219,14 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
         return joinRequests
     }
 
-    suspend fun fetchCrewInvites(crewId: String, lastInviteeId: String): List<User> {
+    suspend fun fetchCrewInvites(crewId: String, lastInviteeId: String?): List<User> {
         val resultBuffer = cocosTaskRunner.callback { nativeGetCrewInvites(crewId, lastInviteeId, it) }
 
         val getCrewInvitesResponse = ServerContent.getRootAsServerContent(resultBuffer)
                 .content(GetCrewInvitesResponse()) as GetCrewInvitesResponse
 
         val invitees = mutableListOf<User>()
-        for (i in 0 until getCrewInvitesResponse.inviteesLength) {
+        for (i in 0 until getCrewInvitesResponse.inviteesLength()) {
             // Same rule as join requests: null slots throw, and invitees that map to null are
             // dropped.
             invitees.add(getCrewInvitesResponse.invitees(i)!!.toUser() ?: continue)
@@ -280,7 +280,7 @@ class CrewBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
 
     private external fun nativeGetCrewJoinRequests(callback: WebSocketCallback)
 
-    private external fun nativeGetCrewInvites(crewId: String, lastInviteeId: String, callback: WebSocketCallback)
+    private external fun nativeGetCrewInvites(crewId: String, lastInviteeId: String?, callback: WebSocketCallback)
 
     private external fun nativeCancelCrewInvite(userId: String, crewId: String, callback: WebSocketCallback)
 

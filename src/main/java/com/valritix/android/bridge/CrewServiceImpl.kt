@@ -36,7 +36,7 @@ class CrewServiceImpl(
     override suspend fun fetchCrewRooms(crewId: String, page: Int): List<Room> =
         directoryBridge.fetchRoomWithSectionPageNew(crewId = crewId, page = page)
 
-    override suspend fun joinCrew(crewId: String): Crew =
+    override suspend fun joinCrew(crewId: String): Crew? =
         crewBridge.joinCrew(crewId)
 
     /**

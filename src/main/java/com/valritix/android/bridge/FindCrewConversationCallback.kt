@@ -24,7 +24,7 @@ class FindCrewConversationCallback(
             val convo = response.conversation()!!.toConversation()!!
             // Caches the found conversation as joined before resuming, so code woken by the resume
             // already sees it.
-            InboxBridge.joinedConversations[convo.id] = convo.toBridge()
+            InboxBridge.joinedConversations[convo.id.value] = convo.toBridge()
             continuation.resume(convo)
         } else {
             continuation.resume(null)

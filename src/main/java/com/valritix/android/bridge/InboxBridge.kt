@@ -460,7 +460,7 @@ class InboxBridge(
                 response.conversations(it).toConversation()
             },
             unjoinedCount = UnjoinedCount(response.unjoinedCount()),
-            reachedEnd = response.conversationsLength() == 0
+            isEnd = response.conversationsLength() == 0
         )
     }
 
@@ -483,13 +483,13 @@ class InboxBridge(
             .content(fbs.networking.socket.inbox.SearchConversationsResponse()) as fbs.networking.socket.inbox.SearchConversationsResponse
 
         return ConversationsService.SearchConversationsResponse(
-            conversations = (0 until response.searchResultsLength()).mapNotNull {
+            searchResults = (0 until response.searchResultsLength()).mapNotNull {
                 response.searchResults(it).toConversation()
             },
             trades = (0 until response.tradesLength()).mapNotNull {
                 response.trades(it).toConversation()
             },
-            groupConversations = (0 until response.groupConversationsLength()).mapNotNull {
+            groups = (0 until response.groupConversationsLength()).mapNotNull {
                 response.groupConversations(it).toConversation()
             }
         )

@@ -129,7 +129,7 @@ class LocalUserBridge(
     internal external fun nativeGetSessionToken(): String
     internal external fun nativeSetGender(gender: Int)
     internal external fun nativeGetGender(): Byte
-    internal external fun nativeEquipItem(itemToEquip: ClothingModel, currentEquipped: Array<ClothingModel>): Array<ClothingModel>
+    internal external fun nativeEquipItem(itemToEquip: ClothingModel, currentEquipped: Array<ClothingModel>?): Array<ClothingModel>
     internal external fun nativeUnequipItem(itemToUnequip: ClothingModel, currentEquipped: Array<ClothingModel>): Array<ClothingModel>
     internal external fun nativeEquipSavedOutfit(savedOutfit: Array<ClothingModel>, currentOutfit: Array<ClothingModel>): Array<ClothingModel>
     private external fun nativeClosetOutfitSaved(items: Array<String>, changeCount: Int)
@@ -155,7 +155,7 @@ class LocalUserBridge(
         itemId: String,
         quantity: Int,
         flag1: Boolean,
-        itemMetadata: ItemMetadataModel,
+        itemMetadata: ItemMetadataModel?,
         petInfo: PetInfoModel?
     )
     internal external fun nativeUpdateProfile(
@@ -195,15 +195,15 @@ class LocalUserBridge(
     private external fun nativeGetOwnedEventItems(): Array<GameItemModel>
     private external fun nativeAckWarningMessage()
 
-    override suspend fun equip(clothing: Clothing, outfit: Outfit): Outfit {
+    suspend fun equip(clothing: Clothing, outfit: List<Clothing>): Outfit {
         // The outfit is converted to bridge models for the native call and the result is converted
         // back. The returned outfit comes from the native layer, so it can differ from the input
         // by more than the one added item.
-        val equipped = equipItem(clothing.toBridge(), outfit.clothing.map { it.toBridge() }.toTypedArray()).await()
+        val equipped = equipItem(clothing.toBridge(), outfit.map { it.toBridge() }.toTypedArray()).await()
         return Outfit(equipped.map { it.toClothing() })
     }
 
-    override suspend fun getLocalUsername(): String = cocosTaskRunner.get { nativeGetUsername() }
+    suspend fun getLocalUsername(): String = cocosTaskRunner.get { nativeGetUsername() }
 
     override suspend fun getLocalUserId(): String = cocosTaskRunner.get { nativeGetUserId() }
 
@@ -232,7 +232,7 @@ class LocalUserBridge(
         }
     }
 
-    override suspend fun fetchEquippedClothingItems(): List<Clothing> {
+    suspend fun fetchEquippedClothingItems(): List<Clothing> {
         val service = BridgeModule.outfitService() as OutfitServiceImpl
         return service.getOutfit()
     }
@@ -324,13 +324,13 @@ class LocalUserBridge(
     override suspend fun applyColorPaletteToOutfitGroup(
         activePaletteIndex: Int,
         group: ClothingGroup,
-        outfit: Outfit
+        outfit: List<Clothing>
     ): Outfit {
         return Outfit(cocosTaskRunner.get {
             nativeSetActivePalette(
                 activePaletteIndex,
                 group.toBridge(),
-                outfit.clothing.map { it.toBridge() }.toTypedArray()
+                outfit.map { it.toBridge() }.toTypedArray()
             )
         }.map { it.toClothing() })
     }
@@ -388,12 +388,10 @@ class LocalUserBridge(
                 disableHandWaving,
                 disableGifting,
                 showCaseNftEnabled,
-                lastUsedPose?.id ?: "",
-                lastUsedPose?.progress ?: 0f,
-                lastUsedPose?.direction ?: 0,
-                WebSocketCallback { response ->
-                    emitter.onSuccess(modelMapper.toProfileModel(response))
-                })
+                lastUsedPose?.animationId ?: "",
+                lastUsedPose?.frameTime ?: 0f,
+                lastUsedPose?.direction?.ordinal ?: 0,
+                UpdateProfileWebSocketCallback(this, emitter))
         }
     }
 
@@ -540,9 +538,7 @@ class LocalUserBridge(
 
     fun buyStorefrontSlot(): Single<BuyStorefrontSlotResult> = Single.create { emitter ->
         cocosTaskRunner.postTask {
-            nativeBuyStorefrontSlot(WebSocketCallback { response ->
-                emitter.onSuccess(modelMapper.toBuyStorefrontSlotResult(response))
-            })
+            nativeBuyStorefrontSlot(LocalUserBridgeBuyStorefrontSlotCallback(this, emitter))
         }
     }
 
@@ -735,7 +731,7 @@ class LocalUserBridge(
         cocosTaskRunner.callback { nativeSetBirthday(birthday, it) }
     }
 
-    override suspend fun ackWarningMessage() {
+    suspend fun ackWarningMessage() {
         // postTask returns once the task is queued, so this suspend function does not wait for the
         // acknowledgement to run.
         cocosTaskRunner.postTask {
@@ -746,7 +742,7 @@ class LocalUserBridge(
     /**
      * A missing birth date is returned as an empty string.
      */
-    override suspend fun getUserBirthDate(): String = cocosTaskRunner.get { nativeGetBirthDate() ?: "" }
+    suspend fun getUserBirthDate(): String = cocosTaskRunner.get { nativeGetBirthDate() ?: "" }
 
     override suspend fun isAdult(): Boolean = cocosTaskRunner.get { nativeIsAdult() }
 

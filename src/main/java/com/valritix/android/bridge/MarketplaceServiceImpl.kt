@@ -41,47 +41,47 @@ class MarketplaceServiceImpl(
      * inside runCatchingWithCrashReporting, so a mapping failure goes through that wrapper instead
      * of escaping the call site.
      */
-    override suspend fun getListingMetadata(item: GameItem): ListingMetadata? =
+    override suspend fun getListingMetadata(item: GameItem): ListingMetadata =
         suspendOnCocosUntilCompletion<com.valritix.android.gluecodium.marketplace.ListingMetadata?> { cb ->
             getMarketplaceListingMetadataService.getMetadata(item.toGameItem(), cb)
         }.runCatchingWithCrashReporting { listingMetadata ->
             listingMetadata?.toListingMetadata()
-        }
+        }!!
 
-    override suspend fun createMarketplaceListing(item: GameItem, price: Price): MyListing? =
+    override suspend fun createMarketplaceListing(item: GameItem, price: Price): MyListing =
         suspendOnCocosUntilCompletion<com.valritix.android.gluecodium.marketplace.MyListing?> { cb ->
             createMarketplaceListingService.createListing(item.toGameItem(), price.toCurrencyCost(), cb)
         }.runCatchingWithCrashReporting { myListing ->
             myListing?.toMyListing()
-        }
+        }!!
 
     /**
      * A null CurrencyCost from the native side becomes a null Price, not a zero amount.
      */
-    override suspend fun collectPayment(listingId: String): Price? =
+    override suspend fun collectPayment(listingId: String): Price =
         suspendOnCocosUntilCompletion<CurrencyCost?> { cb ->
             collectMarketplaceListingPaymentService.collectPayment(listingId, cb)
         }.runCatchingWithCrashReporting { currencyCost ->
             currencyCost?.toPrice()
-        }
+        }!!
 
-    override suspend fun removeListing(listingId: String): GameItem? =
+    override suspend fun removeListing(listingId: String): GameItem =
         suspendOnCocosUntilCompletion<com.valritix.android.gluecodium.inventory.GameItem?> { cb ->
             removeMarketplaceListingService.removeListing(listingId, cb)
         }.runCatchingWithCrashReporting { inventoryGameItem ->
             inventoryGameItem?.toGameItem()
-        }
+        }!!
 
     /**
      * buy yields null when the response or its result is null, so a missing result reads the same
      * as a failed call; otherwise the pair is the price paid and the item received.
      */
-    override suspend fun buy(listingId: String): Pair<Price, GameItem>? =
+    override suspend fun buy(listingId: String): Pair<Price, GameItem> =
         suspendOnCocosUntilCompletion<BuyMarketplaceListingResponse?> { cb ->
             buyMarketplaceListingService.buy(listingId, cb)
         }.runCatchingWithCrashReporting { buyMarketplaceListingResponse ->
             buyMarketplaceListingResponse?.result?.run { cost.toPrice() to item.toGameItem() }
-        }
+        }!!
 
     /**
      * A null tax from the repository counts as zero, so callers always get a number.
@@ -97,18 +97,18 @@ class MarketplaceServiceImpl(
         marketplaceRepository.getTimeConstraints()?.toTimeConstraints()
 
     /**
-     * The limit depends on both the currency and the item; null means the repository has no limit
-     * for that pair.
+     * The limit depends on both the currency and the item; when the repository has no limit for
+     * that pair the call throws.
      */
-    override fun getMinimumPrice(currency: Currency, gameItem: GameItem): Price? =
+    override fun getMinimumPrice(currency: Currency, gameItem: GameItem): Price =
         marketplaceRepository.getMinimumPrice(
             currency.toCurrencyType(),
             gameItem.toGameItem()
-        )?.toPrice()
+        )!!.toPrice()
 
-    override fun getMaximumPrice(currency: Currency, gameItem: GameItem): Price? =
+    override fun getMaximumPrice(currency: Currency, gameItem: GameItem): Price =
         marketplaceRepository.getMaximumPrice(
             currency.toCurrencyType(),
             gameItem.toGameItem()
-        )?.toPrice()
+        )!!.toPrice()
 }

@@ -48,13 +48,13 @@ class MyItemsServiceImpl(
         // of the given items; every other type is matched locally.
         val matches = when (type) {
             GameItemType.Clothing ->
-                descriptorBridge.searchClothing(query, items.mapNotNull { it.itemId }.toTypedArray())
+                descriptorBridge.searchClothing(query, items.mapNotNull { it.itemId?.value }.toTypedArray())
 
             GameItemType.Furniture ->
-                descriptorBridge.searchFurniture(query, items.mapNotNull { it.itemId }.toTypedArray())
+                descriptorBridge.searchFurniture(query, items.mapNotNull { it.itemId?.value }.toTypedArray())
 
             GameItemType.Emote ->
-                descriptorBridge.searchEmotes(query, items.mapNotNull { it.itemId }.toTypedArray())
+                descriptorBridge.searchEmotes(query, items.mapNotNull { it.itemId?.value }.toTypedArray())
 
             else ->
                 searchMyItems(query, items)
@@ -70,14 +70,14 @@ class MyItemsServiceImpl(
                 if (it is MyDisplayItem.Misc) {
                     val misc = it.misc
                     // Items without text are matched against their id instead
-                    (misc.text ?: " ${misc.id}").contains(query, true)
+                    (misc.text?.value ?: " ${misc.id}").contains(query, true)
                 } else {
                     // Only misc items can match locally; any other display item in the list is
                     // dropped.
                     false
                 }
             }
-            .mapNotNull { it.itemId }
+            .mapNotNull { it.itemId?.value }
             .toSet()
     }
 

@@ -10,9 +10,9 @@ class NftOutfitServiceImpl(
     private val nftOutfitRepository: NFTOutfitRepository,
     private val cocosTaskRunner: CocosTaskRunner
 ) : NftOutfitService {
-    override suspend fun getOutfit(outfitId: String): NftOutfit? {
-        // Repository access runs on the cocos task runner; a missing outfit yields null.
-        return cocosTaskRunner.get { nftOutfitRepository.getOutfit(outfitId)?.toNftOutfit() }
+    override suspend fun getOutfit(outfitId: String): NftOutfit {
+        // Repository access runs on the cocos task runner; a missing outfit throws.
+        return cocosTaskRunner.get { nftOutfitRepository.getOutfit(outfitId)!!.toNftOutfit() }
     }
 
     override suspend fun getOwnedOutfits(): List<NftOutfit> {

@@ -19,6 +19,7 @@ import com.hr.notifications.NotificationService
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -114,6 +115,10 @@ class NotificationBridge : EnergyNotificationsPublisher, CoreNotificationPublish
                 .subscribeOn(Schedulers.computation())
                 .subscribeWithErrorLog()
         }
+
+        fun getInventoryUpdatedObservable(): Observable<Unit> = inventoryUpdatedSubject
+
+        fun getTypingIndicatorObservable(): Observable<HashMap<String, String>> = typingIndicatorSubject
 
         private fun handleCoreNotification(notificationName: String, extras: HashMap<String, Any>) {
             // When fromCoreData returns null, the event is silently dropped.

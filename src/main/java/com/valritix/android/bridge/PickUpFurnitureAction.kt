@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 internal class PickUpFurnitureAction(
     private val bridge: RoomBridge,
     private val roomId: String,
-    private val userId: String,
+    private val userId: String?,
     private val emitter: SingleEmitter<Boolean>
 ) : () -> Unit {
     /**

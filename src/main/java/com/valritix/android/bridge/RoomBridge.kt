@@ -104,7 +104,7 @@ class RoomBridge(
     internal external fun nativeUpdateRoomProfile(
         roomId: String,
         name: String,
-        description: String,
+        description: String?,
         maxCount: Int,
         accessPolicy: Int,
         image: ByteArray?,
@@ -174,9 +174,9 @@ class RoomBridge(
     private external fun nativeChangeToHomeRoom(deepLinkUrl: String?, callback: WebSocketCallback)
     private external fun nativeLeaveCurrentRoom(clearLastRoomId: Boolean)
 
-    val roomFullyLoadedState by lazy { createRoomFullyLoadedState() }
+    val roomFullyLoadedState by lazy { RoomFullyLoadedStateFactory() }
 
-    private val roomLifecycleFlow: MutableSharedFlow<JniRoomLifecycleEvent> by lazy { createRoomLifecycleFlow() }
+    private val roomLifecycleFlow: MutableSharedFlow<JniRoomLifecycleEvent> by lazy { RoomLifecycleFlowFactory() }
 
     override val roomLifecycle: Flow<RoomLifecycleEvent>
         get() = RoomLifecycleMapFlow(roomLifecycleFlow)
@@ -186,24 +186,24 @@ class RoomBridge(
         return RoomFullyLoadedMapFlow(RoomDidLoadFilterFlow(roomLifecycleFlow))
     }
 
-    private val voiceTimeUpdatedFlow: MutableSharedFlow<Unit> by lazy { createVoiceTimeUpdatedFlow() }
+    private val voiceTimeUpdatedFlow: MutableSharedFlow<Unit> by lazy { VoiceTimeUpdatedFlowProvider() }
     override val voiceTimeUpdated: MutableSharedFlow<Unit>
         get() = voiceTimeUpdatedFlow
 
-    private val voiceChannelUpdatedFlow: MutableSharedFlow<Unit> by lazy { createVoiceChannelUpdatedFlow() }
-    override val voiceChannelUpdated: MutableSharedFlow<Unit>
+    private val voiceChannelUpdatedFlow: MutableSharedFlow<Unit> by lazy { VoiceChannelUpdatedFlowProvider() }
+    val voiceChannelUpdated: MutableSharedFlow<Unit>
         get() = voiceChannelUpdatedFlow
 
-    private val speakerPrivilegeUpdateFlow: MutableSharedFlow<Boolean> by lazy { createSpeakerPrivilegeUpdateFlow() }
+    private val speakerPrivilegeUpdateFlow: MutableSharedFlow<Boolean> by lazy { SpeakerPrivilegeUpdateFlowFactory() }
     override val speakerPrivilegeUpdated: MutableSharedFlow<Boolean>
         get() = speakerPrivilegeUpdateFlow
 
-    private val voiceConnectFlow: MutableSharedFlow<Boolean> by lazy { createVoiceConnectFlow() }
+    private val voiceConnectFlow: MutableSharedFlow<Boolean> by lazy { VoiceConnectFlowProvider() }
     override val voiceConnectChannel: MutableSharedFlow<Boolean>
         get() = voiceConnectFlow
 
-    private val invitedToSpeakFlow: MutableSharedFlow<String> by lazy { createInvitedToSpeakFlow() }
-    override val invitedToSpeakChannel: MutableSharedFlow<String>
+    private val invitedToSpeakFlow: MutableSharedFlow<String> by lazy { InvitedToSpeakFlowFactory() }
+    val invitedToSpeakChannel: MutableSharedFlow<String>
         get() = invitedToSpeakFlow
 
     internal val currentRoomState: MutableStateFlow<Room?> = MutableStateFlow(null)
@@ -235,7 +235,7 @@ class RoomBridge(
         FOREVER(Int.MAX_VALUE)
     }
 
-    override suspend fun setMuted(isMuted: Boolean) {
+    suspend fun setMuted(isMuted: Boolean) {
         cocosTaskRunner.get { nativeSetIsMuted(isMuted) }
     }
 
@@ -262,7 +262,7 @@ class RoomBridge(
         @Keep
         fun getIsVoiceSpeaker() = isVoiceSpeaker
 
-        val roomBoostedChannel: MutableSharedFlow<RoomBoost> by lazy { createRoomBoostedChannel() }
+        val roomBoostedChannel: MutableSharedFlow<RoomBoost> by lazy { RoomBoostedChannelFactory() }
 
         private val avatarEventRetrievalSubject = PublishSubject.create<UserAvatarTappedEvent>()
         /**
@@ -477,13 +477,13 @@ class RoomBridge(
     }
 
 
-    override fun getIntRoomUserIdFromUserId(userId: String) = nativeGetIntRoomUserIdFromUserId(userId)
+    fun getIntRoomUserIdFromUserId(userId: String) = nativeGetIntRoomUserIdFromUserId(userId)
 
     override suspend fun updateActiveSpeakers(speakers: List<ActiveSpeaker>) = cocosTaskRunner.get { nativeUpdateActiveSpeakers(speakers.map { it.toBridge() }.toTypedArray()) }
 
     override suspend fun isLocalUserSpeaker(): Boolean = cocosTaskRunner.get { nativeIsLocalUserSpeaker() }
 
-    override suspend fun addVoiceTime(displayName: String?, memberCount: Int): Boolean {
+    override suspend fun addVoiceTime(displayName: String, memberCount: Int): Boolean {
         // Any failure, whether from the native callback or from a response that is not an
         // AddVoiceTimeResponse, gives false. The cast is what checks that the response has the
         // expected type.
@@ -508,15 +508,15 @@ class RoomBridge(
      */
     suspend fun isVoiceActiveForCurrentRoom(): Boolean = currentRoom.firstOrNull()?.isVoiceActive ?: false
 
-    override suspend fun endVoiceTime() = cocosTaskRunner.get { nativeEndVoiceTime() }
+    suspend fun endVoiceTime() = cocosTaskRunner.get { nativeEndVoiceTime() }
 
-    override suspend fun muteUserVoice(userId: String?, mute: Boolean) = cocosTaskRunner.get { nativeMuteUserVoice(userId, mute) }
+    suspend fun muteUserVoice(userId: String?, mute: Boolean) = cocosTaskRunner.get { nativeMuteUserVoice(userId, mute) }
 
-    override suspend fun inviteSpeaker(userId: String?) = cocosTaskRunner.get { nativeInviteSpeaker(userId) }
+    suspend fun inviteSpeaker(userId: String?) = cocosTaskRunner.get { nativeInviteSpeaker(userId) }
 
-    override suspend fun removeSpeaker(userId: String?) = cocosTaskRunner.get { nativeRemoveSpeaker(userId) }
+    suspend fun removeSpeaker(userId: String?) = cocosTaskRunner.get { nativeRemoveSpeaker(userId) }
 
-    override suspend fun acceptSpeakerInvite() = cocosTaskRunner.get { nativeAcceptSpeakerInvite() }
+    suspend fun acceptSpeakerInvite() = cocosTaskRunner.get { nativeAcceptSpeakerInvite() }
 
     suspend fun isSpectating(): Boolean = cocosTaskRunner.get { nativeIsSpectating() }
 
@@ -545,7 +545,7 @@ class RoomBridge(
         return bannedUsers
     }
 
-    override suspend fun unbanUser(userId: String?): Boolean =
+    override suspend fun unbanUser(userId: String): Boolean =
         runCatching {
             cocosTaskRunner.callback {  nativeUnbanUser(userId, it)  }
         }.isSuccess
@@ -624,7 +624,7 @@ class RoomBridge(
             cocosTaskRunner.postTask(FetchRoomProfileAction(this, roomId, it))
         }
 
-    override suspend fun suspendFetchRoomProfile(roomId: String?): RoomProfile {
+    override suspend fun suspendFetchRoomProfile(roomId: String): RoomProfile {
         val buffer = cocosTaskRunner.callback { nativeFetchRoomProfile(roomId, it) }
         val roomProfileResponse = ServerContent.getRootAsServerContent(buffer).content(GetRoomProfileResponse()) as GetRoomProfileResponse
         return modelMapper.mapRoomProfile(roomProfileResponse.profile()).toRoomProfile()
@@ -716,7 +716,7 @@ class RoomBridge(
     override suspend fun suspendUpdateRoomProfile(
         roomId: String,
         name: String,
-        description: String,
+        description: String?,
         maxCount: Int,
         accessPolicy: com.hr.models.AccessPolicy,
         image: ByteArray?,
@@ -726,12 +726,12 @@ class RoomBridge(
         isHome: Boolean,
         allowSpectating: Boolean,
         thumbnailFileKey: String?
-    ): RoomProfile {
+    ): RoomProfile? {
         val buffer = cocosTaskRunner.callback {
             // accessPolicy is sent as its ordinal, so the enum order is part of the native
             // contract. The music name and URL are split out of backgroundMusic.
             nativeUpdateRoomProfile(
-                roomId, name, description, maxCount, accessPolicy.ordinal, image, contentLanguage, getName(backgroundMusic), getUrl(backgroundMusic), subcategory, isHome, allowSpectating, thumbnailFileKey, it)
+                roomId, name, description, maxCount, accessPolicy.ordinal, image, contentLanguage, backgroundMusic.getName(), backgroundMusic.getUrl(), subcategory, isHome, allowSpectating, thumbnailFileKey, it)
         }
         val response = ServerContent.getRootAsServerContent(buffer).content(UpdateRoomProfileResponse()) as UpdateRoomProfileResponse
 

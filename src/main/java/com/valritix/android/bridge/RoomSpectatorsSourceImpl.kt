@@ -32,7 +32,7 @@ class RoomSpectatorsSourceImpl: RoomSpectatorsSource {
             throw ex
         }
         // A null page from the service becomes an empty list.
-        return RoomSpectatorsResponse(users = crossPlatformUsers ?: emptyList())
+        return RoomSpectatorsResponse(spectators = crossPlatformUsers ?: emptyList())
     }
 
     /**

@@ -171,8 +171,8 @@ class SearchBridge(
             List(content.suggestedLength()) { content.suggested(it) }.map { it.toUserSuggestionModel() }
 
         return SearchUsersResult(
-            result = resultValues,
-            recent = recentValues,
+            searchResults = resultValues,
+            recents = recentValues,
             suggested = suggested
         )
     }

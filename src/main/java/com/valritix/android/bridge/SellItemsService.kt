@@ -3,10 +3,13 @@ package com.valritix.android.bridge
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GameItemType
 import com.valritix.android.jmodel.inbox.model.toBridge
+import com.hr.models.DeployedAmount
 import com.hr.models.DescriptorId
 import com.hr.models.FurnitureType
 import com.hr.models.OwnedAmount
+import com.hr.models.Query
 import com.hr.models.User
+import com.hr.models.WornAmount
 import com.hr.models.inventory.InventoryFilter
 import com.hr.models.inventory.InventorySort
 import com.hr.sellItems.DisplayOwnedItem
@@ -30,7 +33,7 @@ class SellItemsService(
             .getOwnedEmoteItems(InventoryFilter.IncludeSellable, InventorySort.InUse)
             .map { it.toEmote() }
             .flatMap { emote ->
-                (1..emote.availableAmount.amount).map { EmoteDisplayItem(emote.copy(availableAmount = OwnedAmount(1))) }
+                (1..emote.availableAmount.value).map { EmoteDisplayItem(emote.copy(ownedAmount = OwnedAmount(1))) }
             }
 
         // Same per-copy expansion as emotes. Here the Rx result is awaited before mapping.
@@ -39,7 +42,7 @@ class SellItemsService(
             .await()
             .map { it.toClothing() }
             .flatMap { clothing ->
-                (1..clothing.availableAmount.amount).map { ClothingDisplayItem(clothing.copy(availableAmount = OwnedAmount(1))) }
+                (1..clothing.availableAmount.value).map { ClothingDisplayItem(clothing.copy(ownedAmount = OwnedAmount(1), wornAmount = WornAmount(0))) }
             }
 
         val furniture = localUserBridge
@@ -48,7 +51,7 @@ class SellItemsService(
             .map { it.toFurniture() }
             .filter { it.shoppable.type != FurnitureType.GoldBar && (it.shoppable.attributes.sellPrice?.amount ?: 0) > 0 }
             .flatMap { furni ->
-                (1..furni.availableAmount.amount).map { FurnitureDisplayItem(furni.copy(availableAmount = OwnedAmount(1))) }
+                (1..furni.availableAmount.value).map { FurnitureDisplayItem(furni.copy(ownedAmount = OwnedAmount(1), deployedAmount = DeployedAmount(0))) }
             }
 
 
@@ -59,11 +62,11 @@ class SellItemsService(
         )
     }
 
-    override suspend fun getSellerUser(userId: String): User? {
-        // Bypasses the cache so a user who just joined is found. Returns null when the id is not
+    override suspend fun getSellerUser(userId: String): User {
+        // Includes every room user so a user who just joined is found. Throws when the id is not
         // among the current room users.
-        val users = roomBridge.fetchRoomUsers(ignoreCache = true).await()
-        return users.find { it.userId == userId }?.toUser()
+        val users = roomBridge.fetchRoomUsers(includeAll = true).await()
+        return users.first { it.userId == userId }.toUser()
     }
 
 
@@ -71,20 +74,20 @@ class SellItemsService(
      * The owned-id arrays repeat an id once per expanded copy. The search results are merged and
      * collapsed into a set, so each descriptor appears at most once.
      */
-    override suspend fun searchForItems(query: String, items: SellItemsViewModel.SellItemsService.OwnedItems): Set<DescriptorId> {
+    override suspend fun searchForItems(query: Query, items: SellItemsViewModel.SellItemsService.OwnedItems): Set<DescriptorId> {
         val clothingSearchResult = descriptorBridge.searchClothing(
-            query,
-            ownedItems = items.clothing.map { it.clothing.id }.toTypedArray()
+            query.value,
+            searchIds = items.clothing.map { it.clothing.id.value }.toTypedArray()
         )
 
         val furnitureSearchResult = descriptorBridge.searchFurniture(
-            query,
-            ownedItems = items.furniture.map { it.furniture.id }.toTypedArray()
+            query.value,
+            searchIds = items.furniture.map { it.furniture.id.value }.toTypedArray()
         )
 
         val emoteSearchResult = descriptorBridge.searchEmotes(
-            query,
-            ownedItems = items.emotes.map { it.emote.id }.toTypedArray()
+            query.value,
+            searchIds = items.emotes.map { it.emote.id.value }.toTypedArray()
         )
 
         val results = clothingSearchResult + furnitureSearchResult + emoteSearchResult
@@ -105,31 +108,31 @@ class SellItemsService(
      */
     private fun DisplayOwnedItem.toBridgeGameItemModel(): GameItemModel? = when (this) {
         is ClothingDisplayItem -> GameItemModel(
-            itemId = clothing.id,
-            itemType = GameItemType.GameItemType_Clothing,
-            sellAmount = 1,
-            accountBound = clothing.accountBound,
-            tradable = clothing.shoppable.attributes.tradable,
+            gameItemId = clothing.id.value,
+            type = GameItemType.GameItemType_Clothing,
+            amount = 1,
+            accountBound = clothing.accountBound.value,
+            tradable = clothing.shoppable.attributes.tradable.value,
             itemMetadata = clothing.itemMetadata.toBridge(),
-            receiptId = null
+            petInfo = null
         )
         is FurnitureDisplayItem -> GameItemModel(
-            itemId = furniture.id,
-            itemType = GameItemType.GameItemType_Furniture,
-            sellAmount = 1,
-            accountBound = furniture.accountBound,
-            tradable = furniture.shoppable.attributes.tradable,
+            gameItemId = furniture.id.value,
+            type = GameItemType.GameItemType_Furniture,
+            amount = 1,
+            accountBound = furniture.accountBound.value,
+            tradable = furniture.shoppable.attributes.tradable.value,
             itemMetadata = furniture.itemMetadata.toBridge(),
-            receiptId = null
+            petInfo = null
         )
         is EmoteDisplayItem -> GameItemModel(
-            itemId = emote.id,
-            itemType = GameItemType.GameItemType_Emote,
-            sellAmount = 1,
-            accountBound = emote.accountBound,
-            tradable = emote.shoppable.attributes.tradable,
+            gameItemId = emote.id.value,
+            type = GameItemType.GameItemType_Emote,
+            amount = 1,
+            accountBound = emote.accountBound.value,
+            tradable = emote.shoppable.attributes.tradable.value,
             itemMetadata = emote.itemMetadata.toBridge(),
-            receiptId = null
+            petInfo = null
         )
         else -> null
     }

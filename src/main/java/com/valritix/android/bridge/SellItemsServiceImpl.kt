@@ -16,7 +16,7 @@ class SellItemsServiceImpl(val service: com.valritix.android.gluecodium.shop.Sel
      * resume is ignored.
      */
     override suspend fun sellItems(items: List<GameItem>): Boolean = suspendCancellableCoroutine {
-        val task = CocosTaskRunner::postTask
+        val task: CocosTaskRunner.(() -> Unit) -> Unit = CocosTaskRunner::postTask
         val callback: (Boolean) -> Unit = it::resume
         // The native sale runs as a task on the Cocos runner, and the callback resumes the caller
         // with the result.

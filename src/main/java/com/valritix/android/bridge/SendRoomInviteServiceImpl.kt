@@ -14,7 +14,7 @@ class SendRoomInviteServiceImpl(val sendRoomInviteService: com.valritix.android.
      * cancellation is ignored.
      */
     override suspend fun sendInvite(conversationId: String): Boolean = suspendCancellableCoroutine {
-        val task = CocosTaskRunner::postTask
+        val task: CocosTaskRunner.(() -> Unit) -> Unit = CocosTaskRunner::postTask
         val callback: (Boolean) -> Unit = it::resume
         // The invite call is posted to the Cocos runner and does not run on the calling thread.
         task.invoke(BridgeModule.cocosTaskRunner() as CocosTaskRunner, {

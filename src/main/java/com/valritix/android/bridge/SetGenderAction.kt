@@ -9,6 +9,6 @@ class SetGenderAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        bridge.nativeSetGender(gender)
+        bridge.nativeSetGender(gender.toInt())
     }
 }

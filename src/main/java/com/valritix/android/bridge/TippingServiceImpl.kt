@@ -38,7 +38,7 @@ class TippingServiceImpl(
     override suspend fun getOwnedGoldBarMap(): Map<DescriptorId, Int> {
         return localUserBridge.fetchOwnedFurnitureItems(InventoryFilter.IncludeAll)
             .filter { it.shoppable.type == FurnitureType.GoldBar }
-            .associate { it.id to it.availableAmount }
+            .associate { it.id to it.availableAmount.value }
     }
 
     override suspend fun sendTipToUser(
@@ -53,8 +53,8 @@ class TippingServiceImpl(
         val result = suspendCancellableCoroutine<Boolean> { cont ->
             BridgeModule.cocosTaskRunner().postTask {
                 val sendTipUserReceiver = SendTipUserReceiver(
-                    user.id,
-                    user.username
+                    user.id.value,
+                    user.username.value
                 )
                 val sendTipItem = SendTipItem(
                     item.toGameItem(),

@@ -25,7 +25,7 @@ class UpdateProfileAction(
             hideOnlineStatus,
             hideCurrentRoom,
             hideCountry,
-            pose?.animationId,
+            pose?.animationId ?: "",
             pose?.frameTime ?: 0f,
             pose?.direction?.ordinal ?: 0,
             UpdateProfileWebSocketCallback(bridge, emitter)

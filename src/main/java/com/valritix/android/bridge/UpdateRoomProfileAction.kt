@@ -1,7 +1,7 @@
 package com.valritix.android.bridge
 
-import com.valritix.android.commonui.extensions.name
-import com.valritix.android.commonui.extensions.url
+import com.valritix.android.commonui.extensions.getName
+import com.valritix.android.commonui.extensions.getUrl
 import com.valritix.android.jmodel.callback.WebSocketCallback
 import com.valritix.android.jmodel.room.model.AccessPolicy
 import com.valritix.android.jmodel.room.model.RoomProfileModel
@@ -24,13 +24,13 @@ internal class UpdateRoomProfileAction(
     private val description: String,
     private val maxCount: Int,
     private val accessPolicy: AccessPolicy,
-    private val image: ByteArray,
+    private val image: ByteArray?,
     private val contentLanguage: String,
     private val backgroundMusic: BackgroundMusic,
-    private val subcategory: String,
+    private val subcategory: String?,
     private val isHome: Boolean,
     private val allowSpectating: Boolean,
-    private val thumbnailFileKey: String,
+    private val thumbnailFileKey: String?,
     private val emitter: SingleEmitter<RoomProfileModel>
 ) : () -> Unit {
 
@@ -43,8 +43,8 @@ internal class UpdateRoomProfileAction(
             accessPolicy.accessPolicy,
             image,
             contentLanguage,
-            backgroundMusic.name,
-            backgroundMusic.url,
+            backgroundMusic.getName(),
+            backgroundMusic.getUrl(),
             subcategory,
             isHome,
             allowSpectating,
@@ -61,7 +61,7 @@ internal class UpdateRoomProfileAction(
                     val profile = bridge.modelMapper.mapRoomProfile(updateProfileResponse.profile())
                     val room = profile.roomInfoModel.toRoom()
                     // Only refresh the current room state if the updated room is the one we're in
-                    if (bridge.currentRoomState.getValue()?.address?.identifier == room.address.identifier) {
+                    if (bridge.currentRoomState.value?.address?.identifier == room.address.identifier) {
                         bridge.currentRoomState.value = room
                     }
                     // The current room state is updated before the emitter completes, so

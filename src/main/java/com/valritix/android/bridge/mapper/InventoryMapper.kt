@@ -27,6 +27,8 @@ import com.valritix.android.gluecodium.inventory.NFIItemMetadata
 import com.valritix.android.gluecodium.inventory.NFITemplateMetadata
 import com.valritix.android.gluecodium.inventory.NFTMetadata
 import com.valritix.android.gluecodium.inventory.PetInfo
+import com.valritix.android.gluecodium.inventory.PetItem
+import com.hr.models.Pet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
 import java.util.Date
@@ -184,3 +186,48 @@ private fun ClothingItem.toClothing(): Clothing? {
         starred
     )
 }
+
+/**
+ * An owned pet with its descriptor's shop data; the pet's own outfit keeps the pieces that map to
+ * clothing.
+ */
+fun PetItem.toPet(descriptor: com.hr.models.PetDescriptor): Pet = Pet(
+    id = descriptorId,
+    ownedAmount = OwnedAmount(ownedAmount.toInt()),
+    isEquipped = equipped,
+    accountBound = accountBound,
+    itemMetadata = metadata?.toItemMetadata() ?: com.hr.models.ItemMetadata.NULL,
+    petInfo = com.hr.models.PetInfo(info.stackId, info.name, com.hr.models.Outfit(info.outfit.orEmpty().mapNotNull { it.toClothing() })),
+    shoppable = descriptor.toPetShoppable(),
+)
+
+/**
+ * The engine form of an owned pet; the app keeps no dates or star for it, so those stay unset.
+ */
+fun Pet.toPetItem(): PetItem =
+    PetItem(id, ownedAmount.value.toLong(), isEquipped, null, accountBound, false, itemMetadata.toItemMetadata(), null, null, petInfo.toPetInfo())
+
+/**
+ * An NFT outfit with its pieces in wearing order; pieces without a descriptor id are left out.
+ */
+fun com.valritix.android.gluecodium.inventory.NFTOutfit.toNftOutfit() = com.hr.models.NftOutfit(
+    id = id,
+    name = name,
+    description = description,
+    previewUrl = previewUrl,
+    outfit = outfit.filter { it.descriptorId != null }.mapIndexed { index, item ->
+        com.hr.models.ClothingItem(
+            DescriptorId(item.descriptorId),
+            OwnedAmount(item.ownedAmount.toInt()),
+            WornAmount(item.wornAmount.toInt()),
+            ActivePalette(item.activePalette),
+            com.hr.models.Timestamp(item.updatedAt?.time ?: 0L),
+            IsAccountBound(item.accountBound),
+            item.starred,
+            item.metadata?.toItemMetadata() ?: com.hr.models.ItemMetadata.NULL,
+            index,
+            IsNew(item.isNew),
+            index,
+        )
+    },
+)

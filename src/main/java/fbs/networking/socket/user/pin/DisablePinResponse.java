@@ -6,5 +6,5 @@ import java.nio.ByteBuffer;
 public final class DisablePinResponse extends Table {
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
   public DisablePinResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
-  public String responseCode() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+  public int responseCode() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 }
