@@ -2262,7 +2262,7 @@ fun ShoppableGameItem.toSimpleGameItemModel() =
  */
 fun UserSuggestion.toUserSuggestion() =
     this.user().toUserStatus()?.let { status ->
-        com.hr.models.search.UserSuggestion(
+        com.hr.models.SuggestedUser(
             userStatus = status,
             posts = (0 until postsLength()).mapNotNull {
                 posts(it).toPostModel().toFeedItem() as? com.hr.models.Post
