@@ -6,5 +6,5 @@ import com.hr.models.shop.CashShop
  * Suspending fetch of the whole cash shop; failures surface as thrown exceptions.
  */
 interface CashShopService {
-    suspend fun fetchCashShop(): CashShop
+    suspend fun fetchCashShop(): CashShop?
 }

@@ -16,8 +16,8 @@ class CashShopViewModel(
             service.runCatching { fetchCashShop() }
                 .onSuccess {
                     // The result goes through input so the state change happens in handleInput
-                    // rather than being set here.
-                    input(Input.Init(it))
+                    // rather than being set here; no shop leaves the state Idle.
+                    it?.let { shop -> input(Input.Init(shop)) }
                 }
         }
     }

@@ -14,7 +14,7 @@ class CashShopBubbleItemsAdapter(
     private val onCashShopItemClickedListener: (CashShopItem) -> Unit
 ) : BaseAdapter<CashShopItem, CashShopBubbleItemsAdapter.CashShopItemViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CashShopItemViewHolder {
         // Inflates the bubble layout for every view type, so this adapter only ever shows bubble

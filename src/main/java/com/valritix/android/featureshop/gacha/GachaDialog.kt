@@ -223,7 +223,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                                 gacha.rewards.map {
                                     GachaDisplayItem.ItemCell(
                                             it,
-                                            it.id in gacha.itemsWon
+                                            it.id?.value in gacha.itemsWon
                                     )
                                 }
                         )

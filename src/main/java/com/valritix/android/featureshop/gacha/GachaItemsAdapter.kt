@@ -120,7 +120,7 @@ class GachaItemsAdapter(
 
     override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
-    companion object
+    companion object {}
 
     abstract class ViewHolder(private val containerView: View) :
         RecyclerView.ViewHolder(containerView)
