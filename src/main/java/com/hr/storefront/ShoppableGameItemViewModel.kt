@@ -4,6 +4,7 @@ import com.hr.Clock
 import com.hr.EventBus
 import com.hr.analytics.Analytics
 import com.hr.analytics.ProfileTracking
+import com.hr.models.MessageContent
 import com.hr.localUser.LocalUserSource
 import com.hr.models.CashShopRoute
 import com.hr.models.Currency
@@ -83,7 +84,7 @@ class ShoppableGameItemViewModel(
                 return@launch
             }
 
-            val isInStorefront = storefrontService.isInStorefront(localUser.id, gameItem.id)
+            val isInStorefront = storefrontService.isInStorefront(localUser.id.value, gameItem.id.value)
             val freeAdTimestamp = storefrontService.getFreeAdTimestamp()
             val now = clock.getCurrentTimestamp()
             // A free ad is available once its timestamp has passed. Otherwise, unless the item is
@@ -122,7 +123,7 @@ class ShoppableGameItemViewModel(
         return input(ToggleAdvertise)
     }
 
-    fun sendAnOffer(messageContent: String) {
+    fun sendAnOffer(messageContent: MessageContent) {
         // Offers only make sense for another user's item. In the local user's own state, seller is
         // null and this returns without routing.
         val data = this.state as? Initialized ?: return
@@ -130,14 +131,14 @@ class ShoppableGameItemViewModel(
         val gameItem = data.gameItem
         if (source == StorefrontSource.PROFILE_STOREFRONT) {
             analytics.send(ProfileTracking.InitiatedStorefrontOffer(
-                sellerId = seller.id,
-                itemId = gameItem.id,
-                cardRarity = gameItem.rarity?.fbsValue ?: 0
+                userId = seller.id.value,
+                offerItemId = gameItem.id.value,
+                offerItemRarity = gameItem.rarity?.fbsValue ?: 0
             ))
         }
         val route = UserIdConversationRoute(
             userId = seller.id,
-            message = messageContent,
+            initialMessage = messageContent,
             source = source,
             conversationSource = conversationSource ?: ConversationSource.Other
         )
@@ -231,7 +232,7 @@ class ShoppableGameItemViewModel(
             runCatching {
                 storefrontService.removeFromStorefront(gameItem = gameItem)
             }.onSuccess {
-                analytics.send(ProfileTracking.RemovedFromStorefront(gameItemId = gameItem.id))
+                analytics.send(ProfileTracking.RemovedFromStorefront(itemId = gameItem.id.value))
                 // Sent before the final state is emitted, so other screens refresh even if this
                 // one is closing.
                 makeSureScreensThatRelyOnThisActionGetsUpdated()
@@ -259,8 +260,8 @@ class ShoppableGameItemViewModel(
                     storefrontService.addToStorefront(gameItem = gameItem)
                 }.onSuccess {
                     analytics.send(ProfileTracking.AddedToStorefront(
-                        gameItemId = gameItem.id,
-                        isPaid = false
+                        itemId = gameItem.id.value,
+                        advertised = false
                     ))
                     makeSureScreensThatRelyOnThisActionGetsUpdated()
                     emit(AddedToStorefront(gameItem = gameItem, advertised = advertise))
@@ -281,8 +282,8 @@ class ShoppableGameItemViewModel(
                     storefrontService.advertise(gameItem = gameItem, isFreeAd = noCost)
                 }.onSuccess {
                     analytics.send(ProfileTracking.AddedToStorefront(
-                        gameItemId = gameItem.id,
-                        isPaid = true
+                        itemId = gameItem.id.value,
+                        advertised = true
                     ))
                     makeSureScreensThatRelyOnThisActionGetsUpdated()
                     emit(AddedToStorefront(gameItem = gameItem, advertised = advertise))

@@ -46,7 +46,7 @@ class SearchView @JvmOverloads constructor(
                     searchTextViewController.text = ""
                 } else if (state is Searching) {
                     binding.cancelButton.isVisible = true
-                    searchTextViewController.text = state.query
+                    searchTextViewController.text = state.query.value
                 }
             }
         }

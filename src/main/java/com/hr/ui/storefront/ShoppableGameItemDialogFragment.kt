@@ -68,7 +68,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
             source,
             conversationSource
         ) { _, state ->
-            dialogCardView?.visibility =
+            getDialogCardView()?.visibility =
                 if (state is ShoppableGameItemViewModel.State.Initializing) View.INVISIBLE else View.VISIBLE
             loadingView?.visibility =
                 if (state is ShoppableGameItemViewModel.State.Loading) View.VISIBLE else View.GONE
@@ -159,8 +159,8 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
         // Preview is offered only for clothing and emotes. For other types the button keeps its
         // layout visibility and gets no listener.
         val previewVariant = when (gameItem.type) {
-            GameItemType.Clothing -> PreviewVariant.Clothing(gameItem.id)
-            GameItemType.Emote -> PreviewVariant.Emote(gameItem.id)
+            GameItemType.Clothing -> PreviewVariant.Clothing(gameItem.id.value)
+            GameItemType.Emote -> PreviewVariant.Emote(gameItem.id.value)
             else -> null
         }
 
@@ -273,7 +273,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
             currencyImageView.visibility = View.VISIBLE
             priceTextView.visibility = View.VISIBLE
             val timeString = DateUtils.timeLeftString(
-                ((timestamp.value - System.currentTimeMillis()) / 1000).toInt(),
+                ((timestamp.millis - System.currentTimeMillis()) / 1000).toInt(),
                 DateUtils.TimeDisplayFormat.CONCISE
             )
             // Shows the ad price followed by the free-ad countdown in brackets, e.g. "50 (…)" with

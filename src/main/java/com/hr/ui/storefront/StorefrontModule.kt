@@ -18,12 +18,12 @@ object StorefrontModule {
      * Each call takes the item, user, storefront source and conversation source from the caller;
      * every other dependency is resolved from its module when the view model is built.
      */
-    val shoppableGameItemViewModel = scoped { shoppableGameItem: ShoppableGameItem, userPointer: UserPointer, storefrontSource: StorefrontSource, sourceView: ConversationSource ->
+    val shoppableGameItemViewModel = scoped { shoppableGameItem: ShoppableGameItem, userPointer: UserPointer, storefrontSource: StorefrontSource?, sourceView: ConversationSource? ->
         ShoppableGameItemViewModel(
-            shoppableGameItem = shoppableGameItem,
-            userPointer = userPointer,
-            storefrontSource = storefrontSource,
-            directMessageSource = sourceView,
+            gameItem = shoppableGameItem,
+            seller = userPointer,
+            source = storefrontSource,
+            conversationSource = sourceView,
             localUserSource = LocalUserModule.localUserSource.invoke(),
             storefrontService = BridgeModule.storefrontService.invoke(),
             walletService = BridgeModule.walletService.invoke(),

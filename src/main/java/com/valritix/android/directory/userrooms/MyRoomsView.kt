@@ -77,7 +77,7 @@ class MyRoomsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 // that case.
                 roomInfoModel.address.identifier?.let {
                     (activity as DrawerProvider).navigateFromDrawer()
-                    NavigationModule.router().push(RoomProfileRoute(it.value, true))
+                    NavigationModule.router().push(RoomProfileRoute(it, true))
                 }
             }
 

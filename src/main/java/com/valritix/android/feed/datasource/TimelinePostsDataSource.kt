@@ -70,7 +70,7 @@ class TimelinePostsDataSource(val feedBridge: FeedBridge) : PostsDataSource() {
     }
 
     fun updateAnnouncementBarToRead() {
-        // Setting the read time to 0 changes only the local copy.
-        announcementBar = announcementBar?.copy(userReadAt = 0)
+        // Clearing the unread count changes only the local copy.
+        announcementBar = announcementBar?.copy(unreadCount = 0)
     }
 }

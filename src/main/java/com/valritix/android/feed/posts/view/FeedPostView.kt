@@ -379,7 +379,7 @@ class FeedPostView @JvmOverloads constructor(
     private fun invalidateSound() {
         // Volume is 1 only when the shared sound toggle is on and this post is focused; otherwise
         // the video plays muted. With no player bound this does nothing.
-        binding.postVideo.player?.audioComponent?.volume =
+        binding.postVideo.player?.volume =
             if (SoundToggle.SOUND_ON.get() && canPlaySound) { 1f } else { 0f }
     }
 
