@@ -1,0 +1,82 @@
+package com.hr.inventory
+
+import android.app.Application
+import android.os.Looper
+import com.hr.avatar.clothing
+import com.hr.avatar.fake
+import com.hr.models.ClothingType
+import com.hr.models.Query
+import com.hr.models.inventory.InventoryFilter
+import com.hr.models.inventory.InventorySort
+import com.hr.pet.PetService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The inventory lists: owned items come split into tradable, account-bound and event lists, each
+ * fetched with the inventory's sort, and a search narrows the lists of the chosen category.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ItemInventoryTest {
+
+    private val shirt = clothing("shirt", ClothingType.Shirt)
+    private val skirt = clothing("skirt", ClothingType.Skirt)
+    private val bound = clothing("bound-shirt", ClothingType.Shirt)
+    private val event = clothing("event-hat", ClothingType.Hat)
+    private val sorts = mutableListOf<InventorySort>()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun inventory() = ItemInventory(
+        fake<ItemInventoryService>(
+            "fetchOwnedClothing" to { (filter, sort) ->
+                sorts += sort as InventorySort
+                when (filter) {
+                    InventoryFilter.IncludeTradable -> listOf(shirt, skirt)
+                    InventoryFilter.IncludeAccountBound -> listOf(bound)
+                    InventoryFilter.IncludeEvent -> listOf(event)
+                    else -> emptyList()
+                }
+            },
+            "fetchOwnedFurniture" to { _ -> emptyList<Any>() },
+            "fetchOwnedEmotes" to { _ -> emptyList<Any>() },
+            "fetchActiveGrabItemIds" to { _ -> emptyList<Any>() },
+            "searchClothing" to { (term, ids) ->
+                @Suppress("UNCHECKED_CAST")
+                (ids as List<String>).filter { it.contains(term as String) }.toSet()
+            },
+        ),
+        fake<PetService>("getOwnedPetsFiltered" to { _ -> emptyList<Any>() }),
+        InventorySort.UpdatedAt,
+    ).also { idle() }
+
+    @Test
+    fun listsOwnedClothingByTradability() {
+        val inventory = inventory()
+
+        val clothing = inventory.state.filteredClothing
+        assertEquals(listOf(shirt, skirt), clothing.tradable)
+        assertEquals(listOf(bound), clothing.accountBound)
+        assertEquals(listOf(event), clothing.event)
+        assertEquals(setOf(InventorySort.UpdatedAt), sorts.toSet())
+    }
+
+    @Test
+    fun searchNarrowsEachListOfTheCategory() {
+        val inventory = inventory()
+
+        inventory.search(Query("shirt"))
+        idle()
+
+        val clothing = inventory.state.filteredClothing
+        assertEquals(listOf(shirt), clothing.tradable)
+        assertEquals(listOf(bound), clothing.accountBound)
+        assertEquals(emptyList<Any>(), clothing.event)
+        assertEquals(listOf(shirt, skirt), inventory.state.ownedClothing.tradable)
+    }
+}
