@@ -10,6 +10,7 @@ public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
 
     public static FirebaseCrashlytics getInstance() {
@@ -22,5 +23,9 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) {
         if (throwable != null) exceptions.add(throwable);
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
     }
 }

@@ -55,14 +55,14 @@ class BridgeLocalUserSource(
                     id = localUserId.await(),
                     username = localUserName.await(),
                     outfit = outfit.await(),
-                    priv = privilege.await(),
+                    privilege = privilege.await(),
                     badge = Badge.None,
-                    lastActive = SecondsTimestamp(0),
-                    isFollowing = false,
+                    lastOnline = SecondsTimestamp(0),
+                    hideOnlineStatus = false,
+                    isBot = false,
+                    isSpeaker = false,
                     isMuted = false,
-                    isFollowingApp = false,
-                    isMutedApp = false,
-                    isOnline = false,
+                    isMutedLocally = false,
                 )
             }
         }

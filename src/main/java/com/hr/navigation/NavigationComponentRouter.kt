@@ -320,9 +320,9 @@ class NavigationComponentRouter(
     /**
      * Room joins go through the bridge and never touch either nav controller or the back stack.
      */
-    override fun joinRoom(room: RoomAddress, password: String?) {
+    override fun joinRoom(room: RoomAddress, deeplinkLocation: String?) {
         val roomRouter: RoomBridge = BridgeModule.roomBridge()
-        roomRouter.routeToRoom(RoomRoutingRequest(room.toBridge(), password))
+        roomRouter.routeToRoom(RoomRoutingRequest(room.toBridge(), deeplinkLocation))
     }
 
     /**

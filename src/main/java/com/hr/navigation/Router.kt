@@ -12,7 +12,7 @@ interface Router {
     fun push(route: AppRoute)
     fun pop()
     fun showIapSale(sale: IapSale, source: IapSaleSource)
-    fun joinRoom(address: RoomAddress, password: String? = null)
+    fun joinRoom(address: RoomAddress, deeplinkLocation: String? = null)
     fun getActiveBackNavigationController(): Any?
     fun popFullscreenViews()
     fun isInHome(): Boolean
