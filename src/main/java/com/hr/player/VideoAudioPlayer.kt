@@ -14,7 +14,7 @@ class VideoAudioPlayer(private val context: Context) : Player() {
     override fun onStateChanged(state: State) {
         // Volume is applied on every state change, before the early return, so mute and volume
         // work in any playback state.
-        exoPlayer?.volume = if (state.isMuted) 0.0f else state.volume
+        exoPlayer?.volume = if (state.isMuted) 0.0f else state.volume.value
         if (state.inCorrectPlaybackState) return
 
         // Going back to NotInitialized releases the ExoPlayer; the next Playing or Stopped request
@@ -41,7 +41,7 @@ class VideoAudioPlayer(private val context: Context) : Player() {
     }
 
     private fun prepareExoPlayerWithMediaSource(state: State) {
-        makeSureExoPlayerExists(state.volume)
+        makeSureExoPlayerExists(state.volume.value)
         makeSureExoPlayerIsInitialized(state.mediaSource, state.playbackState)
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface CurrentRoomSource {
 
-  val currentRoom: Flow<Room>
+  val currentRoom: Flow<Room?>
 
   /**
    * Emits Unit as a signal only; it carries no room data.

@@ -20,8 +20,8 @@ internal object RoomInfoDrawerDisplayItemFactory {
         roomProfile: RoomProfile,
         spectators: List<User>,
         data: VoiceData?,
-        radioIsPlaying: Boolean,
-        radioEnabled: Boolean,
+        isRadioMuted: Boolean,
+        canLocalUserModerate: Boolean,
     ): List<RoomInfoDrawerDisplayItem> {
         val roomInfo = roomProfile.roomInfo
         // Voice chat counts as active only while its end time is still in the future.
@@ -46,7 +46,7 @@ internal object RoomInfoDrawerDisplayItemFactory {
         val voiceTimerInfo = data
             ?.let {
                 // The timer is shown only for available voice outside quick chats
-                if (it.isAvailable && !roomInfo.isQuickChat) it else null
+                if (it.isAvailable && !roomInfo.isQuickChat()) it else null
             }
             ?.let { RoomInfoDrawerVoiceTime(it) }
         val roomMembersCount = roomMembers.size
@@ -56,8 +56,8 @@ internal object RoomInfoDrawerDisplayItemFactory {
         else
             RoomInfoDrawerMemberCount(roomMembersCount)
         // Quick chats get no share link.
-        val shareLink = if (roomInfo.isQuickChat) null
-        else RoomInfoShare(joinLink = roomInfo.address)
+        val shareLink = if (roomInfo.isQuickChat()) null
+        else RoomInfoShare(roomAddress = roomInfo.address)
         // The header uses the room's spectatorCount, which may differ from the number of
         // spectators listed.
         val spectatorItems = if (spectators.isEmpty()) emptyList() else listOf(
@@ -68,16 +68,16 @@ internal object RoomInfoDrawerDisplayItemFactory {
                 isLocal = localUserId == it.id.value,
             )
         }
-        // The radio row appears when radio is enabled or the room is already playing radio
-        // background music.
-        val isRadio = radioEnabled || roomInfo.music is RadioBackgroundMusic
+        // The radio row appears for those who may choose a station or when the room is already
+        // playing radio background music.
+        val isRadio = canLocalUserModerate || roomInfo.music is RadioBackgroundMusic
         // Voice counts as forbidden only when voice data exists and says voice is disabled.
         val isVoiceForbidden = data != null && !data.isVoiceEnabled
         val radioInfo = if (isRadio) RoomInfoRadio(
-            music = roomInfo.music,
-            radioIsPlaying = radioIsPlaying,
-            isVoiceForbidden = isVoiceForbidden,
-            enabled = radioEnabled,
+            roomInfoMusic = roomInfo.music,
+            muted = isRadioMuted,
+            radioEnabled = isVoiceForbidden,
+            canEdit = canLocalUserModerate,
         ) else null
         val items = listOfNotNull(
             radioInfo,

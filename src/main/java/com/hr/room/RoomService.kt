@@ -26,10 +26,10 @@ interface RoomService {
      * Returns a success flag rather than throwing; purchaseEventId ties the added seconds to one
      * purchase.
      */
-    suspend fun addVoiceTime(purchaseEventId: String, secondsAdded: Int): Boolean
-    suspend fun getVoiceTimePrice(): Price
-    suspend fun unbanUser(userId: String): Boolean
-    suspend fun getTipJarInfo(purchaseEventId: String): TipJarInfo
+    suspend fun addVoiceTime(displayName: String?, memberCount: Int): Boolean
+    suspend fun getVoiceTimePrice(): Price?
+    suspend fun unbanUser(userId: String?): Boolean
+    suspend fun getTipJarInfo(tipJarId: String): TipJarInfo?
     val roomLifecycle: Flow<RoomLifecycleEvent>
     /**
      * Emits null when there is no current room, so collectors must handle absence.
@@ -37,40 +37,44 @@ interface RoomService {
     val currentRoom: Flow<Room?>
     val speakerPrivilegeUpdated: Flow<Boolean>
     val voiceTimeUpdated: Flow<Unit>
+    val voiceChannelUpdated: Flow<Unit>
     val voiceConnectChannel: Flow<Boolean>
+    /** Emits the id of the user who invited the local user to speak. */
+    val invitedToSpeakChannel: Flow<String>
 
     suspend fun isLocalUserSpeaker(): Boolean
 
     suspend fun hasRoomModerationRights(): Boolean
     suspend fun isMuted(): Boolean
-    /**
-     * A null list is distinct from an empty one, so callers must check both.
-     */
-    suspend fun getBannedUsers(activeMoods: Int): List<User>?
+    suspend fun setMuted(isMuted: Boolean)
+    suspend fun getBannedUsers(page: Int): List<User>
     suspend fun updateActiveSpeakers(speakers: List<ActiveSpeaker>)
-    /**
-     * Null is a separate outcome from an empty user list.
-     */
-    suspend fun getRoomUsers(): List<User>?
+    suspend fun getRoomUsers(): List<User>
+    /** The integer id the room gives the user, for the legacy voice API. */
+    fun getIntRoomUserIdFromUserId(userId: String): Int
+    suspend fun endVoiceTime()
+    suspend fun muteUserVoice(userId: String?, mute: Boolean)
+    suspend fun inviteSpeaker(userId: String?)
+    suspend fun removeSpeaker(userId: String?)
+    suspend fun acceptSpeakerInvite()
     suspend fun setUserStatus(userStatusType: UserStatusType, enabled: Boolean)
     suspend fun fetchRoomCategoryMappings(): RoomCategoryMappings
-    suspend fun suspendFetchRoomProfile(roomId: String): RoomProfile
+    suspend fun suspendFetchRoomProfile(roomId: String?): RoomProfile
     /**
-     * Image is optional and musicChoice may be null; a null result means no updated profile came
-     * back.
+     * Saves the room's profile with every field given; image is null to keep the current one.
      */
     suspend fun suspendUpdateRoomProfile(
         roomId: String,
         name: String,
         description: String,
-        speakerCount: Int,
+        maxCount: Int,
         accessPolicy: AccessPolicy,
         image: ByteArray?,
-        imageType: String,
-        musicChoice: BackgroundMusic?,
-        welcomeMessage: String,
-        isPublic: Boolean,
-        allowSpeakers: Boolean,
-        category: String
-    ): RoomProfile?
+        contentLanguage: String,
+        backgroundMusic: BackgroundMusic,
+        subcategory: String?,
+        isHome: Boolean,
+        allowSpectating: Boolean,
+        thumbnailFileKey: String?
+    ): RoomProfile
 }

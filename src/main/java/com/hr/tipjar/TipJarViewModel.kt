@@ -70,7 +70,7 @@ class TipJarViewModel(
     // sent.
     val tipJar = getTipJar(tipJarId) ?: return@flow
     val (_, currencyCollected, tippersCount, owner) = tipJar
-    val isOwner = localUserService.getLocalUserId() == owner.id
+    val isOwner = localUserService.getLocalUserId() == owner.id.value
     // The owner flag goes out before room info is fetched, so listeners get it even if
     // getTipJarInfo returns null and no Loaded state follows.
     updatesFlow.emit(TipJarUpdate.Init(isOwner))

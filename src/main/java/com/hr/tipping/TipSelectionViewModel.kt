@@ -111,7 +111,7 @@ class TipSelectionViewModel(
 
         // An owned copy of the item counts as affordable without checking the user's balance,
         // because the tip is given from the vault instead of being bought.
-        val hasItemInVault = (state.ownedItemsMap[selectedItem.id] ?: 0) > 0
+        val hasItemInVault = (state.ownedItemsMap[DescriptorId(selectedItem.id.value)] ?: 0) > 0
         val canAfford = if (hasItemInVault) {
             true
         } else {
@@ -203,8 +203,8 @@ class TipSelectionViewModel(
                     tipSentChannel.tryEmit(
                         Tip(
                             it,
-                            giveWithoutPayment = false,
-                            tipMessage = tipMessage,
+                            isAnonymous = false,
+                            customMessage = tipMessage,
                             type = tipType
                         )
                     )

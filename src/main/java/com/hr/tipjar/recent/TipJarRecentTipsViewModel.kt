@@ -167,6 +167,7 @@ class TipJarRecentTipsViewModel(
                     .firstOrNull()
                     ?.address
                     ?.identifier
+                    ?.value
                     .orEmpty()
                 emit(
                     state.copy(

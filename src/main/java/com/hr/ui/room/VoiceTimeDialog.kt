@@ -64,7 +64,7 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
 
     private fun renderState(state: VoiceTimeDialogViewModel.State) {
         val isVoiceActive = state.currentRoom?.isVoiceActive == true
-        updateTimer(state.currentRoom?.voiceEndsAt ?: 0)
+        updateTimer(state.currentRoom?.voiceEndsAt?.value ?: 0)
         setupTitle(isVoiceActive)
         setupMessage(isVoiceActive, state.voiceDuration)
         setupActionButtons(state.voicePrice, isVoiceActive, state.canModerateRoom, state.voiceDuration)

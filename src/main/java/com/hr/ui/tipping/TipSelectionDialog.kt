@@ -279,7 +279,7 @@ class TipSelectionDialog : BaseDialogFragment(), AutoScoped {
 
         if (state.hasSelectedItemInVault) {
             // The owned count falls back to 0 when the item id is missing from the map.
-            binding.selectedGoldBarOwnedAmount.text = getHrString(R.string.owned_amount, state.ownedItemsMap[DescriptorId(currentItem.id)] ?: 0)
+            binding.selectedGoldBarOwnedAmount.text = getHrString(R.string.owned_amount, state.ownedItemsMap[DescriptorId(currentItem.id.value)] ?: 0)
         } else {
             binding.selectedGoldBarOwnedAmount.text = ""
         }

@@ -79,7 +79,7 @@ class UserDesignContestViewModel(
             // The Loading state goes out inside runCatching, so a failure while emitting it also
             // lands in the Error branch.
             emit(state.copy(selectedTab = selectedTab, loadingState = LoadingState.Loading))
-            userDesignContestService.getContest(contestId)
+            userDesignContestService.getContest(contestId.orEmpty())
         }.onSuccess { contest ->
             emit(state.copy(loadingState = LoadingState.Success, designContest = contest))
         }.onFailure {

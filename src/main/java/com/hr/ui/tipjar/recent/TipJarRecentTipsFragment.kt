@@ -138,7 +138,7 @@ class TipJarRecentTipsFragment :
     private fun reportTipMessage(data: TipReportData) {
         NavigationModule.router().push(
             ReportRoute(
-                data.tip.tipper.id,
+                data.tip.tipper.id.value,
                 data.contentId(),
                 ReportRoute.ReportedContentType.TipJarMessage,
                 ReportRoute.ReportMode.CONTENT_REPORT,

@@ -29,7 +29,7 @@ class TipJarTopTippersFragment : Fragment(R.layout.tip_jar_top_tippers_fragment)
      */
     private val adapter by lazy {
         TipJarTopTippersAdapter(
-            onUserClicked = ::showMiniProfileDialog,
+            onAvatarClick = ::showMiniProfileDialog,
             onLoadMore = { viewModel { loadMore() } }
         )
     }
