@@ -23,12 +23,12 @@ interface RoomService {
     suspend fun getRoomBoostInfo(): RoomBoostInfo?
     suspend fun getVoiceTimeDuration(): Int
     /**
-     * Returns a success flag rather than throwing; purchaseEventId ties the added seconds to one
-     * purchase.
+     * Returns a success flag rather than throwing; the room is named by its display name and
+     * member count.
      */
-    suspend fun addVoiceTime(displayName: String?, memberCount: Int): Boolean
+    suspend fun addVoiceTime(displayName: String, memberCount: Int): Boolean
     suspend fun getVoiceTimePrice(): Price?
-    suspend fun unbanUser(userId: String?): Boolean
+    suspend fun unbanUser(userId: String): Boolean
     suspend fun getTipJarInfo(tipJarId: String): TipJarInfo?
     val roomLifecycle: Flow<RoomLifecycleEvent>
     /**
@@ -37,36 +37,25 @@ interface RoomService {
     val currentRoom: Flow<Room?>
     val speakerPrivilegeUpdated: Flow<Boolean>
     val voiceTimeUpdated: Flow<Unit>
-    val voiceChannelUpdated: Flow<Unit>
     val voiceConnectChannel: Flow<Boolean>
-    /** Emits the id of the user who invited the local user to speak. */
-    val invitedToSpeakChannel: Flow<String>
 
     suspend fun isLocalUserSpeaker(): Boolean
 
     suspend fun hasRoomModerationRights(): Boolean
     suspend fun isMuted(): Boolean
-    suspend fun setMuted(isMuted: Boolean)
     suspend fun getBannedUsers(page: Int): List<User>
     suspend fun updateActiveSpeakers(speakers: List<ActiveSpeaker>)
     suspend fun getRoomUsers(): List<User>
-    /** The integer id the room gives the user, for the legacy voice API. */
-    fun getIntRoomUserIdFromUserId(userId: String): Int
-    suspend fun endVoiceTime()
-    suspend fun muteUserVoice(userId: String?, mute: Boolean)
-    suspend fun inviteSpeaker(userId: String?)
-    suspend fun removeSpeaker(userId: String?)
-    suspend fun acceptSpeakerInvite()
     suspend fun setUserStatus(userStatusType: UserStatusType, enabled: Boolean)
     suspend fun fetchRoomCategoryMappings(): RoomCategoryMappings
-    suspend fun suspendFetchRoomProfile(roomId: String?): RoomProfile
+    suspend fun suspendFetchRoomProfile(roomId: String): RoomProfile
     /**
      * Saves the room's profile with every field given; image is null to keep the current one.
      */
     suspend fun suspendUpdateRoomProfile(
         roomId: String,
         name: String,
-        description: String,
+        description: String?,
         maxCount: Int,
         accessPolicy: AccessPolicy,
         image: ByteArray?,
@@ -76,5 +65,5 @@ interface RoomService {
         isHome: Boolean,
         allowSpectating: Boolean,
         thumbnailFileKey: String?
-    ): RoomProfile
+    ): RoomProfile?
 }

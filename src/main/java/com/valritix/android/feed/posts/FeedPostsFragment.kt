@@ -175,7 +175,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             SuggestedUsersModule.suggestedUsersViewModel.onReadyFor(this) {
-                (presenter as FeedPostsPresenter).setSuggestedUsersViewModel(it)
+                (presenter as FeedPostsPresenter).suggestedUsersViewModel = it
             }
         }
     }
@@ -298,7 +298,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
      * the presenter does not hold it after the view is gone.
      */
     override fun onDestroyView() {
-        (presenter as FeedPostsPresenter).setSuggestedUsersViewModel(null)
+        (presenter as FeedPostsPresenter).suggestedUsersViewModel = null
         foregroundMonitor.removeListener(this)
         super.onDestroyView()
     }
@@ -367,7 +367,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
         // The three compose actions share one rule: until the post-creation warning has been seen,
         // the safety dialog is shown instead of the composer, and that tap does not open the
         // composer.
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {
@@ -376,7 +376,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     }
 
     private fun composeNewImagePostClicked() {
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {
@@ -385,7 +385,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
     }
 
     private fun composeNewVideoPostClicked() {
-        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation
+        val hasSeenWarning = SharedPreferencesModule.sharedPreferencesManager().isWarningMessageShownInPostCreation()
         if (!hasSeenWarning) {
             FirstTimeSafetyDialogFragment.show(childFragmentManager, FirstTimeSafetyDialogFragment.Type.POST)
         } else {
