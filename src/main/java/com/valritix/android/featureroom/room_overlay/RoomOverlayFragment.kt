@@ -324,13 +324,10 @@ class RoomOverlayFragment :
         binding.chatInputView.changeKeyboardModeButton.setIconResource(R.drawable.ic_icon_emote)
         binding.roomOverlayToolbar.visibility = View.VISIBLE
         binding.hudOptionsContainer.visibility = View.VISIBLE
-        // Fades the emote views back in with a stagger. The trigger starts 200 ms after the title
-        // and list. launchWhenCreated ties the fades to the view lifecycle.
+        // Fades the emote list back in; launchWhenCreated ties the fade to the view lifecycle. The
+        // layout has no emote title or trigger view to fade with it.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            binding.emotesTitle.animate().alpha(1f).setDuration(400).start()
             binding.emotesView.animate().alpha(1f).setDuration(200).start()
-            delay(200)
-            binding.emotesTrigger.animate().alpha(1f).setDuration(200).start()
         }
     }
 
@@ -339,12 +336,9 @@ class RoomOverlayFragment :
         binding.chatInputView.changeKeyboardModeButton.setIconResource(R.drawable.ic_icon_keyboard)
         binding.roomOverlayToolbar.visibility = View.GONE
         binding.hudOptionsContainer.visibility = View.GONE
-        // The reverse of hideEmotes: the trigger fades first, then after 200 ms the title and list
-        // fade out.
+        // The reverse of hideEmotes: after 200 ms the list fades out.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            binding.emotesTrigger.animate().alpha(0f).setDuration(200).start()
             delay(200)
-            binding.emotesTitle.animate().alpha(0f).setDuration(400).start()
             binding.emotesView.animate().alpha(0f).setDuration(200).start()
         }
         hideKeyboard()
@@ -683,10 +677,8 @@ class RoomOverlayFragment :
         MiniProfileDialogFragment.show(
             fragment = this,
             userModel = userModel,
-            profileAction = MiniProfileDialogFragment.MiniProfileAction.Whisper,
-            roomInfoModel = roomInfoModel,
-            showWhisper = isFriend,
-            showFriendUpdate = isBlocked
+            action = MiniProfileDialogFragment.MiniProfileAction.Whisper,
+            roomInfoModel = roomInfoModel
         ) { result ->
             when (result) {
                 is MiniProfileDialogFragment.MiniProfileDialogResult.Whisper -> startToWhisper(result.username)
@@ -787,7 +779,7 @@ class RoomOverlayFragment :
     override fun showLowEnergyDialog(collectionId: String) {
         val ctx = requireContext()
         LowEnergyDialog(ctx).apply {
-            setup { NavigationModule.router().push(EventRoute(collectionId)) }
+            setup { NavigationModule.router().push(EventRoute) }
             show()
         }
     }
@@ -888,7 +880,7 @@ class RoomOverlayFragment :
 
     override fun invitedToSpeak(inviterName: String) {
         showDialog {
-            image(customLayoutRes = com.pz.life.android.R.layout.voice_time_dialog_image)
+            image(com.pz.life.android.R.layout.voice_time_dialog_image)
             title { getString(R.string.invited_to_speak, inviterName) }
             custom(com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
             secondaryDestructiveButton(R.string.decline)
