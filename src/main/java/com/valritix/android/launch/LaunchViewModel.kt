@@ -1,6 +1,6 @@
 package com.valritix.android.launch
 
-import com.valritix.android.extensions.defaultServer
+import com.valritix.android.extensions.getDefaultServer
 import com.valritix.android.sharedpreferences.SharedPreferencesManager
 import com.valritix.android.usecase.InitialConnectSocketUseCase
 import com.valritix.android.usecase.LogoutUserUseCase
@@ -60,7 +60,7 @@ class LaunchViewModel(private val sharedPreferencesManager: SharedPreferencesMan
         // Outside the "prod" server build, a stored server that differs from defaultServer forces
         // a logout, so a session is not reused against another server.
         if ("prod" != Server.MULTIPLE.server) {
-            if (sharedPreferencesManager.getServer() != defaultServer) {
+            if (sharedPreferencesManager.getServer() != getDefaultServer()) {
                 return true
             }
         }

@@ -97,15 +97,12 @@ class BrowseUDCView @JvmOverloads constructor(
 
     private fun initRecyclerView() {
         adapter = FeedExploreAdapter(
-            onPostClicked = this::onPostClicked,
+            postClickListener = this::onPostClicked,
             feedBridge = BridgeModule.feedBridge(),
-            onProfileClicked = {
-
-            },
-            loadNextPage = {
+            onLoadMore = {
                 udcViewModel.invoke(scope).loadNextPage()
             },
-            squareViewMode = SquaredLinearLayout.Mode.SQUARE_BY_WIDHT
+            tileMode = SquaredLinearLayout.Mode.SQUARE_BY_WIDHT
         )
 
         // Called on every configViews call, so calling it twice would stack spacing decorations.

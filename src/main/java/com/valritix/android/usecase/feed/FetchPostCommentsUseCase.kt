@@ -19,7 +19,8 @@ class FetchPostCommentsUseCase(
             feedBridge.fetchComments(postId, null),
             fetchLocalUserUseCase.execute(),
             { result, localUser ->
-                FetchCommentsResult(result.comments, result.users + (localUser.userId to localUser))
+                result.users[localUser.userId] = localUser
+                result
             }
         )
     }
