@@ -4,7 +4,7 @@ public final class ReportFragment_MembersInjector {
   /**
    * Direct field write; the field must not be private.
    */
-  public static void injectPresenter(ReportFragment instance, ReportContract$Presenter presenter) {
+  public static void injectPresenter(ReportFragment instance, ReportContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -5,7 +5,7 @@ import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
 import com.valritix.android.featurereport.ModerationFragment;
 import com.valritix.android.featurereport.ModerationFragment_MembersInjector;
-import com.valritix.android.featurereport.ReportContract$Presenter;
+import com.valritix.android.featurereport.ReportContract;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -107,7 +107,7 @@ public final class DaggerReportFeatureComponent {
 
     private final ReportScreenComponentImpl reportScreenComponentImpl = this;
 
-    private Provider<ReportContract$Presenter> provideReportPresenterProvider;
+    private Provider<ReportContract.Presenter> provideReportPresenterProvider;
 
     private ReportScreenComponentImpl(ReportFeatureComponentImpl reportFeatureComponentImpl) {
       this.reportFeatureComponentImpl = reportFeatureComponentImpl;

@@ -3,14 +3,14 @@ package com.valritix.android.featurereport.di;
 import com.valritix.android.bridge.FeedBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.featurereport.ReportContract$Presenter;
+import com.valritix.android.featurereport.ReportContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ReportScreenModule_ProvideReportPresenterFactory implements Factory<ReportContract$Presenter> {
+public final class ReportScreenModule_ProvideReportPresenterFactory implements Factory<ReportContract.Presenter> {
   private final ReportScreenModule module;
 
   private final Provider<FeedBridge> feedBridgeProvider;
@@ -29,7 +29,7 @@ public final class ReportScreenModule_ProvideReportPresenterFactory implements F
   }
 
   @Override
-  public ReportContract$Presenter get() {
+  public ReportContract.Presenter get() {
     return provideReportPresenter(module, feedBridgeProvider.get(), userBridgeProvider.get(), localUserBridgeProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class ReportScreenModule_ProvideReportPresenterFactory implements F
     return new ReportScreenModule_ProvideReportPresenterFactory(module, feedBridgeProvider, userBridgeProvider, localUserBridgeProvider);
   }
 
-  public static ReportContract$Presenter provideReportPresenter(ReportScreenModule instance,
+  public static ReportContract.Presenter provideReportPresenter(ReportScreenModule instance,
       FeedBridge feedBridge, UserBridge userBridge, LocalUserBridge localUserBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideReportPresenter(feedBridge, userBridge, localUserBridge));
   }

@@ -2,7 +2,7 @@ package com.valritix.android.featuresettings.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.featuresettings.main.SettingsContract$Presenter;
+import com.valritix.android.featuresettings.main.SettingsContract;
 import com.valritix.android.featuresettings.main.SettingsFragment;
 import com.valritix.android.featuresettings.main.SettingsFragment_MembersInjector;
 import com.valritix.android.featuresettings.notifications.PushNotificationsSettingsFragment;
@@ -123,7 +123,7 @@ public final class DaggerSettingsFeatureComponent {
 
     private final DaggerSettingsFeatureComponent.SettingsFeatureScreenComponentImpl settingsFeatureScreenComponentImpl = this;
 
-    private Provider<SettingsContract$Presenter> provideSettingsScreenPresenterProvider;
+    private Provider<SettingsContract.Presenter> provideSettingsScreenPresenterProvider;
 
     private SettingsFeatureScreenComponentImpl(DaggerSettingsFeatureComponent.SettingsFeatureComponentImpl settingsFeatureComponentImplParam) {
       this.settingsFeatureComponentImpl = settingsFeatureComponentImplParam;

@@ -2,7 +2,7 @@ package com.valritix.android.featuresettings.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.featuresettings.main.SettingsContract$Presenter;
+import com.valritix.android.featuresettings.main.SettingsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory without caching; every get() builds a new presenter from fresh bridge lookups, and
  * callers wrap it in DoubleCheck for scoping.
  */
-public final class SettingsScreenModule_ProvideSettingsScreenPresenterFactory implements Factory<SettingsContract$Presenter> {
+public final class SettingsScreenModule_ProvideSettingsScreenPresenterFactory implements Factory<SettingsContract.Presenter> {
   private final SettingsScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -28,7 +28,7 @@ public final class SettingsScreenModule_ProvideSettingsScreenPresenterFactory im
   }
 
   @Override
-  public SettingsContract$Presenter get() {
+  public SettingsContract.Presenter get() {
     // Both providers are resolved on each call, local user bridge first.
     return provideSettingsScreenPresenter(module, localUserBridgeProvider.get(), userBridgeProvider.get());
   }
@@ -38,7 +38,7 @@ public final class SettingsScreenModule_ProvideSettingsScreenPresenterFactory im
     return new SettingsScreenModule_ProvideSettingsScreenPresenterFactory(module, localUserBridgeProvider, userBridgeProvider);
   }
 
-  public static SettingsContract$Presenter provideSettingsScreenPresenter(SettingsScreenModule module,
+  public static SettingsContract.Presenter provideSettingsScreenPresenter(SettingsScreenModule module,
       LocalUserBridge localUserBridge, UserBridge userBridge) {
     // If the module method returns null, this throws instead of handing null to the injected
     // field.

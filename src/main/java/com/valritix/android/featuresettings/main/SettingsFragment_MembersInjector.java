@@ -8,7 +8,7 @@ import com.valritix.android.bridge.LocalUserBridge;
  */
 public final class SettingsFragment_MembersInjector {
   public static void injectPresenter(SettingsFragment instance,
-      SettingsContract$Presenter presenter) {
+      SettingsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -27,7 +27,7 @@ import com.valritix.android.featurecommon.dialog.DialogFragmentCallback
 import com.valritix.android.featurecommon.dialog.showDialog
 import com.valritix.android.featurecommon.extensions.amountString
 import com.valritix.android.featurecommon.extensions.icon
-import com.valritix.android.featurecommon.extensions.spendSoundEffect
+import com.valritix.android.featurecommon.extensions.getSpendSoundEffect
 import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
 import com.hr.extensions.asGroupedToThousands
@@ -190,7 +190,7 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
             bitmapText = price.customCurrencyId,
             onStart = {
                 viewModel { startSpendAnimation() }
-                (PlayerModule.soundsPlayer() as SoundsPlayer).play(price.currency.spendSoundEffect)
+                (PlayerModule.soundsPlayer() as SoundsPlayer).play(price.currency.getSpendSoundEffect())
             },
             onEnd = {
                 viewModel { endSpendAnimation() }
