@@ -4,9 +4,9 @@ import com.hr.Clock
 import com.hr.EventBus
 import com.hr.analytics.Analytics
 import com.hr.analytics.ProfileTracking
-import com.hr.models.MessageContent
 import com.hr.localUser.LocalUserSource
 import com.hr.models.CashShopRoute
+import com.hr.models.MessageContent
 import com.hr.models.Currency
 import com.hr.models.LocalUser
 import com.hr.models.Price
@@ -84,7 +84,7 @@ class ShoppableGameItemViewModel(
                 return@launch
             }
 
-            val isInStorefront = storefrontService.isInStorefront(localUser.id.value, gameItem.id.value)
+            val isInStorefront = storefrontService.isInStorefront(localUser.id.value, gameItem.id?.value)
             val freeAdTimestamp = storefrontService.getFreeAdTimestamp()
             val now = clock.getCurrentTimestamp()
             // A free ad is available once its timestamp has passed. Otherwise, unless the item is
@@ -132,7 +132,7 @@ class ShoppableGameItemViewModel(
         if (source == StorefrontSource.PROFILE_STOREFRONT) {
             analytics.send(ProfileTracking.InitiatedStorefrontOffer(
                 userId = seller.id.value,
-                offerItemId = gameItem.id.value,
+                offerItemId = gameItem.id?.value.orEmpty(),
                 offerItemRarity = gameItem.rarity?.fbsValue ?: 0
             ))
         }
@@ -232,7 +232,7 @@ class ShoppableGameItemViewModel(
             runCatching {
                 storefrontService.removeFromStorefront(gameItem = gameItem)
             }.onSuccess {
-                analytics.send(ProfileTracking.RemovedFromStorefront(itemId = gameItem.id.value))
+                analytics.send(ProfileTracking.RemovedFromStorefront(itemId = gameItem.id?.value.orEmpty()))
                 // Sent before the final state is emitted, so other screens refresh even if this
                 // one is closing.
                 makeSureScreensThatRelyOnThisActionGetsUpdated()
@@ -260,7 +260,7 @@ class ShoppableGameItemViewModel(
                     storefrontService.addToStorefront(gameItem = gameItem)
                 }.onSuccess {
                     analytics.send(ProfileTracking.AddedToStorefront(
-                        itemId = gameItem.id.value,
+                        itemId = gameItem.id?.value.orEmpty(),
                         advertised = false
                     ))
                     makeSureScreensThatRelyOnThisActionGetsUpdated()
@@ -282,7 +282,7 @@ class ShoppableGameItemViewModel(
                     storefrontService.advertise(gameItem = gameItem, isFreeAd = noCost)
                 }.onSuccess {
                     analytics.send(ProfileTracking.AddedToStorefront(
-                        itemId = gameItem.id.value,
+                        itemId = gameItem.id?.value.orEmpty(),
                         advertised = true
                     ))
                     makeSureScreensThatRelyOnThisActionGetsUpdated()

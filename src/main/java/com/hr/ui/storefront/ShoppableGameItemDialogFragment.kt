@@ -159,8 +159,8 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
         // Preview is offered only for clothing and emotes. For other types the button keeps its
         // layout visibility and gets no listener.
         val previewVariant = when (gameItem.type) {
-            GameItemType.Clothing -> PreviewVariant.Clothing(gameItem.id.value)
-            GameItemType.Emote -> PreviewVariant.Emote(gameItem.id.value)
+            GameItemType.Clothing -> PreviewVariant.Clothing(gameItem.id?.value.orEmpty())
+            GameItemType.Emote -> PreviewVariant.Emote(gameItem.id?.value.orEmpty())
             else -> null
         }
 

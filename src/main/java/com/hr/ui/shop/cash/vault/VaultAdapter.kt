@@ -20,6 +20,7 @@ import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featurecommon.extensions.load
 import com.hr.extensions.asGroupedToThousands
 import com.hr.extensions.getString
+import com.hr.models.UrlImage
 import com.hr.models.GameItem
 import com.hr.models.ShoppableGameItem
 import com.hr.shop.VaultDisplayItem
@@ -64,9 +65,9 @@ data class VaultAdapter(
 
         fun bind(vaultSellItem: VaultDisplayItem.VaultSellItem) {
             val item = vaultSellItem.item.item
-            binding.vaultSellItemImage.load(vaultSellItem.item.iconUrl)
+            binding.vaultSellItemImage.load(UrlImage(vaultSellItem.item.iconUrl))
             (item as? ShoppableGameItem)?.let { shoppableItem ->
-                binding.vaultSellItemText.text = shoppableItem.name ?: ""
+                binding.vaultSellItemText.text = shoppableItem.name?.value ?: ""
             }
             val currentAmount = vaultSellItem.availableAmount
 
@@ -88,7 +89,7 @@ data class VaultAdapter(
             }
             val font = ResourcesCompat.getFont(containerView.context, R.font.museo_sans_bold)
             binding.quantityPicker.typeface = font
-            binding.quantityPicker.selectedTypeface = font
+            binding.quantityPicker.setSelectedTypeface(font)
             // The selected number uses the salmon color when nothing is owned, matching the dimmed
             // row.
             binding.quantityPicker.selectedTextColor = if (currentAmount > 0)
@@ -115,13 +116,13 @@ data class VaultAdapter(
         fun bind(vaultPurchaseDisplayItem: VaultDisplayItem.VaultPurchaseItem) {
             val vaultSellItem = vaultPurchaseDisplayItem.item
             val item = vaultSellItem.item
-            binding.vaultPurchaseItemImage.load(vaultSellItem.iconUrl)
+            binding.vaultPurchaseItemImage.load(UrlImage(vaultSellItem.iconUrl))
 
             // Name and price button text are set only for shoppable items that have a price;
             // otherwise the views keep whatever a previous bind left.
             val price = (item as? ShoppableGameItem)?.price
             if (price != null) {
-                binding.vaultPurchaseItemText.text = item.name ?: ""
+                binding.vaultPurchaseItemText.text = item.name?.value ?: ""
                 val currencyIcon = containerView.resources.getDrawable(price.currency.icon())
                 val currencyIconInString = containerView.getHrString(R.string.currency_icon_amount, price.amount.asGroupedToThousands)
                 // Example: a price of 12500 is grouped as 12,500, set in bold, with a currency
