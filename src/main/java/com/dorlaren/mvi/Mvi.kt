@@ -60,6 +60,9 @@ abstract class Mvi<INPUT, STATE>(initialState: STATE) : CoroutineScope, Closeabl
     /** The state that [update] makes of the current one, to be emitted. */
     protected inline fun updateState(update: (STATE) -> STATE): STATE = update(state)
 
+    /** The current state if it is an [S], else null. */
+    protected inline fun <reified S : STATE> state(): S? = state as? S
+
     /** A flow that runs [block] with the current state only while that state is an [S]. */
     protected inline fun <reified S : STATE> currentState(
         crossinline block: suspend FlowCollector<STATE>.(S) -> Unit

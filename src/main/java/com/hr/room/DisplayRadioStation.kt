@@ -14,8 +14,7 @@ data class DisplayRadioStation(
    * Builds room background music from the station's name, with its URL as a Shoutcast stream.
    */
   fun toRoomMusic() = RadioBackgroundMusic(
-      MusicName(radioStation.name),
-      ShoutcastMediaSource(radioStation.url),
-      null
+      MusicName(radioStation.name.value),
+      ShoutcastMediaSource(radioStation.url)
   )
 }

@@ -4,7 +4,7 @@ import com.dorlaren.mvi.MviPaging
 
 class RadioStationsListViewModel(
     private val service: RadioStationsService,
-) : MviPaging<RadioStationsRequest, RadioStation, DisplayRadioStation>() {
+) : MviPaging<RadioStationsRequest, List<RadioStation>, DisplayRadioStation>() {
     var request = RadioStationsRequest()
 
     /**
@@ -47,7 +47,7 @@ class RadioStationsListViewModel(
     ): List<DisplayRadioStation> {
         // Every page arrives unselected.
         return list.map {
-            DisplayRadioStation(it, selected = false)
+            DisplayRadioStation(it, isPlaying = false)
         }
     }
 

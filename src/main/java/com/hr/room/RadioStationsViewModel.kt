@@ -45,13 +45,13 @@ private fun List<DisplayRadioStationGenre>.withSelected(
 
             is DisplayRadioStationGenre.AllGenres -> {
                 genre.copy(
-                    selected = selectedGenre == null,
+                    isSelected = selectedGenre == null,
                 )
             }
 
             is DisplayRadioStationGenre.GenreItem -> {
                 genre.copy(
-                    selected = selectedGenre != null && genre.genre == selectedGenre,
+                    isSelected = selectedGenre != null && genre.genre == selectedGenre,
                 )
             }
         }
@@ -67,13 +67,13 @@ private fun List<DisplayRadioStationGenre>.withAllGenresSelected(): List<Display
 
             is DisplayRadioStationGenre.AllGenres -> {
                 genre.copy(
-                    selected = true,
+                    isSelected = true,
                 )
             }
 
             is DisplayRadioStationGenre.GenreItem -> {
                 genre.copy(
-                    selected = false,
+                    isSelected = false,
                 )
             }
         }
@@ -146,7 +146,7 @@ class RadioStationsViewModel(
 
         // Previewing has to be audible even if the room music was muted; close() puts back the
         // saved mute state.
-        if (player.isMuted()) {
+        if (player.isMuted) {
             player.unMute()
         }
 
@@ -173,7 +173,7 @@ class RadioStationsViewModel(
     private fun doInit(profile: RoomProfile) = flow<State> {
         // The mute flag has to be read before the player is stopped, so close() can put the player
         // back in the mute state it had before this screen opened.
-        val isPreviousMuted = player.isMuted()
+        val isPreviousMuted = player.isMuted
         player.stop()
         // If fetching genres fails for any reason, the screen still loads with an empty genre list
         // instead of failing.
@@ -204,16 +204,16 @@ class RadioStationsViewModel(
         val request = if (query?.value?.length ?: 0 < 3) {
             null
         } else {
-            query?.value
+            query
         }
         // A search request always clears the genre filter, which matches selecting all genres
         // above.
-        listViewModel.setRequest(RadioStationsRequest(request))
+        listViewModel.request = RadioStationsRequest(request)
         listViewModel.refresh()
     }
 
     private fun doSelectGenre(genre: RadioStationGenre?) = currentState<State.Loaded> { state ->
-        listViewModel.setRequest(RadioStationsRequest(genre = genre))
+        listViewModel.request = RadioStationsRequest(genre = genre)
         listViewModel.refresh()
         emit(
             state.copy(
@@ -235,13 +235,13 @@ class RadioStationsViewModel(
     private suspend fun State.Loaded.updateRoomWithRadioStation(music: BackgroundMusic) =
         kotlin.runCatching {
             roomService.suspendUpdateRoomProfile(
-                address = roomProfile.roomInfo.address.identifier.orEmpty(),
-                roomName = roomProfile.roomInfo.roomName,
+                address = roomProfile.roomInfo.address.identifier?.value.orEmpty(),
+                roomName = roomProfile.roomInfo.roomName.value,
                 description = null,
-                maxMemberCount = roomProfile.roomInfo.maxMemberCount,
+                maxMemberCount = roomProfile.roomInfo.maxMemberCount.value,
                 accessPolicy = roomProfile.roomInfo.accessPolicy,
                 conferenceMode = null,
-                contentLanguage = roomProfile.roomInfo.contentLanguage,
+                contentLanguage = roomProfile.roomInfo.contentLanguage.value,
                 music = music,
                 imageId = null,
                 isHomeRoom = roomProfile.roomInfo.isHomeRoom,
