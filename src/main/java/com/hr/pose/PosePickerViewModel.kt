@@ -112,7 +112,7 @@ class PosePickerViewModel(
 
             val maxRange = avatarEditorService.setAvatarAnimationWithFrameTime(
                 state.animationFrameTime,
-                state.emoteId,
+                state.emoteId.orEmpty(),
                 state.direction,
                 localUserId
             )
@@ -169,7 +169,7 @@ class PosePickerViewModel(
      */
     private fun handleEmoteSelected(emote: Emote): Flow<State> {
         return flow {
-            emit(state.copy(emoteId = emote.id, animationPercentage = 0f, animationFrameTime = 0f))
+            emit(state.copy(emoteId = emote.id.value, animationPercentage = 0f, animationFrameTime = 0f))
         }
     }
 
@@ -188,7 +188,7 @@ class PosePickerViewModel(
                 listOf(outfit)
             )
             avatarEditorService.setAvatarVisible(false, localUserId)
-            avatarEditorService.setBackground(color = bgColor, showDefaultAvatar = true, walkable = false)
+            avatarEditorService.setBackground(bgColor, true, false)
 
             if (existingPose != null) {
                 emit(

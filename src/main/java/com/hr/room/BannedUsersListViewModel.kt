@@ -26,7 +26,7 @@ class BannedUsersListViewModel(
   }
 
   override suspend fun getItems(pageRequest: Int): List<User> =
-      roomService.getBannedUsers(pageRequest)
+      roomService.getBannedUsers(pageRequest).orEmpty()
 
   override suspend fun pageToItems(pageRequest: Int, items: List<User>): List<User> = items
 }

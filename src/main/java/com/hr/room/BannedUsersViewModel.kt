@@ -42,7 +42,7 @@ class BannedUsersViewModel(
     is Input.SetLoaded -> flowOf(State.Loaded(input.listState))
     is Input.UnbanUser -> flow {
       // If the unban fails, nothing is emitted and the screen keeps its current state.
-      if (roomService.unbanUser(input.user.id)) {
+      if (roomService.unbanUser(input.user.id.value)) {
         emit(State.Unbanned)
         // The refresh makes the list emit again, which moves the screen from Unbanned back to
         // Loading and then Loaded.

@@ -62,8 +62,8 @@ class RoomDrawerViewModel(
                 roomProfile,
                 spectators,
                 voiceData,
-                isRadioMuted,
-                canLocalUserModerate = canLocalUserModerate
+                !isRadioMuted,
+                radioEnabled = canLocalUserModerate
             )
         }
     }
@@ -127,7 +127,7 @@ class RoomDrawerViewModel(
             drawerOpening.await()
 
             val featureService = userFeaturesServiceProvider.provideNew()
-            featureService.getFeatureConfigurationUpdates()
+            featureService.featureConfigurationUpdates
                 .collect {
                     input(Input.Init)
                 }
@@ -181,7 +181,7 @@ class RoomDrawerViewModel(
             .filterNotNull()
             .first()
         val data = VoiceData(
-            room.voiceEndsAt,
+            room.voiceEndsAt.value,
             state.canLocalUserModerate,
             localUserService.isAdult()
         )
@@ -235,7 +235,7 @@ class RoomDrawerViewModel(
         val id = roomService.currentRoom.firstOrNull()?.address?.identifier
             ?: return@flow
         val roomProfile = runCatching {
-            roomService.suspendFetchRoomProfile(id)
+            roomService.suspendFetchRoomProfile(id.value)
         }.getOrNull() ?: return@flow
         val roomInfo = roomProfile.roomInfo
         // Spectator paging restarts on every Init, so the list is rebuilt from the first page
@@ -244,17 +244,17 @@ class RoomDrawerViewModel(
         val spectators = spectatorsSource.getNextPage().spectators
         val canLocalUserModerate = canLocalUserModerate(roomInfo)
         val voiceData = VoiceData(
-            roomInfo.voiceEndsAt,
+            roomInfo.voiceEndsAt.value,
             canLocalUserModerate,
             localUserService.isAdult()
         )
         val boostInfo = roomService.getRoomBoostInfo()
-        val isMuted = soundsPlayer.isMuted()
+        val isMuted = soundsPlayer.isMuted
 
         emit(
             State.Loaded(
                 roomProfile = roomProfile,
-                users = users,
+                users = users.orEmpty(),
                 localUserId = localUserId,
                 spectators = spectators,
                 hasMoreSpectators = spectatorsSource.hasMore(),
@@ -278,7 +278,7 @@ class RoomDrawerViewModel(
         val isModerator = privilege >= Privilege.Moderator
         // A room without an owner gives null here, which never equals the local user id, so that
         // case falls back to the other two rights.
-        val isOwner = localUserId == roomInfo.owner?.id
+        val isOwner = localUserId == roomInfo.owner?.id?.value
         return roomManager || isModerator || isOwner
     }
 }

@@ -8,3 +8,7 @@ sealed interface RoomInfoDrawerDisplayItem {
     @ItemViewType
     fun viewType(): Int
 }
+
+/** Marks the row layout numbers of the room info drawer's items. */
+@Retention(AnnotationRetention.SOURCE)
+annotation class ItemViewType

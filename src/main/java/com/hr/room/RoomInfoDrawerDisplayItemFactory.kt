@@ -46,7 +46,7 @@ internal object RoomInfoDrawerDisplayItemFactory {
         val voiceTimerInfo = data
             ?.let {
                 // The timer is shown only for available voice outside quick chats
-                if (it.isAvailable && !roomInfo.isQuickChat) it else null
+                if (it.isAvailable && !roomInfo.isQuickChat()) it else null
             }
             ?.let { RoomInfoDrawerVoiceTime(it) }
         val roomMembersCount = roomMembers.size
@@ -56,8 +56,8 @@ internal object RoomInfoDrawerDisplayItemFactory {
         else
             RoomInfoDrawerMemberCount(roomMembersCount)
         // Quick chats get no share link.
-        val shareLink = if (roomInfo.isQuickChat) null
-        else RoomInfoShare(joinLink = roomInfo.address)
+        val shareLink = if (roomInfo.isQuickChat()) null
+        else RoomInfoShare(roomAddress = roomInfo.address)
         // The header uses the room's spectatorCount, which may differ from the number of
         // spectators listed.
         val spectatorItems = if (spectators.isEmpty()) emptyList() else listOf(
@@ -71,13 +71,12 @@ internal object RoomInfoDrawerDisplayItemFactory {
         // The radio row appears when radio is enabled or the room is already playing radio
         // background music.
         val isRadio = radioEnabled || roomInfo.music is RadioBackgroundMusic
-        // Voice counts as forbidden only when voice data exists and says voice is disabled.
-        val isVoiceForbidden = data != null && !data.isVoiceEnabled
+        // The row shows radio that is not playing as muted; the owner's editors may change it.
         val radioInfo = if (isRadio) RoomInfoRadio(
-            music = roomInfo.music,
-            radioIsPlaying = radioIsPlaying,
-            isVoiceForbidden = isVoiceForbidden,
-            enabled = radioEnabled,
+            roomInfoMusic = roomInfo.music,
+            muted = !radioIsPlaying,
+            radioEnabled = radioEnabled,
+            canEdit = roomProfile.canEdit,
         ) else null
         val items = listOfNotNull(
             radioInfo,

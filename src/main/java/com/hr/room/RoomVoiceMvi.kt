@@ -108,7 +108,7 @@ class RoomVoiceMvi(
         val room = roomService.currentRoom.firstOrNull()
         // With no current room or no identifier, an empty channel id is passed through to
         // joinChannel.
-        val channelId = room?.address?.identifier ?: ""
+        val channelId = room?.address?.identifier?.value ?: ""
         val isActive = room?.isVoiceActive == true
         val isAdult = localUserService.isAdult()
         val isMuted = localUserService.isMuted()
@@ -192,7 +192,7 @@ class RoomVoiceMvi(
             voiceController.setDeafened(deafened = false)
             voiceController.setDeafened(deafened = false)
             voiceController.joinChannel(
-                channelId = room.address.identifier ?: "",
+                channelId = room.address.identifier?.value ?: "",
                 user = localUserService.getLocalUser()
             )
         }

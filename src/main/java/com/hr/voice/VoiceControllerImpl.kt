@@ -97,9 +97,9 @@ class VoiceControllerImpl(
 
     override fun joinChannel(channelId: String, user: User): Boolean {
         return when (getApiVariant()) {
-            VoiceApiVariant.UserAccount -> joinChannel(channelId, user.id)
+            VoiceApiVariant.UserAccount -> joinChannel(channelId, user.id.value)
             // The legacy variant maps the string user id to the room's integer id before joining.
-            VoiceApiVariant.LegacyUserId -> joinChannel(channelId, roomBridge.getIntRoomUserIdFromUserId(user.id))
+            VoiceApiVariant.LegacyUserId -> joinChannel(channelId, roomBridge.getIntRoomUserIdFromUserId(user.id.value))
         }
     }
 
@@ -141,8 +141,8 @@ class VoiceControllerImpl(
 
     override fun muteUser(user: User, muted: Boolean) {
         when (getApiVariant()) {
-            VoiceApiVariant.LegacyUserId -> muteUser(roomBridge.getIntRoomUserIdFromUserId(user.id), muted)
-            VoiceApiVariant.UserAccount -> muteUser(user.id, muted)
+            VoiceApiVariant.LegacyUserId -> muteUser(roomBridge.getIntRoomUserIdFromUserId(user.id.value), muted)
+            VoiceApiVariant.UserAccount -> muteUser(user.id.value, muted)
         }
     }
 

@@ -71,7 +71,7 @@ class VoiceTimeDialogViewModel(private val roomService: RoomService, private val
         if (!localUserService.canAfford(voicePrice))
             emit(state.copy(error = VoiceTimeError.CannotAfford))
         else
-            if (roomService.addVoiceTime( state.currentRoom?.address?.displayName ?: "", state.currentRoom?.memberCount?: 0))
+            if (roomService.addVoiceTime( state.currentRoom?.address?.displayName?.value ?: "", state.currentRoom?.memberCount?.value ?: 0))
             {
                 // Reload room, price and duration before flagging success, so the confirmation is
                 // emitted on a state that already holds the refreshed values; emitAll finishes
@@ -86,7 +86,7 @@ class VoiceTimeDialogViewModel(private val roomService: RoomService, private val
         // unchanged.
         val room = currentRoomSource.currentRoom.firstOrNull() ?: return@flow
 
-        val isOwner = localUserService.getLocalUserId() == room.owner?.id
+        val isOwner = localUserService.getLocalUserId() == room.owner?.id?.value
         val canModerate = roomService.hasRoomModerationRights()
         // Relies on Privilege declaration order: any level declared at or after Moderator counts
         // as moderating.

@@ -47,7 +47,7 @@ class VoiceTimeOptionsDialogViewModel(
         val room = roomService.currentRoom.firstOrNull()
         // With no current room, room?.owner?.id is null, so isOwner is false unless
         // getLocalUserId() also returns null.
-        val isOwner = room?.owner?.id == localUserService.getLocalUserId()
+        val isOwner = room?.owner?.id?.value == localUserService.getLocalUserId()
         val hasModerationRights = roomService.hasRoomModerationRights()
         val userPrivilege = localUserService.getUserPrivilege()
         // Moderation is allowed if any one of three checks holds: the local user owns the room,
@@ -72,7 +72,7 @@ class VoiceTimeOptionsDialogViewModel(
         if (!newDeafenState) {
             val room = roomService.currentRoom.firstOrNull()
             // With no current room, the channel identifier falls back to an empty string.
-            voiceController.joinChannel(room?.address?.identifier ?: "", localUserService.getLocalUser())
+            voiceController.joinChannel(room?.address?.identifier?.value ?: "", localUserService.getLocalUser())
         }
         
         // Dismissal is requested after either toggle direction, whether or not a rejoin ran.

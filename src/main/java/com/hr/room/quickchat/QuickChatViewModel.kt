@@ -77,7 +77,7 @@ class QuickChatViewModel(
 
     private fun joinRoom(roomId: String) {
         router.joinRoom(
-            RoomAddress(RoomType.Iso, Identifier(roomId), null, null, null)
+            RoomAddress(RoomType.Iso, Identifier(roomId), null, null)
         )
     }
 

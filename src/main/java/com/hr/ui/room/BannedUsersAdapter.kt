@@ -19,8 +19,8 @@ class BannedUsersAdapter(
     10,
     onLoadNextPage = onLoadNextPage,
     diffCallback = diffCallback(
-        itemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id },
-        contentsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }
+        areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id },
+        areContentsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }
     )
 ) {
     override fun onCreateViewHolder(view: View, viewType: Int): BannedUserViewHolder {

@@ -40,7 +40,7 @@ class RadioStationsAdapter(
             binding.playButton.setOnThrottledClickListener {
                 onPreviewClick(displayRadioStation)
             }
-            binding.titleTextView.text = displayRadioStation.radioStation.name
+            binding.titleTextView.text = displayRadioStation.radioStation.name.value
             // Row taps and play-button taps go to separate callbacks. Both capture the item from
             // this bind.
             containerView.setOnThrottledClickListener { onClick(displayRadioStation) }

@@ -25,7 +25,7 @@ import com.valritix.android.commonui.utils.DesignUtils
 import com.valritix.android.databinding.VoiceTimeDialogControlsBinding
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featurecommon.dialog.DialogMargin
-import com.valritix.android.featurecommon.extensions.spendSoundEffect
+import com.valritix.android.featurecommon.extensions.getSpendSoundEffect
 import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featureshop.wallet.WalletParts
 import com.valritix.android.featureshop.wallet.WalletView
@@ -58,13 +58,13 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The dialog is kept open when the app goes to the background.
-        allowDismissOnBackground = false
+        setAllowDismissOnBackground(false)
         RoomModule.voiceTimeDialogViewModel.collectStatesOn(this) { _, state -> renderState(state) }
     }
 
     private fun renderState(state: VoiceTimeDialogViewModel.State) {
         val isVoiceActive = state.currentRoom?.isVoiceActive == true
-        updateTimer(state.currentRoom?.voiceEndsAt ?: 0)
+        updateTimer(state.currentRoom?.voiceEndsAt?.value ?: 0)
         setupTitle(isVoiceActive)
         setupMessage(isVoiceActive, state.voiceDuration)
         setupActionButtons(state.voicePrice, isVoiceActive, state.canModerateRoom, state.voiceDuration)
@@ -96,7 +96,7 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
             layoutParams.height = 120.dp
             it.layoutParams = layoutParams
         }, {
-            PlayerModule.soundsPlayer().play(currency.spendSoundEffect)
+            PlayerModule.soundsPlayer().play(currency.getSpendSoundEffect())
         }, {
             // The wallet notice shows the spent amount as a negative change in the price's
             // currency.

@@ -57,8 +57,8 @@ class VoiceTimeOptionsDialog : BaseDialogFragment(), AutoScoped {
 
     private fun setupReportData(state: VoiceTimeOptionsDialogViewModel.State) {
         // Falls back to an empty id when the room, its owner or its address is still null.
-        val userId = state.room?.owner?.id ?: ""
-        val contentId = state.room?.address?.identifier ?: ""
+        val userId = state.room?.owner?.id?.value ?: ""
+        val contentId = state.room?.address?.identifier?.value ?: ""
 
         // Runs on every state render, replacing the previous listener so the report uses the
         // latest room ids.

@@ -16,7 +16,7 @@ import com.valritix.android.bridge.event.StyleCoordinator
 import com.valritix.android.commonui.di.CommonShankModule.resourceUtils
 import com.valritix.android.commonui.extensions.subscribeWithErrorLog
 import com.valritix.android.commonui.utils.DateUtils
-import com.valritix.android.extensions.nullable
+import com.valritix.android.extensions.getNullable
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.featurecommon.emotes.EmoteDisplayItem
 import com.valritix.android.featurecommon.notification.InAppNotifications
@@ -153,11 +153,11 @@ class RoomOverlayPresenter internal constructor(
                 // flatMapSingle may finish these lookups out of order when several room infos
                 // arrive quickly; the concatMapSingle that follows keeps the order in which its
                 // results arrive.
-                rxSingle { roomBridge.canDesign(it) }
+                rxSingle { roomBridge.canDesignCurrentRoom(it.owner?.userId) }
                     .map { canDesign -> it to canDesign }
             }
             .concatMapSingle { (roomInfoModel, canDesign) ->
-                rxSingle { roomBridge.isLocalUserSpectating() }
+                rxSingle { roomBridge.isSpectating() }
                     .map { spectating -> Triple(roomInfoModel, canDesign, spectating) }
             }
             .subscribeOn(Schedulers.io())
@@ -542,7 +542,7 @@ class RoomOverlayPresenter internal constructor(
         if (currentSkyPass.isAvailable && campaignList.firstOrNull()?.skyPassCampaignModel != null) {
             // A missing progress counts as uncollected: only an explicit allRewardsCollected ==
             // true hides the marker.
-            val hasUncollected = currentProgress.nullable?.allRewardsCollected != true
+            val hasUncollected = currentProgress.getNullable()?.allRewardsCollected != true
             view?.updateSkyPass(hasUncollected, currentSkyPass.get()!!)
         } else {
             campaignList.firstOrNull()?.let { view?.updateCampaign(it) }
@@ -596,7 +596,7 @@ class RoomOverlayPresenter internal constructor(
     override fun voiceChatClicked() {
         rxSingle { roomBridge.isMuted() }
             .flatMap { isMuted ->
-                rxCompletable { roomBridge.toggleVoiceMute(isMuted) }
+                rxCompletable { roomBridge.setMuted(!isMuted) }
                     .toSingleDefault(!isMuted)
             }
             .observeOn(AndroidSchedulers.mainThread())
