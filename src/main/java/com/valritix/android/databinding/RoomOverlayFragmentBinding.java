@@ -82,6 +82,12 @@ public final class RoomOverlayFragmentBinding implements ViewBinding {
   public final EmotesView emotesView;
 
   @NonNull
+  public final TextView emotesTitle;
+
+  @NonNull
+  public final View emotesTrigger;
+
+  @NonNull
   public final ImageView expandDrawerIcon;
 
   @NonNull
@@ -163,7 +169,8 @@ public final class RoomOverlayFragmentBinding implements ViewBinding {
       @NonNull RoomChatTextInputBinding chatInputView, @NonNull RecyclerView chatList,
       @NonNull ImageView crewIcon, @NonNull TextView crewText, @NonNull ImageView designModeIcon,
       @NonNull TextView directoryButton, @NonNull View divider, @NonNull LinearLayout emotes,
-      @NonNull EmotesView emotesView, @NonNull ImageView expandDrawerIcon,
+      @NonNull EmotesView emotesView, @NonNull TextView emotesTitle, @NonNull View emotesTrigger,
+      @NonNull ImageView expandDrawerIcon,
       @NonNull ExpandableBottomDrawer expandableChatContainer,
       @NonNull LinearLayout expandableChatHolder, @NonNull FurnitureOptionsView furnitureOptions,
       @NonNull ImageView goalsIcon, @NonNull TextView goalsText, @NonNull LinearLayout grab,
@@ -192,6 +199,8 @@ public final class RoomOverlayFragmentBinding implements ViewBinding {
     this.divider = divider;
     this.emotes = emotes;
     this.emotesView = emotesView;
+    this.emotesTitle = emotesTitle;
+    this.emotesTrigger = emotesTrigger;
     this.expandDrawerIcon = expandDrawerIcon;
     this.expandableChatContainer = expandableChatContainer;
     this.expandableChatHolder = expandableChatHolder;
@@ -324,6 +333,18 @@ public final class RoomOverlayFragmentBinding implements ViewBinding {
       id = R.id.emotesView;
       EmotesView emotesView = ViewBindings.findChildViewById(rootView, id);
       if (emotesView == null) {
+        break missingId;
+      }
+
+      id = R.id.emotesTitle;
+      TextView emotesTitle = ViewBindings.findChildViewById(rootView, id);
+      if (emotesTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.emotesTrigger;
+      View emotesTrigger = ViewBindings.findChildViewById(rootView, id);
+      if (emotesTrigger == null) {
         break missingId;
       }
 
@@ -461,7 +482,8 @@ public final class RoomOverlayFragmentBinding implements ViewBinding {
       return new RoomOverlayFragmentBinding((ConstraintLayout) rootView, appLoadingView,
           bottomDivider, campaignUpdateIndicator, campaignUpdateIndicatorBackground,
           campaignUpdateIndicatorText, chatInputTopBarrier, bindingChatInputView, chatList, crewIcon,
-          crewText, designModeIcon, directoryButton, divider, emotes, emotesView, expandDrawerIcon,
+          crewText, designModeIcon, directoryButton, divider, emotes, emotesView, emotesTitle,
+          emotesTrigger, expandDrawerIcon,
           expandableChatContainer, expandableChatHolder, furnitureOptions, goalsIcon, goalsText,
           grab, hudOptionsContainer, roomCountContainer, roomLogo, roomOverlayDesignMode,
           roomOverlayEnergyHud, roomOverlayRoomSpectatorCount, roomOverlayRoomUserCount,

@@ -61,7 +61,7 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
         tertiaryButton(R.string.close) { dismiss() }
         dialogMargin(DialogMargin.MEDIUM)
         onTapOutside { dismiss() }
-        wallet(WalletView.WalletMode.LIGHT, WalletParts.RoomBoost)
+        wallet(WalletView.WalletMode.LIGHT, arrayOf(WalletParts.RoomBoost))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,22 +130,21 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
         } else {
             binding.oneBoostButton to CurrencyAnimation.SpendSingle
         }
-        playCurrencyAnimation(
-            binding.root,
+        binding.root.playCurrencyAnimation(
             buttonView,
             price.currency,
             animation,
             price.customCurrencyId,
-            onAdded = { animationView ->
+            onPrepare = { animationView ->
                 animationView.scaleType = ImageView.ScaleType.CENTER_CROP
                 val layoutParams = animationView.layoutParams
                 layoutParams.height = 120.getDp()
                 animationView.layoutParams = layoutParams
             },
-            onCompleted = {
+            onStart = {
                 PlayerModule.soundsPlayer().play(price.currency.getSpendSoundEffect())
             },
-            onReduced = {
+            onEnd = {
                 InAppNotifications.show(WalletUpdateInAppNotification(mapOf(price.currency to -price.amount)))
                 InAppNotifications.show(MessageCheckToastInAppNotification(getHrString(R.string.room_boosted)))
             }

@@ -203,7 +203,6 @@ class RoomOptionsPresenter(
                         accessPolicy = roomInfo.accessPolicy,
                         contentLanguage = roomInfo.contentLanguage,
                         backgroundMusic = roomInfo.toRoom().music,
-                        crewId = crewId,
                         subcategory = subcategory?.key,
                         thumbnailFileKey = null
                     )

@@ -683,10 +683,8 @@ class RoomOverlayFragment :
         MiniProfileDialogFragment.show(
             fragment = this,
             userModel = userModel,
-            profileAction = MiniProfileDialogFragment.MiniProfileAction.Whisper,
-            roomInfoModel = roomInfoModel,
-            showWhisper = isFriend,
-            showFriendUpdate = isBlocked
+            action = MiniProfileDialogFragment.MiniProfileAction.Whisper,
+            roomInfoModel = roomInfoModel
         ) { result ->
             when (result) {
                 is MiniProfileDialogFragment.MiniProfileDialogResult.Whisper -> startToWhisper(result.username)
@@ -787,7 +785,7 @@ class RoomOverlayFragment :
     override fun showLowEnergyDialog(collectionId: String) {
         val ctx = requireContext()
         LowEnergyDialog(ctx).apply {
-            setup { NavigationModule.router().push(EventRoute(collectionId)) }
+            setup { NavigationModule.router().push(EventRoute) }
             show()
         }
     }
@@ -888,7 +886,7 @@ class RoomOverlayFragment :
 
     override fun invitedToSpeak(inviterName: String) {
         showDialog {
-            image(customLayoutRes = com.pz.life.android.R.layout.voice_time_dialog_image)
+            image(com.pz.life.android.R.layout.voice_time_dialog_image)
             title { getString(R.string.invited_to_speak, inviterName) }
             custom(com.pz.life.android.R.layout.voice_time_join_as_speaker_button, 1)
             secondaryDestructiveButton(R.string.decline)

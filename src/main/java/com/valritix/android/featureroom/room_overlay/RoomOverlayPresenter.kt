@@ -191,7 +191,15 @@ class RoomOverlayPresenter internal constructor(
                 // emits once so the count is loaded right away
                 Flowable.just(Any())
         )
-                .flatMapSingle { rxSingle { roomBridge.getRoomUserCount() } }
+                .flatMapSingle {
+                    rxSingle {
+                        RoomUserCount(
+                            roomBridge.getRoomUserCount(),
+                            roomBridge.getSpectatorCount(),
+                            roomBridge.currentRoomItem?.maxMemberCount?.value ?: 0
+                        )
+                    }
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     view?.onRoomUserCountUpdated(it)
@@ -332,7 +340,7 @@ class RoomOverlayPresenter internal constructor(
             .addTo(disposables)
 
         userFeatureService()
-            .getFeatureConfigurationUpdates()
+            .featureConfigurationUpdates
             .asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
