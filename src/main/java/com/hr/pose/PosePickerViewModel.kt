@@ -188,7 +188,7 @@ class PosePickerViewModel(
                 listOf(outfit)
             )
             avatarEditorService.setAvatarVisible(false, localUserId)
-            avatarEditorService.setBackground(bgColor, true, false)
+            avatarEditorService.setBackground(backgroundId = bgColor, animated = true, instant = true)
 
             if (existingPose != null) {
                 emit(

@@ -165,7 +165,7 @@ class RadioStationsViewModel(
         // Room music switches back locally even when the room update below fails or no Loaded
         // state exists.
         player.play(BackgroundMusicSound(HighriseBackgroundMusic))
-        state<State.Loaded>()?.updateRoomWithRadioStation(HighriseBackgroundMusic)?.let {
+        (state as? State.Loaded)?.updateRoomWithRadioStation(HighriseBackgroundMusic)?.let {
             emit(it)
         }
     }
@@ -187,7 +187,7 @@ class RadioStationsViewModel(
     override fun close() {
         // When the screen closes, the mute state and the room's saved music are restored, which
         // undoes any preview.
-        state<State.Loaded>()?.let {
+        (state as? State.Loaded)?.let {
             if (it.isRadioMuted) {
                 player.mute()
             } else {
@@ -223,7 +223,7 @@ class RadioStationsViewModel(
     }
 
     private fun saveStation(station: DisplayRadioStation) = flow {
-        state<State.Loaded>()?.updateRoomWithRadioStation(station.toRoomMusic())?.let {
+        (state as? State.Loaded)?.updateRoomWithRadioStation(station.toRoomMusic())?.let {
             emit(it)
         }
     }
@@ -235,18 +235,18 @@ class RadioStationsViewModel(
     private suspend fun State.Loaded.updateRoomWithRadioStation(music: BackgroundMusic) =
         kotlin.runCatching {
             roomService.suspendUpdateRoomProfile(
-                address = roomProfile.roomInfo.address.identifier?.value.orEmpty(),
-                roomName = roomProfile.roomInfo.roomName.value,
-                description = null,
-                maxMemberCount = roomProfile.roomInfo.maxMemberCount.value,
+                roomId = roomProfile.roomInfo.address.identifier?.value.orEmpty(),
+                name = roomProfile.roomInfo.roomName.value,
+                description = roomProfile.roomDescription.value,
+                maxCount = roomProfile.roomInfo.maxMemberCount.value,
                 accessPolicy = roomProfile.roomInfo.accessPolicy,
-                conferenceMode = null,
+                image = null,
                 contentLanguage = roomProfile.roomInfo.contentLanguage.value,
-                music = music,
-                imageId = null,
-                isHomeRoom = roomProfile.roomInfo.isHomeRoom,
+                backgroundMusic = music,
+                subcategory = roomProfile.subcategory?.key,
+                isHome = roomProfile.roomInfo.isHomeRoom,
                 allowSpectating = roomProfile.allowSpectating,
-                skipVerification = null
+                thumbnailFileKey = null
             )
         }.getOrNull()?.let {
             // roomUpdated becomes true only after the service returns a profile.

@@ -62,8 +62,8 @@ class RoomDrawerViewModel(
                 roomProfile,
                 spectators,
                 voiceData,
-                !isRadioMuted,
-                radioEnabled = canLocalUserModerate
+                isRadioMuted,
+                canLocalUserModerate = canLocalUserModerate
             )
         }
     }

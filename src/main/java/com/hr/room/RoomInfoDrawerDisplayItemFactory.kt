@@ -20,8 +20,8 @@ internal object RoomInfoDrawerDisplayItemFactory {
         roomProfile: RoomProfile,
         spectators: List<User>,
         data: VoiceData?,
-        radioIsPlaying: Boolean,
-        radioEnabled: Boolean,
+        isRadioMuted: Boolean,
+        canLocalUserModerate: Boolean,
     ): List<RoomInfoDrawerDisplayItem> {
         val roomInfo = roomProfile.roomInfo
         // Voice chat counts as active only while its end time is still in the future.
@@ -68,15 +68,16 @@ internal object RoomInfoDrawerDisplayItemFactory {
                 isLocal = localUserId == it.id.value,
             )
         }
-        // The radio row appears when radio is enabled or the room is already playing radio
-        // background music.
-        val isRadio = radioEnabled || roomInfo.music is RadioBackgroundMusic
-        // The row shows radio that is not playing as muted; the owner's editors may change it.
+        // The radio row appears for those who may choose a station or when the room is already
+        // playing radio background music.
+        val isRadio = canLocalUserModerate || roomInfo.music is RadioBackgroundMusic
+        // Voice counts as forbidden only when voice data exists and says voice is disabled.
+        val isVoiceForbidden = data != null && !data.isVoiceEnabled
         val radioInfo = if (isRadio) RoomInfoRadio(
             roomInfoMusic = roomInfo.music,
-            muted = !radioIsPlaying,
-            radioEnabled = radioEnabled,
-            canEdit = roomProfile.canEdit,
+            muted = isRadioMuted,
+            radioEnabled = isVoiceForbidden,
+            canEdit = canLocalUserModerate,
         ) else null
         val items = listOfNotNull(
             radioInfo,
