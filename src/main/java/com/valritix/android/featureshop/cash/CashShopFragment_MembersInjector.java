@@ -5,7 +5,7 @@ package com.valritix.android.featureshop.cash;
  */
 public final class CashShopFragment_MembersInjector {
   public static void injectPresenter(CashShopFragment instance,
-      CashShopContract$Presenter presenter) {
+      CashShopContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -7,7 +7,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class ShopCollectionFragment_MembersInjector {
   public static void injectPresenter(ShopCollectionFragment instance,
-      ShopCollectionContract$Presenter presenter) {
+      ShopCollectionContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

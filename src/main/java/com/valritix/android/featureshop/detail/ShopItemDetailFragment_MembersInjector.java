@@ -7,7 +7,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class ShopItemDetailFragment_MembersInjector {
   public static void injectPresenter(ShopItemDetailFragment instance,
-      ShopItemDetailContract$Presenter presenter) {
+      ShopItemDetailContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -5,9 +5,9 @@ import com.valritix.android.bridge.ShopBridge;
 import com.valritix.android.featureshop.ShopFragment;
 import com.valritix.android.featureshop.ShopFragment_MembersInjector;
 import com.valritix.android.featureshop.cash.iap.IAPPage;
-import com.valritix.android.featureshop.cash.iap.IAPPageContract$Presenter;
+import com.valritix.android.featureshop.cash.iap.IAPPageContract;
 import com.valritix.android.featureshop.cash.iap.IAPPage_MembersInjector;
-import com.valritix.android.featureshop.items.ShopItemsContract$Presenter;
+import com.valritix.android.featureshop.items.ShopItemsContract;
 import com.valritix.android.featureshop.items.ShopItemsFragment;
 import com.valritix.android.featureshop.items.ShopItemsFragment_MembersInjector;
 import com.valritix.android.featureshop.popup.CashShopItemInfoDialog;
@@ -39,9 +39,9 @@ public final class DaggerShopFeatureComponent {
 
     private final ShopScreenComponentImpl shopScreenComponentImpl = this;
 
-    private Provider<ShopItemsContract$Presenter> provideShopItemsPresenterProvider;
+    private Provider<ShopItemsContract.Presenter> provideShopItemsPresenterProvider;
 
-    private Provider<IAPPageContract$Presenter> provideIAPPagePresenterProvider;
+    private Provider<IAPPageContract.Presenter> provideIAPPagePresenterProvider;
 
     private ShopScreenComponentImpl(ShopFeatureComponentImpl shopFeatureComponentImpl) {
       this.shopFeatureComponentImpl = shopFeatureComponentImpl;

@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.cash.CashShopContract$Presenter;
+import com.valritix.android.featureshop.cash.CashShopContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds the cash presenter from a shop bridge and a local user bridge. Both are pulled fresh from
  * their providers on every get().
  */
-public final class ShopScreenModule_ProvideCashPresenterFactory implements Factory<CashShopContract$Presenter> {
+public final class ShopScreenModule_ProvideCashPresenterFactory implements Factory<CashShopContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -32,7 +32,7 @@ public final class ShopScreenModule_ProvideCashPresenterFactory implements Facto
    * different presenters.
    */
   @Override
-  public CashShopContract$Presenter get() {
+  public CashShopContract.Presenter get() {
     return provideCashPresenter(module, shopBridgeProvider.get(), localUserBridgeProvider.get());
   }
 
@@ -44,7 +44,7 @@ public final class ShopScreenModule_ProvideCashPresenterFactory implements Facto
   /**
    * The static form lets callers that already hold the bridges skip the providers.
    */
-  public static CashShopContract$Presenter provideCashPresenter(ShopScreenModule instance,
+  public static CashShopContract.Presenter provideCashPresenter(ShopScreenModule instance,
       ShopBridge shopBridge, LocalUserBridge localUserBridge) {
     // A null presenter from the module fails here instead of reaching the fragment.
     return Preconditions.checkNotNullFromProvides(instance.provideCashPresenter(shopBridge, localUserBridge));

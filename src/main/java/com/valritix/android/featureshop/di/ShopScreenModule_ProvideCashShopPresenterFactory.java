@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.cash.page.CashShopPageContract$Presenter;
+import com.valritix.android.featureshop.cash.page.CashShopPageContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Same dependencies as the cash presenter factory, but this one yields the page presenter. Keep
  * the argument order matched to the module method.
  */
-public final class ShopScreenModule_ProvideCashShopPresenterFactory implements Factory<CashShopPageContract$Presenter> {
+public final class ShopScreenModule_ProvideCashShopPresenterFactory implements Factory<CashShopPageContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -31,7 +31,7 @@ public final class ShopScreenModule_ProvideCashShopPresenterFactory implements F
    * Providers are resolved on each call; this factory does no caching.
    */
   @Override
-  public CashShopPageContract$Presenter get() {
+  public CashShopPageContract.Presenter get() {
     return provideCashShopPresenter(module, shopBridgeProvider.get(), localUserBridgeProvider.get());
   }
 
@@ -43,7 +43,7 @@ public final class ShopScreenModule_ProvideCashShopPresenterFactory implements F
   /**
    * Public and static so callers holding the dependencies can build the presenter directly.
    */
-  public static CashShopPageContract$Presenter provideCashShopPresenter(ShopScreenModule instance,
+  public static CashShopPageContract.Presenter provideCashShopPresenter(ShopScreenModule instance,
       ShopBridge shopBridge, LocalUserBridge localUserBridge) {
     // A null return from the module throws here rather than being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideCashShopPresenter(shopBridge, localUserBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.featured.FeaturedCategoriesContract$Presenter;
+import com.valritix.android.featureshop.featured.FeaturedCategoriesContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the featured categories presenter, which needs only the shop bridge.
  */
-public final class ShopScreenModule_ProvideFeaturedCategoriesPresenterFactory implements Factory<FeaturedCategoriesContract$Presenter> {
+public final class ShopScreenModule_ProvideFeaturedCategoriesPresenterFactory implements Factory<FeaturedCategoriesContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -26,7 +26,7 @@ public final class ShopScreenModule_ProvideFeaturedCategoriesPresenterFactory im
    * Resolves the bridge on every call, so any caching must come from its provider.
    */
   @Override
-  public FeaturedCategoriesContract$Presenter get() {
+  public FeaturedCategoriesContract.Presenter get() {
     return provideFeaturedCategoriesPresenter(module, shopBridgeProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class ShopScreenModule_ProvideFeaturedCategoriesPresenterFactory im
   /**
    * Public and static so callers holding the bridge can build the presenter without this factory.
    */
-  public static FeaturedCategoriesContract$Presenter provideFeaturedCategoriesPresenter(
+  public static FeaturedCategoriesContract.Presenter provideFeaturedCategoriesPresenter(
       ShopScreenModule instance, ShopBridge shopBridge) {
     // A null from the module method fails here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideFeaturedCategoriesPresenter(shopBridge));

@@ -1,7 +1,7 @@
 package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.drops.GrabListContract$Presenter;
+import com.valritix.android.featureshop.drops.GrabListContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory for the grab-list presenter; every get() calls the module again with the current
  * ShopBridge from its provider.
  */
-public final class ShopScreenModule_ProvideGrabListPresenterFactory implements Factory<GrabListContract$Presenter> {
+public final class ShopScreenModule_ProvideGrabListPresenterFactory implements Factory<GrabListContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -24,7 +24,7 @@ public final class ShopScreenModule_ProvideGrabListPresenterFactory implements F
   }
 
   @Override
-  public GrabListContract$Presenter get() {
+  public GrabListContract.Presenter get() {
     return provideGrabListPresenter(module, shopBridgeProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class ShopScreenModule_ProvideGrabListPresenterFactory implements F
    * The module must never return null here, because checkNotNullFromProvides throws on a null
    * result.
    */
-  public static GrabListContract$Presenter provideGrabListPresenter(ShopScreenModule instance,
+  public static GrabListContract.Presenter provideGrabListPresenter(ShopScreenModule instance,
       ShopBridge shopBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideGrabListPresenter(shopBridge));
   }

@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.cash.iap.IAPPageContract$Presenter;
+import com.valritix.android.featureshop.cash.iap.IAPPageContract;
 import com.hr.iap.BillingManager;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Creates a new IAP page presenter on each get(); reuse comes only from the DoubleCheck wrapper
  * placed around it by the screen component.
  */
-public final class ShopScreenModule_ProvideIAPPagePresenterFactory implements Factory<IAPPageContract$Presenter> {
+public final class ShopScreenModule_ProvideIAPPagePresenterFactory implements Factory<IAPPageContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -37,7 +37,7 @@ public final class ShopScreenModule_ProvideIAPPagePresenterFactory implements Fa
    * them throws before the module runs.
    */
   @Override
-  public IAPPageContract$Presenter get() {
+  public IAPPageContract.Presenter get() {
     return provideIAPPagePresenter(module, shopBridgeProvider.get(), localUserBridgeProvider.get(), billingManagerProvider.get());
   }
 
@@ -51,7 +51,7 @@ public final class ShopScreenModule_ProvideIAPPagePresenterFactory implements Fa
    * Static form usable without a factory instance; a null result from the module method throws
    * instead of being returned.
    */
-  public static IAPPageContract$Presenter provideIAPPagePresenter(ShopScreenModule instance,
+  public static IAPPageContract.Presenter provideIAPPagePresenter(ShopScreenModule instance,
       ShopBridge shopBridge, LocalUserBridge localUserBridge, BillingManager billingManager) {
     return Preconditions.checkNotNullFromProvides(instance.provideIAPPagePresenter(shopBridge, localUserBridge, billingManager));
   }

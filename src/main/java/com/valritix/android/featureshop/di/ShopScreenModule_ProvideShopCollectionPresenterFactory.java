@@ -1,7 +1,7 @@
 package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.collection.ShopCollectionContract$Presenter;
+import com.valritix.android.featureshop.collection.ShopCollectionContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the collection presenter from the shop bridge alone.
  */
-public final class ShopScreenModule_ProvideShopCollectionPresenterFactory implements Factory<ShopCollectionContract$Presenter> {
+public final class ShopScreenModule_ProvideShopCollectionPresenterFactory implements Factory<ShopCollectionContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -26,7 +26,7 @@ public final class ShopScreenModule_ProvideShopCollectionPresenterFactory implem
    * Each get() pulls the bridge and calls the module again; nothing is memoized.
    */
   @Override
-  public ShopCollectionContract$Presenter get() {
+  public ShopCollectionContract.Presenter get() {
     return provideShopCollectionPresenter(module, shopBridgeProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class ShopScreenModule_ProvideShopCollectionPresenterFactory implem
   /**
    * Public and static so callers that already hold the bridge can build the presenter directly.
    */
-  public static ShopCollectionContract$Presenter provideShopCollectionPresenter(
+  public static ShopCollectionContract.Presenter provideShopCollectionPresenter(
       ShopScreenModule instance, ShopBridge shopBridge) {
     // A null from the module throws here instead of reaching the fragment.
     return Preconditions.checkNotNullFromProvides(instance.provideShopCollectionPresenter(shopBridge));

@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.detail.ShopItemDetailContract$Presenter;
+import com.valritix.android.featureshop.detail.ShopItemDetailContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds the item detail presenter from both bridges. The argument order must match the module
  * method's signature.
  */
-public final class ShopScreenModule_ProvideShopItemDetailPresenterFactory implements Factory<ShopItemDetailContract$Presenter> {
+public final class ShopScreenModule_ProvideShopItemDetailPresenterFactory implements Factory<ShopItemDetailContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -31,7 +31,7 @@ public final class ShopScreenModule_ProvideShopItemDetailPresenterFactory implem
    * Both providers are resolved in order on each call; any scoping lives in the providers.
    */
   @Override
-  public ShopItemDetailContract$Presenter get() {
+  public ShopItemDetailContract.Presenter get() {
     return provideShopItemDetailPresenter(module, shopBridgeProvider.get(), localUserBridgeProvider.get());
   }
 
@@ -45,7 +45,7 @@ public final class ShopScreenModule_ProvideShopItemDetailPresenterFactory implem
    * Public and static so callers holding both bridges can build the presenter without this
    * factory.
    */
-  public static ShopItemDetailContract$Presenter provideShopItemDetailPresenter(
+  public static ShopItemDetailContract.Presenter provideShopItemDetailPresenter(
       ShopScreenModule instance, ShopBridge shopBridge, LocalUserBridge localUserBridge) {
     // A null presenter from the module throws here rather than being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideShopItemDetailPresenter(shopBridge, localUserBridge));

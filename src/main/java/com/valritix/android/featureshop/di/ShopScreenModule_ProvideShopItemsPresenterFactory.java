@@ -2,7 +2,7 @@ package com.valritix.android.featureshop.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
-import com.valritix.android.featureshop.items.ShopItemsContract$Presenter;
+import com.valritix.android.featureshop.items.ShopItemsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Unscoped factory for the shop items presenter; each get() calls the module again.
  */
-public final class ShopScreenModule_ProvideShopItemsPresenterFactory implements Factory<ShopItemsContract$Presenter> {
+public final class ShopScreenModule_ProvideShopItemsPresenterFactory implements Factory<ShopItemsContract.Presenter> {
   private final ShopScreenModule module;
 
   private final Provider<ShopBridge> shopBridgeProvider;
@@ -30,7 +30,7 @@ public final class ShopScreenModule_ProvideShopItemsPresenterFactory implements 
    * Resolves both bridges before the module call, so a failing provider stops creation early.
    */
   @Override
-  public ShopItemsContract$Presenter get() {
+  public ShopItemsContract.Presenter get() {
     return provideShopItemsPresenter(module, shopBridgeProvider.get(), localUserBridgeProvider.get());
   }
 
@@ -42,7 +42,7 @@ public final class ShopScreenModule_ProvideShopItemsPresenterFactory implements 
   /**
    * The module method must not return null, or this throws.
    */
-  public static ShopItemsContract$Presenter provideShopItemsPresenter(ShopScreenModule instance,
+  public static ShopItemsContract.Presenter provideShopItemsPresenter(ShopScreenModule instance,
       ShopBridge shopBridge, LocalUserBridge localUserBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideShopItemsPresenter(shopBridge, localUserBridge));
   }

@@ -8,7 +8,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class GrabListFragment_MembersInjector {
   public static void injectPresenter(GrabListFragment instance,
-      GrabListContract$Presenter presenter) {
+      GrabListContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -8,7 +8,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class FeaturedCategoriesListView_MembersInjector {
   public static void injectPresenter(FeaturedCategoriesListView instance,
-      FeaturedCategoriesContract$Presenter presenter) {
+      FeaturedCategoriesContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -8,7 +8,7 @@ import com.valritix.android.bridge.LocalUserBridge;
  * private.
  */
 public final class GachaFragment_MembersInjector {
-  public static void injectPresenter(GachaFragment instance, GachaContract$Presenter presenter) {
+  public static void injectPresenter(GachaFragment instance, GachaContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

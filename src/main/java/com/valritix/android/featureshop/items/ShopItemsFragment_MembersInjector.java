@@ -8,7 +8,7 @@ import com.valritix.android.bridge.GameBridge;
  */
 public final class ShopItemsFragment_MembersInjector {
   public static void injectPresenter(ShopItemsFragment instance,
-      ShopItemsContract$Presenter presenter) {
+      ShopItemsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -5,7 +5,7 @@ package com.valritix.android.featureshop.cash.page;
  */
 public final class CashShopPage_MembersInjector {
   public static void injectPresenter(CashShopPage instance,
-      CashShopPageContract$Presenter presenter) {
+      CashShopPageContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }
