@@ -5,6 +5,7 @@ import com.hr.models.Clothing
 import com.hr.models.Emote
 import com.hr.models.Furniture
 import com.hr.models.GameItem
+import com.hr.models.Identifier
 import com.hr.models.Pet
 import com.hr.models.Query
 import com.hr.models.navigation.InventoryScreenMode
@@ -135,7 +136,7 @@ class InventoryPickerViewModel(
                 clothing = createDisplayItems(
                     items = filteredClothing,
                     display = ::ClothingDisplayItem,
-                    isFiltered = { it.id in filteredClothing.activeGrabItemIds },
+                    isFiltered = { Identifier(it.id.value) in filteredClothing.activeGrabItemIds },
                 )
             )
 
@@ -143,7 +144,7 @@ class InventoryPickerViewModel(
                 furniture = createDisplayItems(
                     items = filteredFurniture,
                     display = ::FurnitureDisplayItem,
-                    isFiltered = { it.id in filteredFurniture.activeGrabItemIds },
+                    isFiltered = { Identifier(it.id.value) in filteredFurniture.activeGrabItemIds },
                 )
             )
 
@@ -151,7 +152,7 @@ class InventoryPickerViewModel(
                 emotes = createDisplayItems(
                     items = filteredEmotes,
                     display = ::EmoteDisplayItem,
-                    isFiltered = { it.id in filteredEmotes.activeGrabItemIds },
+                    isFiltered = { Identifier(it.id.value) in filteredEmotes.activeGrabItemIds },
                 )
             )
 
@@ -159,7 +160,7 @@ class InventoryPickerViewModel(
                 pets = createDisplayItems(
                     items = filteredPets,
                     display = ::PetDisplayItem,
-                    isFiltered = { it.id in filteredPets.activeGrabItemIds },
+                    isFiltered = { Identifier(it.id) in filteredPets.activeGrabItemIds },
                 )
             )
 

@@ -31,10 +31,10 @@ class GiftsFragment : BaseCacheFragment(), GiftsContract.View, ResettableView {
         // request while a call is running or once opened gifts are exhausted.
         adapter = GiftsAdapter(
             resourceUtils = CommonShankModule.resourceUtils(),
-            onOpenListener = { onGiftOpenClicked(it) },
-            onRewardListener = { onRewardClicked(it) },
-            onUserTapped = { onUserClicked(it) },
-            endReachedListener = { presenter.fetchAdditionalGifts() }
+            onGiftClicked = { onGiftOpenClicked(it) },
+            onRewardClicked = { onRewardClicked(it) },
+            onUserClickListener = { onUserClicked(it) },
+            loadMoreListener = { presenter.fetchAdditionalGifts() }
         )
         giftList.adapter = adapter
         giftList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -76,7 +76,7 @@ class GiftsFragment : BaseCacheFragment(), GiftsContract.View, ResettableView {
         adapter.updateGift(newGiftModel)
         // Rewards come from the opened copy of the gift, so the dialog shows what the open call
         // returned, not the stale model.
-        dialogController.showDialog(RewardDialog.newInstance(newGiftModel.rewards.toList()), "RewardDialog")
+        RewardDialog.show(requireActivity().supportFragmentManager, newGiftModel.rewards.toList())
     }
 
     private fun onRefresh() {

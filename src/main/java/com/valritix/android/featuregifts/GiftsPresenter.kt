@@ -1,15 +1,20 @@
 package com.valritix.android.featuregifts
 
 import com.valritix.android.bridge.InboxBridge
+import com.valritix.android.bridge.mapper.toGameItemModel
 import com.valritix.android.commonui.extensions.subscribeWithErrorLog
 import com.valritix.android.commonui.utils.ResourceUtils
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GiftModel
+import com.valritix.android.jmodel.user.model.toBridge
+import com.hr.models.Gift
+import com.hr.models.GiftId
 import com.hr.analytics.Analytics
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 class GiftsPresenter(
     private val mainThreadScheduler: Scheduler,
@@ -52,7 +57,7 @@ class GiftsPresenter(
     private fun fetchInitialGifts() {
         fetchingData()
 
-        val fetchInitialGifts = inboxBridge.fetchGifts(null, true)
+        val fetchInitialGifts = rxSingle { inboxBridge.getGifts(null, true).map { it.toGiftModel() } }
             .map { unopenedGifts.addAll(it); it }
             .observeOn(mainThreadScheduler)
         fetchInitialGifts.subscribeWithErrorLog(
@@ -79,7 +84,7 @@ class GiftsPresenter(
     }
 
     override fun openGift(gift: GiftModel) {
-        val openGiftObs = inboxBridge.openGift(gift.giftId)
+        val openGiftObs = rxSingle { inboxBridge.openGift(GiftId(gift.giftId)).map { it.toGameItemModel() } }
             .observeOn(mainThreadScheduler)
         openGiftObs.subscribeWithErrorLog(
             {
@@ -107,7 +112,7 @@ class GiftsPresenter(
                 openedGifts.lastOrNull()?.giftId
             }
 
-            val fetchPagedGifts = inboxBridge.fetchGifts(beforeGiftId, unopened)
+            val fetchPagedGifts = rxSingle { inboxBridge.getGifts(beforeGiftId, unopened).map { it.toGiftModel() } }
                 .map {
                     if(unopened) {
                         unopenedGifts.addAll(it)
@@ -147,3 +152,15 @@ class GiftsPresenter(
         view?.fetchingData(apiIsRunning)
     }
 }
+
+/** The bridge's gifts in the form this screen's adapter shows. */
+private fun Gift.toGiftModel() = GiftModel(
+    giftId = id.value,
+    sender = sender?.toBridge(),
+    title = title.value,
+    subtitle = subtitle?.value,
+    iconUrl = icon.url,
+    iconOpenedUrl = iconOpened?.url,
+    redeemed = redeemed.value,
+    rewards = rewards.map { it.toGameItemModel() }.toTypedArray(),
+)

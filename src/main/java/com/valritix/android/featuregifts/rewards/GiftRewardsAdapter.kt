@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.extensions.inflate
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.featurecommon.GameItemImage
-import com.valritix.android.featurecommon.GameItemImageMode
 import com.valritix.android.featurecommon.extensions.load
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.hr.extensions.asGroupedToThousands
+import com.hr.models.ImageMode
 import com.hr.models.ItemMetadata
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.viewholder_gift_reward.*
@@ -47,7 +47,7 @@ class GiftRewardsAdapter(private val onRewardClickListener: (GameItemModel) -> U
             // Prefixed with x, for example an amount of 1500 shows grouped by thousands after the
             // x.
             itemQuantity.text = "x${gameItemModel.amount.asGroupedToThousands}"
-            rewardImage.load(GameItemImage(gameItemModel, mode = GameItemImageMode.Multiple))
+            rewardImage.load(GameItemImage(gameItemModel, mode = ImageMode.Pack))
             // Set on every bind so a recycled row never fires with the item it showed before.
             rewardRoot.setOnThrottledClickListener { onRewardClickListener.invoke(gameItemModel) }
             val metadata = gameItemModel.itemMetadata.toItemMetadata()

@@ -46,8 +46,8 @@ class InventoryItemDialog(context: Context, themeResId: Int) : Dialog(context, t
             // shift between items.
             rewardRarity.visibility = View.INVISIBLE
         } else {
-            rewardRarity.setText(displayTextResource(gameItemModel.rarity))
-            rewardRarity.setBackgroundResource(backgroundResource(gameItemModel.rarity))
+            rewardRarity.setText(gameItemModel.rarity.displayTextResource())
+            rewardRarity.setBackgroundResource(gameItemModel.rarity.toRarity().backgroundResource())
             rewardRarity.visibility = View.VISIBLE
         }
 

@@ -199,9 +199,9 @@ class ConversationAdapter(
             if (message.messageType == MessageType.MessageType_Image) {
                 binding.mediaView.visibility = View.VISIBLE
                 binding.mediaView.load(
-                    model = UrlImage(message.mediaUrl),
-                    onStart = placeholderDrawable,
-                    transition = DrawableTransitionOptions.withCrossFade(),
+                    image = UrlImage(message.mediaUrl),
+                    error = placeholderDrawable,
+                    options = DrawableTransitionOptions.withCrossFade(),
                     transformations = listOf(
                         ImageLoader.Transformation.FitCenter,
                         ImageLoader.Transformation.RoundedCorners(DesignUtils.dp2px(6f))

@@ -12,7 +12,7 @@ internal class ReportMessageDialogBuilder(
      */
     override fun invoke(builder: CallbackDialogBuilder): Unit = with(builder) {
         title(org.cocos2dx.lib.R.string.report_this_message)
-        secondaryDestructiveButton(org.cocos2dx.lib.R.string.report, REPORT_ID, message.messageModel)
+        secondaryDestructiveButton(org.cocos2dx.lib.R.string.report, REPORT_ID, this@ReportMessageDialogBuilder.message.messageModel)
         tertiaryButton(com.tapjoy.sdk.R.string.cancel)
     }
 

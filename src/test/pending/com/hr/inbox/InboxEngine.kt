@@ -1,0 +1,36 @@
+package com.hr.inbox
+
+import android.os.Bundle
+import android.os.Looper
+import com.valritix.android.bridge.InboxBridge
+import com.valritix.android.bridge.mapper.ModelMapper
+import com.valritix.android.di.Cocos2dxShankModule
+import life.shank.android.AppContextModule
+import org.cocos2dx.lib.Cocos2dxActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The engine activity that hands the app's task runner its GL view, as the app's engine screen does. */
+class InboxEngineActivity : Cocos2dxActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/** Starts the engine's view and builds the inbox bridge as the app's bridge module does. */
+fun startInboxBridge(): InboxBridge {
+    AppContextModule.context = RuntimeEnvironment.getApplication()
+    Robolectric.buildActivity(InboxEngineActivity::class.java).setup()
+    return InboxBridge(Cocos2dxShankModule.cocosTaskRunner(), ModelMapper())
+}
+
+/** Runs the main looper, where the view models and the task runner's answers run, until [done]. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}

@@ -1,0 +1,242 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The inbox side of the game server, held in memory: the conversations and their messages, and
+ * the gifts. A conversation's type, member names and gifts come in from the server's side
+ * ({@link #addConversation}, {@link #addGift}); messages are those the app sends. Answers are the
+ * FlatBuffers tables that the bridge reads.
+ */
+@Implements(className = "com.valritix.android.bridge.InboxBridge")
+public class ShadowInboxBridge {
+
+    /** A conversation as the server keeps it; type is its wire code (0 group, 4 direct). */
+    public static final class Conversation {
+        final String id;
+        final byte type;
+        final String name;
+        final Map<String, String> members;
+        final boolean joined;
+        final List<String[]> messages = new ArrayList<>();
+
+        Conversation(String id, byte type, String name, Map<String, String> members, boolean joined) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.members = members;
+            this.joined = joined;
+        }
+    }
+
+    /** A gift: its rewards are gold amounts. */
+    public static final class Gift {
+        final String id;
+        final String title;
+        final int[] goldRewards;
+        boolean redeemed;
+
+        Gift(String id, String title, int[] goldRewards) {
+            this.id = id;
+            this.title = title;
+            this.goldRewards = goldRewards;
+        }
+    }
+
+    private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private static final List<Gift> gifts = new ArrayList<>();
+    private static int nextId = 0;
+
+    @Resetter
+    public static synchronized void reset() {
+        conversations.clear();
+        gifts.clear();
+        nextId = 0;
+    }
+
+    /** The server opens a conversation with these members (user id to username). */
+    public static synchronized String addConversation(byte type, String name, Map<String, String> members, boolean joined) {
+        String id = newId();
+        conversations.put(id, new Conversation(id, type, name, new LinkedHashMap<>(members), joined));
+        return id;
+    }
+
+    /** The server sends the local user a gift. */
+    public static synchronized String addGift(String title, int... goldRewards) {
+        String id = newId();
+        gifts.add(new Gift(id, title, goldRewards));
+        return id;
+    }
+
+    @Implementation
+    protected void nativeFetchConversations(String lastConversationId, int filter, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowInboxBridge.class) {
+            List<Conversation> page = new ArrayList<>();
+            boolean after = lastConversationId == null;
+            int unjoined = 0;
+            for (Conversation c : conversations.values()) {
+                if (!c.joined) unjoined++;
+                if (after && matches(c, filter)) page.add(c);
+                if (c.id.equals(lastConversationId)) after = true;
+            }
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] offsets = new int[page.size()];
+            for (int i = 0; i < offsets.length; i++) offsets[i] = conversation(b, page.get(i));
+            int vector = b.createVectorOfTables(offsets);
+            b.startTable(2);
+            b.addOffset(0, vector, 0);
+            b.addInt(1, unjoined, 0);
+            answer = root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    @Implementation
+    protected void nativeFetchGifts(String lastGiftId, boolean fetchUnopened, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowInboxBridge.class) {
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            List<Integer> offsets = new ArrayList<>();
+            boolean after = lastGiftId == null;
+            for (Gift g : gifts) {
+                if (after && (!fetchUnopened || !g.redeemed)) offsets.add(gift(b, g));
+                if (g.id.equals(lastGiftId)) after = true;
+            }
+            int vector = b.createVectorOfTables(offsets.stream().mapToInt(Integer::intValue).toArray());
+            b.startTable(1);
+            b.addOffset(0, vector, 0);
+            answer = root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    @Implementation
+    protected void nativeOpenGift(String giftId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowInboxBridge.class) {
+            for (Gift g : gifts) {
+                if (!g.id.equals(giftId) || g.redeemed) continue;
+                g.redeemed = true;
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int vector = b.createVectorOfTables(rewards(b, g));
+                b.startTable(1);
+                b.addOffset(0, vector, 0);
+                answer = root(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("No unopened gift " + giftId);
+        } else {
+            callback.onSuccess(answer);
+        }
+    }
+
+    private static boolean matches(Conversation c, int filter) {
+        switch (filter) {
+            case 0: return c.joined;
+            case 1: return !c.joined;
+            case 3: return c.type == 0;
+            default: return false;
+        }
+    }
+
+    /** Ids start with the time in hex seconds, as the server's do. */
+    private static String newId() {
+        return String.format("%08x%016x", System.currentTimeMillis() / 1000, nextId++);
+    }
+
+    private static byte[] root(FlatBufferBuilder b, int content) {
+        b.startTable(1);
+        b.addOffset(0, content, 0);
+        b.finish(b.endTable());
+        return b.sizedByteArray();
+    }
+
+    private static int conversation(FlatBufferBuilder b, Conversation c) {
+        int id = b.createString(c.id);
+        int name = c.name == null ? 0 : b.createString(c.name);
+        int[] memberIds = new int[c.members.size()];
+        int[] users = new int[c.members.size()];
+        int i = 0;
+        for (Map.Entry<String, String> member : c.members.entrySet()) {
+            memberIds[i] = b.createString(member.getKey());
+            users[i++] = user(b, member.getKey(), member.getValue());
+        }
+        int memberVector = b.createVectorOfTables(memberIds);
+        int userVector = b.createVectorOfTables(users);
+        int last = c.messages.isEmpty() ? 0 : message(b, c.messages.get(c.messages.size() - 1));
+        b.startTable(14);
+        b.addBoolean(2, c.joined, false);
+        b.addOffset(4, id, 0);
+        if (last != 0) b.addOffset(5, last, 0);
+        b.addInt(6, c.members.size(), 0);
+        b.addOffset(7, memberVector, 0);
+        if (name != 0) b.addOffset(9, name, 0);
+        b.addOffset(11, userVector, 0);
+        b.addByte(12, c.type, 0);
+        return b.endTable();
+    }
+
+    /** A message is {id, senderId, content}. */
+    private static int message(FlatBufferBuilder b, String[] m) {
+        int id = b.createString(m[0]);
+        int sender = b.createString(m[1]);
+        int content = b.createString(m[2]);
+        b.startTable(12);
+        b.addOffset(1, content, 0);
+        b.addOffset(4, id, 0);
+        b.addOffset(8, sender, 0);
+        return b.endTable();
+    }
+
+    private static int user(FlatBufferBuilder b, String userId, String username) {
+        int id = b.createString(userId);
+        int name = b.createString(username);
+        b.startTable(1);
+        int outfit = b.endTable();
+        b.startTable(9);
+        b.addOffset(2, id, 0);
+        b.addOffset(5, outfit, 0);
+        b.addInt(7, 2, 0);
+        b.addOffset(8, name, 0);
+        return b.endTable();
+    }
+
+    private static int gift(FlatBufferBuilder b, Gift g) {
+        int id = b.createString(g.id);
+        int title = b.createString(g.title);
+        int icon = b.createString("");
+        int vector = b.createVectorOfTables(rewards(b, g));
+        b.startTable(10);
+        b.addOffset(3, icon, 0);
+        b.addOffset(4, id, 0);
+        b.addBoolean(5, g.redeemed, false);
+        b.addOffset(6, vector, 0);
+        b.addOffset(9, title, 0);
+        return b.endTable();
+    }
+
+    /** Gold rewards: game items of the gold type (wire code 2) with their amount. */
+    private static int[] rewards(FlatBufferBuilder b, Gift g) {
+        int[] offsets = new int[g.goldRewards.length];
+        for (int i = 0; i < offsets.length; i++) {
+            b.startTable(11);
+            b.addInt(1, g.goldRewards[i], 0);
+            b.addByte(10, (byte) 2, 0);
+            offsets[i] = b.endTable();
+        }
+        return offsets;
+    }
+}
