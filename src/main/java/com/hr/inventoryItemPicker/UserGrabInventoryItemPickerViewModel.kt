@@ -63,7 +63,7 @@ class UserGrabInventoryItemPickerViewModel(
         private val clothingItems = clothing.filterIfSearching { filteredItems.contains(it.clothing.id) }
         private val furnitureItems = furniture.filterIfSearching { filteredItems.contains(it.furniture.id) }
         private val emoteItems = emotes.filterIfSearching { filteredItems.contains(it.emote.id) }
-        private val petItems = pets.filterIfSearching { filteredItems.contains(it.pet.id) }
+        private val petItems = pets.filterIfSearching { filteredItems.contains(DescriptorId(it.pet.id)) }
 
         val clothingDisplayItems: List<DisplayInventoryItem> = clothingItems.buildDisplayItems()
         val furnitureDisplayItems: List<DisplayInventoryItem> = furnitureItems.buildDisplayItems()

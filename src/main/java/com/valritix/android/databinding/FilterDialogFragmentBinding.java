@@ -44,7 +44,7 @@ public final class FilterDialogFragmentBinding implements ViewBinding {
 
   @NonNull
   public static FilterDialogFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params that fit parent without
     // attaching. Attaching is left to the flag, and bind always receives the inflated root.
     View root = inflater.inflate(R.layout.filter_dialog_fragment, parent, false);

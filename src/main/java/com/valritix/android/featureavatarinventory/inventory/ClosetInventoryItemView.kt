@@ -92,7 +92,7 @@ class ClosetInventoryItemView @JvmOverloads constructor(context: Context, attrs:
         binding.accountBoundIcon.visibility = if (pet.accountBound) View.VISIBLE else View.GONE
 
         if (showDetails) {
-            binding.accountBoundIcon.visibility = if (pet.displayAccountBound) View.VISIBLE else View.GONE
+            binding.accountBoundIcon.visibility = if (pet.displayAccountBound.value) View.VISIBLE else View.GONE
             val rarity = pet.shoppable.attributes.rarity.takeIf { it != Rarity.None } ?: Rarity.Common
             binding.closetItemRoot.setupRarity(rarity)
 
