@@ -273,8 +273,8 @@ class InventoryItemsAdapter(
             binding.itemName.setTextColor(currency.displayRarity.itemNameColor(containerView.context))
             binding.itemImage.load(
                 image = GameItemImage(
-                    item = currency,
-                    mode = ImageMode.Dual
+                    currency,
+                    imageMode = ImageMode.Dual
                 )
             )
             // Currency rows are always clickable and always shown at full opacity. They have no
