@@ -13,12 +13,12 @@ internal interface GameItemMapper {
 
     fun mapClothing(clothingItemInfo: ClothingItem): Clothing
 
-    fun mapFurniture(gameItemInfo: GameItem): Furniture
+    fun mapFurniture(gameItemInfo: GameItem): Furniture?
 
-    fun mapEmote(gameItemInfo: GameItem): Emote
+    fun mapEmote(gameItemInfo: GameItem): Emote?
 
     /**
      * Overload of mapClothing for a plain GameItem rather than a ClothingItem.
      */
-    fun mapClothing(clothingInfo: GameItem): Clothing
+    fun mapClothing(clothingInfo: GameItem): Clothing?
 }

@@ -27,7 +27,7 @@ interface RoomService {
      * purchase.
      */
     suspend fun addVoiceTime(purchaseEventId: String, secondsAdded: Int): Boolean
-    suspend fun getVoiceTimePrice(): Price
+    suspend fun getVoiceTimePrice(): Price?
     suspend fun unbanUser(userId: String): Boolean
     suspend fun getTipJarInfo(purchaseEventId: String): TipJarInfo?
     val roomLifecycle: Flow<RoomLifecycleEvent>

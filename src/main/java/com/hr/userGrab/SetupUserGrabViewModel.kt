@@ -126,17 +126,17 @@ class SetupUserGrabViewModel internal constructor(
         // Registers the active grab with the service; close resets it to null, so it is scoped to
         // this view model's lifetime.
         userGrabService.setActiveGrabId(initialize.grabId)
-        val currentRoomId = userGrabService.getCurrentRoomAddress()?.identifier ?: ""
+        val currentRoomId = userGrabService.getCurrentRoomAddress()?.identifier?.value ?: ""
         // An empty grabId means a new grab is being set up; it is built locally with the initial
         // price and only the add-item tile, and is not fetched.
         if (initialize.grabId.isEmpty()) {
             val currentLocalUser = localUserSource.localUser.first()
             val title =
-                userGrabService.getNewGrabTitle(currentLocalUser.username)
+                userGrabService.getNewGrabTitle(currentLocalUser.username.value)
             val localGrab = UserGrab.newLocalGrab(
                 currentLocalUser,
                 title,
-                startingPrice = UserGrab.INITIAL_PRICE
+                cost = UserGrab.INITIAL_PRICE
             )
             val furnitureShoppable =
                 userGrabService.getFurnitureShoppable(initialize.furnitureDescriptorId)
@@ -166,11 +166,11 @@ class SetupUserGrabViewModel internal constructor(
                 if(grab.owner.id == localUserSource.localUser.first().id && grab.state == UserGrabState.Enabled) {
                     router.pop()
                     router.push(SpinUserGrabRoute(
-                        userGrabId = initialize.grabId,
+                        grabId = initialize.grabId,
                         entityId = initialize.entityId,
-                        descriptorId = initialize.furnitureDescriptorId,
+                        furnitureDescriptorId = initialize.furnitureDescriptorId,
                         canClaim = initialize.canClaim,
-                        cachedScreenData = CachedUserGrabScreenData(
+                        cachedGrabData = CachedUserGrabScreenData(
                             grab,
                             furnitureShoppable,
                         )
@@ -184,14 +184,14 @@ class SetupUserGrabViewModel internal constructor(
                 // showingClaimDialog clears claimGrabData this check still sees null, but a second
                 // Initialize while the data is still set yields null here.
                 val claimGrabData = if (initialize.canClaim && firstEarning != null && state.claimGrabData == null) {
-                    ClaimGrabData(Price(firstEarning.amount, Currency.Gold))
+                    ClaimGrabData(Price(firstEarning.amount.value, Currency.Gold))
                 } else {
                     null
                 }
 
                 emit(
                     state.copy(
-                        initialGrabVersion = grab.version,
+                        initialGrabVersion = grab.version.value,
                         roomId = currentRoomId,
                         entityId = initialize.entityId,
                         descriptorId = initialize.furnitureDescriptorId,
@@ -222,7 +222,7 @@ class SetupUserGrabViewModel internal constructor(
         // Remote updates are applied only when strictly newer and for the same grab, so stale or
         // unrelated pushes from getGrabUpdates are ignored. A missing current grab counts as
         // version 0.
-        if (grab.version > (state.grab?.version ?: 0) && grab.grabId == state.grab?.grabId) {
+        if (grab.version.value > (state.grab?.version?.value ?: 0) && grab.grabId == state.grab?.grabId) {
             emit(state.copy(grab = grab, grabItems = generateGrabItems(grab)))
         }
     }
@@ -230,7 +230,7 @@ class SetupUserGrabViewModel internal constructor(
     private fun handleGrabUpdatedLocally(grab: UserGrab) = flow {
         val state = state
         // Unlike remote updates, local ones skip the grabId check and only need a higher version.
-        if (grab.version > (state.grab?.version ?: 0)) {
+        if (grab.version.value > (state.grab?.version?.value ?: 0)) {
             emit(state.copy(grab = grab, grabItems = generateGrabItems(grab)))
         }
     }
@@ -244,10 +244,10 @@ class SetupUserGrabViewModel internal constructor(
             val newItemList = newState
                 .selectedGameItems()
             val grab = userGrabService.updateUserGrab(
-                roomId = grab.roomId,
+                roomId = grab.roomId.value,
                 entityId = state.entityId,
-                grabId = grab.grabId,
-                title = grab.title,
+                grabId = grab.grabId.value,
+                title = grab.title.value,
                 cost = grab.cost,
                 probabilities = grab.updateProbabilitiesForNewItems(newItemList),
                 items = newItemList,
@@ -272,7 +272,7 @@ class SetupUserGrabViewModel internal constructor(
         runCatching {
             val grab = userGrabService.enableUserGrab(
                 enabled = true,
-                grabId = grab.grabId
+                grabId = grab.grabId.value
             )
             // Once enabled, the setup screen is replaced by the spin screen, which gets the
             // returned grab as cached data. Failures are only printed and the state is not
@@ -280,11 +280,11 @@ class SetupUserGrabViewModel internal constructor(
             router.pop()
             router.push(
                 SpinUserGrabRoute(
-                    userGrabId = grab.grabId,
+                    grabId = grab.grabId.value,
                     entityId = state.entityId,
-                    descriptorId = state.descriptorId,
+                    furnitureDescriptorId = state.descriptorId,
                     canClaim = state.canClaim,
-                    cachedScreenData = CachedUserGrabScreenData(
+                    cachedGrabData = CachedUserGrabScreenData(
                         existingGrab = grab,
                         furnitureShoppable = state.furnitureShoppable,
                     )
@@ -310,7 +310,7 @@ class SetupUserGrabViewModel internal constructor(
         runCatching {
             val grab = userGrabService.enableUserGrab(
                 enabled = false,
-                grabId = grab.grabId
+                grabId = grab.grabId.value
             )
             state.copy(
                 grab = grab,

@@ -94,8 +94,8 @@ class UserGrabItemSelectionViewModel(
             val updatedGrab = userGrabService.updateUserGrab(
                 roomId,
                 entityId,
-                existingGrab.grabId,
-                existingGrab.title,
+                existingGrab.grabId.value,
+                existingGrab.title.value,
                 existingGrab.cost,
                 gradedItems,
                 allItems,

@@ -2,9 +2,11 @@ package com.hr.userGrab
 
 import com.hr.models.FurnitureShoppable
 import com.hr.models.GameItem
+import com.hr.models.Identifier
 import com.hr.models.Price
 import com.hr.models.RarityProbabilityPair
 import com.hr.models.RoomAddress
+import com.hr.models.Title
 import com.hr.models.UserGrab
 import com.hr.models.UserGrabSpinRecord
 import com.hr.userGrab.spin.SpinUserGrabResponse
@@ -17,11 +19,11 @@ import kotlinx.coroutines.flow.Flow
  */
 interface UserGrabService {
 
-    fun setActiveGrabId(grabId: String)
+    fun setActiveGrabId(grabId: String?)
 
     fun getGrabUpdates(): Flow<UserGrab>
 
-    suspend fun getCurrentRoomAddress(): RoomAddress
+    suspend fun getCurrentRoomAddress(): RoomAddress?
 
     /**
      * Emits spin records for any grab, so collectors compare each record's grab id against the one
@@ -40,8 +42,8 @@ interface UserGrabService {
         numberOfSpins: Int
     ): SpinUserGrabResponse
 
-    suspend fun sendLocalSpinRecord_JcTmPdg(
-        grabId: String,
+    suspend fun sendLocalSpinRecord(
+        grabId: Identifier,
         items: List<GameItem>
     )
 
@@ -55,25 +57,25 @@ interface UserGrabService {
         sinceId: String? = null
     ): List<UserGrabSpinRecord>
 
-    suspend fun getFurnitureShoppable(id: String): FurnitureShoppable
+    suspend fun getFurnitureShoppable(id: String): FurnitureShoppable?
 
-    fun getNewGrabTitle_SUWBD_U(title: String): String
+    fun getNewGrabTitle(username: String): Title
 
     /**
-     * The useBotGrab flag is passed through unchanged with the grab id.
+     * The enabled flag is passed through unchanged with the grab id.
      */
     suspend fun enableUserGrab(
-        useBotGrab: Boolean,
+        enabled: Boolean,
         grabId: String
     ): UserGrab
 
     suspend fun updateUserGrab(
-        id: String,
+        roomId: String,
+        entityId: String,
+        grabId: String,
         title: String,
-        description: String,
-        stockPhoto: String,
-        price: Price,
-        rarities: List<RarityProbabilityPair>,
+        cost: Price,
+        probabilities: List<RarityProbabilityPair>,
         items: List<GameItem>
     ): UserGrab
 

@@ -173,7 +173,7 @@ class UserGrabHistoryViewModel(
         })
 
         runCatching {
-            val history = userGrabService.getGrabHistory(state.grabId, state.lastSpinId)
+            val history = userGrabService.getGrabHistory(state.grabId, state.lastSpinId?.value)
             val items = history.toDisplayItems(state.dateHeaders)
 
             updateState {

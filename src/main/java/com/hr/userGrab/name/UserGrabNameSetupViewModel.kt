@@ -47,7 +47,7 @@ class UserGrabNameSetupViewModel(
             userGrabService.updateUserGrab(
                 roomId,
                 entityId,
-                grab.grabId,
+                grab.grabId.value,
                 currentName,
                 grab.cost,
                 grab.probabilities,

@@ -67,11 +67,11 @@ class UserGrabPriceSetupViewModel(
             userGrabService.updateUserGrab(
                 roomId = roomId,
                 entityId = entityId,
-                grabId = currentGrab.grabId,
-                title = currentGrab.title,
-                price = state.price,
+                grabId = currentGrab.grabId.value,
+                title = currentGrab.title.value,
+                cost = state.price,
                 probabilities = currentGrab.probabilities,
-                selectedGameItems = routeState.selectedGameItems(),
+                items = routeState.selectedGameItems(),
             )
         }.onSuccess { grab ->
             setupUserGrabViewModel.grabUpdatedLocally(grab)

@@ -7,7 +7,7 @@ import com.hr.models.RarityProbabilityPair
  */
 data class UserGrabRarityDisplayItem(
     val rarityProbabilityPair: RarityProbabilityPair,
-    val isEditable: Boolean,
-    val showDivider: Boolean,
-    val isFocused: Boolean,
+    val showDown: Boolean,
+    val showUp: Boolean,
+    val isHighlighted: Boolean,
 )

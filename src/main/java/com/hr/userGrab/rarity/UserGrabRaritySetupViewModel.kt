@@ -166,10 +166,10 @@ class UserGrabRaritySetupViewModel(
             userGrabService.updateUserGrab(
                 roomId = setupState.roomId,
                 entityId = setupState.entityId,
-                grabId = userGrab!!.grabId,
-                title = userGrab.title,
+                grabId = userGrab!!.grabId.value,
+                title = userGrab.title.value,
                 cost = userGrab.cost,
-                rarities = rarities,
+                probabilities = rarities,
                 items = setupState.selectedGameItems()
             )
         }.onSuccess {

@@ -214,9 +214,9 @@ class SpinUserGrabViewModel(
     private fun doClaimGold(): Flow<State> {
         return flow {
             state.grab?.let { ugr ->
-                userGrabService.claimUserGrab(ugr.grabId)
+                userGrabService.claimUserGrab(ugr.grabId.value)
                 emit(
-                    state.copy(claimedGold = ugr.earnings.map { it.amount }.sum())
+                    state.copy(claimedGold = ugr.earnings.map { it.amount.value }.sum())
                 )
             }
         }
@@ -296,7 +296,7 @@ class SpinUserGrabViewModel(
                             // Rewards are consumed and the local spin record sent before the new
                             // state is emitted. The emitted grab comes from the spin response, and
                             // rewards stay set until sawRewards clears them.
-                            userGrabService.spinGrab(ugr.grabId, ugr.cost.amount).let { response ->
+                            userGrabService.spinGrab(ugr.grabId.value, ugr.cost.amount).let { response ->
                                 response.success?.let { success ->
                                     userGrabService.consumeItems(success.rewards, true)
                                     userGrabService.sendLocalSpinRecord(ugr.grabId, success.rewards)
@@ -344,7 +344,7 @@ class SpinUserGrabViewModel(
         return flow {
             state.grab?.let { ugr ->
                 try {
-                    userGrabService.spinGrab(ugr.grabId, ugr.cost.amount).let { response ->
+                    userGrabService.spinGrab(ugr.grabId.value, ugr.cost.amount).let { response ->
                         val state = state
                         response.success?.let { success ->
                             userGrabService.consumeItems(success.rewards, true)
@@ -398,7 +398,7 @@ class SpinUserGrabViewModel(
                 userGrabService.getUserGrab(initialize.grabId).let { grab ->
                     userGrabService.getFurnitureShoppable(initialize.furnitureDescriptorId).let { furn ->
                         userGrabService.getLocalUserId().let { localUserId ->
-                            val isOwner = localUserId == grab.owner.id
+                            val isOwner = localUserId == grab.owner.id.value
                             val state = state.copy(
                                 grab = grab,
                                 entityId = initialize.entityId,
@@ -412,11 +412,11 @@ class SpinUserGrabViewModel(
                             // is offered, as gold, even if more entries exist.
                             grab.earnings.firstOrNull()?.let { reward ->
                                 if (initialize.canClaim) {
-                                    ClaimGrabData(Price(reward.amount, Currency.Gold))
+                                    ClaimGrabData(Price(reward.amount.value, Currency.Gold))
                                 } else null
                             }?.let { data ->
                                 state.withNewPopup(
-                                    Popup.Claim(data, grab.grabId)
+                                    Popup.Claim(data, grab.grabId.value)
                                 )
                             } ?: state
                         }
@@ -441,7 +441,7 @@ class SpinUserGrabViewModel(
         return flow {
             try {
                 state.grab?.let { ugr ->
-                    userGrabService.enableUserGrab(false, ugr.grabId)
+                    userGrabService.enableUserGrab(false, ugr.grabId.value)
                     // The state is captured after the disable call returns, so the route uses
                     // entity and descriptor ids current at that moment. The cached grab is the
                     // pre-disable grab, not a refreshed one.
@@ -449,7 +449,7 @@ class SpinUserGrabViewModel(
                     router.pop()
                     router.push(
                         SetupUserGrabRoute(
-                            ugr.grabId,
+                            ugr.grabId.value,
                             state.entityId,
                             state.furnitureDescriptorId,
                             false,

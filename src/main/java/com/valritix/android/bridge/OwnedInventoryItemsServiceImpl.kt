@@ -3,8 +3,10 @@ package com.valritix.android.bridge
 import com.valritix.android.commonui.utils.DesignUtils
 import com.hr.inventoryItemPicker.OwnedInventoryItems
 import com.hr.inventoryItemPicker.OwnedInventoryItemsService
+import com.hr.models.DeployedAmount
 import com.hr.models.DescriptorId
 import com.hr.models.OwnedAmount
+import com.hr.models.WornAmount
 import com.hr.models.closet.AccountBoundFilter
 import com.hr.models.closet.DescriptorIdFilter
 import com.hr.models.closet.PetFilter
@@ -35,7 +37,7 @@ class OwnedInventoryItemsServiceImpl(
                 (0 until emote.availableAmount.value).map {
                     // Each copy gets amount 1, so an emote owned 3 times yields 3 display items;
                     // an amount of 0 or less yields none.
-                    DisplayOwnedItem.EmoteDisplayItem(emote = emote.copy(availableAmount = OwnedAmount(1)))
+                    DisplayOwnedItem.EmoteDisplayItem(emote = emote.copy(ownedAmount = OwnedAmount(1)))
                 }
             }
         val clothing = localUserBridge.getOwnedClothingItems(InventoryFilter.IncludeTradable, InventorySort.InUse).await()
@@ -43,7 +45,7 @@ class OwnedInventoryItemsServiceImpl(
             .filter { it.id.value !in boostDescriptorIds }
             .flatMap { clothing ->
                 (0 until clothing.availableAmount.value).map {
-                    DisplayOwnedItem.ClothingDisplayItem(clothing.copy(availableAmount = OwnedAmount(1)))
+                    DisplayOwnedItem.ClothingDisplayItem(clothing.copy(ownedAmount = OwnedAmount(1), wornAmount = WornAmount(0)))
                 }
             }
         val furniture = localUserBridge.getOwnedFurnitureItems(InventoryFilter.IncludeTradable, InventorySort.InUse).await()
@@ -51,7 +53,7 @@ class OwnedInventoryItemsServiceImpl(
             .filter { it.id.value !in boostDescriptorIds }
             .flatMap { furniture ->
                 (0 until furniture.availableAmount.value).map {
-                    DisplayOwnedItem.FurnitureDisplayItem(furniture.copy(availableAmount = OwnedAmount(1)))
+                    DisplayOwnedItem.FurnitureDisplayItem(furniture.copy(ownedAmount = OwnedAmount(1), deployedAmount = DeployedAmount(0)))
                 }
             }
         // Only pets that are not account-bound are listed.
@@ -60,10 +62,10 @@ class OwnedInventoryItemsServiceImpl(
                 accountBoundFilter = AccountBoundFilter(false)
             )
         )
-            .filter { it.id.value !in boostDescriptorIds }
+            .filter { it.id !in boostDescriptorIds }
             .flatMap { pet ->
                 (0 until pet.availableAmount.value).map {
-                    DisplayOwnedItem.PetDisplayItem(pet.copy(availableAmount = OwnedAmount(1)))
+                    DisplayOwnedItem.PetDisplayItem(pet.copy(ownedAmount = OwnedAmount(1), isEquipped = false))
                 }
             }
         // A failed grab-item fetch is swallowed so the owned items still load; the result then
@@ -81,7 +83,7 @@ class OwnedInventoryItemsServiceImpl(
         val allClothingIds = ownedItems.clothing.map { it.clothing.id.value }
         val allFurnitureIds = ownedItems.furniture.map { it.furniture.id.value }
         val allEmoteIds = ownedItems.emotes.map { it.emote.id.value }
-        val allPetIds = ownedItems.pets.map { it.pet.id.value }
+        val allPetIds = ownedItems.pets.map { it.pet.id }
         val clothingIds = descriptorBridge.searchClothing(
             query,
             allClothingIds.toTypedArray()
@@ -103,11 +105,11 @@ class OwnedInventoryItemsServiceImpl(
                 accountBoundFilter = AccountBoundFilter(false),
                 descriptorIdFilter = DescriptorIdFilter(allPetIds),
             )
-        ).map { it.id.value }
+        ).map { it.id }
         // Ids from all four kinds are merged into a set, so an id matched in more than one kind
         // appears once.
         return (clothingIds + furnitureIds + emoteIds + petIds).map { DescriptorId(it) }.toSet()
     }
 
-    override fun dpToPx(dp: Int): Int = DesignUtils.dp2px(dp)
+    override fun dpToPx(dp: Int): Int = DesignUtils.dp2px(dp.toFloat())
 }

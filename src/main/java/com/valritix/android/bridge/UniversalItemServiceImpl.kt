@@ -85,7 +85,7 @@ fun PetDescriptor.toPetShoppable(): PetShoppable =
 		attributes = shopAttributes.toShopAttributes(),
 		description = description,
 		skeletonId = skeletonId,
-		baseSkin = baseSkin.toOutfit()
+		defaultOutfit = baseSkin.toOutfit()
 	)
 
 /**
@@ -97,10 +97,10 @@ fun EmoteDescriptor.toEmoteShoppable(): EmoteShoppable =
 		id = ShoppableId(id),
 		name = ShoppableName(this.name ?: ""),
 		attributes = shopAttributes.toShopAttributes(),
-		imageUrl = UrlImage(imageUrl),
+		image = UrlImage(imageUrl),
 		preferredFrame = PreferredFrame(0),
 		isIdle = IsIdle(isIdle),
-		isNew = IsNew(is_new = false)
+		isNew = IsNew(value = false)
 	)
 
 /**
@@ -112,9 +112,9 @@ fun FurnitureDescriptor.toFurnitureShoppable(): FurnitureShoppable =
 		id = ShoppableId(id),
 		name = ShoppableName(this.name ?: ""),
 		attributes = shopAttributes.toShopAttributes(),
-		furnitureType = type.toFurnitureType(),
+		type = type.toFurnitureType(),
 		renderLayer = renderLayer.toRenderLayer(),
-		states = states.map { StateName(it.key) },
+		stateNames = states.map { StateName(it.key) },
 		canChange = CanChange(value = false),
 		modifier = toModifier()
 	)

@@ -75,8 +75,8 @@ class UserGrabService(
         items.forEach { gameItem ->
             localUserBridge.consume(
                 gameItem.type.toBridge(),
-                gameItem.isAccountBound,
-                gameItem.id ?: "",
+                gameItem.isAccountBound.value,
+                gameItem.id?.value ?: "",
                 1,
                 consumeAll,
                 gameItem.itemMetadata.toBridge(),
@@ -103,31 +103,30 @@ class UserGrabService(
 
     override suspend fun getGrabHistory(
         grabId: String,
-        nextPageToken: String,
+        nextPageToken: String?,
     ): List<UserGrabSpinRecord> {
         return userGrabsBridge.getGrabHistory(grabId, nextPageToken)
     }
 
-    override fun setActiveGrabId(grabId: String) {
-        userGrabsBridge.setActiveGrabId(grabId)
+    override fun setActiveGrabId(grabId: String?) {
+        userGrabsBridge.activeGrabId = grabId
     }
 
-    override suspend fun getFurnitureShoppable(grabId: String): FurnitureShoppable? {
-        // Returns null when the native descriptor lookup finds nothing for this id, and it is
-        // looked up by the grab id.
-        return DescriptorBridge.nativeFurnitureDescriptorWithId(grabId)?.toFurnitureShoppable()
+    override suspend fun getFurnitureShoppable(descriptorId: String): FurnitureShoppable? {
+        // Returns null when the native descriptor lookup finds nothing for this id.
+        return DescriptorBridge.nativeFurnitureDescriptorWithId(descriptorId)?.toFurnitureShoppable()
     }
 
     override fun getGrabLiveSpinUpdates(): Flow<UserGrabSpinRecord> {
         return userGrabsBridge.grabLiveSpinUpdatesTriggers
     }
 
-    override suspend fun sendLocalSpinRecord(grabTitle: Title, items: List<GameItem>) {
+    override suspend fun sendLocalSpinRecord(grabId: Identifier, items: List<GameItem>) {
         // The record id and the timestamp come from two separate clock reads, so they can differ
         // by a few milliseconds. Two records built in the same millisecond get the same id.
         val record = UserGrabSpinRecord(
             Identifier(System.currentTimeMillis().toString()),
-            grabTitle,
+            grabId,
             localUserSource.localUser.first(),
             Price(0, Currency.Gold),
             items,

@@ -130,14 +130,13 @@ class UserGrabsBridge(private val cocosTaskRunner: CocosTaskRunner) : Bridge() {
     }
 
     suspend fun claimUserGrab(
-        grabId: String?
+        grabId: String
     ): List<GameItem> {
         val response = cocosTaskRunner.callback {
             nativeClaimUserGrab(grabId, it)
         }
         // The claimed id is pushed before the response is parsed, so subscribers hear of the claim
-        // even if parsing then throws. A null grabId is passed straight to onNext, which RxJava
-        // rejects with a NullPointerException.
+        // even if parsing then throws.
         grabClaimedChannel.onNext(grabId)
         return ServerContent.getRootAsServerContent(response)
             .content(ClaimUserGrabResponse()).let { parsed ->
@@ -150,7 +149,7 @@ class UserGrabsBridge(private val cocosTaskRunner: CocosTaskRunner) : Bridge() {
     }
 
     suspend fun getGrabHistory(
-        grabId: String?,
+        grabId: String,
         lastSpinId: String?
     ): List<UserGrabSpinRecord> {
         val response = cocosTaskRunner.callback {

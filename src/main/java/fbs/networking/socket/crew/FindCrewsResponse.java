@@ -9,4 +9,5 @@ public final class FindCrewsResponse extends Table {
   public FindCrewsResponse __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
   public CrewProfile crewProfiles(int j) { return crewProfiles(new CrewProfile(), j); }
   public CrewProfile crewProfiles(CrewProfile obj, int j) { int o = __offset(4); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
+  public int crewProfilesLength() { int o = __offset(4); return o != 0 ? __vector_len(o) : 0; }
 }

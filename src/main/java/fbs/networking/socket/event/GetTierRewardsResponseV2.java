@@ -13,5 +13,5 @@ public final class GetTierRewardsResponseV2 extends Table {
   public TierReward rewards(TierReward obj, int j) { int o = __offset(6); return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), bb) : null; }
   public int rewardsLength() { int o = __offset(6); return o != 0 ? __vector_len(o) : 0; }
   public long tickets() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
-  public int ticketsToNext() { int o = __offset(10); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long ticketsToNext() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 }

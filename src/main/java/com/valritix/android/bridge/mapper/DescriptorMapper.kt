@@ -85,3 +85,10 @@ fun com.valritix.android.gluecodium.inventory.FurnitureType.toFurnitureType(): c
 
 fun com.valritix.android.gluecodium.inventory.FurnitureRenderLayer.toRenderLayer(): com.hr.models.RenderLayer =
     com.hr.models.RenderLayer.values()[ordinal]
+
+fun com.valritix.android.gluecodium.user.ClothingEntityList.toOutfit(): Outfit = Outfit(entities.map { it.toClothing() })
+
+// A descriptor carries at most one modifier; a tip jar one is read first.
+fun com.valritix.android.gluecodium.inventory.FurnitureDescriptor.toModifier(): com.hr.models.FurnitureModifier? =
+    tipJarModifier?.let { com.hr.models.FurnitureModifier.TipJar(it.backgroundColor.toColor()) }
+        ?: userGrabModifier?.let { com.hr.models.FurnitureModifier.UserGrab(it.backgroundColor.toColor()) }

@@ -31,7 +31,7 @@ internal class GameItemMapperImpl(
     override fun mapClothing(clothingItem: ClothingItem): Clothing {
         // When no clothing shoppable is found, the item is still mapped without one, so this
         // overload never returns null.
-        return shoppableProvider.getClothingShoppable(clothingItem.id)?.let { clothingShoppable ->
+        return shoppableProvider.getClothingShoppable(clothingItem.id.value)?.let { clothingShoppable ->
             clothingItem.toClothing(clothingShoppable)
         } ?: clothingItem.toClothing()
     }
@@ -41,17 +41,17 @@ internal class GameItemMapperImpl(
      * as an empty string.
      */
     override fun mapClothing(gameItem: GameItem): Clothing? =
-        shoppableProvider.getClothingShoppable(gameItem.id ?: "")
+        shoppableProvider.getClothingShoppable(gameItem.id?.value ?: "")
             ?.let { clothingShoppable ->
                 Clothing(
-                    id = DescriptorId(gameItem.id ?: ""),
+                    id = DescriptorId(gameItem.id?.value ?: ""),
                     shoppable = clothingShoppable,
                     activePalette = ActivePalette(0),
-                    owned = OwnedAmount(0),
-                    worn = WornAmount(0),
+                    ownedAmount = OwnedAmount(0),
+                    wornAmount = WornAmount(0),
                     isNew = IsNew(false),
                     itemMetadata = gameItem.itemMetadata,
-                    isAccountBound = gameItem.isAccountBound,
+                    accountBound = gameItem.isAccountBound,
                     false
                 )
             }
@@ -61,11 +61,11 @@ internal class GameItemMapperImpl(
      * so two calls on the same item give different results.
      */
     override fun mapFurniture(gameItem: GameItem): Furniture? =
-        shoppableProvider.getFurnitureShoppable(gameItem.id ?: "")
+        shoppableProvider.getFurnitureShoppable(gameItem.id?.value ?: "")
             ?.let { furnitureShoppable ->
                 Furniture(
                     null,
-                    DescriptorId(gameItem.id ?: ""),
+                    DescriptorId(gameItem.id?.value ?: ""),
                     null,
                     null,
                     OwnedAmount(0),
@@ -90,14 +90,14 @@ internal class GameItemMapperImpl(
      * builds an unowned entry.
      */
     override fun mapEmote(gameItem: GameItem): Emote? =
-        shoppableProvider.getEmoteShoppable(gameItem.id ?: "")
+        shoppableProvider.getEmoteShoppable(gameItem.id?.value ?: "")
             ?.let { emoteShoppable ->
                 Emote(
-                    id = DescriptorId(gameItem.id ?: ""),
-                    owned = OwnedAmount(0),
+                    id = DescriptorId(gameItem.id?.value ?: ""),
+                    ownedAmount = OwnedAmount(0),
                     shoppable = emoteShoppable,
                     itemMetadata = gameItem.itemMetadata,
-                    isAccountBound = gameItem.isAccountBound,
+                    accountBound = gameItem.isAccountBound,
                     false
                 )
             }

@@ -231,3 +231,8 @@ fun com.valritix.android.gluecodium.inventory.NFTOutfit.toNftOutfit() = com.hr.m
         )
     },
 )
+
+fun com.valritix.android.gluecodium.inventory.UniversalItemOwnedView.toUniversalItemOwnedView() =
+    com.hr.models.UniversalItemOwnedView(Amount(ownedAmount.toInt()), starred, newlyAcquired)
+
+fun com.valritix.android.gluecodium.event.ItemBoost.toItemBoost() = com.hr.models.ItemBoost(itemId, boost)

@@ -23,3 +23,6 @@ fun com.valritix.android.gluecodium.marketplace.ListingMetadata.toListingMetadat
 
 fun com.valritix.android.gluecodium.marketplace.MarketplaceTimeConstraints.toTimeConstraints() =
     MarketplaceTimeConstraints(startsAt, endsAt)
+
+fun com.valritix.android.gluecodium.marketplace.MarketplaceListing.toMarketplaceListing() =
+    com.hr.models.MarketplaceListing(id, price.toPrice(), item.toGameItem(), seller.toUser(), com.hr.models.Timestamp(createdAt.time))
