@@ -238,7 +238,7 @@ class SpinUserGrabViewModel(
     private fun handleGrabUpdated(grab: UserGrab): Flow<State> {
         return flow {
             if (state.grab?.grabId == grab.grabId) {
-                if (grab.version > (state.grab?.version ?: 0)) {
+                if (grab.version.value > (state.grab?.version?.value ?: 0)) {
                     if (state.isLocalUserGrabOwner) {
                         // An owner whose grab has been emptied is sent back to setup instead of
                         // being shown an empty grab. The current screen is popped before the setup
@@ -249,7 +249,7 @@ class SpinUserGrabViewModel(
                                 router.pop()
                                 router.push(
                                     SetupUserGrabRoute(
-                                        ugr.grabId,
+                                        ugr.grabId.value,
                                         state.entityId,
                                         state.furnitureDescriptorId,
                                         false,
