@@ -11,6 +11,7 @@ public class FirebaseCrashlytics {
 
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -18,6 +19,10 @@ public class FirebaseCrashlytics {
 
     public void log(String message) {
         logs.add(message);
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
     }
 
     public void recordException(Throwable throwable) {

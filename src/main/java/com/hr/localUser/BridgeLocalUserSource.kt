@@ -5,6 +5,8 @@ import com.hr.Dispatchers
 import com.hr.models.Badge
 import com.hr.models.SecondsTimestamp
 import com.hr.models.User
+import com.hr.models.Username
+import com.hr.models.UserId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -52,17 +54,17 @@ class BridgeLocalUserSource(
                 // Fields the bridge does not supply are fixed defaults, such as a zero timestamp
                 // and all flags false.
                 localUserState.value = User(
-                    id = localUserId.await(),
-                    username = localUserName.await(),
+                    id = UserId(localUserId.await()),
+                    username = Username(localUserName.await()),
                     outfit = outfit.await(),
-                    priv = privilege.await(),
+                    privilege = privilege.await(),
                     badge = Badge.None,
-                    lastActive = SecondsTimestamp(0),
-                    isFollowing = false,
+                    lastOnline = SecondsTimestamp(0),
+                    hideOnlineStatus = false,
+                    isBot = false,
+                    isSpeaker = false,
                     isMuted = false,
-                    isFollowingApp = false,
-                    isMutedApp = false,
-                    isOnline = false,
+                    isMutedLocally = false,
                 )
             }
         }

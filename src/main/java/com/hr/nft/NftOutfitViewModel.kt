@@ -33,7 +33,7 @@ class NftOutfitViewModel(
             .outfit
             .map { item ->
                 shoppableProvider
-                    .getClothingShoppable(item.id)
+                    .getClothingShoppable(item.id.value)
                     ?.let { shoppable -> item.toClothing(shoppable) }
             }
             .filterNotNull()

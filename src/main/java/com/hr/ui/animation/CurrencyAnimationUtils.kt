@@ -121,7 +121,7 @@ private fun LottieAnimationView.setBitmapForCurrency(
     currency: Currency,
     bitmapText: String? = null,
     @Px iconSize: Int = defaultIconSize
-): Bitmap {
+): Bitmap? {
     val coinIcon = currency.getIcon(context, bitmapText, iconSize)
     // This replaces the bitmap bound to the image asset named "image_0" in the composition.
     return updateBitmap("image_0", coinIcon)

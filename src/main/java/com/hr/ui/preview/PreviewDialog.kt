@@ -67,7 +67,7 @@ class PreviewDialog : BaseDialogFragment(), AutoScoped {
             val width = it.measuredWidth.cocosSize(requireContext())
             val height = it.measuredHeight.cocosSize(requireContext())
             viewModel {
-                init(variant, width to height, getThemeColor(R.attr.colorBackground))
+                init(variant, width.toFloat() to height.toFloat(), getThemeColor(R.attr.colorBackground))
             }
         }
     }

@@ -250,13 +250,13 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
             binding.gameItemMythicalBackground.isVisible = true
         } else {
             binding.gameItemMythicalBackground.isGone = true
-            binding.gameItemCard.setCardBackgroundColor(cardColor(rarity, requireContext()))
+            binding.gameItemCard.setCardBackgroundColor(rarity.cardColor(requireContext()))
         }
         // Rarity.None shows an empty label, because the text becomes null.
         binding.gameItemRarity.text = rarity.takeIf { it != Rarity.None }?.displayName(requireContext())
-        binding.gameItemRarity.setTextColor(labelColor(rarity, requireContext()))
+        binding.gameItemRarity.setTextColor(rarity.labelColor(requireContext()))
         binding.gameItemName.text = gameItem.dialogDisplayName(requireContext())
-        binding.gameItemName.setTextColor(itemNameTextColor(rarity, requireContext()))
+        binding.gameItemName.setTextColor(rarity.itemNameTextColor(requireContext()))
         binding.gameItemImage.load(GameItemImage(gameItem, imageMode = ImageMode.Dual))
         binding.itemAccountBoundIcon.isVisible = gameItem.displayAccountBound
         // The badge is only shown, never hidden, so after a badged reward it stays visible for a

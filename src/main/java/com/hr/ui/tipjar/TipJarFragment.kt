@@ -19,7 +19,7 @@ import com.valritix.android.commonui.locale.parser.LocalizationParser
 import com.valritix.android.databinding.TipJarFragmentBinding
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featurecommon.dialog.DialogFragmentCallback
-import com.valritix.android.featurecommon.extensions.earnSoundEffect
+import com.valritix.android.featurecommon.extensions.getEarnSoundEffect
 import com.valritix.android.featurecommon.extensions.load
 import com.hr.currency.getCurrencyIcon
 import com.hr.extensions.asGroupedToThousands
@@ -200,7 +200,7 @@ class TipJarFragment : Fragment(com.pz.life.android.R.layout.tip_jar_fragment), 
             price.customCurrencyId,
             24.dp,
             {
-                PlayerModule.soundsPlayer().play(price.currency.earnSoundEffect)
+                PlayerModule.soundsPlayer().play(price.currency.getEarnSoundEffect())
             }
         )
     }

@@ -60,7 +60,7 @@ class LaunchViewModel(private val sharedPreferencesManager: SharedPreferencesMan
         // Outside the "prod" server build, a stored server that differs from defaultServer forces
         // a logout, so a session is not reused against another server.
         if ("prod" != Server.MULTIPLE.server) {
-            if (sharedPreferencesManager.getServer() != getDefaultServer()) {
+            if (sharedPreferencesManager.server != getDefaultServer()) {
                 return true
             }
         }

@@ -107,7 +107,7 @@ class PlatformUtils(private val context: Context,
 
         @JvmStatic
         @Keep
-        fun nativeGetSavedServer() = SharedPreferencesModule.sharedPreferencesManager().getServer().server
+        fun nativeGetSavedServer() = SharedPreferencesModule.sharedPreferencesManager().server.server
 
         @JvmStatic
         @Keep

@@ -77,13 +77,13 @@ class SharedPreferencesManager(
             "session_token", null
         ) != null
 
-    fun setServer(server: Server) {
+    var server: Server
+        set(server) {
         // commit() writes synchronously so the chosen server is on disk before any restart that
         // reads it.
         sharedPreferences.edit().putString("server", server.server).commit()
     }
-
-    fun getServer(): Server {
+        get() {
         val serverString = sharedPreferences.getString("server", null)
 
         // An unknown or missing stored value falls back to the default server rather than failing.

@@ -2,7 +2,6 @@ package com.valritix.android.usergrab.rarity
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.adapter.BaseAdapter
@@ -43,9 +42,9 @@ class UserGrabRaritiesAdapter(
             binding.rarityText.text = rarity.displayName(itemView.context)
             val probability = item.rarityProbabilityPair.probability.value.toString()
             if (binding.percentageInput.text.toString() != probability) binding.percentageInput.setText(probability)
-            binding.percentageInput.isEnabled = item.isEditable
-            if (item.isFocused && !binding.percentageInput.hasFocus()) binding.percentageInput.requestFocus()
-            binding.divider.isVisible = item.showDivider
+            // The last rarity takes what the others leave, so it has no controls and is not typed in.
+            binding.percentageInput.isEnabled = item.showUp || item.showDown
+            binding.percentageInput.isSelected = item.isHighlighted
         }
     }
 }
