@@ -128,7 +128,6 @@ import com.hr.models.UserDesignContestRoute
 import com.hr.models.GachaShopRoute
 import com.hr.models.Inventory2Route
 import com.hr.models.LocalUserProfileRoute
-import com.valritix.android.featureshop.gacha.GachaFragment
 import com.hr.models.UserGrabHistoryRoute
 import com.hr.models.UserGrabItemSelectRoute
 import com.hr.models.UserGrabNameSetupRoute
@@ -381,7 +380,8 @@ class NavigationComponentRouter(
             is ClosetSubmitOutfitRoute -> R.id.action_global_to_closetFragment_submit
             is CreateCrewRoomRoute -> R.id.action_global_to_roomOptionsFragment
             is InventoryRoute, is Inventory2Route -> R.id.action_global_to_inventoryFragmentV2
-            is GachaShopRoute -> R.id.gachaFragment
+            // No gacha screen of this version takes a route; push records the failure.
+            is GachaShopRoute -> throw IllegalArgumentException("$route has no destination")
             is SkyPassRoute -> R.id.action_global_to_skyPassFragment
             MarketplaceRoute -> R.id.action_global_to_marketplaceFragment
             is MarketplaceItemDetailsRoute -> R.id.action_global_to_marketplaceItemDetailsFragment
@@ -608,7 +608,7 @@ class NavigationComponentRouter(
             is CreateCrewRoomRoute -> RoomOptionsFragment.buildCreateCrewRoomArgs(route.crewId)
             is InventoryRoute -> InventoryFragment.buildArgs(route.mode)
             is Inventory2Route -> InventoryFragment.buildArgs(route.mode)
-            is GachaShopRoute -> GachaFragment.buildArgs(route.gachaId)
+            is GachaShopRoute -> throw IllegalArgumentException("$route has no destination")
             is SkyPassRoute -> bundleOf()
             MarketplaceRoute -> bundleOf()
             is MarketplaceItemDetailsRoute -> MarketplaceItemDetailsFragment.buildArgs(route.item)
