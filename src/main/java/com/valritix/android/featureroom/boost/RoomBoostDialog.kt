@@ -141,10 +141,10 @@ class RoomBoostDialog : BaseDialogFragment(), AutoScoped {
                 layoutParams.height = 120.getDp()
                 animationView.layoutParams = layoutParams
             },
-            onStart = {
+            onEnd = {
                 PlayerModule.soundsPlayer().play(price.currency.getSpendSoundEffect())
             },
-            onEnd = {
+            onStart = {
                 InAppNotifications.show(WalletUpdateInAppNotification(mapOf(price.currency to -price.amount)))
                 InAppNotifications.show(MessageCheckToastInAppNotification(getHrString(R.string.room_boosted)))
             }

@@ -201,8 +201,9 @@ class RoomOverlayPresenter internal constructor(
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithErrorLog {
-                    view?.onRoomUserCountUpdated(it)
+                .subscribeWithErrorLog { members ->
+                    val room = roomBridge.currentRoomItem ?: return@subscribeWithErrorLog
+                    view?.onRoomUserCountUpdated(RoomUserCount(members, room.spectatorCount, room.maxMemberCount.value))
                 }
                 .addTo(disposables)
 
