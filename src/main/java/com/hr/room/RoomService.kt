@@ -23,13 +23,13 @@ interface RoomService {
     suspend fun getRoomBoostInfo(): RoomBoostInfo?
     suspend fun getVoiceTimeDuration(): Int
     /**
-     * Returns a success flag rather than throwing; purchaseEventId ties the added seconds to one
-     * purchase.
+     * Returns a success flag rather than throwing; the room is named by its display name and
+     * member count.
      */
-    suspend fun addVoiceTime(purchaseEventId: String, secondsAdded: Int): Boolean
-    suspend fun getVoiceTimePrice(): Price
+    suspend fun addVoiceTime(displayName: String, memberCount: Int): Boolean
+    suspend fun getVoiceTimePrice(): Price?
     suspend fun unbanUser(userId: String): Boolean
-    suspend fun getTipJarInfo(purchaseEventId: String): TipJarInfo?
+    suspend fun getTipJarInfo(tipJarId: String): TipJarInfo?
     val roomLifecycle: Flow<RoomLifecycleEvent>
     /**
      * Emits null when there is no current room, so collectors must handle absence.
@@ -43,34 +43,27 @@ interface RoomService {
 
     suspend fun hasRoomModerationRights(): Boolean
     suspend fun isMuted(): Boolean
-    /**
-     * A null list is distinct from an empty one, so callers must check both.
-     */
-    suspend fun getBannedUsers(activeMoods: Int): List<User>?
+    suspend fun getBannedUsers(page: Int): List<User>
     suspend fun updateActiveSpeakers(speakers: List<ActiveSpeaker>)
-    /**
-     * Null is a separate outcome from an empty user list.
-     */
-    suspend fun getRoomUsers(): List<User>?
+    suspend fun getRoomUsers(): List<User>
     suspend fun setUserStatus(userStatusType: UserStatusType, enabled: Boolean)
     suspend fun fetchRoomCategoryMappings(): RoomCategoryMappings
     suspend fun suspendFetchRoomProfile(roomId: String): RoomProfile
     /**
-     * Image is optional and musicChoice may be null; a null result means no updated profile came
-     * back.
+     * Saves the room's profile with every field given; image is null to keep the current one.
      */
     suspend fun suspendUpdateRoomProfile(
-        address: String,
-        roomName: String,
+        roomId: String,
+        name: String,
         description: String?,
-        maxMemberCount: Int,
+        maxCount: Int,
         accessPolicy: AccessPolicy,
-        conferenceMode: ByteArray?,
+        image: ByteArray?,
         contentLanguage: String,
-        music: BackgroundMusic,
-        imageId: String?,
-        isHomeRoom: Boolean,
+        backgroundMusic: BackgroundMusic,
+        subcategory: String?,
+        isHome: Boolean,
         allowSpectating: Boolean,
-        skipVerification: String?
+        thumbnailFileKey: String?
     ): RoomProfile?
 }
