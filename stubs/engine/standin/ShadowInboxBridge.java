@@ -15,8 +15,9 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The inbox side of the game server, held in memory: the conversations and their messages, and
- * the gifts. A conversation's type, member names and gifts come in from the server's side
- * ({@link #addConversation}, {@link #addGift}); messages are those the app sends. Answers are the
+ * the gifts. The signed-in user, a conversation's type and member names and the gifts come in from
+ * the server's side ({@link #signIn}, {@link #addConversation}, {@link #addGift}); messages are
+ * those the app sends. Answers are the
  * FlatBuffers tables that the bridge reads.
  */
 @Implements(className = "com.valritix.android.bridge.InboxBridge")
@@ -55,6 +56,7 @@ public class ShadowInboxBridge {
     }
 
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private static String localUserId;
     private static final List<Gift> gifts = new ArrayList<>();
     private static int nextId = 0;
 
@@ -63,6 +65,12 @@ public class ShadowInboxBridge {
         conversations.clear();
         gifts.clear();
         nextId = 0;
+        localUserId = null;
+    }
+
+    /** The user the engine's session is signed in as: the sender of what the app sends. */
+    public static synchronized void signIn(String userId) {
+        localUserId = userId;
     }
 
     /** The server opens a conversation with these members (user id to username). */
@@ -138,6 +146,61 @@ public class ShadowInboxBridge {
         }
         if (answer == null) {
             callback.onFailure("No unopened gift " + giftId);
+        } else {
+            callback.onSuccess(answer);
+        }
+    }
+
+    @Implementation
+    protected void nativeSendChatMessage(String messageContent, String conversationId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowInboxBridge.class) {
+            Conversation c = conversations.get(conversationId);
+            if (c != null && localUserId != null) {
+                String[] message = {newId(), localUserId, messageContent};
+                c.messages.add(message);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int m = message(b, message);
+                b.startTable(1);
+                b.addOffset(0, m, 0);
+                answer = root(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("Cannot send to " + conversationId);
+        } else {
+            callback.onSuccess(answer);
+        }
+    }
+
+    /** The messages before lastMessageId (all of them without one), oldest first, with the members. */
+    @Implementation
+    protected void nativeFetchConversationMessages(String conversationId, String lastMessageId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowInboxBridge.class) {
+            Conversation c = conversations.get(conversationId);
+            if (c != null) {
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                List<Integer> messages = new ArrayList<>();
+                for (String[] m : c.messages) {
+                    if (m[0].equals(lastMessageId)) break;
+                    messages.add(message(b, m));
+                }
+                int[] users = new int[c.members.size()];
+                int i = 0;
+                for (Map.Entry<String, String> member : c.members.entrySet()) {
+                    users[i++] = user(b, member.getKey(), member.getValue());
+                }
+                int userVector = b.createVectorOfTables(users);
+                int messageVector = b.createVectorOfTables(messages.stream().mapToInt(Integer::intValue).toArray());
+                b.startTable(2);
+                b.addOffset(0, userVector, 0);
+                b.addOffset(1, messageVector, 0);
+                answer = root(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("No conversation " + conversationId);
         } else {
             callback.onSuccess(answer);
         }

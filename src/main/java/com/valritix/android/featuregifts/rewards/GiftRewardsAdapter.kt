@@ -47,7 +47,7 @@ class GiftRewardsAdapter(private val onRewardClickListener: (GameItemModel) -> U
             // Prefixed with x, for example an amount of 1500 shows grouped by thousands after the
             // x.
             itemQuantity.text = "x${gameItemModel.amount.asGroupedToThousands}"
-            rewardImage.load(GameItemImage(gameItemModel, mode = ImageMode.Pack))
+            rewardImage.load(GameItemImage(gameItemModel, imageMode = ImageMode.Pack))
             // Set on every bind so a recycled row never fires with the item it showed before.
             rewardRoot.setOnThrottledClickListener { onRewardClickListener.invoke(gameItemModel) }
             val metadata = gameItemModel.itemMetadata.toItemMetadata()

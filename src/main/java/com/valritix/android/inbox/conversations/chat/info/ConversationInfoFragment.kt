@@ -122,7 +122,7 @@ class ConversationInfoFragment : BaseFragment(), ConversationInfoContract.View, 
             conversationModel.crew?.let { crew ->
                 binding.conversationIcon.loadCrewFlag(crew.flag)
                 binding.conversationIcon.setOnThrottledClickListener {
-                    NavigationModule.router.invoke().push(CrewProfileRoute(CrewId(crew.crewId)))
+                    NavigationModule.router.invoke().push(CrewProfileRoute(CrewId(crew.crewId), null))
                 }
             }
         }
