@@ -14,10 +14,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * The inbox side of the game server, held in memory: the conversations and their messages, and
- * the gifts. The signed-in user, a conversation's type and member names and the gifts come in from
- * the server's side ({@link #signIn}, {@link #addConversation}, {@link #addGift}); messages are
- * those the app sends. Answers are the
+ * The inbox side of the game server, held in memory: the conversations and their messages, the
+ * gifts and the local user's activity. The signed-in user, a conversation's type and members, the
+ * gifts and the activity come in from the server's side ({@link #signIn}, {@link #addConversation},
+ * {@link #addGift}, {@link #addActivity}); messages are those the app sends. Answers are the
  * FlatBuffers tables that the bridge reads.
  */
 @Implements(className = "com.valritix.android.bridge.InboxBridge")
@@ -58,12 +58,15 @@ public class ShadowInboxBridge {
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private static String localUserId;
     private static final List<Gift> gifts = new ArrayList<>();
+    /** The local user's activity, newest last: {id, type code, user id, username}. */
+    private static final List<String[]> activities = new ArrayList<>();
     private static int nextId = 0;
 
     @Resetter
     public static synchronized void reset() {
         conversations.clear();
         gifts.clear();
+        activities.clear();
         nextId = 0;
         localUserId = null;
     }
@@ -85,6 +88,40 @@ public class ShadowInboxBridge {
         String id = newId();
         gifts.add(new Gift(id, title, goldRewards));
         return id;
+    }
+
+    /** Another user did something that concerns the local user (type is the activity's wire code). */
+    public static synchronized String addActivity(int type, String userId, String username) {
+        String id = newId();
+        activities.add(new String[] {id, Integer.toString(type), userId, username});
+        return id;
+    }
+
+    /** A page of twenty activities, newest first. */
+    @Implementation
+    protected void nativeFetchActivityWithPage(int page, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowInboxBridge.class) {
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            List<Integer> offsets = new ArrayList<>();
+            for (int i = activities.size() - 1 - page * 20; i >= 0 && offsets.size() < 20; i--) {
+                String[] a = activities.get(i);
+                int id = b.createString(a[0]);
+                int user = user(b, a[2], a[3]);
+                b.startTable(8);
+                b.addOffset(2, id, 0);
+                b.addInt(6, Integer.parseInt(a[1]), 0);
+                b.addOffset(7, user, 0);
+                offsets.add(b.endTable());
+            }
+            int vector = b.createVectorOfTables(offsets.stream().mapToInt(Integer::intValue).toArray());
+            int pinned = b.createVectorOfTables(new int[0]);
+            b.startTable(2);
+            b.addOffset(0, vector, 0);
+            b.addOffset(1, pinned, 0);
+            answer = root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
     }
 
     @Implementation
@@ -215,12 +252,13 @@ public class ShadowInboxBridge {
         }
     }
 
-    /** Ids start with the time in hex seconds, as the server's do. */
+    /** Ids start with the time in hex seconds, as the server's do; each one a second after the last. */
     private static String newId() {
-        return String.format("%08x%016x", System.currentTimeMillis() / 1000, nextId++);
+        long seconds = System.currentTimeMillis() / 1000 + nextId;
+        return String.format("%08x%016x", seconds, nextId++);
     }
 
-    private static byte[] root(FlatBufferBuilder b, int content) {
+    static byte[] root(FlatBufferBuilder b, int content) {
         b.startTable(1);
         b.addOffset(0, content, 0);
         b.finish(b.endTable());
@@ -264,7 +302,7 @@ public class ShadowInboxBridge {
         return b.endTable();
     }
 
-    private static int user(FlatBufferBuilder b, String userId, String username) {
+    static int user(FlatBufferBuilder b, String userId, String username) {
         int id = b.createString(userId);
         int name = b.createString(username);
         b.startTable(1);

@@ -1,17 +1,9 @@
 package com.hr.inbox
 
 import android.app.Application
-import com.hr.localUser.LocalUserSource
-import com.hr.models.Badge
 import com.hr.models.ConversationsFilter
-import com.hr.models.Outfit
-import com.hr.models.Privilege
-import com.hr.models.SecondsTimestamp
-import com.hr.models.User
 import com.hr.models.UserId
-import com.hr.models.Username
 import engine.standin.ShadowInboxBridge
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +15,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, shadows = [ShadowInboxBridge::class])
 class ConversationsListTest {
 
-    private val me = User(UserId("me"), Username("me"), Outfit(emptyList()), Privilege.Normal, Badge.None,
-        SecondsTimestamp(0), false, false, false, false, false)
-
-    private val localUser = object : LocalUserSource {
-        override val localUser = flowOf(me)
-    }
+    private val localUser = localUserSource("me")
 
     @Test
     fun joinedConversationsAreListedAndUnjoinedOnesCounted() {
@@ -42,9 +29,9 @@ class ConversationsListTest {
         idleUntil { joined.state.items.size == 2 && requests.state.items.size == 1 }
 
         val names = joined.state.items.map { (it as ConversationDisplayItem.ConversationItem).conversation }
-            .map { c -> c.name?.value ?: c.recentMembers.first { it.id != me.id }.username.value }
+            .map { c -> c.name?.value ?: c.recentMembers.first { it.id != UserId("me") }.username.value }
         assertEquals(listOf("Ann", "Builders"), names)
-        assertEquals(me, (requests.state.items.single() as ConversationDisplayItem.ConversationItem).localUser)
+        assertEquals(UserId("me"), (requests.state.items.single() as ConversationDisplayItem.ConversationItem).localUser.id)
         assertEquals(1, repository.getUnjoinedCountState().value.value)
     }
 }

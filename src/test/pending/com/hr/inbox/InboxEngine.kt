@@ -2,9 +2,18 @@ package com.hr.inbox
 
 import android.os.Bundle
 import android.os.Looper
+import com.hr.localUser.LocalUserSource
+import com.hr.models.Badge
+import com.hr.models.Outfit
+import com.hr.models.Privilege
+import com.hr.models.SecondsTimestamp
+import com.hr.models.User
+import com.hr.models.UserId
+import com.hr.models.Username
 import com.valritix.android.bridge.InboxBridge
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
+import kotlinx.coroutines.flow.flowOf
 import life.shank.android.AppContextModule
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.robolectric.Robolectric
@@ -24,6 +33,13 @@ fun startInboxBridge(): InboxBridge {
     AppContextModule.context = RuntimeEnvironment.getApplication()
     Robolectric.buildActivity(InboxEngineActivity::class.java).setup()
     return InboxBridge(Cocos2dxShankModule.cocosTaskRunner(), ModelMapper())
+}
+
+/** A signed-in user, as the local user source hands it to the inbox's view models. */
+fun localUserSource(id: String) = object : LocalUserSource {
+    override val localUser = flowOf(
+        User(UserId(id), Username(id), Outfit(emptyList()), Privilege.Normal, Badge.None, SecondsTimestamp(0), false, false, false, false, false)
+    )
 }
 
 /** Runs the main looper, where the view models and the task runner's answers run, until [done]. */
