@@ -28,7 +28,7 @@ interface LocalUserService {
     suspend fun isAdult(): Boolean
     suspend fun getLocalUserId(): String
     suspend fun getLocalUser(): User
-    suspend fun getLocalCrewId(): String
+    suspend fun getLocalCrewId(): String?
     suspend fun fetchWallet(): Wallet
     suspend fun getUserPrivilege(): Privilege
     /**

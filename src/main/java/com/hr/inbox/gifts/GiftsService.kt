@@ -6,7 +6,7 @@ import com.hr.models.GiftId
 
 public interface GiftsService {
     /**
-     * forceRefresh defaults to false, so plain calls may return cached gifts.
+     * Gifts after lastGiftId (from the start when null); fetchUnopened defaults to false.
      */
     public suspend fun getGifts(lastGiftId: String?, fetchUnopened: Boolean = false): List<Gift>
 
