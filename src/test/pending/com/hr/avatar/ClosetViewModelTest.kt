@@ -66,8 +66,8 @@ class ClosetViewModelTest {
     }
 
     private val localUser = fake<LocalUserService>(
-        "getLocalUserId" to { _ -> "me" },
-        "applyColorPaletteToOutfitGroup" to { (palette, group, items) ->
+        "getLocalUserId" answers { _ -> "me" },
+        "applyColorPaletteToOutfitGroup" answers { (palette, group, items) ->
             @Suppress("UNCHECKED_CAST")
             Outfit((items as List<Clothing>).map {
                 if (it.shoppable.type in groupTypes(group as ClothingGroup)) it.copy(activePalette = ActivePalette(palette as Int)) else it
@@ -77,28 +77,28 @@ class ClosetViewModelTest {
 
     private fun model(): ClosetViewModel {
         val closet = fake<ClosetService>(
-            "getVisibleClosetCategories" to { _ -> listOf(ClothingGroup.All, ClothingGroup.Top, ClothingGroup.Bottom) },
-            "fetchOwnedPets" to { _ -> emptyList<Any>() },
-            "fetchOwnedClothing" to { (filter, _) ->
+            "getVisibleClosetCategories" answers { _ -> listOf(ClothingGroup.All, ClothingGroup.Top, ClothingGroup.Bottom) },
+            "fetchOwnedPets" answers { _ -> emptyList<Any>() },
+            "fetchOwnedClothing" answers { (filter, _) ->
                 fetchedFilters += filter as ClothingFilter
                 owned.filter { it.shoppable.type in groupTypes(filter.group) }.map { ClosetItem(it, false) }
             },
         )
         val avatarEditor = fake<AvatarEditorService>(
-            "showAvatarEditorLayer" to { _ -> "" },
-            "updateUserAvatar" to { (_, items) ->
+            "showAvatarEditorLayer" answers { _ -> "" },
+            "updateUserAvatar" answers { (_, items) ->
                 @Suppress("UNCHECKED_CAST")
                 avatarOutfits += (items as List<Clothing>).toList()
             },
         )
         val outfits = fake<OutfitService>(
-            "getOutfit" to { _ -> worn },
-            "setOutfit" to { (items, _) ->
+            "getOutfit" answers { _ -> worn },
+            "setOutfit" answers { (items, _) ->
                 @Suppress("UNCHECKED_CAST")
                 if (storeSucceeds) stored += items as List<Clothing>
                 storeSucceeds
             },
-            "equipItem" to { (item, current, equip) ->
+            "equipItem" answers { (item, current, equip) ->
                 item as Clothing
                 @Suppress("UNCHECKED_CAST")
                 val others = (current as List<Clothing>).filterNot { it.shoppable.type == item.shoppable.type }
@@ -106,18 +106,18 @@ class ClosetViewModelTest {
             },
         )
         val descriptors = fake<DescriptorService>(
-            "getClothingTypesForGroup" to { (group) -> groupTypes(group as ClothingGroup) },
-            "getColorsForClothingGroup" to { _ -> listOf(BackgroundColor(0xFF0000), BackgroundColor(0x00FF00)) },
-            "getAvailableSkinColors" to { _ -> listOf(BackgroundColor(0x111111), BackgroundColor(0x222222)) },
+            "getClothingTypesForGroup" answers { (group) -> groupTypes(group as ClothingGroup) },
+            "getColorsForClothingGroup" answers { _ -> listOf(BackgroundColor(0xFF0000), BackgroundColor(0x00FF00)) },
+            "getAvailableSkinColors" answers { _ -> listOf(BackgroundColor(0x111111), BackgroundColor(0x222222)) },
         )
-        val pets = fake<PetService>("getEquippedPet" to { _ -> null }, "getOwnedPets" to { _ -> emptyList<Any>() })
+        val pets = fake<PetService>("getEquippedPet" answers { _ -> null }, "getOwnedPets" answers { _ -> emptyList<Any>() })
         val analytics = object : Analytics(Clock { throw UnsupportedOperationException() }) {
             override fun send(event: Event, extraAttributes: Map<String, Any>) = Unit
             override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) = Unit
         }
         return ClosetViewModel(
             ClosetConfig.Default,
-            fake<NftOutfitService>("getOwnedOutfits" to { _ -> emptyList<Any>() }),
+            fake<NftOutfitService>("getOwnedOutfits" answers { _ -> emptyList<Any>() }),
             localUser,
             descriptors,
             avatarEditor,

@@ -33,6 +33,9 @@ inline fun <reified T : Any> fake(vararg answers: Pair<String, (List<Any?>) -> A
     } as T
 }
 
+/** One method's answer for [fake]: it is handed the call's arguments. */
+infix fun String.answers(answer: (List<Any?>) -> Any?): Pair<String, (List<Any?>) -> Any?> = this to answer
+
 /** An owned item of one clothing type, with no other attributes. */
 fun clothing(id: String, type: ClothingType, palette: Int = 0): Clothing {
     val simple = Clothing.simple(id)

@@ -3,6 +3,7 @@ package com.hr.inventory
 import android.app.Application
 import android.os.Looper
 import com.hr.avatar.clothing
+import com.hr.avatar.answers
 import com.hr.avatar.fake
 import com.hr.models.ClothingType
 import com.hr.models.Query
@@ -34,7 +35,7 @@ class ItemInventoryTest {
 
     private fun inventory() = ItemInventory(
         fake<ItemInventoryService>(
-            "fetchOwnedClothing" to { (filter, sort) ->
+            "fetchOwnedClothing" answers { (filter, sort) ->
                 sorts += sort as InventorySort
                 when (filter) {
                     InventoryFilter.IncludeTradable -> listOf(shirt, skirt)
@@ -43,15 +44,15 @@ class ItemInventoryTest {
                     else -> emptyList()
                 }
             },
-            "fetchOwnedFurniture" to { _ -> emptyList<Any>() },
-            "fetchOwnedEmotes" to { _ -> emptyList<Any>() },
-            "fetchActiveGrabItemIds" to { _ -> emptyList<Any>() },
-            "searchClothing" to { (term, ids) ->
+            "fetchOwnedFurniture" answers { _ -> emptyList<Any>() },
+            "fetchOwnedEmotes" answers { _ -> emptyList<Any>() },
+            "fetchActiveGrabItemIds" answers { _ -> emptyList<Any>() },
+            "searchClothing" answers { (term, ids) ->
                 @Suppress("UNCHECKED_CAST")
                 (ids as List<String>).filter { it.contains(term as String) }.toSet()
             },
         ),
-        fake<PetService>("getOwnedPetsFiltered" to { _ -> emptyList<Any>() }),
+        fake<PetService>("getOwnedPetsFiltered" answers { _ -> emptyList<Any>() }),
         InventorySort.UpdatedAt,
     ).also { idle() }
 

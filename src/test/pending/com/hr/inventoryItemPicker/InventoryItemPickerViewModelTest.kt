@@ -3,6 +3,7 @@ package com.hr.inventoryItemPicker
 import android.app.Application
 import android.os.Looper
 import com.hr.avatar.clothing
+import com.hr.avatar.answers
 import com.hr.avatar.fake
 import com.hr.log.DebugLogger
 import com.hr.models.ClothingType
@@ -40,7 +41,7 @@ class InventoryItemPickerViewModelTest {
 
     private fun model() = InventoryItemPickerViewModel(
         fake<OwnedInventoryItemsService>(
-            "getAllOwnedItems" to { _ ->
+            "getAllOwnedItems" answers { _ ->
                 OwnedInventoryItems(listOf(hat, scarf, bound, grabbed), emptyList(), emptyList(), emptyList(), listOf(Identifier("grabbed")))
             },
         ),
