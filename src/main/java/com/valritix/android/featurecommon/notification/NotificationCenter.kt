@@ -24,6 +24,7 @@ import com.valritix.android.jmodel.feed.model.FeedNotificationModel
 import com.valritix.android.jmodel.feed.model.UserFollowNotification
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GiftModel
+import com.valritix.android.jmodel.inbox.model.toGift
 import com.valritix.android.jmodel.inbox.model.MessageRetrievedEvent
 import com.valritix.android.jmodel.user.model.InventoryChangeSource
 import com.valritix.android.main.MainActivity
@@ -117,7 +118,7 @@ class NotificationCenter(private val appContext: Context) {
             .subscribeWithErrorLog {
                 // Toasts only when no grab is active, the trigger is marked as a toast, and it is
                 // not GrabClaimable.
-                if (BridgeModule.userGrabsBridge().getActiveGrabId() == null && it.isToast && it.type != UserGrabOwnerNotificationType.GrabClaimable) {
+                if (BridgeModule.userGrabsBridge().activeGrabId == null && it.isToast && it.type != UserGrabOwnerNotificationType.GrabClaimable) {
                     InAppNotifications.show(UserGrabUpdateInAppNotification(it))
                 }
             }
@@ -144,13 +145,13 @@ class NotificationCenter(private val appContext: Context) {
     }
 
     private fun subscribeToFeedUpdates() {
-        FeedBridge.userFollowNotificationFlowable
+        FeedBridge.getUserFollowNotificationFlowable()
             .observeOn(Schedulers.io())
             .subscribeWithErrorLog {
                 showFollowNotification(it)
             }
 
-        FeedBridge.feedNotificationFlowable
+        FeedBridge.getFeedNotificationFlowable()
             .observeOn(Schedulers.io())
             .subscribeWithErrorLog {
                 showFeedNotification(it)
@@ -227,7 +228,7 @@ class NotificationCenter(private val appContext: Context) {
     private fun showFeedNotification(notification: FeedNotificationModel) {
         InAppNotifications.show(FeedInfoInAppNotification(
             notification.type.toFeedNotificationType(),
-            notification.properties
+            notification.properties.mapValues { it.value.orEmpty() }
 
         ))
     }
