@@ -208,7 +208,7 @@ class SetupUserGrabViewModel internal constructor(
         }
     }
 
-    private fun handleAddNewItem(scope: Serializable) = flow {
+    private fun handleAddNewItem(scope: Serializable) = flow<State> {
         val state = state
         val maxItemsPerLevel = 1000
         // itemsNeeded is how many more items may be added, e.g. 1000 - 940 existing items = 60; it

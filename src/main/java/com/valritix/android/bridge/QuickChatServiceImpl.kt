@@ -28,7 +28,7 @@ class QuickChatServiceImpl(
         val dataNotifierToken = quickChatNotifier.observeProgress {
             // offer drops a value instead of suspending when the buffer is full, so the native
             // callback thread is never blocked; null progress is passed through as null.
-            offer(it?.toQuickChatProgress())
+            trySend(it?.toQuickChatProgress())
         }
         // Invalidating the token when the collector cancels stops native progress callbacks;
         // without it the notifier would keep calling offer on a closed channel.
