@@ -6,9 +6,7 @@ import com.hr.models.changeusername.ChangeUsernameInfo
 import com.hr.models.changeusername.ChangeUsernameResult
 import com.hr.models.changeusername.CheckUsernameResult
 
-/**
- * Checking, pricing and making a change of the local user's name.
- */
+/** What the change username screen asks of the game: the current name, the prices, the checks. */
 interface ChangeUsernameService {
     suspend fun checkChangeUsername(username: Username): CheckUsernameResult
     suspend fun changeUsername(username: Username, price: Price): ChangeUsernameResult

@@ -388,12 +388,12 @@ class InboxBridge(
     fun updateConversation(
             conversationId: String,
             name: String,
-            adminsOnlyInvites: Boolean,
-            addedMembersIds: List<String>,
-            removedMemberIds: List<String>,
-            promotedAdminIds: List<String>,
-            demotedAdminIds: List<String>,
-            adminsOnlyEditSettings: Boolean
+            muted: Boolean,
+            newMembers: List<String>,
+            removedMembers: List<String>,
+            newAdmins: List<String>,
+            removedAdmins: List<String>,
+            updateName: Boolean
     ): Single<ConversationModel> {
         return Single.create {
             cocosTaskRunner.postTask(
@@ -401,12 +401,12 @@ class InboxBridge(
                             this,
                             conversationId,
                             name,
-                            adminsOnlyInvites,
-                            addedMembersIds,
-                            removedMemberIds,
-                            promotedAdminIds,
-                            demotedAdminIds,
-                            adminsOnlyEditSettings,
+                            muted,
+                            newMembers,
+                            removedMembers,
+                            newAdmins,
+                            removedAdmins,
+                            updateName,
                             it
                     )
             )

@@ -10,6 +10,7 @@ import com.valritix.android.gluecodium.marketplace.GetMarketplaceItemsService
 import com.hr.models.ClothingType
 import com.hr.models.ColorTag
 import com.hr.models.MarketplaceItem
+import com.hr.models.Query
 import com.hr.models.Rarity
 import com.hr.shop.marketplace.alllistings.MarketplaceItemsSource
 import kotlin.coroutines.resume
@@ -22,23 +23,11 @@ class MarketplaceItemsSourceImpl(
     /**
      * Filters start unset and are read again on every page fetch.
      */
-    private var rarity: Rarity = Rarity.None
-    private var colorTags: Set<ColorTag> = emptySet()
-    private var clothingTypes: Set<ClothingType> = emptySet()
+    override var rarity: Rarity = Rarity.None
+    override var colorTags: Set<ColorTag> = emptySet()
+    override var clothingTypes: Set<ClothingType> = emptySet()
 
-    override fun setRarity(rarity: Rarity) {
-        this.rarity = rarity
-    }
-
-    override fun setColorTags(colorTags: Set<ColorTag>) {
-        this.colorTags = colorTags
-    }
-
-    override fun setClothingTypes(clothingTypes: Set<ClothingType>) {
-        this.clothingTypes = clothingTypes
-    }
-
-    override suspend fun getNextPage(query: String?): List<MarketplaceItem> {
+    override suspend fun getNextPage(query: Query?): List<MarketplaceItem> {
         // Suspends until the service callback fires; the fetch itself is queued on the cocos task
         // runner rather than run on the caller's thread.
         val response = suspendCancellableCoroutine<List<com.valritix.android.gluecodium.marketplace.MarketplaceItem>?> { continuation ->
@@ -46,7 +35,7 @@ class MarketplaceItemsSourceImpl(
                 // The request is built inside the posted task, so it uses the filter values
                 // current when the task runs, not when this method was called.
                 val fetchItemsRequest = FetchItemsRequest(
-                    query,
+                    query?.value,
                     rarity.toItemRarity(),
                     colorTags.toList().map { it.toNucleusColorTag() },
                     clothingTypes.toList().map { it.toNucleusClothingType() },
