@@ -18,16 +18,8 @@ class MyListingsSourceImpl(private val service: GetMyMarketplaceListingsService)
      * Query and filter are read when each page is requested, so changing them affects the next
      * fetch.
      */
-    private var query: String? = null
-    private var filter: MyListingFilter = MyListingFilter.ALL
-
-    override fun setQuery(query: String) {
-        this.query = query
-    }
-
-    override fun setFilter(filter: MyListingFilter) {
-        this.filter = filter
-    }
+    override var query: String? = null
+    override var filter: MyListingFilter = MyListingFilter.ALL
 
     override suspend fun getNextPage(): List<MyListing> {
         // Waits for the callback posted on the cocos task runner; a null result becomes an empty

@@ -1439,7 +1439,7 @@ fun GameItem.toGameItem(): com.hr.models.GameItem {
         GameItemType.Pet -> {
             val cachedItem = DescriptorBridge.nativePetDescriptorWithId(gameItemId!!.value)
             val cachedShopAttributes = cachedItem?.shopAttributes
-            val cachedShopItem = cachedItem?.shopAttributesModel
+            val cachedShopItem = cachedItem?.shopAttributes
 
             ShoppableGameItem(
                 id = gameItemId,
