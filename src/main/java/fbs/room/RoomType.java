@@ -1,9 +1,14 @@
 package fbs.room;
 
-import com.google.flatbuffers.Table;
-import java.nio.ByteBuffer;
+/** The room types of the wire format, as FlatBuffers enums are held: values and their names. */
+@SuppressWarnings("unused")
+public final class RoomType {
+  private RoomType() { }
+  public static final int Iso = 0;
+  public static final int Highrise = 2;
+  public static final int ThreeD = 4;
 
-public final class RoomType extends Table {
-  public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
-  public RoomType __assign(int _i, ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public static final String[] names = { "Iso", "", "Highrise", "", "ThreeD", };
+
+  public static String name(int e) { return names[e]; }
 }

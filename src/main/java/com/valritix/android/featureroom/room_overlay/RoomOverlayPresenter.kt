@@ -191,15 +191,7 @@ class RoomOverlayPresenter internal constructor(
                 // emits once so the count is loaded right away
                 Flowable.just(Any())
         )
-                .flatMapSingle {
-                    rxSingle {
-                        RoomUserCount(
-                            roomBridge.getRoomUserCount(),
-                            roomBridge.getSpectatorCount(),
-                            roomBridge.currentRoomItem?.maxMemberCount?.value ?: 0
-                        )
-                    }
-                }
+                .flatMapSingle { rxSingle { roomBridge.getRoomUserCount() } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { members ->
                     val room = roomBridge.currentRoomItem ?: return@subscribeWithErrorLog
