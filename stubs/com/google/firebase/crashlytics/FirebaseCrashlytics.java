@@ -12,6 +12,7 @@ public class FirebaseCrashlytics {
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
     public volatile String userId;
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -19,6 +20,10 @@ public class FirebaseCrashlytics {
 
     public void log(String message) {
         logs.add(message);
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
     }
 
     public void recordException(Throwable throwable) {

@@ -5,6 +5,8 @@ import com.hr.Dispatchers
 import com.hr.models.Badge
 import com.hr.models.SecondsTimestamp
 import com.hr.models.User
+import com.hr.models.Username
+import com.hr.models.UserId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -52,8 +54,8 @@ class BridgeLocalUserSource(
                 // Fields the bridge does not supply are fixed defaults, such as a zero timestamp
                 // and all flags false.
                 localUserState.value = User(
-                    id = localUserId.await(),
-                    username = localUserName.await(),
+                    id = UserId(localUserId.await()),
+                    username = Username(localUserName.await()),
                     outfit = outfit.await(),
                     privilege = privilege.await(),
                     badge = Badge.None,
