@@ -418,7 +418,7 @@ class ModelMapper {
             subcategory = roomInfo.subcategoryKey(),
             numRoomBoosts = roomInfo.numRoomBoosts().toInt(),
             isHomeRoom = roomInfo.isHome,
-            voiceEndsAt = roomInfo.voiceChatEndsIn().toInt(),
+            voiceEndsAt = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + roomInfo.voiceChatEndsIn()).toInt(),
             spectatorCount = roomInfo.spectatorCount().toInt(),
         )
     }
