@@ -93,8 +93,7 @@ class MyRoomsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun createNewRoom() {
         (activity as DrawerProvider).navigateFromDrawer()
-        val removeVibesTab = true
-        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate, removeVibesTab = removeVibesTab))
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
     }
 
     private fun presenter(block: MyRoomsPresenter.() -> Unit) {
