@@ -10,7 +10,6 @@ public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
-    public volatile String userId;
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
     public volatile String userId;
 
@@ -28,9 +27,5 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) {
         if (throwable != null) exceptions.add(throwable);
-    }
-
-    public void setUserId(String identifier) {
-        userId = identifier;
     }
 }
