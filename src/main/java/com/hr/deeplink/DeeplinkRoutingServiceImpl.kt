@@ -59,7 +59,7 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
         // routeToRoom fills the identifier slot instead.
         val roomId = RoomAddress(RoomType.Iso, null, Codename(value = codename), null)
         val deeplinkLocation = DeeplinkBuilder.codenameRoom(codename)
-        NavigationModule.router().joinRoom(address = roomId, deeplinkLocation = deeplinkLocation)
+        NavigationModule.router().joinRoom(roomId, deeplinkLocation)
     }
 
     override fun routeToConversation(id: String) = handler.post {
@@ -116,7 +116,7 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
     override fun routeToRoom(id: String) = handler.post {
         val roomId = RoomAddress(RoomType.Iso, Identifier(value = id), null, null)
         val deeplinkLocation = DeeplinkBuilder.room(id)
-        NavigationModule.router().joinRoom(address = roomId, deeplinkLocation = deeplinkLocation)
+        NavigationModule.router().joinRoom(roomId, deeplinkLocation)
     }
 
     override fun routeToSale(id: String) = handler.post {
