@@ -56,7 +56,7 @@ class DesignModePresenter(
     }
 
     private fun getAnalyticsRoomType(room: Room): Single<RoomTracking.RoomType> {
-        val isAdmin = localUserBridge.privilege.map { it == PrivilegeType.Privilege_Admin }
+        val isAdmin = localUserBridge.getPrivilege().map { it == PrivilegeType.Privilege_Admin }
         // A room with no owner compares against null, so the user is never treated as its owner.
         val isOwner = rxSingle { localUserBridge.getLocalUserId() }.map { it == room.owner?.id?.value }
         return Singles.zip(isAdmin, isOwner) { userIsAdmin, userIsOwner ->
@@ -104,9 +104,8 @@ class DesignModePresenter(
             .addTo(disposables)
 
         // This is the reciprocal of the graphics scale, so an adjustment of 2 passes 0.5.
-        DesignModeBridge.setPixelScaleAdjustment(
-            1f / BridgeModule.graphicsBridge().pixelScaleAdjustment
-        )
+        DesignModeBridge.pixelScaleAdjustment =
+            1f / BridgeModule.graphicsBridge().getPixelScaleAdjustment()
 
         startTracking()
 
@@ -310,22 +309,22 @@ class DesignModePresenter(
             .subscribeWithErrorLog { view?.hideOptions() }
             .addTo(disposables)
 
-        DesignModeBridge.furnitureMoveObservable
+        DesignModeBridge.getFurnitureMoveObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.updateDesignModeVisibility(!it) }
             .addTo(disposables)
 
-        DesignModeBridge.undoButtonHiddenObservable
+        DesignModeBridge.getUndoButtonHiddenObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.updateUndoButtonVisibility(!it) }
             .addTo(disposables)
 
-        DesignModeBridge.saveButtonHiddenObservable
+        DesignModeBridge.getSaveButtonHiddenObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.updateSaveButtonVisibility(!it) }
             .addTo(disposables)
 
-        localUserBridge.inventoryUpdates.asFlowable()
+        localUserBridge.getInventoryUpdates().asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { fetchInitialData() }
             .addTo(disposables)
