@@ -10,7 +10,9 @@ public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -20,7 +22,15 @@ public class FirebaseCrashlytics {
         logs.add(message);
     }
 
+    public void setUserId(String identifier) {
+        userId = identifier;
+    }
+
     public void recordException(Throwable throwable) {
         if (throwable != null) exceptions.add(throwable);
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier;
     }
 }

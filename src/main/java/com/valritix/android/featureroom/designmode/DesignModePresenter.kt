@@ -104,8 +104,7 @@ class DesignModePresenter(
             .addTo(disposables)
 
         // This is the reciprocal of the graphics scale, so an adjustment of 2 passes 0.5.
-        DesignModeBridge.pixelScaleAdjustment =
-            1f / BridgeModule.graphicsBridge().getPixelScaleAdjustment()
+        DesignModeBridge.pixelScaleAdjustment = 1f / BridgeModule.graphicsBridge().getPixelScaleAdjustment()
 
         startTracking()
 
