@@ -71,7 +71,8 @@ internal object RoomInfoDrawerDisplayItemFactory {
         // The radio row appears for those who may choose a station or when the room is already
         // playing radio background music.
         val isRadio = canLocalUserModerate || roomInfo.music is RadioBackgroundMusic
-        // Voice counts as forbidden only when voice data exists and says voice is disabled.
+        // Voice counts as forbidden only when voice data exists and says voice is disabled; the
+        // radio is enabled only then, as room music and voice do not play together.
         val isVoiceForbidden = data != null && !data.isVoiceEnabled
         val radioInfo = if (isRadio) RoomInfoRadio(
             roomInfoMusic = roomInfo.music,
