@@ -70,11 +70,6 @@ class UserGrabInventoryItemPickerViewModel(
         val emoteDisplayItems: List<DisplayInventoryItem> = emoteItems.buildDisplayItems()
         val petDisplayItems: List<DisplayInventoryItem> = petItems.buildDisplayItems()
 
-        fun getClothingDisplayItems(): List<DisplayInventoryItem> = clothingDisplayItems
-        fun getFurnitureDisplayItems(): List<DisplayInventoryItem> = furnitureDisplayItems
-        fun getEmoteDisplayItems(): List<DisplayInventoryItem> = emoteDisplayItems
-        fun getPetDisplayItems(): List<DisplayInventoryItem> = petDisplayItems
-
         fun with(displayOwnedItem: DisplayOwnedItem): State =
             when (displayOwnedItem) {
                 is DisplayOwnedItem.ClothingDisplayItem -> {

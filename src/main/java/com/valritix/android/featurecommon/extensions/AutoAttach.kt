@@ -28,6 +28,7 @@ fun <A, B, C, V : AutoScoped, P : Presenter<*, in V>> ScopedProvider3<A, B, C, P
 fun <A, B, C, D, V : AutoScoped, P : Presenter<*, in V>> ScopedProvider4<A, B, C, D, P>.autoAttachOn(owner: V, a: A, b: B, c: C, d: D) =
     onReadyFor(owner, a, b, c, d) { attachWhileStarted(it, owner) }
 
+@JvmName("autoAttachProviderOn")
 fun <V : AutoScoped, P : Presenter<*, in V>> autoAttachOn(provider: ScopedProvider0<P>, owner: V) = provider.autoAttachOn(owner)
 
 private fun <V> attachWhileStarted(presenter: Presenter<*, in V>, owner: V) {
