@@ -9,7 +9,7 @@ import com.valritix.android.featurecommon.notification.NotificationCenter;
  * visible from this package. Each call overwrites any earlier value.
  */
 public final class ClosetFragment_MembersInjector {
-  public static void injectPresenter(ClosetFragment instance, ClosetContract$Presenter presenter) {
+  public static void injectPresenter(ClosetFragment instance, ClosetContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -4,7 +4,7 @@ public final class GiftsFragment_MembersInjector {
   /**
    * Writes the field directly, so presenter must not be private.
    */
-  public static void injectPresenter(GiftsFragment instance, GiftsContract$Presenter presenter) {
+  public static void injectPresenter(GiftsFragment instance, GiftsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

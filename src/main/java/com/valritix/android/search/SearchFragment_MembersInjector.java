@@ -6,7 +6,7 @@ public final class SearchFragment_MembersInjector {
   /**
    * Overwrites the presenter field on each call.
    */
-  public static void injectPresenter(SearchFragment instance, SearchContract$Presenter presenter) {
+  public static void injectPresenter(SearchFragment instance, SearchContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

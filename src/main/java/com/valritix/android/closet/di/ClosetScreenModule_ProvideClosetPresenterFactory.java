@@ -2,7 +2,7 @@ package com.valritix.android.closet.di;
 
 import com.valritix.android.bridge.AvatarEditorBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.closet.ClosetContract$Presenter;
+import com.valritix.android.closet.ClosetContract;
 import com.valritix.android.usecase.closet.GetClosetDataUseCase;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a closet presenter from the module's provides method each time get()
  * is called.
  */
-public final class ClosetScreenModule_ProvideClosetPresenterFactory implements Factory<ClosetContract$Presenter> {
+public final class ClosetScreenModule_ProvideClosetPresenterFactory implements Factory<ClosetContract.Presenter> {
   private final ClosetScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -34,7 +34,7 @@ public final class ClosetScreenModule_ProvideClosetPresenterFactory implements F
   }
 
   @Override
-  public ClosetContract$Presenter get() {
+  public ClosetContract.Presenter get() {
     // Each provider is asked for a fresh instance on every get(), so scoping is decided by the
     // providers passed in, not here.
     return provideClosetPresenter(module, localUserBridgeProvider.get(), getClosetDataUseCaseProvider.get(), avatarEditorBridgeProvider.get());
@@ -51,7 +51,7 @@ public final class ClosetScreenModule_ProvideClosetPresenterFactory implements F
    * Wraps the module call so a null result fails immediately with a provides error instead of
    * reaching the injected fragment later.
    */
-  public static ClosetContract$Presenter provideClosetPresenter(ClosetScreenModule instance,
+  public static ClosetContract.Presenter provideClosetPresenter(ClosetScreenModule instance,
       LocalUserBridge localUserBridge, GetClosetDataUseCase getClosetDataUseCase,
       AvatarEditorBridge avatarEditorBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideClosetPresenter(localUserBridge, getClosetDataUseCase, avatarEditorBridge));

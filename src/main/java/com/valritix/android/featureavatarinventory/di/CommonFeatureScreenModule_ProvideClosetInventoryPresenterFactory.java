@@ -1,6 +1,6 @@
 package com.valritix.android.featureavatarinventory.di;
 
-import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryContract$Presenter;
+import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryContract;
 import com.valritix.android.usecase.avatar_inventory.GetAvatarInventoryDataUseCase;
 import com.valritix.android.usecase.clothing.EquipItemUseCase;
 import com.valritix.android.usecase.clothing.GetClothingTypesForGroupUseCase;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Builds a new presenter on every get; any caching is up to whoever wraps this factory.
  */
-public final class CommonFeatureScreenModule_ProvideClosetInventoryPresenterFactory implements Factory<AvatarInventoryContract$Presenter> {
+public final class CommonFeatureScreenModule_ProvideClosetInventoryPresenterFactory implements Factory<AvatarInventoryContract.Presenter> {
   private final CommonFeatureScreenModule module;
 
   private final Provider<GetAvatarInventoryDataUseCase> getAvatarInventoryDataUseCaseProvider;
@@ -44,7 +44,7 @@ public final class CommonFeatureScreenModule_ProvideClosetInventoryPresenterFact
   }
 
   @Override
-  public AvatarInventoryContract$Presenter get() {
+  public AvatarInventoryContract.Presenter get() {
     // All five use case providers are resolved on every call, before the module method runs, so a
     // failing provider stops creation before the module is reached.
     return provideClosetInventoryPresenter(module, getAvatarInventoryDataUseCaseProvider.get(), equipItemUseCaseProvider.get(), getClothingTypesForGroupUseCaseProvider.get(), getColorsAndClothingTypesForGroupUseCaseProvider.get(), setActivePaletteUseCaseProvider.get());
@@ -67,7 +67,7 @@ public final class CommonFeatureScreenModule_ProvideClosetInventoryPresenterFact
    * Static entry point so generated components can call the module directly without creating a
    * factory instance.
    */
-  public static AvatarInventoryContract$Presenter provideClosetInventoryPresenter(
+  public static AvatarInventoryContract.Presenter provideClosetInventoryPresenter(
       CommonFeatureScreenModule instance, GetAvatarInventoryDataUseCase getAvatarInventoryDataUseCase,
       EquipItemUseCase equipItemUseCase, GetClothingTypesForGroupUseCase getClothingTypesForGroupUseCase,
       GetColorsAndClothingTypesForGroupUseCase getColorsAndClothingTypesForGroupUseCase,

@@ -1,6 +1,6 @@
 package com.valritix.android.featureavatarinventory.di;
 
-import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryContract$Presenter;
+import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryContract;
 import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryView;
 import com.valritix.android.featureavatarinventory.inventory.AvatarInventoryView_MembersInjector;
 
@@ -67,7 +67,7 @@ public final class DaggerAvatarInventoryFeatureComponent {
 
     private final AvatarInventoryFeatureScreenComponentImpl avatarInventoryFeatureScreenComponentImpl = this;
 
-    private Provider<AvatarInventoryContract$Presenter> provideCreatorInventoryPresenterProvider;
+    private Provider<AvatarInventoryContract.Presenter> provideCreatorInventoryPresenterProvider;
 
     private AvatarInventoryFeatureScreenComponentImpl(
         AvatarInventoryFeatureComponentImpl avatarInventoryFeatureComponentImplParam) {

@@ -10,7 +10,7 @@ public final class AvatarInventoryView_MembersInjector {
   // Assigns the field directly, so the view must not be a different class; null is stored as
   // given.
   public static void injectCreatorPresenter(AvatarInventoryView instance,
-      AvatarInventoryContract$Presenter creatorPresenter) {
+      AvatarInventoryContract.Presenter creatorPresenter) {
     instance.creatorPresenter = creatorPresenter;
   }
 

@@ -8,7 +8,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class CreateCrewFragment_MembersInjector {
   public static void injectPresenter(CreateCrewFragment instance,
-      CreateCrewContract$Presenter presenter) {
+      CreateCrewContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

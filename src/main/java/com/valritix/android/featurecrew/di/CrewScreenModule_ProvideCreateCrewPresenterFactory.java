@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.create.CreateCrewContract$Presenter;
+import com.valritix.android.featurecrew.create.CreateCrewContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Wraps the module's provide method; the component decides scoping by wrapping this factory, so
  * get itself makes a new call every time.
  */
-public final class CrewScreenModule_ProvideCreateCrewPresenterFactory implements Factory<CreateCrewContract$Presenter> {
+public final class CrewScreenModule_ProvideCreateCrewPresenterFactory implements Factory<CreateCrewContract.Presenter> {
   private final CrewScreenModule module;
 
   private final Provider<CrewBridge> crewBridgeProvider;
@@ -24,7 +24,7 @@ public final class CrewScreenModule_ProvideCreateCrewPresenterFactory implements
   }
 
   @Override
-  public CreateCrewContract$Presenter get() {
+  public CreateCrewContract.Presenter get() {
     // The bridge is pulled from its provider at each get, not at construction, so a changed
     // upstream binding is seen on the next call.
     return provideCreateCrewPresenter(module, crewBridgeProvider.get());
@@ -38,7 +38,7 @@ public final class CrewScreenModule_ProvideCreateCrewPresenterFactory implements
   /**
    * A null from the module method fails here with an exception rather than reaching the fragment.
    */
-  public static CreateCrewContract$Presenter provideCreateCrewPresenter(CrewScreenModule instance,
+  public static CreateCrewContract.Presenter provideCreateCrewPresenter(CrewScreenModule instance,
       CrewBridge crewBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideCreateCrewPresenter(crewBridge));
   }

@@ -2,7 +2,7 @@ package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.featurecrew.details.CrewProfileContract$Presenter;
+import com.valritix.android.featurecrew.details.CrewProfileContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies the crew details presenter by asking the module on every get(); whether one instance is
  * reused depends on the module.
  */
-public final class CrewScreenModule_ProvideCrewDetailsPresenterFactory implements Factory<CrewProfileContract$Presenter> {
+public final class CrewScreenModule_ProvideCrewDetailsPresenterFactory implements Factory<CrewProfileContract.Presenter> {
     private final CrewScreenModule module;
     private final Provider<CrewBridge> crewBridgeProvider;
     private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -25,7 +25,7 @@ public final class CrewScreenModule_ProvideCrewDetailsPresenterFactory implement
     }
 
     @Override
-    public CrewProfileContract$Presenter get() {
+    public CrewProfileContract.Presenter get() {
         // Both bridges are taken from their providers at call time, CrewBridge first and then
         // LocalUserBridge.
         return provideCrewDetailsPresenter(module, crewBridgeProvider.get(), localUserBridgeProvider.get());
@@ -38,7 +38,7 @@ public final class CrewScreenModule_ProvideCrewDetailsPresenterFactory implement
         return new CrewScreenModule_ProvideCrewDetailsPresenterFactory(module, crewBridgeProvider, localUserBridgeProvider);
     }
 
-    public static CrewProfileContract$Presenter provideCrewDetailsPresenter(CrewScreenModule module, CrewBridge crewBridge, LocalUserBridge localUserBridge) {
+    public static CrewProfileContract.Presenter provideCrewDetailsPresenter(CrewScreenModule module, CrewBridge crewBridge, LocalUserBridge localUserBridge) {
         // A null from the module throws NullPointerException here.
         return Preconditions.checkNotNull(module.provideCrewDetailsPresenter(crewBridge, localUserBridge), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,7 +2,7 @@ package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.featurecrew.members.CrewMembersContract$Presenter;
+import com.valritix.android.featurecrew.members.CrewMembersContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Needs two bridges; constructor and create take them in the order local user then crew, matching
  * the module method's parameters.
  */
-public final class CrewScreenModule_ProvideCrewMembersPresenterFactory implements Factory<CrewMembersContract$Presenter> {
+public final class CrewScreenModule_ProvideCrewMembersPresenterFactory implements Factory<CrewMembersContract.Presenter> {
   private final CrewScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -28,7 +28,7 @@ public final class CrewScreenModule_ProvideCrewMembersPresenterFactory implement
   }
 
   @Override
-  public CrewMembersContract$Presenter get() {
+  public CrewMembersContract.Presenter get() {
     // Both providers are resolved on every call; scoping to one presenter comes only from the
     // DoubleCheck wrapper in the screen component.
     return provideCrewMembersPresenter(module, localUserBridgeProvider.get(), crewBridgeProvider.get());
@@ -39,7 +39,7 @@ public final class CrewScreenModule_ProvideCrewMembersPresenterFactory implement
     return new CrewScreenModule_ProvideCrewMembersPresenterFactory(module, localUserBridgeProvider, crewBridgeProvider);
   }
 
-  public static CrewMembersContract$Presenter provideCrewMembersPresenter(CrewScreenModule instance,
+  public static CrewMembersContract.Presenter provideCrewMembersPresenter(CrewScreenModule instance,
       LocalUserBridge localUserBridge, CrewBridge crewBridge) {
     // Rejects a null presenter from the module, so the injected field is never null via this path.
     return Preconditions.checkNotNullFromProvides(instance.provideCrewMembersPresenter(localUserBridge, crewBridge));

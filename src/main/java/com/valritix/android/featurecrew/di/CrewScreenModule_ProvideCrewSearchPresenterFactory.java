@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.search.CrewSearchContract$Presenter;
+import com.valritix.android.featurecrew.search.CrewSearchContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Same shape as the other presenter factories: unscoped by itself, one module call per get.
  */
-public final class CrewScreenModule_ProvideCrewSearchPresenterFactory implements Factory<CrewSearchContract$Presenter> {
+public final class CrewScreenModule_ProvideCrewSearchPresenterFactory implements Factory<CrewSearchContract.Presenter> {
   private final CrewScreenModule module;
 
   private final Provider<CrewBridge> crewBridgeProvider;
@@ -23,7 +23,7 @@ public final class CrewScreenModule_ProvideCrewSearchPresenterFactory implements
   }
 
   @Override
-  public CrewSearchContract$Presenter get() {
+  public CrewSearchContract.Presenter get() {
     return provideCrewSearchPresenter(module, crewBridgeProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class CrewScreenModule_ProvideCrewSearchPresenterFactory implements
     return new CrewScreenModule_ProvideCrewSearchPresenterFactory(module, crewBridgeProvider);
   }
 
-  public static CrewSearchContract$Presenter provideCrewSearchPresenter(CrewScreenModule instance,
+  public static CrewSearchContract.Presenter provideCrewSearchPresenter(CrewScreenModule instance,
       CrewBridge crewBridge) {
     // Throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideCrewSearchPresenter(crewBridge));

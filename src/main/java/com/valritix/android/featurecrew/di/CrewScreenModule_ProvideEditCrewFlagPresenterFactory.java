@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.flag.EditCrewFlagContract$Presenter;
+import com.valritix.android.featurecrew.flag.EditCrewFlagContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies the flag editing presenter, asking the module on every get().
  */
-public final class CrewScreenModule_ProvideEditCrewFlagPresenterFactory implements Factory<EditCrewFlagContract$Presenter> {
+public final class CrewScreenModule_ProvideEditCrewFlagPresenterFactory implements Factory<EditCrewFlagContract.Presenter> {
     private final CrewScreenModule module;
     private final Provider<CrewBridge> crewBridgeProvider;
 
@@ -21,7 +21,7 @@ public final class CrewScreenModule_ProvideEditCrewFlagPresenterFactory implemen
     }
 
     @Override
-    public EditCrewFlagContract$Presenter get() {
+    public EditCrewFlagContract.Presenter get() {
         // The CrewBridge is resolved when get() runs, not at construction.
         return provideEditCrewFlagPresenter(module, crewBridgeProvider.get());
     }
@@ -33,7 +33,7 @@ public final class CrewScreenModule_ProvideEditCrewFlagPresenterFactory implemen
         return new CrewScreenModule_ProvideEditCrewFlagPresenterFactory(module, crewBridgeProvider);
     }
 
-    public static EditCrewFlagContract$Presenter provideEditCrewFlagPresenter(CrewScreenModule module, CrewBridge crewBridge) {
+    public static EditCrewFlagContract.Presenter provideEditCrewFlagPresenter(CrewScreenModule module, CrewBridge crewBridge) {
         // A null from the module throws NullPointerException here.
         return Preconditions.checkNotNull(module.provideEditCrewFlagPresenter(crewBridge), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.join.JoinCrewContract$Presenter;
+import com.valritix.android.featurecrew.join.JoinCrewContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Unscoped factory; each get builds a presenter unless wrapped by DoubleCheck.
  */
-public final class CrewScreenModule_ProvideJoinCrewPresenterFactory implements Factory<JoinCrewContract$Presenter> {
+public final class CrewScreenModule_ProvideJoinCrewPresenterFactory implements Factory<JoinCrewContract.Presenter> {
   private final CrewScreenModule module;
 
   private final Provider<CrewBridge> crewBridgeProvider;
@@ -23,7 +23,7 @@ public final class CrewScreenModule_ProvideJoinCrewPresenterFactory implements F
   }
 
   @Override
-  public JoinCrewContract$Presenter get() {
+  public JoinCrewContract.Presenter get() {
     return provideJoinCrewPresenter(module, crewBridgeProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class CrewScreenModule_ProvideJoinCrewPresenterFactory implements F
     return new CrewScreenModule_ProvideJoinCrewPresenterFactory(module, crewBridgeProvider);
   }
 
-  public static JoinCrewContract$Presenter provideJoinCrewPresenter(CrewScreenModule instance,
+  public static JoinCrewContract.Presenter provideJoinCrewPresenter(CrewScreenModule instance,
       CrewBridge crewBridge) {
     // Null from the module method is turned into an exception here.
     return Preconditions.checkNotNullFromProvides(instance.provideJoinCrewPresenter(crewBridge));

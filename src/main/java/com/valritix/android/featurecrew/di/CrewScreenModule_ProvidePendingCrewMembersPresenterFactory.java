@@ -1,7 +1,7 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
-import com.valritix.android.featurecrew.members.pending.PendingCrewMembersContract$Presenter;
+import com.valritix.android.featurecrew.members.pending.PendingCrewMembersContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Supplies the pending members presenter, asking the module on every get().
  */
-public final class CrewScreenModule_ProvidePendingCrewMembersPresenterFactory implements Factory<PendingCrewMembersContract$Presenter> {
+public final class CrewScreenModule_ProvidePendingCrewMembersPresenterFactory implements Factory<PendingCrewMembersContract.Presenter> {
     private final CrewScreenModule module;
     private final Provider<CrewBridge> crewBridgeProvider;
 
@@ -21,7 +21,7 @@ public final class CrewScreenModule_ProvidePendingCrewMembersPresenterFactory im
     }
 
     @Override
-    public PendingCrewMembersContract$Presenter get() {
+    public PendingCrewMembersContract.Presenter get() {
         // The CrewBridge is resolved when get() runs, not when the factory is built.
         return providePendingCrewMembersPresenter(module, crewBridgeProvider.get());
     }
@@ -33,7 +33,7 @@ public final class CrewScreenModule_ProvidePendingCrewMembersPresenterFactory im
         return new CrewScreenModule_ProvidePendingCrewMembersPresenterFactory(module, crewBridgeProvider);
     }
 
-    public static PendingCrewMembersContract$Presenter providePendingCrewMembersPresenter(CrewScreenModule module, CrewBridge crewBridge) {
+    public static PendingCrewMembersContract.Presenter providePendingCrewMembersPresenter(CrewScreenModule module, CrewBridge crewBridge) {
         // A null from the module throws NullPointerException here.
         return Preconditions.checkNotNull(module.providePendingCrewMembersPresenter(crewBridge), "Cannot return null from a non-@Nullable @Provides method");
     }

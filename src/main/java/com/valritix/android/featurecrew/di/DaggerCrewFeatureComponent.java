@@ -2,16 +2,16 @@ package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.featurecrew.create.CreateCrewContract$Presenter;
+import com.valritix.android.featurecrew.create.CreateCrewContract;
 import com.valritix.android.featurecrew.create.CreateCrewFragment;
 import com.valritix.android.featurecrew.create.CreateCrewFragment_MembersInjector;
-import com.valritix.android.featurecrew.join.JoinCrewContract$Presenter;
+import com.valritix.android.featurecrew.join.JoinCrewContract;
 import com.valritix.android.featurecrew.join.JoinCrewFragment;
 import com.valritix.android.featurecrew.join.JoinCrewFragment_MembersInjector;
-import com.valritix.android.featurecrew.members.CrewMembersContract$Presenter;
+import com.valritix.android.featurecrew.members.CrewMembersContract;
 import com.valritix.android.featurecrew.members.CrewMembersFragment;
 import com.valritix.android.featurecrew.members.CrewMembersFragment_MembersInjector;
-import com.valritix.android.featurecrew.search.CrewSearchContract$Presenter;
+import com.valritix.android.featurecrew.search.CrewSearchContract;
 import com.valritix.android.featurecrew.search.CrewSearchFragment;
 import com.valritix.android.featurecrew.search.CrewSearchFragment_MembersInjector;
 
@@ -132,13 +132,13 @@ public final class DaggerCrewFeatureComponent {
 
     private final CrewScreenComponentImpl crewScreenComponentImpl = this;
 
-    private Provider<JoinCrewContract$Presenter> provideJoinCrewPresenterProvider;
+    private Provider<JoinCrewContract.Presenter> provideJoinCrewPresenterProvider;
 
-    private Provider<CrewSearchContract$Presenter> provideCrewSearchPresenterProvider;
+    private Provider<CrewSearchContract.Presenter> provideCrewSearchPresenterProvider;
 
-    private Provider<CreateCrewContract$Presenter> provideCreateCrewPresenterProvider;
+    private Provider<CreateCrewContract.Presenter> provideCreateCrewPresenterProvider;
 
-    private Provider<CrewMembersContract$Presenter> provideCrewMembersPresenterProvider;
+    private Provider<CrewMembersContract.Presenter> provideCrewMembersPresenterProvider;
 
     private CrewScreenComponentImpl(CrewFeatureComponentImpl crewFeatureComponentImpl) {
       this.crewFeatureComponentImpl = crewFeatureComponentImpl;

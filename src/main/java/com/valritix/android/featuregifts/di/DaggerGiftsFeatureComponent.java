@@ -1,7 +1,7 @@
 package com.valritix.android.featuregifts.di;
 
 import com.valritix.android.bridge.InboxBridge;
-import com.valritix.android.featuregifts.GiftsContract$Presenter;
+import com.valritix.android.featuregifts.GiftsContract;
 import com.valritix.android.featuregifts.GiftsFragment;
 import com.valritix.android.featuregifts.GiftsFragment_MembersInjector;
 
@@ -116,7 +116,7 @@ public final class DaggerGiftsFeatureComponent implements GiftsFeatureComponent 
 
     private final DaggerGiftsFeatureComponent giftsFeatureComponent;
 
-    private Provider<GiftsContract$Presenter> provideGiftsPresenterProvider;
+    private Provider<GiftsContract.Presenter> provideGiftsPresenterProvider;
 
     private GiftsScreenComponentImpl(DaggerGiftsFeatureComponent giftsFeatureComponentParam) {
 

@@ -1,7 +1,7 @@
 package com.valritix.android.featuregifts.di;
 
 import com.valritix.android.bridge.InboxBridge;
-import com.valritix.android.featuregifts.GiftsContract$Presenter;
+import com.valritix.android.featuregifts.GiftsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
-public final class GiftsScreenModule_ProvideGiftsPresenterFactory implements Factory<GiftsContract$Presenter> {
+public final class GiftsScreenModule_ProvideGiftsPresenterFactory implements Factory<GiftsContract.Presenter> {
   private final GiftsScreenModule module;
 
   private final Provider<Scheduler> mainThreadSchedulerProvider;
@@ -25,7 +25,7 @@ public final class GiftsScreenModule_ProvideGiftsPresenterFactory implements Fac
   }
 
   @Override
-  public GiftsContract$Presenter get() {
+  public GiftsContract.Presenter get() {
     // Both dependencies are resolved on each get, and this factory itself does no caching.
     return provideGiftsPresenter(module, mainThreadSchedulerProvider.get(), inboxBridgeProvider.get());
   }
@@ -35,7 +35,7 @@ public final class GiftsScreenModule_ProvideGiftsPresenterFactory implements Fac
     return new GiftsScreenModule_ProvideGiftsPresenterFactory(module, mainThreadSchedulerProvider, inboxBridgeProvider);
   }
 
-  public static GiftsContract$Presenter provideGiftsPresenter(GiftsScreenModule instance,
+  public static GiftsContract.Presenter provideGiftsPresenter(GiftsScreenModule instance,
       Scheduler mainThreadScheduler, InboxBridge inboxBridge) {
     // Throws if the module method returns null, so callers never receive a null presenter.
     return Preconditions.checkNotNullFromProvides(instance.provideGiftsPresenter(mainThreadScheduler, inboxBridge));

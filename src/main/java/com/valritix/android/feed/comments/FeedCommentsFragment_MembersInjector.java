@@ -10,7 +10,7 @@ import com.valritix.android.bridge.UserBridge;
  */
 public final class FeedCommentsFragment_MembersInjector {
   public static void injectPresenter(FeedCommentsFragment instance,
-      FeedCommentsContract$Presenter presenter) {
+      FeedCommentsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

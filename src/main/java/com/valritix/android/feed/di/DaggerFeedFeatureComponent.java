@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.valritix.android.bridge.FeedBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.feed.comments.FeedCommentsContract$Presenter;
+import com.valritix.android.feed.comments.FeedCommentsContract;
 import com.valritix.android.feed.comments.FeedCommentsFragment;
 import com.valritix.android.feed.comments.FeedCommentsFragment_MembersInjector;
 import com.valritix.android.feed.datasource.FeedDataSourceProvider;
 import com.valritix.android.feed.datasource.TimelinePostsDataSource;
 import com.valritix.android.feed.main.FeedFragment;
-import com.valritix.android.feed.posts.FeedPostsContract$Presenter;
+import com.valritix.android.feed.posts.FeedPostsContract;
 import com.valritix.android.feed.posts.FeedPostsFragment;
 import com.valritix.android.feed.posts.FeedPostsFragment_MembersInjector;
 import com.valritix.android.feed.posts.view.FeedPostView;
@@ -148,9 +148,9 @@ public final class DaggerFeedFeatureComponent {
 
     private FeedScreenModule feedScreenModule;
 
-    private Provider<FeedPostsContract$Presenter> provideFeedPostsPresenterProvider;
+    private Provider<FeedPostsContract.Presenter> provideFeedPostsPresenterProvider;
 
-    private Provider<FeedCommentsContract$Presenter> provideFeedCommentsPresenterProvider;
+    private Provider<FeedCommentsContract.Presenter> provideFeedCommentsPresenterProvider;
 
     private FeedScreenComponentImpl(FeedFeatureComponentImpl feedFeatureComponentImpl) {
       this.feedFeatureComponentImpl = feedFeatureComponentImpl;

@@ -1,6 +1,6 @@
 package com.valritix.android.feed.di;
 
-import com.valritix.android.feed.comments.FeedCommentsContract$Presenter;
+import com.valritix.android.feed.comments.FeedCommentsContract;
 import com.valritix.android.feed.datasource.FeedDataSourceProvider;
 
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Unscoped presenter factory; the screen component wraps it so each screen gets one comments
  * presenter.
  */
-public final class FeedScreenModule_ProvideFeedCommentsPresenterFactory implements Factory<FeedCommentsContract$Presenter> {
+public final class FeedScreenModule_ProvideFeedCommentsPresenterFactory implements Factory<FeedCommentsContract.Presenter> {
   private final FeedScreenModule module;
 
   private final Provider<FeedDataSourceProvider> feedDataSourceProvider;
@@ -24,7 +24,7 @@ public final class FeedScreenModule_ProvideFeedCommentsPresenterFactory implemen
   }
 
   @Override
-  public FeedCommentsContract$Presenter get() {
+  public FeedCommentsContract.Presenter get() {
     // Fetches the data source provider each time, which returns the shared feature instance when
     // scoped.
     return provideFeedCommentsPresenter(module, feedDataSourceProvider.get());
@@ -35,7 +35,7 @@ public final class FeedScreenModule_ProvideFeedCommentsPresenterFactory implemen
     return new FeedScreenModule_ProvideFeedCommentsPresenterFactory(module, feedDataSourceProvider);
   }
 
-  public static FeedCommentsContract$Presenter provideFeedCommentsPresenter(FeedScreenModule instance,
+  public static FeedCommentsContract.Presenter provideFeedCommentsPresenter(FeedScreenModule instance,
       FeedDataSourceProvider feedDataSourceProvider) {
     // The module's presenter must not be null; checkNotNullFromProvides throws if it is.
     return Preconditions.checkNotNullFromProvides(instance.provideFeedCommentsPresenter(feedDataSourceProvider));

@@ -1,7 +1,7 @@
 package com.valritix.android.feed.di;
 
 import com.valritix.android.feed.datasource.FeedDataSourceProvider;
-import com.valritix.android.feed.explore.FeedExploreContract$Presenter;
+import com.valritix.android.feed.explore.FeedExploreContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * The field is a provider of the data source provider; get() unwraps only the outer layer.
  */
-public final class FeedScreenModule_ProvideFeedExplorePresenterFactory implements Factory<FeedExploreContract$Presenter> {
+public final class FeedScreenModule_ProvideFeedExplorePresenterFactory implements Factory<FeedExploreContract.Presenter> {
   private final FeedScreenModule module;
 
   private final Provider<FeedDataSourceProvider> feedDataSourceProvider;
@@ -26,7 +26,7 @@ public final class FeedScreenModule_ProvideFeedExplorePresenterFactory implement
    * Resolves the data source provider on each call before asking the module for a presenter.
    */
   @Override
-  public FeedExploreContract$Presenter get() {
+  public FeedExploreContract.Presenter get() {
     return provideFeedExplorePresenter(module, feedDataSourceProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class FeedScreenModule_ProvideFeedExplorePresenterFactory implement
    * Public and static so callers holding the data source provider can build the presenter
    * directly.
    */
-  public static FeedExploreContract$Presenter provideFeedExplorePresenter(FeedScreenModule instance,
+  public static FeedExploreContract.Presenter provideFeedExplorePresenter(FeedScreenModule instance,
       FeedDataSourceProvider feedDataSourceProvider) {
     // A null presenter from the module throws here rather than being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideFeedExplorePresenter(feedDataSourceProvider));

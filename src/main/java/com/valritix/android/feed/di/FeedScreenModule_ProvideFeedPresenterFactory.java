@@ -1,6 +1,6 @@
 package com.valritix.android.feed.di;
 
-import com.valritix.android.feed.main.FeedContract$Presenter;
+import com.valritix.android.feed.main.FeedContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * The module needs no dependencies to build this presenter.
  */
-public final class FeedScreenModule_ProvideFeedPresenterFactory implements Factory<FeedContract$Presenter> {
+public final class FeedScreenModule_ProvideFeedPresenterFactory implements Factory<FeedContract.Presenter> {
   private final FeedScreenModule module;
 
   public FeedScreenModule_ProvideFeedPresenterFactory(FeedScreenModule module) {
@@ -16,7 +16,7 @@ public final class FeedScreenModule_ProvideFeedPresenterFactory implements Facto
   }
 
   @Override
-  public FeedContract$Presenter get() {
+  public FeedContract.Presenter get() {
     return provideFeedPresenter(module);
   }
 
@@ -27,7 +27,7 @@ public final class FeedScreenModule_ProvideFeedPresenterFactory implements Facto
   /**
    * A null from the module throws here rather than being injected.
    */
-  public static FeedContract$Presenter provideFeedPresenter(FeedScreenModule instance) {
+  public static FeedContract.Presenter provideFeedPresenter(FeedScreenModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideFeedPresenter());
   }
 }

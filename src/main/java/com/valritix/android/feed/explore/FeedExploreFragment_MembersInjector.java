@@ -8,7 +8,7 @@ import com.valritix.android.bridge.FeedBridge;
  */
 public final class FeedExploreFragment_MembersInjector {
   public static void injectPresenter(FeedExploreFragment instance,
-      FeedExploreContract$Presenter presenter) {
+      FeedExploreContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -2,7 +2,7 @@ package com.valritix.android.inbox.di;
 
 import com.valritix.android.bridge.FeedBridge;
 import com.valritix.android.bridge.InboxBridge;
-import com.valritix.android.inbox.activity.ActivityContract$Presenter;
+import com.valritix.android.inbox.activity.ActivityContract;
 import com.valritix.android.inbox.activity.ActivityViewModelMapper;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Factory for the activity presenter; each get() builds a new presenter from freshly resolved
  * dependencies.
  */
-public final class InboxScreenModule_ProvideActivityPresenterFactory implements Factory<ActivityContract$Presenter> {
+public final class InboxScreenModule_ProvideActivityPresenterFactory implements Factory<ActivityContract.Presenter> {
   private final InboxScreenModule module;
 
   /**
@@ -47,7 +47,7 @@ public final class InboxScreenModule_ProvideActivityPresenterFactory implements 
   }
 
   @Override
-  public ActivityContract$Presenter get() {
+  public ActivityContract.Presenter get() {
     // Providers are resolved in argument order on every call, so any scoping or sharing depends on
     // the providers, not this factory.
     return provideActivityPresenter(module, backgroundSchedulerProvider.get(), mainThreadSchedulerProvider.get(), inboxBridgeProvider.get(), feedBridgeProvider.get(), activityViewModelMapperProvider.get());
@@ -61,7 +61,7 @@ public final class InboxScreenModule_ProvideActivityPresenterFactory implements 
     return new InboxScreenModule_ProvideActivityPresenterFactory(module, backgroundSchedulerProvider, mainThreadSchedulerProvider, inboxBridgeProvider, feedBridgeProvider, activityViewModelMapperProvider);
   }
 
-  public static ActivityContract$Presenter provideActivityPresenter(InboxScreenModule instance,
+  public static ActivityContract.Presenter provideActivityPresenter(InboxScreenModule instance,
       Scheduler backgroundScheduler, Scheduler mainThreadScheduler, InboxBridge inboxBridge,
       FeedBridge feedBridge, ActivityViewModelMapper activityViewModelMapper) {
     // A null returned by the module method throws here instead of being injected.

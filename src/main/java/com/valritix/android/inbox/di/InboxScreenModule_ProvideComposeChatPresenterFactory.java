@@ -2,7 +2,7 @@ package com.valritix.android.inbox.di;
 
 import com.valritix.android.bridge.InboxBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.inbox.conversations.compose.ComposeChatContract$Presenter;
+import com.valritix.android.inbox.conversations.compose.ComposeChatContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Factory for the compose-chat presenter, fed by the inbox and user bridges.
  */
-public final class InboxScreenModule_ProvideComposeChatPresenterFactory implements Factory<ComposeChatContract$Presenter> {
+public final class InboxScreenModule_ProvideComposeChatPresenterFactory implements Factory<ComposeChatContract.Presenter> {
   private final InboxScreenModule module;
 
   private final Provider<InboxBridge> inboxBridgeProvider;
@@ -27,7 +27,7 @@ public final class InboxScreenModule_ProvideComposeChatPresenterFactory implemen
   }
 
   @Override
-  public ComposeChatContract$Presenter get() {
+  public ComposeChatContract.Presenter get() {
     // Both bridges are fetched on each get(), so a new presenter is built per request.
     return provideComposeChatPresenter(module, inboxBridgeProvider.get(), userBridgeProvider.get());
   }
@@ -42,7 +42,7 @@ public final class InboxScreenModule_ProvideComposeChatPresenterFactory implemen
    * Static entry point that skips providers; callers pass already resolved bridges in
    * inbox-then-user order.
    */
-  public static ComposeChatContract$Presenter provideComposeChatPresenter(InboxScreenModule instance,
+  public static ComposeChatContract.Presenter provideComposeChatPresenter(InboxScreenModule instance,
       InboxBridge inboxBridge, UserBridge userBridge) {
     // Throws if the module returns null for the presenter.
     return Preconditions.checkNotNullFromProvides(instance.provideComposeChatPresenter(inboxBridge, userBridge));

@@ -2,7 +2,7 @@ package com.valritix.android.inbox.di;
 
 import com.valritix.android.bridge.InboxBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.inbox.conversations.chat.info.ConversationInfoContract$Presenter;
+import com.valritix.android.inbox.conversations.chat.info.ConversationInfoContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for the conversation-info presenter; same inputs as compose chat but a different module
  * method.
  */
-public final class InboxScreenModule_ProvideConversationInfoPresenterFactory implements Factory<ConversationInfoContract$Presenter> {
+public final class InboxScreenModule_ProvideConversationInfoPresenterFactory implements Factory<ConversationInfoContract.Presenter> {
   private final InboxScreenModule module;
 
   private final Provider<InboxBridge> inboxBridgeProvider;
@@ -28,7 +28,7 @@ public final class InboxScreenModule_ProvideConversationInfoPresenterFactory imp
   }
 
   @Override
-  public ConversationInfoContract$Presenter get() {
+  public ConversationInfoContract.Presenter get() {
     // Each get() resolves both bridges anew and builds a fresh presenter.
     return provideConversationInfoPresenter(module, inboxBridgeProvider.get(), userBridgeProvider.get());
   }
@@ -43,7 +43,7 @@ public final class InboxScreenModule_ProvideConversationInfoPresenterFactory imp
    * Static form taking resolved bridges; argument order must match the module method, inbox bridge
    * first.
    */
-  public static ConversationInfoContract$Presenter provideConversationInfoPresenter(
+  public static ConversationInfoContract.Presenter provideConversationInfoPresenter(
       InboxScreenModule instance, InboxBridge inboxBridge, UserBridge userBridge) {
     // A null presenter from the module fails here instead of reaching the caller.
     return Preconditions.checkNotNullFromProvides(instance.provideConversationInfoPresenter(inboxBridge, userBridge));

@@ -1,6 +1,6 @@
 package com.valritix.android.inbox.di;
 
-import com.valritix.android.inbox.conversations.chat.ConversationContract$Presenter;
+import com.valritix.android.inbox.conversations.chat.ConversationContract;
 import com.valritix.android.inbox.conversations.chat.ConversationMessageViewModelMapper;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Factory for the conversation screen presenter; it needs only the main-thread scheduler and the
  * message mapper, not any bridge.
  */
-public final class InboxScreenModule_ProvideConversationScreenPresenterFactory implements Factory<ConversationContract$Presenter> {
+public final class InboxScreenModule_ProvideConversationScreenPresenterFactory implements Factory<ConversationContract.Presenter> {
   private final InboxScreenModule module;
 
   private final Provider<Scheduler> mainThreadSchedulerProvider;
@@ -34,7 +34,7 @@ public final class InboxScreenModule_ProvideConversationScreenPresenterFactory i
   }
 
   @Override
-  public ConversationContract$Presenter get() {
+  public ConversationContract.Presenter get() {
     // Scheduler is resolved before the mapper, matching the module method's parameter order.
     return provideConversationScreenPresenter(module, mainThreadSchedulerProvider.get(), conversationMessageViewModelMapperProvider.get());
   }
@@ -48,7 +48,7 @@ public final class InboxScreenModule_ProvideConversationScreenPresenterFactory i
   /**
    * Static form for callers that already hold a scheduler and mapper.
    */
-  public static ConversationContract$Presenter provideConversationScreenPresenter(
+  public static ConversationContract.Presenter provideConversationScreenPresenter(
       InboxScreenModule instance, Scheduler mainThreadScheduler,
       ConversationMessageViewModelMapper conversationMessageViewModelMapper) {
     // Throws if the module returns a null presenter.

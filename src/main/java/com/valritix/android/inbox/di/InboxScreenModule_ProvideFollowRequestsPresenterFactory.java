@@ -1,7 +1,7 @@
 package com.valritix.android.inbox.di;
 
 import com.valritix.android.bridge.FeedBridge;
-import com.valritix.android.inbox.activity.followrequests.FollowRequestsContract$Presenter;
+import com.valritix.android.inbox.activity.followrequests.FollowRequestsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Factory for the follow-requests presenter; its only dependency is the feed bridge.
  */
-public final class InboxScreenModule_ProvideFollowRequestsPresenterFactory implements Factory<FollowRequestsContract$Presenter> {
+public final class InboxScreenModule_ProvideFollowRequestsPresenterFactory implements Factory<FollowRequestsContract.Presenter> {
   private final InboxScreenModule module;
 
   private final Provider<FeedBridge> feedBridgeProvider;
@@ -23,7 +23,7 @@ public final class InboxScreenModule_ProvideFollowRequestsPresenterFactory imple
   }
 
   @Override
-  public FollowRequestsContract$Presenter get() {
+  public FollowRequestsContract.Presenter get() {
     // The feed bridge is resolved on every get(), giving a new presenter each time.
     return provideFollowRequestsPresenter(module, feedBridgeProvider.get());
   }
@@ -36,7 +36,7 @@ public final class InboxScreenModule_ProvideFollowRequestsPresenterFactory imple
   /**
    * Static form taking an already resolved feed bridge.
    */
-  public static FollowRequestsContract$Presenter provideFollowRequestsPresenter(
+  public static FollowRequestsContract.Presenter provideFollowRequestsPresenter(
       InboxScreenModule instance, FeedBridge feedBridge) {
     // A null from the module throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideFollowRequestsPresenter(feedBridge));

@@ -5,19 +5,19 @@ import com.valritix.android.bridge.DirectoryBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
 import com.valritix.android.feed.datasource.FeedDataSourceProvider;
-import com.valritix.android.profile.edit.EditProfileContract$Presenter;
+import com.valritix.android.profile.edit.EditProfileContract;
 import com.valritix.android.profile.edit.EditProfileFragment;
 import com.valritix.android.profile.edit.EditProfileFragment_MembersInjector;
-import com.valritix.android.profile.user.UserProfileContract$Presenter;
+import com.valritix.android.profile.user.UserProfileContract;
 import com.valritix.android.profile.user.UserProfileFragment;
 import com.valritix.android.profile.user.UserProfileFragment_MembersInjector;
-import com.valritix.android.profile.user.UserProfilePostListContract$Presenter;
+import com.valritix.android.profile.user.UserProfilePostListContract;
 import com.valritix.android.profile.user.UserProfilePostListFragment;
 import com.valritix.android.profile.user.UserProfilePostListFragment_MembersInjector;
-import com.valritix.android.profile.user.UserProfileRoomsContract$Presenter;
+import com.valritix.android.profile.user.UserProfileRoomsContract;
 import com.valritix.android.profile.user.UserProfileRoomsFragment;
 import com.valritix.android.profile.user.UserProfileRoomsFragment_MembersInjector;
-import com.valritix.android.profile.user.storefront.UserProfileStorefrontContract$Presenter;
+import com.valritix.android.profile.user.storefront.UserProfileStorefrontContract;
 import com.valritix.android.profile.user.storefront.UserProfileStorefrontFragment;
 import com.valritix.android.profile.user.storefront.UserProfileStorefrontFragment_MembersInjector;
 
@@ -191,15 +191,15 @@ public final class DaggerProfileFeatureComponent {
 
     private final ProfileScreenComponentImpl profileScreenComponentImpl = this;
 
-    private Provider<UserProfileContract$Presenter> provideProfilePresenterProvider;
+    private Provider<UserProfileContract.Presenter> provideProfilePresenterProvider;
 
-    private Provider<EditProfileContract$Presenter> provideEditProfilePresenterProvider;
+    private Provider<EditProfileContract.Presenter> provideEditProfilePresenterProvider;
 
-    private Provider<UserProfileRoomsContract$Presenter> provideProfileRoomsPresenterProvider;
+    private Provider<UserProfileRoomsContract.Presenter> provideProfileRoomsPresenterProvider;
 
-    private Provider<UserProfilePostListContract$Presenter> provideProfilePostsPresenterProvider;
+    private Provider<UserProfilePostListContract.Presenter> provideProfilePostsPresenterProvider;
 
-    private Provider<UserProfileStorefrontContract$Presenter> provideStorefrontPresenterProvider;
+    private Provider<UserProfileStorefrontContract.Presenter> provideStorefrontPresenterProvider;
 
     private ProfileScreenComponentImpl(ProfileFeatureComponentImpl profileFeatureComponentImplParam) {
       this.profileFeatureComponentImpl = profileFeatureComponentImplParam;

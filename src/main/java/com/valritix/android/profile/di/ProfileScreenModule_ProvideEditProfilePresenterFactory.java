@@ -2,7 +2,7 @@ package com.valritix.android.profile.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.profile.edit.EditProfileContract$Presenter;
+import com.valritix.android.profile.edit.EditProfileContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory for the edit profile presenter. It does not cache, and each get() asks the module for a
  * new instance.
  */
-public final class ProfileScreenModule_ProvideEditProfilePresenterFactory implements Factory<EditProfileContract$Presenter> {
+public final class ProfileScreenModule_ProvideEditProfilePresenterFactory implements Factory<EditProfileContract.Presenter> {
   private final ProfileScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -32,7 +32,7 @@ public final class ProfileScreenModule_ProvideEditProfilePresenterFactory implem
    * Both bridges are fetched from their providers on every call, before the module method runs.
    */
   @Override
-  public EditProfileContract$Presenter get() {
+  public EditProfileContract.Presenter get() {
     return provideEditProfilePresenter(module, localUserBridgeProvider.get(), userBridgeProvider.get());
   }
 
@@ -46,7 +46,7 @@ public final class ProfileScreenModule_ProvideEditProfilePresenterFactory implem
    * Static entry point that can be used without a factory instance. It throws NullPointerException
    * if the module's provide method returns null.
    */
-  public static EditProfileContract$Presenter provideEditProfilePresenter(ProfileScreenModule instance,
+  public static EditProfileContract.Presenter provideEditProfilePresenter(ProfileScreenModule instance,
       LocalUserBridge localUserBridge, UserBridge userBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideEditProfilePresenter(localUserBridge, userBridge));
   }

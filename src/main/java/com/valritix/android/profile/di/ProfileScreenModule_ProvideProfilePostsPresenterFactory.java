@@ -1,7 +1,7 @@
 package com.valritix.android.profile.di;
 
 import com.valritix.android.feed.datasource.FeedDataSourceProvider;
-import com.valritix.android.profile.user.UserProfilePostListContract$Presenter;
+import com.valritix.android.profile.user.UserProfilePostListContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the posts presenter. The presenter depends only on the feed data source provider,
  * and each get() builds a new one.
  */
-public final class ProfileScreenModule_ProvideProfilePostsPresenterFactory implements Factory<UserProfilePostListContract$Presenter> {
+public final class ProfileScreenModule_ProvideProfilePostsPresenterFactory implements Factory<UserProfilePostListContract.Presenter> {
   private final ProfileScreenModule module;
 
   private final Provider<FeedDataSourceProvider> feedDataSourceProvider;
@@ -24,7 +24,7 @@ public final class ProfileScreenModule_ProvideProfilePostsPresenterFactory imple
   }
 
   @Override
-  public UserProfilePostListContract$Presenter get() {
+  public UserProfilePostListContract.Presenter get() {
     return provideProfilePostsPresenter(module, feedDataSourceProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class ProfileScreenModule_ProvideProfilePostsPresenterFactory imple
    * A null result from the module method is rejected here with NullPointerException, so callers
    * can rely on a non-null presenter.
    */
-  public static UserProfilePostListContract$Presenter provideProfilePostsPresenter(
+  public static UserProfilePostListContract.Presenter provideProfilePostsPresenter(
       ProfileScreenModule instance, FeedDataSourceProvider feedDataSourceProvider) {
     return Preconditions.checkNotNullFromProvides(instance.provideProfilePostsPresenter(feedDataSourceProvider));
   }

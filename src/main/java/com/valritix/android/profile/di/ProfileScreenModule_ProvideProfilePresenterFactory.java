@@ -3,7 +3,7 @@ package com.valritix.android.profile.di;
 import com.valritix.android.bridge.CrewBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.profile.user.UserProfileContract$Presenter;
+import com.valritix.android.profile.user.UserProfileContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Factory for the user profile presenter built from three bridges. It does not cache; the
  * DoubleCheck wrapper in the screen component is what makes it a single instance per component.
  */
-public final class ProfileScreenModule_ProvideProfilePresenterFactory implements Factory<UserProfileContract$Presenter> {
+public final class ProfileScreenModule_ProvideProfilePresenterFactory implements Factory<UserProfileContract.Presenter> {
   private final ProfileScreenModule module;
 
   private final Provider<LocalUserBridge> localUserBridgeProvider;
@@ -37,7 +37,7 @@ public final class ProfileScreenModule_ProvideProfilePresenterFactory implements
    * stops creation.
    */
   @Override
-  public UserProfileContract$Presenter get() {
+  public UserProfileContract.Presenter get() {
     return provideProfilePresenter(module, localUserBridgeProvider.get(), userBridgeProvider.get(), crewBridgeProvider.get());
   }
 
@@ -51,7 +51,7 @@ public final class ProfileScreenModule_ProvideProfilePresenterFactory implements
    * Passes the bridges through to the module without change and throws NullPointerException if the
    * module returns null.
    */
-  public static UserProfileContract$Presenter provideProfilePresenter(ProfileScreenModule instance,
+  public static UserProfileContract.Presenter provideProfilePresenter(ProfileScreenModule instance,
       LocalUserBridge localUserBridge, UserBridge userBridge, CrewBridge crewBridge) {
     return Preconditions.checkNotNullFromProvides(instance.provideProfilePresenter(localUserBridge, userBridge, crewBridge));
   }

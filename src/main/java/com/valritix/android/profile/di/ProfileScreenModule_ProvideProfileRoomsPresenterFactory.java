@@ -2,7 +2,7 @@ package com.valritix.android.profile.di;
 
 import com.valritix.android.bridge.DirectoryBridge;
 import com.valritix.android.bridge.LocalUserBridge;
-import com.valritix.android.profile.user.UserProfileRoomsContract$Presenter;
+import com.valritix.android.profile.user.UserProfileRoomsContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * providers on each call.
  */
 public final class ProfileScreenModule_ProvideProfileRoomsPresenterFactory
-    implements Factory<UserProfileRoomsContract$Presenter> {
+    implements Factory<UserProfileRoomsContract.Presenter> {
   private final ProfileScreenModule module;
 
   private final Provider<DirectoryBridge> directoryBridgeProvider;
@@ -30,7 +30,7 @@ public final class ProfileScreenModule_ProvideProfileRoomsPresenterFactory
   }
 
   @Override
-  public UserProfileRoomsContract$Presenter get() {
+  public UserProfileRoomsContract.Presenter get() {
     // Providers are resolved at call time, so every get() may build a new presenter unless the
     // module or its scoping caches one.
     return provideProfileRoomsPresenter(module, directoryBridgeProvider.get(), localUserBridgeProvider.get());
@@ -46,7 +46,7 @@ public final class ProfileScreenModule_ProvideProfileRoomsPresenterFactory
    * Static form lets other generated code call the module directly without going through a factory
    * instance.
    */
-  public static UserProfileRoomsContract$Presenter provideProfileRoomsPresenter(
+  public static UserProfileRoomsContract.Presenter provideProfileRoomsPresenter(
       ProfileScreenModule instance, DirectoryBridge directoryBridge, LocalUserBridge localUserBridge) {
     // A null from the module method fails here at once instead of leaking into the fragment.
     return Preconditions.checkNotNullFromProvides(instance.provideProfileRoomsPresenter(directoryBridge, localUserBridge));

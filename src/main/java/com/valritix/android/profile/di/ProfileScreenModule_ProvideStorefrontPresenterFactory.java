@@ -2,7 +2,7 @@ package com.valritix.android.profile.di;
 
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.UserBridge;
-import com.valritix.android.profile.user.storefront.UserProfileStorefrontContract$Presenter;
+import com.valritix.android.profile.user.storefront.UserProfileStorefrontContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies the storefront presenter from the module, using the user bridge and local user bridge.
  */
 public final class ProfileScreenModule_ProvideStorefrontPresenterFactory
-    implements Factory<UserProfileStorefrontContract$Presenter> {
+    implements Factory<UserProfileStorefrontContract.Presenter> {
   private final ProfileScreenModule module;
 
   private final Provider<UserBridge> userBridgeProvider;
@@ -28,7 +28,7 @@ public final class ProfileScreenModule_ProvideStorefrontPresenterFactory
   }
 
   @Override
-  public UserProfileStorefrontContract$Presenter get() {
+  public UserProfileStorefrontContract.Presenter get() {
     // Both bridges are fetched freshly from their providers on every call, in the same order as
     // the module parameters.
     return provideStorefrontPresenter(module, userBridgeProvider.get(), localUserBridgeProvider.get());
@@ -43,7 +43,7 @@ public final class ProfileScreenModule_ProvideStorefrontPresenterFactory
   /**
    * Callable without a factory instance; the module itself is passed in.
    */
-  public static UserProfileStorefrontContract$Presenter provideStorefrontPresenter(
+  public static UserProfileStorefrontContract.Presenter provideStorefrontPresenter(
       ProfileScreenModule instance, UserBridge userBridge, LocalUserBridge localUserBridge) {
     // A null result from the module method throws here rather than reaching the injected fragment.
     return Preconditions.checkNotNullFromProvides(instance.provideStorefrontPresenter(userBridge, localUserBridge));

@@ -7,7 +7,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class EditProfileFragment_MembersInjector {
   public static void injectPresenter(EditProfileFragment instance,
-      EditProfileContract$Presenter presenter) {
+      EditProfileContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -10,7 +10,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class UserProfileFragment_MembersInjector {
   public static void injectPresenter(UserProfileFragment instance,
-      UserProfileContract$Presenter presenter) {
+      UserProfileContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -9,7 +9,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class UserProfilePostListFragment_MembersInjector {
   public static void injectPresenter(UserProfilePostListFragment instance,
-      UserProfilePostListContract$Presenter presenter) {
+      UserProfilePostListContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -9,7 +9,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class UserProfileRoomsFragment_MembersInjector {
   public static void injectPresenter(UserProfileRoomsFragment instance,
-      UserProfileRoomsContract$Presenter presenter) {
+      UserProfileRoomsContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 

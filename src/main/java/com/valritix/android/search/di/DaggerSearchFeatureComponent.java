@@ -2,13 +2,13 @@ package com.valritix.android.search.di;
 
 import com.valritix.android.bridge.FeedBridge;
 import com.valritix.android.featurecommon.search.SearchTextChangePublisher;
-import com.valritix.android.search.SearchContract$Presenter;
+import com.valritix.android.search.SearchContract;
 import com.valritix.android.search.SearchFragment;
 import com.valritix.android.search.SearchFragment_MembersInjector;
-import com.valritix.android.search.tag.TagSearchContact$Presenter;
+import com.valritix.android.search.tag.TagSearchContact;
 import com.valritix.android.search.tag.TagSearchFragment;
 import com.valritix.android.search.tag.TagSearchFragment_MembersInjector;
-import com.valritix.android.search.user.UserSearchContract$Presenter;
+import com.valritix.android.search.user.UserSearchContract;
 import com.valritix.android.search.user.UserSearchFragment;
 import com.valritix.android.search.user.UserSearchFragment_MembersInjector;
 
@@ -95,11 +95,11 @@ public final class DaggerSearchFeatureComponent implements SearchFeatureComponen
 
     private final DaggerSearchFeatureComponent searchFeatureComponent;
 
-    private Provider<SearchContract$Presenter> provideSearchPresenterProvider;
+    private Provider<SearchContract.Presenter> provideSearchPresenterProvider;
 
-    private Provider<UserSearchContract$Presenter> provideUserSearchPresenterProvider;
+    private Provider<UserSearchContract.Presenter> provideUserSearchPresenterProvider;
 
-    private Provider<TagSearchContact$Presenter> provideTagSearchPresenterProvider;
+    private Provider<TagSearchContact.Presenter> provideTagSearchPresenterProvider;
 
     private SearchScreenComponentImpl(DaggerSearchFeatureComponent searchFeatureComponentParam) {
       this.searchFeatureComponent = searchFeatureComponentParam;

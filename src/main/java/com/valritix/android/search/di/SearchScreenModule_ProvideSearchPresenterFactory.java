@@ -1,11 +1,11 @@
 package com.valritix.android.search.di;
 
-import com.valritix.android.search.SearchContract$Presenter;
+import com.valritix.android.search.SearchContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SearchScreenModule_ProvideSearchPresenterFactory implements Factory<SearchContract$Presenter> {
+public final class SearchScreenModule_ProvideSearchPresenterFactory implements Factory<SearchContract.Presenter> {
   private final SearchScreenModule module;
 
   public SearchScreenModule_ProvideSearchPresenterFactory(SearchScreenModule module) {
@@ -13,7 +13,7 @@ public final class SearchScreenModule_ProvideSearchPresenterFactory implements F
   }
 
   @Override
-  public SearchContract$Presenter get() {
+  public SearchContract.Presenter get() {
     return provideSearchPresenter(module);
   }
 
@@ -21,7 +21,7 @@ public final class SearchScreenModule_ProvideSearchPresenterFactory implements F
     return new SearchScreenModule_ProvideSearchPresenterFactory(module);
   }
 
-  public static SearchContract$Presenter provideSearchPresenter(SearchScreenModule instance) {
+  public static SearchContract.Presenter provideSearchPresenter(SearchScreenModule instance) {
     // A null presenter from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideSearchPresenter());
   }

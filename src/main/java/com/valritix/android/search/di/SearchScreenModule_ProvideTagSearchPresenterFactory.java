@@ -1,14 +1,14 @@
 package com.valritix.android.search.di;
 
 import com.valritix.android.bridge.FeedBridge;
-import com.valritix.android.search.tag.TagSearchContact$Presenter;
+import com.valritix.android.search.tag.TagSearchContact;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SearchScreenModule_ProvideTagSearchPresenterFactory implements Factory<TagSearchContact$Presenter> {
+public final class SearchScreenModule_ProvideTagSearchPresenterFactory implements Factory<TagSearchContact.Presenter> {
   private final SearchScreenModule module;
 
   private final Provider<FeedBridge> feedBridgeProvider;
@@ -20,7 +20,7 @@ public final class SearchScreenModule_ProvideTagSearchPresenterFactory implement
   }
 
   @Override
-  public TagSearchContact$Presenter get() {
+  public TagSearchContact.Presenter get() {
     // Fetches the bridge on every get; caching is left to the caller's DoubleCheck.
     return provideTagSearchPresenter(module, feedBridgeProvider.get());
   }
@@ -30,7 +30,7 @@ public final class SearchScreenModule_ProvideTagSearchPresenterFactory implement
     return new SearchScreenModule_ProvideTagSearchPresenterFactory(module, feedBridgeProvider);
   }
 
-  public static TagSearchContact$Presenter provideTagSearchPresenter(SearchScreenModule instance,
+  public static TagSearchContact.Presenter provideTagSearchPresenter(SearchScreenModule instance,
       FeedBridge feedBridge) {
     // Rejects a null presenter from the module.
     return Preconditions.checkNotNullFromProvides(instance.provideTagSearchPresenter(feedBridge));

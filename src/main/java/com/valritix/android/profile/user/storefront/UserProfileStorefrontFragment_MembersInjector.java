@@ -8,7 +8,7 @@ import com.valritix.android.commonui.route.BackResultManager;
  */
 public final class UserProfileStorefrontFragment_MembersInjector {
   public static void injectPresenter(UserProfileStorefrontFragment instance,
-      UserProfileStorefrontContract$Presenter presenter) {
+      UserProfileStorefrontContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 
