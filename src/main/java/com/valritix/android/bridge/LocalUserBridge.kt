@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.bridge.mapper.toBridge
 import com.valritix.android.bridge.mapper.toChangeUsernameInfo
+import com.valritix.android.bridge.mapper.toClothingItem
 import com.valritix.android.bridge.mapper.toChangeUsernameResult
 import com.valritix.android.bridge.mapper.toCheckUsernameResult
 import com.valritix.android.bridge.mapper.toWallet
@@ -13,6 +14,7 @@ import com.valritix.android.gluecodium.inventory.CurrencyCost
 import com.valritix.android.gluecodium.inventory.CurrencyKey
 import com.valritix.android.gluecodium.inventory.CurrencyType
 import com.valritix.android.gluecodium.inventory.WalletService
+import com.valritix.android.gluecodium.inventory.AvatarOutfitContents
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.callback.CompletionCallback
 import com.valritix.android.jmodel.callback.WebSocketCallback
@@ -212,6 +214,34 @@ class LocalUserBridge(
 
     fun getEquippedClothing(): Single<Array<ClothingModel>> = rxSingle {
         (BridgeModule.outfitService() as OutfitServiceImpl).getOutfit().map { it.toBridge() }.toTypedArray()
+    }
+
+    /**
+     * Dresses the local user in the given clothes, keeping the equipped pet; true when the engine
+     * took the outfit.
+     */
+    suspend fun setEquippedClothing(clothing: Array<ClothingModel>): Boolean {
+        val pets = SessionContext.getCurrent().inventoryRepository.pet()
+        return suspendCancellableCoroutine { continuation ->
+            cocosTaskRunner.postTask {
+                com.valritix.android.gluecodium.inventory.OutfitService().changeOutfit(
+                    AvatarOutfitContents(clothing.map { it.toClothing().toClothingItem() }, pets.equippedPet)
+                ) { continuation.resume(it) }
+            }
+        }
+    }
+
+    /**
+     * How many times over the wallet holds the given amount of a currency, as in how many spins at
+     * that price the local user can pay for.
+     */
+    suspend fun maxAffordableAmount(
+        currencyType: com.valritix.android.jmodel.inbox.model.CurrencyType,
+        amount: Int,
+        customCurrencyId: String? = null
+    ): Int = cocosTaskRunner.get {
+        val owned = WalletService().getCurrencyAmount(CurrencyKey(CurrencyType.values()[currencyType.ordinal], customCurrencyId))
+        (owned / amount.coerceAtLeast(1)).toInt()
     }
 
     /**
