@@ -10,8 +10,8 @@ public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
-    public volatile String userId;
     public final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
+    public volatile String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -21,11 +21,11 @@ public class FirebaseCrashlytics {
         logs.add(message);
     }
 
-    public void recordException(Throwable throwable) {
-        if (throwable != null) exceptions.add(throwable);
-    }
-
     public void setUserId(String identifier) {
         userId = identifier;
+    }
+
+    public void recordException(Throwable throwable) {
+        if (throwable != null) exceptions.add(throwable);
     }
 }

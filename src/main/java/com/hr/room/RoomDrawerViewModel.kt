@@ -254,7 +254,7 @@ class RoomDrawerViewModel(
         emit(
             State.Loaded(
                 roomProfile = roomProfile,
-                users = users,
+                users = users.orEmpty(),
                 localUserId = localUserId,
                 spectators = spectators,
                 hasMoreSpectators = spectatorsSource.hasMore(),

@@ -93,6 +93,7 @@ class MyRoomsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun createNewRoom() {
         (activity as DrawerProvider).navigateFromDrawer()
+        val removeVibesTab = true
         NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
     }
 
