@@ -16,7 +16,8 @@ inline fun <reified T : Any> fake(vararg answers: Pair<String, (List<Any?>) -> A
     val byName = answers.toMap()
     return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
         val arguments = args.orEmpty().toList().filterNot { it is kotlin.coroutines.Continuation<*> }
-        val answer = byName[method.name]
+        // A method that takes or returns a value class has its name mangled as name-hash.
+        val answer = byName[method.name.substringBefore('-')]
         when {
             answer != null -> answer(arguments)
             method.name == "hashCode" -> System.identityHashCode(proxy)

@@ -159,7 +159,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = GONE
-                clothingAdapter.submitList(state.clothingDisplayItems)
+                clothingAdapter.submitList(state.getClothingDisplayItems())
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.FURNITURE -> {
@@ -167,7 +167,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = VISIBLE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = GONE
-                furnitureAdapter.submitList(state.furnitureDisplayItems)
+                furnitureAdapter.submitList(state.getFurnitureDisplayItems())
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.EMOTES -> {
@@ -175,7 +175,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = VISIBLE
                 binding.pets.visibility = GONE
-                emotesAdapter.submitList(state.emoteDisplayItems)
+                emotesAdapter.submitList(state.getEmoteDisplayItems())
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.PETS -> {
@@ -183,7 +183,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = VISIBLE
-                petsAdapter.submitList(state.petDisplayItems)
+                petsAdapter.submitList(state.getPetDisplayItems())
             }
 
             else -> {}
