@@ -418,7 +418,7 @@ class ModelMapper {
             subcategory = roomInfo.subcategoryKey(),
             numRoomBoosts = roomInfo.numRoomBoosts().toInt(),
             isHomeRoom = roomInfo.isHome,
-            voiceEndsAt = roomInfo.voiceChatEndsIn().toInt(),
+            voiceEndsAt = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + roomInfo.voiceChatEndsIn()).toInt(),
             spectatorCount = roomInfo.spectatorCount().toInt(),
         )
     }
@@ -1439,7 +1439,7 @@ fun GameItem.toGameItem(): com.hr.models.GameItem {
         GameItemType.Pet -> {
             val cachedItem = DescriptorBridge.nativePetDescriptorWithId(gameItemId!!.value)
             val cachedShopAttributes = cachedItem?.shopAttributes
-            val cachedShopItem = cachedItem?.shopAttributesModel
+            val cachedShopItem = cachedItem?.shopAttributes
 
             ShoppableGameItem(
                 id = gameItemId,
