@@ -65,10 +65,10 @@ class UserGrabInventoryItemPickerViewModel(
         private val emoteItems = emotes.filterIfSearching { filteredItems.contains(it.emote.id) }
         private val petItems = pets.filterIfSearching { filteredItems.contains(DescriptorId(it.pet.id)) }
 
-        private val clothingDisplayItems: List<DisplayInventoryItem> = clothingItems.buildDisplayItems()
-        private val furnitureDisplayItems: List<DisplayInventoryItem> = furnitureItems.buildDisplayItems()
-        private val emoteDisplayItems: List<DisplayInventoryItem> = emoteItems.buildDisplayItems()
-        private val petDisplayItems: List<DisplayInventoryItem> = petItems.buildDisplayItems()
+        val clothingDisplayItems: List<DisplayInventoryItem> = clothingItems.buildDisplayItems()
+        val furnitureDisplayItems: List<DisplayInventoryItem> = furnitureItems.buildDisplayItems()
+        val emoteDisplayItems: List<DisplayInventoryItem> = emoteItems.buildDisplayItems()
+        val petDisplayItems: List<DisplayInventoryItem> = petItems.buildDisplayItems()
 
         fun with(displayOwnedItem: DisplayOwnedItem): State =
             when (displayOwnedItem) {

@@ -263,6 +263,12 @@ class LocalUserBridge(
         }
     }
 
+    /** The outfit less the items that the local user no longer owns (the style event picker's saved entry). */
+    fun removeInvalidItems(outfit: Array<ClothingModel>): Array<ClothingModel> {
+        val owned = nativeGetOwnedClothingItems(InventoryFilter.IncludeAll.ordinal, InventorySort.None.ordinal).map { it.descriptorId }
+        return outfit.filter { it.descriptorId in owned }.toTypedArray()
+    }
+
     suspend fun fetchEquippedClothingItems(): List<Clothing> {
         val service = BridgeModule.outfitService() as OutfitServiceImpl
         return service.getOutfit()

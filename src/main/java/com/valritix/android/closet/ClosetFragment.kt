@@ -25,6 +25,7 @@ import com.valritix.android.featurecommon.color.ColorPickerLayout
 import com.valritix.android.featurecommon.gameitemdialog.GameItemDialog
 import com.valritix.android.featurecommon.notification.InAppNotifications
 import com.hr.avatar.AvatarInventoryColorDisplayItem
+import com.hr.avatar.ClosetConfig
 import com.hr.avatar.AvatarInventoryDisplayItem
 import com.hr.avatar.ClosetViewModel
 import com.hr.models.ClosetCameraRoute
@@ -51,13 +52,13 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
      * The mode must be put under "ARG_MODE" by one of the companion builders; missing arguments or
      * another type throw here.
      */
-    private val mode by lazy { requireArguments().getSerializable("ARG_MODE") as ClosetViewModel.Mode }
+    private val mode by lazy { requireArguments().getSerializable("ARG_MODE") as ClosetConfig }
     private val clothingAdapter by lazy {
         NewAvatarInventoryAdapter(
-            onItemClicked = { item, _ ->
+            onItemClickListener = { item, _ ->
                 onItemClicked(item)
             },
-            onItemLongClicked = { item ->
+            onItemLongPress = { item ->
                 onItemLongClicked(item)
             })
     }
@@ -69,12 +70,12 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
     private val colorsAdapter by lazy { NewAvatarInventoryColorAdapter(::onColorSelected) }
     private val nftAdapter by lazy {
         NftOutfitsAdapter(
-            onItemClicked = { item ->
+            onClick = { item ->
                 viewModel {
                     nftOutfitSelected(item.outfit)
                 }
             },
-            onItemLongClicked = { item: NftOutfitDisplayItem ->
+            onLongClick = { item: NftOutfitDisplayItem ->
                 NftOutfitDialogFragment.show(
                     requireActivity().supportFragmentManager,
                     item.outfit
@@ -94,9 +95,9 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
             GameItemDialog.show(
                 requireActivity().supportFragmentManager,
                 item.clothing.toShoppableGameItem(),
-                canUse = true,
-                canFavorite = false,
-                canSave = true
+                true,
+                false,
+                true
             )
         }
     }
@@ -147,7 +148,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         } else {
             // Passes whether the item is already equipped, so the view model can tell equipping
             // from removing.
-            viewModel { itemSelected(item.clothing, item.isEquipped) }
+            viewModel { clothingSelected(item.clothing, item.isEquipped) }
         }
     }
 
@@ -159,14 +160,12 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         // the filter starts at IncludeAll.
         viewModel {
             init(
-                mode,
                 closetBackgroundColor,
                 DesignUtils.cocosScreenWidth(requireContext()),
-                DesignUtils.cocosScreenHeight(requireContext()),
-                InventoryFilter.IncludeAll
+                DesignUtils.cocosScreenHeight(requireContext())
             )
         }
-        ClosetModule.viewModel.collectStatesOn(this) {
+        ClosetModule.viewModel.collectStatesOn(this, mode) {
             render(it)
         }
         viewModel {
@@ -182,7 +181,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         // states with the same query search again.
         SearchModule.expandableSearchViewModel.collectStatesOn(this) {
             viewModel {
-                search(it.submittedQuery)
+                search(it.submittedQuery?.value)
             }
         }
     }
@@ -192,7 +191,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         // Cancelling the running fade lets a new name restart the cycle instead of being hidden by
         // the previous fade-out.
         itemName.animate().cancel()
-        itemName.text = text
+        itemName.text = text.value
         itemName.animate()
             .setDuration(500)
             .alpha(1f)
@@ -237,7 +236,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
             viewModel { clothingGroupSelected(groupType) }
         }
 
-        inventoryStarredFilterView.setActive(state.currentFilter == InventoryFilter.IncludeStarred)
+        inventoryStarredFilterView.setActive(state.currentClothingFilter.starredFilter != null)
 
         // The picker is hidden when the current category has no colors.
         inventoryColorPicker.isVisible =
@@ -246,7 +245,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         // Colors are added in reverse of the state's list; clear() runs first so each render
         // replaces the picker contents instead of appending to them.
         state.currentCategoryColors.reversed().forEach { backgroundColor ->
-            backgroundColor.unbox().let {
+            backgroundColor.value.let {
                 inventoryColorPicker.addColor(it)
             }
         }
@@ -272,13 +271,15 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
                 onSaveFailure("Error saving outfit.")
             }
             is ClosetViewModel.OutfitChangeState.OutfitSaved -> {
-                when (val outcomeMode = outfitChangeState.mode) {
-                    ClosetViewModel.Mode.Closet -> onSaveSuccessful()
-                    is ClosetViewModel.Mode.StyleChallengeOutfitPicker -> {
+                when (val outcomeMode = outfitChangeState.config) {
+                    ClosetConfig.Default -> onSaveSuccessful()
+                    is ClosetConfig.OutfitOfTheDayPicker -> {}
+                    is ClosetConfig.StyleChallengeOutfitPicker -> {
                         onReturnOutfitSaved(outfitChangeState.outfit)
                     }
                 }
             }
+            null -> {}
         }
     }
 
@@ -337,9 +338,9 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         /**
          * Both builders store the mode under the same "ARG_MODE" key that the mode property reads.
          */
-        fun buildArgsForCloset() = bundleOf("ARG_MODE" to ClosetViewModel.Mode.Closet)
+        fun buildArgsForCloset() = bundleOf("ARG_MODE" to ClosetConfig.Default)
         fun buildArgsForSubmitOutfit(index: Int) =
-            bundleOf("ARG_MODE" to ClosetViewModel.Mode.StyleChallengeOutfitPicker(index))
+            bundleOf("ARG_MODE" to ClosetConfig.StyleChallengeOutfitPicker(index))
     }
 
     /**
@@ -347,7 +348,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
      * wait instead of being dropped.
      */
     private fun viewModel(block: ClosetViewModel.() -> Unit) {
-        ClosetModule.viewModel.onReadyFor(this) {
+        ClosetModule.viewModel.onReadyFor(this, mode) {
             it.block()
         }
     }

@@ -73,8 +73,8 @@ class ClosetPresenter(
     override fun onOutfitChanged(newClothing: Array<ClothingModel>) {
         // Counts every change and is reported with the next successful save.
         changeCount++
-        equippedClothing = emptyArray() + newClothing
-        avatarEditorBridge.updateAvatarOutfit(getAvatarId(), equippedClothing)
+        equippedClothing = emptyArray<ClothingModel>() + newClothing
+        rxCompletable { avatarEditorBridge.updateUserAvatar(getAvatarId(), equippedClothing.map { it.toClothing() }) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog()
             .addTo(disposables)
@@ -158,7 +158,7 @@ class ClosetPresenter(
             )
             // Uses the argument rather than the stored field, so passing 0 sends 0 even when a
             // color is stored.
-            avatarEditorBridge.setBackgroundColor(backgroundColor, true)
+            avatarEditorBridge.setBackground(backgroundColor, true, false)
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog()

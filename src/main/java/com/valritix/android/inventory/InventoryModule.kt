@@ -1,6 +1,10 @@
 package com.valritix.android.inventory
 
+import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.InventoryUpdateNotifierImpl
+import com.valritix.android.inventory.common.InventoryViewModelMapper
+import com.valritix.android.inventory.emotes.EmotesInventoryViewModel
+import com.valritix.android.inventoryItemPicker.InventoryItemPickerModule
 import com.valritix.android.gluecodium.inventory.InventoryUpdateNotifier
 import com.hr.inbox.InventoryPickerViewModel
 import com.hr.inventory.ItemInventory
@@ -10,6 +14,15 @@ import life.shank.scoped
 import life.shank.single
 
 object InventoryModule {
+    /** The older emotes tab's list, one per scope, searched through the owned-items service. */
+    val emotesInventoryViewModel = scoped {
+        EmotesInventoryViewModel(
+            BridgeModule.localUserBridge(),
+            InventoryItemPickerModule.ownedInventoryItemsService(),
+            InventoryViewModelMapper()
+        )
+    }
+
     /**
      * Scoped, so each scope gets its own picker view model; the cast assumes the inventory sorted
      * by update time is an ItemInventory and throws otherwise.

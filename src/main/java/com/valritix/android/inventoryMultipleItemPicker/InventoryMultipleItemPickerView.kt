@@ -159,7 +159,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = GONE
-                clothingAdapter.submitList(state.getClothingDisplayItems())
+                clothingAdapter.submitList(state.clothingDisplayItems)
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.FURNITURE -> {
@@ -167,7 +167,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = VISIBLE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = GONE
-                furnitureAdapter.submitList(state.getFurnitureDisplayItems())
+                furnitureAdapter.submitList(state.furnitureDisplayItems)
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.EMOTES -> {
@@ -175,7 +175,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = VISIBLE
                 binding.pets.visibility = GONE
-                emotesAdapter.submitList(state.getEmoteDisplayItems())
+                emotesAdapter.submitList(state.emoteDisplayItems)
             }
 
             UserGrabInventoryItemPickerViewModel.State.InventoryPickerTab.PETS -> {
@@ -183,7 +183,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
                 binding.furniture.visibility = GONE
                 binding.emotes.visibility = GONE
                 binding.pets.visibility = VISIBLE
-                petsAdapter.submitList(state.getPetDisplayItems())
+                petsAdapter.submitList(state.petDisplayItems)
             }
 
             else -> {}

@@ -68,11 +68,11 @@ class ClosetCameraFragment : Fragment(R.layout.fragment_closet_camera), AutoScop
             .setOnThrottledClickListener { viewModel { it.captureScreenshot() } }
 
         requireView().findViewById<ColorPickerLayout>(R.id.colorPicker)
-            .onColorSelectedListener = object : ColorPickerLayout.OnColorSelectedListener {
+            .setOnColorSelectedListener(object : ColorPickerLayout.OnColorSelectedListener {
                 override fun onColorSelected(position: Int, color: Int) {
                     viewModel { it.colorSelected(color) }
                 }
-            }
+            })
 
         requireView().findViewById<EmotesView>(R.id.emotes).setup(false)
 
@@ -137,15 +137,12 @@ class ClosetCameraFragment : Fragment(R.layout.fragment_closet_camera), AutoScop
             val picker = requireView().findViewById<ColorPickerLayout>(R.id.colorPicker)
 
             // Fill the picker only once, while it is still empty.
-            if (picker.isEmpty) {
+            if (picker.isEmpty()) {
                 // Colors are added in reverse order of availableColors, so selectedColorIndex is
                 // applied to the picker's own item order after all adds are done.
                 state.availableColors.reversed().forEach { backgroundColor ->
-                    val color = backgroundColor.value
-                    // The alpha byte of a packed ARGB int sits in bits 24-31; shifting and masking
-                    // it out flags fully transparent colors, e.g. 0x00FFFFFF gives 0x00 and is
-                    // flagged, 0xFFFFFFFF gives 0xFF and is not.
-                    picker.addColor(color, 0xFF and (color shr 24) == 0x00)
+                    // The picker itself marks a clear (0) color with a border.
+                    picker.addColor(backgroundColor.value)
                 }
 
                 picker.selectItem(state.selectedColorIndex)

@@ -74,7 +74,7 @@ class ClosetCameraViewModel(
 
     private fun handleExit(): Flow<ClosetCameraState> = flow {
         // Exit always restores an opaque white background, whatever color was picked.
-        avatarEditorBridge.setBackgroundColor(BackgroundColor(0xFFFFFFFF.toInt()), true)
+        avatarEditorBridge.setBackground(BackgroundColor(0xFFFFFFFF.toInt()).value, true, false)
 
        val userId = localUserBridge.getLocalUserId()
         // The move is awaited so that the idle emote and the exit flag follow only after the
@@ -120,7 +120,7 @@ class ClosetCameraViewModel(
                 state.screenHeight * 0.2f
             ), 0, 1.3f, true
         ).await()
-        avatarEditorBridge.setBackgroundColor(color, true)
+        avatarEditorBridge.setBackground(color.value, true, false)
     }
 
     private suspend fun showSquareCamera(userId: String) {
@@ -138,7 +138,7 @@ class ClosetCameraViewModel(
         ).await()
         // Unlike the full-screen move, this passes false as the flag that handleColorSelected
         // takes from isFullScreen.
-        avatarEditorBridge.setBackgroundColor(state.backgroundColor, false)
+        avatarEditorBridge.setBackground(state.backgroundColor.value, false, false)
     }
 
     private fun handleToggleShowEmotes(): Flow<ClosetCameraState> = flow {
@@ -163,7 +163,7 @@ class ClosetCameraViewModel(
         val newColor = BackgroundColor(color)
         // Choosing the current color again changes nothing and emits no state.
         if (newColor == state.backgroundColor) return@flow
-        avatarEditorBridge.setBackgroundColor(newColor, state.isFullScreen)
+        avatarEditorBridge.setBackground(newColor.value, state.isFullScreen, false)
         // selectedColorIndex receives the color value itself, not a position in availableColors.
         emit(state.copy(backgroundColor = newColor, selectedColorIndex = color))
     }

@@ -40,5 +40,6 @@ interface AvatarInventoryContract {
         fun hideColorPicker()
         fun showItemName(name: String)
         fun showSkinColors(data: Array<ClothingModel>)
+        fun setStarredFilter(isStarred: Boolean)
     }
 }

@@ -258,7 +258,7 @@ class AvatarInventoryView @JvmOverloads constructor(context: Context, attrs: Att
         binding.inventoryFiltersView.root.visibility = View.GONE
     }
 
-    fun setStarredFilter(isStarred: Boolean) {
+    override fun setStarredFilter(isStarred: Boolean) {
         binding.inventoryFiltersView.inventoryStarredFilterView.setActive(isStarred)
     }
 

@@ -33,7 +33,7 @@ class ClosetAvatarInventoryPresenter constructor(
         private val localUserService: LocalUserService,
         private val nftOutfitService: NftOutfitService,
         shoppableProvider: ShoppableProvider
-) : BaseAvatarInventoryPresenter(equipItemUseCase, getClothingTypesForGroupUseCase, getColorsAndClothingTypesForGroupUseCase, setActivePaletteUseCase, shoppableProvider) {
+) : BaseAvatarInventoryPresenter() {
 
     /**
      * Sent with every inventory request; toggleStarredFilter keeps it in step with
@@ -93,7 +93,7 @@ class ClosetAvatarInventoryPresenter constructor(
         throw IllegalAccessException("ClosetInventoryPresent has to be set up without any equipped clothing! Invoke the other setup method")
     }
 
-    override fun getFirstClothingItems(): List<ClothingModel> = emptyList()
+    fun getFirstClothingItems(): List<ClothingModel> = emptyList()
 
     override fun getFirstCategory(): ClothingGroup = ClothingGroup.All
 
@@ -103,15 +103,15 @@ class ClosetAvatarInventoryPresenter constructor(
         changeCount++
     }
 
-    override fun onActiveColorChanged() {
+    fun onActiveColorChanged() {
         view?.showFilters()
     }
 
-    override fun onSkinCategoryChosen() {
+    fun onSkinCategoryChosen() {
         view?.hideFilters()
     }
 
-    override fun toggleStarredFilter() {
+    fun toggleStarredFilter() {
         isStarredFilterActive = !isStarredFilterActive
 
         view?.setStarredFilter(isStarredFilterActive)
@@ -126,7 +126,7 @@ class ClosetAvatarInventoryPresenter constructor(
         refreshData()
     }
 
-    override fun shouldShowRarity(): Boolean = true
+    fun shouldShowRarity(): Boolean = true
 
     private fun refreshData() {
         if (inCloset) {

@@ -297,6 +297,12 @@ class InventoryItemQuantityPickerDialog : BaseDialogFragment(), AutoScoped {
         val amount: Int = 0
     ) : Serializable
 
+    /** The inventory lists' callback form: the picked (or re-counted) item, or the removed one. */
+    interface InventoryPickerResultListener {
+        fun onItemSelected(gameItemModel: GameItemModel)
+        fun onItemRemoved(gameItemModel: GameItemModel)
+    }
+
     companion object {
 
         private const val REQUEST_KEY = "REQUEST_KEY"
@@ -338,6 +344,12 @@ class InventoryItemQuantityPickerDialog : BaseDialogFragment(), AutoScoped {
                 resultCallback = resultCallback
             )
         }
+
+        fun show(fragment: Fragment, gameItem: GameItem, listener: InventoryPickerResultListener) =
+            show(fragment, gameItem) { result ->
+                val model = result.gameItem?.toGameItemModel() ?: return@show
+                if (result.state == ResultState.RemoveItem) listener.onItemRemoved(model) else listener.onItemSelected(model)
+            }
 
         fun show(
             fragment: Fragment,

@@ -55,8 +55,7 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
 
     private val adapter = InventoryItemsAdapter { onItemClicked(it) }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_clothing
+    override fun getLayoutResource(): Int = R.layout.fragment_clothing
 
     override fun inject() {
         InventoryFeatureComponent.get().inventoryScreenComponent().inject(this)
@@ -69,7 +68,7 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
 
         // The grid has three columns. Every view type except 0 fills one cell, so three items sit
         // on each row.
-        val gridLayoutManager = ScrollControlGridLayoutManager(context, 3, 1, false).apply {
+        val gridLayoutManager = ScrollControlGridLayoutManager(requireContext(), 3, 1, false).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View type 0 takes the whole row of three columns
@@ -105,7 +104,7 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
                 requireActivity().also {
                     ShoppableGameItemDialogFragment.show(
                             it.supportFragmentManager,
-                            clothingModel.toShoppableGameItem(),
+                            clothingModel.toClothing().toShoppableGameItem(),
                             LocalUser
                     )
                 }
@@ -113,9 +112,8 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
                 // Outside storefront mode the quantity picker returns its choice to the previous
                 // screen. The result is pushed before navigateUp, so it is already waiting when
                 // that screen resumes.
-                dialogController.showDialog(InventoryItemQuantityPickerDialog(
-                        clothingModel,
-                        inventoryPickerResultListener = object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
+                InventoryItemQuantityPickerDialog.show(this, clothingModel.toClothing().toShoppableGameItem(),
+                        object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
                             override fun onItemSelected(item: GameItemModel) {
                                 // Request code 3000 with result 100 marks a selected item, and 101
                                 // in onItemRemoved marks a removed one. Both carry the item under
@@ -136,8 +134,7 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
                                 )
                                 findNavController().navigateUp()
                             }
-                        }
-                ), "QuantityPickerActivity")
+                        })
             }
 
         } else {

@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * Presenter for the owned-clothing inventory list, with text search over the owned items; every
@@ -53,8 +54,8 @@ class ClothingPresenter(
         if (searchText.isNotEmpty() && allClothingIds != null) {
             // The search runs only over ids of owned items, so results never include unowned
             // clothing.
-            descriptorBridge.searchClothing(searchText, allClothingIds!!)
-                    .map { processSearchResult(it) }
+            rxSingle { descriptorBridge.searchClothing(searchText, allClothingIds!!) }
+                    .map { processSearchResult(it.toTypedArray()) }
                     .map { mapClothingItems(it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -6,8 +6,7 @@ import com.valritix.android.jmodel.room.model.EmoteModel
  * View type 3, distinct from header, clothing and furniture types.
  */
 data class EmoteItemViewModel(val emoteModel: EmoteModel) : BaseInventoryViewModel {
-    override val viewType: Int
-        get() = 3
+    override fun getViewType(): Int = 3
 
     companion object
 }

@@ -6,8 +6,7 @@ import com.valritix.android.jmodel.closet.model.FurnitureModel
  * View type 2, distinct from header, clothing and emote types.
  */
 data class FurnitureItemViewModel(val furnitureModel: FurnitureModel) : BaseInventoryViewModel {
-    override val viewType: Int
-        get() = 2
+    override fun getViewType(): Int = 2
 
     companion object
 }

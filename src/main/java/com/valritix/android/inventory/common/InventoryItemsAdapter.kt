@@ -92,7 +92,7 @@ class InventoryItemsAdapter(
                 inventoryItemImage.load(ClothingBridgeImage(GameItemId(clothingModel.descriptorId)))
             }
             containerView.rarityBadge.setImageResource(
-                clothingModel.descriptor.shopAttributes.itemRarity.iconResource()
+                clothingModel.descriptor.shopAttributes.itemRarity.toRarity().iconResource()
             )
             // The click is throttled twice, by the listener and by ActionRouter. A new listener
             // replaces the old one on every bind, so a recycled holder reports only its current
@@ -138,7 +138,7 @@ class InventoryItemsAdapter(
                 View.VISIBLE
             }
             containerView.rarityBadge.setImageResource(
-                furnitureModel.descriptor.shopAttributes.itemRarity.iconResource()
+                furnitureModel.descriptor.shopAttributes.itemRarity.toRarity().iconResource()
             )
             containerView.inventoryItemRoot.setOnThrottledClickListener {
                 ActionRouter.throttle {
@@ -172,7 +172,7 @@ class InventoryItemsAdapter(
             // holders, which may hide the badge.
             containerView.rarityBadge.visibility = View.VISIBLE
             containerView.rarityBadge.setImageResource(
-                emoteModel.descriptor.shopAttributes.itemRarity.iconResource()
+                emoteModel.descriptor.shopAttributes.itemRarity.toRarity().iconResource()
             )
             containerView.inventoryItemRoot.setOnThrottledClickListener {
                 ActionRouter.throttle {

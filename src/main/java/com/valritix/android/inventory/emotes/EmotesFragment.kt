@@ -70,7 +70,7 @@ class EmotesFragment : Fragment(com.pz.life.android.R.layout.fragment_emotes), A
         emotesList.adapter = adapter
         emotesList.addItemDecoration(EqualSpacingDecorator(CommonShankModule.resourceUtils().getDimension(org.cocos2dx.lib.R.dimen.inventory_item_spacing)))
         val layoutManager =
-            ScrollControlGridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
+            ScrollControlGridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
         // With three spans, a view type 0 item spans all three and fills a row, while every other
         // item takes a single cell, giving three per row.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -98,11 +98,11 @@ class EmotesFragment : Fragment(com.pz.life.android.R.layout.fragment_emotes), A
             // In storefront mode the emote goes to the shoppable item dialog; every other mode
             // uses the quantity picker, whose result is handed back to the previous screen.
             if (inventoryMode == InventoryScreenMode.STOREFRONT) {
-                ShoppableGameItemDialogFragment.show(requireActivity().supportFragmentManager, model.emoteModel.toShoppableGameItem(), LocalUser)
+                ShoppableGameItemDialogFragment.show(requireActivity().supportFragmentManager, model.emoteModel.toEmote().toShoppableGameItem(), LocalUser)
             } else {
-                (activity as DialogController).showDialog(
-                    InventoryItemQuantityPickerDialog(
-                        inventoryItemRemoved = object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
+                InventoryItemQuantityPickerDialog.show(
+                    this, model.emoteModel.toEmote().toShoppableGameItem(),
+                        object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
                             override fun onItemRemoved(gameItemModel: GameItemModel) {
                                 // Removal and selection push to the same key 3000 and differ only
                                 // by the code, 101 for removed and 100 for selected, so the reader
@@ -125,8 +125,7 @@ class EmotesFragment : Fragment(com.pz.life.android.R.layout.fragment_emotes), A
                                     })
                                 findNavController().navigateUp()
                             }
-                        }, inventoryItemModel = model.emoteModel
-                    ), "QuantityPickerActivity"
+                        }
                 )
             }
         } else {

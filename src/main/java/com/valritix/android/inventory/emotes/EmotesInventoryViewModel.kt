@@ -5,7 +5,11 @@ import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.inventory.common.BaseInventoryViewModel
 import com.valritix.android.inventory.common.EmoteItemViewModel
 import com.valritix.android.inventory.common.InventoryViewModelMapper
+import com.hr.sellItems.DisplayOwnedItem
+import com.hr.inventoryItemPicker.OwnedInventoryItems
 import com.hr.inventoryItemPicker.OwnedInventoryItemsService
+import com.hr.models.inventory.InventoryFilter
+import com.hr.models.inventory.InventorySort
 import com.hr.models.DescriptorId
 import com.hr.models.Query
 import com.dorlaren.mvi.Mvi
@@ -44,15 +48,15 @@ class EmotesInventoryViewModel(
         // Search only looks at emotes already in state, so each result is a subset of the current
         // list.
         val originalEmotes = state.items.filterIsInstance<EmoteItemViewModel>()
-        val emoteIds = originalEmotes.map { it.emoteModel.descriptorId }
-        val emotes = ownedInventoryItemsService.searchForEmotes(Query(searchText), emoteIds)
+        val ownedEmotes = originalEmotes.map { DisplayOwnedItem.EmoteDisplayItem(it.emoteModel.toEmote()) }
+        val emotes = ownedInventoryItemsService.searchForItems(searchText, OwnedInventoryItems(emptyList(), emptyList(), ownedEmotes, emptyList()))
         // Items that are not emotes are always kept
         emit(state.copy(items = state.items.filter { it !is EmoteItemViewModel || emotes.contains(DescriptorId(it.emoteModel.descriptorId)) }))
     }
 
     private fun handleInitialize() = flow {
         runCatching {
-            inventoryViewModelMapper.mapEmotes(localUserBridge.getOwnedEmoteItems())
+            inventoryViewModelMapper.mapEmotes(localUserBridge.getOwnedEmoteItems(InventoryFilter.IncludeAll, InventorySort.None))
         }.onSuccess { models ->
             emit(state.copy(items = models))
         }.onFailure { throwable ->

@@ -76,7 +76,7 @@ class FurnitureFragment : BaseCacheFragment(), FurnitureContract.View, SearchFra
         furnitureItems.adapter = adapter
         val glm =
             ScrollControlGridLayoutManager(
-                context,
+                requireContext(),
                 MAX_COLUMNS,
                 RecyclerView.VERTICAL,
                 false
@@ -100,7 +100,7 @@ class FurnitureFragment : BaseCacheFragment(), FurnitureContract.View, SearchFra
     override fun render(items: List<BaseInventoryViewModel>) {
         // Replacing the list is how search results and refreshes both reach the grid; the
         // presenter decides the contents.
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     /**
@@ -126,14 +126,13 @@ class FurnitureFragment : BaseCacheFragment(), FurnitureContract.View, SearchFra
             if (inventoryMode == InventoryScreenMode.STOREFRONT) {
                 ShoppableGameItemDialogFragment.show(
                     requireActivity().supportFragmentManager,
-                    model.toShoppableGameItem(),
+                    model.toFurniture().toShoppableGameItem(),
                     LocalUser
                 )
             } else {
-                dialogController.showDialog(
-                    InventoryItemQuantityPickerDialog(
-                        furnitureModel = model,
-                        inventoryPickerResultListener = object :
+                InventoryItemQuantityPickerDialog.show(
+                    this, model.toFurniture().toShoppableGameItem(),
+                        object :
                             InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
                             override fun onItemSelected(gameItemModel: GameItemModel) {
                                 // The result is pushed before navigating up, so whoever reads
@@ -160,8 +159,6 @@ class FurnitureFragment : BaseCacheFragment(), FurnitureContract.View, SearchFra
                                 findNavController().navigateUp()
                             }
                         }
-                    ),
-                    "QuantityPickerActivity"
                 )
             }
         } else {

@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 
 class FurniturePresenter(
     private val getOwnedFurnitureUseCase: GetOwnedFurnitureUseCase,
@@ -65,9 +66,9 @@ class FurniturePresenter(
         if (searchText.isNotEmpty() && ids != null) {
             // The bridge gets every owned descriptor id and returns the subset that matches the
             // query.
-            descriptorBridge.searchFurniture(searchText, ids)
+            rxSingle { descriptorBridge.searchFurniture(searchText, ids) }
                 .map {
-                    processSearchResult(it)
+                    processSearchResult(it.toTypedArray())
                 }
                 .map {
                     mapFurnitureItems(it)

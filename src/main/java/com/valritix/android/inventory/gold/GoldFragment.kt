@@ -1,5 +1,6 @@
 package com.valritix.android.inventory.gold
 
+import com.valritix.android.featureshop.popup.GoldBarTutorialDialog
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -44,7 +45,7 @@ class GoldFragment : BaseCacheFragment(), GoldContract.View, SearchFragment {
         goldItems.adapter = adapter
         // Three columns; getSpanSize below lets view type 0 take all three.
         val layoutManager: GridLayoutManager =
-            ScrollControlGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
+            ScrollControlGridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // View type 0 spans the whole row
@@ -74,15 +75,13 @@ class GoldFragment : BaseCacheFragment(), GoldContract.View, SearchFragment {
             )
         }
 
-        // Assumes the hosting activity implements DialogController; otherwise this cast throws
-        // ClassCastException.
         howGoldBarsWork.setOnThrottledClickListener {
-            (activity as DialogController).showGoldBarTutorialDialog()
+            GoldBarTutorialDialog.show(requireActivity().supportFragmentManager)
         }
     }
 
     override fun render(items: List<BaseInventoryViewModel>) {
-        adapter.items = items
+        adapter.setItems(items)
     }
 
     private fun onItemClicked(viewModel: BaseInventoryViewModel) {
@@ -93,9 +92,9 @@ class GoldFragment : BaseCacheFragment(), GoldContract.View, SearchFragment {
     }
 
     private fun openGoldPicker(model: FurnitureModel) {
-        val pickerDialog = InventoryItemQuantityPickerDialog(
-            furnitureModel = model,
-            listener = object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
+        InventoryItemQuantityPickerDialog.show(
+            this, model.toFurniture().toShoppableGameItem(),
+            object : InventoryItemQuantityPickerDialog.InventoryPickerResultListener {
                 override fun onItemRemoved(gameItemModel: GameItemModel) {
                     // Request code 3000 with result 101 marks a removal; onItemSelected sends 100
                     // under the same request code, so the receiver tells them apart by result code
@@ -122,7 +121,6 @@ class GoldFragment : BaseCacheFragment(), GoldContract.View, SearchFragment {
                 }
             }
         )
-        dialogController.showDialog(pickerDialog, "QuantityPickerActivity")
     }
 
 

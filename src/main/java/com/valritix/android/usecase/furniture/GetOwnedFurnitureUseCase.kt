@@ -2,11 +2,15 @@ package com.valritix.android.usecase.furniture
 
 import com.valritix.android.bridge.EventBridge
 import com.valritix.android.bridge.LocalUserBridge
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import io.reactivex.Single
 
 /**
- * Takes both bridges as plain parameters, not properties, so nothing is kept.
+ * The local user's owned furniture, as the inventory list shows it.
  */
 class GetOwnedFurnitureUseCase(
-    localUserBridge: LocalUserBridge,
+    private val localUserBridge: LocalUserBridge,
     eventBridge: EventBridge,
-)
+) {
+    fun execute(): Single<List<FurnitureModel>> = localUserBridge.getOwnedFurnitureItems().map { it.toList() }
+}
