@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valritix.android.R
+import com.valritix.android.bridge.GameBridge
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.extensions.getThemeColor
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
@@ -24,6 +25,7 @@ import com.valritix.android.featureavatarinventory.inventory.NftOutfitsAdapter
 import com.valritix.android.featurecommon.color.ColorPickerLayout
 import com.valritix.android.featurecommon.gameitemdialog.GameItemDialog
 import com.valritix.android.featurecommon.notification.InAppNotifications
+import com.valritix.android.featurecommon.notification.NotificationCenter
 import com.hr.avatar.AvatarInventoryColorDisplayItem
 import com.hr.avatar.ClosetConfig
 import com.hr.avatar.AvatarInventoryDisplayItem
@@ -47,6 +49,12 @@ import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
 
 class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
+
+    // What the closet screen component injects (ClosetFragment_MembersInjector).
+    lateinit var presenter: ClosetContract.Presenter
+    lateinit var backResultManager: BackResultManager
+    lateinit var notificationCenter: NotificationCenter
+    lateinit var gameBridge: GameBridge
 
     /**
      * The mode must be put under "ARG_MODE" by one of the companion builders; missing arguments or

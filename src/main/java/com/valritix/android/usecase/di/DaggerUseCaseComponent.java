@@ -153,6 +153,16 @@ public final class DaggerUseCaseComponent implements UseCaseComponent {
    * case.
    */
   @Override
+  public GetOwnedClothingUseCase getOwnedClothingUseCase() {
+    return getOwnedClothingUseCaseProvider.get();
+  }
+
+  @Override
+  public GetOwnedFurnitureUseCase getOwnedFurnitureUseCase() {
+    return getOwnedFurnitureUseCaseProvider.get();
+  }
+
+  @Override
   public GetAvatarInventoryDataUseCase getAllClothingUseCase() {
     return getAvatarInventoryDataUseCaseProvider.get();
   }

@@ -3,9 +3,11 @@ package com.valritix.android.usecase.di
 import com.valritix.android.usecase.avatar_inventory.GetAvatarInventoryDataUseCase
 import com.valritix.android.usecase.clothing.EquipItemUseCase
 import com.valritix.android.usecase.clothing.GetClothingTypesForGroupUseCase
+import com.valritix.android.usecase.clothing.GetOwnedClothingUseCase
 import com.valritix.android.usecase.clothing.GetColorsAndClothingTypesForGroupUseCase
 import com.valritix.android.usecase.clothing.SetActivePaletteUseCase
 import com.valritix.android.usecase.feed.FetchPostCommentsUseCase
+import com.valritix.android.usecase.furniture.GetOwnedFurnitureUseCase
 import com.valritix.android.usecase.inbox.FetchConversationMessagesUseCase
 import com.valritix.android.usecase.profile.FetchLocalUserUseCase
 
@@ -23,6 +25,8 @@ interface UseCaseApi {
     fun getClothingTypesForGroupUseCase(): GetClothingTypesForGroupUseCase
     fun getColorsAndClothingTypesForGroupUseCase(): GetColorsAndClothingTypesForGroupUseCase
     fun equipItemUseCase(): EquipItemUseCase
+    fun getOwnedClothingUseCase(): GetOwnedClothingUseCase
+    fun getOwnedFurnitureUseCase(): GetOwnedFurnitureUseCase
     fun fetchPostCommentsUseCase(): FetchPostCommentsUseCase
     fun fetchLocalUserUseCase(): FetchLocalUserUseCase
     fun fetchConversationMessagesUseCase(): FetchConversationMessagesUseCase
