@@ -1,0 +1,62 @@
+package com.valritix.android.featurelogin.onboarding
+
+import android.app.Application
+import com.hr.AppModule
+import com.hr.player.PlayerModule
+import com.valritix.android.bridge.AnimationBridge
+import com.valritix.android.bridge.AvatarEditorBridge
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.CoreBridge
+import com.valritix.android.bridge.OnboardingBridge
+import com.valritix.android.bridge.OnboardingBridge.CheckUsernameResult
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onboarding.OnboardingViewModel.State.Initialized.SelectedAvatar
+import com.valritix.android.featurelogin.onboarding.OnboardingViewModel.UsernameValidation
+import com.valritix.android.featurelogin.room.RoomPickerViewModel
+import com.valritix.android.featurelogin.startEngine
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Onboarding from the gender picker to the username: an empty or taken name is refused, a free one taken. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+class OnboardingViewModelTest {
+
+    @Test
+    fun anEmptyOrTakenUsernameIsRefused() {
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        val runner = startEngine()
+        val model = OnboardingViewModel(
+            OnboardingBridge(runner), AvatarEditorBridge(runner, BridgeModule.petService()), AnimationBridge(runner),
+            CoreBridge(runner), BridgeModule.localUserBridge(), AppModule.validationUtils(), RoomPickerViewModel(),
+            AppModule.analytics(), PlayerModule.soundsPlayer()
+        )
+        model.initialize(1000, 2000)
+        idleUntil { model.state is OnboardingViewModel.State.Initialized.GenderPicker }
+        AvatarEditorBridge.onAvatarTapped("female", "")
+        idleUntil { model.state is SelectedAvatar.AvatarEdit }
+        assertEquals(2.toByte(), (model.state as SelectedAvatar).selectedGender)
+        model.goNext()
+        idleUntil { model.state is SelectedAvatar.UsernameEdit }
+
+        fun validation(name: String): UsernameValidation {
+            model.setUsername(name)
+            idleUntil {
+                val state = model.state as SelectedAvatar.UsernameEdit
+                state.username == name && (name.isEmpty() || state.usernameValidation is UsernameValidation.ServerValidation)
+            }
+            return (model.state as SelectedAvatar.UsernameEdit).usernameValidation
+        }
+
+        assertEquals(UsernameValidation.ServerValidation(CheckUsernameResult.AVAILABLE), validation("alicia"))
+        assertEquals(UsernameValidation.ServerValidation(CheckUsernameResult.TAKEN), validation("Alice"))
+        val empty = validation("")
+        assertFalse(empty.valid)
+        assertEquals(UsernameValidation.LocalValidation(false), empty)
+    }
+}

@@ -1,0 +1,55 @@
+package com.valritix.android.featurereport
+
+import android.app.Application
+import com.hr.AppModule
+import com.hr.models.ReportDetailsRoute
+import com.hr.models.ReportRoute
+import com.valritix.android.bridge.FeedBridge
+import com.valritix.android.bridge.OnboardingBridge
+import com.valritix.android.bridge.UserBridge
+import com.valritix.android.bridge.mapper.ModelMapper
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowUserBridge
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A report sent from the report screen reaches the server from the signed-in user, as written. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
+class ReportViewModelTest {
+
+    @Test
+    fun aReportReachesTheServerOnceSignedIn() {
+        val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
+        val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        val runner = startEngine()
+        val model = ReportViewModel(UserBridge(runner, ModelMapper()), FeedBridge(runner, ModelMapper()), AppModule.voiceController())
+        val seen = mutableListOf<ReportViewModel.VIEW_STATE>()
+        GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { model.states.collect { seen += it.viewState } }
+        val scam = ReportDetailsRoute.ReportType.FRAUDS_AND_SCAMS.value
+        val profile = ReportRoute.ReportedContentType.Profile.type
+
+        model.report(bob, scam, "asks for my password", null, profile, null)
+        idleUntil { ReportViewModel.VIEW_STATE.ERROR in seen }
+        assertTrue(ShadowUserBridge.reports().isEmpty())
+
+        assertTrue(onEngine { OnboardingBridge(runner).login("alice", "secret") }.isSuccess)
+        model.report(bob, scam, "asks for my password", arrayOf("send me your password"), profile, null)
+        idleUntil { ReportViewModel.VIEW_STATE.SUCCESS in seen }
+
+        val report = ShadowUserBridge.reports().single()
+        assertEquals(listOf(alice, bob, scam, "asks for my password", listOf("send me your password"), profile),
+            listOf(report.reporterId, report.userId, report.offense, report.notes, report.chats, report.contentType))
+    }
+}

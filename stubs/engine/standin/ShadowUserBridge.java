@@ -1,0 +1,75 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The game server's moderation inbox, held in memory: the reports that signed-in users send
+ * about the accounts that {@link ShadowOnboardingBridge} holds.
+ */
+@Implements(className = "com.valritix.android.bridge.UserBridge")
+public class ShadowUserBridge {
+
+    /** A report as the server keeps it. */
+    public static final class Report {
+        public final String reporterId;
+        public final String userId;
+        public final String offense;
+        public final String notes;
+        public final List<String> chats;
+        public final int contentType;
+        public final String contentId;
+        public final String contentKey;
+
+        Report(String reporterId, String userId, String offense, String notes, List<String> chats,
+               int contentType, String contentId, String contentKey) {
+            this.reporterId = reporterId;
+            this.userId = userId;
+            this.offense = offense;
+            this.notes = notes;
+            this.chats = chats;
+            this.contentType = contentType;
+            this.contentId = contentId;
+            this.contentKey = contentKey;
+        }
+    }
+
+    private static final List<Report> reports = new ArrayList<>();
+
+    @Resetter
+    public static synchronized void reset() {
+        reports.clear();
+    }
+
+    /** The reports the server has received, oldest first. */
+    public static synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** A report needs a signed-in sender and an account to report; the answer has no content. */
+    @Implementation
+    protected void nativeReportUserWithId(String userId, String offense, String notes, String[] chats, int contentType,
+                                          String contentId, String contentKey, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account sender = ShadowOnboardingBridge.signedIn();
+        if (sender == null || ShadowOnboardingBridge.account(userId) == null) {
+            callback.onFailure(sender == null ? "Not signed in" : "No user " + userId);
+            return;
+        }
+        synchronized (ShadowUserBridge.class) {
+            reports.add(new Report(sender.id, userId, offense, notes, chats == null ? null : Arrays.asList(chats.clone()),
+                    contentType, contentId, contentKey));
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+}
