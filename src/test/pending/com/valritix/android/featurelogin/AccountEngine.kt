@@ -2,6 +2,7 @@ package com.valritix.android.featurelogin
 
 import android.os.Bundle
 import android.os.Looper
+import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
 import java.time.Duration
@@ -22,9 +23,10 @@ class AccountEngineActivity : Cocos2dxActivity() {
     }
 }
 
-/** Starts the engine's view and returns the task runner that the app's bridges share. */
+/** Builds the app's bridges as its Application does, starts the engine's view and returns the bridges' task runner. */
 fun startEngine(): CocosTaskRunner {
     AppContextModule.context = RuntimeEnvironment.getApplication()
+    AppInjector.initBaseDependencies(RuntimeEnvironment.getApplication())
     Robolectric.buildActivity(AccountEngineActivity::class.java).setup()
     return BridgeModule.cocosTaskRunner()
 }

@@ -4,10 +4,7 @@ import android.app.Application
 import com.hr.AppModule
 import com.hr.models.ReportDetailsRoute
 import com.hr.models.ReportRoute
-import com.valritix.android.bridge.FeedBridge
-import com.valritix.android.bridge.OnboardingBridge
-import com.valritix.android.bridge.UserBridge
-import com.valritix.android.bridge.mapper.ModelMapper
+import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
@@ -33,8 +30,8 @@ class ReportViewModelTest {
     fun aReportReachesTheServerOnceSignedIn() {
         val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
         val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
-        val runner = startEngine()
-        val model = ReportViewModel(UserBridge(runner, ModelMapper()), FeedBridge(runner, ModelMapper()), AppModule.voiceController())
+        startEngine()
+        val model = ReportViewModel(BridgeModule.userBridge(), BridgeModule.feedBridge(), AppModule.voiceController())
         val seen = mutableListOf<ReportViewModel.VIEW_STATE>()
         GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { model.states.collect { seen += it.viewState } }
         val scam = ReportDetailsRoute.ReportType.FRAUDS_AND_SCAMS.value
@@ -44,7 +41,7 @@ class ReportViewModelTest {
         idleUntil { ReportViewModel.VIEW_STATE.ERROR in seen }
         assertTrue(ShadowUserBridge.reports().isEmpty())
 
-        assertTrue(onEngine { OnboardingBridge(runner).login("alice", "secret") }.isSuccess)
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
         model.report(bob, scam, "asks for my password", arrayOf("send me your password"), profile, null)
         idleUntil { ReportViewModel.VIEW_STATE.SUCCESS in seen }
 

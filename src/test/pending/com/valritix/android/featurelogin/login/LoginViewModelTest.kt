@@ -3,9 +3,7 @@ package com.valritix.android.featurelogin.login
 import android.app.Application
 import com.hr.AppModule
 import com.hr.models.Username
-import com.valritix.android.bridge.AvatarEditorBridge
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.OnboardingBridge
 import com.valritix.android.bridge.OnboardingBridge.LoginResult.LoginError
 import com.valritix.android.featurecommon.register.facebook.FacebookTokenViewModel
 import com.valritix.android.featurecommon.register.google.GoogleTokenViewModel
@@ -35,13 +33,13 @@ class LoginViewModelTest {
     @Test
     fun aFailedLoginTellsAnUnknownNameFromAWrongPassword() {
         ShadowOnboardingBridge.addAccount("alice", "secret")
-        val runner = startEngine()
-        val onboarding = OnboardingBridge(runner)
+        startEngine()
+        val onboarding = BridgeModule.onboardingBridge()
         val form = UsernamePasswordLoginViewModel()
         val model = LoginViewModel(
             LoginService(onboarding), form, FacebookTokenViewModel(),
             SnapchatTokenViewModel(SnapchatTokenService(RuntimeEnvironment.getApplication())), GoogleTokenViewModel(),
-            TempUseCaseModule.initialConnectSocketUseCase(), AvatarEditorBridge(runner, BridgeModule.petService()),
+            TempUseCaseModule.initialConnectSocketUseCase(), BridgeModule.avatarEditorBridge(),
             onboarding, AppModule.analytics()
         )
         val failures = mutableListOf<Throwable>()

@@ -3,11 +3,8 @@ package com.valritix.android.featurelogin.onboarding
 import android.app.Application
 import com.hr.AppModule
 import com.hr.player.PlayerModule
-import com.valritix.android.bridge.AnimationBridge
 import com.valritix.android.bridge.AvatarEditorBridge
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CoreBridge
-import com.valritix.android.bridge.OnboardingBridge
 import com.valritix.android.bridge.OnboardingBridge.CheckUsernameResult
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onboarding.OnboardingViewModel.State.Initialized.SelectedAvatar
@@ -30,10 +27,10 @@ class OnboardingViewModelTest {
     @Test
     fun anEmptyOrTakenUsernameIsRefused() {
         ShadowOnboardingBridge.addAccount("alice", "secret")
-        val runner = startEngine()
+        startEngine()
         val model = OnboardingViewModel(
-            OnboardingBridge(runner), AvatarEditorBridge(runner, BridgeModule.petService()), AnimationBridge(runner),
-            CoreBridge(runner), BridgeModule.localUserBridge(), AppModule.validationUtils(), RoomPickerViewModel(),
+            BridgeModule.onboardingBridge(), BridgeModule.avatarEditorBridge(), BridgeModule.animationBridge(),
+            BridgeModule.coreBridge(), BridgeModule.localUserBridge(), AppModule.validationUtils(), RoomPickerViewModel(),
             AppModule.analytics(), PlayerModule.soundsPlayer()
         )
         model.initialize(1000, 2000)
