@@ -86,5 +86,10 @@ class ShopRoutesGraphTest {
         val mode = nav.currentBackStackEntry!!.arguments!!
             .getInt(RuntimeEnvironment.getApplication().getString(R.string.navigation_report_mode))
         assertEquals(R.integer.navigation_report_mode_moderate, mode)
+        // A profile's friends action gives the user list its mode beside the user that the profile passes.
+        nav.navigate(R.id.action_profileFragment_to_friends, Bundle().apply { putString("user", "u1") })
+        val list = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(R.integer.navigation_mode_friends, list.getInt(RuntimeEnvironment.getApplication().getString(R.string.navigation_user_mode)))
+        assertEquals("u1", list.getString("user"))
     }
 }
