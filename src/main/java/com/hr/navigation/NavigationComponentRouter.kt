@@ -128,6 +128,7 @@ import com.hr.models.UserDesignContestRoute
 import com.hr.models.GachaShopRoute
 import com.hr.models.Inventory2Route
 import com.hr.models.LocalUserProfileRoute
+import com.valritix.android.featureshop.gacha.GachaFragment
 import com.hr.models.UserGrabHistoryRoute
 import com.hr.models.UserGrabItemSelectRoute
 import com.hr.models.UserGrabNameSetupRoute
@@ -189,7 +190,7 @@ class NavigationComponentRouter(
     private var rootFragmentManager: FragmentManager? = null
 
     // Destinations at which popFullscreenViews leaves the root back stack as it is
-    private val popExceptions: Set<Int> = mutableSetOf(
+    private val popExceptions: MutableSet<Int> = mutableSetOf(
         R.id.mainNavigationFragment, R.id.launchFragment, R.id.cropImageFragment
     )
 
@@ -380,8 +381,7 @@ class NavigationComponentRouter(
             is ClosetSubmitOutfitRoute -> R.id.action_global_to_closetFragment_submit
             is CreateCrewRoomRoute -> R.id.action_global_to_roomOptionsFragment
             is InventoryRoute, is Inventory2Route -> R.id.action_global_to_inventoryFragmentV2
-            // No gacha screen of this version takes a route; push records the failure.
-            is GachaShopRoute -> throw IllegalArgumentException("$route has no destination")
+            is GachaShopRoute -> R.id.gachaFragment
             is SkyPassRoute -> R.id.action_global_to_skyPassFragment
             MarketplaceRoute -> R.id.action_global_to_marketplaceFragment
             is MarketplaceItemDetailsRoute -> R.id.action_global_to_marketplaceItemDetailsFragment
@@ -608,7 +608,7 @@ class NavigationComponentRouter(
             is CreateCrewRoomRoute -> RoomOptionsFragment.buildCreateCrewRoomArgs(route.crewId)
             is InventoryRoute -> InventoryFragment.buildArgs(route.mode)
             is Inventory2Route -> InventoryFragment.buildArgs(route.mode)
-            is GachaShopRoute -> throw IllegalArgumentException("$route has no destination")
+            is GachaShopRoute -> GachaFragment.buildArgs(route.gachaId)
             is SkyPassRoute -> bundleOf()
             MarketplaceRoute -> bundleOf()
             is MarketplaceItemDetailsRoute -> MarketplaceItemDetailsFragment.buildArgs(route.item)
@@ -666,6 +666,11 @@ class NavigationComponentRouter(
      * above it in one step; mainNavigationFragment itself stays. Nothing happens while the top is
      * one of popExceptions or when no root controller is set.
      */
+    /** A screen busy with something that must not be popped stays while it has added itself here. */
+    fun addPopException(destinationId: Int) { popExceptions.add(destinationId) }
+
+    fun removePopException(destinationId: Int) { popExceptions.remove(destinationId) }
+
     override fun popFullscreenViews() {
         val currentDestination = rootNavController?.currentDestination?.id
 

@@ -34,4 +34,7 @@ interface GachaService {
     suspend fun isWarningMessageShownForPromoCurrencySpin(): Boolean
 
     suspend fun setWarningMessageShownForPromoCurrencySpin()
+
+    /** Claims the kompu reward of a gacha whose rewards are all won; returns the gacha after the claim. */
+    suspend fun claimKompu(gachaId: String): Gacha
 }

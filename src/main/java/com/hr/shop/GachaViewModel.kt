@@ -6,6 +6,7 @@ import com.hr.models.GameItem
 import com.hr.models.Price
 import com.hr.models.Wallet
 import com.hr.models.shop.CurrencyAnimation
+import com.hr.models.shop.FreeSpinType
 import com.hr.models.shop.Gacha
 import com.hr.models.shop.GachaButton
 import com.hr.models.shop.GachaButtonType
@@ -37,7 +38,8 @@ class GachaViewModel(
                 val routeAction: GachaRouteAction? = null,
                 val spinResult: SpinResult? = null,
                 val allowDismiss: Boolean = true,
-                val showLoadingSpinner: Boolean = false
+                val showLoadingSpinner: Boolean = false,
+                val claimedKompuRewards: List<GameItem> = listOf()
         ): State()
     }
 
@@ -56,11 +58,18 @@ class GachaViewModel(
         data class AdInProgress(val inProgress: Boolean) : Input()
 
         object AdRewarded : Input()
+
+        data class ClaimKompu(val gachaId: String) : Input()
+
+        object KompuRewardsShown : Input()
     }
 
     sealed class GachaRouteAction {
 
-        data class CashShop(val cost: Price?) : GachaRouteAction()
+        data class CashShop(val cost: Price?) : GachaRouteAction() {
+            // With no cost, the shop opens on Gold.
+            val currency get() = cost?.currency ?: Currency.Gold
+        }
 
         data class PromoCurrencyWarning(val gacha: Gacha): GachaRouteAction()
     }
@@ -69,7 +78,9 @@ class GachaViewModel(
 
         data class Success(val updatedGacha: Gacha,
                            val wonItems: List<GameItem>,
-                           val additionalItems: List<SpinGachaBonusReward>): SpinResult()
+                           val additionalItems: List<SpinGachaBonusReward>): SpinResult() {
+            val wonItemIndex get() = updatedGacha.rewards.indexOfFirst { it.id == wonItems.firstOrNull()?.id }
+        }
 
         data class Error(val error: Throwable): SpinResult()
     }
@@ -100,6 +111,40 @@ class GachaViewModel(
 
     fun adRewarded() = input(Input.AdRewarded)
 
+    fun claimKompu(gachaId: String) = input(Input.ClaimKompu(gachaId))
+
+    fun markKompuRewardsAsShown() = input(Input.KompuRewardsShown)
+
+    fun kompuItemProcessed() = markKompuRewardsAsShown()
+
+    // The gacha screen's spin calls, by the spin type its buttons carry; no currency animation.
+    fun spinGachaRequest(type: FreeSpinType) = spinGachaRequest(spinRequest(type, 1))
+
+    fun spinGacha(type: FreeSpinType) = spinGachaRequest(type)
+
+    fun spinGachaForFree(type: FreeSpinType) = spinGachaRequest(type)
+
+    fun multipleGachaSpinRequest(count: Int) = multipleGachaSpinRequest(spinRequest(FreeSpinType.None, count))
+
+    fun spinGachaMultipleTimes(count: Int) = multipleGachaSpinRequest(count)
+
+    fun clearSpinResult() = spinResultProcessed()
+
+    fun clearRouteAction() = routeActionProcessed()
+
+    // The promo warning's confirm button: the warning is recorded, so this promo spin goes through.
+    fun dismissDialog() = spinGachaRequest(FreeSpinType.PromoToken)
+
+    private fun spinRequest(type: FreeSpinType, count: Int) = SpinRequest(null,
+            (state as? State.Loaded)?.gacha?.cost?.currency ?: Currency.Gold, CurrencyAnimation.SpendSingle, null,
+            when (type) {
+                FreeSpinType.None -> GachaSpinType.Paid
+                FreeSpinType.GachFreeSpin -> GachaSpinType.Free
+                FreeSpinType.GachaToken -> GachaSpinType.GachaToken
+                FreeSpinType.PromoToken -> GachaSpinType.PromoToken
+                FreeSpinType.AdSpin -> GachaSpinType.Ad
+            }, count)
+
     override fun handleInput(input: Input): Flow<State> = when (input) {
 
         is Input.Init -> doInit(input.gachaId)
@@ -115,6 +160,16 @@ class GachaViewModel(
         is Input.AdInProgress -> handleAdInProgressUpdate(input.inProgress)
 
         Input.AdRewarded -> handleAdRewarded()
+
+        is Input.ClaimKompu -> flow {
+            val state = state as? State.Loaded ?: return@flow
+            val gacha = runCatching { gachaService.claimKompu(input.gachaId) }.getOrNull() ?: return@flow
+            emit(state.copy(gacha = gacha, claimedKompuRewards = gacha.kompuRewards))
+        }
+
+        Input.KompuRewardsShown -> flow {
+            (state as? State.Loaded)?.let { emit(it.copy(claimedKompuRewards = listOf())) }
+        }
     }
 
     private fun doInit(gachaId: String): Flow<State> = flow {

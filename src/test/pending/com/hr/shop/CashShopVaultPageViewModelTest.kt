@@ -1,51 +1,59 @@
 package com.hr.shop
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import com.hr.analytics.ShopTracker
 import com.hr.inventory.ShoppableProvider
 import com.hr.localUser.LocalUserService
-import com.hr.models.Amount
-import com.hr.models.AnyGameItem
-import com.hr.models.Currency
-import com.hr.models.GameItem
-import com.hr.models.GameItemId
-import com.hr.models.GameItemType
-import com.hr.models.IsAccountBound
-import com.hr.models.ItemMetadata
 import com.hr.models.Price
-import com.hr.models.Tradable
-import com.hr.models.shop.CashShop
-import com.hr.models.shop.CashShopItem
 import com.hr.sales.ShopService
-import com.hr.shop.cash.CashShopService
 import com.hr.shop.cash.SellItemsService
+import com.valritix.android.bridge.CashShopServiceImpl
+import com.valritix.android.bridge.PurchaseItemServiceImpl
+import life.shank.android.AppContextModule
+import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.inventory.WalletService
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.gluecodium.inventory.GameItemType as NucleusGameItemType
+import com.valritix.android.gluecodium.shop.CashShopItem as NucleusCashShopItem
+import com.valritix.android.gluecodium.shop.CashShopService as NucleusCashShopService
+import com.valritix.android.gluecodium.shop.PurchaseItemService as NucleusPurchaseItemService
+import engine.standin.ShadowCashShopService
 import java.lang.reflect.Proxy
+import java.util.Date
 import kotlinx.coroutines.flow.emptyFlow
+import org.cocos2dx.lib.Cocos2dxActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The cash shop's vault through its view model: it lists the vault items that the cash shop
- * holds, and buys one with in-game currency only when the wallet covers it.
+ * The cash shop's vault through its view model and the engine stand-in: it lists the vault items
+ * that the server's cash shop holds, and buys one with in-game currency only when the wallet
+ * covers it; the engine charges the wallet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CashShopVaultPageViewModelTest {
 
-    private val goldBar = CashShopItem(
-        AnyGameItem(GameItemId("gold_bar"), GameItemType.Furniture, Amount(1), null, null, null, null,
-            IsAccountBound(false), Tradable(true), ItemMetadata.NULL, null, emptyList()),
-        Price(500, Currency.Gold),
-        "https://localhost/gold_bar.png"
-    )
-    private val bought = mutableListOf<GameItem>()
-    private var gold = 0
+    class EngineActivity : Cocos2dxActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val goldBar = com.valritix.android.gluecodium.inventory.GameItem("gold_bar", NucleusGameItemType.FURNITURE, 1,
+        "", "", Date(0), false, null, false, false, null, null)
 
     /** Answers [answers] by method name; anything else the screen does not need answers null. */
     private inline fun <reified T> fake(answers: Map<String, (Array<Any?>) -> Any?> = emptyMap()): T =
@@ -53,22 +61,23 @@ class CashShopVaultPageViewModelTest {
             answers[method.name]?.invoke(args ?: emptyArray())
         } as T
 
-    private fun model(): CashShopVaultPageViewModel {
+    private fun model(gold: Int): CashShopVaultPageViewModel {
+        AppContextModule.context = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(EngineActivity::class.java).setup()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        ShadowCashShopService.list(emptyList(), listOf(NucleusCashShopItem(goldBar, CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
         val localUser = fake<LocalUserService>(mapOf(
             "getInventoryUpdates" to { _ -> emptyFlow<Any>() },
             "fetchOwnedFurniture" to { _ -> emptyList<Any>() },
-            "canAfford" to { args -> (args[0] as Price).amount <= gold },
+            "canAfford" to { args ->
+                val price = args[0] as Price
+                WalletService().canAfford(CurrencyCost(CurrencyType.values()[price.currency.fbsValue], price.amount, price.customCurrencyId))
+            },
         ))
         return CashShopVaultPageViewModel(
             fake<ShopService>(),
-            object : CashShopService {
-                override suspend fun fetchCashShop() = CashShop(emptyList(), emptyList(), emptyList(), listOf(goldBar))
-            },
-            object : PurchaseItemService {
-                override suspend fun purchaseItem(item: GameItem) = bought.add(item)
-                override suspend fun purchaseCollectionItem(collectionItem: com.hr.models.CollectionItem) =
-                    throw UnsupportedOperationException()
-            },
+            CashShopServiceImpl(NucleusCashShopService()),
+            PurchaseItemServiceImpl(NucleusPurchaseItemService()),
             fake<SellItemsService>(),
             localUser,
             ShopTracker(fake(), localUser, fake(), fake(), fake(), fake()),
@@ -76,28 +85,38 @@ class CashShopVaultPageViewModelTest {
         ) { }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
     @Test
     fun listsTheVaultAndBuysAnItemTheWalletCovers() {
-        gold = 500
-        val model = model(); idle()
+        val model = model(gold = 500)
+        idleUntil { model.state.purchaseItems.isNotEmpty() }
         val item = model.state.purchaseItems.filterIsInstance<VaultDisplayItem.VaultPurchaseItem>().single()
-        assertEquals(goldBar, item.item)
+        assertEquals("gold_bar", item.item.item.id?.value)
 
-        model.buyItem(item); idle()
-        assertEquals(listOf(goldBar.item), bought)
+        model.buyItem(item)
+        idleUntil { model.state.successfullyPurchasedItem != null }
         assertEquals(item, model.state.successfullyPurchasedItem)
+        assertEquals(0, gold())
     }
 
     @Test
     fun anItemTheWalletDoesNotCoverIsNotBought() {
-        gold = 499
-        val model = model(); idle()
+        val model = model(gold = 499)
+        idleUntil { model.state.purchaseItems.isNotEmpty() }
         val item = model.state.purchaseItems.filterIsInstance<VaultDisplayItem.VaultPurchaseItem>().single()
 
-        model.buyItem(item); idle()
-        assertEquals(emptyList<GameItem>(), bought)
+        model.buyItem(item)
+        idleUntil { false }
         assertNull(model.state.successfullyPurchasedItem)
+        assertEquals(499, gold())
     }
 }

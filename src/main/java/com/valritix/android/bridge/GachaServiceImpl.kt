@@ -105,6 +105,8 @@ class GachaServiceImpl(
         }
     }
 
+    override suspend fun claimKompu(gachaId: String): Gacha = updateGachaWithBoost(shopBridge.claimKompu(gachaId))
+
     private fun updateGachaWithBoost(gacha: Gacha) : Gacha {
         gacha.rewards.forEach {
             // Items without an id are looked up under the empty string rather than skipped.

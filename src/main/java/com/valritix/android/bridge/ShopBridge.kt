@@ -33,6 +33,21 @@ import fbs.networking.socket.shop.ServerContent
 import fbs.networking.socket.shop.StarItemResponse
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import com.valritix.android.bridge.mapper.toGacha
+import com.valritix.android.bridge.mapper.toGachaModel
+import com.valritix.android.bridge.mapper.toItemCollectionModel
+import com.valritix.android.jmodel.shop.model.ItemCollectionModel
+import com.valritix.android.gluecodium.shop.FetchItemCollectionService
+import com.valritix.android.gluecodium.shop.PurchaseItemCollectionResult
+import com.valritix.android.jmodel.shop.model.GachaModel
+import com.valritix.android.gluecodium.gacha.FetchGachaService
+import com.valritix.android.gluecodium.gacha.SpinGachaService
+import com.valritix.android.gluecodium.gacha.Gacha as NucleusGacha
+import com.valritix.android.gluecodium.gacha.GachaSpin as NucleusGachaSpin
+import com.valritix.android.gluecodium.gacha.GachaSpinType as NucleusGachaSpinType
+import com.valritix.android.gluecodium.gacha.SpinGachaResult as NucleusSpinGachaResult
+import com.valritix.android.jmodel.shop.model.ShopPageModel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -90,6 +105,55 @@ class ShopBridge(
             ServerContent.getRootAsServerContent(bytes).content(GetShopPageResponse()) as GetShopPageResponse
         val page = content.page()
         return page.toShopPage()
+    }
+
+    /** A spin's outcome for the machine screen: the updated gacha, the won reward's index in it and the extra items. */
+    data class RewardModel(val gachaModel: GachaModel, val rewardIndex: Int, val additionalRewards: List<GameItemModel>)
+
+    private suspend fun engineGacha(gachaId: String) = suspendCancellableCoroutine<NucleusGacha?> { c ->
+        cocosTaskRunner.postTask { FetchGachaService().fetchGacha(gachaId) { c.resume(it) } }
+    }!!.toGacha()
+
+    fun fetchGacha(gachaId: String): Single<GachaModel> = rxSingle { engineGacha(gachaId).toGachaModel() }
+
+    /** The server claims the kompu; the gacha is then read back with the claim on it. */
+    suspend fun claimKompu(gachaId: String): com.hr.models.shop.Gacha {
+        cocosTaskRunner.callback { nativeClaimKompuGacha(gachaId, it) }
+        return engineGacha(gachaId)
+    }
+
+    fun claimKompuGacha(gachaId: String): Single<GachaModel> = rxSingle { claimKompu(gachaId).toGachaModel() }
+
+    fun spinGacha(gachaId: String, isFree: Boolean, spinCount: Int): Single<RewardModel> = rxSingle {
+        val type = if (isFree) NucleusGachaSpinType.FREE else NucleusGachaSpinType.PAID
+        val result = suspendCancellableCoroutine<NucleusSpinGachaResult?> { c ->
+            cocosTaskRunner.postTask { SpinGachaService().spinGacha(NucleusGachaSpin(gachaId, type, spinCount.toLong())) { c.resume(it) } }
+        }!!.toSpinGachaResult()
+        val gacha = result.updatedGacha
+        RewardModel(gacha.toGachaModel(), gacha.rewards.indexOfFirst { it.id == result.itemsWon.firstOrNull()?.id },
+            result.itemsWon.drop(1).map { it.toGameItemModel() })
+    }
+
+    fun fetchItemCollection(collectionId: String): Single<ItemCollectionModel> = rxSingle {
+        suspendCancellableCoroutine<com.valritix.android.gluecodium.shop.ItemCollection?> { c ->
+            cocosTaskRunner.postTask { FetchItemCollectionService().fetchItemCollection(collectionId) { c.resume(it) } }
+        }!!.toItemCollectionModel()
+    }
+
+    /** Buys amount times an offer of an item collection; answers whether the engine bought it. */
+    fun purchaseCollectionOffer(collectionId: String, sectionIndex: Int, offerIndex: Int, amount: Int): Single<Boolean> = rxSingle {
+        suspendCancellableCoroutine<PurchaseItemCollectionResult?> { c ->
+            cocosTaskRunner.postTask {
+                com.valritix.android.gluecodium.shop.PurchaseItemService().purchaseCollectionItem(
+                    collectionId, sectionIndex.toLong(), offerIndex.toLong(), amount.toLong()) { c.resume(it) }
+            }
+        } == PurchaseItemCollectionResult.SUCCESS
+    }
+
+    fun fetchShopPage(pageId: String): Single<ShopPageModel> = rxSingle {
+        val bytes = cocosTaskRunner.callback { nativeFetchShopPage(pageId, it) }
+        val content = ServerContent.getRootAsServerContent(bytes).content(GetShopPageResponse()) as GetShopPageResponse
+        modelMapper.mapShopPage(content.page())
     }
 
     /**
@@ -259,6 +323,7 @@ class ShopBridge(
     )
 
     external fun nativeSellItems(items: Array<GameItemModel>, callback: WebSocketCallback)
+    private external fun nativeClaimKompuGacha(gachaId: String, callback: WebSocketCallback)
     private external fun nativeFetchShopPage(id: String, callback: WebSocketCallback)
     private external fun nativeSetSeenItems(seenItems: Array<String>)
     private external fun nativeFetchActiveGrabItemIds(callback: WebSocketCallback)

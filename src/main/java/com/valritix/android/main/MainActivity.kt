@@ -850,6 +850,8 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
      * confirmation and under-age dialogs are always kept. A BaseDialog that was dismissed skips
      * the BaseDialogFragment check.
      */
+    override fun showDialog(dialog: androidx.fragment.app.DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
+
     override fun removeAllDialogs() {
         postOnUiThread {
             supportFragmentManager.fragments.forEach {

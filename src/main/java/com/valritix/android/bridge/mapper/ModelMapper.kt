@@ -643,6 +643,9 @@ class ModelMapper {
         return post.toPostModel()
     }
 
+    fun mapShopPage(page: fbs.shop.ShopPage) = com.valritix.android.jmodel.shop.model.ShopPageModel(
+        page.dispId(), (0 until page.linksLength()).map { mapShopPageLink(page.links(it)) })
+
     private fun mapShopPageLink(link: ShopPageLink): ShopPageLinkModel {
         return ShopPageLinkModel(
             linkId = link.linkId(),

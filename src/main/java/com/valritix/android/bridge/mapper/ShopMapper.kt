@@ -1,6 +1,7 @@
 package com.valritix.android.bridge.mapper
 
 import com.hr.models.Color
+import com.valritix.android.jmodel.inbox.model.toBridge
 import com.hr.models.Identifier
 import com.hr.models.RedeemPromoCodeResponse
 import com.hr.models.RedeemPromoCodeResult
@@ -188,4 +189,37 @@ fun com.valritix.android.gluecodium.shop.CashShop.toCashShop() = CashShop(
     },
     bubbles = bubbles.map { CashShopItem(it.item.toGameItem(), it.cost.toPrice(), it.iconUrl) },
     vault = vault.map { CashShopItem(it.item.toGameItem(), it.cost.toPrice(), it.iconUrl) },
+)
+
+/**
+ * A gacha in the older screens' model: the same values, items and cost in their bridge forms.
+ */
+fun Gacha.toGachaModel() = com.valritix.android.jmodel.shop.model.GachaModel(
+    gachaId, backgroundColor, cost?.toBridge(),
+    gachaDescription.orEmpty(), numFreeSpins, rewards.map { it.toGameItemModel() }, kompuRewards.map { it.toGameItemModel() },
+    badges, title, nonLocalizedTitle.orEmpty(), bannerImageUrl.orEmpty(), isTradable, itemsWon, didClaimKompu, expiresIn,
+    adSpinModel?.let { com.valritix.android.jmodel.shop.model.GachaAdSpinModel(it.nextRenewalPeriodIn, it.spinsRenewalPeriod, it.usedSpinsInPeriod, it.maxSpinsInPeriod) },
+    primaryImageUrl, secondaryImageUrl,
+)
+
+/**
+ * An item collection in the older screens' model; start and expiry become milliseconds from now,
+ * as the server's item collection gives them to that model.
+ */
+fun com.valritix.android.gluecodium.shop.ItemCollection.toItemCollectionModel() = com.valritix.android.jmodel.shop.model.ItemCollectionModel(
+    id, title, bannerImageUrl, badges.map { it.ordinal },
+    sections.map { section ->
+        com.valritix.android.jmodel.shop.model.ItemCollectionSectionModel(section.description, section.offers.map { offer ->
+            com.valritix.android.jmodel.shop.model.ItemCollectionOfferModel(
+                offer.title, offer.description, offer.cost?.toPrice()?.toBridge(), offer.maxPurchasablePerDay.toInt(),
+                offer.strikethroughAmount.toInt(), offer.percentOff.toInt(), offer.isTradable, offer.imageUrl,
+                offer.rewards.map { it.toGameItem().toGameItemModel() }, offer.purchasesRemaining.toInt(),
+                offer.limitedStockTotal, offer.limitedStockRemaining,
+            )
+        }, section.iconUrl, section.forCrew)
+    },
+    hasExpiration, startsAt.time - nowSeconds * 1000, expiresAt.time - nowSeconds * 1000, numberOfFreePurchases.toInt(),
+    primaryImageUrl, secondaryImageUrl, explanation,
+    backgroundColor?.let { com.valritix.android.jmodel.closet.model.ColorModel(it.r.toInt(), it.g.toInt(), it.b.toInt(), it.a.toInt()) },
+    com.valritix.android.jmodel.shop.model.LimitedSaleModelType.values()[limitedSale.ordinal], walletCurrencies.map { it.toPrice().toBridge() },
 )

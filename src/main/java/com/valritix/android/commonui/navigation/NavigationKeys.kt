@@ -54,6 +54,9 @@ object NavigationKeys {
     val cashShopModeCode get() = resources.getString(R.string.navigation_cash_shop_mode)
     val cashShopVaultCode get() = resources.getInteger(R.integer.navigation_cash_shop_vault)
 
+    val shopItemDetailClothingCode get() = resources.getString(R.string.navigation_shop_item_detail_clothing)
+    val shopItemDetailFurnitureCode get() = resources.getString(R.string.navigation_shop_item_detail_furniture)
+
     val crewId get() = resources.getString(R.string.navigation_crew_id)
     val crewFlag get() = resources.getString(R.string.navigation_crew_flag)
 
@@ -109,6 +112,11 @@ object NavigationKeys {
         val selectedRoomLayout get() = resources.getString(R.string.navigation_room_layout_selected)
 
         val roomProfile get() = resources.getString(R.string.navigation_room_profile)
+    }
+
+    object Shop {
+        val collectionModelKey get() = resources.getString(R.string.navigation_shop_collection_model)
+        val shopItemDetailCollectionOfferCode get() = resources.getString(R.string.navigation_shop_item_detail_collection_offer)
     }
 
     object Event {

@@ -5,4 +5,5 @@ package com.valritix.android.featurecommon.dialog
  */
 interface DialogController {
     fun removeAllDialogs()
+    fun showDialog(dialog: androidx.fragment.app.DialogFragment, tag: String)
 }

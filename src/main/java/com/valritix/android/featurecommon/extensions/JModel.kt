@@ -309,6 +309,10 @@ fun ConversationModel.membershipStatusStringForUser(userId: String): Int {
     }
 }
 
+/** The small icon of a currency, as the shop's price labels show it. */
+@DrawableRes
+fun CurrencyModel.Companion.currencySmallImageForCurrencyType(type: CurrencyType) = type.toCurrency().icon()
+
 @DrawableRes
 fun Currency.icon() =
         when (this) {

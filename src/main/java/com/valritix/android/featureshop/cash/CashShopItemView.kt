@@ -22,8 +22,12 @@ import com.hr.models.Price
 import com.hr.models.UrlImage
 import com.hr.models.shop.CashShopItem
 import com.hr.models.shop.IapItem
+import com.valritix.android.jmodel.shop.model.CashShopItemModel
 
 import io.reactivex.disposables.CompositeDisposable
+
+/** The cash shop item in the app's model. */
+fun CashShopItemModel.toCashShopItem() = CashShopItem(item.toGameItem(), cost.toPrice(), iconUrl)
 
 class CashShopItemView
 @JvmOverloads constructor(
@@ -61,6 +65,21 @@ class CashShopItemView
             binding.cashShopItemBuyButton.tag = "BUY_BUTTON"
             onClickListener.invoke()
         }
+    }
+
+    /** Handed to the vault's redeem views; the vault page reads the chosen quantities. */
+    interface QuantityListener
+
+    /** A vault item that can be bought: the bubble form, with the owned count beside it. */
+    fun setupVaultBuyView(cashShopItemModel: CashShopItemModel, ownedAmount: Int, onClickListener: () -> Unit) {
+        setupBubbleView(cashShopItemModel.toCashShopItem(), onClickListener)
+        CashShopBubbleItemLayoutBinding.bind(this).cashShopItemText.append(" ($ownedAmount)")
+    }
+
+    /** A vault item to redeem: shown with the owned count, and its button only while any is owned. */
+    fun setupVaultRedeemView(cashShopItemModel: CashShopItemModel, ownedAmount: Int, quantityListener: QuantityListener) {
+        setupVaultBuyView(cashShopItemModel, ownedAmount) {}
+        CashShopBubbleItemLayoutBinding.bind(this).cashShopItemBuyButton.isEnabled = ownedAmount > 0
     }
 
     fun setupGoldView(

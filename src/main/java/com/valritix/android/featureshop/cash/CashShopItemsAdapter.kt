@@ -67,7 +67,7 @@ class CashShopItemsAdapter(private val cashShopItems: List<CashShopItemModel>,
             // A null ownedItems selects the bubble layout. Otherwise showQuantity picks between
             // buy and redeem, and both read the item's entry in ownedAmounts.
             when {
-                ownedItems == null -> (itemView as CashShopItemView).setupBubbleView(cashShopItemModel) { onCashShopItemClickedListener(cashShopItemModel) }
+                ownedItems == null -> (itemView as CashShopItemView).setupBubbleView(cashShopItemModel.toCashShopItem()) { onCashShopItemClickedListener(cashShopItemModel) }
                 !showQuantity -> (itemView as CashShopItemView).setupVaultBuyView(cashShopItemModel, ownedAmounts!![cashShopItemModel.item.gameItemId]!!) { onCashShopItemClickedListener(cashShopItemModel) }
                 else -> (itemView as CashShopItemView).setupVaultRedeemView(cashShopItemModel, ownedAmounts!![cashShopItemModel.item.gameItemId]!!, quantityListener!!)
             }

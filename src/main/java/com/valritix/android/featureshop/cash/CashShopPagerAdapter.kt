@@ -10,7 +10,12 @@ import androidx.viewpager.widget.PagerAdapter
 import com.valritix.android.R
 import com.valritix.android.commonui.view.recyclerview.ScrollControlGridLayoutManager
 import com.valritix.android.featureshop.cash.iap.IAPPage
-import com.valritix.android.featureshop.cash.page.CashShopPage
+import android.view.LayoutInflater
+import com.valritix.android.featureshop.cash.page.CashShopBubblesPage
+import com.hr.models.Identifier
+import com.hr.models.UrlImage
+import com.hr.models.shop.IapItem
+import com.hr.models.shop.IapSaleText
 import com.valritix.android.featureshop.cash.vault.CashShopVaultPage
 import com.valritix.android.jmodel.shop.model.CashShopItemModel
 import com.valritix.android.jmodel.shop.model.CashShopModel
@@ -36,13 +41,17 @@ class CashShopPagerAdapter(private val context: Context, private val cashShopMod
                 // Position 0 is the gold purchase page, filled from the IAP shop and the current
                 // sales.
                 val goldPage = IAPPage(context)
-                goldPage.setupGold(cashShopModel.iapShop, sales)
+                goldPage.setupGold(cashShopModel.iapShop.iaps.map {
+                    IapItem(Identifier(it.highriseId), Identifier(it.androidId), it.currency.toPrice(), UrlImage(it.iconUrl),
+                        it.additionalRewards.map { item -> item.toGameItem() }, it.badge, it.sale?.let(::IapSaleText), it.bonusRewards.map { item -> item.toGameItem() })
+                })
                 container.addView(goldPage)
                 goldPage
             }
             1 -> {
-                val cashShopPage = CashShopPage(context)
-                cashShopPage.setupBubbles(cashShopModel.bubbles, onCashShopItemClickedListener)
+                // The bubbles page buys the tapped pack itself.
+                val cashShopPage = LayoutInflater.from(context).inflate(R.layout.cash_shop_bubbles_page, container, false) as CashShopBubblesPage
+                cashShopPage.setupBubbles(cashShopModel.bubbles.map { it.toCashShopItem() })
                 // Two columns laid out vertically.
                 cashShopPage.findViewById<RecyclerView>(R.id.cashShopPageRecycler).layoutManager = ScrollControlGridLayoutManager(container.context, 2, RecyclerView.VERTICAL, false)
                 container.addView(cashShopPage)

@@ -19,7 +19,10 @@ import com.valritix.android.commonui.utils.DesignUtils
 import com.valritix.android.commonui.view.recyclerview.ScrollControlGridLayoutManager
 import com.valritix.android.featurecommon.GameItemImage
 import com.valritix.android.featurecommon.GameItemImageMode
+import com.valritix.android.bridge.mapper.toAndroidColor
 import com.valritix.android.featurecommon.base.BaseCacheFragment
+import com.valritix.android.featurecommon.base.BasePresenter
+import com.hr.models.ImageMode
 import com.valritix.android.featurecommon.extensions.currencySmallImageForCurrencyType
 import com.valritix.android.featurecommon.extensions.displayName
 import com.valritix.android.featurecommon.extensions.load
@@ -48,7 +51,7 @@ import kotlinx.android.synthetic.main.shop_collection_layout.view.*
 class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View {
 
     @Inject
-    public override lateinit var presenter: ShopCollectionContract.Presenter
+    lateinit var presenter: ShopCollectionContract.Presenter
 
     @Inject
     lateinit var gameBridge: GameBridge
@@ -65,8 +68,9 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
 
     private lateinit var itemCollectionModel: ItemCollectionModel
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_collection
+    override fun getLayoutResource() = R.layout.fragment_collection
+
+    override fun getPresenter() = presenter as BasePresenter<Any?>
 
     override fun inject() {
         ShopFeatureComponent.get().shopScreenComponent().inject(this)
@@ -145,7 +149,7 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
             itemCollectionModel.bannerUrl,
             itemCollectionModel.primaryImageUrl,
             itemCollectionModel.secondaryImageUrl,
-            itemCollectionModel.color
+            itemCollectionModel.color?.toColor()?.toAndroidColor()
         )
 
         shopCollectionBannerText.text = itemCollectionModel.title
@@ -197,7 +201,7 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
         sectionView.shopCollectionSectionRecycler.apply {
             // Each section is a grid with three offers per row.
             layoutManager = ScrollControlGridLayoutManager(
-                this@ShopCollectionFragment.context, 3, RecyclerView.VERTICAL, false
+                requireContext(), 3, RecyclerView.VERTICAL, false
             )
             // Section index and adapter position go into ShopOfferModel so the detail screen can
             // find the offer inside the collection.
@@ -246,13 +250,13 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
                 // no rewards loads no image.
                 if (offerModel.imageUrl.isNullOrEmpty()) {
                     offerModel.rewards.firstOrNull()?.let {
-                        accountBoundIcon.isVisible = it.isAccountBound
+                        accountBoundIcon.isVisible = it.isAccountBound()
 
                         offerItemImage.load(
                             GameItemImage(
                                 it,
                                 false,
-                                GameItemImageMode.Multiple
+                                ImageMode.Pack
                             )
                         )
                     }
@@ -315,9 +319,9 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
                 if (offerModel.pctOff != 0) {
                     offerItemRibbon.isVisible = true
                     offerItemRibbon.setTextSize(10f)
-                    offerItemRibbon.text = "${offerModel.pctOff}% ${
+                    offerItemRibbon.setText("${offerModel.pctOff}% ${
                         context.getString(R.string.off).uppercase(Locale.getDefault())
-                    }"
+                    }")
                 } else {
                     offerItemRibbon.isVisible = false
                 }

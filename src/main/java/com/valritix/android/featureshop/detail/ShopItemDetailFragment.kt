@@ -22,7 +22,7 @@ import com.valritix.android.featurecommon.base.BaseFragment
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.featurecommon.extensions.displayName
 import com.valritix.android.featurecommon.extensions.load
-import com.valritix.android.featurecommon.extensions.colorRes
+import com.valritix.android.featurecommon.extensions.baseColorRes
 import com.valritix.android.featurecommon.extensions.currencySmallImageForCurrencyType
 import com.valritix.android.featurecommon.extensions.displayTextResource
 import com.valritix.android.featurecommon.notification.InAppNotifications
@@ -43,6 +43,7 @@ import com.valritix.android.jmodel.shop.model.ItemCollectionModel
 import com.valritix.android.jmodel.shop.model.ItemCollectionOfferModel
 import com.valritix.android.jmodel.shop.model.ShopOfferModel
 import com.hr.models.CashShopRoute
+import com.hr.models.ImageMode
 import com.hr.models.ClothingBridgeImage
 import com.hr.models.Currency
 import com.hr.models.Direction
@@ -191,11 +192,9 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
     private fun configureItemRarity(itemRarity: Rarity) {
         if (itemRarity != Rarity.None) {
             shopItemRarityLabel.visibility = View.VISIBLE
-            shopItemRarityLabel.setText(displayTextResource(itemRarity))
+            shopItemRarityLabel.setText(itemRarity.displayTextResource())
             shopItemRarityLabel.setBackgroundTint(
-                colorRes(
-                    itemRarity
-                )
+                itemRarity.baseColorRes()
             )
         }
     }
@@ -270,10 +269,9 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_shop_item_detail
+    override fun getLayoutResource() = R.layout.fragment_shop_item_detail
 
-    override fun getPresenter(): BasePresenter<*> = presenter
+    override fun getPresenter() = presenter as BasePresenter<Any?>
 
     override fun inject() {
         ShopFeatureComponent.get().shopScreenComponent().inject(this)
@@ -510,7 +508,7 @@ class ShopItemDetailFragment : BaseFragment(), ShopItemDetailContract.View {
                     shopItemDetailImage.load(
                         GameItemImage(
                             offerModel.rewards.first(),
-                            mode = GameItemImageMode.Multiple
+                            imageMode = ImageMode.Pack
                         )
                     )
                 return

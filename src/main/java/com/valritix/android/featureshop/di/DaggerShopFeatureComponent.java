@@ -4,6 +4,15 @@ import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.bridge.ShopBridge;
 import com.valritix.android.featureshop.ShopFragment;
 import com.valritix.android.featureshop.ShopFragment_MembersInjector;
+import com.valritix.android.featureshop.cash.CashShopContract;
+import com.valritix.android.featureshop.cash.CashShopFragment;
+import com.valritix.android.featureshop.cash.CashShopFragment_MembersInjector;
+import com.valritix.android.featureshop.collection.ShopCollectionContract;
+import com.valritix.android.featureshop.collection.ShopCollectionFragment;
+import com.valritix.android.featureshop.collection.ShopCollectionFragment_MembersInjector;
+import com.valritix.android.featureshop.detail.ShopItemDetailContract;
+import com.valritix.android.featureshop.detail.ShopItemDetailFragment;
+import com.valritix.android.featureshop.detail.ShopItemDetailFragment_MembersInjector;
 import com.valritix.android.featureshop.cash.iap.IAPPage;
 import com.valritix.android.featureshop.cash.iap.IAPPageContract;
 import com.valritix.android.featureshop.cash.iap.IAPPage_MembersInjector;
@@ -43,6 +52,12 @@ public final class DaggerShopFeatureComponent {
 
     private Provider<IAPPageContract.Presenter> provideIAPPagePresenterProvider;
 
+    private Provider<ShopCollectionContract.Presenter> provideShopCollectionPresenterProvider;
+
+    private Provider<ShopItemDetailContract.Presenter> provideShopItemDetailPresenterProvider;
+
+    private Provider<CashShopContract.Presenter> provideCashPresenterProvider;
+
     private ShopScreenComponentImpl(ShopFeatureComponentImpl shopFeatureComponentImpl) {
       this.shopFeatureComponentImpl = shopFeatureComponentImpl;
       // A fresh module per screen component; it holds no state passed in from outside.
@@ -63,6 +78,9 @@ public final class DaggerShopFeatureComponent {
       // The IAP presenter also needs the billing manager; like the items presenter it is built on
       // first use, not here.
       this.provideIAPPagePresenterProvider = DoubleCheck.provider(ShopScreenModule_ProvideIAPPagePresenterFactory.create(shopScreenModule, shopFeatureComponentImpl.shopBridgeProvider, shopFeatureComponentImpl.localUserBridgeProvider, shopFeatureComponentImpl.billingManagerProvider));
+      this.provideShopCollectionPresenterProvider = DoubleCheck.provider(ShopScreenModule_ProvideShopCollectionPresenterFactory.create(shopScreenModule, shopFeatureComponentImpl.shopBridgeProvider));
+      this.provideShopItemDetailPresenterProvider = DoubleCheck.provider(ShopScreenModule_ProvideShopItemDetailPresenterFactory.create(shopScreenModule, shopFeatureComponentImpl.shopBridgeProvider, shopFeatureComponentImpl.localUserBridgeProvider));
+      this.provideCashPresenterProvider = DoubleCheck.provider(ShopScreenModule_ProvideCashPresenterFactory.create(shopScreenModule, shopFeatureComponentImpl.shopBridgeProvider, shopFeatureComponentImpl.localUserBridgeProvider));
     }
 
     @Override
@@ -89,6 +107,23 @@ public final class DaggerShopFeatureComponent {
      * Fetches the billing manager and game bridge from the dependencies on every injection, not
      * cached here; a null from them throws instead of being stored.
      */
+    @Override
+    public void inject(ShopCollectionFragment fragment) {
+      ShopCollectionFragment_MembersInjector.injectPresenter(fragment, provideShopCollectionPresenterProvider.get());
+      ShopCollectionFragment_MembersInjector.injectGameBridge(fragment, Preconditions.checkNotNullFromComponent(shopFeatureComponentImpl.shopFeatureDependencies.gameBridge()));
+    }
+
+    @Override
+    public void inject(ShopItemDetailFragment fragment) {
+      ShopItemDetailFragment_MembersInjector.injectPresenter(fragment, provideShopItemDetailPresenterProvider.get());
+      ShopItemDetailFragment_MembersInjector.injectGameBridge(fragment, Preconditions.checkNotNullFromComponent(shopFeatureComponentImpl.shopFeatureDependencies.gameBridge()));
+    }
+
+    @Override
+    public void inject(CashShopFragment fragment) {
+      CashShopFragment_MembersInjector.injectPresenter(fragment, provideCashPresenterProvider.get());
+    }
+
     private ShopFragment injectShopFragment(ShopFragment instance) {
       ShopFragment_MembersInjector.injectBillingManager(instance, Preconditions.checkNotNullFromComponent(shopFeatureComponentImpl.shopFeatureDependencies.billingManager()));
       ShopFragment_MembersInjector.injectGameBridge(instance, Preconditions.checkNotNullFromComponent(shopFeatureComponentImpl.shopFeatureDependencies.gameBridge()));

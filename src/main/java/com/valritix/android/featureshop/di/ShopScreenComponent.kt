@@ -1,6 +1,9 @@
 package com.valritix.android.featureshop.di
 
 import com.valritix.android.featureshop.ShopFragment
+import com.valritix.android.featureshop.cash.CashShopFragment
+import com.valritix.android.featureshop.collection.ShopCollectionFragment
+import com.valritix.android.featureshop.detail.ShopItemDetailFragment
 import com.valritix.android.featureshop.cash.iap.IAPPage
 import com.valritix.android.featureshop.items.ShopItemsFragment
 import com.valritix.android.featureshop.popup.CashShopItemInfoDialog
@@ -14,4 +17,7 @@ interface ShopScreenComponent {
     fun inject(fragment: ShopItemsFragment)
     fun inject(dialog: CashShopItemInfoDialog)
     fun inject(fragment: IAPPage)
+    fun inject(fragment: ShopCollectionFragment)
+    fun inject(fragment: ShopItemDetailFragment)
+    fun inject(fragment: CashShopFragment)
 }

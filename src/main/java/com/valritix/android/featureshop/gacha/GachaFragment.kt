@@ -60,6 +60,7 @@ import com.hr.models.shop.FreeSpinType
 import com.hr.models.shop.Gacha
 import com.hr.models.shop.GachaAdSpin
 import com.hr.navigation.NavigationModule
+import com.hr.shop.GachaDisplayItem
 import com.hr.shop.GachaViewModel
 import com.ironsource.mediationsdk.IronSource
 import com.dorlaren.mvi.android.shank.collectStatesOn
@@ -83,8 +84,10 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         }
     }
 
-    private val adapter = GachaItemsAdapter {
-        GameItemDialog.show(requireActivity().supportFragmentManager, it)
+    private val adapter by lazy {
+        GachaItemsAdapter(requireView(), requireView(), requireView().gachaToolbar, {
+            GameItemDialog.show(requireActivity().supportFragmentManager, it)
+        }, {}, {}, {}, {})
     }
     /**
      * The argument is required. A fragment created without buildArgs throws on first access.
@@ -229,7 +232,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
             requireView().gachaKompuContainer.visibility = View.GONE
         }
 
-        adapter.setItems(gacha.rewards, gacha.itemsWon.toSet(), gacha.isTradable)
+        adapter.submitList(gacha.rewards.map { GachaDisplayItem.ItemCell(it, it.id?.value in gacha.itemsWon) })
 
         setupSpinButton(wallet, gacha)
 
@@ -260,7 +263,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
                 onScopeReady {
                     // If the activity is not a DialogController, the machine dialog is skipped
                     // without raising an error.
-                    val dialogController = getLifecycleActivity() as? DialogController ?: return@onScopeReady
+                    val dialogController = activity as? DialogController ?: return@onScopeReady
                     dialogController.showDialog(
                         GachaMachineDialog.newInstance(
                             spinResult.wonItemIndex,
@@ -287,7 +290,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
             is GachaViewModel.GachaRouteAction.CashShop -> {
                 routeToShop(routeAction.currency)
             }
-            GachaViewModel.GachaRouteAction.PromoCurrencyWarning -> {
+            is GachaViewModel.GachaRouteAction.PromoCurrencyWarning -> {
                 showPromoGrabSpinWarningDialog()
             }
 
@@ -419,7 +422,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
 
             requireView().gachaSpinButton.text = text
             requireView().gachaSpinButton.setOnThrottledClickListener {
-                viewModel { vm -> vm.requestAdSpin(gachaId) }
+                ShowAdSpinClick(gachaId, this)(it)
             }
         } else {
 
@@ -439,7 +442,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
     private fun setupBubbleGachaButtons(gacha: Gacha) {
         // A null cost means zero affordable spins, so the multi-spin button is never shown.
         val numAvailableSpins = gacha.cost?.let {
-            runBlocking { numberOfAvailablePaidSpins(it).toInt() }
+            runBlocking { paidSpinCount(it) }
         } ?: 0
         val hasEnoughSpinsForMultipleSpins = (numAvailableSpins > 1)
 
@@ -531,7 +534,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         // additional visible button adds one.
         var activeButtonCount = 1
 
-        val numAvailableSpins = gacha.cost?.let { runBlocking { numberOfAvailablePaidSpins(it).toInt() } } ?: 0
+        val numAvailableSpins = gacha.cost?.let { runBlocking { paidSpinCount(it) } } ?: 0
         val hasEnoughSpinsForMultipleSpins = (numAvailableSpins > 1)
         if (hasEnoughSpinsForMultipleSpins) {
             requireView().gachaSpinMultipleTimes.visibility = View.VISIBLE

@@ -6,6 +6,7 @@ import com.valritix.android.bridge.ShopBridge
 import com.valritix.android.commonui.extensions.subscribeWithErrorLog
 import com.valritix.android.featurecommon.base.BasePresenter
 import com.valritix.android.jmodel.shop.model.GachaModel
+import com.hr.models.Currency
 import com.hr.models.Price
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -26,10 +27,10 @@ class GachaPresenter constructor(
                     gachaModel.rewards.forEach {
                         // blockingGet is acceptable here because this map runs after
                         // observeOn(Schedulers.io()), off the main thread.
-                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId).blockingGet()
+                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId)
                     }
                     gachaModel.kompuRewards.forEach {
-                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId).blockingGet()
+                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId)
                     }
                     gachaModel
                 }
@@ -46,12 +47,12 @@ class GachaPresenter constructor(
             // Blocks the calling thread until canAfford returns, so this call is synchronous for
             // the caller.
             val canAfford = rxSingle {
-                localUserBridge.canAfford(gachaModel.cost.toPrice())
+                gachaModel.cost?.let { localUserBridge.canAfford(it.toPrice()) } ?: false
             }.blockingGet()
             if (!canAfford) {
                 // When the user cannot afford a paid spin, they are sent to the shop for the
                 // cost's currency instead of spinning.
-                view?.routeToShop(gachaModel.cost.type.toCurrency())
+                view?.routeToShop(gachaModel.cost?.type?.toCurrency() ?: Currency.Gold)
                 return
             }
         }
@@ -63,7 +64,7 @@ class GachaPresenter constructor(
                 .observeOn(Schedulers.io())
                 .map { gachaModel ->
                     gachaModel.kompuRewards.forEach {
-                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId).blockingGet()
+                        it.boost = eventBridge.boostForDescriptorId(it.gameItemId)
                     }
                     gachaModel
                 }
@@ -78,7 +79,7 @@ class GachaPresenter constructor(
         val canAfford = rxSingle {
             // Total cost is the unit amount times spinCount, e.g. 50 per spin × 10 spins checks
             // affordability for 500.
-            localUserBridge.canAfford(Price(gachaModel.cost.amount * spinCount, gachaModel.cost.type.toCurrency()))
+            gachaModel.cost?.let { localUserBridge.canAfford(Price(it.amount * spinCount, it.type.toCurrency())) } ?: false
         }.blockingGet()
         // Unlike a single spin, an unaffordable multi-spin does nothing: no shop route and no
         // spin.

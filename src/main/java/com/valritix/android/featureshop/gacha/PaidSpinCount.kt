@@ -11,7 +11,4 @@ import com.hr.models.Price
  * Return the maximum number of paid spins a user can afford at the given price
  */
 internal suspend fun paidSpinCount(price: Price): Int =
-    (BridgeModule.getLocalUserBridge().invoke() as LocalUserBridge).maxAffordableAmount(
-        price.currency.toBridge(),
-        price.amount,
-    )
+    BridgeModule.localUserBridge().getCurrencyAmount(price.currency, price.customCurrencyId).value / price.amount.coerceAtLeast(1)

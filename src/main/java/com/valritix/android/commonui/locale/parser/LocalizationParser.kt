@@ -101,6 +101,11 @@ class LocalizationParser(private val charSequence: CharSequence) {
         return this
     }
 
+    fun textSize(textSize: Int): LocalizationParser {
+        addAction(MarkupTextSizeAction(textSize))
+        return this
+    }
+
     fun typeface(@FontRes fontResource: Int, context: Context): LocalizationParser {
         addAction(
             MarkupTypefaceAction(

@@ -23,11 +23,11 @@ class GachaMachinePresenter(
                     // blockingGet runs on the main thread here, so each reward waits for its boost
                     // lookup before the spin result is shown; boosts must be set before rewardWon
                     // reads the model.
-                    rewards.forEach { it.boost = eventBridge.boostForDescriptorId(it.gameItemId).blockingGet() }
-                    kompuRewards.forEach { it.boost = eventBridge.boostForDescriptorId(it.gameItemId).blockingGet() }
+                    rewards.forEach { it.boost = eventBridge.boostForDescriptorId(it.gameItemId) }
+                    kompuRewards.forEach { it.boost = eventBridge.boostForDescriptorId(it.gameItemId) }
                 }
                 // Tracking runs before rewardWon, using the cost of this spin.
-                view?.trackGachaSpun(it, spinCount, it.gachaModel.cost.amount, it.gachaModel.cost.type.toEnglishName())
+                view?.trackGachaSpun(it, spinCount, it.gachaModel.cost?.amount ?: 0, it.gachaModel.cost?.type?.toCurrency()?.toEnglishName().orEmpty())
                 view?.rewardWon(it.gachaModel, it.rewardIndex, it.additionalRewards)
             }, {
                 // Any spin failure closes the gacha view instead of retrying.

@@ -179,7 +179,7 @@ class GachaScrollSpinner @JvmOverloads constructor(context: Context, attrs: Attr
         return shuffledIndex + (multi * shuffled.size)
     }
 
-    inner class GachaScrollSpinnerAdapter(private val items: List<GameItem>) : RecyclerView.Adapter<GachaBallViewHolder>() {
+    inner class GachaScrollSpinnerAdapter(private val items: List<GameItem>) : RecyclerView.Adapter<GachaScrollSpinnerAdapter.GachaBallViewHolder>() {
         private var winnerIndex = -2
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GachaBallViewHolder {
@@ -218,6 +218,7 @@ class GachaScrollSpinner @JvmOverloads constructor(context: Context, attrs: Attr
                         rewardImage.load(ResourceImage(Currency.LuckyTokens.icon()))
                         return@bind
                     }
+                    else -> {}
                 }
                 rewardImage.load(GameItemImage(gameItemModel))
             }
@@ -227,7 +228,7 @@ class GachaScrollSpinner @JvmOverloads constructor(context: Context, attrs: Attr
                     Rarity.Uncommon -> R.drawable.gacha_ball_background_uncommon
                     Rarity.Rare -> R.drawable.gacha_ball_background_rare
                     Rarity.Epic -> R.drawable.gacha_ball_background_epic
-                    Rarity.Legendary -> R.drawable.gacha_ball_background_legendary
+                    Rarity.Legendary, Rarity.Mythical -> R.drawable.gacha_ball_background_legendary
                     Rarity.None, Rarity.Common -> R.drawable.gacha_ball_background_common
                 }
             }
@@ -237,7 +238,7 @@ class GachaScrollSpinner @JvmOverloads constructor(context: Context, attrs: Attr
                     Rarity.Uncommon -> R.drawable.gacha_ball_foreground_uncommon
                     Rarity.Rare -> R.drawable.gacha_ball_foreground_rare
                     Rarity.Epic -> R.drawable.gacha_ball_foreground_epic
-                    Rarity.Legendary -> R.drawable.gacha_ball_foreground_legendary
+                    Rarity.Legendary, Rarity.Mythical -> R.drawable.gacha_ball_foreground_legendary
                     Rarity.None, Rarity.Common -> R.drawable.gacha_ball_foreground_common
                 }
             }
