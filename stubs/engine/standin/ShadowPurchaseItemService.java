@@ -8,6 +8,9 @@ import com.valritix.android.gluecodium.inventory.GameItemType;
 import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.shared.BooleanCallback;
 import com.valritix.android.gluecodium.shop.CashShopItem;
+import com.valritix.android.gluecodium.shop.ItemCollection;
+import com.valritix.android.gluecodium.shop.ItemCollectionSectionOffer;
+import com.valritix.android.gluecodium.shop.PurchaseItemCollectionResult;
 import com.valritix.android.gluecodium.shop.PurchaseItemService;
 
 import org.robolectric.annotation.Implementation;
@@ -16,7 +19,10 @@ import org.robolectric.annotation.Implements;
 /**
  * Buying with in-game currency: an item sells at the price of the cash shop listing that holds it
  * ({@link ShadowCashShopService}); the wallet must cover it and is charged. A bubble or gold pack
- * adds its amount to the wallet. An item the shop does not list is not sold.
+ * adds its amount to the wallet. An item the shop does not list is not sold. An offer of an item
+ * collection ({@link ShadowFetchItemCollectionService}) costs its price per unit, or nothing while
+ * the collection has free purchases; its remaining purchases for the day (where it has a daily
+ * limit) and its limited stock go down.
  */
 @Implements(PurchaseItemService.class)
 public class ShadowPurchaseItemService {
@@ -36,5 +42,43 @@ public class ShadowPurchaseItemService {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, listing.item.amount, null));
         }
         callback.apply(true);
+    }
+
+    @Implementation
+    protected void purchaseCollectionItem(String collectionId, long section, long offer, long quantity,
+            PurchaseItemService.PurchaseItemCollectionCallback callback) {
+        ItemCollection collection = ShadowFetchItemCollectionService.collection(collectionId);
+        if (collection == null || section >= collection.sections.size()
+                || offer >= collection.sections.get((int) section).offers.size()) {
+            callback.apply(PurchaseItemCollectionResult.FAILED);
+            return;
+        }
+        ItemCollectionSectionOffer bought = collection.sections.get((int) section).offers.get((int) offer);
+        if (collection.hasExpiration && collection.expiresAt.getTime() < System.currentTimeMillis()) {
+            callback.apply(PurchaseItemCollectionResult.TIME_EXPIRED);
+            return;
+        }
+        if ((bought.maxPurchasablePerDay > 0 && bought.purchasesRemaining < quantity) || (bought.limitedStockTotal > 0 && bought.limitedStockRemaining < quantity)) {
+            callback.apply(PurchaseItemCollectionResult.SOLD_OUT);
+            return;
+        }
+        WalletService wallet = new WalletService();
+        if (collection.numberOfFreePurchases > 0) {
+            collection.numberOfFreePurchases--;
+        } else if (bought.cost != null) {
+            CurrencyCost total = new CurrencyCost(bought.cost.type, (int) (bought.cost.amount * quantity), bought.cost.customCurrencyId);
+            if (!wallet.canAfford(total)) {
+                callback.apply(PurchaseItemCollectionResult.FAILED);
+                return;
+            }
+            wallet.changeRelativeAmount(new CurrencyCost(total.type, -total.amount, total.customCurrencyId));
+        }
+        if (bought.maxPurchasablePerDay > 0) {
+            bought.purchasesRemaining -= quantity;
+        }
+        if (bought.limitedStockTotal > 0) {
+            bought.limitedStockRemaining -= quantity;
+        }
+        callback.apply(PurchaseItemCollectionResult.SUCCESS);
     }
 }

@@ -381,7 +381,7 @@ class NavigationComponentRouter(
             is ClosetSubmitOutfitRoute -> R.id.action_global_to_closetFragment_submit
             is CreateCrewRoomRoute -> R.id.action_global_to_roomOptionsFragment
             is InventoryRoute, is Inventory2Route -> R.id.action_global_to_inventoryFragmentV2
-            is GachaShopRoute -> R.id.gachaFragment
+            is GachaShopRoute -> R.id.action_global_to_gachaFragment
             is SkyPassRoute -> R.id.action_global_to_skyPassFragment
             MarketplaceRoute -> R.id.action_global_to_marketplaceFragment
             is MarketplaceItemDetailsRoute -> R.id.action_global_to_marketplaceItemDetailsFragment
