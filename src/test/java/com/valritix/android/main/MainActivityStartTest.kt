@@ -11,12 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The start: the manifest's HRApplication boots, and the launcher intent brings MainActivity to RESUMED over main_activity. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class MainActivityStartTest {
     @Test
     fun appStartsAndMainActivityResumesWithItsLayout() {
