@@ -4,7 +4,10 @@ import com.valritix.android.bridge.EventBridge
 import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.ShopBridge
 import com.valritix.android.featurecommon.activity_badges.ActivityBadgeModule
+import com.valritix.android.featureshop.cash.CashShopContract
+import com.valritix.android.featureshop.cash.CashShopPresenter
 import com.valritix.android.featureshop.cash.iap.IAPPageContract
+import com.valritix.android.featureshop.cash.page.CashShopPageContract
 import com.valritix.android.featureshop.cash.iap.IAPPagePresenter
 import com.valritix.android.featureshop.collection.ShopCollectionContract
 import com.valritix.android.featureshop.collection.ShopCollectionPresenter
@@ -12,6 +15,8 @@ import com.valritix.android.featureshop.detail.ShopItemDetailContract
 import com.valritix.android.featureshop.detail.ShopItemDetailPresenter
 import com.valritix.android.featureshop.drops.GrabListContract
 import com.valritix.android.featureshop.drops.GrabListPresenter
+import com.valritix.android.featureshop.featured.FeaturedCategoriesContract
+import com.valritix.android.featureshop.featured.FeaturedCategoriesPresenter
 import com.valritix.android.featureshop.gacha.GachaContract
 import com.valritix.android.featureshop.gacha.GachaPresenter
 import com.valritix.android.featureshop.gacha.machine.GachaMachineContract
@@ -51,4 +56,13 @@ class ShopScreenModule {
         GachaMachinePresenter(shopBridge, eventBridge)
 
     fun provideGrabListPresenter(shopBridge: ShopBridge): GrabListContract.Presenter = GrabListPresenter(shopBridge)
+
+    fun provideCashPresenter(shopBridge: ShopBridge, localUserBridge: LocalUserBridge): CashShopContract.Presenter =
+        CashShopPresenter(shopBridge, localUserBridge)
+
+    fun provideCashShopPresenter(shopBridge: ShopBridge, localUserBridge: LocalUserBridge): CashShopPageContract.Presenter =
+        CashShopPresenter(shopBridge, localUserBridge)
+
+    /** shopBridge is accepted but not handed on: the presenter asks nothing of it. */
+    fun provideFeaturedCategoriesPresenter(shopBridge: ShopBridge): FeaturedCategoriesContract.Presenter = FeaturedCategoriesPresenter()
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.valritix.android.bridge.GameBridge
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.view.recyclerview.ScrollControlLinearLayoutManager
@@ -34,6 +35,10 @@ import life.shank.android.onReadyFor
 class GrabListFragment :
     Fragment(R.layout.grab_list_fragment),
     AutoScoped {
+
+    // What the shop screen component injects (GrabListFragment_MembersInjector).
+    lateinit var presenter: GrabListContract.Presenter
+    lateinit var gameBridge: GameBridge
 
     companion object {
 

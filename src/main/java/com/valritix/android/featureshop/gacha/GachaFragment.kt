@@ -16,6 +16,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.R
+import com.valritix.android.bridge.GameBridge
+import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.mapper.toGameItemModel
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.extensions.getTextHeight
@@ -72,6 +74,11 @@ import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
 
 class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback, AutoScoped {
+
+    // What the shop screen component injects (GachaFragment_MembersInjector).
+    lateinit var presenter: GachaContract.Presenter
+    lateinit var gameBridge: GameBridge
+    lateinit var localUserBridge: LocalUserBridge
 
     private val navigationDestinationId: Int = R.id.gachaFragment
 

@@ -41,7 +41,7 @@ class CashShopBubblesPage @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : CashShopPage(context, attrs, defStyleAttr) {
 
     private val viewDisposables = CompositeDisposable()
     private val binding by lazy { CashShopBubblesPageBinding.bind(this) }

@@ -1,0 +1,6 @@
+package com.valritix.android.featureshop.cash.page
+
+interface CashShopPageContract {
+
+    interface Presenter
+}

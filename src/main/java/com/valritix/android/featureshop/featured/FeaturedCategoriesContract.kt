@@ -1,0 +1,6 @@
+package com.valritix.android.featureshop.featured
+
+interface FeaturedCategoriesContract {
+
+    interface Presenter
+}
