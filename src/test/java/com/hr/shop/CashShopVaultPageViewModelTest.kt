@@ -3,7 +3,10 @@ package com.hr.shop
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import com.hr.analytics.Analytics
 import com.hr.analytics.ShopTracker
+import com.hr.models.IapPrice
+import com.hr.models.analytics.Event
 import com.hr.inventory.ShoppableProvider
 import com.hr.localUser.LocalUserService
 import com.hr.models.Price
@@ -65,6 +68,7 @@ class CashShopVaultPageViewModelTest {
         AppContextModule.context = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(EngineActivity::class.java).setup()
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        ShadowCashShopService.reset()
         ShadowCashShopService.list(emptyList(), listOf(NucleusCashShopItem(goldBar, CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
         val localUser = fake<LocalUserService>(mapOf(
             "getInventoryUpdates" to { _ -> emptyFlow<Any>() },
@@ -80,7 +84,10 @@ class CashShopVaultPageViewModelTest {
             PurchaseItemServiceImpl(NucleusPurchaseItemService()),
             fake<SellItemsService>(),
             localUser,
-            ShopTracker(fake(), localUser, fake(), fake(), fake(), fake()),
+            ShopTracker(fake(), localUser, object : Analytics(fake()) {
+                override fun send(event: Event, extraAttributes: Map<String, Any>) = Unit
+                override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) = Unit
+            }, fake(), fake(), fake()),
             fake<ShoppableProvider>(),
         ) { }
     }

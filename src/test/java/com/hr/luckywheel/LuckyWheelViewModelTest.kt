@@ -7,6 +7,8 @@ import com.hr.ads.AdsService
 import com.hr.analytics.Analytics
 import com.hr.log.DebugLogger
 import com.hr.models.Amount
+import com.hr.models.IapPrice
+import com.hr.models.analytics.Event
 import com.hr.models.AnyGameItem
 import com.hr.models.GameItem
 import com.hr.models.GameItemId
@@ -51,6 +53,12 @@ class LuckyWheelViewModelTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    /** Analytics that sends nowhere. */
+    private val analytics = object : Analytics(unused()) {
+        override fun send(event: Event, extraAttributes: Map<String, Any>) = Unit
+        override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) = Unit
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
@@ -59,7 +67,7 @@ class LuckyWheelViewModelTest {
             override fun isRewardedVideoCapped(placementName: String) = false
             override fun showRewardedVideo(placementName: String) = Unit
         }
-        val model = LuckyWheelViewModel(service, unused<Analytics>(), unused<SocketConnectionState>(), ads, unused<DebugLogger>())
+        val model = LuckyWheelViewModel(service, analytics, unused<SocketConnectionState>(), ads, unused<DebugLogger>())
         idle()
         assertEquals(wheel, model.state.items)
         assertEquals(LuckyWheelViewModel.SpinState.CanSpin, model.state.spinState)

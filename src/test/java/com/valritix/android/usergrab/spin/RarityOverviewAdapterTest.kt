@@ -28,7 +28,7 @@ class RarityOverviewAdapterTest {
 
         val rows = (0 until adapter.itemCount).map { position ->
             adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, position) }
-                .itemView.findViewById<TextView>(R.id.rarityPercentage).text.toString()
+                .itemView.requireViewById<TextView>(R.id.rarityPercentage).text.toString()
         }
 
         assertEquals(listOf("25%", "0%"), rows)
