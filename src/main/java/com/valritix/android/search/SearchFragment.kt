@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.SearchFragmentBinding
+import com.valritix.android.featurecommon.search.SearchTextChangePublisher
 import com.valritix.android.search.tag.TagSearchFragment
 import com.valritix.android.search.user.UserSearchFragment
 import com.pz.life.android.R
@@ -19,6 +20,10 @@ import life.shank.android.AutoScoped
  * shown tab runs the search.
  */
 class SearchFragment : Fragment(R.layout.search_fragment), AutoScoped {
+
+    // What the search screen component injects (SearchFragment_MembersInjector).
+    lateinit var presenter: SearchContract.Presenter
+    lateinit var searchTextChangePublisher: SearchTextChangePublisher
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,9 +9,11 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 import com.valritix.android.bridge.FeedBridge
+import com.valritix.android.bridge.TaggedPostsSourceImpl
 import com.valritix.android.bridge.UserBridge
 import com.valritix.android.feed.FeedModule
 import com.valritix.android.feed.datasource.FeedDataSourceProvider
+import com.valritix.android.feed.datasource.TaggedPostsDataSource
 import com.valritix.android.feed.datasource.TimelinePostsDataSource
 import dagger.Module
 import dagger.Provides
@@ -42,6 +44,10 @@ class FeedFeatureModule {
             userBridge
         )
     }
+
+    @Provides
+    fun provideTaggedPostsDataSource(feedBridge: FeedBridge): TaggedPostsDataSource =
+        TaggedPostsDataSource(TaggedPostsSourceImpl(feedBridge))
 
     @Singleton
     @Provides

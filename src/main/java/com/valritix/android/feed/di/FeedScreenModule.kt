@@ -4,6 +4,10 @@ import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.feed.comments.FeedCommentsContract
 import com.valritix.android.feed.comments.FeedCommentsPresenter
 import com.valritix.android.feed.datasource.FeedDataSourceProvider
+import com.valritix.android.feed.explore.FeedExploreContract
+import com.valritix.android.feed.explore.FeedExplorePresenter
+import com.valritix.android.feed.main.FeedContract
+import com.valritix.android.feed.main.FeedPresenter
 import com.valritix.android.feed.posts.FeedPostsContract
 import com.valritix.android.feed.posts.FeedPostsPresenter
 import com.hr.AppModule
@@ -46,4 +50,12 @@ class FeedScreenModule {
             AppModule.roomVisitTracker()
         )
     }
+
+    @Provides
+    fun provideFeedPresenter(): FeedContract.Presenter = FeedPresenter()
+
+    @Provides
+    fun provideFeedExplorePresenter(
+        feedDataSourceProvider: FeedDataSourceProvider
+    ): FeedExploreContract.Presenter = FeedExplorePresenter(feedDataSourceProvider)
 }

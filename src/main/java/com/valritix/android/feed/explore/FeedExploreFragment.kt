@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.FeedBridge
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.navigation.NavigationKeys
 import com.valritix.android.commonui.view.SquaredLinearLayout
@@ -30,6 +31,10 @@ import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
 
 class FeedExploreFragment : Fragment(R.layout.feed_explore_fragment), AutoScoped {
+
+    // What the feed screen component injects (FeedExploreFragment_MembersInjector).
+    lateinit var presenter: FeedExploreContract.Presenter
+    lateinit var feedBridge: FeedBridge
 
     private var _binding: FeedExploreFragmentBinding? = null
     /**

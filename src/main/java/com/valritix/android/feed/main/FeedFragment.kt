@@ -14,6 +14,9 @@ import com.pz.life.android.R
 
 class FeedFragment : BaseCacheFragment(), ResettableView {
 
+    // What the feed screen component injects (FeedFragment_MembersInjector); a field, as getPresenter is taken.
+    @JvmField var presenter: FeedContract.Presenter? = null
+
     override fun getPresenter(): BasePresenter<Any> = BasePresenter.EMPTY
 
     override fun inject() {

@@ -22,7 +22,7 @@ internal class PosePickClick(
             val pose = profileModel.pose?.toPose()
             (NavigationModule.router() as NavigationComponentRouter).push(
                 PosePickerRoute(
-                    pose = pose, ignoreAllowedPoses = true
+                    existingPose = pose
                 )
             )
         }

@@ -8,4 +8,6 @@ interface TagSearchContact {
          */
         fun renderSearchResults(searchTagsResult: List<BaseTagSearchViewModel>)
     }
+
+    interface Presenter
 }

@@ -14,6 +14,7 @@ import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.commonui.navigation.NavigationKeys
 import com.valritix.android.databinding.TagSearchFragmentBinding
 import com.valritix.android.featurecommon.extensions.autoAttachOn
+import com.valritix.android.featurecommon.search.SearchTextChangePublisher
 import com.valritix.android.search.ActiveSearchFragmentListener
 import com.valritix.android.search.FeedSearchModule
 import com.hr.models.FeedExploreRoute
@@ -29,6 +30,10 @@ import life.shank.android.onReadyFor
 
 class TagSearchFragment : Fragment(R.layout.tag_search_fragment), TagSearchContact.View,
     ActiveSearchFragmentListener, ParentScoped {
+    // What the search screen component injects (TagSearchFragment_MembersInjector).
+    lateinit var presenter: TagSearchContact.Presenter
+    lateinit var searchTextChangePublisher: SearchTextChangePublisher
+
     /**
      * Assigned in onViewCreated. renderSearchResults and the click handler depend on it already
      * being set.

@@ -16,7 +16,7 @@ import org.cocos2dx.lib.R
  */
 class TagSearchPresenter(
     private val searchBridge: SearchBridge
-) : Presenter<Unit, TagSearchContact.View>() {
+) : Presenter<Unit, TagSearchContact.View>(), TagSearchContact.Presenter {
 
     private var view: TagSearchContact.View? = null
     private val disposables = CompositeDisposable()

@@ -12,4 +12,6 @@ interface UserSearchContract {
         fun render(viewModels: List<BaseUserSearchViewModel>)
     }
 
+    interface Presenter
+
 }

@@ -14,6 +14,7 @@ import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.commonui.extensions.hideKeyboard
 import com.valritix.android.databinding.UserSearchFragmentBinding
 import com.valritix.android.featurecommon.extensions.autoAttachOn
+import com.valritix.android.featurecommon.search.SearchTextChangePublisher
 import com.valritix.android.featurecommon.usersearch.BaseUserSearchViewModel
 import com.valritix.android.featurecommon.usersearch.UserSearchAdapter
 import com.valritix.android.featurecommon.usersearch.UserSearchResultViewModel
@@ -32,6 +33,10 @@ import life.shank.android.ParentScoped
 import life.shank.android.onReadyFor
 
 class UserSearchFragment : Fragment(R.layout.user_search_fragment), UserSearchContract.View, ActiveSearchFragmentListener, ParentScoped {
+
+    // What the search screen component injects (UserSearchFragment_MembersInjector).
+    lateinit var presenter: UserSearchContract.Presenter
+    lateinit var searchTextChangePublisher: SearchTextChangePublisher
 
     private var _binding: UserSearchFragmentBinding? = null
     /**

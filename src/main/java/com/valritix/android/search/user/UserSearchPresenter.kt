@@ -19,7 +19,7 @@ class UserSearchPresenter(
     private val searchBridge: SearchBridge,
     private val searchResultViewModelMapper: SearchResultViewModelMapper,
     private val analytics: Analytics
-) : Presenter<Unit, UserSearchContract.View>() {
+) : Presenter<Unit, UserSearchContract.View>(), UserSearchContract.Presenter {
 
     private var view: UserSearchContract.View? = null
     private var searched = false
