@@ -83,6 +83,11 @@ public class ShadowOnboardingBridge {
         return userId == null ? null : accounts.get(userId);
     }
 
+    /** Every account the server holds, oldest first. */
+    static synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
     private static Account byName(String username) {
         for (Account account : accounts.values()) {
             if (account.username.equalsIgnoreCase(username)) return account;

@@ -1,0 +1,47 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The game server's user search over the accounts that {@link ShadowOnboardingBridge} holds: a
+ * query finds the accounts whose name holds it, ignoring case, {@link #PAGE_SIZE} a page. The
+ * server keeps no recent searches here, so a search with no text finds nobody.
+ */
+@Implements(className = "com.valritix.android.bridge.SearchBridge")
+public class ShadowSearchBridge {
+
+    public static final int PAGE_SIZE = 20;
+
+    @Implementation
+    protected void nativeSearchUsers(String searchString, int page, WebSocketCallback callback) {
+        List<ShadowOnboardingBridge.Account> found = new ArrayList<>();
+        if (searchString != null && !searchString.isEmpty()) {
+            String query = searchString.toLowerCase(Locale.ROOT);
+            for (ShadowOnboardingBridge.Account account : ShadowOnboardingBridge.accounts()) {
+                if (account.username.toLowerCase(Locale.ROOT).contains(query)) found.add(account);
+            }
+        }
+        found = found.subList(Math.min(found.size(), page * PAGE_SIZE), Math.min(found.size(), (page + 1) * PAGE_SIZE));
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] statuses = new int[found.size()];
+        for (int i = 0; i < statuses.length; i++) {
+            int user = ShadowInboxBridge.user(b, found.get(i).id, found.get(i).username);
+            b.startTable(7);
+            b.addOffset(5, user, 0);
+            statuses[i] = b.endTable();
+        }
+        int result = b.createVectorOfTables(statuses);
+        b.startTable(3);
+        b.addOffset(1, result, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+}
