@@ -21,6 +21,9 @@ import org.cocos2dx.lib.R
 
 class ReportFragment : Fragment(), AutoScoped {
 
+    // What the report screen component injects (ReportFragment_MembersInjector).
+    lateinit var presenter: ReportContract.Presenter
+
     /**
      * Required argument; the double-bang assertion throws on first access if the bundle was built
      * without a user id.

@@ -1,8 +1,11 @@
 package com.valritix.android.commonui.di
 
 import android.content.Context
+import com.valritix.android.commonui.DeepLinker
 import com.valritix.android.commonui.route.BackResultManager
 import com.valritix.android.commonui.utils.BitmapUtils
+import com.hr.AppModule
+import com.hr.navigation.NavigationModule
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -23,4 +26,7 @@ class CommonUiModule(private val appContext: Context) {
   @Singleton
   @Provides
   fun provideBitmapUtils(appContext: Context) = BitmapUtils(appContext)
+
+  @Provides
+  fun provideDeepLinker() = DeepLinker(NavigationModule.router(), AppModule.routerAssistant())
 }

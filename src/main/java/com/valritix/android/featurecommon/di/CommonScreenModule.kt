@@ -1,9 +1,12 @@
 package com.valritix.android.featurecommon.di
 
 import com.valritix.android.bridge.FeedBridge
+import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.UserBridge
 import com.valritix.android.featurecommon.follow.FollowContract
 import com.valritix.android.featurecommon.follow.FollowPresenter
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerContract
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerPresenter
 import com.valritix.android.featurecommon.userlist.UserListContract
 import com.valritix.android.featurecommon.userlist.UserListPresenter
 import com.hr.AppModule
@@ -30,4 +33,8 @@ class CommonScreenModule {
         // replaceable through component dependencies.
         return FollowPresenter(feedBridge, userBridge, AppModule.analytics())
     }
+
+    @Provides
+    fun provideItemQuantityPickerPresenter(localUserBridge: LocalUserBridge): InventoryItemQuantityPickerContract.Presenter =
+        InventoryItemQuantityPickerPresenter(localUserBridge)
 }

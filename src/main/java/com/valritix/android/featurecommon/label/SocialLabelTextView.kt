@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
+import com.valritix.android.commonui.DeepLinker
 import com.valritix.android.commonui.extensions.getThemeColorRes
 import com.valritix.android.commonui.highrisetext.HrTagsExtractor
 import com.valritix.android.commonui.navigation.NavigationKeys
@@ -27,6 +28,8 @@ import org.cocos2dx.lib.R
 
 class SocialLabelTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    // What the screen component injects (SocialLabelTextView_MembersInjector).
+    lateinit var deepLinker: DeepLinker
 
     fun setMessageSocialText(bodyText: CharSequence, links: List<SocialLabelLink>) {
         val ssb = SpannableStringBuilder(bodyText)

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
+import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.mapper.toGameItemModel
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.extensions.hideKeyboard
@@ -45,6 +46,10 @@ import life.shank.android.onReadyFor
 import java.io.Serializable
 
 class InventoryItemQuantityPickerDialog : BaseDialogFragment(), AutoScoped {
+
+    // What the screen component injects (InventoryItemQuantityPickerDialog_MembersInjector).
+    lateinit var presenter: InventoryItemQuantityPickerContract.Presenter
+    lateinit var localUserBridge: LocalUserBridge
 
     /**
      * Read lazily from arguments so the item survives recreation; show always sets this argument,

@@ -6,6 +6,8 @@ import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.RoomBridge
 import com.valritix.android.main.MainContract
 import com.valritix.android.main.MainPresenter
+import com.valritix.android.main.drawer.RoomInfoDrawerContract
+import com.valritix.android.main.drawer.RoomInfoDrawerPresenter
 import com.valritix.android.main.navigation.MainNavigationContract
 import com.valritix.android.main.navigation.MainNavigationPresenter
 import com.valritix.android.main.quest.QuestInfoDrawerContract
@@ -48,4 +50,8 @@ class MainScreenModule {
     @Provides
     fun provideQuestInfoDrawerPresenter(gameBridge: GameBridge): QuestInfoDrawerContract.Presenter =
         QuestInfoDrawerPresenter(gameBridge, QuestModule.outfitOfTheDayService())
+
+    @Provides
+    fun provideRoomInfoDrawerPresenter(): RoomInfoDrawerContract.Presenter =
+        RoomInfoDrawerPresenter(BridgeModule.localUserBridge(), BridgeModule.roomBridge())
 }

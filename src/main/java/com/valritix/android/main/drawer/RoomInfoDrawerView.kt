@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.navigation.NavigationView
+import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.bridge.RoomBridge
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.extensions.requireActivityFragmentManager
@@ -54,6 +55,10 @@ class RoomInfoDrawerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : NavigationView(context, attrs, defStyleAttr), DrawerListener, AutoScoped {
+
+    // What the main screen component injects (RoomInfoDrawerView_MembersInjector).
+    lateinit var presenter: RoomInfoDrawerContract.Presenter
+    lateinit var localUserBridge: LocalUserBridge
 
     private var snackbarRoot: ViewGroup? = null
     private var drawerListener: DrawerProvider? = null
