@@ -1,7 +1,9 @@
 package com.hr.ui.room
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.models.BannedUsersRoute
 import com.hr.navigation.NavigationModule
@@ -25,6 +27,9 @@ import org.robolectric.annotation.Config
 class BannedUsersScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun screen(fm: FragmentManager): BannedUsersFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? BannedUsersFragment ?: screen(it.childFragmentManager) }
+
     @Test
     fun aBannedUserIsListedAndUnbannedFromTheScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -36,12 +41,12 @@ class BannedUsersScreenTest {
 
         NavigationModule.router().push(BannedUsersRoute)
         idle()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = screen(activity.supportFragmentManager)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("bob", row.findViewById<TextView>(R.id.usernameTextView).text.toString())
 
-        row.findViewById<android.view.View>(R.id.unbanButton).performClick()
+        row.findViewById<View>(R.id.unbanButton).performClick()
         idle()
         assertEquals(0, list.adapter!!.itemCount)
     }
