@@ -41,6 +41,11 @@ public class ShadowRoomBridge {
         inRoom.put(userId, username);
     }
 
+    /** The name of a user in the room, or null. */
+    static synchronized String username(String userId) {
+        return inRoom.get(userId);
+    }
+
     /** Kick takes the user out of the room; a ban also keeps them on the room's ban list. */
     @Implementation
     protected void nativeModerateRoom(String userId, int action, int length, WebSocketCallback callback) {
