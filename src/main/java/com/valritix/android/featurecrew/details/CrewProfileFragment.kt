@@ -40,6 +40,9 @@ class CrewProfileFragment : Fragment(com.pz.life.android.R.layout.crew_profile_f
 
     private val binding: CrewProfileFragmentBinding by viewBinding(CrewProfileFragmentBinding::bind)
 
+    /** Set by CrewProfileFragment_MembersInjector; the screen itself runs on CrewProfileViewModel. */
+    lateinit var presenter: CrewProfileContract.Presenter
+
     /**
      * Throws if the fragment was created without buildArgs, because the argument is required.
      */

@@ -12,6 +12,8 @@ import com.hr.analytics.Analytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 
 class CrewProfilePresenter(
     private val crewBridge: CrewBridge,
@@ -38,8 +40,8 @@ class CrewProfilePresenter(
         // error log.
         localUserBridge.getActiveCrew().flatMap { crewModel ->
             val isLocal = crewModel.crewId == crewId
-            crewBridge.fetchCrewProfile(crewId).flatMap { crewProfileModel ->
-                inboxBridge.findCrewConversation(crewId).map { crewChatId ->
+            crewBridge.getCrewProfile(crewId).flatMap { crewProfileModel ->
+                rxSingle { inboxBridge.findCrewConversation(crewId)?.id?.value.orEmpty() }.map { crewChatId ->
                     CrewProfileContract.CrewProfileRenderData(isLocal, crewProfileModel, crewChatId)
                 }
             }
@@ -93,12 +95,12 @@ class CrewProfilePresenter(
         // The join and the conversation lookup run in parallel. The active crew is read only after
         // the join succeeds, so a direct join can already count as local.
         Singles.zip(
-            crewBridge.joinCrew(crewProfile.crew.crewId).flatMap {
+            rxCompletable { crewBridge.joinCrew(crewProfile.crew.crewId) }.andThen(
                 localUserBridge.getActiveCrew().map {
                     Pair(updatedCrewProfile, it)
                 }
-            },
-            inboxBridge.findCrewConversation(crewProfile.crew.crewId)
+            ),
+            rxSingle { inboxBridge.findCrewConversation(crewProfile.crew.crewId)?.id?.value.orEmpty() }
         ) { t1, t2 ->
             CrewProfileContract.CrewProfileRenderData(
                 t1.second.crewId == t1.first.crew.crewId,

@@ -1,7 +1,9 @@
 package com.valritix.android.featurecrew.di
 
 import com.valritix.android.bridge.CrewBridge
+import com.valritix.android.bridge.DirectoryBridge
 import com.valritix.android.bridge.LocalUserBridge
+import com.valritix.android.bridge.RoomBridge
 import com.valritix.android.commonui.route.BackResultManager
 
 /**
@@ -12,4 +14,6 @@ interface CrewFeatureDependencies {
     fun backResultManager(): BackResultManager
     fun localUserBridge(): LocalUserBridge
     fun crewBridge() : CrewBridge
+    fun directoryBridge(): DirectoryBridge
+    fun roomBridge(): RoomBridge
 }

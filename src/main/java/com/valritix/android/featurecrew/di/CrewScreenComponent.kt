@@ -1,6 +1,7 @@
 package com.valritix.android.featurecrew.di
 
 import com.valritix.android.featurecrew.create.CreateCrewFragment
+import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListFragment
 import com.valritix.android.featurecrew.join.JoinCrewFragment
 import com.valritix.android.featurecrew.members.CrewMembersFragment
 import com.valritix.android.featurecrew.search.CrewSearchFragment
@@ -18,4 +19,5 @@ interface CrewScreenComponent {
     fun inject(fragment: CrewSearchFragment)
     fun inject(fragment: CrewMembersFragment)
     fun inject(fragment: CreateCrewFragment)
+    fun inject(fragment: CrewProfileRoomListFragment)
 }

@@ -1,10 +1,14 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
+import com.valritix.android.bridge.DirectoryBridge;
 import com.valritix.android.bridge.LocalUserBridge;
 import com.valritix.android.featurecrew.create.CreateCrewContract;
 import com.valritix.android.featurecrew.create.CreateCrewFragment;
 import com.valritix.android.featurecrew.create.CreateCrewFragment_MembersInjector;
+import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListContract;
+import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListFragment;
+import com.valritix.android.featurecrew.details.rooms.CrewProfileRoomListFragment_MembersInjector;
 import com.valritix.android.featurecrew.join.JoinCrewContract;
 import com.valritix.android.featurecrew.join.JoinCrewFragment;
 import com.valritix.android.featurecrew.join.JoinCrewFragment_MembersInjector;
@@ -73,6 +77,8 @@ public final class DaggerCrewFeatureComponent {
 
     private Provider<LocalUserBridge> localUserBridgeProvider;
 
+    private Provider<DirectoryBridge> directoryBridgeProvider;
+
     private CrewFeatureComponentImpl(CrewFeatureDependencies crewFeatureDependencies) {
       this.crewFeatureDependencies = crewFeatureDependencies;
       initialize(crewFeatureDependencies);
@@ -83,6 +89,7 @@ public final class DaggerCrewFeatureComponent {
       // read these fields in their own initialize.
       this.crewBridgeProvider = new CrewBridgeProvider(crewFeatureDependencies);
       this.localUserBridgeProvider = new LocalUserBridgeProvider(crewFeatureDependencies);
+      this.directoryBridgeProvider = new DirectoryBridgeProvider(crewFeatureDependencies);
     }
 
     @Override
@@ -119,6 +126,19 @@ public final class DaggerCrewFeatureComponent {
         return Preconditions.checkNotNullFromComponent(crewFeatureDependencies.localUserBridge());
       }
     }
+
+    private static final class DirectoryBridgeProvider implements Provider<DirectoryBridge> {
+      private final CrewFeatureDependencies crewFeatureDependencies;
+
+      DirectoryBridgeProvider(CrewFeatureDependencies crewFeatureDependencies) {
+        this.crewFeatureDependencies = crewFeatureDependencies;
+      }
+
+      @Override
+      public DirectoryBridge get() {
+        return Preconditions.checkNotNullFromComponent(crewFeatureDependencies.directoryBridge());
+      }
+    }
   }
 
   /**
@@ -140,6 +160,8 @@ public final class DaggerCrewFeatureComponent {
 
     private Provider<CrewMembersContract.Presenter> provideCrewMembersPresenterProvider;
 
+    private Provider<CrewProfileRoomListContract.Presenter> provideCrewDetailsRoomListPresenterProvider;
+
     private CrewScreenComponentImpl(CrewFeatureComponentImpl crewFeatureComponentImpl) {
       this.crewFeatureComponentImpl = crewFeatureComponentImpl;
       // A new module per screen component; the module is created here, not passed in.
@@ -156,6 +178,7 @@ public final class DaggerCrewFeatureComponent {
       // Order of providers in create must match the factory's local user then crew parameters, or
       // the wrong bridge types would not compile.
       this.provideCrewMembersPresenterProvider = DoubleCheck.provider(CrewScreenModule_ProvideCrewMembersPresenterFactory.create(crewScreenModule, crewFeatureComponentImpl.localUserBridgeProvider, crewFeatureComponentImpl.crewBridgeProvider));
+      this.provideCrewDetailsRoomListPresenterProvider = DoubleCheck.provider(CrewScreenModule_ProvideCrewDetailsRoomListPresenterFactory.create(crewScreenModule, crewFeatureComponentImpl.directoryBridgeProvider));
     }
 
     @Override
@@ -176,6 +199,11 @@ public final class DaggerCrewFeatureComponent {
     @Override
     public void inject(CrewMembersFragment crewMembersFragment) {
       injectCrewMembersFragment(crewMembersFragment);
+    }
+
+    @Override
+    public void inject(CrewProfileRoomListFragment crewProfileRoomListFragment) {
+      injectCrewProfileRoomListFragment(crewProfileRoomListFragment);
     }
 
     private JoinCrewFragment injectJoinCrewFragment(JoinCrewFragment instance) {
@@ -201,6 +229,12 @@ public final class DaggerCrewFeatureComponent {
 
     private CrewMembersFragment injectCrewMembersFragment(CrewMembersFragment instance) {
       CrewMembersFragment_MembersInjector.injectPresenter(instance, provideCrewMembersPresenterProvider.get());
+      return instance;
+    }
+
+    private CrewProfileRoomListFragment injectCrewProfileRoomListFragment(CrewProfileRoomListFragment instance) {
+      CrewProfileRoomListFragment_MembersInjector.injectPresenter(instance, provideCrewDetailsRoomListPresenterProvider.get());
+      CrewProfileRoomListFragment_MembersInjector.injectRoomBridge(instance, Preconditions.checkNotNullFromComponent(crewFeatureComponentImpl.crewFeatureDependencies.roomBridge()));
       return instance;
     }
   }

@@ -1,7 +1,9 @@
 package com.valritix.android.featurecrew.di;
 
 import com.valritix.android.bridge.CrewBridge;
+import com.valritix.android.bridge.DirectoryBridge;
 import com.valritix.android.bridge.LocalUserBridge;
+import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.bridge.di.BridgeApi;
 import com.valritix.android.commonui.di.CommonUiApi;
 import com.valritix.android.commonui.route.BackResultManager;
@@ -80,6 +82,16 @@ public final class DaggerCrewFeatureComponent_DependenciesComponent {
     @Override
     public LocalUserBridge localUserBridge() {
       return Preconditions.checkNotNullFromComponent(bridgeApi.localUserBridge());
+    }
+
+    @Override
+    public DirectoryBridge directoryBridge() {
+      return Preconditions.checkNotNullFromComponent(bridgeApi.directoryBridge());
+    }
+
+    @Override
+    public RoomBridge roomBridge() {
+      return Preconditions.checkNotNullFromComponent(bridgeApi.roomBridge());
     }
 
     @Override

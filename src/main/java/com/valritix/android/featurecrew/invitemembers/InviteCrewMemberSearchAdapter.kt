@@ -10,6 +10,7 @@ import com.valritix.android.commonui.extensions.inflate
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.CrewUserSearchResultViewHolderBinding
 import com.valritix.android.databinding.HeaderViewHolderBinding
+import com.valritix.android.jmodel.user.model.UserStatusModel
 import com.hr.crew.members.invite.InviteCrewMemberDisplayItem
 import com.hr.extensions.getString
 import com.pz.life.android.R
@@ -104,4 +105,14 @@ class InviteCrewMemberSearchAdapter(
     class DividerViewHolder(
             view: View
     ) : BaseCrewSearchViewHolder(view)
+
+    /**
+     * The rows of the invite search as its presenter builds them: a header, then one row a found
+     * user with whether that user is picked.
+     */
+    sealed class CrewSearchResultViewModel
+
+    data class CrewHeaderSearchResultViewModel(val title: String) : CrewSearchResultViewModel()
+
+    data class CrewUserSearchResultViewModel(val userModel: UserStatusModel, val isSelected: Boolean) : CrewSearchResultViewModel()
 }

@@ -36,7 +36,7 @@ class CrewProfileRoomListPresenter(private val directoryBridge: DirectoryBridge)
         // The create-room entry goes first so it shows above all rooms; an empty room list still
         // yields that single entry.
         if (canCreateRooms) {
-            viewModels.add(CreateRoomViewModel())
+            viewModels.add(CreateRoomViewModel)
         }
         viewModels.addAll(this.map { model -> RoomInfoViewModel(model, true) })
         return viewModels

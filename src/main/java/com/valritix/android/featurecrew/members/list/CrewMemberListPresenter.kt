@@ -12,6 +12,9 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
+import com.valritix.android.bridge.mapper.toCrewRank
+import com.hr.models.crew.CrewMember
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * Presents a crew's members together with the local user's own rank and permissions, which decide
@@ -32,9 +35,9 @@ class CrewMemberListPresenter(private val crewBridge: CrewBridge, localUserBridg
         // Both requests must succeed before anything renders; if either fails, zip errors and the
         // view keeps its previous state.
         Single.zip(
-                crewBridge.fetchCrewMembers(crewId),
-                crewBridge.fetchCrewProfile(crewId),
-                BiFunction<List<CrewMemberModel>, CrewProfileModel, Pair<List<CrewMemberModel>, CrewProfileModel>> { members, profile -> Pair(members, profile) })
+                rxSingle { crewBridge.fetchCrewMembers(crewId) },
+                crewBridge.getCrewProfile(crewId),
+                BiFunction<List<CrewMember>, CrewProfileModel, Pair<List<CrewMember>, CrewProfileModel>> { members, profile -> Pair(members, profile) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     (crewMembers, profile) ->
@@ -44,7 +47,7 @@ class CrewMemberListPresenter(private val crewBridge: CrewBridge, localUserBridg
     }
 
     override fun updateUserRank(crewMemberModel: CrewMemberModel, newRankModel: CrewRankModel) {
-        crewBridge.setCrewMemberRank(crewMemberModel.user.userId, newRankModel)
+        rxSingle { crewBridge.updateCrewMemberRank(crewMemberModel.user.userId, newRankModel.toCrewRank()); true }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     // A false result is a refusal, not an error, and is reported separately from

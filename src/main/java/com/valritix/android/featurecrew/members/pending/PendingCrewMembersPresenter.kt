@@ -7,6 +7,8 @@ import com.valritix.android.jmodel.crew.model.CrewRankModel
 import com.valritix.android.jmodel.user.model.UserModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import com.valritix.android.bridge.mapper.toCrewRank
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * Lists join requests and turns each answer into a rank change.
@@ -14,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 class PendingCrewMembersPresenter(private val crewBridge: CrewBridge) : BasePresenter<PendingCrewMembersContract.View>(), PendingCrewMembersContract.Presenter {
 
     override fun fetchInitialData() {
-        crewBridge.getCrewJoinRequests()
+        rxSingle { crewBridge.fetchCrewJoinRequests() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { pendingJoinRequests ->
                     view?.renderPendingRequests(pendingJoinRequests)
@@ -26,7 +28,7 @@ class PendingCrewMembersPresenter(private val crewBridge: CrewBridge) : BasePres
         // Declining sets the rank to none, which removes the request instead of leaving it
         // pending.
         val newRank = if (accepted) CrewRankModel.CrewRank_Member else CrewRankModel.CrewRank_None
-        crewBridge.setCrewMemberRank(userModel.userId, newRank)
+        rxSingle { crewBridge.updateCrewMemberRank(userModel.userId, newRank.toCrewRank()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
                     // Fires after any success, whatever the returned value, and on error nothing

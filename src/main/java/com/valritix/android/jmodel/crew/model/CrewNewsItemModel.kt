@@ -7,6 +7,9 @@ import com.valritix.android.jmodel.user.model.UserModel
  * not equal.
  */
 class CrewNewsItemModel (private val newsItemId: String, val user: UserModel, val type: CrewNewsItemType, val typeAddition: String) {
+    // The first 8 hex digits of the id hold the creation time in seconds, as in the inbox's ids
+    fun timestamp(): Long = 1000 * newsItemId.substring(0, 8).toLong(16)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
