@@ -43,9 +43,11 @@ class InventoryPickerViewModelTest {
                         else -> emptyList()
                     }
                 },
+                "fetchOwnedFurniture" to { _ -> emptyList<Any>() },
+                "fetchOwnedEmotes" to { _ -> emptyList<Any>() },
                 "fetchActiveGrabItemIds" to { _ -> listOf(Identifier("skirt")) },
             ),
-            fake<PetService>(),
+            fake<PetService>("getOwnedPetsFiltered" to { _ -> emptyList<Any>() }),
             InventorySort.UpdatedAt,
         )
         val picker = InventoryPickerViewModel(inventory)

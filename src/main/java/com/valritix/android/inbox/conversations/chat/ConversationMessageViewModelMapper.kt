@@ -64,7 +64,7 @@ class ConversationMessageViewModelMapper {
                     // message sent on the 5th of March 2023 gives "March 5 2023".
                     val title = "${calendar.getDisplayName(
                         Calendar.MONTH,
-                        Calendar.ALL_STYLES,
+                        Calendar.LONG,
                         Locale.US
                     )} ${dateHolder.day} ${dateHolder.year}"
                     add(DayMarkViewModel(title, dateHolder))
@@ -154,7 +154,7 @@ class ConversationMessageViewModelMapper {
                     previous()
                     val title = "${calendar.getDisplayName(
                         Calendar.MONTH,
-                        Calendar.ALL_STYLES,
+                        Calendar.LONG,
                         Locale.US
                     )} ${dateHolder.day} ${dateHolder.year}"
                     add(DayMarkViewModel(title, dateHolder))
