@@ -5,6 +5,7 @@ import com.valritix.android.gluecodium.inventory.ClothingItem;
 import com.valritix.android.gluecodium.inventory.GameItemKey;
 import com.valritix.android.gluecodium.inventory.PetInfo;
 import com.valritix.android.gluecodium.inventory.PetInfoDTO;
+import com.valritix.android.gluecodium.inventory.PetFilter;
 import com.valritix.android.gluecodium.inventory.PetItem;
 import com.valritix.android.gluecodium.inventory.PetItemDTO;
 import com.valritix.android.gluecodium.inventory.PetRepository;
@@ -51,6 +52,17 @@ public class ShadowPetRepository {
     @Implementation
     protected synchronized List<PetItem> getOwnedPets() {
         return new ArrayList<>(owned);
+    }
+
+    /** The owned pets that the filter's account-bound choice keeps; no pet here is an event item. */
+    @Implementation
+    protected synchronized List<PetItem> getOwnedPetsFiltered(PetFilter filter) {
+        List<PetItem> kept = new ArrayList<>();
+        if (filter.eventItemsFilter != null && filter.eventItemsFilter.currentEventItem) return kept;
+        for (PetItem item : owned) {
+            if (filter.accountBoundFilter == null || item.accountBound == filter.accountBoundFilter.accountBound) kept.add(item);
+        }
+        return kept;
     }
 
     @Implementation

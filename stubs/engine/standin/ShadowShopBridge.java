@@ -5,16 +5,48 @@ import com.valritix.android.gluecodium.gacha.Gacha;
 import com.valritix.android.gluecodium.inventory.GameItem;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.flatbuffers.FlatBufferBuilder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /**
  * The shop's server calls that the bridge makes itself: claiming a grab machine's kompu reward
  * ({@link ShadowFetchGachaService} holds the machines). A claim succeeds once, after every reward
- * is won.
+ * is won. The items that the local user's running grabs hold come in from the server's side
+ * ({@link #holdInGrab}).
  */
 @Implements(className = "com.valritix.android.bridge.ShopBridge")
 public class ShadowShopBridge {
+    private static final List<String> grabbedItemIds = new ArrayList<>();
+
+    @Resetter
+    public static synchronized void reset() {
+        grabbedItemIds.clear();
+    }
+
+    /** A grab that the local user runs holds this item. */
+    public static synchronized void holdInGrab(String itemId) {
+        grabbedItemIds.add(itemId);
+    }
+
+    @Implementation
+    protected void nativeFetchActiveGrabItemIds(WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowShopBridge.class) {
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] ids = new int[grabbedItemIds.size()];
+            for (int i = 0; i < ids.length; i++) ids[i] = b.createString(grabbedItemIds.get(i));
+            int vector = b.createVectorOfTables(ids);
+            b.startTable(1);
+            b.addOffset(0, vector, 0);
+            answer = ShadowInboxBridge.root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
 
     @Implementation
     protected void nativeClaimKompuGacha(String gachaId, WebSocketCallback callback) {

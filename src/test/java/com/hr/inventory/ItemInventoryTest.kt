@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * The inventory lists: owned items come split into tradable, account-bound and event lists, each
- * fetched with the inventory's sort, and a search narrows the lists of the chosen category.
- */
+/** A search of the inventory narrows each list of the chosen category; the owned lists stay whole. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ItemInventoryTest {
@@ -29,14 +26,12 @@ class ItemInventoryTest {
     private val skirt = clothing("skirt", ClothingType.Skirt)
     private val bound = clothing("bound-shirt", ClothingType.Shirt)
     private val event = clothing("event-hat", ClothingType.Hat)
-    private val sorts = mutableListOf<InventorySort>()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun inventory() = ItemInventory(
         fake<ItemInventoryService>(
-            "fetchOwnedClothing" answers { (filter, sort) ->
-                sorts += sort as InventorySort
+            "fetchOwnedClothing" answers { (filter, _) ->
                 when (filter) {
                     InventoryFilter.IncludeTradable -> listOf(shirt, skirt)
                     InventoryFilter.IncludeAccountBound -> listOf(bound)
@@ -55,17 +50,6 @@ class ItemInventoryTest {
         fake<PetService>("getOwnedPetsFiltered" answers { _ -> emptyList<Any>() }),
         InventorySort.UpdatedAt,
     ).also { idle() }
-
-    @Test
-    fun listsOwnedClothingByTradability() {
-        val inventory = inventory()
-
-        val clothing = inventory.state.filteredClothing
-        assertEquals(listOf(shirt, skirt), clothing.tradable)
-        assertEquals(listOf(bound), clothing.accountBound)
-        assertEquals(listOf(event), clothing.event)
-        assertEquals(setOf(InventorySort.UpdatedAt), sorts.toSet())
-    }
 
     @Test
     fun searchNarrowsEachListOfTheCategory() {

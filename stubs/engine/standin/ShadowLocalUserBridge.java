@@ -1,0 +1,62 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.valritix.android.jmodel.closet.model.ClothingModel;
+import com.valritix.android.jmodel.closet.model.FurnitureModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The local user's owned clothing as the game server keeps it, held in memory in the order it came
+ * in from the server's side ({@link #give}). The bridge asks with InventoryFilter's ordinals: all
+ * (0), tradable (2: neither account bound nor from an event), event (3) and account bound (4,
+ * not from an event); any other filter answers every item. Furniture is none owned here.
+ */
+@Implements(className = "com.valritix.android.bridge.LocalUserBridge")
+public class ShadowLocalUserBridge {
+    private static final List<ClothingModel> clothing = new ArrayList<>();
+    private static final Set<String> eventItemIds = new HashSet<>();
+
+    @Resetter
+    public static synchronized void reset() {
+        clothing.clear();
+        eventItemIds.clear();
+    }
+
+    /** The server gives the local user this item; an event's reward when fromEvent. */
+    public static synchronized void give(ClothingModel item, boolean fromEvent) {
+        clothing.add(item);
+        if (fromEvent) eventItemIds.add(item.getDescriptorId());
+    }
+
+    @Implementation
+    protected ClothingModel[] nativeGetOwnedClothingItems$app(int filter, int sort) {
+        List<ClothingModel> kept = new ArrayList<>();
+        synchronized (ShadowLocalUserBridge.class) {
+            for (ClothingModel item : clothing) {
+                boolean event = eventItemIds.contains(item.getDescriptorId());
+                boolean bound = item.getDisplayAccountBound();
+                boolean keep = switch (filter) {
+                    case 2 -> !bound && !event;
+                    case 3 -> event;
+                    case 4 -> bound && !event;
+                    default -> true;
+                };
+                if (keep) kept.add(item);
+            }
+        }
+        return kept.toArray(new ClothingModel[0]);
+    }
+
+    @Implementation
+    protected FurnitureModel[] nativeGetOwnedFurnitureItems$app(int filter, int sort) {
+        return new FurnitureModel[0];
+    }
+}
