@@ -4,12 +4,14 @@ import android.app.Application
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
 import com.valritix.android.bridge.result.FetchActivitiesResult
+import com.valritix.android.di.CommonComponent
 import engine.standin.ShadowInboxBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The activity feed shows who followed the local user, newest first, under today's header. */
@@ -23,6 +25,7 @@ class ActivityFeedTest {
         ShadowInboxBridge.addActivity(followed, "ann", "Ann")
         ShadowInboxBridge.addActivity(followed, "bo", "Bo")
         val bridge = startInboxBridge()
+        CommonComponent.initAndGet(RuntimeEnvironment.getApplication()) // as the app's start does
 
         var page: FetchActivitiesResult? = null
         bridge.fetchActivityWithPage(0).subscribe { result -> page = result }
