@@ -19,6 +19,7 @@ class ConversationsListTest {
 
     @Test
     fun joinedConversationsAreListedAndUnjoinedOnesCounted() {
+        emptyInboxServer()
         ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "ann" to "Ann"), true)
         ShadowInboxBridge.addConversation(0, "Builders", mapOf("me" to "me", "bo" to "Bo", "cy" to "Cy"), true)
         ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "dee" to "Dee"), false)

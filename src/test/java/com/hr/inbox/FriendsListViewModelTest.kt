@@ -19,6 +19,7 @@ class FriendsListViewModelTest {
 
     @Test
     fun theLocalUsersFriendsAreListedPageAfterPage() {
+        emptyInboxServer()
         val names = (1..ShadowFeedBridge.PAGE_SIZE + 1).map { "Friend $it" }
         names.forEach { ShadowFeedBridge.addFriends("me", "me", it.lowercase(), it) }
         startInboxBridge()

@@ -13,6 +13,10 @@ import com.hr.models.Username
 import com.valritix.android.bridge.InboxBridge
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
+import engine.standin.ShadowFeedBridge
+import engine.standin.ShadowInboxBridge
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowShopBridge
 import kotlinx.coroutines.flow.flowOf
 import life.shank.android.AppContextModule
 import org.cocos2dx.lib.Cocos2dxActivity
@@ -26,6 +30,14 @@ class InboxEngineActivity : Cocos2dxActivity() {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat)
         super.onCreate(savedInstanceState)
     }
+}
+
+/** Empties the server stand-in: Robolectric resets no @Config shadow's statics between tests. */
+fun emptyInboxServer() {
+    ShadowInboxBridge.reset()
+    ShadowFeedBridge.reset()
+    ShadowLocalUserBridge.reset()
+    ShadowShopBridge.reset()
 }
 
 /** Starts the engine's view and builds the inbox bridge as the app's bridge module does. */

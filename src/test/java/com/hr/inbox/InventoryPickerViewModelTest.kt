@@ -47,6 +47,7 @@ class InventoryPickerViewModelTest {
 
     @Test
     fun grabbedItemsAreNotEligibleForTheMarketplace() {
+        emptyInboxServer()
         listOf("shirt", "skirt").forEach { give(it) }
         give("bound-hat", accountBound = true)
         give("event-cap", fromEvent = true)

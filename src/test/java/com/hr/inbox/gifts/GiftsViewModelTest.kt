@@ -2,6 +2,7 @@ package com.hr.inbox.gifts
 
 import android.app.Application
 import com.hr.SystemClock
+import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
 import com.hr.models.GameItemType
@@ -20,6 +21,7 @@ class GiftsViewModelTest {
 
     @Test
     fun claimingAGiftOpensItWithItsRewards() {
+        emptyInboxServer()
         ShadowInboxBridge.addGift("Welcome gift", 150)
         val viewModel = GiftsViewModel(startInboxBridge(), SystemClock())
         idleUntil { viewModel.state.gifts.isNotEmpty() }

@@ -1,6 +1,7 @@
 package com.valritix.android.inbox.activity
 
 import android.app.Application
+import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
 import com.valritix.android.bridge.result.FetchActivitiesResult
@@ -21,6 +22,7 @@ class ActivityFeedTest {
 
     @Test
     fun followsAreListedNewestFirstUnderTodaysHeader() {
+        emptyInboxServer()
         val followed = 2
         ShadowInboxBridge.addActivity(followed, "ann", "Ann")
         ShadowInboxBridge.addActivity(followed, "bo", "Bo")

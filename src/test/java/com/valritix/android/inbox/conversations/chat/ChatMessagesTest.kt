@@ -1,6 +1,7 @@
 package com.valritix.android.inbox.conversations.chat
 
 import android.app.Application
+import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
 import com.valritix.android.jmodel.closet.model.response.FetchConversationMessagesResult
@@ -21,6 +22,7 @@ class ChatMessagesTest {
 
     @Test
     fun aSentMessageIsListedAsTheLocalUsers() {
+        emptyInboxServer()
         ShadowInboxBridge.signIn("me")
         val id = ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "ann" to "Ann"), true)
         val bridge = startInboxBridge()
