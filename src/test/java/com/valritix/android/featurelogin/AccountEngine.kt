@@ -5,6 +5,8 @@ import android.os.Looper
 import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowUserBridge
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,8 +25,13 @@ class AccountEngineActivity : Cocos2dxActivity() {
     }
 }
 
-/** Builds the app's bridges as its Application does, starts the engine's view and returns the bridges' task runner. */
+/**
+ * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), builds the app's bridges
+ * as its Application does, starts the engine's view and returns the bridges' task runner.
+ */
 fun startEngine(): CocosTaskRunner {
+    ShadowOnboardingBridge.reset()
+    ShadowUserBridge.reset()
     AppContextModule.context = RuntimeEnvironment.getApplication()
     AppInjector.initBaseDependencies(RuntimeEnvironment.getApplication())
     Robolectric.buildActivity(AccountEngineActivity::class.java).setup()

@@ -28,9 +28,9 @@ class ReportViewModelTest {
 
     @Test
     fun aReportReachesTheServerOnceSignedIn() {
+        startEngine()
         val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
         val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
-        startEngine()
         val model = ReportViewModel(BridgeModule.userBridge(), BridgeModule.feedBridge(), AppModule.voiceController())
         val seen = mutableListOf<ReportViewModel.VIEW_STATE>()
         GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { model.states.collect { seen += it.viewState } }

@@ -32,8 +32,8 @@ class LoginViewModelTest {
 
     @Test
     fun aFailedLoginTellsAnUnknownNameFromAWrongPassword() {
-        ShadowOnboardingBridge.addAccount("alice", "secret")
         startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
         val onboarding = BridgeModule.onboardingBridge()
         val form = UsernamePasswordLoginViewModel()
         val model = LoginViewModel(

@@ -26,8 +26,8 @@ class OnboardingViewModelTest {
 
     @Test
     fun anEmptyOrTakenUsernameIsRefused() {
-        ShadowOnboardingBridge.addAccount("alice", "secret")
         startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
         val model = OnboardingViewModel(
             BridgeModule.onboardingBridge(), BridgeModule.avatarEditorBridge(), BridgeModule.animationBridge(),
             BridgeModule.coreBridge(), BridgeModule.localUserBridge(), AppModule.validationUtils(), RoomPickerViewModel(),
