@@ -6,6 +6,7 @@ import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
 import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowSettingsBridge
 import engine.standin.ShadowUserBridge
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,7 @@ class AccountEngineActivity : Cocos2dxActivity() {
 fun startEngine(): CocosTaskRunner {
     ShadowOnboardingBridge.reset()
     ShadowUserBridge.reset()
+    ShadowSettingsBridge.reset()
     AppContextModule.context = RuntimeEnvironment.getApplication()
     AppInjector.initBaseDependencies(RuntimeEnvironment.getApplication())
     Robolectric.buildActivity(AccountEngineActivity::class.java).setup()

@@ -1,0 +1,60 @@
+package com.hr.settings
+
+import android.app.Application
+import com.hr.settings.safetylock.SafetyLockViewModel
+import com.hr.settings.safetylock.SafetyLockViewModel.SafetyLockState
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowSettingsBridge
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The safety lock screen through its view model and the engine: a PIN is set, and only that PIN unlocks or drops it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
+class SafetyLockViewModelTest {
+
+    @Test
+    fun onlyThePinSetUnlocksOrDropsTheLock() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+        val model = SafetyLockViewModel(BridgeModule.safetyLockService())
+
+        val seen = mutableListOf<SafetyLockViewModel.State>()
+        GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { model.states.collect { seen += it } }
+        fun after(step: () -> Unit): SafetyLockViewModel.State {
+            val before = seen.size
+            step()
+            idleUntil { seen.drop(before).any { it.savingState != SafetyLockState.Loading } }
+            return model.state
+        }
+
+        idleUntil { model.state.timestamp != 0L }
+        assertFalse(model.state.isPinEnabled)
+        assertEquals(SafetyLockState.Success, after { model.createPin("1234") }.savingState)
+        assertTrue(model.state.isPinEnabled)
+        assertEquals(SafetyLockState.WrongPin, after { model.authPin("0000") }.savingState)
+        assertEquals(SafetyLockState.Success, after { model.authPin("1234") }.savingState)
+        assertEquals(SafetyLockState.WrongPin, after { model.disablePin("0000") }.savingState)
+        assertTrue(model.state.isPinEnabled)
+        assertEquals(SafetyLockState.Success, after { model.disablePin("1234") }.savingState)
+        assertFalse(model.state.isPinEnabled)
+        val read = model.state.timestamp
+        model.checkForUpdate()
+        idleUntil { model.state.timestamp != read }
+        assertFalse(model.state.isPinEnabled)
+    }
+}
