@@ -24,21 +24,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** Scopes are cleared through the clear action that the app's HRApplication registers at its start. */
+@RunWith(HostRunner::class)
 class ScopedProviderTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun registerClearAction() {
-            // The Closeable branch of the clear action that HRApplication registers.
-            Shank.addScopedInstanceClearAction { if (it is Closeable) it.close() }
-        }
-    }
-
     class ScopedFragment : Fragment(), AutoScoped {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
             FrameLayout(inflater.context).apply { addView(ChildView(inflater.context)) }

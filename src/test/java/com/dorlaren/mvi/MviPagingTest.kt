@@ -8,12 +8,11 @@ import com.dorlaren.mvi.MviPaging.State
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class MviPagingTest {
     /** Pages of two numbers from a list; a page index in [failing] throws once. */
     private class Numbers(private val all: List<Int>, val failing: MutableSet<Int> = mutableSetOf()) :

@@ -33,7 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -42,8 +42,7 @@ import org.robolectric.annotation.Config
  * recolouring the worn items and saving the outfit. The services behind it are the engine's
  * boundary; here they hold the user's items in memory. The model runs on the main looper.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ClosetViewModelTest {
 
     private val shirt = clothing("shirt-1", ClothingType.Shirt)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -21,8 +21,7 @@ import org.robolectric.annotation.Config
  * Sharing an outfit of the day submits the outfit with the camera choices that the camera saved,
  * and tells the screen when the submission is done. The model runs on the main looper.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class OutfitOfTheDayShareViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

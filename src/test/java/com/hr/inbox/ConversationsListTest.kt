@@ -7,12 +7,12 @@ import engine.standin.ShadowInboxBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The inbox lists the joined conversations; the unjoined ones wait behind the message requests. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ConversationsListTest {
 
     private val localUser = localUserSource("me")

@@ -9,12 +9,12 @@ import engine.standin.ShadowFeedBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The inbox's friends row lists the local user's friends, page after page, until none are left. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowFeedBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowFeedBridge::class])
 class FriendsListViewModelTest {
 
     @Test

@@ -25,7 +25,7 @@ import engine.standin.ShadowShopBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config
  * holds: in the marketplace mode an item that a running grab holds is not eligible, event and
  * account-bound items are listed apart as not tradable.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
 class InventoryPickerViewModelTest {
 
     private fun give(id: String, accountBound: Boolean = false, fromEvent: Boolean = false) = ShadowLocalUserBridge.give(

@@ -13,13 +13,12 @@ import com.hr.pet.PetService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A search of the inventory narrows each list of the chosen category; the owned lists stay whole. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ItemInventoryTest {
 
     private val shirt = clothing("shirt", ClothingType.Shirt)

@@ -16,7 +16,7 @@ import com.hr.models.strings.Strings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -24,8 +24,7 @@ import org.robolectric.annotation.Config
  * Picking items to offer: the owned items are listed tradable first, then those not eligible now,
  * then the account-bound ones; only tradable, eligible items can be picked, up to the set count.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class InventoryItemPickerViewModelTest {
 
     private fun tradable(id: String, isTradable: Boolean = true) = clothing(id, ClothingType.Shirt).let {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
@@ -24,8 +24,7 @@ import java.io.File
  * that it navigates, the root one (full-screen routes) and the tabs one; the items shop learns its
  * mode from its destination's argument.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ShopRoutesGraphTest {
 
     /** Stands for the fragment and dialog navigators: records the destination and its class, shows nothing. */

@@ -8,12 +8,11 @@ import com.hr.models.Url
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class RadioStationsListViewModelTest {
     /** A directory of 45 stations; every call is recorded as "kind@offset". */
     private class Directory : RadioStationsService {

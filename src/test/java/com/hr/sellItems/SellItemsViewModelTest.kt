@@ -30,7 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -38,8 +38,7 @@ import org.robolectric.annotation.Config
  * Selling owned items: the picked items are sold together, the wallet is credited with their sell
  * prices per currency and the sold items leave the lists; a refused sale changes nothing.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SellItemsViewModelTest {
 
     private fun priced(id: String, price: Price) = clothing(id, ClothingType.Shirt).let {

@@ -18,12 +18,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The safety lock screen through its view model and the engine: a PIN is set, and only that PIN unlocks or drops it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
 class SafetyLockViewModelTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -44,8 +44,7 @@ import org.robolectric.annotation.Config
  * that the server's cash shop holds, and buys one with in-game currency only when the wallet
  * covers it; the engine charges the wallet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class CashShopVaultPageViewModelTest {
 
     class EngineActivity : Cocos2dxActivity() {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -29,8 +29,7 @@ import org.robolectric.annotation.Config
  * The SkyPass track through its view model: tiers below the user's stars are claimable, above
  * them locked, premium ones pay-locked without premium; claiming a tier hands out its reward.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SkyPassViewModelTest {
 
     private fun item(id: String): GameItem = AnyGameItem(

@@ -34,13 +34,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A user's storefront: one of their own items put on it from the item's dialog. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ShoppableGameItemViewModelTest {
 
     private val me = User(UserId("me"), Username("me"), Outfit(emptyList()), Privilege.Normal, Badge.None,

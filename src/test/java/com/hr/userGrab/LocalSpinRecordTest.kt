@@ -30,13 +30,12 @@ import life.shank.android.AppContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** A spin made on this device reaches the grab's live spin feed as the local user's, through the bridge's grab service. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class LocalSpinRecordTest {
 
     @Test

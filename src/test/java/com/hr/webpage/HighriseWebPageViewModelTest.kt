@@ -7,13 +7,12 @@ import com.hr.models.webpage.WebPageUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A web page opens at the plain url, or at the one the login hands back when it needs a login. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class HighriseWebPageViewModelTest {
 
     private val service = object : WebPageService {

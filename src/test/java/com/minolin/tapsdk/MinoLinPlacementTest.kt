@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * the cash shop, with the page's side played through the JavaScript interface the SDK installs. A
  * plain Application hosts it, so that the app's own start (which configures the SDK too) stays out.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class MinoLinPlacementTest {
 
     private fun waitFor(condition: () -> Boolean) {
@@ -51,7 +50,7 @@ class MinoLinPlacementTest {
         MinoLin.quitAndCleanup()
     }
 
-    /** Starts the SDK as the app does at start, and plays the page's side of initializing. */
+    /** The SDK as the app's start configured it, with the page's side of initializing played. */
     private fun configuredSdk(): TRJSInterface {
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -59,10 +58,10 @@ class MinoLinPlacementTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
 
-        MinoLin.configure("api-token", app)
+        // HRApplication's start configured the SDK with its (hidden) token.
         val page = MinoLin.orchestrator!!.orcaWebView!!
         waitFor { shadowOf(page).lastLoadedUrl != null }
-        assertTrue(shadowOf(page).lastLoadedUrl.contains("api_token=api-token"))
+        assertTrue(shadowOf(page).lastLoadedUrl.contains("api_token="))
 
         val bridge = shadowOf(page).getJavascriptInterface("Android") as TRJSInterface
         bridge.onAppInitialized("""{"user_identifier":""}""")

@@ -45,7 +45,7 @@ public final class UnityLauncher {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = HighriseApplication.class)
+    @Config(application = HighriseApplication.class, manifest = "unity/AndroidManifest.xml")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Start {
 

@@ -11,12 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The gifts tab lists the unopened gifts; claiming one opens it and hands out its rewards. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class GiftsViewModelTest {
 
     @Test

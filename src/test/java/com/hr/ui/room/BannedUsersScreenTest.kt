@@ -17,12 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The room settings' banned users screen, opened by its route, lists whom the room banned and unbans them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(shadows = [ShadowRoomBridge::class])
 class BannedUsersScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(manifest = "unity/AndroidManifest.xml")
 class AudioEncoderTest {
     @get:Rule
     val folder = TemporaryFolder()

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(manifest = "unity/AndroidManifest.xml")
 class UnityMarkupTest {
     private fun roundTrip(markup: String) = UnityMarkupBuilder.build(UnityMarkupParser.parse(markup))
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 
 /** The plug-ins as the engine calls them, in HighriseActivity started as Android starts it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HighriseApplication::class)
+@Config(application = HighriseApplication::class, manifest = "unity/AndroidManifest.xml")
 class UnityPluginsTest {
     private lateinit var controller: ActivityController<HighriseActivity>
     private var extender: NotificationCompat.Extender? = null

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valritix.android.HostRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  * Every view-binding class inflates the layout its name stands for and binds it: each view it
  * looks up is there, of the type it declares, under a root of its root type.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BindingLayoutsTest {
   private static final String[] PACKAGES = {
     "com.valritix.android.databinding", "com.valritix.android.commonui.databinding"

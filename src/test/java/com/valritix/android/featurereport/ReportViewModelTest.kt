@@ -18,12 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** A report sent from the report screen reaches the server from the signed-in user, as written. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
 class ReportViewModelTest {
 
     @Test

@@ -31,12 +31,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.valritix.android.HostRunner;
 import org.robolectric.annotation.Config;
 
 /** The engine's repositories and services, as the bridge reaches them, under the engine stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class EngineStandInTest {
 
     @Test

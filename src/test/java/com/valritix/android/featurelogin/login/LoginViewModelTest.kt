@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Logging in with a name and password: a name no account holds and a wrong password each fail with their own error. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class])
 class LoginViewModelTest {
 
     @Test

@@ -18,12 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The room overlay's chat: what the local user sends and what others in the room say both show in its list. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(shadows = [ShadowRoomBridge::class, ShadowChatBridge::class])
 class RoomChatTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

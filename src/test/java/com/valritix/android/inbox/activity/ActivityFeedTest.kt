@@ -11,13 +11,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The activity feed shows who followed the local user, newest first, under today's header. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ActivityFeedTest {
 
     @Test

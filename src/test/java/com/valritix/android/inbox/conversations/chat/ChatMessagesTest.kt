@@ -12,12 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** A message sent in a chat comes back in the chat's list, as the local user's, under its day. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ChatMessagesTest {
 
     @Test

@@ -7,12 +7,11 @@ import com.valritix.android.jmodel.inbox.model.CurrencyType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** Event screens carry shop links in parcels; what is written must read back field for field. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(HostRunner::class)
 class ShopPageLinkModelParcelTest {
 
     private fun roundTrip(link: ShopPageLinkModel): ShopPageLinkModel {
