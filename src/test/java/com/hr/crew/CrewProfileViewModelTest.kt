@@ -1,19 +1,16 @@
 package com.hr.crew
 
-import android.app.Application
 import com.hr.analytics.SingularTracker
 import com.hr.models.analytics.SingularEvent
 import com.hr.models.crew.CrewRank
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.valritix.android.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A crew's profile: loaded with its members, then joined by a user who has no crew. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class CrewProfileViewModelTest {
 
     @Test

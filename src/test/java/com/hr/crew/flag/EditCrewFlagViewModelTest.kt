@@ -1,6 +1,5 @@
 package com.hr.crew.flag
 
-import android.app.Application
 import android.graphics.Color
 import com.hr.crew.idle
 import com.hr.models.crew.CrewFlag
@@ -10,13 +9,11 @@ import com.hr.models.crew.Pattern
 import com.hr.models.crew.PatternColor
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.valritix.android.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A crew's flag edited: a pattern, no emblem and a new pattern colour, then saved. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class EditCrewFlagViewModelTest {
 
     @Test

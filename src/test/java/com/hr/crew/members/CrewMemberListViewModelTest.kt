@@ -1,19 +1,16 @@
 package com.hr.crew.members
 
-import android.app.Application
 import com.hr.crew.CrewWorld
 import com.hr.crew.idle
 import com.hr.models.crew.CrewRank
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.valritix.android.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A crew's member list as an admin sees it, and a member promoted from it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class CrewMemberListViewModelTest {
 
     @Test

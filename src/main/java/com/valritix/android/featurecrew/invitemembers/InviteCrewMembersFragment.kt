@@ -42,11 +42,11 @@ class InviteCrewMembersFragment : Fragment(R.layout.invite_crew_members_fragment
     private val dp16 by lazy { DesignUtils.dp2px(16f) }
 
     /**
-     * Arguments must come from buildArgs; a missing or wrong-typed entry fails on the cast at
-     * first access.
+     * Arguments must come from buildArgs; null (the member list's invite) invites to the local
+     * crew instead of creating one.
      */
-    private val createCrewData: CreateCrewData by lazy {
-        requireArguments().getSerializable(ARG_CREATE_CREW_DATA) as CreateCrewData
+    private val createCrewData: CreateCrewData? by lazy {
+        requireArguments().getSerializable(ARG_CREATE_CREW_DATA) as CreateCrewData?
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,5 @@
 package com.hr.crew.members.invite
 
-import android.app.Application
 import android.os.Looper
 import com.hr.analytics.SingularTracker
 import com.hr.crew.CrewWorld
@@ -22,14 +21,12 @@ import com.hr.search.SearchViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.valritix.android.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A crew's founder searches for users as they type, picks one and invites them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class InviteCrewMembersViewModelTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.hr.crew.members.pending
 
-import android.app.Application
 import com.hr.crew.CrewWorld
 import com.hr.crew.idle
 import com.hr.crew.user
@@ -8,13 +7,11 @@ import com.hr.models.crew.CrewRank
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.valritix.android.HostRunner
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A crew's invites: a join request accepted and a sent invite taken back. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class PendingCrewMembersViewModelTest {
 
     @Test
