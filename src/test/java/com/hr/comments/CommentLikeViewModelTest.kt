@@ -1,6 +1,5 @@
 package com.hr.comments
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Comment
 import com.hr.models.CommentId
@@ -14,13 +13,11 @@ import com.hr.models.Username
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A comment's like under a post: toggled at once, sent for that comment, undone when sending fails. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class CommentLikeViewModelTest {
 
     @Test

@@ -1,19 +1,16 @@
 package com.hr.posts
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.FeedItemId
 import com.hr.models.LikedByMe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A post's like: shown at once, sent for that post, and taken back when sending fails. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class PostLikeViewModelTest {
 
     @Test

@@ -1,19 +1,16 @@
 package com.hr.search
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Query
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The search text: typing submits the last query after a pause, and closing the search drops it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SearchViewModelTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.hr.storefront
 
-import android.app.Application
 import android.os.Looper
 import com.hr.Clock
 import com.hr.EventBus
@@ -28,19 +27,17 @@ import com.hr.models.analytics.Event
 import com.hr.models.analytics.StorefrontSource
 import com.hr.navigation.Router
 import com.hr.wallet.WalletService
+import com.valritix.android.HostRunner
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A user's storefront: one of their own items put on it from the item's dialog. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ShoppableGameItemViewModelTest {
 
     private val me = User(UserId("me"), Username("me"), Outfit(emptyList()), Privilege.Normal, Badge.None,

@@ -1,6 +1,5 @@
 package com.hr.feed.explore
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.BackgroundColor
 import com.hr.models.Badge
@@ -22,13 +21,11 @@ import com.hr.models.Username
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The posts under a tag: the first page on opening, the next ones until none is left. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class FeedExploreViewModelTest {
 
     private val ann = User(UserId("ann"), Username("ann"), Outfit(emptyList()), Privilege.Normal, Badge.None,
