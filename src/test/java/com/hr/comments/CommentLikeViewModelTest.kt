@@ -1,6 +1,5 @@
 package com.hr.comments
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Comment
 import com.hr.models.CommentId
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A comment's like under a post: toggled at once, sent for that comment, undone when sending fails. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,5 @@
 package com.hr.posts
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.FeedItemId
 import com.hr.models.LikedByMe
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A post's like: shown at once, sent for that post, and taken back when sending fails. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,5 @@
 package com.hr.search
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Query
 import java.time.Duration
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The search text: typing submits the last query after a pause, and closing the search drops it. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,5 @@
 package com.hr.storefront
 
-import android.app.Application
 import android.os.Looper
 import com.hr.Clock
 import com.hr.EventBus
@@ -28,15 +27,14 @@ import com.hr.models.analytics.Event
 import com.hr.models.analytics.StorefrontSource
 import com.hr.navigation.Router
 import com.hr.wallet.WalletService
+import com.valritix.android.HostRunner
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A user's storefront: one of their own items put on it from the item's dialog. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,5 @@
 package com.hr.feed.explore
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.BackgroundColor
 import com.hr.models.Badge
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The posts under a tag: the first page on opening, the next ones until none is left. */
 @RunWith(HostRunner::class)
