@@ -1,6 +1,5 @@
 package com.hr.luckywheel
 
-import android.app.Application
 import android.os.Looper
 import com.hr.SocketConnectionState
 import com.hr.ads.AdsService
@@ -24,13 +23,11 @@ import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The lucky wheel job: the wheel lists its items, a free spin lands on the won one, once. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class LuckyWheelViewModelTest {
 
     private fun item(id: String): GameItem = AnyGameItem(

@@ -1,6 +1,5 @@
 package com.hr.shop
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import com.hr.analytics.Analytics
@@ -34,18 +33,16 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The cash shop's vault through its view model and the engine stand-in: it lists the vault items
  * that the server's cash shop holds, and buys one with in-game currency only when the wallet
  * covers it; the engine charges the wallet.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class CashShopVaultPageViewModelTest {
 
     class EngineActivity : Cocos2dxActivity() {

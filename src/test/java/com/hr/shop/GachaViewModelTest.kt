@@ -1,6 +1,5 @@
 package com.hr.shop
 
-import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -33,17 +32,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The grab machine's spin through its view model and the engine stand-in: a paid spin the wallet
  * covers wins the next reward and is charged; one it no longer covers routes to the cash shop.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class GachaViewModelTest {
 
     class EngineActivity : Cocos2dxActivity() {

@@ -1,6 +1,5 @@
 package com.hr.skypass
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Amount
 import com.hr.models.AnyGameItem
@@ -21,16 +20,14 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The SkyPass track through its view model: tiers below the user's stars are claimable, above
  * them locked, premium ones pay-locked without premium; claiming a tier hands out its reward.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SkyPassViewModelTest {
 
     private fun item(id: String): GameItem = AnyGameItem(

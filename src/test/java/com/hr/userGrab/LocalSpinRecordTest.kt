@@ -1,6 +1,5 @@
 package com.hr.userGrab
 
-import android.app.Application
 import com.hr.localUser.LocalUserSource
 import com.hr.models.Amount
 import com.hr.models.AnyGameItem
@@ -30,13 +29,11 @@ import life.shank.android.AppContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** A spin made on this device reaches the grab's live spin feed as the local user's, through the bridge's grab service. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class LocalSpinRecordTest {
 
     @Test
