@@ -37,7 +37,7 @@ for f in "$T"/aar/*.aar; do
   LIBS="$LIBS -S $FIX/$n"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res $LIBS \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $LIBS \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$OUT" --extra-packages "$PKGS" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

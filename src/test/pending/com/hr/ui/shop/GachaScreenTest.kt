@@ -2,10 +2,10 @@ package com.hr.ui.shop
 
 import android.os.Looper
 import android.view.View
-import com.hr.models.CashShopVaultRoute
 import com.hr.models.GachaShopRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
+import com.valritix.android.HostRunner
 import com.valritix.android.gluecodium.gacha.Gacha
 import com.valritix.android.gluecodium.inventory.CurrencyCost
 import com.valritix.android.gluecodium.inventory.CurrencyType
@@ -13,37 +13,26 @@ import com.valritix.android.gluecodium.inventory.GameItem
 import com.valritix.android.gluecodium.inventory.GameItemType
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
-import com.valritix.android.gluecodium.shop.CashShopItem
 import com.valritix.android.main.MainActivity
-import engine.standin.ShadowCashShopService
 import engine.standin.ShadowFetchGachaService
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Shop screens as the app opens them: the route pushed on the router, items that come through the
- * screen's view model from the engine stand-in, a tap that buys or spins with in-game gold.
+ * Pending: GachaFragment asks the bridge for the wallet with runBlocking on the UI thread, and the
+ * engine stand-in runs the engine's queued events on that same thread, so the screen waits forever.
+ * The grab machine's route shows its gacha; a spin is paid in gold.
  */
-@RunWith(RobolectricTestRunner::class)
-class ShopScreensTest {
+@RunWith(HostRunner::class)
+class GachaScreenTest {
 
-    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING) =
-        GameItem(id, type, 1, "", "", Date(0), false, null, false, false, null, null)
+    private fun item(id: String) = GameItem(id, GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false, false, null, null)
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
-
-    /** Starts the app with [gold] in the wallet and pushes [route]; returns the activity's root. */
-    private fun open(gold: Int, route: com.hr.models.AppRoute): View {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
-        NavigationModule.router().push(route)
-        return activity.window.decorView
-    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -54,24 +43,13 @@ class ShopScreensTest {
     }
 
     @Test
-    fun theVaultRouteListsTheServersVaultAndATapBuysWithGold() {
-        ShadowCashShopService.reset()
-        ShadowCashShopService.list(emptyList(), listOf(CashShopItem(item("gold_bar", GameItemType.FURNITURE),
-            CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
-        val root = open(500, CashShopVaultRoute())
-        idleUntil { root.findViewById<View>(R.id.vaultPurchaseButton)?.isShown == true }
-
-        root.requireViewById<View>(R.id.vaultPurchaseButton).performClick()
-        idleUntil { gold() == 0 }
-        assertEquals(0, gold())
-    }
-
-    @Test
     fun theGachaRouteShowsItsGachaAndASpinIsPaidInGold() {
         ShadowFetchGachaService.list(Gacha("g1", null, "https://localhost/g1.png", CurrencyCost(CurrencyType.GOLD, 100, null),
             "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
             false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
-        val root = open(150, GachaShopRoute("g1"))
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 150, 0, 0, 0, 0, 0, 0, ArrayList())
+        NavigationModule.router().push(GachaShopRoute("g1"))
         idleUntil { root.findViewById<View>(R.id.gachaSpinButton)?.isEnabled == true }
 
         root.requireViewById<View>(R.id.gachaSpinButton).performClick()

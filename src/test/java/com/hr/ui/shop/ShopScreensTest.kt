@@ -1,0 +1,68 @@
+package com.hr.ui.shop
+
+import android.os.Looper
+import android.view.View
+import com.hr.models.CashShopVaultRoute
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.gluecodium.shop.CashShopItem
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowCashShopService
+import engine.standin.ShadowLocalUserBridge
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import com.valritix.android.HostRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Shop screens as the app opens them: the route pushed on the router, items that come through the
+ * screen's view model from the engine stand-in, a tap that buys with in-game gold.
+ */
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowLocalUserBridge::class])
+class ShopScreensTest {
+
+    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING) =
+        GameItem(id, type, 1, "", "", Date(0), false, null, false, false, null, null)
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    /** Starts the app with [gold] in the wallet and pushes [route]; returns the activity's root. */
+    private fun open(gold: Int, route: com.hr.models.AppRoute): View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        NavigationModule.router().push(route)
+        return activity.window.decorView
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theVaultRouteListsTheServersVaultAndATapBuysWithGold() {
+        ShadowCashShopService.reset()
+        ShadowCashShopService.list(emptyList(), listOf(CashShopItem(item("gold_bar", GameItemType.FURNITURE),
+            CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
+        val root = open(500, CashShopVaultRoute())
+        idleUntil { root.findViewById<View>(R.id.vaultPurchaseButton)?.isShown == true }
+
+        root.requireViewById<View>(R.id.vaultPurchaseButton).performClick()
+        idleUntil { gold() == 0 }
+        assertEquals(0, gold())
+    }
+}
