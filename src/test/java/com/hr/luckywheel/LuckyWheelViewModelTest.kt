@@ -1,6 +1,5 @@
 package com.hr.luckywheel
 
-import android.app.Application
 import android.os.Looper
 import com.hr.SocketConnectionState
 import com.hr.ads.AdsService
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The lucky wheel job: the wheel lists its items, a free spin lands on the won one, once. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,5 @@
 package com.hr.shop
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import com.hr.analytics.Analytics
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric
 import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The cash shop's vault through its view model and the engine stand-in: it lists the vault items

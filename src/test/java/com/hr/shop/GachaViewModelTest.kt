@@ -1,6 +1,5 @@
 package com.hr.shop
 
-import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric
 import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The grab machine's spin through its view model and the engine stand-in: a paid spin the wallet

@@ -1,6 +1,5 @@
 package com.hr.skypass
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Amount
 import com.hr.models.AnyGameItem
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The SkyPass track through its view model: tiers below the user's stars are claimable, above
