@@ -1,6 +1,5 @@
 package com.hr.room
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.AccessPolicy
 import com.hr.models.Badge
@@ -14,15 +13,13 @@ import com.hr.models.UserStatusType
 import com.hr.models.Username
 import com.hr.models.room.ActiveSpeaker
 import kotlinx.coroutines.flow.emptyFlow
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class BannedUsersViewModelTest {
     private fun user(id: String) = User(
         UserId(id), Username(id), Outfit(emptyList()), Privilege.Normal, Badge.None,

@@ -1,19 +1,16 @@
 package com.hr.room
 
-import android.app.Application
 import android.os.Looper
 import com.dorlaren.mvi.MviPaging.State
 import com.hr.models.Query
 import com.hr.models.Url
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class RadioStationsListViewModelTest {
     /** A directory of 45 stations; every call is recorded as "kind@offset". */
     private class Directory : RadioStationsService {

@@ -1,6 +1,5 @@
 package com.hr.room.quickchat
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.AppRoute
 import com.hr.models.Identifier
@@ -11,15 +10,13 @@ import com.hr.models.RoomType
 import com.hr.models.room.quickchat.QuickChatProgress
 import com.hr.navigation.Router
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class QuickChatViewModelTest {
     /** The matchmaking queue: progress moves as the test says; requests are counted. */
     private class Queue : QuickChatService {
