@@ -1,6 +1,5 @@
 package com.hr.room
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.AccessPolicy
 import com.hr.models.Badge
@@ -14,12 +13,11 @@ import com.hr.models.UserStatusType
 import com.hr.models.Username
 import com.hr.models.room.ActiveSpeaker
 import kotlinx.coroutines.flow.emptyFlow
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(HostRunner::class)
 class BannedUsersViewModelTest {

@@ -1,16 +1,14 @@
 package com.hr.room
 
-import android.app.Application
 import android.os.Looper
 import com.dorlaren.mvi.MviPaging.State
 import com.hr.models.Query
 import com.hr.models.Url
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(HostRunner::class)
 class RadioStationsListViewModelTest {
