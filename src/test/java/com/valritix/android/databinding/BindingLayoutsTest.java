@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pz.life.android.R;
+import com.valritix.android.HostRunner;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +25,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  * Every view-binding class inflates the layout its name stands for and binds it: each view it
  * looks up is there, of the type it declares, under a root of its root type.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BindingLayoutsTest {
   private static final String[] PACKAGES = {
     "com.valritix.android.databinding", "com.valritix.android.commonui.databinding"
