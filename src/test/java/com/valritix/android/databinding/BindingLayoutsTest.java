@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pz.life.android.R;
+import com.valritix.android.HostRunner;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +25,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valritix.android.HostRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
