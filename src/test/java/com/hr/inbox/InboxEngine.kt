@@ -1,6 +1,8 @@
 package com.hr.inbox
 
+import android.content.Context
 import android.os.Bundle
+import com.google.gson.Gson
 import android.os.Looper
 import com.hr.localUser.LocalUserSource
 import com.hr.models.Badge
@@ -11,6 +13,14 @@ import com.hr.models.User
 import com.hr.models.UserId
 import com.hr.models.Username
 import com.valritix.android.bridge.InboxBridge
+import com.valritix.android.bridge.ShopBridge
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingModel
+import com.valritix.android.jmodel.closet.model.ClothingType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.sharedpreferences.SharedPreferencesManager
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
 import engine.standin.ShadowFeedBridge
@@ -46,6 +56,20 @@ fun startInboxBridge(): InboxBridge {
     Robolectric.buildActivity(InboxEngineActivity::class.java).setup()
     return InboxBridge(Cocos2dxShankModule.cocosTaskRunner(), ModelMapper())
 }
+
+/** The shop's bridge as the app's bridge component builds it, on the engine's task runner. */
+fun engineShopBridge() = ShopBridge(
+    Cocos2dxShankModule.cocosTaskRunner(), ModelMapper(),
+    SharedPreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("billing", Context.MODE_PRIVATE), Gson()),
+)
+
+/** The server gives the local user a shirt of this id (tradable in the shop unless said). */
+fun giveClothing(id: String, accountBound: Boolean = false, fromEvent: Boolean = false, tradable: Boolean = true) = ShadowLocalUserBridge.give(
+    ClothingModel(id, 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, id, id,
+        ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, tradable, 0, null, emptyArray(), null)),
+        false, ItemMetadataModel(null, null, null), accountBound, false),
+    fromEvent,
+)
 
 /** A signed-in user, as the local user source hands it to the inbox's view models. */
 fun localUserSource(id: String) = object : LocalUserSource {
