@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.gson.Gson
 import android.os.Looper
+import java.time.Duration
 import com.hr.localUser.LocalUserSource
 import com.hr.models.Badge
 import com.hr.models.Outfit
@@ -78,11 +79,11 @@ fun localUserSource(id: String) = object : LocalUserSource {
     )
 }
 
-/** Runs the main looper, where the view models and the task runner's answers run, until [done]. */
+/** Runs the main looper (its clock too, for the views' frames), where the view models and the task runner's answers run, until [done]. */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(10)
     }
 }
