@@ -1,6 +1,5 @@
 package com.hr.avatar
 
-import android.app.Application
 import android.os.Looper
 import com.hr.Clock
 import com.hr.analytics.Analytics
@@ -29,21 +28,19 @@ import com.hr.res.ColorsProvider
 import com.hr.room.CurrentRoomSource
 import com.hr.room.RoomService
 import com.hr.search.ExpandableSearchViewModel
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The closet's jobs through its view model: browsing a clothing group, trying an item on,
  * recolouring the worn items and saving the outfit. The services behind it are the engine's
  * boundary; here they hold the user's items in memory. The model runs on the main looper.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ClosetViewModelTest {
 
     private val shirt = clothing("shirt-1", ClothingType.Shirt)

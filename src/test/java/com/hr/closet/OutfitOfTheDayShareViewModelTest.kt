@@ -1,6 +1,5 @@
 package com.hr.closet
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Direction
 import com.hr.models.Outfit
@@ -9,20 +8,18 @@ import com.hr.models.quest.OutfitOfTheDaySubmission
 import com.hr.quest.OutfitOfTheDayService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Sharing an outfit of the day submits the outfit with the camera choices that the camera saved,
  * and tells the screen when the submission is done. The model runs on the main looper.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class OutfitOfTheDayShareViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

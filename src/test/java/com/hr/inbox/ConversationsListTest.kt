@@ -1,18 +1,17 @@
 package com.hr.inbox
 
-import android.app.Application
 import com.hr.models.ConversationsFilter
 import com.hr.models.UserId
 import engine.standin.ShadowInboxBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The inbox lists the joined conversations; the unjoined ones wait behind the message requests. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ConversationsListTest {
 
     private val localUser = localUserSource("me")

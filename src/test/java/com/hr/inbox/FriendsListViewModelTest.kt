@@ -1,20 +1,19 @@
 package com.hr.inbox
 
-import android.app.Application
 import com.valritix.android.bridge.FeedBridge
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
 import com.dorlaren.mvi.MviPaging
 import engine.standin.ShadowFeedBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The inbox's friends row lists the local user's friends, page after page, until none are left. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowFeedBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowFeedBridge::class])
 class FriendsListViewModelTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.hr.inventory
 
-import android.app.Application
 import android.os.Looper
 import com.hr.avatar.clothing
 import com.hr.avatar.answers
@@ -10,16 +9,14 @@ import com.hr.models.Query
 import com.hr.models.inventory.InventoryFilter
 import com.hr.models.inventory.InventorySort
 import com.hr.pet.PetService
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A search of the inventory narrows each list of the chosen category; the owned lists stay whole. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ItemInventoryTest {
 
     private val shirt = clothing("shirt", ClothingType.Shirt)

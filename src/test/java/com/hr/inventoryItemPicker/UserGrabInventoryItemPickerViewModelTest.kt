@@ -1,6 +1,5 @@
 package com.hr.inventoryItemPicker
 
-import android.app.Application
 import android.os.Looper
 import com.hr.AppModule
 import com.hr.inbox.emptyInboxServer
@@ -19,10 +18,10 @@ import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -31,8 +30,8 @@ import org.robolectric.annotation.Config
  * then those a running grab holds, not eligible; only tradable, eligible items are picked, up to
  * the set count.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
 class UserGrabInventoryItemPickerViewModelTest {
 
     private fun model(): UserGrabInventoryItemPickerViewModel {

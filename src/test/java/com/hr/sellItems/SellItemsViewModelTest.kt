@@ -1,6 +1,5 @@
 package com.hr.sellItems
 
-import android.app.Application
 import android.os.Looper
 import com.hr.Clock
 import com.hr.analytics.Analytics
@@ -26,20 +25,18 @@ import com.hr.models.Badge
 import com.hr.models.analytics.Event
 import com.hr.search.SearchViewModel
 import com.hr.sellItems.DisplayOwnedItem.ClothingDisplayItem
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Selling owned items: the picked items are sold together, the wallet is credited with their sell
  * prices per currency and the sold items leave the lists; a refused sale changes nothing.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SellItemsViewModelTest {
 
     private fun priced(id: String, price: Price) = clothing(id, ClothingType.Shirt).let {

@@ -1,23 +1,20 @@
 package com.valritix.android.inbox.activity
 
-import android.app.Application
 import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
 import com.valritix.android.bridge.result.FetchActivitiesResult
-import com.valritix.android.di.CommonComponent
 import engine.standin.ShadowInboxBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The activity feed shows who followed the local user, newest first, under today's header. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ActivityFeedTest {
 
     @Test
@@ -27,7 +24,6 @@ class ActivityFeedTest {
         ShadowInboxBridge.addActivity(followed, "ann", "Ann")
         ShadowInboxBridge.addActivity(followed, "bo", "Bo")
         val bridge = startInboxBridge()
-        CommonComponent.initAndGet(RuntimeEnvironment.getApplication()) // as the app's start does
 
         var page: FetchActivitiesResult? = null
         bridge.fetchActivityWithPage(0).subscribe { result -> page = result }

@@ -1,6 +1,5 @@
 package com.valritix.android.inbox.conversations.chat
 
-import android.app.Application
 import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
@@ -8,16 +7,16 @@ import com.valritix.android.jmodel.closet.model.response.FetchConversationMessag
 import com.valritix.android.jmodel.inbox.model.ConversationModel
 import com.valritix.android.jmodel.inbox.model.MessageModel
 import engine.standin.ShadowInboxBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** A message sent in a chat comes back in the chat's list, as the local user's, under its day. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowInboxBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowInboxBridge::class])
 class ChatMessagesTest {
 
     @Test
