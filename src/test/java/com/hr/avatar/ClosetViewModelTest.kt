@@ -1,6 +1,5 @@
 package com.hr.avatar
 
-import android.app.Application
 import android.os.Looper
 import com.hr.Clock
 import com.hr.analytics.Analytics
@@ -29,13 +28,12 @@ import com.hr.res.ColorsProvider
 import com.hr.room.CurrentRoomSource
 import com.hr.room.RoomService
 import com.hr.search.ExpandableSearchViewModel
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The closet's jobs through its view model: browsing a clothing group, trying an item on,

@@ -1,6 +1,5 @@
 package com.hr.closet
 
-import android.app.Application
 import android.os.Looper
 import com.hr.models.Direction
 import com.hr.models.Outfit
@@ -9,13 +8,12 @@ import com.hr.models.quest.OutfitOfTheDaySubmission
 import com.hr.quest.OutfitOfTheDayService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Sharing an outfit of the day submits the outfit with the camera choices that the camera saved,

@@ -1,13 +1,12 @@
 package com.hr.inbox
 
-import android.app.Application
 import com.hr.models.ConversationsFilter
 import com.hr.models.UserId
 import engine.standin.ShadowInboxBridge
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The inbox lists the joined conversations; the unjoined ones wait behind the message requests. */

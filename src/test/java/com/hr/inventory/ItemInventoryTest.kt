@@ -1,6 +1,5 @@
 package com.hr.inventory
 
-import android.app.Application
 import android.os.Looper
 import com.hr.avatar.clothing
 import com.hr.avatar.answers
@@ -10,12 +9,11 @@ import com.hr.models.Query
 import com.hr.models.inventory.InventoryFilter
 import com.hr.models.inventory.InventorySort
 import com.hr.pet.PetService
+import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A search of the inventory narrows each list of the chosen category; the owned lists stay whole. */
 @RunWith(HostRunner::class)
