@@ -5,9 +5,12 @@ import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,11 +26,14 @@ import org.robolectric.annotation.Resetter;
 public class ShadowLocalUserBridge {
     private static final List<ClothingModel> clothing = new ArrayList<>();
     private static final Set<String> eventItemIds = new HashSet<>();
+    /** The session token the server gave each account that signed in. */
+    private static final Map<String, String> sessions = new HashMap<>();
 
     @Resetter
     public static synchronized void reset() {
         clothing.clear();
         eventItemIds.clear();
+        sessions.clear();
     }
 
     /** The server gives the local user this item; an event's reward when fromEvent. */
@@ -58,5 +64,32 @@ public class ShadowLocalUserBridge {
     @Implementation
     protected FurnitureModel[] nativeGetOwnedFurnitureItems$app(int filter, int sort) {
         return new FurnitureModel[0];
+    }
+
+    /** The account that {@link ShadowOnboardingBridge} signed in: its name, id and session ("" with nobody signed in). */
+    @Implementation
+    protected String nativeGetUsername() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        return account == null ? "" : account.username;
+    }
+
+    @Implementation
+    protected String nativeGetUserId() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        return account == null ? "" : account.id;
+    }
+
+    @Implementation
+    protected String nativeGetSessionToken$app() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowLocalUserBridge.class) {
+            return account == null ? "" : sessions.computeIfAbsent(account.id, id -> UUID.randomUUID().toString());
+        }
+    }
+
+    /** No account here has an email registered. */
+    @Implementation
+    protected String nativeGetEmail$app() {
+        return "";
     }
 }

@@ -1,6 +1,6 @@
 package settings
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import android.os.Looper
 import com.hr.models.Currency
 import com.hr.models.Price
@@ -16,14 +16,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import settings.ChangeUsernameViewModel.Validation
 
 /** The change username screen through its view model: checks, confirmation, the change itself. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class ChangeUsernameViewModelTest {
 
     private val price = Price(500, Currency.Gold)

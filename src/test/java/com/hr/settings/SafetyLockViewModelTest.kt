@@ -1,6 +1,6 @@
 package com.hr.settings
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.settings.safetylock.SafetyLockViewModel
 import com.hr.settings.safetylock.SafetyLockViewModel.SafetyLockState
 import com.valritix.android.bridge.BridgeModule
@@ -18,12 +18,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The safety lock screen through its view model and the engine: a PIN is set, and only that PIN unlocks or drops it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
 class SafetyLockViewModelTest {
 
     @Test

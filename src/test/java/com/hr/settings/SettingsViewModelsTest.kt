@@ -1,6 +1,6 @@
 package com.hr.settings
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import android.os.Looper
 import com.hr.models.RedeemPromoCodeResponse
 import com.hr.models.RedeemPromoCodeResult
@@ -20,13 +20,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The sound, accessibility and promo code settings screens, each through its view model. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class SettingsViewModelsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
+import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowSettingsBridge
 import engine.standin.ShadowUserBridge
@@ -34,6 +35,7 @@ fun startEngine(): CocosTaskRunner {
     ShadowOnboardingBridge.reset()
     ShadowUserBridge.reset()
     ShadowSettingsBridge.reset()
+    ShadowLocalUserBridge.reset()
     AppContextModule.context = RuntimeEnvironment.getApplication()
     AppInjector.initBaseDependencies(RuntimeEnvironment.getApplication())
     Robolectric.buildActivity(AccountEngineActivity::class.java).setup()

@@ -1,6 +1,6 @@
 package com.valritix.android.featurereport
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.models.ReportDetailsRoute
 import com.hr.models.ReportRoute
@@ -18,12 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** A report sent from the report screen reaches the server from the signed-in user, as written. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
 class ReportViewModelTest {
 
     @Test

@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.models.Username
 import com.valritix.android.bridge.BridgeModule
@@ -13,12 +13,11 @@ import android.os.Looper
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Forgot password: an empty name sends nothing, a name no account holds is reported, an account's gets the mail. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class])
 class ForgotPasswordViewModelTest {
 
     @Test

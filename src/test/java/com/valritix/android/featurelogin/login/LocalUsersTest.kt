@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import android.provider.Settings
 import com.dorlaren.mvi.MviPaging
 import com.valritix.android.bridge.BridgeModule
@@ -14,13 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The accounts that signed in on this device are listed; one picked signs in again by its id, another device's is refused. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class])
 class LocalUsersTest {
 
     @Test

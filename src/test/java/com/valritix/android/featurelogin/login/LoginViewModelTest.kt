@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.models.Username
 import com.valritix.android.bridge.BridgeModule
@@ -10,9 +10,12 @@ import com.valritix.android.featurecommon.register.google.GoogleTokenViewModel
 import com.valritix.android.featurecommon.register.snapchat.SnapchatTokenService
 import com.valritix.android.featurecommon.register.snapchat.SnapchatTokenViewModel
 import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.jmodel.login.model.Password
 import com.valritix.android.usecase.TempUseCaseModule
+import engine.standin.ShadowCoreBridge
+import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -21,13 +24,15 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Logging in with a name and password: a name no account holds and a wrong password each fail with their own error. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+/**
+ * Logging in with a name and password: a name no account holds and a wrong password each fail with their own error;
+ * the right password signs in and connects the game socket.
+ */
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowCoreBridge::class, ShadowLocalUserBridge::class])
 class LoginViewModelTest {
 
     @Test
@@ -58,5 +63,11 @@ class LoginViewModelTest {
         login("bob", "secret")
         login("alice", "guess")
         assertEquals(listOf(LoginError.AccountNotFoundError("bob"), LoginError.PasswordIncorrectError), failures)
+        form.setUsername(Username("alice"))
+        form.setPassword(Password("secret"))
+        form.setShouldLogin()
+        idleUntil { model.state == LoginViewModel.State.Succeeded }
+        assertEquals(LoginViewModel.State.Succeeded, model.state)
+        assertEquals("alice", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
     }
 }

@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import android.os.Looper
 import com.hr.models.Username
 import com.valritix.android.jmodel.login.model.Password
@@ -8,13 +8,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The login form allows signing in only once both of its fields hold something. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(HostRunner::class)
 class UsernamePasswordLoginViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

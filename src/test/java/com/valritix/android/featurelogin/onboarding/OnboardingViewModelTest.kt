@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.onboarding
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.player.PlayerModule
 import com.valritix.android.bridge.AvatarEditorBridge
@@ -16,12 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Onboarding from the gender picker to the username: an empty or taken name is refused, a free one taken. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class])
 class OnboardingViewModelTest {
 
     @Test
