@@ -2,6 +2,7 @@ package com.valritix.android.featurelogin
 
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
@@ -28,10 +29,12 @@ class AccountEngineActivity : Cocos2dxActivity() {
 }
 
 /**
- * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), builds the app's bridges
- * as its Application does, starts the engine's view and returns the bridges' task runner.
+ * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), gives the device the
+ * Android id that every device has, builds the app's bridges as its Application does, starts the engine's view and
+ * returns the bridges' task runner.
  */
 fun startEngine(): CocosTaskRunner {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device1")
     ShadowOnboardingBridge.reset()
     ShadowUserBridge.reset()
     ShadowSettingsBridge.reset()

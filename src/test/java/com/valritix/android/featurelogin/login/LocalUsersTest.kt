@@ -1,7 +1,6 @@
 package com.valritix.android.featurelogin.login
 
 import com.valritix.android.HostRunner
-import android.provider.Settings
 import com.dorlaren.mvi.MviPaging
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.OnboardingBridge.LoginResult.LoginError
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The accounts that signed in on this device are listed; one picked signs in again by its id, another device's is refused. */
@@ -24,7 +22,6 @@ class LocalUsersTest {
 
     @Test
     fun onlyAnAccountThatSignedInHereSignsInAgainByItsId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device1")
         startEngine()
         val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
         val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
