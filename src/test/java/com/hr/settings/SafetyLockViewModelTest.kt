@@ -1,6 +1,6 @@
 package com.hr.settings
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.settings.safetylock.SafetyLockViewModel
 import com.hr.settings.safetylock.SafetyLockViewModel.SafetyLockState
 import com.valritix.android.bridge.BridgeModule
@@ -18,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** The safety lock screen through its view model and the engine: a PIN is set, and only that PIN unlocks or drops it. */

@@ -2,9 +2,11 @@ package com.valritix.android.featurelogin
 
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import com.valritix.android.AppInjector
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.di.CocosTaskRunner
+import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowSettingsBridge
 import engine.standin.ShadowUserBridge
@@ -27,13 +29,16 @@ class AccountEngineActivity : Cocos2dxActivity() {
 }
 
 /**
- * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), builds the app's bridges
- * as its Application does, starts the engine's view and returns the bridges' task runner.
+ * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), gives the device the
+ * Android id that every device has, builds the app's bridges as its Application does, starts the engine's view and
+ * returns the bridges' task runner.
  */
 fun startEngine(): CocosTaskRunner {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device1")
     ShadowOnboardingBridge.reset()
     ShadowUserBridge.reset()
     ShadowSettingsBridge.reset()
+    ShadowLocalUserBridge.reset()
     AppContextModule.context = RuntimeEnvironment.getApplication()
     AppInjector.initBaseDependencies(RuntimeEnvironment.getApplication())
     Robolectric.buildActivity(AccountEngineActivity::class.java).setup()

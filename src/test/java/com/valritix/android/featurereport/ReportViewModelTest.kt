@@ -1,6 +1,6 @@
 package com.valritix.android.featurereport
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.models.ReportDetailsRoute
 import com.hr.models.ReportRoute
@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** A report sent from the report screen reaches the server from the signed-in user, as written. */

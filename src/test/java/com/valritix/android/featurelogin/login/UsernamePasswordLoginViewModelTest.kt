@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import android.os.Looper
 import com.hr.models.Username
 import com.valritix.android.jmodel.login.model.Password
@@ -8,9 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The login form allows signing in only once both of its fields hold something. */
 @RunWith(HostRunner::class)

@@ -1,6 +1,6 @@
 package com.valritix.android.featurelogin.onboarding
 
-import android.app.Application
+import com.valritix.android.HostRunner
 import com.hr.AppModule
 import com.hr.player.PlayerModule
 import com.valritix.android.bridge.AvatarEditorBridge
@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.valritix.android.HostRunner
 import org.robolectric.annotation.Config
 
 /** Onboarding from the gender picker to the username: an empty or taken name is refused, a free one taken. */
