@@ -48,7 +48,7 @@ public class ShadowRoomBridge {
 
     /** Kick takes the user out of the room; a ban also keeps them on the room's ban list. */
     @Implementation
-    protected void nativeModerateRoom(String userId, int action, int length, WebSocketCallback callback) {
+    protected void nativeModerateRoom$app(String userId, int action, int length, WebSocketCallback callback) {
         String username;
         synchronized (ShadowRoomBridge.class) {
             username = action == KICK || action == BAN ? inRoom.remove(userId) : null;
