@@ -1,7 +1,6 @@
 package com.valritix.android.featurelogin.login
 
-import android.app.Application
-import android.provider.Settings
+import com.valritix.android.HostRunner
 import com.dorlaren.mvi.MviPaging
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.OnboardingBridge.LoginResult.LoginError
@@ -14,18 +13,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The accounts that signed in on this device are listed; one picked signs in again by its id, another device's is refused. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowOnboardingBridge::class])
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class])
 class LocalUsersTest {
 
     @Test
     fun onlyAnAccountThatSignedInHereSignsInAgainByItsId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device1")
         startEngine()
         val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
         val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
