@@ -1,0 +1,64 @@
+package com.valritix.android.featurereport
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.models.ReportDetailsRoute
+import com.hr.models.ReportRoute
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowUserBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The report route: a reason picked on the report screen and the details written on the next reach the server. */
+@RunWith(HostRunner::class)
+@Config(shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
+class ReportScreensTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> MainActivity.screen(): View =
+        fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }.requireView()
+
+    @Test
+    fun aReasonAndItsDetailsAreSentFromTheScreens() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+
+        NavigationModule.router().push(ReportRoute(bob, contentType = ReportRoute.ReportedContentType.Profile,
+            reportModeType = ReportRoute.ReportMode.ACCOUNT_REPORT_REASON))
+        idle()
+        val reasons = activity.screen<ReportFragment>().findViewById<RecyclerView>(R.id.reportRecycler)
+        assertEquals(3, reasons.adapter!!.itemCount)
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reportItemRoot).performClick()
+        idle()
+
+        val details = activity.screen<ReportDetailsFragment>()
+        details.findViewById<EditText>(R.id.commentEditTextField).setText("rude bio")
+        details.findViewById<View>(R.id.btnSubmitReport).performClick()
+        idleUntil { ShadowUserBridge.reports().isNotEmpty() }
+        val report = ShadowUserBridge.reports().single()
+        assertEquals(listOf(bob, ReportDetailsRoute.ReportType.INAPPROPRIATE_PROFILE_INFO.value, "rude bio"),
+            listOf(report.userId, report.offense, report.notes))
+    }
+}
