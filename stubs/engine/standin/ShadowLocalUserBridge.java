@@ -1,8 +1,12 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.jmodel.callback.CompletionCallback;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
+import com.valritix.android.jmodel.login.model.RegistrationStatusJni;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,5 +95,49 @@ public class ShadowLocalUserBridge {
     @Implementation
     protected String nativeGetEmail$app() {
         return "";
+    }
+
+    /** The signed-in account's registrations: here a password only, as no sign-in service links an account. */
+    @Implementation
+    protected RegistrationStatusJni nativeGetRegistrationStatus() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return new RegistrationStatusJni(account != null && account.password != null, null, null, null, null, null);
+        }
+    }
+
+    /** A password is added to the signed-in account that has none; nothing else registers here. */
+    @Implementation
+    protected void nativeAddRegistration(String email, String password, String facebookToken, String snapchatToken,
+                                         String appleToken, String googleToken, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        boolean added = false;
+        synchronized (ShadowOnboardingBridge.class) {
+            if (account != null && password != null && email == null && account.password == null) {
+                account.password = password;
+                added = true;
+            }
+        }
+        if (!added) {
+            callback.onFailure("Registration refused");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** The signed-in account's password changes only when the current one is given. */
+    @Implementation
+    protected void nativeChangePassword(String currentPassword, String newPassword, CompletionCallback callback) {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        boolean changed = false;
+        synchronized (ShadowOnboardingBridge.class) {
+            if (account != null && currentPassword.equals(account.password)) {
+                account.password = newPassword;
+                changed = true;
+            }
+        }
+        callback.onComplete(changed);
     }
 }

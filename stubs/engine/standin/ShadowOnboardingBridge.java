@@ -29,11 +29,11 @@ import org.robolectric.annotation.Resetter;
 @Implements(className = "com.valritix.android.bridge.OnboardingBridge")
 public class ShadowOnboardingBridge {
 
-    /** An account; it has no password until one is given. */
+    /** An account; it has no password until one is given (ShadowLocalUserBridge sets it). */
     static final class Account {
         final String id;
         final String username;
-        final String password;
+        String password;
         final ClothingModel[] outfit;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
