@@ -3,6 +3,8 @@ package engine.standin;
 
 import com.valritix.android.gluecodium.gacha.Gacha;
 import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
@@ -17,15 +19,44 @@ import org.robolectric.annotation.Resetter;
  * The shop's server calls that the bridge makes itself: claiming a grab machine's kompu reward
  * ({@link ShadowFetchGachaService} holds the machines). A claim succeeds once, after every reward
  * is won. The items that the local user's running grabs hold come in from the server's side
- * ({@link #holdInGrab}).
+ * ({@link #holdInGrab}). The clothing and furniture that the shop sells come in the same way
+ * ({@link #sell}); none until then.
  */
 @Implements(className = "com.valritix.android.bridge.ShopBridge")
 public class ShadowShopBridge {
     private static final List<String> grabbedItemIds = new ArrayList<>();
+    private static final List<ClothingDescriptorModel> clothing = new ArrayList<>();
+    private static final List<FurnitureDescriptorModel> furniture = new ArrayList<>();
 
     @Resetter
     public static synchronized void reset() {
         grabbedItemIds.clear();
+        clothing.clear();
+        furniture.clear();
+    }
+
+    /** The shop sells this clothing. */
+    public static synchronized void sell(ClothingDescriptorModel descriptor) {
+        clothing.add(descriptor);
+    }
+
+    /** The shop sells this furniture. */
+    public static synchronized void sell(FurnitureDescriptorModel descriptor) {
+        furniture.add(descriptor);
+    }
+
+    @Implementation
+    protected ClothingDescriptorModel[] nativeGetBuyableClothingDescriptors() {
+        synchronized (ShadowShopBridge.class) {
+            return clothing.toArray(new ClothingDescriptorModel[0]);
+        }
+    }
+
+    @Implementation
+    protected FurnitureDescriptorModel[] nativeGetBuyableFurnitureDescriptors() {
+        synchronized (ShadowShopBridge.class) {
+            return furniture.toArray(new FurnitureDescriptorModel[0]);
+        }
     }
 
     /** A grab that the local user runs holds this item. */

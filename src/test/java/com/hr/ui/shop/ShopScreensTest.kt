@@ -2,7 +2,10 @@ package com.hr.ui.shop
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import com.hr.models.CashShopVaultRoute
+import com.hr.models.ShopRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.gluecodium.inventory.CurrencyCost
@@ -12,11 +15,14 @@ import com.valritix.android.gluecodium.inventory.GameItemType
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.gluecodium.shop.CashShopItem
+import com.valritix.android.featureshop.items.ShopItemsFragment
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowCashShopService
 import engine.standin.ShadowLocalUserBridge
+import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Shop screens as the app opens them: the route pushed on the router, items that come through the
- * screen's view model from the engine stand-in, a tap that buys with in-game gold.
+ * screen's view model from the engine stand-in, a tap that buys with in-game gold or opens a shop.
  */
 @RunWith(HostRunner::class)
 @Config(shadows = [ShadowLocalUserBridge::class])
@@ -64,5 +70,17 @@ class ShopScreensTest {
         root.requireViewById<View>(R.id.vaultPurchaseButton).performClick()
         idleUntil { gold() == 0 }
         assertEquals(0, gold())
+    }
+
+    @Test
+    fun theShopRouteOpensTheShopAndATapOnFurnitureOpensTheFurnitureShop() {
+        val root = open(0, ShopRoute)
+        idleUntil { root.findViewById<View>(R.id.furniture)?.isShown == true }
+
+        root.requireViewById<View>(R.id.furniture).requireViewById<View>(R.id.itemCard).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val host = root.requireViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is ShopItemsFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is ShopItemsFragment)
     }
 }
