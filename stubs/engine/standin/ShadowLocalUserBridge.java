@@ -59,4 +59,18 @@ public class ShadowLocalUserBridge {
     protected FurnitureModel[] nativeGetOwnedFurnitureItems$app(int filter, int sort) {
         return new FurnitureModel[0];
     }
+
+    /** The signed-in account's name; an empty one before anybody signs in. */
+    @Implementation
+    protected String nativeGetUsername() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        return account == null ? "" : account.username;
+    }
+
+    /** The signed-in account's id; an empty one before anybody signs in. */
+    @Implementation
+    protected String nativeGetUserId() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        return account == null ? "" : account.id;
+    }
 }

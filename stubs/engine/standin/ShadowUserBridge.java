@@ -14,7 +14,7 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The game server's moderation inbox, held in memory: the reports that signed-in users send
- * about the accounts that {@link ShadowOnboardingBridge} holds.
+ * about the accounts that {@link ShadowOnboardingBridge} holds, and those accounts' profiles.
  */
 @Implements(className = "com.valritix.android.bridge.UserBridge")
 public class ShadowUserBridge {
@@ -70,6 +70,39 @@ public class ShadowUserBridge {
         }
         FlatBufferBuilder b = new FlatBufferBuilder();
         b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** A profile is the held account's: its user, as the server shows it. */
+    @Implementation
+    protected void nativeFetchUserProfileWithUsername(String username, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account account = null;
+        for (ShadowOnboardingBridge.Account held : ShadowOnboardingBridge.accounts()) {
+            if (held.username.equalsIgnoreCase(username)) account = held;
+        }
+        answerProfile(account, username, callback);
+    }
+
+    @Implementation
+    protected void nativeFetchUserProfileWithUserId(String userId, WebSocketCallback callback) {
+        answerProfile(ShadowOnboardingBridge.account(userId), userId, callback);
+    }
+
+    private static void answerProfile(ShadowOnboardingBridge.Account account, String key, WebSocketCallback callback) {
+        if (account == null) {
+            callback.onFailure("No user " + key);
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int user = ShadowInboxBridge.user(b, account.id, account.username);
+        b.startTable(7);
+        b.addOffset(5, user, 0);
+        int status = b.endTable();
+        b.startTable(15);
+        b.addOffset(14, status, 0);
+        int profile = b.endTable();
+        b.startTable(1);
+        b.addOffset(0, profile, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 }
