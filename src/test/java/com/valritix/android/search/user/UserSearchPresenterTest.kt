@@ -32,6 +32,7 @@ class UserSearchPresenterTest {
 
     @Test
     fun typedTextFindsTheUsersWhoseNameHoldsIt() {
+        ShadowOnboardingBridge.reset() // accounts other tests made stay in the stand-in's statics
         listOf("Ann", "joanna", "bob").forEach { ShadowOnboardingBridge.addAccount(it, "pw") }
         Robolectric.buildActivity(SearchEngineActivity::class.java).setup()
         val presenter = FeedSearchModule.userSearchPresenter(Scope("search screen"))
