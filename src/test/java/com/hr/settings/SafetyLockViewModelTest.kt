@@ -8,7 +8,6 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
 import engine.standin.ShadowOnboardingBridge
-import engine.standin.ShadowSettingsBridge
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,11 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The safety lock screen through its view model and the engine: a PIN is set, and only that PIN unlocks or drops it. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowSettingsBridge::class])
 class SafetyLockViewModelTest {
 
     @Test

@@ -29,7 +29,7 @@ class AccountEngineActivity : Cocos2dxActivity() {
 }
 
 /**
- * Empties the server stand-in (Robolectric resets no @Config shadow's statics between tests), gives the device the
+ * Empties the server stand-in (its accounts otherwise outlive a test: Robolectric ran no resetter of them), gives the device the
  * Android id that every device has, builds the app's bridges as its Application does, starts the engine's view and
  * returns the bridges' task runner.
  */

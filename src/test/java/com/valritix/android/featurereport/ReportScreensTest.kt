@@ -24,11 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The report route: a reason picked on the report screen and the details written on the next reach the server. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
 class ReportScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

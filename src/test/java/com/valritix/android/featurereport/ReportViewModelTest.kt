@@ -18,11 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** A report sent from the report screen reaches the server from the signed-in user, as written. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowUserBridge::class])
 class ReportViewModelTest {
 
     @Test

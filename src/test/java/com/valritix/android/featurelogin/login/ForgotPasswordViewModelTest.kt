@@ -13,11 +13,9 @@ import android.os.Looper
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** Forgot password: an empty name sends nothing, a name no account holds is reported, an account's gets the mail. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class])
 class ForgotPasswordViewModelTest {
 
     @Test

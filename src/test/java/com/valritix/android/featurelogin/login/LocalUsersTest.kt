@@ -13,11 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The accounts that signed in on this device are listed; one picked signs in again by its id, another device's is refused. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class])
 class LocalUsersTest {
 
     @Test

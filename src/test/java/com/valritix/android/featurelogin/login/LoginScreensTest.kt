@@ -11,18 +11,15 @@ import com.valritix.android.HostRunner
 import com.valritix.android.featurelogin.onboarding.OnboardingFragment
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.main.MainActivity
-import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The app's route to sign in: onboarding, the local users, then the login form, whose button stays off while a field is empty. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class])
 class LoginScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -14,8 +14,6 @@ import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.jmodel.login.model.Password
 import com.valritix.android.usecase.TempUseCaseModule
-import engine.standin.ShadowCoreBridge
-import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -25,14 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * Logging in with a name and password: a name no account holds and a wrong password each fail with their own error;
  * the right password signs in and connects the game socket.
  */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowCoreBridge::class, ShadowLocalUserBridge::class])
 class LoginViewModelTest {
 
     @Test

@@ -12,18 +12,14 @@ import com.valritix.android.jmodel.onboarding.model.StarterRoom
 import com.valritix.android.platformutils.PlatformUtils
 import com.valritix.android.sharedpreferences.SharedPreferencesManager
 import com.valritix.android.usecase.TempUseCaseModule
-import engine.standin.ShadowCoreBridge
-import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The last onboarding step: a free name makes the account and signs it in, a held one is refused. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowCoreBridge::class, ShadowLocalUserBridge::class])
 class CreateUserViewModelTest {
 
     @Test

@@ -16,11 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** Onboarding from the gender picker to the username: an empty or taken name is refused, a free one taken. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class])
 class OnboardingViewModelTest {
 
     @Test

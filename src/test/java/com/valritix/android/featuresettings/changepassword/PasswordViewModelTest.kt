@@ -8,19 +8,15 @@ import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.featuresettings.changepassword.PasswordViewModel.State
 import com.valritix.android.jmodel.login.model.Password
 import com.valritix.android.jmodel.onboarding.model.StarterRoom
-import engine.standin.ShadowLocalUserBridge
-import engine.standin.ShadowOnboardingBridge
 import life.shank.Scope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The password screen: an account made without one sets it; then only its current password changes it. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowLocalUserBridge::class])
 class PasswordViewModelTest {
 
     @Test
