@@ -243,6 +243,14 @@ public class ShadowInboxBridge {
         }
     }
 
+    /** The conversations held here belong to no crew, so a crew's is never found. */
+    @Implementation
+    protected void nativeFindRemoteCrewConversation(String crewId, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(1);
+        callback.onSuccess(root(b, b.endTable()));
+    }
+
     private static boolean matches(Conversation c, int filter) {
         switch (filter) {
             case 0: return c.joined;

@@ -3,6 +3,7 @@ package engine.standin;
 
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
+import com.valritix.android.jmodel.crew.model.CrewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +86,12 @@ public class ShadowLocalUserBridge {
         synchronized (ShadowLocalUserBridge.class) {
             return account == null ? "" : sessions.computeIfAbsent(account.id, id -> UUID.randomUUID().toString());
         }
+    }
+
+    /** The crew the signed-in account is a member of ({@link ShadowCrewBridge}), CrewModel.EMPTY in none. */
+    @Implementation
+    protected CrewModel nativeGetActiveCrew$app() {
+        return ShadowCrewBridge.activeCrew();
     }
 
     /** No account here has an email registered. */
