@@ -6,6 +6,7 @@ import com.valritix.android.jmodel.callback.CompletionCallback;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
+import com.valritix.android.jmodel.crew.model.CrewModel;
 import com.valritix.android.jmodel.login.model.RegistrationStatusJni;
 
 import java.util.ArrayList;
@@ -89,6 +90,12 @@ public class ShadowLocalUserBridge {
         synchronized (ShadowLocalUserBridge.class) {
             return account == null ? "" : sessions.computeIfAbsent(account.id, id -> UUID.randomUUID().toString());
         }
+    }
+
+    /** The crew the signed-in account is a member of ({@link ShadowCrewBridge}), CrewModel.EMPTY in none. */
+    @Implementation
+    protected CrewModel nativeGetActiveCrew$app() {
+        return ShadowCrewBridge.activeCrew();
     }
 
     /** No account here has an email registered. */
