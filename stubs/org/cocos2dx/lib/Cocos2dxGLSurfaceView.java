@@ -1,15 +1,15 @@
 // Stand-in for the Cocos2d-x engine's GL surface view (the engine and its renderer are not rebuilt
-// here): a GLSurfaceView with no renderer, whose queued events run on the UI thread in place of the
-// engine's GL thread.
+// here): a GLSurfaceView with no renderer, whose queued events run in order on its own GL thread,
+// as the engine's do.
 package org.cocos2dx.lib;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private static Handler sGLThread;
 
     public Cocos2dxGLSurfaceView(final Context context) {
         super(context);
@@ -17,6 +17,15 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     @Override
     public void queueEvent(final Runnable runnable) {
-        mHandler.post(runnable);
+        glThread().post(runnable);
+    }
+
+    private static synchronized Handler glThread() {
+        if (sGLThread == null) {
+            final HandlerThread thread = new HandlerThread("GLThread");
+            thread.start();
+            sGLThread = new Handler(thread.getLooper());
+        }
+        return sGLThread;
     }
 }
