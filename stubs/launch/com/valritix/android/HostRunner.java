@@ -1,10 +1,16 @@
 // Stand-in for the Android host (a stand-in, not the app): Robolectric's runner, plus the step of
 // Android's start that Robolectric 4.18.1 leaves off unless asked: the manifest's content providers
 // (androidx.startup's InitializationProvider, which starts WorkManager and the process lifecycle)
-// are installed before Application.onCreate. The tests and the start launcher run through it.
+// are installed before Application.onCreate; and the device's id (Settings.Secure.ANDROID_ID, which
+// every device has and Robolectric leaves unset), made once per run as a device makes its own.
+// The tests and the start launcher run through it.
 package com.valritix.android;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Optional;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -14,6 +20,8 @@ import org.robolectric.internal.TestEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
 
 public class HostRunner extends RobolectricTestRunner {
+    private static final String DEVICE_ID = String.format("%016x", new SecureRandom().nextLong());
+
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -22,6 +30,12 @@ public class HostRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        Field secure = sandbox.getRobolectricClassLoader()
+                .loadClass("org.robolectric.shadows.ShadowSettings$ShadowSecure").getDeclaredField("dataMap");
+        secure.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Optional<String>> settings = (Map<String, Optional<String>>) secure.get(null);
+        settings.put("android_id", Optional.of(DEVICE_ID));
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
