@@ -49,7 +49,10 @@ public class StartLauncher {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The app runs for five seconds of real time (engine calls answer on the GL thread).
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
         System.out.println("Activity: " + activity.getClass().getName() + ", " + activity.getLifecycle().getCurrentState());
         View root = activity.getWindow().getDecorView();
         print(root, "");
