@@ -4,6 +4,7 @@ package engine.standin;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.CompletionCallback;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
+import com.valritix.android.jmodel.closet.model.ClothingGroupType;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
@@ -146,5 +147,80 @@ public class ShadowLocalUserBridge {
             }
         }
         callback.onComplete(changed);
+    }
+
+    // Closet (issue 12): the owned clothing that the closet and the catalogue read, and dressing.
+    /** The owned item of this descriptor id, null if none. */
+    static synchronized ClothingModel owned(String descriptorId) {
+        for (ClothingModel item : clothing) {
+            if (item.getDescriptorId().equals(descriptorId)) return item;
+        }
+        return null;
+    }
+
+    public static synchronized List<ClothingModel> ownedClothing() {
+        return new ArrayList<>(clothing);
+    }
+
+    /** The outfit with the item worn in place of the worn items of its clothing type. */
+    @Implementation
+    protected ClothingModel[] nativeEquipItem$app(ClothingModel itemToEquip, ClothingModel[] currentEquipped) {
+        List<ClothingModel> outfit = new ArrayList<>();
+        for (ClothingModel item : currentEquipped == null ? new ClothingModel[0] : currentEquipped) {
+            if (item.getDescriptor().getType() != itemToEquip.getDescriptor().getType()) outfit.add(item);
+        }
+        outfit.add(itemToEquip);
+        return outfit.toArray(new ClothingModel[0]);
+    }
+
+    @Implementation
+    protected ClothingModel[] nativeUnequipItem$app(ClothingModel itemToUnequip, ClothingModel[] currentEquipped) {
+        List<ClothingModel> outfit = new ArrayList<>();
+        for (ClothingModel item : currentEquipped) {
+            if (!item.getDescriptorId().equals(itemToUnequip.getDescriptorId())) outfit.add(item);
+        }
+        return outfit.toArray(new ClothingModel[0]);
+    }
+
+    /** The outfit with the items of the group's types ({@link ShadowDescriptorBridge}) in the given palette. */
+    @Implementation
+    protected ClothingModel[] nativeSetActivePalette$app(int activePaletteIndex, ClothingGroupType group, ClothingModel[] inOutfit) {
+        for (ClothingModel item : inOutfit) {
+            if (ShadowDescriptorBridge.holds(group.ordinal(), item)) item.setActivePalette(activePaletteIndex);
+        }
+        return inOutfit;
+    }
+
+    /**
+     * One copy leaves the owned clothing for each id given (a sale), all or none: false when an id
+     * is not owned in as many copies, not worn.
+     */
+    static synchronized boolean take(List<String> descriptorIds) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (String id : descriptorIds) counts.merge(id, 1, Integer::sum);
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            ClothingModel item = owned(count.getKey());
+            if (item == null || item.availableAmount() < count.getValue()) return false;
+        }
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            ClothingModel item = owned(count.getKey());
+            int left = (int) field(item, "ownedAmount") - count.getValue();
+            int at = clothing.indexOf(item);
+            if (left == 0) clothing.remove(at);
+            else clothing.set(at, new ClothingModel(item.getDescriptorId(), item.getActivePalette(), left, (int) field(item, "wornAmount"),
+                    item.getDescriptor(), item.isNew(), item.getItemMetadata(), (boolean) field(item, "accountBound"), (boolean) field(item, "starred")));
+        }
+        return true;
+    }
+
+    /** A field that the item keeps to itself. */
+    private static Object field(ClothingModel item, String name) {
+        try {
+            java.lang.reflect.Field field = ClothingModel.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(item);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

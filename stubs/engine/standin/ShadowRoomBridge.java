@@ -3,6 +3,10 @@ package engine.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
+import com.valritix.android.jmodel.user.model.PrivilegeType;
+import com.valritix.android.jmodel.user.model.UserBadge;
+import com.valritix.android.jmodel.user.model.UserModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -97,5 +101,19 @@ public class ShadowRoomBridge {
         FlatBufferBuilder b = new FlatBufferBuilder();
         b.startTable(0);
         return ShadowInboxBridge.root(b, b.endTable());
+    }
+
+    // Closet (issue 12): the seller that the sell screen finds among the room's users.
+    /** The users in the room, as they came in. */
+    @Implementation
+    protected UserModel[] nativeFetchRoomUsers$app(boolean includeAll) {
+        List<UserModel> users = new ArrayList<>();
+        synchronized (ShadowRoomBridge.class) {
+            for (Map.Entry<String, String> user : inRoom.entrySet()) {
+                users.add(new UserModel(user.getKey(), user.getValue(), new ClothingModel[0], null, 0,
+                        UserBadge.UserBadge_NONE, PrivilegeType.Privilege_Normal, false, false, false, false, false));
+            }
+        }
+        return users.toArray(new UserModel[0]);
     }
 }

@@ -4,6 +4,7 @@ package engine.standin;
 import com.valritix.android.gluecodium.gacha.Gacha;
 import com.valritix.android.gluecodium.inventory.GameItem;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
+import com.valritix.android.jmodel.inbox.model.GameItemModel;
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
@@ -96,5 +97,23 @@ public class ShadowShopBridge {
             gacha.didClaimKompu = true;
         }
         callback.onSuccess(new byte[0]);
+    }
+
+    // Closet (issue 12): the catalogue's descriptor lookup (ShadowDescriptorBridge).
+    /** The clothing of this id that the shop sells, null if none. */
+    static synchronized ClothingDescriptorModel sold(String descriptorId) {
+        for (ClothingDescriptorModel descriptor : clothing) {
+            if (descriptor.getId().equals(descriptorId)) return descriptor;
+        }
+        return null;
+    }
+
+    /** A sale takes one owned copy of each item from the local user ({@link ShadowLocalUserBridge}); none when one is not owned. */
+    @Implementation
+    protected void nativeSellItems(GameItemModel[] items, WebSocketCallback callback) {
+        List<String> ids = new ArrayList<>();
+        for (GameItemModel item : items) ids.add(item.getGameItemId());
+        if (ShadowLocalUserBridge.take(ids)) callback.onSuccess(new byte[0]);
+        else callback.onFailure("Not owned");
     }
 }

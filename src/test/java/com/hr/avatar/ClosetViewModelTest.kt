@@ -12,16 +12,9 @@ import com.hr.inventory.GameItemMapper
 import com.hr.inventory.OutfitService
 import com.hr.localUser.LocalUserService
 import com.hr.log.DebugLogger
-import com.hr.models.ActivePalette
-import com.hr.models.BackgroundColor
-import com.hr.models.Clothing
 import com.hr.models.ClothingType
 import com.hr.models.IapPrice
-import com.hr.models.Outfit
 import com.hr.models.analytics.Event
-import com.hr.models.closet.ClosetItem
-import com.hr.models.closet.ClothingFilter
-import com.hr.models.inventory.ClothingGroup
 import com.hr.nft.NftOutfitService
 import com.hr.pet.PetService
 import com.hr.res.ColorsProvider
@@ -30,101 +23,43 @@ import com.hr.room.RoomService
 import com.hr.search.ExpandableSearchViewModel
 import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The closet's jobs through its view model: browsing a clothing group, trying an item on,
- * recolouring the worn items and saving the outfit. The services behind it are the engine's
- * boundary; here they hold the user's items in memory. The model runs on the main looper.
+ * A save that the engine refuses is reported to the screen as an error. (The closet's jobs
+ * run through its route in com.hr.ui.closet.ClosetScreenTest, where the engine stand-in saves.)
+ * The model runs on the main looper.
  */
 @RunWith(HostRunner::class)
 class ClosetViewModelTest {
 
     private val shirt = clothing("shirt-1", ClothingType.Shirt)
-    private val otherShirt = clothing("shirt-2", ClothingType.Shirt)
-    private val pants = clothing("pants-1", ClothingType.Pants)
-    private val body = clothing("body-1", ClothingType.Body)
-    private val owned = listOf(shirt, otherShirt, pants, body)
 
-    private var worn = listOf(body, shirt, pants)
-    private val avatarOutfits = mutableListOf<List<Clothing>>()
-    private val fetchedFilters = mutableListOf<ClothingFilter>()
-    private val stored = mutableListOf<List<Clothing>>()
-    private var storeSucceeds = true
+    private val localUser = fake<LocalUserService>("getLocalUserId" answers { _ -> "me" })
 
-    private fun groupTypes(group: ClothingGroup) = when (group) {
-        ClothingGroup.Top -> listOf(ClothingType.Shirt)
-        ClothingGroup.Bottom -> listOf(ClothingType.Pants)
-        ClothingGroup.Skin -> listOf(ClothingType.Body)
-        else -> ClothingType.values().toList()
-    }
-
-    private val localUser = fake<LocalUserService>(
-        "getLocalUserId" answers { _ -> "me" },
-        "applyColorPaletteToOutfitGroup" answers { (palette, group, items) ->
-            @Suppress("UNCHECKED_CAST")
-            Outfit((items as List<Clothing>).map {
-                if (it.shoppable.type in groupTypes(group as ClothingGroup)) it.copy(activePalette = ActivePalette(palette as Int)) else it
-            })
-        },
-    )
-
+    /** The closet on the user's shirt, where the engine refuses every save. */
     private fun model(): ClosetViewModel {
-        val closet = fake<ClosetService>(
-            "getVisibleClosetCategories" answers { _ -> listOf(ClothingGroup.All, ClothingGroup.Top, ClothingGroup.Bottom) },
-            "fetchOwnedPets" answers { _ -> emptyList<Any>() },
-            "fetchOwnedClothing" answers { (filter, _) ->
-                fetchedFilters += filter as ClothingFilter
-                owned.filter { it.shoppable.type in groupTypes(filter.group) }.map { ClosetItem(it, false) }
-            },
-        )
-        val avatarEditor = fake<AvatarEditorService>(
-            "showAvatarEditorLayer" answers { _ -> "" },
-            "updateUserAvatar" answers { (_, items) ->
-                @Suppress("UNCHECKED_CAST")
-                avatarOutfits += (items as List<Clothing>).toList()
-            },
-        )
-        val outfits = fake<OutfitService>(
-            "getOutfit" answers { _ -> worn },
-            "setOutfit" answers { (items, _) ->
-                @Suppress("UNCHECKED_CAST")
-                if (storeSucceeds) stored += items as List<Clothing>
-                storeSucceeds
-            },
-            "equipItem" answers { (item, current, equip) ->
-                item as Clothing
-                @Suppress("UNCHECKED_CAST")
-                val others = (current as List<Clothing>).filterNot { it.shoppable.type == item.shoppable.type }
-                Outfit(if (equip as Boolean) others + item else others)
-            },
-        )
-        val descriptors = fake<DescriptorService>(
-            "getClothingTypesForGroup" answers { (group) -> groupTypes(group as ClothingGroup) },
-            "getColorsForClothingGroup" answers { _ -> listOf(BackgroundColor(0xFF0000), BackgroundColor(0x00FF00)) },
-            "getAvailableSkinColors" answers { _ -> listOf(BackgroundColor(0x111111), BackgroundColor(0x222222)) },
-        )
-        val pets = fake<PetService>("getEquippedPet" answers { _ -> null }, "getOwnedPets" answers { _ -> emptyList<Any>() })
+        val outfits = fake<OutfitService>("getOutfit" answers { _ -> listOf(shirt) }, "setOutfit" answers { _ -> false })
+        val pets = fake<PetService>("getEquippedPet" answers { _ -> null })
         val analytics = object : Analytics(Clock { throw UnsupportedOperationException() }) {
             override fun send(event: Event, extraAttributes: Map<String, Any>) = Unit
             override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) = Unit
         }
         return ClosetViewModel(
             ClosetConfig.Default,
-            fake<NftOutfitService>("getOwnedOutfits" answers { _ -> emptyList<Any>() }),
+            fake<NftOutfitService>(),
             localUser,
-            descriptors,
-            avatarEditor,
+            fake<DescriptorService>(),
+            fake<AvatarEditorService>(),
             outfits,
             RoomVisitTracker(analytics, localUser, fake<CurrentRoomSource>(), fake<DebugLogger>()),
             fake<EventService>(),
             fake<GameItemMapper>(),
             CurrentOutfitRepository(),
             ExpandableSearchViewModel(),
-            closet,
+            fake<ClosetService>(),
             fake<RoomService>(),
             pets,
             OutfitOfTheDayRepository(),
@@ -141,84 +76,12 @@ class ClosetViewModelTest {
     private val ClosetViewModel.loaded get() = state as ClosetViewModel.State.Loaded
 
     @Test
-    fun browsingAGroupListsItsOwnedItemsAndMarksTheWornOne() {
-        val model = model()
-
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        assertEquals(ClothingGroup.Top, fetchedFilters.last().group)
-        assertEquals(ClothingGroup.Top, model.loaded.activeClothingGroup)
-        assertEquals(ClosetViewModel.DisplayMode.Clothing, model.loaded.displayMode)
-        assertEquals(listOf(shirt to true, otherShirt to false), model.loaded.clothingDisplayItems.map { it.clothing to it.isEquipped })
-        assertEquals(2, model.loaded.currentCategoryColors.size)
-    }
-
-    @Test
-    fun tryingAnItemOnDressesTheAvatarAndCanBeUndone() {
-        val model = model()
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        model.clothingSelected(otherShirt, isEquipped = false)
-        idle()
-
-        assertEquals(listOf(body, pants, otherShirt), avatarOutfits.last())
-        assertEquals(listOf(body, pants, otherShirt), model.loaded.currentlyEquippedClothing)
-        assertEquals(listOf(shirt to false, otherShirt to true), model.loaded.clothingDisplayItems.map { it.clothing to it.isEquipped })
-        assertTrue(model.loaded.isUndoAvailable)
-
-        model.undo()
-        idle()
-
-        assertEquals(listOf(body, shirt, pants), model.loaded.currentlyEquippedClothing)
-        assertEquals(listOf(body, shirt, pants), avatarOutfits.last())
-    }
-
-    @Test
-    fun recolouringChangesTheWornAndListedItemsOfTheGroupOnly() {
-        val model = model()
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        model.categoryColorSelected(1)
-        idle()
-
-        val palettes = model.loaded.currentlyEquippedClothing.associate { it.id.value to it.activePalette.value }
-        assertEquals(mapOf("body-1" to 0, "shirt-1" to 1, "pants-1" to 0), palettes)
-        assertEquals(listOf(1, 1), model.loaded.currentCategoryCachedClothing.map { it.clothing.activePalette.value })
-
-        model.colorSelected(model.loaded.availableBodyColors[1])
-        idle()
-
-        assertEquals(1, model.loaded.currentlyEquippedClothing.single { it.id.value == "body-1" }.activePalette.value)
-        assertEquals(listOf(false, true), model.loaded.availableBodyColors.map { it.isSelected })
-    }
-
-    @Test
-    fun savingStoresTheWornOutfitAndReportsIt() {
-        val model = model()
-        model.clothingSelected(otherShirt, isEquipped = false)
-        idle()
-
-        model.save()
-        idle()
-
-        assertEquals(listOf(listOf(body, pants, otherShirt)), stored)
-        val saved = model.loaded.outfitChangeState as ClosetViewModel.OutfitChangeState.OutfitSaved
-        assertEquals(Outfit(listOf(body, pants, otherShirt)), saved.outfit)
-        assertEquals(0, model.loaded.changeCount)
-    }
-
-    @Test
     fun aFailedSaveIsReportedAsAnError() {
-        storeSucceeds = false
         val model = model()
 
         model.save()
         idle()
 
         assertEquals(ClosetViewModel.OutfitChangeState.OutfitSaveError, model.loaded.outfitChangeState)
-        assertTrue(stored.isEmpty())
     }
 }

@@ -1,5 +1,7 @@
 package com.valritix.android.inventory
 
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -10,27 +12,39 @@ import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.giveClothing
 import com.hr.inbox.idleUntil
 import com.hr.models.InventoryRoute
+import com.hr.models.SellItemsRoute
+import com.hr.sellItems.DisplayOwnedItem
 import com.hr.models.navigation.InventoryScreenMode
 import com.hr.models.strings.Strings
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingModel
+import com.valritix.android.jmodel.closet.model.ClothingType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
 import com.valritix.android.main.MainActivity
+import com.valritix.android.sell.SellItemsConfirmationDialog
+import com.valritix.android.sell.SellItemsFragment
+import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 
 /**
  * The inventory screen, opened by its route in the marketplace mode (picking an item to list),
  * shows the items that the engine holds: an item that a running grab holds is not eligible, event
- * and account-bound items are listed apart as not tradable.
+ * and account-bound items are listed apart as not tradable. The sell screen, opened by its route
+ * for a seller in the room, sells the picked items to the engine.
  */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
 class InventoryScreenTest {
 
     private fun screen(fm: FragmentManager): InventoryFragment? =
@@ -66,5 +80,40 @@ class InventoryScreenTest {
             ),
             rows,
         )
+    }
+
+    private fun own(id: String, gold: Int) = ShadowLocalUserBridge.give(
+        ClothingModel(id, 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, id, id,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, CurrencyModel(gold, CurrencyType.CurrencyType_Gold), emptyArray(), null)),
+            false, ItemMetadataModel(null, null, null), false, false),
+        false,
+    )
+
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
+
+    @Test
+    fun soldItemsLeaveTheSellListAndTheEngine() {
+        emptyInboxServer()
+        ShadowRoomBridge.reset()
+        ShadowRoomBridge.enter("npc", "Trader")
+        own("hat", 5)
+        own("scarf", 3)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        NavigationModule.router().push(SellItemsRoute("npc"))
+        val fm = activity.supportFragmentManager
+        fun list() = fm.find(SellItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        fun shown() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().map { (it as DisplayOwnedItem).gameItemId }
+        idleUntil { shown().size == 2 && list()!!.findViewHolderForAdapterPosition(0) != null }
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<View>(R.id.sellButton).isShown }
+        fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<View>(R.id.sellButton).performClick()
+        idleUntil { fm.find(SellItemsConfirmationDialog::class.java)?.view != null }
+        fm.find(SellItemsConfirmationDialog::class.java)!!.requireView().findViewById<View>(R.id.sellButton).performClick()
+        idleUntil { shown() == listOf("scarf") }
+
+        assertEquals(listOf("scarf"), shown())
+        assertEquals(listOf("scarf"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
     }
 }

@@ -1,0 +1,106 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
+import com.valritix.android.jmodel.closet.model.ClothingGroupType;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
+import com.valritix.android.jmodel.closet.model.ClothingType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The engine's clothing catalogue as the server's side sends it: the clothing types of each closet
+ * group ({@link #group}), each group's palette colours ({@link #colors}) and the skin colours
+ * ({@link #skinColors}), none until then. A clothing descriptor is known for each item that the
+ * local user owns ({@link ShadowLocalUserBridge}) or the shop sells ({@link ShadowShopBridge}).
+ * Groups are keyed by position, as the app's, the engine's and the closet tabs' enums share it.
+ */
+@Implements(className = "com.valritix.android.bridge.DescriptorBridge")
+public class ShadowDescriptorBridge {
+    private static final Map<Integer, ClothingType[]> groupTypes = new TreeMap<>();
+    private static final Map<Integer, String[]> groupColors = new TreeMap<>();
+    private static String[] skin = new String[0];
+
+    @Resetter
+    public static synchronized void reset() {
+        groupTypes.clear();
+        groupColors.clear();
+        skin = new String[0];
+    }
+
+    /** The closet group holds these clothing types. */
+    public static synchronized void group(ClothingGroupType group, ClothingType... types) {
+        groupTypes.put(group.ordinal(), types.clone());
+    }
+
+    /** The palette colours (RRGGBB) that the group's items can be recoloured in. */
+    public static synchronized void colors(ClothingGroupType group, String... colors) {
+        groupColors.put(group.ordinal(), colors.clone());
+    }
+
+    public static synchronized void skinColors(String... colors) {
+        skin = colors.clone();
+    }
+
+    /** The groups that hold clothing types, by position. */
+    static synchronized List<Integer> groups() {
+        return new ArrayList<>(groupTypes.keySet());
+    }
+
+    /** Whether the group at this position holds the item's type. */
+    static synchronized boolean holds(int group, ClothingModel item) {
+        ClothingType[] types = groupTypes.get(group);
+        return types != null && Arrays.asList(types).contains(item.getDescriptor().getType());
+    }
+
+    @Implementation
+    protected static ClothingDescriptorModel nativeClothingDescriptorWithId(String descriptorId) {
+        ClothingModel owned = ShadowLocalUserBridge.owned(descriptorId);
+        if (owned != null) return owned.getDescriptor();
+        return ShadowShopBridge.sold(descriptorId);
+    }
+
+    @Implementation
+    protected ClothingType[] nativeClothingTypesForClothingGroup$app(ClothingGroupType group) {
+        synchronized (ShadowDescriptorBridge.class) {
+            ClothingType[] types = groupTypes.get(group.ordinal());
+            return types == null ? new ClothingType[0] : types.clone();
+        }
+    }
+
+    @Implementation
+    protected String[] nativeColorsForClothingGroupType$app(ClothingGroupType group) {
+        synchronized (ShadowDescriptorBridge.class) {
+            String[] colors = groupColors.get(group.ordinal());
+            return colors == null ? new String[0] : colors.clone();
+        }
+    }
+
+    @Implementation
+    protected String[] nativeSkinColors$app() {
+        synchronized (ShadowDescriptorBridge.class) {
+            return skin.clone();
+        }
+    }
+
+    /** The searched ids whose item's name holds the filter, ignoring case. */
+    @Implementation
+    protected String[] nativeSearchClothing(String filterString, String[] searchIds) {
+        List<String> found = new ArrayList<>();
+        String wanted = filterString.toLowerCase(Locale.ROOT);
+        for (String id : searchIds) {
+            ClothingDescriptorModel descriptor = nativeClothingDescriptorWithId(id);
+            if (descriptor != null && descriptor.getName().toLowerCase(Locale.ROOT).contains(wanted)) found.add(id);
+        }
+        return found.toArray(new String[0]);
+    }
+}
