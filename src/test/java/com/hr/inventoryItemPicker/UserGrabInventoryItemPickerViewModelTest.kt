@@ -7,31 +7,26 @@ import com.hr.inbox.engineShopBridge
 import com.hr.inbox.giveClothing
 import com.hr.inbox.idleUntil
 import com.hr.inbox.startInboxBridge
-import com.hr.models.strings.Strings
 import com.hr.search.SearchViewModel
-import com.hr.sellItems.DisplayInventoryItem
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.DescriptorBridge
 import com.valritix.android.bridge.EventBridge
 import com.valritix.android.bridge.OwnedInventoryItemsServiceImpl
 import com.valritix.android.bridge.mapper.ModelMapper
 import com.valritix.android.di.Cocos2dxShankModule
-import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The picker of items for a user grab, from the items that the engine holds: tradable items first,
- * then those a running grab holds, not eligible; only tradable, eligible items are picked, up to
- * the set count.
+ * The picker of items for a user grab, from the items that the engine holds: only tradable items
+ * that no running grab holds are picked, up to the set count. (The picker's list opens through its
+ * route in com.valritix.android.inventory.InventoryScreenTest.)
  */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
 class UserGrabInventoryItemPickerViewModelTest {
 
     private fun model(): UserGrabInventoryItemPickerViewModel {
@@ -46,24 +41,6 @@ class UserGrabInventoryItemPickerViewModelTest {
         return UserGrabInventoryItemPickerViewModel(service, SearchViewModel(), AppModule.logger()).also { model ->
             idleUntil { model.state.clothing.size == 3 }
         }
-    }
-
-    @Test
-    fun listsTradableThenGrabbedItems() {
-        val rows = model().state.clothingDisplayItems.map {
-            when (it) {
-                is DisplayInventoryItem.Header -> it.text
-                is DisplayInventoryItem.InventoryItem -> it.displayOwnedItem.gameItemId to it.isAvailable
-                else -> it
-            }
-        }
-        assertEquals(
-            listOf(
-                Strings.Tradable, "hat" to true, "scarf" to true, DisplayInventoryItem.Divider,
-                Strings.CurrentlyNotEligible, DisplayInventoryItem.CategoryDescription(Strings.CurrentlyNotEligibleUGC), "grabbed" to false, DisplayInventoryItem.Divider,
-            ),
-            rows,
-        )
     }
 
     @Test

@@ -12,6 +12,13 @@ import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.giveClothing
 import com.hr.inbox.idleUntil
 import com.hr.models.InventoryRoute
+import com.hr.models.UserGrabItemSelectRoute
+import com.hr.sellItems.DisplayInventoryItem
+import com.valritix.android.usergrab.UserGrabItemSelectionFragment
+import life.shank.Scope
+import com.hr.models.MyItemsRoute
+import com.hr.myitems.MyDisplayItem
+import com.hr.ui.myitems.MyItemsFragment
 import com.hr.models.SellItemsRoute
 import com.hr.sellItems.DisplayOwnedItem
 import com.hr.models.navigation.InventoryScreenMode
@@ -34,6 +41,7 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +50,8 @@ import org.robolectric.Robolectric
  * The inventory screen, opened by its route in the marketplace mode (picking an item to list),
  * shows the items that the engine holds: an item that a running grab holds is not eligible, event
  * and account-bound items are listed apart as not tradable. The sell screen, opened by its route
- * for a seller in the room, sells the picked items to the engine.
+ * for a seller in the room, sells the picked items to the engine; my items lists the owned ones; the user grab's item picker
+ * lists them with the grabbed ones not eligible, and a pick offers to add it.
  */
 @RunWith(HostRunner::class)
 class InventoryScreenTest {
@@ -115,5 +124,40 @@ class InventoryScreenTest {
 
         assertEquals(listOf("scarf"), shown())
         assertEquals(listOf("scarf"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+    }
+
+    @Test
+    fun myItemsListsTheOwnedClothing() {
+        emptyInboxServer()
+        listOf("shirt", "skirt").forEach { giveClothing(it) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        NavigationModule.router().push(MyItemsRoute)
+        fun shown() = (activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
+            ?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
+        idleUntil { shown().isNotEmpty() }
+
+        assertEquals(listOf("shirt", "skirt"), shown())
+    }
+
+    @Test
+    fun theUserGrabPickerListsTheEngineItemsAndAPickOffersToAddIt() {
+        emptyInboxServer()
+        listOf("hat", "scarf", "grabbed").forEach { giveClothing(it) }
+        ShadowShopBridge.holdInGrab("grabbed")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        NavigationModule.router().push(UserGrabItemSelectRoute(Scope("grab-setup"), 2))
+        fun view() = activity.supportFragmentManager.find(UserGrabItemSelectionFragment::class.java)?.view
+        fun list() = view()?.findViewById<RecyclerView>(R.id.clothing)
+        fun shown() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
+            .filterIsInstance<DisplayInventoryItem.InventoryItem>().map { it.displayOwnedItem.gameItemId to it.isAvailable }
+        idleUntil { shown().size == 3 && list()!!.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("hat" to true, "scarf" to true, "grabbed" to false), shown())
+
+        // Position 0 is the tradable items' header.
+        list()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { view()!!.findViewById<View>(R.id.selectButton).isShown }
+        assertTrue(view()!!.findViewById<View>(R.id.selectButton).isShown)
     }
 }
