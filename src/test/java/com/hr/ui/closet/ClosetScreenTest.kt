@@ -62,15 +62,23 @@ class ClosetScreenTest {
     private fun screen(fm: FragmentManager): ClosetFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? ClosetFragment ?: screen(it.childFragmentManager) }
 
-    private lateinit var root: View
+    private lateinit var activity: MainActivity
 
-    private fun list(id: Int) = root.findViewById<RecyclerView>(id)
+    /** The closet screen's view, once it shows. */
+    private val root get() = screen(activity.supportFragmentManager)?.view
+
+    private fun list(id: Int) = root?.findViewById<RecyclerView>(id)
 
     /** The clothing that the list shows: each item's id, whether it is worn and its palette. */
     private fun shown() = (list(R.id.clothingRecyclerView)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
         .map { (it as AvatarInventoryDisplayItem).let { item -> Triple(item.clothing.id.value, item.isEquipped, item.clothing.activePalette.value) } }
 
-    private fun tap(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    /** Scrolls the item into view, as the user does, and taps it. */
+    private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 
     /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. */
     private fun open() {
@@ -84,15 +92,15 @@ class ClosetScreenTest {
         own("pants-1", ClothingType.ClothingType_Pants)
         SessionContext.getCurrent().inventoryRepository.outfit().setOutfit(
             ClothingEntityList(listOf("shirt-1", "pants-1").map { ClothingEntityDTO(it, 0, 0, false, null) }))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         NavigationModule.router().push(ClosetRoute)
         idleUntil { shown().size == 3 }
-        root = screen(activity.supportFragmentManager)!!.requireView()
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0), Triple("pants-1", true, 0)), shown())
 
-        val tabs = root.findViewById<View>(R.id.inventoryCategoryView) as RecyclerView
-        tap(tabs, (tabs.adapter as ListAdapter<*, *>).currentList.indexOf(ClothingGroup.Top))
+        val tabs = list(R.id.inventoryCategoryView)!!
+        assertEquals(listOf(ClothingGroup.All, ClothingGroup.Top), (tabs.adapter as ListAdapter<*, *>).currentList)
+        tap(tabs, 1)
         idleUntil { shown().size == 2 }
     }
 
@@ -101,11 +109,11 @@ class ClosetScreenTest {
         open()
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
 
-        tap(list(R.id.clothingRecyclerView), 1)
+        tap(list(R.id.clothingRecyclerView)!!, 1)
         idleUntil { shown()[1].second }
         assertEquals(listOf(Triple("shirt-1", false, 0), Triple("shirt-2", true, 0)), shown())
 
-        root.findViewById<View>(R.id.actionButton).performClick()
+        root!!.findViewById<View>(R.id.actionButton).performClick()
         idleUntil { worn().any { it.first == "shirt-2" } }
         assertEquals(listOf("pants-1" to 0, "shirt-2" to 0), worn())
     }
@@ -114,14 +122,14 @@ class ClosetScreenTest {
     fun aColourRecoloursTheWornItemsOfTheGroup() {
         open()
 
-        root.findViewById<ViewGroup>(R.id.inventoryColorPicker).let { picker ->
+        root!!.findViewById<ViewGroup>(R.id.inventoryColorPicker).let { picker ->
             // The picker's row holds a leading padding view, then the colours in order.
             ((picker.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
         }
         idleUntil { shown()[0].third == 1 }
         assertEquals(listOf(Triple("shirt-1", true, 1), Triple("shirt-2", false, 1)), shown())
 
-        root.findViewById<View>(R.id.actionButton).performClick()
+        root!!.findViewById<View>(R.id.actionButton).performClick()
         idleUntil { worn().contains("shirt-1" to 1) }
         assertEquals(listOf("shirt-1" to 1, "pants-1" to 0), worn())
     }
@@ -129,7 +137,7 @@ class ClosetScreenTest {
     @Test
     fun sharingAnOutfitOfTheDaySubmitsItWithTheSavedCameraChoices() {
         ShadowSubmitOutfitOfTheDayService.reset()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         OutfitOfTheDayModule.outfitOfTheDayRepository()
             .saveSetting(OutfitOfTheDaySetting.Save(CameraAspectRatio.SQUARE, 0xFF00FF, "emote-wave", 0.5f, Direction.FrontLeft))
         val day = OutfitOfTheDay("sunday", emptyList(), emptyList(), emptyList(), emptyList())
