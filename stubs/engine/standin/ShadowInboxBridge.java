@@ -5,6 +5,7 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,10 +16,10 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The inbox side of the game server, held in memory: the conversations and their messages, the
- * gifts and the local user's activity. The signed-in user, a conversation's type and members, the
- * gifts and the activity come in from the server's side ({@link #signIn}, {@link #addConversation},
- * {@link #addGift}, {@link #addActivity}); messages are those the app sends. Answers are the
- * FlatBuffers tables that the bridge reads.
+ * gifts and the local user's activity. A conversation's type and members, the gifts and the
+ * activity come in from the server's side ({@link #addConversation}, {@link #addGift},
+ * {@link #addActivity}); messages are those the app sends, as the account that
+ * {@link ShadowOnboardingBridge} signed in. Answers are the FlatBuffers tables that the bridge reads.
  */
 @Implements(className = "com.valritix.android.bridge.InboxBridge")
 public class ShadowInboxBridge {
@@ -56,7 +57,6 @@ public class ShadowInboxBridge {
     }
 
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
-    private static String localUserId;
     private static final List<Gift> gifts = new ArrayList<>();
     /** The local user's activity, newest last: {id, type code, user id, username}. */
     private static final List<String[]> activities = new ArrayList<>();
@@ -68,12 +68,6 @@ public class ShadowInboxBridge {
         gifts.clear();
         activities.clear();
         nextId = 0;
-        localUserId = null;
-    }
-
-    /** The user the engine's session is signed in as: the sender of what the app sends. */
-    public static synchronized void signIn(String userId) {
-        localUserId = userId;
     }
 
     /** The server opens a conversation with these members (user id to username). */
@@ -191,10 +185,11 @@ public class ShadowInboxBridge {
     @Implementation
     protected void nativeSendChatMessage(String messageContent, String conversationId, WebSocketCallback callback) {
         byte[] answer = null;
+        ShadowOnboardingBridge.Account sender = ShadowOnboardingBridge.signedIn();
         synchronized (ShadowInboxBridge.class) {
             Conversation c = conversations.get(conversationId);
-            if (c != null && localUserId != null) {
-                String[] message = {newId(), localUserId, messageContent};
+            if (c != null && sender != null) {
+                String[] message = {newId(), sender.id, messageContent};
                 c.messages.add(message);
                 FlatBufferBuilder b = new FlatBufferBuilder();
                 int m = message(b, message);
@@ -208,6 +203,33 @@ public class ShadowInboxBridge {
         } else {
             callback.onSuccess(answer);
         }
+    }
+
+    /** The conversation of this id, none when the server holds no such conversation. */
+    @Implementation
+    protected void nativeFetchConversation(String conversationId, WebSocketCallback callback) {
+        callback.onSuccess(found(conversations.get(conversationId)));
+    }
+
+    /** The conversation whose members are exactly these users, none when they have no conversation. */
+    @Implementation
+    protected void nativeFindConversation(String[] memberIds, WebSocketCallback callback) {
+        Conversation match = null;
+        synchronized (ShadowInboxBridge.class) {
+            for (Conversation c : conversations.values()) {
+                if (c.members.keySet().equals(new HashSet<>(List.of(memberIds)))) match = c;
+            }
+        }
+        callback.onSuccess(found(match));
+    }
+
+    /** The answer that holds the conversation c, or no conversation when c is null. */
+    private static synchronized byte[] found(Conversation c) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int conversation = c == null ? 0 : conversation(b, c);
+        b.startTable(1);
+        if (c != null) b.addOffset(0, conversation, 0);
+        return root(b, b.endTable());
     }
 
     /** The messages before lastMessageId (all of them without one), oldest first, with the members. */
@@ -273,18 +295,23 @@ public class ShadowInboxBridge {
         return b.sizedByteArray();
     }
 
+    /** The recent members list the other members first and the signed-in account last, as the server sends them to it. */
     private static int conversation(FlatBufferBuilder b, Conversation c) {
         int id = b.createString(c.id);
         int name = c.name == null ? 0 : b.createString(c.name);
+        ShadowOnboardingBridge.Account viewer = ShadowOnboardingBridge.signedIn();
         int[] memberIds = new int[c.members.size()];
-        int[] users = new int[c.members.size()];
+        List<Integer> users = new ArrayList<>();
+        int viewerUser = 0;
         int i = 0;
         for (Map.Entry<String, String> member : c.members.entrySet()) {
-            memberIds[i] = b.createString(member.getKey());
-            users[i++] = user(b, member.getKey(), member.getValue());
+            memberIds[i++] = b.createString(member.getKey());
+            int user = user(b, member.getKey(), member.getValue());
+            if (viewer != null && viewer.id.equals(member.getKey())) viewerUser = user; else users.add(user);
         }
+        if (viewerUser != 0) users.add(viewerUser);
         int memberVector = b.createVectorOfTables(memberIds);
-        int userVector = b.createVectorOfTables(users);
+        int userVector = b.createVectorOfTables(users.stream().mapToInt(Integer::intValue).toArray());
         int last = c.messages.isEmpty() ? 0 : message(b, c.messages.get(c.messages.size() - 1));
         b.startTable(14);
         b.addBoolean(2, c.joined, false);

@@ -8,6 +8,7 @@ import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
 import com.valritix.android.jmodel.login.model.RegistrationStatusJni;
+import com.valritix.android.jmodel.user.model.PrivilegeType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,5 +147,16 @@ public class ShadowLocalUserBridge {
             }
         }
         callback.onComplete(changed);
+    }
+
+    // Inbox: the local user's privilege, which the inbox's local user carries.
+
+    /** A signed-in account with a password is a normal user; one without, or nobody, is not registered. */
+    @Implementation
+    protected PrivilegeType nativeGetPrivilege$app() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return account != null && account.password != null ? PrivilegeType.Privilege_Normal : PrivilegeType.Privilege_NotRegistered;
+        }
     }
 }

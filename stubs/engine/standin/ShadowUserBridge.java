@@ -105,4 +105,21 @@ public class ShadowUserBridge {
         b.addOffset(0, profile, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
+
+    // Inbox: a conversation's members, as the chat loads them.
+
+    /** The held accounts of these ids, in the order asked; an id that no account holds is left out. */
+    @Implementation
+    protected void nativeFetchUsers(String[] userIds, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        List<Integer> users = new ArrayList<>();
+        for (String id : userIds) {
+            ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(id);
+            if (account != null) users.add(ShadowInboxBridge.user(b, account.id, account.username));
+        }
+        int vector = b.createVectorOfTables(users.stream().mapToInt(Integer::intValue).toArray());
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
 }

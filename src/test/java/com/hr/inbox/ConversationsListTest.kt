@@ -7,11 +7,9 @@ import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The inbox lists the joined conversations; the unjoined ones wait behind the message requests. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowInboxBridge::class])
 class ConversationsListTest {
 
     private val localUser = localUserSource("me")

@@ -9,11 +9,9 @@ import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /** The inbox's friends row lists the local user's friends, page after page, until none are left. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowFeedBridge::class])
 class FriendsListViewModelTest {
 
     @Test

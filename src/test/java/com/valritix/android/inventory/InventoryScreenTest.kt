@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 
 /**
  * The inventory screen, opened by its route in the marketplace mode (picking an item to list),
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config
  * and account-bound items are listed apart as not tradable.
  */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowLocalUserBridge::class, ShadowShopBridge::class])
 class InventoryScreenTest {
 
     private fun screen(fm: FragmentManager): InventoryFragment? =

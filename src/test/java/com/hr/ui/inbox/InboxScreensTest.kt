@@ -1,0 +1,176 @@
+package com.hr.ui.inbox
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.inbox.ClothingDisplayItem
+import com.hr.inbox.emptyInboxServer
+import com.hr.inbox.giveClothing
+import com.hr.inbox.idleUntil
+import com.hr.models.AppRoute
+import com.hr.models.ConversationId
+import com.hr.models.IdConversationRoute
+import com.hr.models.InboxRoute
+import com.hr.models.InboxTab
+import com.hr.models.InventoryRoute
+import com.hr.models.inbox.ConversationSource
+import com.hr.models.navigation.InventoryScreenMode
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.commonui.di.CommonShankModule
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerDialog
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowFeedBridge
+import engine.standin.ShadowInboxBridge
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The inbox's screens as the app opens them: the route pushed on the router over the started app,
+ * signed in as "me", and what the screen shows from the engine stand-in through its view model.
+ */
+@RunWith(HostRunner::class)
+class InboxScreensTest {
+
+    private lateinit var app: ActivityController<MainActivity>
+    private lateinit var root: View
+    private lateinit var me: String
+    private lateinit var ann: String
+
+    /** Starts the app signed in as "me", lets the server hold what [server] adds, then pushes the route it returns. */
+    private fun open(server: () -> AppRoute) {
+        emptyInboxServer()
+        ShadowOnboardingBridge.reset()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        root = app.get().window.decorView
+        me = ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        NavigationModule.router().push(server())
+    }
+
+    /** The app closes, so that no view of this test's window lays out while the next test starts. */
+    @After
+    fun close() {
+        if (::app.isInitialized) app.pause().stop().destroy()
+    }
+
+    private fun texts(v: View = root): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(vararg wanted: String): List<String> {
+        idleUntil { texts().containsAll(wanted.toList()) }
+        return texts().also { assertTrue(it.toString(), it.containsAll(wanted.toList())) }
+    }
+
+    /** The server holds Ann's account and her chat with "me"; returns the chat's id. */
+    private fun chatWithAnn(joined: Boolean = true): String {
+        ann = ShadowOnboardingBridge.addAccount("Ann", "pw")
+        return ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", ann to "Ann"), joined)
+    }
+
+    @Test
+    fun theMessagesTabListsTheJoinedConversationsAndCountsTheRequests() {
+        open {
+            chatWithAnn()
+            ShadowInboxBridge.addConversation(0, "Builders", mapOf(me to "me", "bo" to "Bo", "cy" to "Cy"), true)
+            ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", "dee" to "Dee"), false)
+            InboxRoute(InboxTab.Messages)
+        }
+        val seen = shows("Ann", "Builders", "Unjoined message requests 1")
+        assertFalse(seen.toString(), "Dee" in seen)
+    }
+
+    @Test
+    fun aMessageSentInAChatIsListed() {
+        open { IdConversationRoute(ConversationId(chatWithAnn()), ConversationSource.Inbox) }
+        shows("Ann")
+
+        root.findViewById<EditText>(R.id.chatInput).setText("Hello Ann")
+        root.findViewById<View>(R.id.sendButton).performClick()
+        shows("Hello Ann")
+    }
+
+    @Test
+    fun theActivityTabListsWhoFollowedNewestFirst() {
+        val followed = 2
+        open {
+            ShadowInboxBridge.addActivity(followed, "ann", "Ann")
+            ShadowInboxBridge.addActivity(followed, "bo", "Bo")
+            InboxRoute(InboxTab.Activity)
+        }
+        idleUntil { texts().any { "Ann" in it } }
+        val rows = texts().filter { "Ann" in it || "Bo" in it }
+        assertEquals(rows.toString(), 2, rows.size)
+        assertTrue(rows.toString(), "Bo" in rows[0] && "Ann" in rows[1])
+    }
+
+    @Test
+    fun aFriendInTheFriendsRowOpensTheChatWithThem() {
+        open {
+            chatWithAnn(joined = false)
+            ShadowFeedBridge.addFriends(me, "me", ann, "Ann")
+            InboxRoute(InboxTab.Messages)
+        }
+        idleUntil { root.findViewWithTag<View>("FRIENDS_VIEW")?.let { texts(it).contains("Ann") } == true }
+        val friend = root.findViewWithTag<ViewGroup>("FRIENDS_VIEW").getChildAt(0)
+        friend.performClick()
+        val title = { root.findViewById<TextView>(R.id.conversationTitle)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { title() == "Ann" }
+        assertEquals("Ann", title())
+    }
+
+    @Test
+    fun theTradePickerHandsBackTheItemPicked() {
+        open {
+            giveClothing("shirt")
+            InventoryRoute(InventoryScreenMode.TRADE)
+        }
+        val list = { root.findViewById<RecyclerView>(R.id.itemList) }
+        fun shirt() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().indexOfFirst { it is ClothingDisplayItem }
+        idleUntil { shirt() >= 0 && list().findViewHolderForAdapterPosition(shirt()) != null }
+        list().findViewHolderForAdapterPosition(shirt())!!.itemView.performClick()
+        fun dialog(fm: FragmentManager): InventoryItemQuantityPickerDialog? =
+            fm.fragments.firstNotNullOfOrNull { it as? InventoryItemQuantityPickerDialog ?: dialog(it.childFragmentManager) }
+        val activity = app.get()
+        idleUntil { dialog(activity.supportFragmentManager)?.view != null }
+        dialog(activity.supportFragmentManager)!!.requireView().findViewById<View>(R.id.addToTradeButton).performClick()
+
+        idleUntil { CommonShankModule.backResultManager().getResult(3000).first == 100 }
+        val (code, data) = CommonShankModule.backResultManager().popResult(3000)
+        assertEquals(100, code)
+        assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
+    }
+
+    @Test
+    fun theGiftsTabListsAGiftAndClaimsIt() {
+        open {
+            ShadowInboxBridge.addGift("Welcome gift", 150)
+            InboxRoute(InboxTab.Gifts)
+        }
+        shows("Welcome gift")
+        val button = { root.findViewById<TextView>(R.id.giftButton) }
+        button().performClick()
+        idleUntil { !button().isEnabled }
+        assertEquals(app.get().getString(R.string.claimed), button().text.toString())
+        assertFalse(button().isEnabled)
+    }
+}
