@@ -222,6 +222,8 @@ public class ShadowLocalUserBridge {
             return field.get(item);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
 
     // Inbox: the local user's privilege, which the inbox's local user carries.
 
