@@ -6,6 +6,7 @@ import com.valritix.android.gluecodium.gacha.Gacha;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
@@ -29,6 +30,10 @@ public class ShadowFetchGachaService {
     /** The server runs this grab machine. */
     public static synchronized void list(Gacha gacha) {
         gachas.put(gacha.id, gacha);
+    }
+
+    static synchronized List<Gacha> all() {
+        return new ArrayList<>(gachas.values());
     }
 
     static synchronized Gacha gacha(String id) {

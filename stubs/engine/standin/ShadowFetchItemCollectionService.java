@@ -4,7 +4,9 @@ package engine.standin;
 import com.valritix.android.gluecodium.shop.FetchItemCollectionService;
 import com.valritix.android.gluecodium.shop.ItemCollection;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
@@ -28,6 +30,10 @@ public class ShadowFetchItemCollectionService {
     /** The server sells this item collection. */
     public static synchronized void list(ItemCollection collection) {
         collections.put(collection.id, collection);
+    }
+
+    static synchronized List<ItemCollection> all() {
+        return new ArrayList<>(collections.values());
     }
 
     static synchronized ItemCollection collection(String id) {

@@ -2,12 +2,15 @@
 package engine.standin;
 
 import com.valritix.android.gluecodium.gacha.Gacha;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.gluecodium.shop.ItemCollection;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -96,5 +99,68 @@ public class ShadowShopBridge {
             gacha.didClaimKompu = true;
         }
         callback.onSuccess(new byte[0]);
+    }
+    /**
+     * A shop page as the server sends it: every grab machine ({@link ShadowFetchGachaService}) and
+     * item collection ({@link ShadowFetchItemCollectionService}) the stand-in holds, in the order
+     * they came in, as links; none until they come in.
+     */
+    @Implementation
+    protected void nativeFetchShopPage(String pageId, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        List<Integer> links = new ArrayList<>();
+        synchronized (ShadowFetchGachaService.class) {
+            for (Gacha g : ShadowFetchGachaService.all()) {
+                links.add(link(b, 0, g.id, g.title, g.bannerImageUrl, g.numberOfFreeSpins, g.cost, g.hasExpiration ? g.expiresAt : null,
+                        g.primaryImageUrl, g.secondaryImageUrl));
+            }
+        }
+        for (ItemCollection c : ShadowFetchItemCollectionService.all()) {
+            links.add(link(b, 1, c.id, c.title, c.bannerImageUrl, c.numberOfFreePurchases, null, c.hasExpiration ? c.expiresAt : null,
+                    c.primaryImageUrl, c.secondaryImageUrl));
+        }
+        int id = b.createString(pageId);
+        int[] offsets = new int[links.size()];
+        for (int i = 0; i < offsets.length; i++) offsets[i] = links.get(i);
+        int vector = b.createVectorOfTables(offsets);
+        b.startTable(2);
+        b.addOffset(0, id, 0);
+        b.addOffset(1, vector, 0);
+        int page = b.endTable();
+        b.startTable(1);
+        b.addOffset(0, page, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    private static int link(FlatBufferBuilder b, int category, String id, String title, String banner, long free, CurrencyCost cost,
+                            Date expiresAt, String primary, String secondary) {
+        int idAt = b.createString(id);
+        int titleAt = title == null ? 0 : b.createString(title);
+        int bannerAt = banner == null ? 0 : b.createString(banner);
+        int primaryAt = primary == null ? 0 : b.createString(primary);
+        int secondaryAt = secondary == null ? 0 : b.createString(secondary);
+        int costAt = 0;
+        if (cost != null) {
+            int currencyAt = cost.customCurrencyId == null ? 0 : b.createString(cost.customCurrencyId);
+            b.startTable(3);
+            b.addInt(0, cost.amount, 0);
+            b.addOffset(1, currencyAt, 0);
+            b.addInt(2, cost.type.ordinal(), 0);
+            costAt = b.endTable();
+        }
+        b.startTable(16);
+        b.addOffset(3, bannerAt, 0);
+        b.addByte(4, (byte) category, 0);
+        b.addOffset(5, costAt, 0);
+        if (expiresAt != null) {
+            b.addInt(6, (int) ((expiresAt.getTime() - System.currentTimeMillis()) / 1000), 0);
+            b.addBoolean(7, true, false);
+        }
+        b.addOffset(8, idAt, 0);
+        b.addInt(9, (int) free, 0);
+        b.addOffset(10, primaryAt, 0);
+        b.addOffset(12, secondaryAt, 0);
+        b.addOffset(15, titleAt, 0);
+        return b.endTable();
     }
 }

@@ -1,0 +1,186 @@
+package com.hr.ui.shop
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.StandInStore
+import androidx.fragment.app.DialogFragment
+import com.hr.models.Amount
+import com.hr.models.AnyGameItem
+import com.hr.models.CashShopSaleRoute
+import com.hr.models.GachaShopRoute
+import com.hr.models.GameItemId
+import com.hr.models.IapId
+import com.hr.models.IapSale
+import com.hr.models.IsAccountBound
+import com.hr.models.ItemMetadata
+import com.hr.models.SaleId
+import com.hr.models.Tradable
+import com.hr.models.UrlImage
+import com.hr.models.analytics.IapSaleSource
+import com.hr.models.GrabList
+import com.hr.models.ItemCollectionIdShopRoute
+import com.hr.models.SkyPassRoute
+import com.hr.navigation.NavigationModule
+import com.hr.ui.luckywheel.LuckyWheelDialog
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.gluecodium.gacha.Gacha
+import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.luckywheel.LuckyWheel
+import com.valritix.android.gluecodium.luckywheel.LuckyWheelHUDFeature
+import com.valritix.android.gluecodium.luckywheel.NextLuckyWheelSpinType
+import com.valritix.android.gluecodium.misc.Color
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.gluecodium.shop.ItemCollection
+import com.valritix.android.gluecodium.shop.ItemCollectionSection
+import com.valritix.android.gluecodium.shop.ItemCollectionSectionOffer
+import com.valritix.android.gluecodium.shop.LimitedSaleType
+import com.valritix.android.gluecodium.skypass.SkyPass
+import com.valritix.android.gluecodium.skypass.SkyPassProgress
+import com.valritix.android.gluecodium.skypass.SkyPassTier
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowFetchGachaService
+import engine.standin.ShadowFetchItemCollectionService
+import engine.standin.ShadowLuckyWheelService
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The grab list, a grab machine, an item collection, the lucky wheel, the SkyPass and an in-app sale as the
+ * app opens them, on what the engine and store stand-ins hold: a tap opens a collection, spins, buys an
+ * offer, claims a reward; a sale's purchase that the store leaves unpaid grants nothing.
+ */
+@RunWith(HostRunner::class)
+class ShopPagesScreensTest {
+
+    private lateinit var activity: MainActivity
+
+    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
+        GameItem(id, type, amount, "", "", Date(0), false, null, false, false, null, null)
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    private fun collection(id: String, price: Int) = ItemCollection(id, "Summer", "https://localhost/$id.png", mutableListOf(),
+        mutableListOf(ItemCollectionSection("Hats", mutableListOf(ItemCollectionSectionOffer("Hat", "", CurrencyCost(CurrencyType.GOLD, price, null),
+            0, 0, 0, false, null, mutableListOf(item("hat")), 0, 0, 0)), null, false)),
+        false, Date(0), 0, null, null, null, "", Date(0), LimitedSaleType.NONE, mutableListOf())
+
+    /** Starts the app with [gold] in the wallet and opens a screen the app's way ([show]). */
+    private fun open(gold: Int, show: (MainActivity) -> Unit) {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        show(activity)
+    }
+
+    /** The shown view with [id] on the activity or on one of its dialogs. */
+    private fun shown(id: Int): View? = (listOf(activity.window.decorView) + activity.supportFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView })
+        .firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theGrabListRouteListsTheServersCollectionsAndATapOpensOne() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchItemCollectionService.reset()
+        ShadowFetchItemCollectionService.list(collection("summer", 100))
+        open(0) { NavigationModule.router().push(GrabList(showHint = false, fullScreen = true)) }
+        idleUntil { shown(R.id.bannerView) != null }
+
+        shown(R.id.bannerView)!!.performClick()
+        idleUntil { shown(R.id.itemBackground) != null }
+        assertNotNull(shown(R.id.itemBackground))
+    }
+
+    @Test
+    fun theGachaRouteShowsItsGachaAndASpinIsPaidInGoldAndPlaysTheMachine() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(Gacha("g1", null, "https://localhost/g1.png", CurrencyCost(CurrencyType.GOLD, 100, null),
+            "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
+            false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
+        open(150) { NavigationModule.router().push(GachaShopRoute("g1")) }
+        idleUntil { shown(R.id.gachaTokenSpinButton)?.isEnabled == true }
+
+        shown(R.id.gachaTokenSpinButton)!!.performClick()
+        idleUntil { gold() == 50 && activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog") != null }
+        assertEquals(50, gold())
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog"))
+    }
+
+    @Test
+    fun theCollectionRouteShowsItsOffersAndATapBuysOneWithGold() {
+        ShadowFetchItemCollectionService.reset()
+        ShadowFetchItemCollectionService.list(collection("summer", 100))
+        open(150) { NavigationModule.router().push(ItemCollectionIdShopRoute("summer")) }
+        idleUntil { shown(R.id.itemBackground) != null }
+
+        shown(R.id.itemBackground)!!.performClick()
+        idleUntil { shown(R.id.buyButton)?.isEnabled == true }
+        shown(R.id.buyButton)!!.performClick()
+        idleUntil { gold() == 50 }
+        assertEquals(50, gold())
+    }
+
+    @Test
+    fun theLuckyWheelShowsTheServersWheelAndAFreeSpinWinsItsGold() {
+        ShadowLuckyWheelService.list(LuckyWheel(mutableListOf(item("gold", GameItemType.GOLD, 25), item("hat"))))
+        SessionContext.getCurrent().luckyWheelRepository.nextSpin = LuckyWheelHUDFeature(Date(0), NextLuckyWheelSpinType.FREE)
+        open(0) { LuckyWheelDialog.show(it.supportFragmentManager) }
+        idleUntil { shown(R.id.spinButton) != null }
+
+        shown(R.id.spinButton)!!.performClick()
+        idleUntil { gold() == 25 }
+        assertEquals(25, gold())
+    }
+
+    @Test
+    fun theSkyPassRouteShowsTheSeasonsTiersAndATapClaimsAReachedOne() {
+        val tier = SkyPassTier(0, 0, 10, item("gold", GameItemType.GOLD, 40), item("crown"))
+        SessionContext.getCurrent().skyPassRepository.apply {
+            currentConfiguration = SkyPass("season", "Season", "", "", Color(0, 0, 0, 255), item("final"), mutableListOf(tier),
+                Date(0), Date(Long.MAX_VALUE), 1, "premium")
+            currentProgress = SkyPassProgress("season", false, 5, mutableListOf(), mutableListOf(), false, false, false, null)
+        }
+        open(0) { NavigationModule.router().push(SkyPassRoute) }
+        idleUntil { shown(R.id.freeView) != null }
+
+        shown(R.id.freeView)!!.findViewById<View>(R.id.actionButton).performClick()
+        idleUntil { gold() == 40 }
+        assertEquals(40, gold())
+    }
+
+    @Test
+    fun theSaleRouteShowsTheStoresPriceAndATapThatTheStoreLeavesUnpaidGrantsNothing() {
+        StandInStore.reset()
+        StandInStore.catalogue["gold_pack"] = SkuDetails("""{"productId":"gold_pack","type":"inapp","price":"$4.99",
+            "price_amount_micros":4990000,"price_currency_code":"USD"}""")
+        val pack = AnyGameItem(GameItemId("gold"), com.hr.models.GameItemType.Gold, Amount(500), null, null, null, null,
+            IsAccountBound(false), Tradable(false), ItemMetadata.NULL, null, emptyList())
+        val sale = IapSale(SaleId("s1"), IapId("gold_pack"), UrlImage("https://localhost/s1.png"), null, null, null,
+            listOf(pack), emptyList(), emptyList())
+        open(0) { NavigationModule.router().push(CashShopSaleRoute(sale, IapSaleSource.HudHead)) }
+        idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("4.99") == true }
+
+        shown(R.id.buyButton)!!.performClick()
+        idleUntil { gold() != 0 }
+        assertEquals(0, gold())
+    }
+}
