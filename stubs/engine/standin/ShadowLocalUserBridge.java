@@ -147,4 +147,38 @@ public class ShadowLocalUserBridge {
         }
         callback.onComplete(changed);
     }
+
+    // ---- Room screens: the signed-in user's privilege and age check (room part) ----
+
+    /** Privileges the server gave accounts, by user id; other signed-in accounts are Normal. */
+    private static final Map<String, com.valritix.android.jmodel.user.model.PrivilegeType> privileges = new HashMap<>();
+
+    public static synchronized void grant(String userId, com.valritix.android.jmodel.user.model.PrivilegeType privilege) {
+        privileges.put(userId, privilege);
+    }
+
+    /** Nobody signed in is not registered. */
+    @Implementation
+    protected com.valritix.android.jmodel.user.model.PrivilegeType nativeGetPrivilege$app() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowLocalUserBridge.class) {
+            if (me == null) return com.valritix.android.jmodel.user.model.PrivilegeType.Privilege_NotRegistered;
+            return privileges.getOrDefault(me.id, com.valritix.android.jmodel.user.model.PrivilegeType.Privilege_Normal);
+        }
+    }
+
+    /** Accounts whose owners the server knows to be adults. */
+    private static final Set<String> adults = new HashSet<>();
+
+    public static synchronized void confirmAdult(String userId) {
+        adults.add(userId);
+    }
+
+    @Implementation
+    protected boolean nativeIsAdult() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowLocalUserBridge.class) {
+            return me != null && adults.contains(me.id);
+        }
+    }
 }

@@ -2,12 +2,28 @@
 package engine.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.bridge.RoomBridge;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
+import com.valritix.android.jmodel.inbox.model.CurrencyModel;
+import com.valritix.android.jmodel.room.model.AccessPolicy;
+import com.valritix.android.jmodel.room.model.RoomAddressModel;
+import com.valritix.android.jmodel.room.model.RoomInfoModel;
+import com.valritix.android.jmodel.room.model.RoomType;
+import com.valritix.android.jmodel.room.model.TipJarInfoModel;
+import com.valritix.android.jmodel.user.model.PrivilegeType;
+import com.valritix.android.jmodel.user.model.UserBadge;
+import com.valritix.android.jmodel.user.model.UserModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,7 +32,8 @@ import org.robolectric.annotation.Resetter;
 /**
  * The room the local user is in, held in memory: who is in it (the engine's part, so a test puts
  * them there with {@link #enter}) and whom its moderators have banned, with the server's answers
- * to the room moderation calls.
+ * to the room moderation calls; the rooms the server holds ({@link #addRoom}), the one the local
+ * user joined, its voice time and the tip jars placed in it.
  */
 @Implements(className = "com.valritix.android.bridge.RoomBridge")
 public class ShadowRoomBridge {
@@ -34,6 +51,11 @@ public class ShadowRoomBridge {
     public static synchronized void reset() {
         inRoom.clear();
         banned.clear();
+        rooms.clear();
+        current = null;
+        voicePrice = null;
+        voiceSeconds = 0;
+        tipJars.clear();
     }
 
     /** A user walks into the room. */
@@ -97,5 +119,226 @@ public class ShadowRoomBridge {
         FlatBufferBuilder b = new FlatBufferBuilder();
         b.startTable(0);
         return ShadowInboxBridge.root(b, b.endTable());
+    }
+
+    /** A room the server holds: its owner and moderators, and when its voice time ends (epoch seconds). */
+    private static final class Room {
+        final String id;
+        final String name;
+        final String ownerId;
+        final String ownerName;
+        final Set<String> moderators = new HashSet<>();
+        final long createdAt = System.currentTimeMillis() / 1000;
+        int voiceEndsAt;
+
+        Room(String id, String name, String ownerId, String ownerName) {
+            this.id = id;
+            this.name = name;
+            this.ownerId = ownerId;
+            this.ownerName = ownerName;
+        }
+    }
+
+    /** How many users a room holds. */
+    private static final int MAX_MEMBERS = 20;
+    private static final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** The room the local user joined, or null. */
+    private static Room current;
+    /** What the server charges for voice time, and how many seconds it adds. */
+    private static CurrencyModel voicePrice;
+    private static int voiceSeconds;
+    /** Tip jar furniture placed in the room, by tip jar id. */
+    private static final Map<String, TipJarInfoModel> tipJars = new LinkedHashMap<>();
+
+    /** The server holds this room; its owner (and {@link #addModerator}s) moderate it. */
+    public static synchronized void addRoom(String roomId, String name, String ownerId, String ownerName) {
+        rooms.put(roomId, new Room(roomId, name, ownerId, ownerName));
+    }
+
+    public static synchronized void addModerator(String roomId, String userId) {
+        rooms.get(roomId).moderators.add(userId);
+    }
+
+    /** The server sells voice time at this price, this many seconds a purchase. */
+    public static synchronized void sellVoiceTime(CurrencyModel price, int seconds) {
+        voicePrice = price;
+        voiceSeconds = seconds;
+    }
+
+    /** Tip jar furniture stands in the room the local user is in. */
+    public static synchronized void placeTipJar(String tipJarId, String furnitureDescriptorId, String renderState) {
+        tipJars.put(tipJarId, new TipJarInfoModel(tipJarId, furnitureDescriptorId, renderState));
+    }
+
+    private static RoomInfoModel info(Room r) {
+        UserModel owner = new UserModel(r.ownerId, r.ownerName, new ClothingModel[0], null, 0, UserBadge.UserBadge_NONE,
+                PrivilegeType.Privilege_Normal, false, false, false, false, false);
+        return new RoomInfoModel(new RoomAddressModel(RoomType.RoomType_Highrise, r.id, null, r.name), r.name, owner, null,
+                "en", new UserModel[0], inRoom.size(), MAX_MEMBERS, "", AccessPolicy.AccessPolicy_Everyone, null, null, 0, null, 0,
+                false, r.voiceEndsAt, 0);
+    }
+
+    /** Joining a room the server holds connects the local user to it; others fail. */
+    @Implementation
+    protected void nativeChangeToRoom$app(String roomId, String ownerId, boolean isHome, String inviteCode, WebSocketCallback callback) {
+        RoomInfoModel joined;
+        synchronized (ShadowRoomBridge.class) {
+            Room r = roomId == null ? null : rooms.get(roomId);
+            ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+            if (r == null || me == null) {
+                joined = null;
+            } else {
+                current = r;
+                inRoom.put(me.id, me.username);
+                joined = info(r);
+            }
+        }
+        if (joined == null) {
+            callback.onFailure("No room " + roomId + " to join");
+            return;
+        }
+        callback.onSuccess(empty());
+        RoomBridge.roomDidConnect(joined);
+    }
+
+    @Implementation
+    protected RoomAddressModel nativeGetCurrentRoomAddress() {
+        synchronized (ShadowRoomBridge.class) {
+            return current == null ? null : info(current).getAddress();
+        }
+    }
+
+    /** The room's owner and moderators hold its moderation rights. */
+    @Implementation
+    protected boolean nativeHasModerationRights() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowRoomBridge.class) {
+            return current != null && me != null && (me.id.equals(current.ownerId) || current.moderators.contains(me.id));
+        }
+    }
+
+    @Implementation
+    protected CurrencyModel nativeGetVoiceTimePrice() {
+        synchronized (ShadowRoomBridge.class) {
+            return voicePrice;
+        }
+    }
+
+    @Implementation
+    protected int nativeGetVoiceTimeDuration() {
+        synchronized (ShadowRoomBridge.class) {
+            return voiceSeconds;
+        }
+    }
+
+    /** Voice time is paid from the wallet and adds its seconds to what is left of the room's voice time. */
+    @Implementation
+    protected void nativeAddVoiceTime(String displayName, int memberCount, WebSocketCallback callback) {
+        CurrencyCost cost;
+        synchronized (ShadowRoomBridge.class) {
+            cost = current == null || voicePrice == null ? null
+                    : new CurrencyCost(CurrencyType.values()[voicePrice.getType().ordinal()], voicePrice.getAmount(), null);
+        }
+        WalletService wallet = new WalletService();
+        int left = -1;
+        if (cost != null && wallet.canAfford(cost)) {
+            wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
+            synchronized (ShadowRoomBridge.class) {
+                long now = System.currentTimeMillis() / 1000;
+                left = (int) Math.max(current.voiceEndsAt - now, 0) + voiceSeconds;
+                current.voiceEndsAt = (int) (now + left);
+            }
+        }
+        if (left < 0) {
+            callback.onFailure("Voice time can't be bought here");
+            return;
+        }
+        callback.onSuccess(empty());
+        RoomBridge.voiceTimeUpdated(left);
+    }
+
+    /** A moderator ends the room's voice time now. */
+    @Implementation
+    protected void nativeEndVoiceTime() {
+        if (!nativeHasModerationRights()) return;
+        synchronized (ShadowRoomBridge.class) {
+            current.voiceEndsAt = (int) (System.currentTimeMillis() / 1000);
+        }
+        RoomBridge.voiceTimerExpired();
+    }
+
+    @Implementation
+    protected TipJarInfoModel nativeGetTipJarInfo(String tipJarId) {
+        synchronized (ShadowRoomBridge.class) {
+            return tipJars.get(tipJarId);
+        }
+    }
+
+    /** The users in the room, as the engine lists them. */
+    @Implementation
+    protected UserModel[] nativeFetchRoomUsers$app(boolean includeAll) {
+        synchronized (ShadowRoomBridge.class) {
+            List<UserModel> users = new ArrayList<>();
+            for (Map.Entry<String, String> user : inRoom.entrySet()) {
+                users.add(new UserModel(user.getKey(), user.getValue(), new ClothingModel[0], null, 0, UserBadge.UserBadge_NONE,
+                        PrivilegeType.Privilege_Normal, false, false, false, false, false));
+            }
+            return users.toArray(new UserModel[0]);
+        }
+    }
+
+    /** The server's profile of a room it holds; its owner may edit and delete it. */
+    @Implementation
+    protected void nativeFetchRoomProfile$app(String roomId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        byte[] answer = null;
+        synchronized (ShadowRoomBridge.class) {
+            Room r = roomId == null ? null : rooms.get(roomId);
+            if (r != null) {
+                boolean owns = me != null && me.id.equals(r.ownerId);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int info = roomInfo(b, r);
+                int layout = b.createString("");
+                b.startTable(11);
+                b.addLong(1, banned.size(), 0);
+                b.addBoolean(2, owns, false);
+                b.addBoolean(3, owns, false);
+                b.addLong(4, r.createdAt, 0);
+                b.addOffset(7, info, 0);
+                b.addOffset(8, layout, 0);
+                int profile = b.endTable();
+                b.startTable(1);
+                b.addOffset(0, profile, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("No room " + roomId);
+        } else {
+            callback.onSuccess(answer);
+        }
+    }
+
+    /** The room as the server's RoomInfo table. */
+    private static int roomInfo(FlatBufferBuilder b, Room r) {
+        int id = b.createString(r.id);
+        int displayName = b.createString(r.name);
+        b.startTable(4);
+        b.addOffset(1, displayName, 0);
+        b.addOffset(2, id, 0);
+        b.addByte(3, (byte) fbs.room.RoomType.Highrise, 0);
+        int address = b.endTable();
+        int owner = ShadowInboxBridge.user(b, r.ownerId, r.ownerName);
+        int language = b.createString("en");
+        int name = b.createString(r.name);
+        b.startTable(18);
+        b.addOffset(1, address, 0);
+        b.addOffset(3, language, 0);
+        b.addInt(4, inRoom.size(), 0);
+        b.addInt(6, MAX_MEMBERS, 0);
+        b.addOffset(10, name, 0);
+        b.addOffset(12, owner, 0);
+        b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
+        return b.endTable();
     }
 }

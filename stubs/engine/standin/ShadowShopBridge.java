@@ -97,4 +97,18 @@ public class ShadowShopBridge {
         }
         callback.onSuccess(new byte[0]);
     }
+
+    // ---- Room screens: the item collection the shop sells room voice tokens in (room part) ----
+    private static String voiceTokenCollectionId;
+
+    public static synchronized void sellVoiceTokensIn(String collectionId) {
+        voiceTokenCollectionId = collectionId;
+    }
+
+    @Implementation
+    protected String nativeGetRoomVoiceTokenItemCollectionId() {
+        synchronized (ShadowShopBridge.class) {
+            return voiceTokenCollectionId;
+        }
+    }
 }

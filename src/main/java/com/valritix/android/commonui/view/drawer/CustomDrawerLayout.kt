@@ -100,11 +100,11 @@ class CustomDrawerLayout @JvmOverloads constructor(
 
             }
 
-            // A ScrimInsetsFrameLayout wrapper is unwrapped to its first child, which is the view
+            // A ScrimInsetsFrameLayout wrapper that is not itself the listener (the drawers are) is unwrapped to its first child, which is the view
             // expected to implement DrawerListener.
             private fun findDrawerListener(view: View?): com.valritix.android.commonui.view.drawer.DrawerListener? {
                 var view: View? = view
-                if (view is ScrimInsetsFrameLayout) {
+                if (view is ScrimInsetsFrameLayout && view !is com.valritix.android.commonui.view.drawer.DrawerListener) {
                     view = (view as ViewGroup)[0]
                 }
                 return view as? com.valritix.android.commonui.view.drawer.DrawerListener

@@ -1,0 +1,168 @@
+package com.hr.ui.room
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.extensions.isVoiceActive
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
+import com.hr.models.RoomProfileRoute
+import com.hr.models.RoomType
+import com.hr.models.TipJarRoute
+import com.hr.navigation.NavigationModule
+import com.hr.ui.shop.collection.ShopCollectionFragment
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
+import com.valritix.android.featureroom.profile.RoomProfileFragment
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRoomBridge
+import engine.standin.ShadowShopBridge
+import engine.standin.ShadowTipJarService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Pending: the tip jar claim dialog's button and the voice dialog's buy button are not yet found/taken under Robolectric. */
+@RunWith(HostRunner::class)
+class RoomVoiceAndClaimScreensTest {
+    private lateinit var activity: MainActivity
+    private lateinit var me: String
+
+    @Before
+    fun signIn() {
+        ShadowOnboardingBridge.reset()
+        ShadowRoomBridge.reset()
+        ShadowTipJarService.reset()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        me = ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+    /** The clickable view (the text or what holds it) whose shown text holds [text]. */
+    private fun View.button(text: String): View? = when {
+        this is TextView && isShown && this.text.contains(text) -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.isClickable }
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
+        else -> null
+    }
+
+    /** The user takes a second before the next tap (the app drops taps that come quicker). */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    @Test
+    fun theOwnerClaimsTheTipsIntoTheWallet() {
+        ShadowTipJarService.open("jar2", me, "ann", 500, 2)
+        ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
+        NavigationModule.router().push(TipJarRoute("jar2"))
+        val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
+        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
+        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
+        val dialog = { screen<com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment>()?.view }
+        idleUntil { dialog()?.button("Tip jar claim") != null }
+        dialog()!!.button("Tip jar claim")!!.performClick()
+        idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
+        assertEquals(500, gold())
+        assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
+    }
+
+    /** Joins room r1 the app's way and opens its info drawer from the overlay's member count. */
+    private fun openRoomDrawer(): RecyclerView {
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null && screen<RoomOverlayFragment>()?.view != null }
+        screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomCountContainer).performClick()
+        // The host draws frames, which run the drawer's slide.
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        val drawers = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
+        idleUntil { activity.window.decorView.draw(frame).let { drawers.isDrawerOpen(GravityCompat.END) } }
+        return activity.findViewById(R.id.roomInfoDrawerPeopleList)
+    }
+
+    /** The list's rows laid out at a phone's size. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** Ann, an adult, owns room r1, where voice time costs a voice token; she opens its voice row from the drawer. */
+    private fun openVoiceTimeDialog(): () -> View? {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowLocalUserBridge.confirmAdult(me)
+        ShadowRoomBridge.sellVoiceTime(CurrencyModel(1, CurrencyType.CurrencyType_RoomVoiceTokens), 3600)
+        val list = openRoomDrawer()
+        val voiceRow = { list.rows().firstNotNullOfOrNull { it.findViewById<View>(R.id.voiceContainer) } }
+        idleUntil { voiceRow() != null }
+        voiceRow()!!.performClick()
+        val controls = { screen<VoiceTimeDialog>()?.view }
+        idleUntil { controls()?.findViewById<View>(R.id.secondaryButton)?.isShown == true }
+        return controls
+    }
+
+    private fun voiceTokens() = SessionContext.getCurrent().walletRepository.wallet.roomVoiceTokens
+
+    @Test
+    fun theRoomOwnerBuysVoiceTimeFromTheDrawerWithAVoiceToken() {
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 1, 0, 0, ArrayList())
+        val controls = openVoiceTimeDialog()
+        pause()
+        controls()!!.findViewById<View>(R.id.primaryButton).performClick()
+        idleUntil { voiceTokens() == 0 }
+        assertEquals(0, voiceTokens())
+        assertTrue(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
+    }
+
+    @Test
+    fun anOwnerWithoutVoiceTokensIsSentToTheVoiceTokenStore() {
+        ShadowShopBridge.sellVoiceTokensIn("voice_tokens")
+        val controls = openVoiceTimeDialog()
+        pause()
+        controls()!!.findViewById<View>(R.id.primaryButton).performClick()
+        idleUntil { screen<ShopCollectionFragment>() != null }
+        assertNotNull(screen<ShopCollectionFragment>())
+        assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
+    }
+}

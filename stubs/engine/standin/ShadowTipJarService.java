@@ -1,0 +1,70 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.tipping.TipJar;
+import com.valritix.android.gluecodium.tipping.TipJarService;
+import com.valritix.android.gluecodium.user.ClothingEntityList;
+import com.valritix.android.gluecodium.user.Gender;
+import com.valritix.android.gluecodium.user.Privilege;
+import com.valritix.android.gluecodium.user.User;
+import com.valritix.android.gluecodium.user.UserBadge;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The server's tip jars, held in memory: whose each is, the gold tipped into it and by how many
+ * users ({@link #open}, the server's side); its owner claims the gold ({@link ShadowClaimTipJarService}).
+ */
+@Implements(TipJarService.class)
+public class ShadowTipJarService {
+
+    static final class Jar {
+        final String ownerId;
+        final String ownerName;
+        int gold;
+        long tippers;
+
+        Jar(String ownerId, String ownerName, int gold, long tippers) {
+            this.ownerId = ownerId;
+            this.ownerName = ownerName;
+            this.gold = gold;
+            this.tippers = tippers;
+        }
+    }
+
+    static final Map<String, Jar> jars = new LinkedHashMap<>();
+
+    @Resetter
+    public static synchronized void reset() {
+        jars.clear();
+    }
+
+    /** The server holds this user's tip jar, with this much gold tipped in by this many users. */
+    public static synchronized void open(String tipJarId, String ownerId, String ownerName, int gold, long tippers) {
+        jars.put(tipJarId, new Jar(ownerId, ownerName, gold, tippers));
+    }
+
+    /** An unknown tip jar is answered with null. */
+    @Implementation
+    protected void fetchTipJar(String tipJarId, TipJarService.TipJarCompletion callback) {
+        TipJar answer = null;
+        synchronized (ShadowTipJarService.class) {
+            Jar jar = jars.get(tipJarId);
+            if (jar != null) {
+                User owner = new User(jar.ownerId, jar.ownerName, new ClothingEntityList(new ArrayList<>()), Privilege.NORMAL,
+                        new Date(), false, Gender.UNKNOWN, UserBadge.NONE, null, false);
+                answer = new TipJar(tipJarId, new CurrencyCost(CurrencyType.GOLD, jar.gold, null), jar.tippers, owner);
+            }
+        }
+        callback.apply(answer);
+    }
+}
