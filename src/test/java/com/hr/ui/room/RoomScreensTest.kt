@@ -32,15 +32,18 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import com.valritix.android.HostRunner
 
 /** Room screens as the app opens them, showing what their view models got from the engine stand-in. */
 @RunWith(HostRunner::class)
 class RoomScreensTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var me: String
 
@@ -49,13 +52,20 @@ class RoomScreensTest {
         ShadowOnboardingBridge.reset()
         ShadowRoomBridge.reset()
         ShadowTipJarService.reset()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
         NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
             .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
         idleUntil { screen<RoomOverlayFragment>()?.view != null }
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
+    }
+
+    /** The app leaves the screen, so its overlay lets go of the room's chat (which takes one listener at a time). */
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
