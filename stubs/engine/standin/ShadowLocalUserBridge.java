@@ -225,14 +225,44 @@ public class ShadowLocalUserBridge {
         }
     }
 
-    // Inbox: the local user's privilege, which the inbox's local user carries.
+    // ---- Room screens: the signed-in user's privilege and age check (room part) ----
 
-    /** A signed-in account with a password is a normal user; one without, or nobody, is not registered. */
+    /** Privileges the server gave accounts, by user id. */
+    private static final Map<String, com.valritix.android.jmodel.user.model.PrivilegeType> privileges = new HashMap<>();
+
+    public static synchronized void grant(String userId, com.valritix.android.jmodel.user.model.PrivilegeType privilege) {
+        privileges.put(userId, privilege);
+    }
+
+    /**
+     * The privilege the server gave the signed-in account; else a signed-in account with a password
+     * is a normal user, one without, or nobody, is not registered.
+     */
     @Implementation
     protected PrivilegeType nativeGetPrivilege$app() {
-        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean registered;
         synchronized (ShadowOnboardingBridge.class) {
-            return account != null && account.password != null ? PrivilegeType.Privilege_Normal : PrivilegeType.Privilege_NotRegistered;
+            registered = me != null && me.password != null;
+        }
+        synchronized (ShadowLocalUserBridge.class) {
+            if (me != null && privileges.containsKey(me.id)) return privileges.get(me.id);
+            return registered ? PrivilegeType.Privilege_Normal : PrivilegeType.Privilege_NotRegistered;
+        }
+    }
+
+    /** Accounts whose owners the server knows to be adults. */
+    private static final Set<String> adults = new HashSet<>();
+
+    public static synchronized void confirmAdult(String userId) {
+        adults.add(userId);
+    }
+
+    @Implementation
+    protected boolean nativeIsAdult() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowLocalUserBridge.class) {
+            return me != null && adults.contains(me.id);
         }
     }
 }

@@ -183,4 +183,18 @@ public class ShadowShopBridge {
         b.addOffset(15, titleAt, 0);
         return b.endTable();
     }
+
+    // ---- Room screens: the item collection the shop sells room voice tokens in (room part) ----
+    private static String voiceTokenCollectionId;
+
+    public static synchronized void sellVoiceTokensIn(String collectionId) {
+        voiceTokenCollectionId = collectionId;
+    }
+
+    @Implementation
+    protected String nativeGetRoomVoiceTokenItemCollectionId() {
+        synchronized (ShadowShopBridge.class) {
+            return voiceTokenCollectionId;
+        }
+    }
 }
