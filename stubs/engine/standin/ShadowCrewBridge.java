@@ -120,25 +120,93 @@ public class ShadowCrewBridge {
         synchronized (ShadowCrewBridge.class) {
             Crew c = crews.get(crewId);
             if (c != null) {
-                int rank = c.rank(localUserId());
-                int[] permissions = rank == FOUNDER ? new int[] {0, 1, 2, 3, 4} : rank == ADMIN ? new int[] {0, 1, 2, 4} : new int[0];
                 FlatBufferBuilder b = new FlatBufferBuilder();
-                int crew = crew(b, c);
-                int description = b.createString(c.description == null ? "" : c.description);
-                b.startVector(4, permissions.length, 4);
-                for (int i = permissions.length - 1; i >= 0; i--) b.addInt(permissions[i]);
-                int permissionVector = b.endVector();
-                b.startTable(6);
-                b.addLong(0, c.createdAt, 0L);
-                b.addOffset(1, crew, 0);
-                b.addOffset(2, description, 0);
-                b.addInt(3, c.withRank(REQUESTED, REQUESTED).size(), 0);
-                b.addOffset(4, permissionVector, 0);
-                b.addByte(5, (byte) rank, 0);
-                answer = response(b, b.endTable());
+                answer = response(b, profile(b, c));
             }
         }
         answer(callback, answer, "No crew " + crewId);
+    }
+
+    /** The crews whose name holds the text, ignoring case (all crews with no text). */
+    @Implementation
+    protected void nativeSearchCrews(String searchText, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowCrewBridge.class) {
+            String query = searchText == null ? "" : searchText.toLowerCase(Locale.ROOT);
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            List<Integer> found = new ArrayList<>();
+            for (Crew c : crews.values()) if (c.name.toLowerCase(Locale.ROOT).contains(query)) found.add(profile(b, c));
+            answer = response(b, b.createVectorOfTables(found.stream().mapToInt(Integer::intValue).toArray()), true);
+        }
+        callback.onSuccess(answer);
+    }
+
+    /** The signed-in user leaves their crew; when no admin or founder is left in it, the crew is disbanded (isLastAdmin). */
+    @Implementation
+    protected void nativeLeaveCrew(WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowCrewBridge.class) {
+            Crew c = localCrew();
+            if (c != null) {
+                c.people.remove(localUserId());
+                boolean lastAdmin = c.withRank(ADMIN, FOUNDER).isEmpty();
+                if (lastAdmin) crews.remove(c.id);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                b.startTable(1);
+                b.addBoolean(0, lastAdmin, false);
+                answer = response(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "Not in a crew");
+    }
+
+    /** The founder disbands their crew. */
+    @Implementation
+    protected void nativeDisbandCrew(WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowCrewBridge.class) {
+            Crew c = localCrew();
+            if (c != null && c.rank(localUserId()) == FOUNDER) {
+                crews.remove(c.id);
+                answer = response(new FlatBufferBuilder(), 0);
+            }
+        }
+        answer(callback, answer, "Cannot disband");
+    }
+
+    /** A senior or higher of a crew invites an account that is in no crew and not yet asked. */
+    @Implementation
+    protected void nativeSendCrewInvitation(String userId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowCrewBridge.class) {
+            Crew c = localCrew();
+            ShadowOnboardingBridge.Account invitee = ShadowOnboardingBridge.account(userId);
+            boolean free = true;
+            for (Crew other : crews.values()) free &= other.rank(userId) < MEMBER;
+            if (c != null && invitee != null && free && c.rank(localUserId()) >= SENIOR && c.rank(userId) == 0) {
+                c.people.put(userId, new Object[] {invitee.username, INVITED});
+                answer = response(new FlatBufferBuilder(), 0);
+            }
+        }
+        answer(callback, answer, "Cannot invite " + userId);
+    }
+
+    private static int profile(FlatBufferBuilder b, Crew c) {
+        int rank = c.rank(localUserId());
+        int[] permissions = rank == FOUNDER ? new int[] {0, 1, 2, 3, 4} : rank == ADMIN ? new int[] {0, 1, 2, 4} : new int[0];
+        int crew = crew(b, c);
+        int description = b.createString(c.description == null ? "" : c.description);
+        b.startVector(4, permissions.length, 4);
+        for (int i = permissions.length - 1; i >= 0; i--) b.addInt(permissions[i]);
+        int permissionVector = b.endVector();
+        b.startTable(6);
+        b.addLong(0, c.createdAt, 0L);
+        b.addOffset(1, crew, 0);
+        b.addOffset(2, description, 0);
+        b.addInt(3, c.withRank(REQUESTED, REQUESTED).size(), 0);
+        b.addOffset(4, permissionVector, 0);
+        b.addByte(5, (byte) rank, 0);
+        return b.endTable();
     }
 
     /** An invited user or anyone into an open crew joins it; into a closed one, asks to. */

@@ -5,17 +5,23 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * The friendships the game server keeps, in memory: who is friends with whom, as the server's side
- * makes them ({@link #addFriends}). Friends are answered a page of {@link #PAGE_SIZE} at a time.
+ * The friendships and posts the game server keeps, in memory: who is friends with whom, as the
+ * server's side makes them ({@link #addFriends}), and the text posts that users wrote
+ * ({@link #addPost}, a test's own call), with the comments and likes that the signed-in account
+ * ({@link ShadowOnboardingBridge}) gives them. The timeline holds the signed-in user's posts and
+ * their friends', newest first. Lists are answered a page of {@link #PAGE_SIZE} at a time.
  */
 @Implements(className = "com.valritix.android.bridge.FeedBridge")
 public class ShadowFeedBridge {
@@ -25,9 +31,65 @@ public class ShadowFeedBridge {
     /** Each user's friends, user id to username, in the order they became friends. */
     private static final Map<String, Map<String, String>> friends = new LinkedHashMap<>();
 
+    /** A post or a comment, as the server keeps it: who wrote it, its text, who likes it, its comments. */
+    static final class Post {
+        final String id;
+        final String authorId;
+        final String authorName;
+        final String text;
+        final Set<String> likers = new LinkedHashSet<>();
+        final List<Post> comments = new ArrayList<>();
+
+        Post(String id, String authorId, String authorName, String text) {
+            this.id = id;
+            this.authorId = authorId;
+            this.authorName = authorName;
+            this.text = text;
+        }
+    }
+
+    /** Posts by id, oldest first. */
+    private static final Map<String, Post> posts = new LinkedHashMap<>();
+    private static long nextId = 0;
+
     @Resetter
     public static synchronized void reset() {
         friends.clear();
+        posts.clear();
+    }
+
+    /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
+    public static synchronized String addPost(String authorId, String authorName, String text) {
+        Post post = new Post(newId(), authorId, authorName, text);
+        posts.put(post.id, post);
+        return post.id;
+    }
+
+    /** Who likes the post. */
+    public static synchronized Set<String> likers(String postId) {
+        Post post = posts.get(postId);
+        return post == null ? Collections.emptySet() : new LinkedHashSet<>(post.likers);
+    }
+
+    /** The post's comments, oldest first: each one's text and who likes it. */
+    public static synchronized Map<String, Set<String>> comments(String postId) {
+        Map<String, Set<String>> comments = new LinkedHashMap<>();
+        for (Post c : posts.get(postId).comments) comments.put(c.text, new LinkedHashSet<>(c.likers));
+        return comments;
+    }
+
+    private static String newId() {
+        return String.format("%08x%016x", System.currentTimeMillis() / 1000, ++nextId);
+    }
+
+    private static Post comment(Post post, String commentId) {
+        if (post != null) for (Post c : post.comments) if (c.id.equals(commentId)) return c;
+        return null;
+    }
+
+    private static String me() {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        return account == null ? null : account.id;
     }
 
     /** The server makes two users friends of each other. */
@@ -58,5 +120,178 @@ public class ShadowFeedBridge {
             answer = ShadowInboxBridge.root(b, b.endTable());
         }
         callback.onSuccess(answer);
+    }
+
+    @Implementation
+    protected void nativeFetchPost(String postId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            Post post = posts.get(postId);
+            if (post != null) {
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int table = post(b, post);
+                b.startTable(1);
+                b.addOffset(0, table, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "No post " + postId);
+    }
+
+    /** A page of the post's comments, oldest first, after the comment cursor (from the first without one). */
+    @Implementation
+    protected void nativeFetchComments(String postId, String cursor, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            Post post = posts.get(postId);
+            if (post != null) {
+                List<Post> page = page(post.comments, cursor == null ? 0 : post.comments.indexOf(comment(post, cursor)) + 1);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int[] comments = new int[page.size()];
+                int[] members = new int[page.size()];
+                for (int i = 0; i < comments.length; i++) {
+                    comments[i] = comment(b, page.get(i));
+                    members[i] = ShadowInboxBridge.user(b, page.get(i).authorId, page.get(i).authorName);
+                }
+                int commentVector = b.createVectorOfTables(comments);
+                int memberVector = b.createVectorOfTables(members);
+                b.startTable(2);
+                b.addOffset(0, commentVector, 0);
+                b.addOffset(1, memberVector, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "No post " + postId);
+    }
+
+    /** The signed-in user comments on the post of ownerId. */
+    @Implementation
+    protected void nativeCreateComment(String content, String ownerId, String postId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            Post post = posts.get(postId);
+            ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+            if (post != null && me != null && post.authorId.equals(ownerId) && !content.isEmpty()) {
+                Post comment = new Post(newId(), me.id, me.username, content);
+                post.comments.add(comment);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int table = comment(b, comment);
+                b.startTable(1);
+                b.addOffset(0, table, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "Cannot comment on " + postId);
+    }
+
+    @Implementation
+    protected void nativeTogglePostLike(boolean like, String postId) {
+        synchronized (ShadowFeedBridge.class) {
+            like(posts.get(postId), like);
+        }
+    }
+
+    @Implementation
+    protected void nativeToggleCommentLike(boolean like, String commentId, String postId) {
+        synchronized (ShadowFeedBridge.class) {
+            like(comment(posts.get(postId), commentId), like);
+        }
+    }
+
+    /** The posts of the signed-in user and their friends, newest first, after the post lastPostId. */
+    @Implementation
+    protected void nativeFetchTimeline(String lastPostId, int pageNumber, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowFeedBridge.class) {
+            String me = me();
+            Set<String> authors = new LinkedHashSet<>(friends.getOrDefault(me, Collections.emptyMap()).keySet());
+            authors.add(me);
+            List<Post> timeline = new ArrayList<>();
+            for (Post post : posts.values()) if (authors.contains(post.authorId)) timeline.add(0, post);
+            answer = posts(timeline, lastPostId, 2, 1);
+        }
+        callback.onSuccess(answer);
+    }
+
+    /** The user's posts, newest first, after the post filterDate names. */
+    @Implementation
+    protected void nativeFetchUserPosts(String userId, String filterDate, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowFeedBridge.class) {
+            List<Post> own = new ArrayList<>();
+            for (Post post : posts.values()) if (post.authorId.equals(userId)) own.add(0, post);
+            answer = posts(own, filterDate, 1, 0);
+        }
+        callback.onSuccess(answer);
+    }
+
+    private static void like(Post post, boolean like) {
+        String me = me();
+        if (post == null || me == null) return;
+        if (like) post.likers.add(me);
+        else post.likers.remove(me);
+    }
+
+    private static List<Post> page(List<Post> all, int from) {
+        from = Math.max(0, Math.min(from, all.size()));
+        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    /** A response table of fields fields whose field field is the page of posts after the post cursor. */
+    private static byte[] posts(List<Post> all, String cursor, int fields, int field) {
+        int from = 0;
+        for (int i = 0; cursor != null && i < all.size(); i++) if (all.get(i).id.equals(cursor)) from = i + 1;
+        List<Post> page = page(all, from);
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] tables = new int[page.size()];
+        for (int i = 0; i < tables.length; i++) tables[i] = post(b, page.get(i));
+        int vector = b.createVectorOfTables(tables);
+        b.startTable(fields);
+        b.addOffset(field, vector, 0);
+        return ShadowInboxBridge.root(b, b.endTable());
+    }
+
+    private static int comment(FlatBufferBuilder b, Post c) {
+        int id = b.createString(c.id);
+        int content = b.createString(c.text);
+        int authorId = b.createString(c.authorId);
+        int authorName = b.createString(c.authorName);
+        b.startTable(6);
+        b.addOffset(0, id, 0);
+        b.addOffset(1, content, 0);
+        b.addOffset(2, authorId, 0);
+        b.addOffset(3, authorName, 0);
+        b.addBoolean(4, c.likers.contains(me()), false);
+        b.addInt(5, c.likers.size(), 0);
+        return b.endTable();
+    }
+
+    /** A text post with its last comments, as the feed shows it. */
+    private static int post(FlatBufferBuilder b, Post p) {
+        int id = b.createString(p.id);
+        int text = b.createString(p.text);
+        int user = ShadowInboxBridge.user(b, p.authorId, p.authorName);
+        b.startTable(7);
+        b.addOffset(5, user, 0);
+        int author = b.endTable();
+        List<Post> last = p.comments.subList(Math.max(0, p.comments.size() - 2), p.comments.size());
+        int[] comments = new int[last.size()];
+        for (int i = 0; i < comments.length; i++) comments[i] = comment(b, last.get(i));
+        int commentVector = b.createVectorOfTables(comments);
+        b.startTable(26);
+        b.addOffset(0, id, 0);
+        b.addInt(1, 0, 0);
+        b.addOffset(3, author, 0);
+        b.addOffset(4, commentVector, 0);
+        b.addBoolean(5, p.likers.contains(me()), false);
+        b.addInt(6, p.comments.size(), 0);
+        b.addInt(7, p.likers.size(), 0);
+        b.addOffset(8, text, 0);
+        return b.endTable();
+    }
+
+    private static void answer(WebSocketCallback callback, byte[] answer, String failure) {
+        if (answer == null) callback.onFailure(failure);
+        else callback.onSuccess(answer);
     }
 }

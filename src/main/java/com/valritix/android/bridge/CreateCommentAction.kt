@@ -16,6 +16,6 @@ internal class CreateCommentAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        bridge.nativeCreateComment(content, postId, ownerId, CreateCommentCallback(emitter))
+        bridge.nativeCreateComment(content, ownerId, postId, CreateCommentCallback(emitter))
     }
 }
