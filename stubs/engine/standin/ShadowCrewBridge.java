@@ -94,6 +94,15 @@ public class ShadowCrewBridge {
         else crew.people.put(userId, new Object[] {username, rank});
     }
 
+    /** Who is in the crew (user id to rank), or null when the server holds no such crew. */
+    public static synchronized Map<String, Integer> people(String crewId) {
+        Crew crew = crews.get(crewId);
+        if (crew == null) return null;
+        Map<String, Integer> people = new LinkedHashMap<>();
+        for (String id : crew.people.keySet()) people.put(id, crew.rank(id));
+        return people;
+    }
+
     private static String localUserId() {
         ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
         return account == null ? null : account.id;
@@ -141,16 +150,19 @@ public class ShadowCrewBridge {
         callback.onSuccess(answer);
     }
 
-    /** The signed-in user leaves their crew; when no admin or founder is left in it, the crew is disbanded (isLastAdmin). */
+    /**
+     * The signed-in user leaves their crew, unless they are its last admin or founder while others
+     * stay in it: then they stay, and the answer says so (isLastAdmin).
+     */
     @Implementation
     protected void nativeLeaveCrew(WebSocketCallback callback) {
         byte[] answer = null;
         synchronized (ShadowCrewBridge.class) {
             Crew c = localCrew();
             if (c != null) {
-                c.people.remove(localUserId());
-                boolean lastAdmin = c.withRank(ADMIN, FOUNDER).isEmpty();
-                if (lastAdmin) crews.remove(c.id);
+                String me = localUserId();
+                boolean lastAdmin = c.rank(me) >= ADMIN && c.withRank(ADMIN, FOUNDER).size() == 1 && c.withRank(MEMBER, FOUNDER).size() > 1;
+                if (!lastAdmin) c.people.remove(me);
                 FlatBufferBuilder b = new FlatBufferBuilder();
                 b.startTable(1);
                 b.addBoolean(0, lastAdmin, false);

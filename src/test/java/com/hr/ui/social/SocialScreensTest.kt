@@ -5,7 +5,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.crew.idle
+import com.hr.models.CrewProfileRoute
 import com.hr.models.FeedPostRoute
+import com.hr.models.InviteCrewMembersRoute
+import com.hr.models.crew.CrewId
+import com.valritix.android.featurecrew.details.CrewProfileFragment
+import engine.standin.ShadowCrewBridge
+import org.robolectric.shadows.ShadowDialog
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
@@ -36,10 +44,15 @@ class SocialScreensTest {
     private fun start() {
         ShadowOnboardingBridge.reset()
         ShadowFeedBridge.reset()
+        ShadowCrewBridge.reset()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        me = ShadowOnboardingBridge.addAccount("alice", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
+        me = account("alice")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
     }
+
+    private val names = mutableMapOf<String, String>()
+
+    private fun account(name: String) = ShadowOnboardingBridge.addAccount(name, "pw").also { names[it] = name }
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
         .childFragmentManager.fragments.last()
@@ -56,10 +69,54 @@ class SocialScreensTest {
         assertTrue(texts().toString(), shows in texts())
     }
 
+    /** Taps the button of the dialog on show that reads [text]. */
+    private fun tapInDialog(text: String) {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && text in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        idle()
+    }
+
+    private fun crew(vararg people: Pair<String, Int>) = ShadowCrewBridge.addCrew("Night Owls", "we stay up", true).also { id ->
+        people.forEach { (userId, rank) -> ShadowCrewBridge.setRank(id, userId, names.getValue(userId), rank) }
+    }
+
+    @Test
+    fun aCrewFounderInvitesSomeoneTheSearchFinds() {
+        start()
+        val carol = account("carol")
+        val crewId = crew(me to 6)
+        NavigationModule.router().push(InviteCrewMembersRoute(null)); idle()
+        val view = shown().requireView()
+        view.findViewById<EditText>(R.id.searchEditText).setText("car")
+        idleUntil { "carol" in texts() }
+
+        view.findViewById<RecyclerView>(R.id.resultList).findViewById<View>(R.id.userRoot).performClick()
+        idleUntil { view.findViewById<View>(R.id.inviteButton).isEnabled }
+        view.findViewById<View>(R.id.inviteButton).performClick()
+        idleUntil { ShadowCrewBridge.people(crewId)!!.size == 2 }
+        assertEquals(mapOf(me to 6, carol to 1), ShadowCrewBridge.people(crewId))
+    }
+
+    @Test
+    fun theLastAdminLeavingIsAskedToDisbandAndDisbands() {
+        start()
+        val crewId = crew(me to 6, account("bob") to 3)
+        open(CrewProfileRoute(CrewId(crewId)), "we stay up")
+
+        shown().requireView().findViewById<View>(R.id.settingsButton).performClick(); idle()
+        tapInDialog("Leave crew")
+        tapInDialog("Disband")
+        idleUntil { ShadowCrewBridge.people(crewId) == null && shown() !is CrewProfileFragment }
+        assertEquals(null, ShadowCrewBridge.people(crewId))
+        assertTrue(shown() !is CrewProfileFragment)
+    }
+
     @Test
     fun aPostOpensWithItsCommentsAndTheUserCommentsAndLikesIt() {
         start()
-        val bob = ShadowOnboardingBridge.addAccount("bob", "pw")
+        val bob = account("bob")
         val postId = ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         open(FeedPostRoute(postId), "Sunset on the roof")
         val view = shown().requireView()
