@@ -6,7 +6,9 @@ import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,7 +16,9 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The game server's moderation inbox, held in memory: the reports that signed-in users send
- * about the accounts that {@link ShadowOnboardingBridge} holds, and those accounts' profiles.
+ * about the accounts that {@link ShadowOnboardingBridge} holds, and those accounts' profiles and
+ * storefronts (the items a user lists and the slots they unlocked, as {@link #list} and
+ * {@link #unlockSlots} set them; no next slot is on sale).
  */
 @Implements(className = "com.valritix.android.bridge.UserBridge")
 public class ShadowUserBridge {
@@ -44,10 +48,56 @@ public class ShadowUserBridge {
     }
 
     private static final List<Report> reports = new ArrayList<>();
+    /** Each user's storefront: its listed items as {id, GameItemType code, amount}, and its unlocked slots. */
+    private static final Map<String, List<Object[]>> listings = new HashMap<>();
+    private static final Map<String, Integer> slots = new HashMap<>();
 
     @Resetter
     public static synchronized void reset() {
         reports.clear();
+        listings.clear();
+        slots.clear();
+    }
+
+    /** The user lists an item (GameItemType's code) in their storefront. */
+    public static synchronized void list(String userId, String itemId, int type, int amount) {
+        listings.computeIfAbsent(userId, k -> new ArrayList<>()).add(new Object[] {itemId, type, amount});
+    }
+
+    public static synchronized void unlockSlots(String userId, int count) {
+        slots.put(userId, count);
+    }
+
+    /** The user's storefront (the signed-in user's with no id). */
+    @Implementation
+    protected void nativeFetchStorefront(String userId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        String owner = userId != null ? userId : me == null ? null : me.id;
+        if (owner == null || ShadowOnboardingBridge.account(owner) == null) {
+            callback.onFailure("No user " + userId);
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] items;
+        int unlocked;
+        synchronized (ShadowUserBridge.class) {
+            List<Object[]> listed = listings.getOrDefault(owner, new ArrayList<>());
+            items = new int[listed.size()];
+            for (int i = 0; i < items.length; i++) {
+                int id = b.createString((String) listed.get(i)[0]);
+                b.startTable(11);
+                b.addInt(1, (Integer) listed.get(i)[2], 0);
+                b.addOffset(4, id, 0);
+                b.addByte(10, (byte) (int) (Integer) listed.get(i)[1], 0);
+                items[i] = b.endTable();
+            }
+            unlocked = slots.getOrDefault(owner, 0);
+        }
+        int vector = b.createVectorOfTables(items);
+        b.startTable(3);
+        b.addInt(1, unlocked, 0);
+        b.addOffset(2, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
     /** The reports the server has received, oldest first. */

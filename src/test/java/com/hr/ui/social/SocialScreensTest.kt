@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.crew.idle
 import com.hr.models.CrewProfileRoute
@@ -13,6 +14,11 @@ import com.hr.models.InviteCrewMembersRoute
 import com.hr.models.crew.CrewId
 import com.valritix.android.featurecrew.details.CrewProfileFragment
 import engine.standin.ShadowCrewBridge
+import engine.standin.ShadowUserBridge
+import com.google.android.material.tabs.TabLayout
+import com.hr.models.Username
+import com.hr.models.UsernameProfileRoute
+import com.valritix.android.jmodel.inbox.model.GameItemType
 import org.robolectric.shadows.ShadowDialog
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
@@ -111,6 +117,33 @@ class SocialScreensTest {
         idleUntil { ShadowCrewBridge.people(crewId) == null && shown() !is CrewProfileFragment }
         assertEquals(null, ShadowCrewBridge.people(crewId))
         assertTrue(shown() !is CrewProfileFragment)
+    }
+
+    @Test
+    fun aUsersProfileShowsThemAndTheirStorefront() {
+        start()
+        ShadowUserBridge.reset()
+        val bob = account("bob")
+        ShadowUserBridge.list(bob, "shirt-1", GameItemType.GameItemType_Clothing.ordinal, 1)
+        ShadowUserBridge.list(bob, "chair-1", GameItemType.GameItemType_Furniture.ordinal, 1)
+        ShadowUserBridge.unlockSlots(bob, 2)
+        open(UsernameProfileRoute(Username("bob")), "bob")
+
+        val view = shown().requireView()
+        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
+        val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
+        idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
+        assertEquals(2, grid.adapter?.itemCount)
+    }
+
+    @Test
+    fun theSearchFindsUsersByName() {
+        start()
+        account("bob"); account("bobby"); account("carol")
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_feedFragment_to_searchFragment); idle()
+        shown().requireView().findViewById<EditText>(R.id.searchTextInput).setText("BOB")
+        idleUntil { "bobby" in texts() }
+        assertEquals(listOf("bob", "bobby"), texts().filter { it in names.values })
     }
 
     @Test
