@@ -1,18 +1,22 @@
-// Waits in pending: a test of SocialScreensTest (its start/account/texts helpers), out while the directory
-// drawer stays closed in the test: MainActivity locks its drawers (lockAndCloseDrawers) over the onboarding
-// screen, where a test that signs in through the bridge stays; the drawer opens over the main screen only.
-// Imports it needs: engine.standin.ShadowDirectoryBridge, com.hr.models.RoomDirectoryCategory,
-// com.valritix.android.commonui.view.drawer.DrawerType.
+// Waits in pending: a test of SocialScreensTest (its start/account/texts helpers; imports engine.standin.ShadowDirectoryBridge,
+// com.hr.models.RoomDirectoryCategory, android.os.Looper, java.time.Duration, org.robolectric.Shadows.shadowOf).
+// The main screen opens and the room overlay's directory button shows, but the tap leaves the start drawer closed
+// (isStartDrawerVisible false, the room list never asked for): to look into (the button's global one-a-second throttle,
+// the drawer's lock mode, MultipleDrawerView.drawerOpened never reached).
 
     @Test
-    fun theRoomDirectoryListsTheServersRoomsOfTheChosenCategoryFullestFirst() {
+    fun theRoomOverlaysDirectoryListsTheServersRoomsFullestFirst() {
         start()
         ShadowDirectoryBridge.reset()
         val bob = account("bob")
         ShadowDirectoryBridge.addRoom("Quiet Corner", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 2)
         ShadowDirectoryBridge.addRoom("Rooftop Lounge", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 9)
         ShadowDirectoryBridge.addRoom("Trading Post", bob, "bob", null, RoomDirectoryCategory.Trade.ordinal, 5)
-        activity.openDrawer(DrawerType.Directory)
+        // Signed in, the login menu opens the main screen, whose tabs start on the room overlay.
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.directoryButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        activity.findViewById<View>(R.id.directoryButton).performClick()
         val drawer = activity.findViewById<View>(R.id.activeRoomsRoot)
         idleUntil { "Quiet Corner" in texts(drawer) }
         assertEquals(listOf("Rooftop Lounge", "Trading Post", "Quiet Corner"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
