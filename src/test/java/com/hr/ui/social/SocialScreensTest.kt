@@ -1,0 +1,169 @@
+package com.hr.ui.social
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.crew.idle
+import com.hr.models.CrewProfileRoute
+import com.hr.models.FeedPostRoute
+import com.hr.models.InviteCrewMembersRoute
+import com.hr.models.crew.CrewId
+import com.valritix.android.featurecrew.details.CrewProfileFragment
+import engine.standin.ShadowCrewBridge
+import engine.standin.ShadowUserBridge
+import com.google.android.material.tabs.TabLayout
+import com.hr.models.Username
+import com.hr.models.UsernameProfileRoute
+import com.valritix.android.jmodel.inbox.model.GameItemType
+import org.robolectric.shadows.ShadowDialog
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowFeedBridge
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * The social screens as the app opens them: MainActivity started, someone signed in, a route pushed
+ * on the app's router; each screen shows what its view model got from the engine stand-in, and
+ * what the user does there reaches it.
+ */
+@RunWith(HostRunner::class)
+class SocialScreensTest {
+
+    private lateinit var activity: MainActivity
+    private lateinit var me: String
+
+    /** Starts the app and signs alice in. */
+    private fun start() {
+        ShadowOnboardingBridge.reset()
+        ShadowFeedBridge.reset()
+        ShadowCrewBridge.reset()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        me = account("alice")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
+    }
+
+    private val names = mutableMapOf<String, String>()
+
+    private fun account(name: String) = ShadowOnboardingBridge.addAccount(name, "pw").also { names[it] = name }
+
+    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
+        .childFragmentManager.fragments.last()
+
+    private fun texts(v: View = shown().requireView()): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open(route: com.hr.models.AppRoute, shows: String) {
+        NavigationModule.router().push(route)
+        idleUntil { runCatching { shows in texts() }.getOrDefault(false) }
+        assertTrue(texts().toString(), shows in texts())
+    }
+
+    /** Taps the button of the dialog on show that reads [text]. */
+    private fun tapInDialog(text: String) {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && text in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        idle()
+    }
+
+    private fun crew(vararg people: Pair<String, Int>) = ShadowCrewBridge.addCrew("Night Owls", "we stay up", true).also { id ->
+        people.forEach { (userId, rank) -> ShadowCrewBridge.setRank(id, userId, names.getValue(userId), rank) }
+    }
+
+    @Test
+    fun aCrewFounderInvitesSomeoneTheSearchFinds() {
+        start()
+        val carol = account("carol")
+        val crewId = crew(me to 6)
+        NavigationModule.router().push(InviteCrewMembersRoute(null)); idle()
+        val view = shown().requireView()
+        view.findViewById<EditText>(R.id.searchEditText).setText("car")
+        idleUntil { "carol" in texts() }
+
+        view.findViewById<RecyclerView>(R.id.resultList).findViewById<View>(R.id.userRoot).performClick()
+        idleUntil { view.findViewById<View>(R.id.inviteButton).isEnabled }
+        view.findViewById<View>(R.id.inviteButton).performClick()
+        idleUntil { ShadowCrewBridge.people(crewId)!!.size == 2 }
+        assertEquals(mapOf(me to 6, carol to 1), ShadowCrewBridge.people(crewId))
+    }
+
+    @Test
+    fun theLastAdminLeavingIsAskedToDisbandAndDisbands() {
+        start()
+        val crewId = crew(me to 6, account("bob") to 3)
+        open(CrewProfileRoute(CrewId(crewId)), "we stay up")
+
+        shown().requireView().findViewById<View>(R.id.settingsButton).performClick(); idle()
+        tapInDialog("Leave crew")
+        tapInDialog("Disband")
+        idleUntil { ShadowCrewBridge.people(crewId) == null && shown() !is CrewProfileFragment }
+        assertEquals(null, ShadowCrewBridge.people(crewId))
+        assertTrue(shown() !is CrewProfileFragment)
+    }
+
+    @Test
+    fun aUsersProfileShowsThemAndTheirStorefront() {
+        start()
+        ShadowUserBridge.reset()
+        val bob = account("bob")
+        ShadowUserBridge.list(bob, "shirt-1", GameItemType.GameItemType_Clothing.ordinal, 1)
+        ShadowUserBridge.list(bob, "chair-1", GameItemType.GameItemType_Furniture.ordinal, 1)
+        ShadowUserBridge.unlockSlots(bob, 2)
+        open(UsernameProfileRoute(Username("bob")), "bob")
+
+        val view = shown().requireView()
+        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
+        val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
+        idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
+        assertEquals(2, grid.adapter?.itemCount)
+    }
+
+    @Test
+    fun theSearchFindsUsersByName() {
+        start()
+        account("bob"); account("bobby"); account("carol")
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_feedFragment_to_searchFragment); idle()
+        shown().requireView().findViewById<EditText>(R.id.searchTextInput).setText("BOB")
+        idleUntil { "bobby" in texts() }
+        assertEquals(listOf("bob", "bobby"), texts().filter { it in names.values })
+    }
+
+    @Test
+    fun aPostOpensWithItsCommentsAndTheUserCommentsAndLikesIt() {
+        start()
+        val bob = account("bob")
+        val postId = ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        open(FeedPostRoute(postId), "Sunset on the roof")
+        val view = shown().requireView()
+
+        view.findViewById<EditText>(R.id.newCommentInput).setText("Lovely colours")
+        view.findViewById<View>(R.id.postCommentButton).performClick()
+        idleUntil { "Lovely colours" in texts() }
+        assertTrue(texts().toString(), "Lovely colours" in texts())
+
+        view.findViewById<View>(R.id.likeIcon).performClick()
+        idleUntil { me in ShadowFeedBridge.likers(postId) }
+        assertEquals(setOf(me), ShadowFeedBridge.likers(postId))
+        view.findViewById<View>(R.id.commentLikeIcon).performClick()
+        idleUntil { ShadowFeedBridge.comments(postId).values.single().isNotEmpty() }
+        assertEquals(mapOf("Lovely colours" to setOf(me)), ShadowFeedBridge.comments(postId))
+    }
+}
