@@ -1,0 +1,77 @@
+package com.valritix.android.featurelogin.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.onboarding.OnboardingFragment
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's route to sign in: onboarding, the accounts that signed in here, then the login form, whose button stays off
+ * while a field is empty and signs in with both.
+ */
+@RunWith(HostRunner::class)
+class LoginScreensTest {
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The resumed screen of type F once one shows (the list of local users moves on by itself when it is empty). */
+    private inline fun <reified F : Fragment> MainActivity.screen(): F {
+        idleUntil { fragments(supportFragmentManager).any { it is F && it.isResumed } }
+        return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
+    }
+
+    @Test
+    fun theLoginRouteReachesAFormThatNeedsBothFieldsAndSignsIn() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.routeToLoginScreen()
+        val haveAccount = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
+        idleUntil { haveAccount.hasOnClickListeners() }
+        haveAccount.performClick()
+
+        val users = activity.screen<LocalUsersFragment>().requireView()
+        idleUntil { users.findViewById<TextView>(R.id.userItemName)?.text == "alice" }
+        assertEquals("alice", users.findViewById<TextView>(R.id.userItemName).text)
+        users.findViewById<View>(R.id.logInWithDifferentAccountButton).performClick()
+
+        val login = activity.screen<LoginFragment>().requireView()
+        val button = login.findViewById<View>(R.id.loginButton)
+        fun type(id: Int, text: String) {
+            login.findViewById<EditText>(id).setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(button.isEnabled)
+        type(R.id.usernameEditText, "bob")
+        assertFalse(button.isEnabled)
+        type(R.id.passwordEditText, "hunter2")
+        assertTrue(button.isEnabled)
+        type(R.id.usernameEditText, "")
+        assertFalse(button.isEnabled)
+
+        type(R.id.usernameEditText, "bob")
+        button.performClick()
+        idleUntil { fragments(activity.supportFragmentManager).none { it is LoginFragment } }
+        assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
+    }
+}
