@@ -7,6 +7,9 @@ import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.jmodel.login.model.RegistrationStatusJni;
 
 import java.util.ArrayList;
@@ -33,12 +36,28 @@ public class ShadowLocalUserBridge {
     private static final Set<String> eventItemIds = new HashSet<>();
     /** The session token the server gave each account that signed in. */
     private static final Map<String, String> sessions = new HashMap<>();
+    /** The device's sound settings as the engine keeps them: nothing is muted until the app mutes it. */
+    private static boolean musicMuted;
+    private static boolean sfxMuted;
+    /** What a name change costs (the server's price, set by a test's call): its currency's wire code and amount. */
+    private static int nameChangeCurrency;
+    private static int nameChangeAmount;
 
     @Resetter
     public static synchronized void reset() {
         clothing.clear();
         eventItemIds.clear();
         sessions.clear();
+        musicMuted = false;
+        sfxMuted = false;
+        nameChangeCurrency = 0;
+        nameChangeAmount = 0;
+    }
+
+    /** The server charges this for a name change (currency as com.hr.models.Currency's wire code). */
+    public static synchronized void nameChangePrice(int currency, int amount) {
+        nameChangeCurrency = currency;
+        nameChangeAmount = amount;
     }
 
     /** The server gives the local user this item; an event's reward when fromEvent. */
@@ -146,5 +165,103 @@ public class ShadowLocalUserBridge {
             }
         }
         callback.onComplete(changed);
+    }
+
+    @Implementation
+    protected void nativeSetMusicMuted(boolean muted) {
+        synchronized (ShadowLocalUserBridge.class) {
+            musicMuted = muted;
+        }
+    }
+
+    @Implementation
+    protected boolean nativeIsMusicMuted() {
+        synchronized (ShadowLocalUserBridge.class) {
+            return musicMuted;
+        }
+    }
+
+    @Implementation
+    protected void nativeSetSfxMuted(boolean muted) {
+        synchronized (ShadowLocalUserBridge.class) {
+            sfxMuted = muted;
+        }
+    }
+
+    @Implementation
+    protected boolean nativeIsSfxMuted() {
+        synchronized (ShadowLocalUserBridge.class) {
+            return sfxMuted;
+        }
+    }
+
+    /** The name change's price, now and in full; no name is reserved here. */
+    @Implementation
+    protected void nativeGetChangeUsernameInfo(WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int full = price(b);
+        int next = price(b);
+        b.startTable(5);
+        b.addOffset(1, full, 0);
+        b.addOffset(2, next, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** 0 for a name that no account holds (the signed-in account's own counts as held), 1 for a held one; with the price. */
+    @Implementation
+    protected void nativeCheckChangeUsername(String username, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int price = price(b);
+        b.startTable(3);
+        b.addOffset(0, price, 0);
+        b.addByte(2, (byte) (held(username) ? 1 : 0), 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /**
+     * The signed-in account takes a free name when it pays the server's price from the session's
+     * wallet (code 0); a held name answers 1, a price other than the server's or one the wallet
+     * can't pay 2, and the name stays.
+     */
+    @Implementation
+    protected void nativeChangeUsername$app(String username, int currencyValue, int amount, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        if (account == null) {
+            callback.onFailure("Not signed in");
+            return;
+        }
+        int code;
+        synchronized (ShadowOnboardingBridge.class) {
+            CurrencyCost cost = new CurrencyCost(CurrencyType.values()[currencyValue], amount, null);
+            WalletService wallet = new WalletService();
+            if (held(username)) {
+                code = 1;
+            } else if (currencyValue != nameChangeCurrency || amount != nameChangeAmount || !wallet.canAfford(cost)) {
+                code = 2;
+            } else {
+                wallet.changeRelativeAmount(new CurrencyCost(cost.type, -amount, null));
+                account.username = username;
+                code = 0;
+            }
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(3);
+        b.addByte(1, (byte) code, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    private static boolean held(String username) {
+        for (ShadowOnboardingBridge.Account account : ShadowOnboardingBridge.accounts()) {
+            if (account.username.equalsIgnoreCase(username)) return true;
+        }
+        return false;
+    }
+
+    /** A CurrencyCost table of the name change's price. */
+    private static synchronized int price(FlatBufferBuilder b) {
+        b.startTable(3);
+        b.addInt(0, nameChangeAmount, 0);
+        b.addInt(2, nameChangeCurrency, 0);
+        return b.endTable();
     }
 }

@@ -32,7 +32,7 @@ public class ShadowOnboardingBridge {
     /** An account; it has no password until one is given (ShadowLocalUserBridge sets it). */
     static final class Account {
         final String id;
-        final String username;
+        String username;
         String password;
         final ClothingModel[] outfit;
 

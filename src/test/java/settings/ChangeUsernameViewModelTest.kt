@@ -1,62 +1,55 @@
 package settings
 
 import com.valritix.android.HostRunner
-import android.os.Looper
 import com.hr.models.Currency
 import com.hr.models.Price
-import com.hr.models.Timestamp
 import com.hr.models.Username
-import com.hr.models.changeusername.ChangeUsernameInfo
-import com.hr.models.changeusername.ChangeUsernameResult
-import com.hr.models.changeusername.CheckUsernameResponseType
-import com.hr.models.changeusername.CheckUsernameResult
-import java.time.Duration
+import com.valritix.android.bridge.BridgeChangeUsernameService
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import settings.ChangeUsernameViewModel.Validation
 
-/** The change username screen through its view model: checks, confirmation, the change itself. */
+/** The change username screen through its view model and the game's service: checks, confirmation, the change itself. */
 @RunWith(HostRunner::class)
 class ChangeUsernameViewModelTest {
 
     private val price = Price(500, Currency.Gold)
-    private val changes = mutableListOf<Pair<Username, Price>>()
-    private var gold = 1000
 
-    private val service = object : ChangeUsernameService {
-        override suspend fun checkChangeUsername(username: Username) = CheckUsernameResult(
-            if (username.value == "taken") CheckUsernameResponseType.NameTaken else CheckUsernameResponseType.Success,
-            price
-        )
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
-        override suspend fun changeUsername(username: Username, price: Price): ChangeUsernameResult {
-            changes += username to price
-            gold -= price.amount
-            return ChangeUsernameResult(CheckUsernameResponseType.Success, null)
-        }
-
-        override suspend fun getChangeUsernameInfo() = ChangeUsernameInfo(null, Timestamp(0), price, price)
-        override suspend fun getCurrentUsername() = Username("alice")
-        override suspend fun canAffordChange(price: Price) = gold >= price.amount
+    /** alice signed in with [gold] in her wallet, "taken" held by another account; a change costs 500 gold. */
+    private fun signedInWith(gold: Int): ChangeUsernameViewModel {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        ShadowOnboardingBridge.addAccount("taken", "secret")
+        ShadowLocalUserBridge.nameChangePrice(Currency.Gold.fbsValue, 500)
+        onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        val model = ChangeUsernameViewModel(BridgeChangeUsernameService(BridgeModule.localUserBridge()))
+        idleUntil { model.state.isLoaded() }
+        return model
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun ChangeUsernameViewModel.type(name: String): Validation? {
         newUsername = Username(name)
-        idle()
+        idleUntil { state.validationResult?.username == Username(name) }
         return state.validationResult?.validation
     }
 
     @Test
     fun onlyAFreeNewNameOfTheRightLengthCanBeChosen() {
-        val model = ChangeUsernameViewModel(service)
-        idle()
-        assertTrue(model.state.isLoaded())
+        val model = signedInWith(1000)
         assertEquals(Username("alice"), model.state.activeUsername)
 
         assertEquals(Validation.SameAsOriginal, model.type("alice"))
@@ -65,35 +58,35 @@ class ChangeUsernameViewModelTest {
         assertFalse(model.state.shouldEnableChangeButton())
         assertEquals(Validation.Available, model.type("alicia"))
         assertTrue(model.state.shouldEnableChangeButton())
+        assertEquals(price, model.state.changePriceForCurrentInput)
         assertEquals(ChangeUsernameViewModel.ChangeType.Paid, model.state.changeType)
     }
 
     @Test
     fun theNameChangesOnlyOnceConfirmedAndThenAsksForARestart() {
-        val model = ChangeUsernameViewModel(service)
-        idle()
+        val model = signedInWith(1000)
         model.type("alicia")
 
         model.changeUsername()
-        idle()
+        idleUntil { model.state.activeDialog != null }
         assertEquals(ChangeUsernameViewModel.Dialog.CONFIRMATION, model.state.activeDialog)
-        assertEquals(emptyList<Pair<Username, Price>>(), changes)
+        assertEquals("alice", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
 
         model.changeUsernameConfirmed()
-        idle()
-        assertEquals(listOf(Username("alicia") to price), changes)
+        idleUntil { model.state.activeDialog == ChangeUsernameViewModel.Dialog.RESTART_APP }
         assertEquals(ChangeUsernameViewModel.Dialog.RESTART_APP, model.state.activeDialog)
+        assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        assertEquals(500, gold())
     }
 
     @Test
     fun aChangeThatCannotBePaidForKeepsTheConfirmationOpen() {
-        gold = 100
-        val model = ChangeUsernameViewModel(service)
-        idle()
+        val model = signedInWith(100)
         model.type("alicia")
         model.changeUsernameConfirmed()
-        idle()
-        assertEquals(emptyList<Pair<Username, Price>>(), changes)
+        idleUntil { model.state.activeDialog != null }
         assertEquals(ChangeUsernameViewModel.Dialog.CONFIRMATION, model.state.activeDialog)
+        assertEquals("alice", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        assertEquals(100, gold())
     }
 }

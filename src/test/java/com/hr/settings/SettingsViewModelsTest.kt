@@ -2,18 +2,20 @@ package com.hr.settings
 
 import com.valritix.android.HostRunner
 import android.os.Looper
-import com.hr.models.RedeemPromoCodeResponse
-import com.hr.models.RedeemPromoCodeResult
-import com.hr.models.RedeemPromoCodeSuccess
 import com.hr.settings.accessibility.AccessibilityPreferences
 import com.hr.settings.accessibility.AccessibilitySettingsViewModel
 import com.hr.settings.accessibility.LightThemeSettingsViewModel
-import com.hr.settings.promocode.PromoCodeService
 import com.hr.settings.promocode.RedeemPromoCodeViewModel
 import com.hr.settings.promocode.RedeemPromoCodeViewModel.RedeemPromoCodeError
-import com.hr.settings.sound.SoundSettingsService
 import com.hr.settings.sound.SoundSettingsViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import com.hr.ui.settings.promocode.RedeemPromoCodeModule
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRedeemPromoCodeService
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,22 +31,19 @@ class SettingsViewModelsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun soundSettingsStartFromTheStoredFlagsAndSaveEachToggle() {
-        val stored = mutableMapOf("music" to true, "sfx" to false)
-        val model = SoundSettingsViewModel(object : SoundSettingsService {
-            override suspend fun isBackgroundMusicEnabled() = stored.getValue("music")
-            override suspend fun isSfxEnabled() = stored.getValue("sfx")
-            override suspend fun setBackgroundMusicEnabled(enabled: Boolean) { stored["music"] = enabled }
-            override suspend fun setSfxEnabled(enabled: Boolean) { stored["sfx"] = enabled }
-        })
-        idle()
+    fun soundSettingsStartFromTheEnginesFlagsAndSaveEachToggle() {
+        startEngine()
+        val service = BridgeModule.soundSettingsService()
+        onEngine { service.setSfxEnabled(false) }
+        val model = SoundSettingsViewModel(service)
+        idleUntil { model.state == SoundSettingsViewModel.State(backgroundMusicEnabled = true, sfxEnabled = false) }
         assertEquals(SoundSettingsViewModel.State(backgroundMusicEnabled = true, sfxEnabled = false), model.state)
 
         model.setSfxEnabled(true)
         model.setBackgroundMusicEnabled(false)
-        idle()
+        idleUntil { model.state == SoundSettingsViewModel.State(backgroundMusicEnabled = false, sfxEnabled = true) }
         assertEquals(SoundSettingsViewModel.State(backgroundMusicEnabled = false, sfxEnabled = true), model.state)
-        assertEquals(mapOf("music" to false, "sfx" to true), stored)
+        assertEquals(false to true, onEngine { service.isBackgroundMusicEnabled() to service.isSfxEnabled() })
     }
 
     @Test
@@ -70,17 +69,16 @@ class SettingsViewModelsTest {
     }
 
     @Test
-    fun aRefusedPromoCodeShowsWhyUntilTheCodeIsEditedAndAGoodOneHandsOutItsRewards() {
-        val codes = mutableListOf<String>()
-        val model = RedeemPromoCodeViewModel(object : PromoCodeService {
-            override suspend fun redeemPromoCode(code: String): RedeemPromoCodeResponse {
-                codes += code
-                return if (code == "OLD1") RedeemPromoCodeResponse(RedeemPromoCodeResult.Expired, null)
-                else RedeemPromoCodeResponse(RedeemPromoCodeResult.Success, RedeemPromoCodeSuccess(emptyList(), "c1", "Spring"))
-            }
-        })
+    fun aRefusedPromoCodeShowsWhyUntilTheCodeIsEditedAndAGoodOneHandsOutItsRewardsOnce() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
+        ShadowRedeemPromoCodeService.reset()
+        ShadowRedeemPromoCodeService.offer("OLD1", "c0", "Winter", emptyList(), true)
+        ShadowRedeemPromoCodeService.offer("NEW1", "c1", "Spring", emptyList(), false)
+        val model = RedeemPromoCodeViewModel(RedeemPromoCodeModule.promoCodeService())
         model.redeemCode("OLD1")
-        idle()
+        idleUntil { model.state.error != null }
         assertEquals(RedeemPromoCodeViewModel.State(error = RedeemPromoCodeError.CodeExpired), model.state)
 
         model.type()
@@ -90,10 +88,13 @@ class SettingsViewModelsTest {
         val rewards = mutableListOf<Any>()
         model.launchCollect { rewards += it }
         model.redeemCode("NEW1")
-        idle()
-        assertEquals(listOf("OLD1", "NEW1"), codes)
+        idleUntil { rewards.isNotEmpty() && !model.state.isInProgress }
         assertEquals(listOf<Any>(emptyList<Any>()), rewards)
         assertEquals(RedeemPromoCodeViewModel.State(), model.state)
+
+        model.redeemCode("NEW1")
+        idleUntil { model.state.error != null }
+        assertEquals(RedeemPromoCodeError.CodeAlreadyRedeemed, model.state.error)
     }
 
     private fun RedeemPromoCodeViewModel.launchCollect(block: (Any) -> Unit) {
