@@ -117,30 +117,42 @@ public class ShadowLocalUserBridge {
         return ShadowCrewBridge.activeCrew();
     }
 
-    /** No account here has an email registered. */
+    /** The signed-in account's registered email ("" with none). */
     @Implementation
     protected String nativeGetEmail$app() {
-        return "";
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return account == null || account.email == null ? "" : account.email;
+        }
     }
 
-    /** The signed-in account's registrations: here a password only, as no sign-in service links an account. */
+    /** The signed-in account's registrations: its password and email, as no sign-in service links an account here. */
     @Implementation
     protected RegistrationStatusJni nativeGetRegistrationStatus() {
         ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
         synchronized (ShadowOnboardingBridge.class) {
-            return new RegistrationStatusJni(account != null && account.password != null, null, null, null, null, null);
+            return new RegistrationStatusJni(account != null && account.password != null, account == null ? null : account.email,
+                    null, null, null, null);
         }
     }
 
-    /** A password is added to the signed-in account that has none; nothing else registers here. */
+    /**
+     * The signed-in account registers an email that no other account holds (replacing its own) and
+     * a password when it has none; a sign-in token, or anything else refused, leaves it as it was.
+     */
     @Implementation
     protected void nativeAddRegistration(String email, String password, String facebookToken, String snapchatToken,
                                          String appleToken, String googleToken, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.signedIn();
         boolean added = false;
         synchronized (ShadowOnboardingBridge.class) {
-            if (account != null && password != null && email == null && account.password == null) {
-                account.password = password;
+            boolean tokens = facebookToken != null || snapchatToken != null || appleToken != null || googleToken != null;
+            boolean emailFree = email == null || ShadowOnboardingBridge.accounts().stream()
+                    .noneMatch(a -> a != account && email.equalsIgnoreCase(a.email));
+            if (account != null && !tokens && (email != null || password != null) && emailFree
+                    && (password == null || account.password == null)) {
+                if (email != null) account.email = email;
+                if (password != null) account.password = password;
                 added = true;
             }
         }

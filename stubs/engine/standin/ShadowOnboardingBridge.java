@@ -34,6 +34,8 @@ public class ShadowOnboardingBridge {
         final String id;
         String username;
         String password;
+        /** The email registered to it (ShadowLocalUserBridge), null until one is. */
+        String email;
         final ClothingModel[] outfit;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {

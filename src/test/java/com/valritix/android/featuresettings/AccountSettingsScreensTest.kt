@@ -1,0 +1,75 @@
+package com.valritix.android.featuresettings
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
+import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.featuresettings.email.EmailFragment
+import com.valritix.android.featuresettings.main.SettingsFragment
+import com.valritix.android.jmodel.login.model.RegistrationType
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The account's email, each opened from its row of the settings menu while alice is signed in. */
+@RunWith(HostRunner::class)
+class AccountSettingsScreensTest {
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun PreferenceGroup.rows(): List<Preference> =
+        (0 until preferenceCount).map { getPreference(it) }.flatMap { if (it is PreferenceGroup) it.rows() else listOf(it) }
+
+    private inline fun <reified F : Fragment> MainActivity.screen(): F {
+        idleUntil { fragments(supportFragmentManager).any { it is F && it.isResumed } }
+        return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
+    }
+
+    private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
+
+    private fun openRow(title: Int): MainActivity {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.findNavController(activity, R.id.mainNavHost).navigate(R.id.action_profileFragment_to_settings)
+        activity.screen<SettingsFragment>().preferenceScreen.rows().single { it.title == activity.getString(title) }.performClick()
+        return activity
+    }
+
+    @Test
+    fun theEmailScreenSavesOnlyAWellFormedAddressToTheAccount() {
+        val activity = openRow(R.string.email)
+        val screen = activity.screen<EmailFragment>().requireView()
+        val save = screen.findViewById<View>(R.id.saveButton)
+        idleUntil { screen.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        fun type(text: String) {
+            screen.findViewById<EditText>(R.id.emailEditText).setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        type("alice@example")
+        assertFalse(save.isEnabled)
+        type("alice@example.com")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        idleUntil { fragments(activity.supportFragmentManager).none { it is EmailFragment } }
+        assertEquals("alice@example.com", registrations().getRegistrationStatus(RegistrationType.EMAIL)?.value)
+        assertTrue(fragments(activity.supportFragmentManager).none { it is EmailFragment })
+    }
+}
