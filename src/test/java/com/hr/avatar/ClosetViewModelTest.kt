@@ -36,9 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The closet's jobs through its view model: browsing a clothing group, trying an item on,
- * recolouring the worn items and saving the outfit. The services behind it are the engine's
- * boundary; here they hold the user's items in memory. The model runs on the main looper.
+ * A save that the engine refuses is reported as an error and stores nothing. (The closet's jobs,
+ * browsing, trying on, recolouring and saving, run through its route in
+ * com.hr.ui.closet.ClosetScreenTest on the engine stand-in.) The model runs on the main looper.
  */
 @RunWith(HostRunner::class)
 class ClosetViewModelTest {
@@ -139,76 +139,6 @@ class ClosetViewModelTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private val ClosetViewModel.loaded get() = state as ClosetViewModel.State.Loaded
-
-    @Test
-    fun browsingAGroupListsItsOwnedItemsAndMarksTheWornOne() {
-        val model = model()
-
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        assertEquals(ClothingGroup.Top, fetchedFilters.last().group)
-        assertEquals(ClothingGroup.Top, model.loaded.activeClothingGroup)
-        assertEquals(ClosetViewModel.DisplayMode.Clothing, model.loaded.displayMode)
-        assertEquals(listOf(shirt to true, otherShirt to false), model.loaded.clothingDisplayItems.map { it.clothing to it.isEquipped })
-        assertEquals(2, model.loaded.currentCategoryColors.size)
-    }
-
-    @Test
-    fun tryingAnItemOnDressesTheAvatarAndCanBeUndone() {
-        val model = model()
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        model.clothingSelected(otherShirt, isEquipped = false)
-        idle()
-
-        assertEquals(listOf(body, pants, otherShirt), avatarOutfits.last())
-        assertEquals(listOf(body, pants, otherShirt), model.loaded.currentlyEquippedClothing)
-        assertEquals(listOf(shirt to false, otherShirt to true), model.loaded.clothingDisplayItems.map { it.clothing to it.isEquipped })
-        assertTrue(model.loaded.isUndoAvailable)
-
-        model.undo()
-        idle()
-
-        assertEquals(listOf(body, shirt, pants), model.loaded.currentlyEquippedClothing)
-        assertEquals(listOf(body, shirt, pants), avatarOutfits.last())
-    }
-
-    @Test
-    fun recolouringChangesTheWornAndListedItemsOfTheGroupOnly() {
-        val model = model()
-        model.clothingGroupSelected(ClothingGroup.Top)
-        idle()
-
-        model.categoryColorSelected(1)
-        idle()
-
-        val palettes = model.loaded.currentlyEquippedClothing.associate { it.id.value to it.activePalette.value }
-        assertEquals(mapOf("body-1" to 0, "shirt-1" to 1, "pants-1" to 0), palettes)
-        assertEquals(listOf(1, 1), model.loaded.currentCategoryCachedClothing.map { it.clothing.activePalette.value })
-
-        model.colorSelected(model.loaded.availableBodyColors[1])
-        idle()
-
-        assertEquals(1, model.loaded.currentlyEquippedClothing.single { it.id.value == "body-1" }.activePalette.value)
-        assertEquals(listOf(false, true), model.loaded.availableBodyColors.map { it.isSelected })
-    }
-
-    @Test
-    fun savingStoresTheWornOutfitAndReportsIt() {
-        val model = model()
-        model.clothingSelected(otherShirt, isEquipped = false)
-        idle()
-
-        model.save()
-        idle()
-
-        assertEquals(listOf(listOf(body, pants, otherShirt)), stored)
-        val saved = model.loaded.outfitChangeState as ClosetViewModel.OutfitChangeState.OutfitSaved
-        assertEquals(Outfit(listOf(body, pants, otherShirt)), saved.outfit)
-        assertEquals(0, model.loaded.changeCount)
-    }
 
     @Test
     fun aFailedSaveIsReportedAsAnError() {
