@@ -32,8 +32,10 @@ public class ShadowOnboardingBridge {
     /** An account; it has no password until one is given (ShadowLocalUserBridge sets it). */
     static final class Account {
         final String id;
-        final String username;
+        String username;
         String password;
+        /** The email registered to it (ShadowLocalUserBridge), null until one is. */
+        String email;
         final ClothingModel[] outfit;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
