@@ -385,4 +385,10 @@ public class ShadowCrewBridge {
         b.addBoolean(6, c.open, false);
         return b.endTable();
     }
+
+    /** The crew table of a held crew, for the inbox's crew chats; 0 when no such crew is held. */
+    static synchronized int crewTable(FlatBufferBuilder b, String crewId) {
+        Crew c = crews.get(crewId);
+        return c == null ? 0 : crew(b, c);
+    }
 }

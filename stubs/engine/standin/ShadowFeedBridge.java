@@ -278,7 +278,9 @@ public class ShadowFeedBridge {
         int[] comments = new int[last.size()];
         for (int i = 0; i < comments.length; i++) comments[i] = comment(b, last.get(i));
         int commentVector = b.createVectorOfTables(comments);
+        int clothes = clothes(b, p.id);
         b.startTable(26);
+        if (clothes != 0) b.addOffset(18, clothes, 0);
         b.addOffset(0, id, 0);
         b.addInt(1, 0, 0);
         b.addOffset(3, author, 0);
@@ -293,5 +295,27 @@ public class ShadowFeedBridge {
     private static void answer(WebSocketCallback callback, byte[] answer, String failure) {
         if (answer == null) callback.onFailure(failure);
         else callback.onSuccess(answer);
+    }
+
+    // ---- Closet part: the outfit a post's author wore in it, which the outfit inspector lists ----
+    private static final Map<String, String[]> outfits = new LinkedHashMap<>();
+
+    /** The author wore these items (descriptor ids) in the post. */
+    public static synchronized void dress(String postId, String... descriptorIds) {
+        outfits.put(postId, descriptorIds.clone());
+    }
+
+    /** The post's worn items as clothing entities, 0 when none were recorded. */
+    private static int clothes(FlatBufferBuilder b, String postId) {
+        String[] ids = outfits.get(postId);
+        if (ids == null) return 0;
+        int[] entities = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            int id = b.createString(ids[i]);
+            b.startTable(4);
+            b.addOffset(2, id, 0);
+            entities[i] = b.endTable();
+        }
+        return b.createVectorOfTables(entities);
     }
 }

@@ -32,6 +32,8 @@ public class ShadowInboxBridge {
         final Map<String, String> members;
         final boolean joined;
         final List<String[]> messages = new ArrayList<>();
+        /** The crew whose chat this is, or null. */
+        String crewId;
 
         Conversation(String id, byte type, String name, Map<String, String> members, boolean joined) {
             this.id = id;
@@ -265,12 +267,21 @@ public class ShadowInboxBridge {
         }
     }
 
-    /** The conversations held here belong to no crew, so a crew's is never found. */
+    /** The server opens the chat of a crew that {@link ShadowCrewBridge} holds (wire type 2). */
+    public static synchronized String addCrewConversation(String crewId, String name, Map<String, String> members, boolean joined) {
+        String id = addConversation((byte) 2, name, members, joined);
+        conversations.get(id).crewId = crewId;
+        return id;
+    }
+
+    /** The held conversation that carries this crew, none when the crew has no chat. */
     @Implementation
     protected void nativeFindRemoteCrewConversation(String crewId, WebSocketCallback callback) {
-        FlatBufferBuilder b = new FlatBufferBuilder();
-        b.startTable(1);
-        callback.onSuccess(root(b, b.endTable()));
+        Conversation match = null;
+        synchronized (ShadowInboxBridge.class) {
+            for (Conversation c : conversations.values()) if (crewId.equals(c.crewId)) match = c;
+        }
+        callback.onSuccess(found(match));
     }
 
     private static boolean matches(Conversation c, int filter) {
@@ -313,7 +324,9 @@ public class ShadowInboxBridge {
         int memberVector = b.createVectorOfTables(memberIds);
         int userVector = b.createVectorOfTables(users.stream().mapToInt(Integer::intValue).toArray());
         int last = c.messages.isEmpty() ? 0 : message(b, c.messages.get(c.messages.size() - 1));
+        int crew = c.crewId == null ? 0 : ShadowCrewBridge.crewTable(b, c.crewId);
         b.startTable(14);
+        if (crew != 0) b.addOffset(1, crew, 0);
         b.addBoolean(2, c.joined, false);
         b.addOffset(4, id, 0);
         if (last != 0) b.addOffset(5, last, 0);

@@ -197,4 +197,15 @@ public class ShadowShopBridge {
             return voiceTokenCollectionId;
         }
     }
+
+    // ---- Closet part: the shop pages that sell an item (the outfit inspector's shop buttons) ----
+    /** The stand-in keeps no shop pages, so no asked item links to one. */
+    @Implementation
+    protected void nativeFetchShopPageLinks(String[] ids, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int links = b.createVectorOfTables(new int[0]);
+        b.startTable(1);
+        b.addOffset(0, links, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
 }

@@ -1,64 +1,50 @@
 package com.hr.inventory
 
-import android.os.Looper
-import com.hr.avatar.clothing
-import com.hr.avatar.answers
-import com.hr.avatar.fake
-import com.hr.models.ClothingType
+import com.hr.inbox.emptyInboxServer
+import com.hr.inbox.giveClothing
+import com.hr.inbox.idleUntil
 import com.hr.models.Query
-import com.hr.models.inventory.InventoryFilter
 import com.hr.models.inventory.InventorySort
-import com.hr.pet.PetService
 import com.valritix.android.HostRunner
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowDescriptorBridge
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** A search of the inventory narrows each list of the chosen category; the owned lists stay whole. */
 @RunWith(HostRunner::class)
 class ItemInventoryTest {
 
-    private val shirt = clothing("shirt", ClothingType.Shirt)
-    private val skirt = clothing("skirt", ClothingType.Skirt)
-    private val bound = clothing("bound-shirt", ClothingType.Shirt)
-    private val event = clothing("event-hat", ClothingType.Hat)
+    private var app: ActivityController<MainActivity>? = null
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun inventory() = ItemInventory(
-        fake<ItemInventoryService>(
-            "fetchOwnedClothing" answers { (filter, _) ->
-                when (filter) {
-                    InventoryFilter.IncludeTradable -> listOf(shirt, skirt)
-                    InventoryFilter.IncludeAccountBound -> listOf(bound)
-                    InventoryFilter.IncludeEvent -> listOf(event)
-                    else -> emptyList()
-                }
-            },
-            "fetchOwnedFurniture" answers { _ -> emptyList<Any>() },
-            "fetchOwnedEmotes" answers { _ -> emptyList<Any>() },
-            "fetchActiveGrabItemIds" answers { _ -> emptyList<Any>() },
-            "searchClothing" answers { (term, ids) ->
-                @Suppress("UNCHECKED_CAST")
-                (ids as List<String>).filter { it.contains(term as String) }.toSet()
-            },
-        ),
-        fake<PetService>("getOwnedPetsFiltered" answers { _ -> emptyList<Any>() }),
-        InventorySort.UpdatedAt,
-    ).also { idle() }
+    @After
+    fun close() {
+        app?.pause()?.stop()?.destroy()
+    }
 
     @Test
     fun searchNarrowsEachListOfTheCategory() {
-        val inventory = inventory()
+        emptyInboxServer()
+        ShadowDescriptorBridge.reset()
+        giveClothing("shirt"); giveClothing("skirt")
+        giveClothing("bound-shirt", accountBound = true)
+        giveClothing("event-hat", fromEvent = true)
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val inventory = ItemInventoryModule.inventory(InventorySort.UpdatedAt)
+        val ids = { list: List<com.hr.models.Clothing> -> list.map { it.id.value } }
+        idleUntil { inventory.state.ownedClothing.tradable.size == 2 }
 
         inventory.search(Query("shirt"))
-        idle()
+        idleUntil { inventory.state.filteredClothing.tradable.size == 1 }
 
         val clothing = inventory.state.filteredClothing
-        assertEquals(listOf(shirt), clothing.tradable)
-        assertEquals(listOf(bound), clothing.accountBound)
-        assertEquals(emptyList<Any>(), clothing.event)
-        assertEquals(listOf(shirt, skirt), inventory.state.ownedClothing.tradable)
+        assertEquals(listOf("shirt"), ids(clothing.tradable))
+        assertEquals(listOf("bound-shirt"), ids(clothing.accountBound))
+        assertEquals(emptyList<String>(), ids(clothing.event))
+        assertEquals(setOf("shirt", "skirt"), ids(inventory.state.ownedClothing.tradable).toSet())
     }
 }

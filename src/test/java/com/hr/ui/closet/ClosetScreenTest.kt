@@ -1,6 +1,14 @@
 package com.hr.ui.closet
 
 import android.view.View
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowFeedBridge
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.bridge.BridgeModule
+import com.hr.outfitinspector.OutfitInspectorDisplayItem
+import com.hr.models.FeedPostRoute
+import androidx.fragment.app.DialogFragment
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
@@ -23,6 +31,7 @@ import com.hr.models.inventory.ClothingGroup
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
+import com.valritix.android.gluecodium.inventory.NFTOutfitDTO
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.gluecodium.user.ClothingEntityDTO
 import com.valritix.android.gluecodium.user.ClothingEntityList
@@ -36,10 +45,12 @@ import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowDescriptorBridge
 import engine.standin.ShadowLocalUserBridge
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The closet as the app opens it from its route: the owned clothing that the engine holds, a
@@ -62,7 +73,14 @@ class ClosetScreenTest {
     private fun screen(fm: FragmentManager): ClosetFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? ClosetFragment ?: screen(it.childFragmentManager) }
 
-    private lateinit var activity: MainActivity
+    private lateinit var app: ActivityController<MainActivity>
+    private val activity get() = app.get()
+
+    /** The app closes, so that no view of this test's window lays out while the next test starts. */
+    @After
+    fun close() {
+        if (::app.isInitialized) app.pause().stop().destroy()
+    }
 
     /** The closet screen's view, once it shows. */
     private val root get() = screen(activity.supportFragmentManager)?.view
@@ -81,9 +99,10 @@ class ClosetScreenTest {
     }
 
     /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. */
-    private fun open() {
+    private fun open(nft: Boolean = false) {
         emptyInboxServer()
         ShadowDescriptorBridge.reset()
+        if (nft) ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_NftOutfits)
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_All, ClothingType.ClothingType_Shirt, ClothingType.ClothingType_Pants)
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Top, ClothingType.ClothingType_Shirt)
         ShadowDescriptorBridge.colors(ClothingGroupType.ClothingGroupType_Top, "FF0000", "00FF00")
@@ -92,16 +111,32 @@ class ClosetScreenTest {
         own("pants-1", ClothingType.ClothingType_Pants)
         SessionContext.getCurrent().inventoryRepository.outfit().setOutfit(
             ClothingEntityList(listOf("shirt-1", "pants-1").map { ClothingEntityDTO(it, 0, 0, false, null) }))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         NavigationModule.router().push(ClosetRoute)
         idleUntil { shown().size == 3 }
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0), Triple("pants-1", true, 0)), shown())
 
         val tabs = list(R.id.inventoryCategoryView)!!
-        assertEquals(listOf(ClothingGroup.All, ClothingGroup.Top), (tabs.adapter as ListAdapter<*, *>).currentList)
-        tap(tabs, 1)
-        idleUntil { shown().size == 2 }
+        assertEquals(listOfNotNull(ClothingGroup.NftOutfits.takeIf { nft }, ClothingGroup.All, ClothingGroup.Top),
+            (tabs.adapter as ListAdapter<*, *>).currentList)
+        tap(tabs, if (nft) 0 else 1)
+        if (!nft) idleUntil { shown().size == 2 }
+    }
+
+    @Test
+    fun anOwnedNftOutfitPutOnReplacesTheOutfitAndIsSaved() {
+        SessionContext.getCurrent().inventoryRepository.nft().overrideInventory(listOf(NFTOutfitDTO("nft-1", "Neon", "glows", null,
+            listOf(ClothingEntityDTO("shirt-2", 0, 1, false, null)))))
+        open(nft = true)
+        val outfits = list(R.id.nftRecyclerView)!!
+        idleUntil { outfits.isShown && outfits.adapter!!.itemCount == 1 }
+
+        tap(outfits, 0)
+        idleUntil { shown().map { it.second } == listOf(false, true, false) }
+        root!!.findViewById<View>(R.id.actionButton).performClick()
+        idleUntil { worn().size == 1 }
+        assertEquals(listOf("shirt-2" to 1), worn())
     }
 
     @Test
@@ -137,7 +172,7 @@ class ClosetScreenTest {
     @Test
     fun sharingAnOutfitOfTheDaySubmitsItWithTheSavedCameraChoices() {
         ShadowSubmitOutfitOfTheDayService.reset()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
         OutfitOfTheDayModule.outfitOfTheDayRepository()
             .saveSetting(OutfitOfTheDaySetting.Save(CameraAspectRatio.SQUARE, 0xFF00FF, "emote-wave", 0.5f, Direction.FrontLeft))
         val day = OutfitOfTheDay("sunday", emptyList(), emptyList(), emptyList(), emptyList())
@@ -150,5 +185,27 @@ class ClosetScreenTest {
         val sent = ShadowSubmitOutfitOfTheDayService.submissions().single()
         assertEquals(listOf("shirt-1"), sent.clothes.map { it.descriptorId })
         assertEquals(Triple("emote-wave", 0.5f, true), Triple(sent.emoteId, sent.emoteFrameTime, sent.isSquare))
+    }
+
+    @Test
+    fun tappingAPostersAvatarInspectsTheOutfitTheyWoreInThePost() {
+        emptyInboxServer()
+        ShadowOnboardingBridge.reset()
+        own("shirt-1", ClothingType.ClothingType_Shirt)
+        val bob = ShadowOnboardingBridge.addAccount("bob", "pw")
+        val post = ShadowFeedBridge.addPost(bob, "bob", "New fit")
+        ShadowFeedBridge.dress(post, "shirt-1")
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowOnboardingBridge.addAccount("alice", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
+
+        NavigationModule.router().push(FeedPostRoute(post))
+        idleUntil { activity.findViewById<View>(R.id.textPostAvatar)?.isShown == true }
+        activity.findViewById<View>(R.id.textPostAvatar).performClick()
+        val inspector = { (activity.supportFragmentManager.findFragmentByTag("OutfitInspectorDialog") as? DialogFragment)?.dialog?.window?.decorView }
+        idleUntil { inspector()?.findViewById<RecyclerView>(R.id.outfitList)?.adapter?.itemCount == 1 }
+        val items = (inspector()!!.findViewById<RecyclerView>(R.id.outfitList).adapter as ListAdapter<*, *>).currentList
+        assertEquals(listOf("shirt-1"), items.map { (it as OutfitInspectorDisplayItem).clothingItem.id.value })
+        assertEquals(true, inspector()!!.findViewById<TextView>(R.id.title).text.contains("bob"))
     }
 }

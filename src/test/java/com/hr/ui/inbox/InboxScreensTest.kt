@@ -28,6 +28,7 @@ import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPi
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.main.MainActivity
+import engine.standin.ShadowCrewBridge
 import engine.standin.ShadowFeedBridge
 import engine.standin.ShadowInboxBridge
 import engine.standin.ShadowOnboardingBridge
@@ -172,5 +173,19 @@ class InboxScreensTest {
         idleUntil { !button().isEnabled }
         assertEquals(app.get().getString(R.string.claimed), button().text.toString())
         assertFalse(button().isEnabled)
+    }
+
+    @Test
+    fun theUsersCrewChatStandsAboveTheOtherConversations() {
+        open {
+            ShadowCrewBridge.reset()
+            val crew = ShadowCrewBridge.addCrew("Night Owls", "we stay up", true)
+            ShadowCrewBridge.setRank(crew, me, "me", 6)
+            chatWithAnn()
+            ShadowInboxBridge.addCrewConversation(crew, "Night Owls", mapOf(me to "me"), true)
+            InboxRoute(InboxTab.Messages)
+        }
+        val seen = shows("Night Owls", "Ann")
+        assertTrue(seen.toString(), seen.indexOf("Night Owls") < seen.indexOf("Ann"))
     }
 }

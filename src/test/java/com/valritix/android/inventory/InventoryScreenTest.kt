@@ -40,11 +40,13 @@ import com.valritix.android.sell.SellItemsFragment
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The inventory screen, opened by its route in the marketplace mode (picking an item to list),
@@ -56,6 +58,14 @@ import org.robolectric.Robolectric
 @RunWith(HostRunner::class)
 class InventoryScreenTest {
 
+    private var app: ActivityController<MainActivity>? = null
+
+    /** The app closes, so that no view of this test's window lays out while the next test starts. */
+    @After
+    fun close() {
+        app?.pause()?.stop()?.destroy()
+    }
+
     private fun screen(fm: FragmentManager): InventoryFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? InventoryFragment ?: screen(it.childFragmentManager) }
 
@@ -66,7 +76,7 @@ class InventoryScreenTest {
         giveClothing("bound-hat", accountBound = true)
         giveClothing("event-cap", fromEvent = true)
         ShadowShopBridge.holdInGrab("skirt")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(InventoryRoute(InventoryScreenMode.MARKETPLACE))
         fun shown() = (screen(activity.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.itemList)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
@@ -108,7 +118,7 @@ class InventoryScreenTest {
         ShadowRoomBridge.enter("npc", "Trader")
         own("hat", 5)
         own("scarf", 3)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(SellItemsRoute("npc"))
         val fm = activity.supportFragmentManager
@@ -130,7 +140,7 @@ class InventoryScreenTest {
     fun myItemsListsTheOwnedClothing() {
         emptyInboxServer()
         listOf("shirt", "skirt").forEach { giveClothing(it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(MyItemsRoute)
         fun shown() = (activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
@@ -145,7 +155,7 @@ class InventoryScreenTest {
         emptyInboxServer()
         listOf("hat", "scarf", "grabbed").forEach { giveClothing(it) }
         ShadowShopBridge.holdInGrab("grabbed")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(UserGrabItemSelectRoute(Scope("grab-setup"), 2))
         fun view() = activity.supportFragmentManager.find(UserGrabItemSelectionFragment::class.java)?.view
