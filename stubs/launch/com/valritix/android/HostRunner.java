@@ -2,7 +2,10 @@
 // Android's start that Robolectric 4.18.1 leaves off unless asked: the manifest's content providers
 // (androidx.startup's InitializationProvider, which starts WorkManager and the process lifecycle)
 // are installed before Application.onCreate; and the device's id (Settings.Secure.ANDROID_ID, which
-// every device has and Robolectric leaves unset), made once per run as a device makes its own.
+// every device has and Robolectric leaves unset), made once per run as a device makes its own; and
+// after each test the process runs on for a few seconds of its clock, so that what the app left
+// pending on the main looper (a tap throttle's window, a delayed post) ends before Robolectric
+// clears the looper (app singletons outlive a test; a window never closed would drop later taps).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -11,6 +14,7 @@ import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -22,12 +26,15 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class HostRunner extends RobolectricTestRunner {
     private static final String DEVICE_ID = String.format("%016x", new SecureRandom().nextLong());
 
+    private Sandbox sandbox;
+
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        this.sandbox = sandbox;
         TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         Field secure = sandbox.getRobolectricClassLoader()
@@ -37,5 +44,16 @@ public class HostRunner extends RobolectricTestRunner {
         Map<String, Optional<String>> settings = (Map<String, Optional<String>>) secure.get(null);
         settings.put("android_id", Optional.of(DEVICE_ID));
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
+                    .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
+        } catch (ReflectiveOperationException e) {
+            System.err.println("After " + method.getName() + ": " + e.getCause());
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }
