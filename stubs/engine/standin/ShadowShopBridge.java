@@ -3,7 +3,12 @@ package engine.standin;
 
 import com.valritix.android.gluecodium.gacha.Gacha;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.gluecodium.inventory.GameItemType;
+import com.valritix.android.gluecodium.inventory.WalletService;
+import com.valritix.android.gluecodium.sales.InAppPurchaseSale;
+import com.valritix.android.gluecodium.session.SessionContext;
 import com.valritix.android.gluecodium.shop.ItemCollection;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
@@ -15,6 +20,8 @@ import java.util.Date;
 import java.util.List;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -196,5 +203,98 @@ public class ShadowShopBridge {
         synchronized (ShadowShopBridge.class) {
             return voiceTokenCollectionId;
         }
+    }
+
+    // ---- In-app sales: a sale by id from the engine's sales (ShadowInAppPurchaseSaleRepository), and its paid purchase ----
+    private static InAppPurchaseSale currentSale(String saleId) {
+        return SessionContext.getCurrent().getSalesRepository().getSale(saleId);
+    }
+
+    /** The current sale of this id; an unknown id fails. */
+    @Implementation
+    protected void nativeGetIapSale(String saleId, WebSocketCallback callback) {
+        InAppPurchaseSale sale = currentSale(saleId);
+        if (sale == null) {
+            callback.onFailure("No such sale");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int bg = b.createString(sale.backgroundImageUrl == null ? "" : sale.backgroundImageUrl);
+        int iap = b.createString(sale.inAppPurchaseId);
+        int id = b.createString(sale.saleId);
+        int rewards = b.createVectorOfTables(items(b, sale.rewards));
+        int multiplier = 0, available = 0, max = 0;
+        if (sale.priceMultiplier != null) {
+            b.startTable(1);
+            b.addFloat(0, sale.priceMultiplier, 0);
+            multiplier = b.endTable();
+        }
+        if (sale.numberAvailable != null) available = intValue(b, sale.numberAvailable);
+        if (sale.maximumAvailable != null) max = intValue(b, sale.maximumAvailable);
+        b.startTable(10);
+        b.addOffset(0, bg, 0);
+        b.addOffset(2, iap, 0);
+        b.addOffset(3, max, 0);
+        b.addOffset(4, available, 0);
+        b.addOffset(5, multiplier, 0);
+        b.addOffset(6, rewards, 0);
+        b.addOffset(9, id, 0);
+        int saleAt = b.endTable();
+        b.startTable(1);
+        b.addOffset(0, saleAt, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /**
+     * A paid receipt for a current sale: the receipt must be for the sale's product; the sale's gold and bubbles go
+     * into the wallet and its rewards come back as the purchase's items. A receipt with no sale, for another product
+     * or for a sale that is not current fails.
+     */
+    @Implementation
+    protected void nativePurchaseGold(String receipt, String[] iapIds, String[] saleIds, WebSocketCallback callback) {
+        InAppPurchaseSale sale = saleIds.length == 0 ? null : currentSale(saleIds[0]);
+        String product;
+        try {
+            product = new JSONObject(receipt).optString("productId");
+        } catch (JSONException e) {
+            product = null;
+        }
+        if (sale == null || !sale.inAppPurchaseId.equals(iapIds[0]) || !sale.inAppPurchaseId.equals(product)) {
+            callback.onFailure("Receipt not valid for a current sale");
+            return;
+        }
+        WalletService wallet = new WalletService();
+        for (GameItem reward : sale.rewards) {
+            if (reward.type == GameItemType.GOLD) wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, reward.amount, null));
+            if (reward.type == GameItemType.BUBBLES) wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, reward.amount, null));
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int items = b.createVectorOfTables(items(b, sale.rewards));
+        b.startTable(2);
+        b.addOffset(0, items, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    private static int intValue(FlatBufferBuilder b, int value) {
+        b.startTable(1);
+        b.addInt(0, value, 0);
+        return b.endTable();
+    }
+
+    private static int[] items(FlatBufferBuilder b, List<GameItem> items) {
+        int[] offsets = new int[items.size()];
+        for (int i = 0; i < offsets.length; i++) {
+            GameItem item = items.get(i);
+            int idAt = item.id == null ? 0 : b.createString(item.id);
+            int imageAt = item.imageUrl == null ? 0 : b.createString(item.imageUrl);
+            b.startTable(11);
+            b.addBoolean(0, item.accountBound, false);
+            b.addInt(1, item.amount, 0);
+            b.addOffset(4, idAt, 0);
+            b.addOffset(5, imageAt, 0);
+            b.addByte(10, (byte) item.type.value, 0);
+            offsets[i] = b.endTable();
+        }
+        return offsets;
     }
 }

@@ -22,7 +22,12 @@ import com.hr.models.analytics.IapSaleSource
 import com.hr.models.GrabList
 import com.hr.models.ItemCollectionIdShopRoute
 import com.hr.models.SkyPassRoute
+import com.hr.AppModule
 import com.hr.navigation.NavigationModule
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.gluecodium.sales.InAppPurchaseSale
+import engine.standin.ShadowOnboardingBridge
 import com.hr.ui.luckywheel.LuckyWheelDialog
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
@@ -52,9 +57,11 @@ import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -65,7 +72,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(HostRunner::class)
 class ShopPagesScreensTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+
+    /** The app closes, so that no view of this test's window lays out while the next test starts. */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
 
     private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
         GameItem(id, type, amount, "", "", Date(0), false, null, false, false, null, null)
@@ -79,7 +93,8 @@ class ShopPagesScreensTest {
 
     /** Starts the app with [gold] in the wallet and opens a screen the app's way ([show]). */
     private fun open(gold: Int, show: (MainActivity) -> Unit) {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
         show(activity)
     }
@@ -182,5 +197,23 @@ class ShopPagesScreensTest {
         shown(R.id.buyButton)!!.performClick()
         idleUntil { gold() != 0 }
         assertEquals(0, gold())
+    }
+
+    @Test
+    fun aSaleOpenedByIdShowsTheEnginesSaleAtTheStoresPrice() {
+        StandInStore.reset()
+        StandInStore.catalogue["gold_pack"] = SkuDetails("""{"productId":"gold_pack","type":"inapp","price":"$4.99",
+            "price_amount_micros":4990000,"price_currency_code":"USD"}""")
+        ShadowOnboardingBridge.reset()
+        open(0) {
+            ShadowOnboardingBridge.addAccount("me", "pw")
+            onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+            BridgeModule.coreBridge().connectSocket().subscribe()
+        }
+        SessionContext.getCurrent().salesRepository.currentSales = listOf(InAppPurchaseSale("s1", "gold_pack", "https://localhost/s1.png",
+            null, mutableListOf(item("gold", GameItemType.GOLD, 500)), null, null, null, null, mutableListOf(), mutableListOf(), null))
+        AppModule.routerAssistant().showIapSale("s1", IapSaleSource.HudHead)
+        idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("4.99") == true }
+        assertEquals("$4.99", (shown(R.id.buyButton) as TextView).text.toString())
     }
 }
