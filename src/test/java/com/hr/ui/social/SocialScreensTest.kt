@@ -11,8 +11,10 @@ import com.hr.crew.idle
 import com.hr.models.CrewProfileRoute
 import com.hr.models.FeedPostRoute
 import com.hr.models.InviteCrewMembersRoute
+import com.hr.models.JoinCrewRoute
 import com.hr.models.crew.CrewId
 import com.valritix.android.featurecrew.details.CrewProfileFragment
+import com.valritix.android.featurecrew.search.CrewSearchFragment
 import engine.standin.ShadowCrewBridge
 import engine.standin.ShadowUserBridge
 import com.google.android.material.tabs.TabLayout
@@ -31,9 +33,11 @@ import engine.standin.ShadowFeedBridge
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The social screens as the app opens them: MainActivity started, someone signed in, a route pushed
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric
 @RunWith(HostRunner::class)
 class SocialScreensTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var me: String
 
@@ -51,9 +56,16 @@ class SocialScreensTest {
         ShadowOnboardingBridge.reset()
         ShadowFeedBridge.reset()
         ShadowCrewBridge.reset()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         me = account("alice")
         onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
+    }
+
+    /** The app leaves the screen, so the next test's screens are the only ones listening. */
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
     }
 
     private val names = mutableMapOf<String, String>()
@@ -134,6 +146,24 @@ class SocialScreensTest {
         val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
         idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
         assertEquals(2, grid.adapter?.itemCount)
+    }
+
+    @Test
+    fun theCrewSearchFindsCrewsByNameAndOpensOne() {
+        start()
+        crew(account("bob") to 6)
+        ShadowCrewBridge.addCrew("Early Larks", "up at dawn", true)
+        open(JoinCrewRoute, "Early Larks")
+        shown().requireView().findViewById<View>(R.id.buttonSearch).performClick()
+        idleUntil { shown() is CrewSearchFragment }
+        val view = shown().requireView()
+        view.findViewById<EditText>(R.id.searchInput).setText("OWL")
+        idleUntil { "Night Owls" in texts(view) }
+        assertEquals(listOf("Night Owls"), texts(view).filter { it in setOf("Night Owls", "Early Larks") })
+
+        view.findViewById<RecyclerView>(R.id.crewSearchResultList).findViewById<View>(R.id.crewLogo).performClick()
+        idleUntil { shown() is CrewProfileFragment && "we stay up" in texts() }
+        assertTrue(texts().toString(), "we stay up" in texts())
     }
 
     @Test
