@@ -1,8 +1,8 @@
 // Waits in pending: a test of SocialScreensTest (its start/account/texts helpers; imports engine.standin.ShadowDirectoryBridge,
 // com.hr.models.RoomDirectoryCategory, android.os.Looper, java.time.Duration, org.robolectric.Shadows.shadowOf).
 // The main screen opens and the room overlay's directory button shows, but the tap leaves the start drawer closed
-// (isStartDrawerVisible false, the room list never asked for): to look into (the button's global one-a-second throttle,
-// the drawer's lock mode, MultipleDrawerView.drawerOpened never reached).
+// (isStartDrawerVisible false, the room list never asked for). Still so with main's after-test throttle fix, and when run
+// alone (so not a window left open by an earlier test): to look into (the drawer's lock mode, MultipleDrawerView.drawerOpened).
 
     @Test
     fun theRoomOverlaysDirectoryListsTheServersRoomsFullestFirst() {
