@@ -192,6 +192,7 @@ class SocialScreensTest {
         view.findViewById<View>(R.id.likeIcon).performClick()
         idleUntil { me in ShadowFeedBridge.likers(postId) }
         assertEquals(setOf(me), ShadowFeedBridge.likers(postId))
+        idleUntil { view.findViewById<View>(R.id.commentLikeIcon) != null } // the liked post's rows bind anew
         view.findViewById<View>(R.id.commentLikeIcon).performClick()
         idleUntil { ShadowFeedBridge.comments(postId).values.single().isNotEmpty() }
         assertEquals(mapOf("Lovely colours" to setOf(me)), ShadowFeedBridge.comments(postId))
