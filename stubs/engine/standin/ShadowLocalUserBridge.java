@@ -394,4 +394,34 @@ public class ShadowLocalUserBridge {
             return me != null && adults.contains(me.id);
         }
     }
+
+    // ---- Content languages (account part): the server's offer, as a test sets it, and the app's locale ----
+
+    /** Languages the server offers for content (a test's call), in the order given. */
+    private static final Set<String> offeredLanguages = new java.util.LinkedHashSet<>();
+    /** The language of the locale the app last set (LanguageChangeFragment), if any. */
+    private static String appLanguage;
+
+    public static synchronized void offerContentLanguages(String... languages) {
+        offeredLanguages.clear();
+        offeredLanguages.addAll(java.util.Arrays.asList(languages));
+        appLanguage = null;
+    }
+
+    @Implementation
+    protected void nativeSetAppLocale$app(String locale) {
+        synchronized (ShadowLocalUserBridge.class) {
+            appLanguage = java.util.Locale.forLanguageTag(locale).getLanguage();
+        }
+    }
+
+    /** The offered languages, with the app's own language among them once the app set a locale. */
+    @Implementation
+    protected String[] nativeGetAvailableContentLanguages$app() {
+        synchronized (ShadowLocalUserBridge.class) {
+            Set<String> languages = new java.util.LinkedHashSet<>(offeredLanguages);
+            if (appLanguage != null) languages.add(appLanguage);
+            return languages.toArray(new String[0]);
+        }
+    }
 }

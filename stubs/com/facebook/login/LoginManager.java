@@ -1,8 +1,11 @@
 // Stand-in for Facebook Login (a sign-in service). Facebook is not reachable here, so a login signs
-// nobody in: it reports an error to the registered callback.
+// nobody in: it reports an error to the registered callback, later on the main thread (a real login
+// answers only after its activity returns a result).
 package com.facebook.login;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -27,8 +30,10 @@ public class LoginManager {
     }
 
     public void logIn(Activity activity, Collection<String> permissions) {
-        for (FacebookCallback<LoginResult> callback : callbacks.values()) {
-            callback.onError(new FacebookException("Facebook login is not available"));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (FacebookCallback<LoginResult> callback : callbacks.values()) {
+                callback.onError(new FacebookException("Facebook login is not available"));
+            }
+        });
     }
 }

@@ -2,7 +2,7 @@ package com.valritix.android.featuresettings
 
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
@@ -22,17 +22,17 @@ import com.valritix.android.jmodel.login.model.RegistrationType
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Waits here: the connect button's request reaches no token view's answer yet (no toast, the screen stays connecting).
+ * Waits here: even with Facebook's error posted later and the tap after the throttle window, no toast shows yet.
  * The account's linked sign-ins, opened from the settings menu's row while alice is signed in.
  */
 @RunWith(HostRunner::class)
@@ -47,13 +47,20 @@ class AccountLinkingScreenTest {
         return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeActivity() {
+        controller?.close()
+    }
+
     private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
 
     private fun openRow(title: Int): MainActivity {
         startEngine()
         ShadowOnboardingBridge.addAccount("alice", "secret")
         onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         Navigation.findNavController(activity, R.id.mainNavHost).navigate(R.id.action_profileFragment_to_settings)
         activity.screen<SettingsFragment>().preferenceScreen.rows().single { it.title == activity.getString(title) }.performClick()
         return activity
@@ -69,6 +76,8 @@ class AccountLinkingScreenTest {
         val connect = activity.screen<ConnectAccountFragment>().requireView()
         val button = connect.findViewById<View>(R.id.connectButton)
         idleUntil { connect.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        // A person's next tap comes after the click throttler's window (300 ms) that the row's tap opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         button.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertNotNull(ShadowToast.getTextOfLatestToast())

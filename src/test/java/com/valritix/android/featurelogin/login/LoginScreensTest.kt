@@ -18,10 +18,12 @@ import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app's route to sign in: onboarding, the accounts that signed in here, then the login form, whose button stays off
@@ -37,13 +39,22 @@ class LoginScreensTest {
         return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+
+    @After
+    fun closeActivity() {
+        controller?.close()
+    }
+
     @Test
     fun theLoginRouteReachesAFormThatNeedsBothFieldsAndSignsIn() {
         startEngine()
         ShadowOnboardingBridge.addAccount("alice", "secret")
         ShadowOnboardingBridge.addAccount("bob", "hunter2")
         assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.routeToLoginScreen()
         val haveAccount = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
         idleUntil { haveAccount.hasOnClickListeners() }
