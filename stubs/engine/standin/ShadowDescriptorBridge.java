@@ -103,4 +103,24 @@ public class ShadowDescriptorBridge {
         }
         return found.toArray(new String[0]);
     }
+
+    /** Furniture the shop sells (gold bars, ...), in the order the server lists it. */
+    private static final List<com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel> furniture = new ArrayList<>();
+
+    public static synchronized void sellFurniture(com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel... items) {
+        furniture.clear();
+        furniture.addAll(Arrays.asList(items));
+    }
+
+    /** The furniture sold of the app's furniture type at this position. */
+    @Implementation
+    protected com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel[] nativeGetFurnitureShoppablesForType(int type) {
+        List<com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel> found = new ArrayList<>();
+        synchronized (ShadowDescriptorBridge.class) {
+            for (com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel item : furniture) {
+                if (item.getType().toFurnitureType().ordinal() == type) found.add(item);
+            }
+        }
+        return found.toArray(new com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel[0]);
+    }
 }

@@ -394,4 +394,19 @@ public class ShadowLocalUserBridge {
             return me != null && adults.contains(me.id);
         }
     }
+
+    /** Content languages the server offers (rooms are tagged with one); a test sets them. */
+    private static final List<String> contentLanguages = new ArrayList<>();
+
+    public static synchronized void offerContentLanguages(String... codes) {
+        contentLanguages.clear();
+        contentLanguages.addAll(java.util.Arrays.asList(codes));
+    }
+
+    @Implementation
+    protected String[] nativeGetAvailableContentLanguages$app() {
+        synchronized (ShadowLocalUserBridge.class) {
+            return contentLanguages.toArray(new String[0]);
+        }
+    }
 }

@@ -52,6 +52,7 @@ import java.time.Duration
 /** Pending: the tip jar claim dialog's button and the voice dialog's buy button are not yet found/taken under Robolectric. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var me: String
 
@@ -60,13 +61,19 @@ class RoomVoiceAndClaimScreensTest {
         ShadowOnboardingBridge.reset()
         ShadowRoomBridge.reset()
         ShadowTipJarService.reset()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
         NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
             .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
         idleUntil { screen<RoomOverlayFragment>()?.view != null }
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
+    }
+
+    @org.junit.After
+    fun leave() {
+        controller.pause().stop().destroy()
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -164,5 +171,15 @@ class RoomVoiceAndClaimScreensTest {
         idleUntil { screen<ShopCollectionFragment>() != null }
         assertNotNull(screen<ShopCollectionFragment>())
         assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
+    }
+
+    /** Pending: RoomOptionsFragment's runBlocking (contentLanguages) waits on the main thread for the content-language repository, which never loads there. */
+    @Test
+    fun creatingARoomOffersTheServersContentLanguages() {
+        engine.standin.ShadowLocalUserBridge.offerContentLanguages("en", "de")
+        NavigationModule.router().push(com.hr.models.RoomOptionsRoute(com.valritix.android.commonui.navigation.NavigationKeys.Room.roomOptionsModeCreate))
+        val languages = { screen<com.valritix.android.featureroom.options.RoomOptionsFragment>()?.view?.findViewById<android.widget.Spinner>(R.id.contentLanguageSpinner)?.adapter }
+        idleUntil { languages() != null }
+        assertEquals(listOf("English", "Deutsch"), (0 until languages()!!.count).map { languages()!!.getItem(it) })
     }
 }
