@@ -10,6 +10,8 @@ import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.sales.InAppPurchaseSale;
 import com.valritix.android.gluecodium.session.SessionContext;
 import com.valritix.android.gluecodium.shop.ItemCollection;
+import com.valritix.android.gluecodium.shop.ItemCollectionSection;
+import com.valritix.android.gluecodium.shop.ItemCollectionSectionOffer;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
@@ -206,14 +208,49 @@ public class ShadowShopBridge {
     }
 
     // ---- Closet part: the shop pages that sell an item (the outfit inspector's shop buttons) ----
-    /** The stand-in keeps no shop pages, so no asked item links to one. */
+    /** For each asked item, the links of the held grab machines and item collections that give it (as on the shop page); none when none does. */
     @Implementation
     protected void nativeFetchShopPageLinks(String[] ids, WebSocketCallback callback) {
         FlatBufferBuilder b = new FlatBufferBuilder();
-        int links = b.createVectorOfTables(new int[0]);
+        List<Integer> itemLinks = new ArrayList<>();
+        for (String id : ids) {
+            List<Integer> links = new ArrayList<>();
+            for (Gacha g : ShadowFetchGachaService.all()) {
+                if (gives(g.rewards, id)) links.add(link(b, 0, g.id, g.title, g.bannerImageUrl, g.numberOfFreeSpins, g.cost,
+                        g.hasExpiration ? g.expiresAt : null, g.primaryImageUrl, g.secondaryImageUrl));
+            }
+            for (ItemCollection c : ShadowFetchItemCollectionService.all()) {
+                boolean gives = false;
+                for (ItemCollectionSection section : c.sections) {
+                    for (ItemCollectionSectionOffer offer : section.offers) gives |= gives(offer.rewards, id);
+                }
+                if (gives) links.add(link(b, 1, c.id, c.title, c.bannerImageUrl, c.numberOfFreePurchases, null,
+                        c.hasExpiration ? c.expiresAt : null, c.primaryImageUrl, c.secondaryImageUrl));
+            }
+            if (links.isEmpty()) continue;
+            int[] offsets = new int[links.size()];
+            for (int i = 0; i < offsets.length; i++) offsets[i] = links.get(i);
+            int vector = b.createVectorOfTables(offsets);
+            int idAt = b.createString(id);
+            b.startTable(2);
+            b.addOffset(0, idAt, 0);
+            b.addOffset(1, vector, 0);
+            itemLinks.add(b.endTable());
+        }
+        int[] offsets = new int[itemLinks.size()];
+        for (int i = 0; i < offsets.length; i++) offsets[i] = itemLinks.get(i);
+        int vector = b.createVectorOfTables(offsets);
         b.startTable(1);
-        b.addOffset(0, links, 0);
+        b.addOffset(0, vector, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    private static boolean gives(List<GameItem> rewards, String id) {
+        if (rewards == null) return false;
+        for (GameItem item : rewards) {
+            if (id.equals(item.id)) return true;
+        }
+        return false;
     }
 
     // ---- In-app sales: a sale by id from the engine's sales (ShadowInAppPurchaseSaleRepository), and its paid purchase ----
