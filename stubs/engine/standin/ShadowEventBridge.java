@@ -1,0 +1,488 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.bridge.EventBridge;
+import com.valritix.android.bridge.NotificationBridge;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel;
+import com.valritix.android.jmodel.event.model.CollectibleModel;
+import com.valritix.android.jmodel.event.model.EnergyModel;
+import com.valritix.android.jmodel.event.model.EventType;
+import com.valritix.android.jmodel.event.model.EventWalletModel;
+import com.valritix.android.jmodel.event.model.LuckyTokenBoostModel;
+import com.valritix.android.jmodel.event.model.ThemeModel;
+import com.valritix.android.jmodel.inbox.model.GameItemModel;
+import com.valritix.android.jmodel.closet.model.ItemRarityType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * The room event the server runs ({@link #run}): its tier rewards and leaderboards, the local user's event
+ * wallet (lucky tokens and energy), the lucky token boost they buy with tokens, and the collectibles
+ * (party time whistles, energy refills) they own and use.
+ */
+@Implements(className = "com.valritix.android.bridge.EventBridge")
+public class ShadowEventBridge {
+
+    /** A tier reward: reached at min tickets; its rewards by name. */
+    private static final class Tier {
+        final long min;
+        final long max;
+        final String[] rewards;
+
+        Tier(long min, long max, String[] rewards) {
+            this.min = min;
+            this.max = max;
+            this.rewards = rewards;
+        }
+    }
+
+    /** A collectible the user owns some of; it gives energy points (a refill) or party time seconds (a whistle). */
+    static final class Collectible {
+        final String id;
+        final String name;
+        final String subtitle;
+        final int gives;
+        int owned;
+
+        Collectible(String id, String name, String subtitle, int owned, int gives) {
+            this.id = id;
+            this.name = name;
+            this.subtitle = subtitle;
+            this.owned = owned;
+            this.gives = gives;
+        }
+    }
+
+    private static String eventId;
+    private static String title;
+    private static String description;
+    private static EventType type = EventType.AnyEvent_NONE;
+    private static int startsAt;
+    private static int endsAt;
+    private static String itemCollectionId;
+    private static int luckyTokens;
+    private static int energy;
+    private static int maxEnergy;
+    /** The lucky token boost on sale: what an increment costs, what each adds, and how many a user may buy. */
+    private static int incrementCost;
+    private static float[] increments;
+    private static int maxIncrements;
+    private static int bought;
+    /** Tier rewards by tier type: 0 participation, 1 user, 2 crew, 3 entry. */
+    private static final Map<Integer, List<Tier>> tiers = new HashMap<>();
+    /** Tickets by user id (and their usernames) on each leaderboard type: 0 individual, 1 crew, 2 entry. */
+    private static final Map<Integer, Map<String, Long>> boards = new HashMap<>();
+    private static final Map<String, String> names = new HashMap<>();
+    static final Map<String, Collectible> collectibles = new LinkedHashMap<>();
+    /** The ticket bonus of party time and when the running one ends (epoch seconds). */
+    private static float partyTimeBonus;
+    private static long partyTimeEndsAt;
+
+    @Resetter
+    public static synchronized void reset() {
+        eventId = null;
+        type = EventType.AnyEvent_NONE;
+        itemCollectionId = null;
+        luckyTokens = energy = maxEnergy = 0;
+        increments = null;
+        bought = 0;
+        tiers.clear();
+        boards.clear();
+        names.clear();
+        collectibles.clear();
+        partyTimeBonus = 0;
+        partyTimeEndsAt = 0;
+    }
+
+    /** The server runs this event from now for the given seconds; its shop is the item collection. */
+    public static synchronized void run(String id, EventType eventType, String eventTitle, String eventDescription,
+                                        int seconds, String collectionId) {
+        eventId = id;
+        type = eventType;
+        title = eventTitle;
+        description = eventDescription;
+        startsAt = (int) (System.currentTimeMillis() / 1000);
+        endsAt = startsAt + seconds;
+        itemCollectionId = collectionId;
+    }
+
+    /** The local user's event wallet. */
+    public static synchronized void wallet(int tokens, int energyAmount, int energyMax) {
+        luckyTokens = tokens;
+        energy = energyAmount;
+        maxEnergy = energyMax;
+    }
+
+    public static synchronized int luckyTokens() {
+        return luckyTokens;
+    }
+
+    public static synchronized int energy() {
+        return energy;
+    }
+
+    /** The event sells a lucky token boost: each increment costs this many tokens and adds the next value. */
+    public static synchronized void sellBoost(int cost, int max, float... adds) {
+        incrementCost = cost;
+        maxIncrements = max;
+        increments = adds;
+        bought = 0;
+    }
+
+    public static synchronized void addTier(int tierType, long min, long max, String... rewards) {
+        tiers.computeIfAbsent(tierType, t -> new ArrayList<>()).add(new Tier(min, max, rewards));
+    }
+
+    /** A user holds these tickets on a leaderboard. */
+    public static synchronized void score(int boardType, String userId, String username, long tickets) {
+        boards.computeIfAbsent(boardType, t -> new HashMap<>()).put(userId, tickets);
+        names.put(userId, username);
+    }
+
+    public static synchronized void own(String collectibleId, String name, String subtitle, int owned, int gives) {
+        collectibles.put(collectibleId, new Collectible(collectibleId, name, subtitle, owned, gives));
+    }
+
+    public static synchronized int owned(String collectibleId) {
+        Collectible c = collectibles.get(collectibleId);
+        return c == null ? 0 : c.owned;
+    }
+
+    /** Party time raises the tickets earned by this fraction. */
+    public static synchronized void partyTimeBonus(float bonus) {
+        partyTimeBonus = bonus;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The users of a leaderboard, most tickets first. */
+    private static List<String> ranked(int boardType) {
+        Map<String, Long> board = boards.getOrDefault(boardType, new HashMap<>());
+        List<String> ids = new ArrayList<>(board.keySet());
+        ids.sort((a, b) -> Long.compare(board.get(b), board.get(a)));
+        return ids;
+    }
+
+    private static String me() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        return me == null ? null : me.id;
+    }
+
+    private static long tickets(int boardType) {
+        return boards.getOrDefault(boardType, new HashMap<>()).getOrDefault(me(), 0L);
+    }
+
+    /** 1-based, 0 when the local user is not on the board. */
+    private static int rank(int boardType) {
+        return ranked(boardType).indexOf(me()) + 1;
+    }
+
+    @Implementation
+    protected synchronized String nativeActiveEventId$app() {
+        return eventId;
+    }
+
+    @Implementation
+    protected synchronized EventType nativeActiveEventType$app() {
+        return type;
+    }
+
+    @Implementation
+    protected synchronized Integer nativeStartsAt$app() {
+        return eventId == null ? null : startsAt;
+    }
+
+    @Implementation
+    protected synchronized Integer nativeEndsAt$app() {
+        return eventId == null ? null : endsAt;
+    }
+
+    @Implementation
+    protected synchronized String nativeItemCollectionId$app() {
+        return itemCollectionId;
+    }
+
+    @Implementation
+    protected void nativeFetchEventInfo$app(String id, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowEventBridge.class) {
+            if (id != null && id.equals(eventId)) {
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int action = b.createString("");
+                int text = b.createString(description);
+                int image = b.createString("");
+                int name = b.createString(title);
+                b.startTable(14);
+                b.addOffset(1, action, 0);
+                b.addByte(4, (byte) rank(2), 0);
+                b.addLong(5, tickets(2), 0);
+                b.addByte(6, (byte) rank(0), 0);
+                b.addLong(7, tickets(0), 0);
+                b.addOffset(8, text, 0);
+                b.addOffset(9, image, 0);
+                b.addOffset(13, name, 0);
+                answer = content(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("No event " + id);
+        } else {
+            callback.onSuccess(answer);
+        }
+    }
+
+    /** A response table whose only field is the given table. */
+    private static byte[] content(FlatBufferBuilder b, int table) {
+        b.startTable(1);
+        b.addOffset(0, table, 0);
+        return ShadowInboxBridge.root(b, b.endTable());
+    }
+
+    @Implementation
+    protected synchronized EventWalletModel nativeGetEventWallet$app() {
+        return new EventWalletModel(luckyTokens, new EnergyModel(energy, 0, maxEnergy, 0));
+    }
+
+    @Implementation
+    protected synchronized boolean nativeHasParticipationTiers$app() {
+        return tiers.containsKey(0);
+    }
+
+    @Implementation
+    protected synchronized boolean nativeHasUserTiers$app() {
+        return tiers.containsKey(1);
+    }
+
+    @Implementation
+    protected synchronized boolean nativeHasCrewTiers$app() {
+        return tiers.containsKey(2);
+    }
+
+    @Implementation
+    protected synchronized boolean nativeHasEntryTiers$app() {
+        return tiers.containsKey(3);
+    }
+
+    /** This stand-in's events run no themes. */
+    @Implementation
+    protected ThemeModel nativeCurrentTheme$app() {
+        return ThemeModel.Companion.getNULL();
+    }
+
+    @Implementation
+    protected ThemeModel nativeNextTheme$app() {
+        return ThemeModel.Companion.getNULL();
+    }
+
+    @Implementation
+    protected ThemeModel[] nativeThemes$app() {
+        return new ThemeModel[0];
+    }
+
+    @Implementation
+    protected GameItemModel[] nativeBoostItems$app(int itemType, boolean forceRefresh) {
+        return new GameItemModel[0];
+    }
+
+    private static LuckyTokenBoostModel ltb() {
+        float current = 1f;
+        for (int i = 0; i < bought; i++) current += increments[Math.min(i, increments.length - 1)];
+        return new LuckyTokenBoostModel(current, bought, incrementCost, increments, maxIncrements);
+    }
+
+    @Implementation
+    protected synchronized LuckyTokenBoostModel nativeCurrentLTB$app() {
+        return increments == null ? LuckyTokenBoostModel.Companion.getNULL() : ltb();
+    }
+
+    /** This stand-in's events sell no entry boost. */
+    @Implementation
+    protected LuckyTokenBoostModel nativeEntryCurrentLTB$app() {
+        return LuckyTokenBoostModel.Companion.getNULL();
+    }
+
+    @Implementation
+    protected synchronized float nativeCurrentLuckyTokenBoost$app() {
+        return increments == null ? 0f : ltb().getCurrent();
+    }
+
+    /** Buys increments of the lucky token boost with lucky tokens, up to the boost's maximum. */
+    @Implementation
+    protected boolean nativeIncrementLTB$app(int themeIx, int amount, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowEventBridge.class) {
+            if (increments != null && amount > 0 && bought + amount <= maxIncrements && luckyTokens >= amount * incrementCost) {
+                luckyTokens -= amount * incrementCost;
+                bought += amount;
+                LuckyTokenBoostModel now = ltb();
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                b.startVector(4, increments.length, 4);
+                for (int i = increments.length - 1; i >= 0; i--) b.addFloat(increments[i]);
+                int adds = b.endVector();
+                b.startTable(5);
+                b.addFloat(0, now.getCurrent(), 0);
+                b.addInt(1, incrementCost, 0);
+                b.addOffset(2, adds, 0);
+                b.addInt(3, maxIncrements, 0);
+                b.addInt(4, bought, 0);
+                answer = content(b, b.endTable());
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("Can't buy " + amount + " boost increments");
+        } else {
+            callback.onSuccess(answer);
+            NotificationBridge.postNotificationEvent("EventWalletUpdated", new HashMap<>());
+        }
+        return true;
+    }
+
+    /** The tiers of a type with the local user's rank and tickets on the board those tiers reward. */
+    @Implementation
+    protected void nativeFetchTierRewards$app(int themeIx, int tierType, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowEventBridge.class) {
+            int boardType = tierType == 2 ? 1 : tierType == 3 ? 2 : 0;
+            List<Tier> list = tiers.getOrDefault(tierType, new ArrayList<>());
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] rewards = new int[list.size()];
+            for (int i = 0; i < rewards.length; i++) {
+                Tier t = list.get(i);
+                int[] items = new int[t.rewards.length];
+                for (int j = 0; j < items.length; j++) items[j] = item(b, t.rewards[j]);
+                int vector = b.createVectorOfTables(items);
+                b.startTable(4);
+                b.addLong(1, t.max, 0);
+                b.addLong(2, t.min, 0);
+                b.addOffset(3, vector, 0);
+                rewards[i] = b.endTable();
+            }
+            int vector = b.createVectorOfTables(rewards);
+            List<String> ranked = ranked(boardType);
+            int rank = rank(boardType);
+            long mine = tickets(boardType);
+            long next = rank > 1 ? boards.get(boardType).get(ranked.get(rank - 2)) - mine : 0;
+            b.startTable(4);
+            b.addLong(0, rank, 0);
+            b.addOffset(1, vector, 0);
+            b.addLong(2, mine, 0);
+            b.addLong(3, next, 0);
+            answer = content(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    /** A reward game item, by name. */
+    private static int item(FlatBufferBuilder b, String name) {
+        int id = b.createString(name);
+        int text = b.createString(name);
+        b.startTable(11);
+        b.addInt(1, 1, 0);
+        b.addOffset(4, id, 0);
+        b.addOffset(10, text, 0);
+        return b.endTable();
+    }
+
+    /** A page of a leaderboard, most tickets first, with the local user's own rank. */
+    @Implementation
+    protected void nativeFetchLeaderboards$app(int themeIx, int boardType, int page, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowEventBridge.class) {
+            List<String> ranked = ranked(boardType);
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int from = Math.min(page * 50, ranked.size());
+            List<String> slice = ranked.subList(from, Math.min(from + 50, ranked.size()));
+            int[] ranks = new int[slice.size()];
+            for (int i = 0; i < ranks.length; i++) ranks[i] = rankTable(b, boardType, ranked, slice.get(i));
+            int vector = b.createVectorOfTables(ranks);
+            int rank = rank(boardType);
+            int local = rank == 0 ? 0 : rankTable(b, boardType, ranked, me());
+            long next = rank > 1 ? boards.get(boardType).get(ranked.get(rank - 2)) - tickets(boardType) : 0;
+            b.startTable(3);
+            if (local != 0) b.addOffset(0, local, 0);
+            b.addInt(1, (int) next, 0);
+            b.addOffset(2, vector, 0);
+            answer = content(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    private static int rankTable(FlatBufferBuilder b, int boardType, List<String> ranked, String userId) {
+        int user = ShadowInboxBridge.user(b, userId, names.get(userId));
+        b.startTable(6);
+        b.addInt(3, ranked.indexOf(userId) + 1, 0);
+        b.addLong(4, boards.get(boardType).get(userId), 0);
+        b.addOffset(5, user, 0);
+        return b.endTable();
+    }
+
+    static synchronized CollectibleModel collectible(String id) {
+        Collectible c = collectibles.get(id);
+        return c == null ? null : new CollectibleModel(c.id, c.name, "", c.subtitle, "", c.owned,
+                new ShopAttributesModel(null, ItemRarityType.ItemRarity_None, false, 0, null, new String[0], null));
+    }
+
+    /** An energy refill adds its points to the event wallet's energy, up to the most it holds. */
+    @Implementation
+    protected void nativeRefillEnergy$app(String collectibleId, WebSocketCallback callback) {
+        boolean used;
+        synchronized (ShadowEventBridge.class) {
+            Collectible c = collectibles.get(collectibleId);
+            used = c != null && c.owned > 0 && energy < maxEnergy;
+            if (used) {
+                c.owned--;
+                energy = Math.min(maxEnergy, energy + c.gives);
+            }
+        }
+        if (!used) {
+            callback.onFailure("Can't refill energy with " + collectibleId);
+            return;
+        }
+        callback.onSuccess(ShadowInboxBridge.root(new FlatBufferBuilder(), 0));
+        NotificationBridge.postNotificationEvent("EventWalletUpdated", new HashMap<>());
+    }
+
+    /** A whistle starts (or lengthens) party time by its seconds, and the room tells everyone in it. */
+    @Implementation
+    protected void nativeStartPartyTime$app(String collectibleId, WebSocketCallback callback) {
+        int seconds;
+        float bonus;
+        synchronized (ShadowEventBridge.class) {
+            Collectible c = collectibles.get(collectibleId);
+            seconds = c == null || c.owned <= 0 || eventId == null ? 0 : c.gives;
+            if (seconds > 0) {
+                c.owned--;
+                partyTimeEndsAt = Math.max(partyTimeEndsAt, now()) + seconds;
+            }
+            bonus = partyTimeBonus;
+        }
+        if (seconds == 0) {
+            callback.onFailure("Can't start party time with " + collectibleId);
+            return;
+        }
+        callback.onSuccess(ShadowInboxBridge.root(new FlatBufferBuilder(), 0));
+        EventBridge.showPartyTimePopup(bonus, seconds, false, 0);
+    }
+
+    @Implementation
+    protected synchronized long nativePartyTimeExpiresAt$app() {
+        return partyTimeEndsAt;
+    }
+
+    @Implementation
+    protected synchronized float nativeGetPartyTimeBonus$app() {
+        return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
+    }
+}
