@@ -379,7 +379,7 @@ public class ShadowEventBridge {
             b.addOffset(1, vector, 0);
             b.addLong(2, mine, 0);
             b.addLong(3, next, 0);
-            answer = content(b, b.endTable());
+            answer = ShadowInboxBridge.root(b, b.endTable());
         }
         callback.onSuccess(answer);
     }
@@ -414,7 +414,7 @@ public class ShadowEventBridge {
             if (local != 0) b.addOffset(0, local, 0);
             b.addInt(1, (int) next, 0);
             b.addOffset(2, vector, 0);
-            answer = content(b, b.endTable());
+            answer = ShadowInboxBridge.root(b, b.endTable());
         }
         callback.onSuccess(answer);
     }

@@ -1,11 +1,13 @@
 package com.hr.ui.room
 
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.hr.models.EventRoute
 import com.hr.navigation.NavigationModule
@@ -71,6 +73,21 @@ class RoomEventScreensTest {
         return screen<EventFragment>()!!.requireView()
     }
 
+    private fun View.tab(index: Int) = findViewById<TabLayout>(R.id.eventTabLayout).getTabAt(index)!!.select()
+
+    /** The list's rows laid out at a phone's size. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
     private fun tabs(view: View) = view.findViewById<TabLayout>(R.id.eventTabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     @Test
@@ -81,5 +98,46 @@ class RoomEventScreensTest {
         idleUntil { view.text(R.id.eventInfoHeaderRank) != null }
         assertEquals(listOf("Snow Ball", "Rank value 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
         assertTrue(view.text(R.id.eventInfoHeaderTickets)!!, view.text(R.id.eventInfoHeaderTickets)!!.contains("1,250"))
+    }
+
+    @Test
+    fun buyingABoostIncrementSpendsLuckyTokensAndRaisesTheEventBoost() {
+        ShadowEventBridge.wallet(25, 0, 0)
+        ShadowEventBridge.sellBoost(10, 3, 0.5f, 0.2f)
+        val view = openEvent()
+        view.tab(1)
+        idleUntil { view.text(R.id.eventBoostType) != null }
+        val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
+        // 25 tokens buy two increments at 10 each.
+        assertEquals(listOf("Total boost 1.0x", "Upgrade amount +0.5x", "20"), shown())
+        view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
+        idleUntil { view.text(R.id.eventBoostType) == "Total boost 1.5x" }
+        // The 15 tokens left buy one more, the next increment's.
+        assertEquals(listOf("Total boost 1.5x", "Upgrade amount +0.2x", "10"), shown())
+    }
+
+    @Test
+    fun theRewardsTabMarksTheTiersTheLocalUsersTicketsReached() {
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        ShadowEventBridge.addTier(0, 1000, 1999, "snow_coat")
+        ShadowEventBridge.addTier(0, 2000, 4999, "snow_boots")
+        val view = openEvent()
+        view.tab(2)
+        val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
+        idleUntil { list.adapter?.itemCount == 3 }
+        assertEquals("1,250", view.text(R.id.eventRewardsTitle))
+        assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
+    }
+
+    @Test
+    fun theRankTabListsThePlayersByTicketsWithTheLocalUsersRank() {
+        ShadowEventBridge.addTier(1, 1, 1, "crown")
+        ShadowEventBridge.score(0, "u7", "cat", 300)
+        val view = openEvent()
+        view.tab(3)
+        val list = view.findViewById<RecyclerView>(R.id.eventRankRecyclerView)
+        idleUntil { list.adapter?.itemCount == 3 }
+        assertEquals("Rank value 2", view.text(R.id.eventRankTitle))
+        assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
     }
 }
