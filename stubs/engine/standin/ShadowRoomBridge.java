@@ -341,4 +341,96 @@ public class ShadowRoomBridge {
         b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
         return b.endTable();
     }
+
+    // Room boosts (roomB): what a boost costs and how long each lasts, and the boosts bought in each room.
+    private static CurrencyModel boostPrice;
+    private static int boostSeconds;
+
+    /** The boosts bought by each user since the room's boost last ran out, and when it started and ends (epoch seconds). */
+    private static final class Boosts {
+        final Map<String, Integer> byUser = new LinkedHashMap<>();
+        int startsAt;
+        int endsAt;
+    }
+
+    /** By the room the server holds (a reset drops both). */
+    private static final Map<Room, Boosts> boosts = new java.util.WeakHashMap<>();
+
+    /** The server sells room boosts at this price, each for this many seconds. */
+    public static synchronized void sellRoomBoost(CurrencyModel price, int seconds) {
+        boostPrice = price;
+        boostSeconds = seconds;
+    }
+
+    @Implementation
+    protected int nativeGetRoomUserCount() {
+        synchronized (ShadowRoomBridge.class) {
+            return inRoom.size();
+        }
+    }
+
+    @Implementation
+    protected CurrencyModel nativeGetBoostCost() {
+        synchronized (ShadowRoomBridge.class) {
+            return boostPrice;
+        }
+    }
+
+    /** The boosts of the room the local user is in; none once its boost has run out. */
+    @Implementation
+    protected com.valritix.android.jmodel.room.model.RoomBoostInfoModel nativeGetRoomBoostInfo() {
+        synchronized (ShadowRoomBridge.class) {
+            if (current == null) return null;
+            Boosts b = boosts.get(current);
+            if (b == null || b.endsAt <= System.currentTimeMillis() / 1000) return new com.valritix.android.jmodel.room.model.RoomBoostInfoModel(new java.util.HashMap<>(), 0, 0, 0);
+            int count = 0;
+            for (int n : b.byUser.values()) count += n;
+            return new com.valritix.android.jmodel.room.model.RoomBoostInfoModel(new java.util.HashMap<>(b.byUser), count, b.startsAt, b.endsAt);
+        }
+    }
+
+    /** The wallet pays the amount asked, which buys that many boosts at the price; each lengthens the room's boost. */
+    @Implementation
+    protected void nativeBoostRoom(String roomId, int amount, String displayName, int memberCount, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        WalletService wallet = new WalletService();
+        CurrencyCost cost;
+        int count;
+        synchronized (ShadowRoomBridge.class) {
+            boolean here = current != null && current.id.equals(roomId) && me != null && boostPrice != null && boostPrice.getAmount() > 0;
+            count = here ? amount / boostPrice.getAmount() : 0;
+            cost = count < 1 ? null : new CurrencyCost(CurrencyType.values()[boostPrice.getType().ordinal()], amount, null);
+        }
+        if (cost == null || !wallet.canAfford(cost)) {
+            callback.onFailure("Can't boost room " + roomId);
+            return;
+        }
+        wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        synchronized (ShadowRoomBridge.class) {
+            int now = (int) (System.currentTimeMillis() / 1000);
+            Boosts room = boosts.computeIfAbsent(current, r -> new Boosts());
+            if (room.endsAt <= now) {
+                room.byUser.clear();
+                room.startsAt = now;
+                room.endsAt = now;
+            }
+            room.endsAt += count * boostSeconds;
+            room.byUser.merge(me.id, count, Integer::sum);
+            com.valritix.android.gluecodium.inventory.Wallet w = com.valritix.android.gluecodium.session.SessionContext.getCurrent().getWalletRepository().getWallet();
+            b.startTable(7);
+            b.addLong(0, w.bubbles, 0);
+            b.addLong(2, w.gold, 0);
+            b.addLong(3, w.grabTokens, 0);
+            b.addLong(4, w.promoTokens, 0);
+            b.addLong(5, w.roomBoostTokens, 0);
+            b.addLong(6, w.roomVoiceTokens, 0);
+            int walletTable = b.endTable();
+            b.startTable(2);
+            b.addInt(0, room.endsAt - now, 0);
+            b.addOffset(1, walletTable, 0);
+        }
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+        RoomBridge.roomBoosted(me.id, count);
+    }
 }

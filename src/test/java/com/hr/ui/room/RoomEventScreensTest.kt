@@ -10,6 +10,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.hr.models.EventRoute
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
+import com.hr.models.RoomType
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
@@ -18,6 +21,10 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.events.EventFragment
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
 import com.valritix.android.jmodel.event.model.EventType
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowEventBridge
@@ -139,5 +146,23 @@ class RoomEventScreensTest {
         idleUntil { list.adapter?.itemCount == 3 }
         assertEquals("Rank value 2", view.text(R.id.eventRankTitle))
         assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
+    }
+
+    @Test
+    fun boostingTheRoomFromItsDrawerSpendsABoostTokenAndShowsTheRoomBoosted() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 3, 0, 0, 0, ArrayList())
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        activity.findViewById<View>(R.id.roomBoostButton).performClick()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
+        idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
+        assertEquals("Room boost title", dialog()!!.text(R.id.dialogTitleTextView))
+        dialog()!!.findViewById<View>(R.id.oneBoostButton).performClick()
+        idleUntil { dialog()?.text(R.id.timer)?.isNotEmpty() == true }
+        assertEquals("Room boosted title", dialog()!!.text(R.id.dialogTitleTextView))
+        assertTrue(dialog()!!.text(R.id.timer)!!, dialog()!!.text(R.id.timer)!!.startsWith("Room boosted time remaining"))
+        assertEquals(2, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
     }
 }
