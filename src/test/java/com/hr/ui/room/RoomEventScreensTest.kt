@@ -17,9 +17,15 @@ import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.commonui.click.GlobalThrottler
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
+import android.app.Dialog
+import com.valritix.android.bridge.event.DonateCoordinator
 import com.valritix.android.featureroom.events.EventFragment
+import com.valritix.android.featureroom.events.energy.LowEnergyDialog
+import com.valritix.android.featureroom.events.partytime.PartyTimeDialog
+import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
@@ -30,6 +36,7 @@ import com.valritix.android.main.MainActivity
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +45,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
 
 /** The room event screens as the app opens them, showing what the engine stand-in's event holds. */
 @RunWith(HostRunner::class)
@@ -52,6 +63,9 @@ class RoomEventScreensTest {
         ShadowRoomBridge.reset()
         ShadowEventBridge.reset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Each boot of the app in this process starts another tap collector in the GlobalThrottler
+        // singleton; only this boot's (the newest) stays, as in a process that boots the app once.
+        GlobalThrottler.coroutineContext[Job]!!.children.toList().dropLast(1).forEach { it.cancel() }
         activity = controller.get()
         me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
@@ -164,5 +178,47 @@ class RoomEventScreensTest {
         assertEquals("Room boosted title", dialog()!!.text(R.id.dialogTitleTextView))
         assertTrue(dialog()!!.text(R.id.timer)!!, dialog()!!.text(R.id.timer)!!.startsWith("Room boosted time remaining"))
         assertEquals(2, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    @Test
+    fun blowingAnOwnedWhistleFromTheEventStartsPartyTimeWhichTheAppAnnounces() {
+        ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 1, 600)
+        ShadowEventBridge.own("stage_bonus_time_2", "Gold whistle", "Half an hour", 0, 1800)
+        ShadowEventBridge.partyTimeBonus(0.25f)
+        val view = openEvent()
+        idleUntil { view.text(R.id.eventInfoPartyTimeText) == "Start party time" }
+        view.findViewById<View>(R.id.eventInfoPartyTime).performClick()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Amount owned 1" }
+        assertTrue(dialog() is PartyTimeWhistleDialog)
+        dialog()!!.findViewById<View>(R.id.partyTimeWhistleNormal).performClick()
+        idleUntil { dialog() is PartyTimeDialog }
+        val announced = dialog()!!.findViewById<TextView>(R.id.partyTimeDescription).text.toString()
+        assertTrue(announced, announced.startsWith("Party time earn more tickets 25 "))
+        // The event's party time button counts down the bonus now running.
+        assertTrue(view.text(R.id.eventInfoPartyTimeText)!!, view.text(R.id.eventInfoPartyTimeText)!!.startsWith("+25%"))
+    }
+
+    @Test
+    fun outOfEnergyTheRoomOffersRefillsAndAnOwnedOneFillsTheEventEnergy() {
+        ShadowEventBridge.wallet(0, 1, 10)
+        ShadowEventBridge.own("energy_refill_small", "Small energy", "", 2, 3)
+        ShadowEventBridge.own("energy_refill_max", "Max energy", "", 0, 10)
+        // The engine signals that the local user lacks the energy for an event action.
+        DonateCoordinator.showLowEnergyDialog()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Amount owned 2" }
+        assertTrue(dialog() is LowEnergyDialog)
+        assertEquals("Amount owned 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
+        dialog()!!.findViewById<View>(R.id.lowEnergySmallEnergy).performClick()
+        idleUntil { dialog() == null }
+        assertEquals(4, BridgeModule.eventBridge().getEventWallet().energyModel.amount)
+        // A refill the user has none of sends them to the event instead (a tap past the last one's throttle).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        DonateCoordinator.showLowEnergyDialog()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned)?.text == "Amount owned 0" }
+        dialog()!!.findViewById<View>(R.id.lowEnergyMaxEnergy).performClick()
+        idleUntil { screen<EventFragment>()?.view?.text(R.id.eventName) == "Snow Ball" }
+        assertEquals("Snow Ball", screen<EventFragment>()!!.requireView().text(R.id.eventName))
     }
 }
