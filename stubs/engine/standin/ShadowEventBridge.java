@@ -13,6 +13,7 @@ import com.valritix.android.jmodel.event.model.EventWalletModel;
 import com.valritix.android.jmodel.event.model.LuckyTokenBoostModel;
 import com.valritix.android.jmodel.event.model.ThemeModel;
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
+import com.valritix.android.jmodel.shop.model.ShopPageLinkModel;
 import com.valritix.android.jmodel.closet.model.ItemRarityType;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * The room event the server runs ({@link #run}): its tier rewards and leaderboards, the local user's event
  * wallet (lucky tokens and energy), the lucky token boost they buy with tokens, and the collectibles
- * (party time whistles, energy refills) they own and use.
+ * (party time whistles, energy refills) they own and use; a style event's themes.
  */
 @Implements(className = "com.valritix.android.bridge.EventBridge")
 public class ShadowEventBridge {
@@ -84,6 +85,7 @@ public class ShadowEventBridge {
     private static final Map<Integer, Map<String, Long>> boards = new HashMap<>();
     private static final Map<String, String> names = new HashMap<>();
     static final Map<String, Collectible> collectibles = new LinkedHashMap<>();
+    private static final List<ThemeModel> themes = new ArrayList<>();
     /** The ticket bonus of party time and when the running one ends (epoch seconds). */
     private static float partyTimeBonus;
     private static long partyTimeEndsAt;
@@ -100,6 +102,7 @@ public class ShadowEventBridge {
         boards.clear();
         names.clear();
         collectibles.clear();
+        themes.clear();
         partyTimeBonus = 0;
         partyTimeEndsAt = 0;
     }
@@ -275,20 +278,59 @@ public class ShadowEventBridge {
         return tiers.containsKey(3);
     }
 
-    /** This stand-in's events run no themes. */
-    @Implementation
-    protected ThemeModel nativeCurrentTheme$app() {
-        return ThemeModel.Companion.getNULL();
+    /** A theme of the event, from seconds from now, for seconds. */
+    public static synchronized void addTheme(String themeTitle, String themeDescription, long startsIn, long seconds) {
+        long start = System.currentTimeMillis() + startsIn * 1000;
+        themes.add(new ThemeModel(themeTitle, "", themeDescription, start, start + seconds * 1000, null, null,
+                new ShopPageLinkModel[0], new ShopPageLinkModel[0]));
+    }
+
+    /** The index of the theme running now (or, not running, of the first still to come), or -1. */
+    private static int themeIndex(boolean running) {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < themes.size(); i++) {
+            ThemeModel t = themes.get(i);
+            if (running ? t.getStartsAt() <= now && now < t.getEndsAt() : t.getStartsAt() > now) return i;
+        }
+        return -1;
     }
 
     @Implementation
-    protected ThemeModel nativeNextTheme$app() {
-        return ThemeModel.Companion.getNULL();
+    protected synchronized ThemeModel nativeCurrentTheme$app() {
+        int i = themeIndex(true);
+        return i < 0 ? ThemeModel.Companion.getNULL() : themes.get(i);
     }
 
     @Implementation
-    protected ThemeModel[] nativeThemes$app() {
-        return new ThemeModel[0];
+    protected synchronized ThemeModel nativeNextTheme$app() {
+        int i = themeIndex(false);
+        return i < 0 ? ThemeModel.Companion.getNULL() : themes.get(i);
+    }
+
+    /** An event without themes runs as its one theme, index 0. */
+    @Implementation
+    protected synchronized int nativeCurrentThemeIndex$app() {
+        return themes.isEmpty() ? 0 : themeIndex(true);
+    }
+
+    @Implementation
+    protected synchronized int nativeNextThemeIndex$app() {
+        return themeIndex(false);
+    }
+
+    @Implementation
+    protected synchronized ThemeModel[] nativeThemes$app() {
+        return themes.toArray(new ThemeModel[0]);
+    }
+
+    /** The collectibles the local user owns. */
+    @Implementation
+    protected CollectibleModel[] nativeCollectibles$app() {
+        List<CollectibleModel> owned = new ArrayList<>();
+        synchronized (ShadowEventBridge.class) {
+            for (String id : collectibles.keySet()) owned.add(collectible(id));
+        }
+        return owned.toArray(new CollectibleModel[0]);
     }
 
     @Implementation

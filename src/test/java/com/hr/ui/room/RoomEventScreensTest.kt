@@ -24,6 +24,7 @@ import android.app.Dialog
 import com.valritix.android.bridge.event.DonateCoordinator
 import com.valritix.android.featureroom.events.EventFragment
 import com.valritix.android.featureroom.events.energy.LowEnergyDialog
+import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment
 import com.valritix.android.featureroom.events.partytime.PartyTimeDialog
 import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
@@ -119,6 +120,31 @@ class RoomEventScreensTest {
         idleUntil { view.text(R.id.eventInfoHeaderRank) != null }
         assertEquals(listOf("Snow Ball", "Rank value 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
         assertTrue(view.text(R.id.eventInfoHeaderTickets)!!, view.text(R.id.eventInfoHeaderTickets)!!.contains("1,250"))
+    }
+
+    @Test
+    fun myItemsFromTheEventListTheLuckyTokensAndCollectiblesTheUserOwns() {
+        ShadowEventBridge.wallet(40, 0, 0)
+        ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 2, 600)
+        val view = openEvent()
+        view.findViewById<View>(R.id.eventInfoMyItems).performClick()
+        val list = { screen<EventInfoItemsFragment>()?.view?.findViewById<RecyclerView>(R.id.eventInfoItemsRecycler) }
+        idleUntil { list()?.adapter?.itemCount == 2 }
+        // The wallet's lucky tokens come first, then each collectible with the number owned.
+        assertEquals(listOf(listOf("x40", "40 lucky tokens"), listOf("x2", "Whistle")),
+            list()!!.rows().map { row -> row.texts().filter { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aStyleEventShowsItsThemesWithTheOneRunningNow() {
+        ShadowEventBridge.run("e2", EventType.AnyEvent_style_StyleEvent, "Snow Ball", "Dress up", 86400, "snow_shop")
+        ShadowEventBridge.addTheme("Winter", "Wear white", -60, 3600)
+        ShadowEventBridge.addTheme("Spring", "Wear green", 3600, 3600)
+        val view = openEvent()
+        assertEquals(listOf("Info", "Themes", "Boost", "Rank"), tabs(view))
+        view.tab(1)
+        idleUntil { view.text(R.id.eventThemesDescription) != null }
+        assertEquals("Wear white", view.text(R.id.eventThemesDescription))
     }
 
     @Test
