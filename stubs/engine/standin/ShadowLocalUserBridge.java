@@ -415,12 +415,12 @@ public class ShadowLocalUserBridge {
         }
     }
 
-    /** The offered languages, with the app's own language among them once the app set a locale. */
+    /** The offered languages, with the app's own language (the locale it set, else the device's) among them. */
     @Implementation
     protected String[] nativeGetAvailableContentLanguages$app() {
         synchronized (ShadowLocalUserBridge.class) {
             Set<String> languages = new java.util.LinkedHashSet<>(offeredLanguages);
-            if (appLanguage != null) languages.add(appLanguage);
+            languages.add(appLanguage != null ? appLanguage : java.util.Locale.getDefault().getLanguage());
             return languages.toArray(new String[0]);
         }
     }

@@ -341,4 +341,24 @@ public class ShadowRoomBridge {
         b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
         return b.endTable();
     }
+
+    // ---- Room creation (roomC): the server holds a room the signed-in user creates, under a new id ----
+
+    @Implementation
+    protected void nativeCreateRoom$app(int roomType, String layout, String name, byte[] image, String description, int maxCount,
+            int accessPolicy, String contentLanguage, String musicName, String musicUrl, String subcategory, String thumbnailFileKey,
+            WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        if (me == null || name == null || name.isEmpty()) {
+            callback.onFailure("A room needs a signed-in owner and a name");
+            return;
+        }
+        String id = java.util.UUID.randomUUID().toString();
+        addRoom(id, name, me.id, me.username);
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int roomId = b.createString(id);
+        b.startTable(1);
+        b.addOffset(0, roomId, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
 }

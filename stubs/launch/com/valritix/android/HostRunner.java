@@ -28,6 +28,11 @@ public class HostRunner extends RobolectricTestRunner {
 
     private Sandbox sandbox;
 
+    static {
+        // A spinner tells its listener of a selection only when the selection changes, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }

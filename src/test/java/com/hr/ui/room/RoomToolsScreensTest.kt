@@ -1,0 +1,82 @@
+package com.hr.ui.room
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import com.hr.models.RoomOptionsRoute
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.commonui.di.CommonShankModule
+import com.valritix.android.commonui.navigation.NavigationKeys
+import com.valritix.android.featurecommon.content_language.ContentLanguageModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featureroom.options.RoomOptionsFragment
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRoomBridge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import kotlinx.coroutines.rx2.await
+
+/** The room's tools (options, pose, teleport, moderation, design, radio) as the app opens them. */
+@RunWith(HostRunner::class)
+class RoomToolsScreensTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        ShadowOnboardingBridge.reset()
+        ShadowRoomBridge.reset()
+        ShadowLocalUserBridge.offerContentLanguages("en", "de")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        BridgeModule.coreBridge().connectSocket().subscribe()
+        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+    }
+
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun aRoomCreatedFromTheOptionsScreenIsHeldByTheServerUnderItsName() {
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
+        val view = { screen<RoomOptionsFragment>()?.view }
+        idleUntil { view()?.findViewById<Spinner>(R.id.contentLanguageSpinner)?.adapter != null }
+        val languages = view()!!.findViewById<Spinner>(R.id.contentLanguageSpinner).adapter
+        // The spinner offers what the app's content-language repository loaded from the server.
+        assertEquals(ContentLanguageModule.contentLanguageRepository().state.availableContentLanguages.map { it.displayValue },
+            (0 until languages.count).map { languages.getItem(it) })
+        assertTrue((0 until languages.count).map { languages.getItem(it) }.contains("English"))
+
+        view()!!.findViewById<EditText>(R.id.nameInput).setText("Den")
+        view()!!.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { screen<RoomOptionsFragment>() == null }
+        val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
+        assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)
+    }
+}
