@@ -6,7 +6,12 @@ import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.slider.Slider
+import com.hr.models.Direction
+import com.hr.models.Pose
+import com.hr.models.PosePickerRoute
 import com.hr.models.RoomOptionsRoute
+import com.hr.ui.pose.PosePickerFragment
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
@@ -19,6 +24,7 @@ import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.options.RoomOptionsFragment
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.main.MainActivity
+import engine.standin.ShadowAvatarEditorBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
@@ -78,5 +84,22 @@ class RoomToolsScreensTest {
         idleUntil { screen<RoomOptionsFragment>() == null }
         val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
         assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)
+    }
+
+    @Test
+    fun thePosePickerShowsWhereTheEnginePlaysThePoseAndSavesItTurned() {
+        ShadowAvatarEditorBridge.reset()
+        ShadowAvatarEditorBridge.animation("wave", 4f)
+        NavigationModule.router().push(PosePickerRoute(Pose("wave", 1f, Direction.FrontLeft)))
+        val slider = { screen<PosePickerFragment>()?.view?.findViewById<Slider>(R.id.animationFrameSlider) }
+        // One second into a four-second wave.
+        idleUntil { slider()?.value == 0.25f }
+        assertEquals(0.25f, slider()!!.value)
+
+        screen<PosePickerFragment>()!!.requireView().findViewById<View>(R.id.rotateButton).performClick()
+        screen<PosePickerFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { screen<PosePickerFragment>() == null }
+        assertEquals(Pose("wave", 1f, Direction.FrontRight),
+            CommonShankModule.backResultManager().popResult(15000).second!!.getSerializableExtra("selectedPose"))
     }
 }
