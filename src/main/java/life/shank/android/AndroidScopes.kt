@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import java.util.UUID
 import java.util.WeakHashMap
 import life.shank.Scope
+import life.shank.Scoped
 
 /** Holds a fragment's or activity's scope in its view model store, and clears it with the store. */
 class ScopeHolder : ViewModel() {
@@ -64,6 +65,7 @@ internal object AndroidScopes {
         ViewModelProvider(owner).get(ScopeHolder::class.java).scope
 
     fun scopeOf(fragment: Fragment): Scope = when {
+        fragment is Scoped -> fragment.scope
         fragment !is ParentScoped && fragment is AutoScoped -> holderScope(fragment)
         else -> fragment.parentFragment?.let { scopeOf(it) } ?: scopeOf(fragment.requireActivity())
     }

@@ -12,5 +12,5 @@ interface AutoScoped {
     fun onScopeReady(fn: (Scope) -> Unit) = AndroidScopes.onScopeReady(this, fn)
 }
 
-/** A fragment or view that uses the scope of the nearest [AutoScoped] fragment, view or activity above it. */
+/** A fragment or view that uses the scope of the nearest [AutoScoped] (or [life.shank.Scoped]) fragment, view or activity above it. */
 interface ParentScoped : AutoScoped

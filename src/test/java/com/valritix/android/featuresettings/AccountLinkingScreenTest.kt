@@ -16,7 +16,6 @@ import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.featuresettings.connected_accounts.ConnectAccountFragment
 import com.valritix.android.featuresettings.connected_accounts.ConnectedAccountsFragment
-import com.valritix.android.featuresettings.email.EmailFragment
 import com.valritix.android.featuresettings.main.SettingsFragment
 import com.valritix.android.jmodel.login.model.RegistrationType
 import com.valritix.android.main.MainActivity
@@ -32,8 +31,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Waits here: even with Facebook's error posted later and the tap after the throttle window, no toast shows yet.
- * The account's linked sign-ins, opened from the settings menu's row while alice is signed in.
+ * The account's linked sign-ins, opened from the settings menu's row while alice is signed in: Facebook's sign-in
+ * stand-in signs nobody in, so connecting shows its error and links nothing.
  */
 @RunWith(HostRunner::class)
 class AccountLinkingScreenTest {
