@@ -2,7 +2,17 @@ package com.valritix.android.featuresettings
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
+import com.hr.ui.settings.accessibility.AccessibilitySettingsFragment
+import com.hr.ui.settings.accessibility.LightThemeSettingsFragment
+import com.valritix.android.featuresettings.safetylock.SafetyLockPinViewFragment
+import com.valritix.android.featuresettings.safetylock.SafetyLockSettingsFragment
+import java.time.Duration
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
@@ -27,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The account's email, each opened from its row of the settings menu while alice is signed in. */
+/** The account's email, safety lock and light theme, each opened from its row of the settings menu while alice is signed in. */
 @RunWith(HostRunner::class)
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -40,13 +50,26 @@ class AccountSettingsScreensTest {
         return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeActivity() {
+        controller?.close()
+    }
+
+    /** A person's tap, after the click throttler's window (300 ms) that the last tap opened. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        view.performClick()
+    }
+
     private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
 
     private fun openRow(title: Int): MainActivity {
         startEngine()
         ShadowOnboardingBridge.addAccount("alice", "secret")
         onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         Navigation.findNavController(activity, R.id.mainNavHost).navigate(R.id.action_profileFragment_to_settings)
         activity.screen<SettingsFragment>().preferenceScreen.rows().single { it.title == activity.getString(title) }.performClick()
         return activity
@@ -71,5 +94,53 @@ class AccountSettingsScreensTest {
         idleUntil { fragments(activity.supportFragmentManager).none { it is EmailFragment } }
         assertEquals("alice@example.com", registrations().getRegistrationStatus(RegistrationType.EMAIL)?.value)
         assertTrue(fragments(activity.supportFragmentManager).none { it is EmailFragment })
+    }
+
+    @Test
+    fun aSafetyLockPinIsEnteredTwiceAlikeAndOnlyTheSamePinTakesTheLockOff() {
+        val activity = openRow(R.string.settings_safety_lock)
+        val switch = activity.screen<SafetyLockSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.switchSafetyLock)
+        fun pin() = activity.screen<SafetyLockPinViewFragment>().requireView()
+        fun enter(digits: String) {
+            pin().findViewById<EditText>(R.id.pinView).setText(digits)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun closesWith(checked: Boolean) {
+            idleUntil { fragments(activity.supportFragmentManager).none { it is SafetyLockPinViewFragment } && switch.isChecked == checked }
+            assertEquals(checked, switch.isChecked)
+        }
+
+        tap(switch)
+        enter("123456")
+        enter("654321")
+        fun refused() = idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(org.cocos2dx.lib.R.string.incorrect_pin) }
+        refused()
+        enter("123456")
+        val confirm = pin().findViewById<View>(R.id.btnConfirm)
+        idleUntil { confirm.isShown }
+        assertFalse(confirm.isEnabled)
+        tap(pin().findViewById(R.id.radioButtonAgreeTerms))
+        tap(confirm)
+        closesWith(true)
+
+        tap(switch)
+        enter("000000")
+        refused()
+        assertTrue(fragments(activity.supportFragmentManager).any { it is SafetyLockPinViewFragment })
+        enter("123456")
+        closesWith(false)
+    }
+
+    @Test
+    fun theLightThemeIsKeptAndShownOnTheAccessibilityScreen() {
+        val activity = openRow(R.string.settings_accessibility)
+        fun summary() = activity.screen<AccessibilitySettingsFragment>().requireView().findViewById<TextView>(R.id.lightThemeSummary)
+        idleUntil { summary().text == activity.getString(org.cocos2dx.lib.R.string.off) }
+        tap(activity.screen<AccessibilitySettingsFragment>().requireView().findViewById(R.id.lightThemeSetting))
+        val light = activity.screen<LightThemeSettingsFragment>().requireView()
+        tap(light.findViewById(R.id.lightThemeSwitch))
+        tap(light.findViewById(R.id.backButton))
+        idleUntil { summary().text == activity.getString(org.cocos2dx.lib.R.string.on) }
+        assertEquals(activity.getString(org.cocos2dx.lib.R.string.on), summary().text)
     }
 }

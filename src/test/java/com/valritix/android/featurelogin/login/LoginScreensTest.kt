@@ -19,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,13 +50,8 @@ class LoginScreensTest {
         controller?.close()
     }
 
-    @Test
-    fun theLoginRouteReachesAFormThatNeedsBothFieldsAndSignsIn() {
-        startEngine()
-        ShadowOnboardingBridge.addAccount("alice", "secret")
-        ShadowOnboardingBridge.addAccount("bob", "hunter2")
-        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
-        val activity = start()
+    /** Onboarding's "have account", the accounts that signed in here (alice), then the form for another account. */
+    private fun loginForm(activity: MainActivity): View {
         activity.routeToLoginScreen()
         val haveAccount = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
         idleUntil { haveAccount.hasOnClickListeners() }
@@ -64,8 +61,21 @@ class LoginScreensTest {
         idleUntil { users.findViewById<TextView>(R.id.userItemName)?.text == "alice" }
         assertEquals("alice", users.findViewById<TextView>(R.id.userItemName).text)
         users.findViewById<View>(R.id.logInWithDifferentAccountButton).performClick()
+        return activity.screen<LoginFragment>().requireView()
+    }
 
-        val login = activity.screen<LoginFragment>().requireView()
+    private fun signInAlice() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+    }
+
+    @Test
+    fun theLoginRouteReachesAFormThatNeedsBothFieldsAndSignsIn() {
+        signInAlice()
+        val activity = start()
+        val login = loginForm(activity)
         val button = login.findViewById<View>(R.id.loginButton)
         fun type(id: Int, text: String) {
             login.findViewById<EditText>(id).setText(text)
@@ -84,5 +94,26 @@ class LoginScreensTest {
         idleUntil { fragments(activity.supportFragmentManager).none { it is LoginFragment } }
         assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
+    }
+
+    @Test
+    fun forgottenPasswordMailsOnlyAnAccountsName() {
+        signInAlice()
+        val activity = start()
+        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).performClick()
+        val forgot = activity.screen<ForgotPasswordFragment>().requireView()
+        val send = forgot.findViewById<View>(R.id.sendEmailButton)
+        fun sendFor(name: String) {
+            forgot.findViewById<EditText>(R.id.usernameEditText).setText(name)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            send.performClick()
+        }
+        assertFalse(send.isEnabled)
+        sendFor("carol")
+        idleUntil { fragments(activity.supportFragmentManager).any { it is BaseDialogFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is ForgotPasswordFragment && it.isResumed })
+        sendFor("bob")
+        idleUntil { fragments(activity.supportFragmentManager).none { it is ForgotPasswordFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is LoginFragment && it.isResumed })
     }
 }
