@@ -37,6 +37,8 @@ public class ShadowOnboardingBridge {
         /** The email registered to it (ShadowLocalUserBridge), null until one is. */
         String email;
         final ClothingModel[] outfit;
+        /** What moderators did to it (ShadowUserBridge). */
+        final List<List<String>> moderations = new ArrayList<>();
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
             this.id = id;

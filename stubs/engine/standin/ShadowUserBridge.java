@@ -172,4 +172,29 @@ public class ShadowUserBridge {
         b.addOffset(0, vector, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
+
+    // Account screens: a moderator's action on an account (moderation screen).
+
+    /**
+     * The signed-in moderator's action on an account, kept on that account as the server keeps it:
+     * the offense, the resolution (0 a warning, else a ban's length), the message the user is sent
+     * and the moderator's notes. The server answers nothing; an unknown account is left as it is.
+     */
+    @Implementation
+    protected void nativeModerateUserWithId(String userId, String postId, String commentId, String offense, int resolution,
+                                            String explanation, String notes) {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
+        if (ShadowOnboardingBridge.signedIn() == null || account == null) return;
+        synchronized (ShadowOnboardingBridge.class) {
+            account.moderations.add(List.of(offense, String.valueOf(resolution), explanation, notes));
+        }
+    }
+
+    /** The actions moderators took on this account, oldest first: each its offense, resolution, message and notes. */
+    public static List<List<String>> moderationsOf(String userId) {
+        synchronized (ShadowOnboardingBridge.class) {
+            ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
+            return account == null ? List.of() : new ArrayList<>(account.moderations);
+        }
+    }
 }
