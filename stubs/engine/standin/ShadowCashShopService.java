@@ -3,6 +3,7 @@ package engine.standin;
 
 import com.valritix.android.gluecodium.shop.CashShop;
 import com.valritix.android.gluecodium.shop.CashShopItem;
+import com.valritix.android.gluecodium.shop.InAppPurchase;
 import com.valritix.android.gluecodium.shop.CashShopService;
 
 import java.util.ArrayList;
@@ -55,5 +56,11 @@ public class ShadowCashShopService {
                     new ArrayList<>(shop.bubbles), new ArrayList<>(shop.vault));
         }
         callback.apply(copy);
+    }
+
+    // ---- Shop part: the gold packs the cash shop sells through the app store ----
+    /** The server lists these gold packs (in-app purchases). */
+    public static synchronized void sellGold(List<InAppPurchase> packs) {
+        shop.purchases.addAll(packs);
     }
 }

@@ -29,19 +29,23 @@ public class ShadowPurchaseItemService {
 
     @Implementation
     protected void purchaseItem(GameItem item, BooleanCallback callback) {
-        CashShopItem listing = ShadowCashShopService.listingOf(item.id);
+        callback.apply(buy(item.id));
+    }
+
+    /** Buys the cash shop's listing of this item (also the shop bridge's purchase); false when not sold or not affordable. */
+    static boolean buy(String itemId) {
+        CashShopItem listing = ShadowCashShopService.listingOf(itemId);
         WalletService wallet = new WalletService();
         if (listing == null || !wallet.canAfford(listing.cost)) {
-            callback.apply(false);
-            return;
+            return false;
         }
         wallet.changeRelativeAmount(new CurrencyCost(listing.cost.type, -listing.cost.amount, listing.cost.customCurrencyId));
-        if (item.type == GameItemType.BUBBLES) {
+        if (listing.item.type == GameItemType.BUBBLES) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, listing.item.amount, null));
-        } else if (item.type == GameItemType.GOLD) {
+        } else if (listing.item.type == GameItemType.GOLD) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, listing.item.amount, null));
         }
-        callback.apply(true);
+        return true;
     }
 
     @Implementation

@@ -345,4 +345,12 @@ public class ShadowShopBridge {
         }
         return offsets;
     }
+
+    // ---- Shop part: buying a cash shop item through the bridge (the cash shop's bubbles page) ----
+    /** The same purchase as {@link ShadowPurchaseItemService}: at the cash shop listing's price, paid from the wallet. */
+    @Implementation
+    protected void nativePurchaseItem(GameItemModel item, WebSocketCallback callback) {
+        if (ShadowPurchaseItemService.buy(item.getGameItemId())) callback.onSuccess(new byte[0]);
+        else callback.onFailure("Not sold or not affordable");
+    }
 }

@@ -2,9 +2,20 @@ package com.hr.ui.shop
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.StandInStore
+import com.valritix.android.gluecodium.shop.IAPBadge
+import com.valritix.android.gluecodium.shop.InAppPurchase
+import engine.standin.ShadowInAppPurchasesRepository
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.hr.models.CashShopRoute
 import com.hr.models.CashShopVaultRoute
+import com.hr.models.Currency
 import com.hr.models.ShopRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
@@ -38,8 +49,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowLocalUserBridge::class])
 class ShopScreensTest {
 
-    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING) =
-        GameItem(id, type, 1, "", "", Date(0), false, null, false, false, null, null)
+    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
+        GameItem(id, type, amount, "", "", Date(0), false, null, false, false, null, null)
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
@@ -70,6 +81,54 @@ class ShopScreensTest {
         root.requireViewById<View>(R.id.vaultPurchaseButton).performClick()
         idleUntil { gold() == 0 }
         assertEquals(0, gold())
+    }
+
+    @Test
+    fun theBubblesRouteListsTheServersBubblePacksAndATapBuysOneWithGold() {
+        ShadowCashShopService.reset()
+        ShadowCashShopService.list(listOf(CashShopItem(item("bubbles_100", GameItemType.BUBBLES, 100),
+            CurrencyCost(CurrencyType.GOLD, 50, null), "https://localhost/bubbles.png")), emptyList())
+        val root = open(80, CashShopRoute(Currency.Bubbles))
+        idleUntil { root.findViewById<View>(R.id.cashShopItemBuyButton)?.isShown == true }
+
+        root.requireViewById<View>(R.id.cashShopItemBuyButton).performClick()
+        idleUntil { SessionContext.getCurrent().walletRepository.wallet.bubbles == 100 }
+        assertEquals(30, gold())
+        assertEquals(100, SessionContext.getCurrent().walletRepository.wallet.bubbles)
+    }
+
+    @Test
+    fun aBubblePackTheWalletCantCoverTurnsToTheGoldPage() {
+        ShadowCashShopService.reset()
+        ShadowCashShopService.list(listOf(CashShopItem(item("bubbles_100", GameItemType.BUBBLES, 100),
+            CurrencyCost(CurrencyType.GOLD, 50, null), "https://localhost/bubbles.png")), emptyList())
+        val root = open(20, CashShopRoute(Currency.Bubbles))
+        val pager = { root.findViewById<ViewPager2>(R.id.cashShopViewPager) }
+        idleUntil { root.findViewById<View>(R.id.cashShopItemBuyButton)?.isShown == true && pager().currentItem == 1 }
+
+        root.requireViewById<View>(R.id.cashShopItemBuyButton).performClick()
+        idleUntil { pager().currentItem == 0 }
+        assertEquals(0, pager().currentItem)
+        assertEquals(20, gold())
+    }
+
+    @Test
+    fun theGoldPageShowsTheServersGoldPacksAtTheStoresPriceAndTheirInfoListsTheGold() {
+        StandInStore.reset()
+        StandInStore.catalogue["gold_pack"] = SkuDetails("""{"productId":"gold_pack","type":"inapp","price":"$4.99",
+            "price_amount_micros":4990000,"price_currency_code":"USD"}""")
+        ShadowInAppPurchasesRepository.enable(true)
+        ShadowCashShopService.reset()
+        ShadowCashShopService.sellGold(listOf(InAppPurchase("p1", "gold_pack", CurrencyCost(CurrencyType.GOLD, 500, null),
+            "https://localhost/gold.png", ArrayList(), IAPBadge.NONE, null, ArrayList())))
+        val root = open(0, CashShopRoute(Currency.Gold))
+        idleUntil { (root.findViewById<View>(R.id.cashShopItemBuyButton) as? TextView)?.text == "$4.99" }
+
+        root.requireViewById<View>(R.id.infoButton).performClick()
+        idleUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyButton) as? TextView)?.text == "$4.99" }
+        val info = ShadowDialog.getLatestDialog()
+        assertEquals("$4.99", (info.findViewById<View>(R.id.buyButton) as TextView).text.toString())
+        assertEquals(1, info.findViewById<RecyclerView>(R.id.itemList).adapter!!.itemCount)
     }
 
     @Test
