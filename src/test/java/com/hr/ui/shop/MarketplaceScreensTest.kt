@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import com.hr.ui.shop.cash.CashShopFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.giveClothing
@@ -35,6 +38,7 @@ import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,9 +98,9 @@ class MarketplaceScreensTest {
         }
     }
 
-    @Test
-    fun theMarketplaceListsTheItemsOnSaleAndABuyOfTheCheapestOfferIsPaidInGold() {
-        open(400)
+    /** With [gold], the marketplace lists a shirt from bob at 500 and from ann at 300; the first offer of its page is bought. */
+    private fun buyFirstOffer(gold: Int) {
+        open(gold)
         ShadowMarketplaceRepository.list(offer("l1", "bob", 500))
         ShadowMarketplaceRepository.list(offer("l2", "ann", 300))
         NavigationModule.router().push(MarketplaceRoute)
@@ -108,10 +112,25 @@ class MarketplaceScreensTest {
         shown(R.id.offerBuyButton)!!.performClick()
         idleUntil { text("Buy listing for") != null }
         text("Buy listing for")!!.performClick()
+    }
+
+    @Test
+    fun theMarketplaceListsTheItemsOnSaleAndABuyOfTheCheapestOfferIsPaidInGold() {
+        buyFirstOffer(400)
         idleUntil { gold() == 100 && text("ann") == null }
 
         assertEquals(100, gold())
         assertEquals("bob", text("bob")?.text?.toString())
+    }
+
+    @Test
+    fun anOfferTheWalletCantCoverOpensTheCashShop() {
+        buyFirstOffer(100)
+        val host = activity.findViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CashShopFragment }
+
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
+        assertEquals(100, gold())
     }
 
     @Test

@@ -155,7 +155,7 @@ class ShopPagesScreensTest {
     }
 
     @Test
-    fun theLuckyWheelShowsTheServersWheelAndAFreeSpinWinsItsGold() {
+    fun theLuckyWheelShowsTheServersWheelAndAFreeSpinWinsItsGoldAndShowsTheReward() {
         ShadowLuckyWheelService.list(LuckyWheel(mutableListOf(item("gold", GameItemType.GOLD, 25), item("hat"))))
         SessionContext.getCurrent().luckyWheelRepository.nextSpin = LuckyWheelHUDFeature(Date(0), NextLuckyWheelSpinType.FREE)
         open(0) { LuckyWheelDialog.show(it.supportFragmentManager) }
@@ -164,6 +164,9 @@ class ShopPagesScreensTest {
         shown(R.id.spinButton)!!.performClick()
         idleUntil { gold() == 25 }
         assertEquals(25, gold())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("LuckyWheelRewardDialog") != null }
+        assertNotNull(shown(R.id.rewardView))
     }
 
     @Test
