@@ -34,6 +34,13 @@ import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import engine.standin.ShadowDirectoryBridge
+import com.hr.models.RoomDirectoryCategory
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -197,4 +204,25 @@ class SocialScreensTest {
         idleUntil { ShadowFeedBridge.comments(postId).values.single().isNotEmpty() }
         assertEquals(mapOf("Lovely colours" to setOf(me)), ShadowFeedBridge.comments(postId))
     }
+
+    @Test
+    fun theRoomOverlaysDirectoryListsTheServersRoomsInItsOrder() {
+        start()
+        ShadowDirectoryBridge.reset()
+        val bob = account("bob")
+        ShadowDirectoryBridge.addRoom("Quiet Corner", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 2)
+        ShadowDirectoryBridge.addRoom("Rooftop Lounge", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 9)
+        ShadowDirectoryBridge.addRoom("Trading Post", bob, "bob", null, RoomDirectoryCategory.Trade.ordinal, 5)
+        // Signed in, the login menu opens the main screen, whose tabs start on the room overlay.
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.directoryButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        activity.findViewById<View>(R.id.directoryButton).performClick()
+        val drawer = activity.findViewById<View>(R.id.activeRoomsRoot)
+        // The host draws frames, which run the drawer's slide; once open, the drawer asks for the rooms.
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        idleUntil { activity.window.decorView.draw(frame).let { "Quiet Corner" in texts(drawer) } }
+        assertEquals(listOf("Rooftop Lounge", "Trading Post", "Quiet Corner"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
+    }
+
 }
