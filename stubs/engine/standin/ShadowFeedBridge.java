@@ -39,6 +39,7 @@ public class ShadowFeedBridge {
         final String text;
         final Set<String> likers = new LinkedHashSet<>();
         final List<Post> comments = new ArrayList<>();
+        int bgColor;
 
         Post(String id, String authorId, String authorName, String text) {
             this.id = id;
@@ -56,6 +57,7 @@ public class ShadowFeedBridge {
     public static synchronized void reset() {
         friends.clear();
         posts.clear();
+        textPostColors = new int[0];
     }
 
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
@@ -289,6 +291,7 @@ public class ShadowFeedBridge {
         b.addInt(6, p.comments.size(), 0);
         b.addInt(7, p.likers.size(), 0);
         b.addOffset(8, text, 0);
+        b.addInt(15, p.bgColor, 0);
         return b.endTable();
     }
 
@@ -317,5 +320,49 @@ public class ShadowFeedBridge {
             entities[i] = b.endTable();
         }
         return b.createVectorOfTables(entities);
+    }
+
+    // ---- Social part: text posts that the signed-in user writes, on the palette the game offers ----
+    private static int[] textPostColors = new int[0];
+
+    /** The game offers these background colours (ARGB) for text posts. */
+    public static synchronized void setTextPostColors(int... colors) {
+        textPostColors = colors.clone();
+    }
+
+    @Implementation
+    protected int[] nativeGetTextPostBgColors() {
+        synchronized (ShadowFeedBridge.class) {
+            return textPostColors.clone();
+        }
+    }
+
+    /** Black text on a light background, white on a dark one (by the background's luma). */
+    @Implementation
+    protected int nativeGetTextPostColor(int backgroundColor) {
+        int luma = (299 * ((backgroundColor >> 16) & 0xff) + 587 * ((backgroundColor >> 8) & 0xff) + 114 * (backgroundColor & 0xff)) / 1000;
+        return luma > 127 ? 0xff000000 : 0xffffffff;
+    }
+
+    /** The signed-in user posts; a text post (type 0) holds its caption as its text on its background. */
+    @Implementation
+    protected void nativeCreatePostV2(int type, String caption, String[] fileKeys, int backgroundColor,
+            com.valritix.android.jmodel.closet.model.ClothingModel[] outfit, String poseAnimationId, float poseFrameTime,
+            int poseDirection, String contestId, String roomId, String roomInstanceId, int source, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+            if (me != null && type == 0 && caption != null && !caption.isEmpty()) {
+                Post post = new Post(newId(), me.id, me.username, caption);
+                post.bgColor = backgroundColor;
+                posts.put(post.id, post);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int table = post(b, post);
+                b.startTable(1);
+                b.addOffset(0, table, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "Cannot post");
     }
 }

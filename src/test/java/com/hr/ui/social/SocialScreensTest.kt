@@ -225,4 +225,36 @@ class SocialScreensTest {
         assertEquals(listOf("Rooftop Lounge", "Trading Post", "Quiet Corner"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
     }
 
+
+    /** Signed in, the login menu opens the main screen (its tabs start on the room overlay); the user taps the feed tab. */
+    private fun openFeedTab(): View {
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.bottom_navigation_feed)?.isShown == true }
+        activity.findViewById<View>(R.id.bottom_navigation_feed).performClick()
+        return activity.window.decorView
+    }
+
+    @Test
+    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPost() {
+        start()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
+        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
+        val screen = openFeedTab()
+        idleUntil { "Sunset on the roof" in texts(screen) }
+        assertTrue("Not a friend's" !in texts(screen))
+
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        tapInDialog("I understand") // the first time, the safety message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        screen.findViewById<View>(R.id.postButton).performClick()
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
+    }
 }

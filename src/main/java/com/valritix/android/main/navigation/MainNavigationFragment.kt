@@ -25,7 +25,8 @@ import com.valritix.android.main.di.MainFeatureComponent
 /**
  * The main screen (mainNavigationFragment): the tabs' own nav host in its container, which becomes
  * the activity's active child nav controller and the router's current one, with the bottom
- * navigation over it. Room tab routes and the game's room routing requests select the room tab.
+ * navigation (room and feed tabs) under it. Room tab routes and the game's room routing requests
+ * select the room tab.
  */
 class MainNavigationFragment : Fragment(R.layout.main_navigation_fragment), MainNavigationContract.View,
     NavigationComponentRouter.TabNavigator {
@@ -64,6 +65,12 @@ class MainNavigationFragment : Fragment(R.layout.main_navigation_fragment), Main
             mainNavigationReady()
         }
         router.setTabNavigator(this)
+        // The feed tab opens the timeline over the room; the room tab goes back down to the room.
+        binding.bottomNavigationView.setOnItemSelectedListener { item ->
+            if (item.itemId == R.id.bottom_navigation_feed) host.navController.navigate(R.id.feedFragment)
+            else host.navController.popBackStack(R.id.roomOverlayFragment, false)
+            true
+        }
 
         (presenter as BasePresenter<MvpView>).attachView(this)
         (presenter as BasePresenter<MvpView>).subscribeToEvents()
