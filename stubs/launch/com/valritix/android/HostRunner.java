@@ -5,7 +5,10 @@
 // every device has and Robolectric leaves unset), made once per run as a device makes its own; and
 // after each test the process runs on for a few seconds of its clock, so that what the app left
 // pending on the main looper (a tap throttle's window, a delayed post) ends before Robolectric
-// clears the looper (app singletons outlive a test; a window never closed would drop later taps).
+// clears the looper (app singletons outlive a test; a window never closed would drop later taps),
+// and the tap collector that this test's boot of the app started in GlobalThrottler (an app singleton)
+// ends with it, so that each test's app, like a process's, has only its own (an older one ran each
+// tap once more).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -14,6 +17,7 @@ import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -54,6 +58,11 @@ public class HostRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            Object throttler = loader.loadClass("com.valritix.android.commonui.click.GlobalThrottler").getField("INSTANCE").get(null);
+            Class<?> context = loader.loadClass("kotlin.coroutines.CoroutineContext");
+            loader.loadClass("kotlinx.coroutines.JobKt").getMethod("cancelChildren", context, CancellationException.class)
+                    .invoke(null, throttler.getClass().getMethod("getCoroutineContext").invoke(throttler), null);
             sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
                     .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
         } catch (ReflectiveOperationException e) {

@@ -17,7 +17,6 @@ import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.commonui.click.GlobalThrottler
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import android.app.Dialog
@@ -37,7 +36,6 @@ import com.valritix.android.main.MainActivity
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
-import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,9 +62,6 @@ class RoomEventScreensTest {
         ShadowRoomBridge.reset()
         ShadowEventBridge.reset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // Each boot of the app in this process starts another tap collector in the GlobalThrottler
-        // singleton; only this boot's (the newest) stays, as in a process that boots the app once.
-        GlobalThrottler.coroutineContext[Job]!!.children.toList().dropLast(1).forEach { it.cancel() }
         activity = controller.get()
         me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
