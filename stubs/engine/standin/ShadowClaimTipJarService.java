@@ -33,6 +33,7 @@ public class ShadowClaimTipJarService {
             return;
         }
         new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, gold, null));
+        ShadowTipJarClaimedGoldUpdateNotifier.changed(tipJarId);
         callback.apply(new CurrencyCost(CurrencyType.GOLD, gold, null));
     }
 }

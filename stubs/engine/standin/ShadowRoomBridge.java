@@ -341,4 +341,15 @@ public class ShadowRoomBridge {
         b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
         return b.endTable();
     }
+
+    /** How the tip jar furniture placed in the room is drawn, or "" for one not placed here. */
+    static synchronized String tipJarRenderState(String tipJarId) {
+        TipJarInfoModel jar = tipJars.get(tipJarId);
+        return jar == null ? "" : jar.getFurnitureState();
+    }
+
+    /** The room has voice for this many more seconds (bought earlier). */
+    public static synchronized void giveVoiceTime(String roomId, int seconds) {
+        rooms.get(roomId).voiceEndsAt = (int) (System.currentTimeMillis() / 1000) + seconds;
+    }
 }

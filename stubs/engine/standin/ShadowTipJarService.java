@@ -14,6 +14,7 @@ import com.valritix.android.gluecodium.user.UserBadge;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
@@ -32,6 +33,8 @@ public class ShadowTipJarService {
         final String ownerName;
         int gold;
         long tippers;
+        /** The tips put in, oldest first. */
+        final List<Tip> tips = new ArrayList<>();
 
         Jar(String ownerId, String ownerName, int gold, long tippers) {
             this.ownerId = ownerId;
@@ -46,6 +49,7 @@ public class ShadowTipJarService {
     @Resetter
     public static synchronized void reset() {
         jars.clear();
+        opened = null;
     }
 
     /** The server holds this user's tip jar, with this much gold tipped in by this many users. */
@@ -60,11 +64,51 @@ public class ShadowTipJarService {
         synchronized (ShadowTipJarService.class) {
             Jar jar = jars.get(tipJarId);
             if (jar != null) {
-                User owner = new User(jar.ownerId, jar.ownerName, new ClothingEntityList(new ArrayList<>()), Privilege.NORMAL,
-                        new Date(), false, Gender.UNKNOWN, UserBadge.NONE, null, false);
+                opened = tipJarId;
+                User owner = user(jar.ownerId, jar.ownerName);
                 answer = new TipJar(tipJarId, new CurrencyCost(CurrencyType.GOLD, jar.gold, null), jar.tippers, owner);
             }
         }
         callback.apply(answer);
+    }
+
+    /** A tip put into a jar: who gave it, the gold it is worth, when, and the message that came with it. */
+    static final class Tip {
+        final String id;
+        final String tipperId;
+        final String tipperName;
+        final int gold;
+        final Date at = new Date();
+        final String message;
+
+        Tip(String id, String tipperId, String tipperName, int gold, String message) {
+            this.id = id;
+            this.tipperId = tipperId;
+            this.tipperName = tipperName;
+            this.gold = gold;
+            this.message = message;
+        }
+    }
+
+    /** The tip jar last fetched: the one the user looks at, whose recent tips and top tippers the engine's pagers list. */
+    private static String opened;
+
+    static synchronized Jar opened() {
+        return opened == null ? null : jars.get(opened);
+    }
+
+    static User user(String id, String username) {
+        return new User(id, username, new ClothingEntityList(new ArrayList<>()), Privilege.NORMAL,
+                new Date(), false, Gender.UNKNOWN, UserBadge.NONE, null, false);
+    }
+
+    /** A user tips this much gold, with a message, into a jar the server holds; a first tip from them counts one more tipper. */
+    public static synchronized void tip(String tipJarId, String tipperId, String tipperName, int gold, String message) {
+        Jar jar = jars.get(tipJarId);
+        boolean newTipper = true;
+        for (Tip t : jar.tips) newTipper &= !t.tipperId.equals(tipperId);
+        if (newTipper) jar.tippers++;
+        jar.gold += gold;
+        jar.tips.add(new Tip(tipJarId + "-" + jar.tips.size(), tipperId, tipperName, gold, message));
     }
 }

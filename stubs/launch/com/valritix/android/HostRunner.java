@@ -5,7 +5,10 @@
 // every device has and Robolectric leaves unset), made once per run as a device makes its own; and
 // after each test the process runs on for a few seconds of its clock, so that what the app left
 // pending on the main looper (a tap throttle's window, a delayed post) ends before Robolectric
-// clears the looper (app singletons outlive a test; a window never closed would drop later taps).
+// clears the looper (app singletons outlive a test; a window never closed would drop later taps);
+// and the device's clock shows the time of day: Robolectric's clock, which the instrumented engine
+// packages read as System.currentTimeMillis, starts near 1970, while the rest of the app reads the
+// wall clock (a room's voice end time, set by the bridge, read as long past by the room drawer).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -43,6 +46,8 @@ public class HostRunner extends RobolectricTestRunner {
         @SuppressWarnings("unchecked")
         Map<String, Optional<String>> settings = (Map<String, Optional<String>>) secure.get(null);
         settings.put("android_id", Optional.of(DEVICE_ID));
+        sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
+                .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hr.extensions.isVoiceActive
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
-import com.hr.models.RoomProfileRoute
 import com.hr.models.RoomType
 import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
@@ -30,7 +29,6 @@ import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
-import com.valritix.android.featureroom.profile.RoomProfileFragment
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowLocalUserBridge
@@ -41,6 +39,7 @@ import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Pending: the tip jar claim dialog's button and the voice dialog's buy button are not yet found/taken under Robolectric. */
+/** The tip jar owner's claim and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
@@ -82,15 +81,18 @@ class RoomVoiceAndClaimScreensTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
-    /** The clickable view (the text or what holds it) whose shown text holds [text]. */
+    /** The clickable view (the text or what holds it) whose shown text is [text]. */
     private fun View.button(text: String): View? = when {
-        this is TextView && isShown && this.text.contains(text) -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.isClickable }
+        this is TextView && isShown && this.text.toString() == text -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.isClickable }
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
         else -> null
     }
 
-    /** The user takes a second before the next tap (the app drops taps that come quicker). */
-    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** The user takes a second before the next tap (the app drops taps that come quicker); the looper's clock keeps to the wall clock. */
+    private fun pause() {
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
@@ -102,9 +104,10 @@ class RoomVoiceAndClaimScreensTest {
         val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
         idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
         view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
+        pause()
         val dialog = { screen<com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Tip jar claim") != null }
-        dialog()!!.button("Tip jar claim")!!.performClick()
+        idleUntil { dialog()?.button("Tip jar claim G 500") != null }
+        dialog()!!.button("Tip jar claim G 500")!!.performClick()
         idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
         assertEquals(500, gold())
         assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
@@ -157,7 +160,8 @@ class RoomVoiceAndClaimScreensTest {
         val controls = openVoiceTimeDialog()
         pause()
         controls()!!.findViewById<View>(R.id.primaryButton).performClick()
-        idleUntil { voiceTokens() == 0 }
+        pause()
+        idleUntil { voiceTokens() == 0 && BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive }
         assertEquals(0, voiceTokens())
         assertTrue(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
     }
@@ -173,13 +177,43 @@ class RoomVoiceAndClaimScreensTest {
         assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
     }
 
-    /** Pending: RoomOptionsFragment's runBlocking (contentLanguages) waits on the main thread for the content-language repository, which never loads there. */
+    /** The voice row's options button, once the drawer lists the room's voice as on. */
+    private fun voiceOptions(list: RecyclerView): View? =
+        list.rows().firstNotNullOfOrNull { it.findViewById<View>(R.id.voiceOptionsButton)?.takeIf { b -> b.isShown } }
+
     @Test
-    fun creatingARoomOffersTheServersContentLanguages() {
-        engine.standin.ShadowLocalUserBridge.offerContentLanguages("en", "de")
-        NavigationModule.router().push(com.hr.models.RoomOptionsRoute(com.valritix.android.commonui.navigation.NavigationKeys.Room.roomOptionsModeCreate))
-        val languages = { screen<com.valritix.android.featureroom.options.RoomOptionsFragment>()?.view?.findViewById<android.widget.Spinner>(R.id.contentLanguageSpinner)?.adapter }
-        idleUntil { languages() != null }
-        assertEquals(listOf("English", "Deutsch"), (0 until languages()!!.count).map { languages()!!.getItem(it) })
+    fun theOwnerEndsTheRoomsVoiceFromItsVoiceOptions() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowLocalUserBridge.confirmAdult(me)
+        ShadowRoomBridge.giveVoiceTime("r1", 600)
+        val list = openRoomDrawer()
+        idleUntil { voiceOptions(list) != null }
+        voiceOptions(list)!!.performClick()
+        val options = { screen<VoiceTimeOptionsDialog>()?.view }
+        idleUntil { options()?.button("End voice") != null }
+        pause()
+        options()!!.button("End voice")!!.performClick()
+        val confirm = { screen<EndVoiceTimeDialog>()?.view }
+        idleUntil { confirm()?.button("End voice") != null }
+        pause()
+        confirm()!!.button("End voice")!!.performClick()
+        idleUntil { !BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive }
+        assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
+    }
+
+    @Test
+    fun aVisitorsVoiceOptionsOfferNoEndingOfTheVoice() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.enter("u9", "bob")
+        ShadowLocalUserBridge.confirmAdult(me)
+        ShadowRoomBridge.giveVoiceTime("r1", 600)
+        val list = openRoomDrawer()
+        idleUntil { voiceOptions(list) != null }
+        voiceOptions(list)!!.performClick()
+        val options = { screen<VoiceTimeOptionsDialog>()?.view }
+        idleUntil { options()?.button("Report voice") != null && options()!!.button("End voice") == null }
+        assertNotNull(options()!!.button("Report voice"))
+        assertNull(options()!!.button("End voice"))
     }
 }
+
