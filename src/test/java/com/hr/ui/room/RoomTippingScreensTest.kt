@@ -23,7 +23,6 @@ import com.valritix.android.featurecommon.profile.MiniProfileDialogFragment
 import com.valritix.android.jmodel.user.model.PrivilegeType
 import com.valritix.android.jmodel.user.model.UserBadge
 import com.valritix.android.jmodel.user.model.UserModel
-import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
@@ -80,6 +79,15 @@ class RoomTippingScreensTest {
     @After
     fun leave() {
         controller.pause().stop().destroy()
+    }
+
+    /** Runs the main looper (and its clock) until [done]: up to 20 s, as a loaded machine runs the engine's threads slowly. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -14,6 +14,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.extensions.isVoiceActive
+import com.hr.models.DesignModeRoute
+import com.hr.ui.tipjar.RemoveTipJarDialog
+import com.valritix.android.featureroom.designmode.DesignModeFragment
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import engine.standin.ShadowDesignModeBridge
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
 import com.hr.models.RoomType
@@ -23,7 +34,6 @@ import com.hr.ui.shop.collection.ShopCollectionFragment
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
@@ -48,7 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The tip jar owner's claim and the room's voice time dialogs, opened as the app opens them. */
+/** The tip jar owner's claim and removal and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
@@ -73,6 +83,15 @@ class RoomVoiceAndClaimScreensTest {
     @org.junit.After
     fun leave() {
         controller.pause().stop().destroy()
+    }
+
+    /** Runs the main looper (and its clock) until [done]: up to 20 s, as a loaded machine runs the engine's threads slowly. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -215,5 +234,27 @@ class RoomVoiceAndClaimScreensTest {
         assertNotNull(options()!!.button("Report voice"))
         assertNull(options()!!.button("End voice"))
     }
-}
 
+    @Test
+    fun theOwnerRemovesTheTipJarInDesignMode() {
+        ShadowTipJarService.open("jar3", me, "ann", 0, 0)
+        ShadowRoomBridge.placeTipJar("jar3", "tipjar_gold", "full")
+        NavigationModule.router().push(DesignModeRoute)
+        val design = { screen<DesignModeFragment>()?.view }
+        idleUntil { design() != null }
+        // The owner taps the tip jar in the room (the engine's part).
+        val descriptor = FurnitureDescriptorModel(FurnitureType.FurnitureType_Tipjar, RenderLayer.RenderLayer_Furniture, "tipjar_gold",
+            "Tip jar", ShopAttributesModel(CurrencyModel(100, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,
+                CurrencyModel(10, CurrencyType.CurrencyType_Gold), arrayOf(), null), arrayOf(), false, null, 1, 1)
+        ShadowDesignModeBridge.select(FurnitureModel("jar3", "tipjar_gold", null, null, 1, 1, descriptor, 0, null, null, false, me, 0, 0, 0,
+            ItemMetadataModel(null, null, null), false, false))
+        idleUntil { design()?.button("Remove") != null }
+        design()!!.button("Remove")!!.performClick()
+        val dialog = { screen<RemoveTipJarDialog>()?.view }
+        idleUntil { dialog()?.button("Remove tip jar") != null }
+        pause()
+        dialog()!!.button("Remove tip jar")!!.performClick()
+        idleUntil { design()?.button("Remove") == null }
+        assertNull(onEngine { BridgeModule.roomBridge().getTipJarInfo("jar3") })
+    }
+}
