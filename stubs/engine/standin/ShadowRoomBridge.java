@@ -453,4 +453,20 @@ public class ShadowRoomBridge {
         b.addOffset(0, roomId, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
+
+    /** How the tip jar furniture placed in the room is drawn, or "" for one not placed here. */
+    static synchronized String tipJarRenderState(String tipJarId) {
+        TipJarInfoModel jar = tipJars.get(tipJarId);
+        return jar == null ? "" : jar.getFurnitureState();
+    }
+
+    /** The room has voice for this many more seconds (bought earlier). */
+    public static synchronized void giveVoiceTime(String roomId, int seconds) {
+        rooms.get(roomId).voiceEndsAt = (int) (System.currentTimeMillis() / 1000) + seconds;
+    }
+
+    /** Tip jar furniture is taken out of the room. */
+    static synchronized void removeTipJar(String tipJarId) {
+        tipJars.remove(tipJarId);
+    }
 }

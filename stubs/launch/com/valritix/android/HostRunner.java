@@ -8,7 +8,10 @@
 // clears the looper (app singletons outlive a test; a window never closed would drop later taps),
 // and the tap collector that this test's boot of the app started in GlobalThrottler (an app singleton)
 // ends with it, so that each test's app, like a process's, has only its own (an older one ran each
-// tap once more).
+// tap once more); and the device's clock shows the time of day: Robolectric's clock, which the
+// instrumented engine packages read as System.currentTimeMillis, starts near 1970, while the rest of
+// the app reads the wall clock (a room's voice end time, set by the bridge, read as long past by the
+// room drawer).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -52,6 +55,8 @@ public class HostRunner extends RobolectricTestRunner {
         @SuppressWarnings("unchecked")
         Map<String, Optional<String>> settings = (Map<String, Optional<String>>) secure.get(null);
         settings.put("android_id", Optional.of(DEVICE_ID));
+        sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
+                .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

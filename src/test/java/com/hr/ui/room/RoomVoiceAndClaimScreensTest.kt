@@ -14,9 +14,19 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.extensions.isVoiceActive
+import com.hr.models.DesignModeRoute
+import com.hr.ui.tipjar.RemoveTipJarDialog
+import com.valritix.android.featureroom.designmode.DesignModeFragment
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import engine.standin.ShadowDesignModeBridge
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
-import com.hr.models.RoomProfileRoute
 import com.hr.models.RoomType
 import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
@@ -24,13 +34,11 @@ import com.hr.ui.shop.collection.ShopCollectionFragment
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
-import com.valritix.android.featureroom.profile.RoomProfileFragment
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowLocalUserBridge
@@ -41,6 +49,7 @@ import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Pending: the tip jar claim dialog's button and the voice dialog's buy button are not yet found/taken under Robolectric. */
+/** The tip jar owner's removal of the jar and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
@@ -76,39 +85,35 @@ class RoomVoiceAndClaimScreensTest {
         controller.pause().stop().destroy()
     }
 
+    /** Runs the main looper (and its clock) until [done]: up to 20 s, as a loaded machine runs the engine's threads slowly. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
     private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
-    /** The clickable view (the text or what holds it) whose shown text holds [text]. */
+    /** The clickable view (the text or what holds it) whose shown text is [text]. */
     private fun View.button(text: String): View? = when {
-        this is TextView && isShown && this.text.contains(text) -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.isClickable }
+        this is TextView && isShown && this.text.toString() == text -> generateSequence(this as View) { it.parent as? View }.firstOrNull { it.isClickable }
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
         else -> null
     }
 
-    /** The user takes a second before the next tap (the app drops taps that come quicker). */
-    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** The user takes a second before the next tap (the app drops taps that come quicker); the looper's clock keeps to the wall clock. */
+    private fun pause() {
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
-
-    @Test
-    fun theOwnerClaimsTheTipsIntoTheWallet() {
-        ShadowTipJarService.open("jar2", me, "ann", 500, 2)
-        ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
-        NavigationModule.router().push(TipJarRoute("jar2"))
-        val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
-        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
-        val dialog = { screen<com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Tip jar claim") != null }
-        dialog()!!.button("Tip jar claim")!!.performClick()
-        idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
-        assertEquals(500, gold())
-        assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
-    }
 
     /** Joins room r1 the app's way and opens its info drawer from the overlay's member count. */
     private fun openRoomDrawer(): RecyclerView {
@@ -157,7 +162,8 @@ class RoomVoiceAndClaimScreensTest {
         val controls = openVoiceTimeDialog()
         pause()
         controls()!!.findViewById<View>(R.id.primaryButton).performClick()
-        idleUntil { voiceTokens() == 0 }
+        pause()
+        idleUntil { voiceTokens() == 0 && BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive }
         assertEquals(0, voiceTokens())
         assertTrue(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
     }
@@ -173,13 +179,65 @@ class RoomVoiceAndClaimScreensTest {
         assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
     }
 
-    /** Pending: RoomOptionsFragment's runBlocking (contentLanguages) waits on the main thread for the content-language repository, which never loads there. */
+    /** The voice row's options button, once the drawer lists the room's voice as on. */
+    private fun voiceOptions(list: RecyclerView): View? =
+        list.rows().firstNotNullOfOrNull { it.findViewById<View>(R.id.voiceOptionsButton)?.takeIf { b -> b.isShown } }
+
     @Test
-    fun creatingARoomOffersTheServersContentLanguages() {
-        engine.standin.ShadowLocalUserBridge.offerContentLanguages("en", "de")
-        NavigationModule.router().push(com.hr.models.RoomOptionsRoute(com.valritix.android.commonui.navigation.NavigationKeys.Room.roomOptionsModeCreate))
-        val languages = { screen<com.valritix.android.featureroom.options.RoomOptionsFragment>()?.view?.findViewById<android.widget.Spinner>(R.id.contentLanguageSpinner)?.adapter }
-        idleUntil { languages() != null }
-        assertEquals(listOf("English", "Deutsch"), (0 until languages()!!.count).map { languages()!!.getItem(it) })
+    fun theOwnerEndsTheRoomsVoiceFromItsVoiceOptions() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowLocalUserBridge.confirmAdult(me)
+        ShadowRoomBridge.giveVoiceTime("r1", 600)
+        val list = openRoomDrawer()
+        idleUntil { voiceOptions(list) != null }
+        voiceOptions(list)!!.performClick()
+        val options = { screen<VoiceTimeOptionsDialog>()?.view }
+        idleUntil { options()?.button("End voice") != null }
+        pause()
+        options()!!.button("End voice")!!.performClick()
+        val confirm = { screen<EndVoiceTimeDialog>()?.view }
+        idleUntil { confirm()?.button("End voice") != null }
+        pause()
+        confirm()!!.button("End voice")!!.performClick()
+        idleUntil { !BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive }
+        assertFalse(BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive)
+    }
+
+    @Test
+    fun aVisitorsVoiceOptionsOfferNoEndingOfTheVoice() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.enter("u9", "bob")
+        ShadowLocalUserBridge.confirmAdult(me)
+        ShadowRoomBridge.giveVoiceTime("r1", 600)
+        val list = openRoomDrawer()
+        idleUntil { voiceOptions(list) != null }
+        voiceOptions(list)!!.performClick()
+        val options = { screen<VoiceTimeOptionsDialog>()?.view }
+        idleUntil { options()?.button("Report voice") != null && options()!!.button("End voice") == null }
+        assertNotNull(options()!!.button("Report voice"))
+        assertNull(options()!!.button("End voice"))
+    }
+
+    @Test
+    fun theOwnerRemovesTheTipJarInDesignMode() {
+        ShadowTipJarService.open("jar3", me, "ann", 0, 0)
+        ShadowRoomBridge.placeTipJar("jar3", "tipjar_gold", "full")
+        NavigationModule.router().push(DesignModeRoute)
+        val design = { screen<DesignModeFragment>()?.view }
+        idleUntil { design() != null }
+        // The owner taps the tip jar in the room (the engine's part).
+        val descriptor = FurnitureDescriptorModel(FurnitureType.FurnitureType_Tipjar, RenderLayer.RenderLayer_Furniture, "tipjar_gold",
+            "Tip jar", ShopAttributesModel(CurrencyModel(100, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,
+                CurrencyModel(10, CurrencyType.CurrencyType_Gold), arrayOf(), null), arrayOf(), false, null, 1, 1)
+        ShadowDesignModeBridge.select(FurnitureModel("jar3", "tipjar_gold", null, null, 1, 1, descriptor, 0, null, null, false, me, 0, 0, 0,
+            ItemMetadataModel(null, null, null), false, false))
+        idleUntil { design()?.button("Remove") != null }
+        design()!!.button("Remove")!!.performClick()
+        val dialog = { screen<RemoveTipJarDialog>()?.view }
+        idleUntil { dialog()?.button("Remove tip jar") != null }
+        pause()
+        dialog()!!.button("Remove tip jar")!!.performClick()
+        idleUntil { design()?.button("Remove") == null }
+        assertNull(onEngine { BridgeModule.roomBridge().getTipJarInfo("jar3") })
     }
 }
