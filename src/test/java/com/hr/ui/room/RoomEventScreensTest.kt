@@ -1,5 +1,7 @@
 package com.hr.ui.room
 
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -17,11 +19,10 @@ import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.event.DonateCoordinator
 import com.valritix.android.commonui.click.GlobalThrottler
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
-import android.app.Dialog
-import com.valritix.android.bridge.event.DonateCoordinator
 import com.valritix.android.featureroom.events.EventFragment
 import com.valritix.android.featureroom.events.energy.LowEnergyDialog
 import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment
@@ -30,13 +31,14 @@ import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.event.model.EventType
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
-import com.valritix.android.jmodel.event.model.EventType
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
+import java.time.Duration
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,11 +47,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
-import java.time.Duration
 
 /** The room event screens as the app opens them, showing what the engine stand-in's event holds. */
 @RunWith(HostRunner::class)
@@ -159,8 +159,8 @@ class RoomEventScreensTest {
         assertEquals(listOf("Total boost 1.0x", "Upgrade amount +0.5x", "20"), shown())
         view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
         idleUntil { view.text(R.id.eventBoostType) == "Total boost 1.5x" }
-        // The 15 tokens left buy one more, the next increment's.
-        assertEquals(listOf("Total boost 1.5x", "Upgrade amount +0.2x", "10"), shown())
+        // The 15 tokens left buy just the next increment, so the button for several goes.
+        assertEquals(listOf("Total boost 1.5x", "Upgrade amount +0.2x", null), shown())
     }
 
     @Test
