@@ -1,6 +1,13 @@
 package com.hr.ui.room
 
 import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valritix.android.commonui.navigation.NavigationControllerProvider
+import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment
+import com.valritix.android.featureroom.teleport.TeleportSelectFragment
+import engine.standin.ShadowDirectoryBridge
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
@@ -43,6 +50,7 @@ import kotlinx.coroutines.rx2.await
 class RoomToolsScreensTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+    private lateinit var me: String
 
     @Before
     fun signIn() {
@@ -51,7 +59,7 @@ class RoomToolsScreensTest {
         ShadowLocalUserBridge.offerContentLanguages("en", "de")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
+        me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
         NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
             .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
@@ -101,5 +109,29 @@ class RoomToolsScreensTest {
         idleUntil { screen<PosePickerFragment>() == null }
         assertEquals(Pose("wave", 1f, Direction.FrontRight),
             CommonShankModule.backResultManager().popResult(15000).second!!.getSerializableExtra("selectedPose"))
+    }
+
+    @Test
+    fun aTeleportersDestinationListsMyRoomsAndATapOpensThatRoomsTeleporters() {
+        ShadowDirectoryBridge.reset()
+        ShadowDirectoryBridge.addRoom("Porch", "u9", "bob", null, 0, 1)
+        val den = ShadowDirectoryBridge.addRoom("Den", me, "ann", null, 0, 1)
+        // As design mode opens it for a teleporter.
+        (activity as NavigationControllerProvider).provideRootNavController()!!.navigate(R.id.action_global_to_teleportRoomSelectFragment)
+        val list = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList) }
+        val rows = {
+            list()?.let { l ->
+                l.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+                l.layout(0, 0, 1080, 1920)
+                (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it)?.itemView }
+            }.orEmpty()
+        }
+        val names = { rows().mapNotNull { it.findViewById<TextView>(R.id.roomNameText)?.text?.toString() } }
+        idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("Den"), names())
+
+        rows().first().findViewById<View>(R.id.roomView).performClick()
+        idleUntil { screen<TeleportSelectFragment>() != null }
+        assertEquals(den, screen<TeleportSelectFragment>()!!.requireArguments().getString(NavigationKeys.Room.roomId))
     }
 }
