@@ -34,6 +34,13 @@ import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import engine.standin.ShadowDirectoryBridge
+import com.hr.models.RoomDirectoryCategory
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -196,5 +203,58 @@ class SocialScreensTest {
         view.findViewById<View>(R.id.commentLikeIcon).performClick()
         idleUntil { ShadowFeedBridge.comments(postId).values.single().isNotEmpty() }
         assertEquals(mapOf("Lovely colours" to setOf(me)), ShadowFeedBridge.comments(postId))
+    }
+
+    @Test
+    fun theRoomOverlaysDirectoryListsTheServersRoomsInItsOrder() {
+        start()
+        ShadowDirectoryBridge.reset()
+        val bob = account("bob")
+        ShadowDirectoryBridge.addRoom("Quiet Corner", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 2)
+        ShadowDirectoryBridge.addRoom("Rooftop Lounge", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 9)
+        ShadowDirectoryBridge.addRoom("Trading Post", bob, "bob", null, RoomDirectoryCategory.Trade.ordinal, 5)
+        // Signed in, the login menu opens the main screen, whose tabs start on the room overlay.
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.directoryButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        activity.findViewById<View>(R.id.directoryButton).performClick()
+        val drawer = activity.findViewById<View>(R.id.activeRoomsRoot)
+        // The host draws frames, which run the drawer's slide; once open, the drawer asks for the rooms.
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        idleUntil { activity.window.decorView.draw(frame).let { "Quiet Corner" in texts(drawer) } }
+        assertEquals(listOf("Rooftop Lounge", "Trading Post", "Quiet Corner"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
+    }
+
+
+    /** Signed in, the login menu opens the main screen (its tabs start on the room overlay); the user taps the feed tab. */
+    private fun openFeedTab(): View {
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.bottom_navigation_feed)?.isShown == true }
+        activity.findViewById<View>(R.id.bottom_navigation_feed).performClick()
+        return activity.window.decorView
+    }
+
+    @Test
+    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPost() {
+        start()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
+        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
+        val screen = openFeedTab()
+        idleUntil { "Sunset on the roof" in texts(screen) }
+        assertTrue("Not a friend's" !in texts(screen))
+
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        tapInDialog("I understand") // the first time, the safety message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        screen.findViewById<View>(R.id.postButton).performClick()
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 }
