@@ -453,4 +453,25 @@ public class ShadowRoomBridge {
         b.addOffset(0, roomId, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
+
+    // ---- Room privileges (roomC): the owner of a room makes others its moderators ----
+
+    @Implementation
+    protected void nativeChangeRoomPrivilege(String roomId, String userId, boolean isDesigner, boolean isModerator,
+            WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean changed;
+        synchronized (ShadowRoomBridge.class) {
+            Room r = roomId == null ? null : rooms.get(roomId);
+            changed = r != null && userId != null && me != null && me.id.equals(r.ownerId);
+            if (changed) {
+                if (isModerator) r.moderators.add(userId); else r.moderators.remove(userId);
+            }
+        }
+        if (changed) {
+            callback.onSuccess(empty());
+        } else {
+            callback.onFailure("Only the owner of room " + roomId + " changes its privileges");
+        }
+    }
 }

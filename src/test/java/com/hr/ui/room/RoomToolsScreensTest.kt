@@ -8,7 +8,12 @@ import com.valritix.android.commonui.navigation.NavigationControllerProvider
 import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment
 import com.valritix.android.featureroom.teleport.TeleportSelectFragment
 import engine.standin.ShadowDirectoryBridge
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Switch
+import androidx.core.os.bundleOf
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import com.valritix.android.featureroom.moderation.RoomModerationFragment
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -119,13 +124,7 @@ class RoomToolsScreensTest {
         // As design mode opens it for a teleporter.
         (activity as NavigationControllerProvider).provideRootNavController()!!.navigate(R.id.action_global_to_teleportRoomSelectFragment)
         val list = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList) }
-        val rows = {
-            list()?.let { l ->
-                l.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-                l.layout(0, 0, 1080, 1920)
-                (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it)?.itemView }
-            }.orEmpty()
-        }
+        val rows = { list()?.rows().orEmpty() }
         val names = { rows().mapNotNull { it.findViewById<TextView>(R.id.roomNameText)?.text?.toString() } }
         idleUntil { names().isNotEmpty() }
         assertEquals(listOf("Den"), names())
@@ -133,5 +132,40 @@ class RoomToolsScreensTest {
         rows().first().findViewById<View>(R.id.roomView).performClick()
         idleUntil { screen<TeleportSelectFragment>() != null }
         assertEquals(den, screen<TeleportSelectFragment>()!!.requireArguments().getString(NavigationKeys.Room.roomId))
+    }
+
+    @Test
+    fun theOwnerFindsSomeoneOnTheModerationScreenAndMakesThemAModerator() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowOnboardingBridge.addAccount("bob", "pw")
+        CommonShankModule.backResultManager().popResult(7100)
+        val profile = onEngine { BridgeModule.roomBridge().fetchRoomProfile("r1").await() }
+        // As the room options' add-people row opens it.
+        (activity as NavigationControllerProvider).provideRootNavController()!!
+            .navigate(R.id.action_global_to_roomModerationFragment, bundleOf(NavigationKeys.Room.roomProfile to profile))
+        idleUntil { screen<RoomModerationFragment>()?.view != null }
+        screen<RoomModerationFragment>()!!.requireView().findViewById<EditText>(R.id.searchTextInput).setText("bo")
+        val rows = { screen<RoomModerationFragment>()?.view?.findViewById<RecyclerView>(R.id.userList)?.rows().orEmpty() }
+        idleUntil { rows().any { "bob" in it.texts() } }
+        rows().first { "bob" in it.texts() }.performClick()
+
+        val switches = { all(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>().firstOrNull()
+            ?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>() }
+        idleUntil { switches().size == 2 }
+        assertEquals(listOf(false, false), switches().map { it.isChecked })
+        switches()[1].performClick()
+        idleUntil { CommonShankModule.backResultManager().getResult(7100).first == 7101 }
+        assertEquals(7101, CommonShankModule.backResultManager().popResult(7100).first)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun View.texts(): List<String> = views(this).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The list's rows laid out at a phone's size. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 }
