@@ -83,6 +83,8 @@ class RoomToolsScreensTest {
 
     @Test
     fun aRoomCreatedFromTheOptionsScreenIsHeldByTheServerUnderItsName() {
+        // The app loads the server's content languages once connected; the screen waits on them on the main thread.
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
         NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
         val view = { screen<RoomOptionsFragment>()?.view }
         idleUntil { view()?.findViewById<Spinner>(R.id.contentLanguageSpinner)?.adapter != null }
