@@ -1,0 +1,126 @@
+package com.hr.ui.shop
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hr.models.ShopRoute
+import com.hr.navigation.NavigationModule
+import com.hr.ui.shop.cash.CashShopFragment
+import com.valritix.android.gluecodium.inventory.CustomCurrencyDescriptor
+import engine.standin.ShadowCustomCurrencyRepository
+import org.junit.Assert.assertNotNull
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.CoreBridge
+import com.valritix.android.featureshop.gacha.GachaDialog
+import com.valritix.android.gluecodium.gacha.Gacha
+import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowFetchGachaService
+import java.time.Duration
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/*
+ * Pending (shop, session 5): the spin test passed alone once (gold paid); the cash shop and custom currency cases do
+ * not route yet, and after these spins later globally throttled taps in the same run were dropped (GlobalThrottler).
+ * The custom currency case needs a stand-in for CustomCurrencyRepository.getDescriptor (not added yet).
+ */
+
+/**
+ * A grab machine that the engine asks the app to show (its route action) opens in the grab dialog: a spin
+ * is paid in gold; a spin the wallet can't cover opens the cash shop instead.
+ */
+@RunWith(HostRunner::class)
+class GachaDialogTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    private fun item(id: String) = GameItem(id, GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false, false, null, null)
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    private fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<GachaDialog>().firstOrNull()
+
+    private fun spinButton(): View? = dialog()?.dialog?.window?.decorView?.findViewById<View>(R.id.firstButton)?.takeIf { it.isShown }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** In the shop with [gold], the engine routes to a grab machine at [cost] a spin; its spin button is tapped. */
+    private fun spin(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null)) {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(Gacha("g1", null, "https://localhost/g1.png", cost,
+            "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
+            false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        NavigationModule.router().push(ShopRoute)
+        CoreBridge.routeToGacha("g1")
+        idleUntil { spinButton()?.isEnabled == true }
+        spinButton()!!.performClick()
+    }
+
+    @Test
+    fun theEnginesGachaRouteOpensTheGrabDialogAndASpinIsPaidInGold() {
+        spin(150)
+        fun spinView() = dialog()?.dialog?.window?.decorView?.findViewById<View>(R.id.gachaSpinView)
+        idleUntil { gold() == 50 && spinView()?.isShown == true }
+
+        assertEquals(50, gold())
+        assertTrue(spinView()!!.isShown)
+    }
+
+    @Test
+    fun aSpinTheWalletCantCoverOpensTheCashShop() {
+        spin(40)
+        val host = activity.findViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CashShopFragment }
+
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
+        assertEquals(40, gold())
+    }
+
+    @Test
+    fun aSpinInACustomCurrencyTheWalletLacksExplainsTheCurrency() {
+        ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "https://localhost/t.png", "", "", "Won at events"))
+        spin(0, CurrencyCost(CurrencyType.CUSTOM_CURRENCY, 5, "tickets"))
+        fun texts(v: View?): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun info() = texts(activity.supportFragmentManager.findFragmentByTag("CustomCurrencyInfoDialog")?.view)
+        idleUntil { "Tickets" in info() }
+
+        assertTrue(info().toString(), "Tickets" in info() && "Won at events" in info())
+        assertNotNull(dialog())
+    }
+}
