@@ -3,21 +3,16 @@ package com.hr.ui.shop
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import com.hr.ui.shop.cash.CashShopFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.hr.inbox.emptyInboxServer
-import com.hr.inbox.giveClothing
 import com.hr.models.MarketplaceRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
-import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.inventory.CurrencyCost
 import com.valritix.android.gluecodium.inventory.CurrencyType
 import com.valritix.android.gluecodium.inventory.GameItem
@@ -30,14 +25,11 @@ import com.valritix.android.gluecodium.user.Privilege
 import com.valritix.android.gluecodium.user.User
 import com.valritix.android.gluecodium.user.UserBadge
 import com.valritix.android.main.MainActivity
-import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowMarketplaceRepository
-import engine.standin.ShadowOnboardingBridge
 import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The marketplace as the app opens it (its route, from the shop): the listings that the engine holds, an
- * item's offers cheapest first and a buy paid in gold; an owned item picked from the inventory and listed.
+ * item's offers cheapest first and a buy paid in gold; an offer the wallet can't cover sends the user to the cash shop.
  */
 @RunWith(HostRunner::class)
 class MarketplaceScreensTest {
@@ -80,8 +72,6 @@ class MarketplaceScreensTest {
         .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
 
     private fun shown(id: Int): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
-
-    private fun rows(id: Int): Int = (shown(id) as? RecyclerView)?.childCount ?: 0
 
     /** The shown text view on screen or in the latest dialog whose text starts with [text]. */
     private fun text(text: String): TextView? {
@@ -131,31 +121,5 @@ class MarketplaceScreensTest {
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
         assertEquals(100, gold())
-    }
-
-    @Test
-    fun anItemPickedFromTheInventoryIsListedAtTheEnteredPriceAndShowsInMyListings() {
-        open(0)
-        ShadowOnboardingBridge.reset()
-        ShadowOnboardingBridge.addAccount("me", "pw")
-        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
-        giveClothing("shirt")
-        NavigationModule.router().push(MarketplaceRoute)
-        idleUntil { shown(R.id.addButton) != null }
-
-        shown(R.id.addButton)!!.performClick()
-        idleUntil { rows(R.id.itemList) > 1 }
-        val list = shown(R.id.itemList) as RecyclerView
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.inventoryItem) }.first { it != null }.performClick()
-        idleUntil { shown(R.id.purchasePriceEditText) != null }
-        (shown(R.id.purchasePriceEditText) as EditText).setText("200")
-        idleUntil { (shown(R.id.purchaseIncomeTextView) as TextView).text.toString() == "180" && shown(R.id.listItemButton)!!.isEnabled }
-        shown(R.id.listItemButton)!!.performClick()
-        idleUntil { text("Confirm") != null }
-        text("Confirm")!!.performClick()
-        idleUntil { shown(R.id.listingRemoveButton) != null }
-
-        assertNotNull(shown(R.id.listingRemoveButton))
-        assertEquals(emptyList<Any>(), ShadowLocalUserBridge.ownedClothing())
     }
 }

@@ -1,0 +1,131 @@
+package com.hr.ui.shop
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import com.hr.ui.shop.cash.CashShopFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.inbox.emptyInboxServer
+import com.hr.inbox.giveClothing
+import com.hr.models.MarketplaceRoute
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.gluecodium.inventory.CurrencyCost
+import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.marketplace.MarketplaceListing
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.gluecodium.user.ClothingEntityList
+import com.valritix.android.gluecodium.user.Privilege
+import com.valritix.android.gluecodium.user.User
+import com.valritix.android.gluecodium.user.UserBadge
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowMarketplaceRepository
+import engine.standin.ShadowOnboardingBridge
+import java.time.Duration
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/*
+ * Pending (shop, session 5): the listing test passed in runs of the shop tests, but in the full suite the
+ * inventory pick (a globally throttled tap) had no effect.
+ */
+
+/**
+ * The marketplace as the app opens it (its route, from the shop): the listings that the engine holds, an
+ * item's offers cheapest first and a buy paid in gold; an owned item picked from the inventory and listed.
+ */
+@RunWith(HostRunner::class)
+class MarketplaceListingTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    private fun open(gold: Int) {
+        emptyInboxServer()
+        ShadowMarketplaceRepository.reset()
+        ShadowMarketplaceRepository.open(10, 10, 1000)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+    }
+
+    private fun offer(id: String, seller: String, price: Int) = MarketplaceListing(id, CurrencyCost(CurrencyType.GOLD, price, null),
+        GameItem("shirt", GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false, false, null, null),
+        User(seller, seller, ClothingEntityList(ArrayList()), Privilege.NORMAL, Date(), false, null, UserBadge.NONE, null, false), Date())
+
+    private fun roots(): List<View> = listOf(activity.window.decorView) + activity.supportFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+
+    private fun shown(id: Int): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    private fun rows(id: Int): Int = (shown(id) as? RecyclerView)?.childCount ?: 0
+
+    /** The shown text view on screen or in the latest dialog whose text starts with [text]. */
+    private fun text(text: String): TextView? {
+        fun find(v: View): TextView? = if (v is TextView && v.isShown && v.text.startsWith(text)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return (roots() + listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView)).firstNotNullOfOrNull(::find)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun anItemPickedFromTheInventoryIsListedAtTheEnteredPriceAndShowsInMyListings() {
+        open(0)
+        ShadowOnboardingBridge.reset()
+        ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        giveClothing("shirt")
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.addButton) != null }
+
+        shown(R.id.addButton)!!.performClick()
+        idleUntil { rows(R.id.itemList) > 1 }
+        val list = shown(R.id.itemList) as RecyclerView
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.inventoryItem) }.first { it != null }.performClick()
+        idleUntil { shown(R.id.purchasePriceEditText) != null }
+        (shown(R.id.purchasePriceEditText) as EditText).setText("200")
+        idleUntil { (shown(R.id.purchaseIncomeTextView) as TextView).text.toString() == "180" && shown(R.id.listItemButton)!!.isEnabled }
+        shown(R.id.listItemButton)!!.performClick()
+        idleUntil { text("Confirm") != null }
+        text("Confirm")!!.performClick()
+        idleUntil { shown(R.id.listingRemoveButton) != null }
+
+        assertNotNull(shown(R.id.listingRemoveButton))
+        assertEquals(emptyList<Any>(), ShadowLocalUserBridge.ownedClothing())
+    }
+}
