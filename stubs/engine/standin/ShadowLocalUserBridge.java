@@ -424,4 +424,11 @@ public class ShadowLocalUserBridge {
             return languages.toArray(new String[0]);
         }
     }
+
+    // Account screens: the warning dialog's acknowledgement.
+
+    @Implementation
+    protected void nativeAckWarningMessage() {
+        ShadowOnboardingBridge.acknowledgeWarnings();
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.bridge.CoreBridge;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 
@@ -37,8 +38,10 @@ public class ShadowOnboardingBridge {
         /** The email registered to it (ShadowLocalUserBridge), null until one is. */
         String email;
         final ClothingModel[] outfit;
-        /** What moderators did to it (ShadowUserBridge). */
+        /** What moderators did to it (ShadowUserBridge): each its offense, resolution (0 a warning), message and notes. */
         final List<List<String>> moderations = new ArrayList<>();
+        /** How many of its warnings it has acknowledged (ShadowLocalUserBridge). */
+        int warningsAcknowledged;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
             this.id = id;
@@ -113,8 +116,8 @@ public class ShadowOnboardingBridge {
     protected void nativeLogin(String username, String password, String userId, String facebookAuth,
                                String snapchatAuth, String googleAuth, WebSocketCallback callback) {
         byte[] answer;
+        Account account = null;
         synchronized (ShadowOnboardingBridge.class) {
-            Account account = null;
             int code = 0;
             if (username != null) {
                 account = byName(username);
@@ -132,6 +135,26 @@ public class ShadowOnboardingBridge {
             answer = response(account, account == null ? code : 0);
         }
         callback.onSuccess(answer);
+        if (account != null) tellUnacknowledgedWarning(account);
+    }
+
+    /** The engine shows a signed-in account the newest warning it has not acknowledged yet. */
+    private static void tellUnacknowledgedWarning(Account account) {
+        List<String> warning = null;
+        synchronized (ShadowOnboardingBridge.class) {
+            List<List<String>> warnings = new ArrayList<>();
+            for (List<String> moderation : account.moderations) if (moderation.get(1).equals("0")) warnings.add(moderation);
+            if (warnings.size() > account.warningsAcknowledged) warning = warnings.get(warnings.size() - 1);
+        }
+        if (warning != null) CoreBridge.routeToUserWarning(warning.get(2), warning.get(0));
+    }
+
+    /** The signed-in account has seen its warnings. */
+    static synchronized void acknowledgeWarnings() {
+        if (signedIn == null) return;
+        int warnings = 0;
+        for (List<String> moderation : signedIn.moderations) if (moderation.get(1).equals("0")) warnings++;
+        signedIn.warningsAcknowledged = warnings;
     }
 
     /** 0 for a free name, 1 for one that an account holds. */

@@ -26,6 +26,10 @@ import engine.standin.ShadowUserBridge
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import com.valritix.android.account.UserWarningDialogFragment
+import kotlinx.coroutines.rx2.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +37,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** An admin moderates an account from its profile: the profile's actions, the moderation screen, a reason and a warning. */
+/**
+ * An admin moderates an account from its profile: the profile's actions, the moderation screen, a reason and a warning;
+ * the warned account is shown the warning when it signs in.
+ */
 @RunWith(HostRunner::class)
 class ModerationScreenTest {
     private var controller: ActivityController<MainActivity>? = null
@@ -94,5 +101,31 @@ class ModerationScreenTest {
         idleUntil { ShadowUserBridge.moderationsOf(bob).isNotEmpty() }
         assertEquals(listOf(listOf(ModerationType.SPAM.type, "0")), ShadowUserBridge.moderationsOf(bob).map { it.take(2) })
         assertEquals("spam links in bio", ShadowUserBridge.moderationsOf(bob).single()[3])
+    }
+
+    @Test
+    fun aWarnedAccountIsShownItsWarningWhenItSignsInUntilItAcknowledgesIt() {
+        startEngine()
+        val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
+        val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        ShadowLocalUserBridge.grant(alice, PrivilegeType.Privilege_Admin)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
+        onEngine { BridgeModule.userBridge().moderateUserWithId(bob, null, null, "spam", 0, "Stop posting links", "").await() }
+        fun warning() = fragments(activity.supportFragmentManager).filterIsInstance<UserWarningDialogFragment>().singleOrNull { it.isResumed }
+
+        onEngine { BridgeModule.onboardingBridge().login("bob", "hunter2") }
+        idleUntil { warning() != null }
+        val dialog = warning()!!.requireView()
+        assertEquals("Stop posting links", dialog.findViewById<TextView>(R.id.tvWarningMessage).text.toString())
+        val ok = dialog.findViewById<View>(R.id.actionButton)
+        assertFalse(ok.isEnabled)
+        tap(dialog.findViewById(R.id.rbIUnderstand))
+        tap(ok)
+        idleUntil { warning() == null }
+
+        onEngine { BridgeModule.onboardingBridge().login("bob", "hunter2") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(warning())
     }
 }
