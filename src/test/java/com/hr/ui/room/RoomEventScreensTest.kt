@@ -1,0 +1,250 @@
+package com.hr.ui.room
+
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.hr.models.EventRoute
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
+import com.hr.models.RoomType
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.commonui.click.GlobalThrottler
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import android.app.Dialog
+import com.valritix.android.bridge.event.DonateCoordinator
+import com.valritix.android.featureroom.events.EventFragment
+import com.valritix.android.featureroom.events.energy.LowEnergyDialog
+import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment
+import com.valritix.android.featureroom.events.partytime.PartyTimeDialog
+import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
+import com.valritix.android.jmodel.event.model.EventType
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowEventBridge
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRoomBridge
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
+
+/** The room event screens as the app opens them, showing what the engine stand-in's event holds. */
+@RunWith(HostRunner::class)
+class RoomEventScreensTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+    private lateinit var me: String
+
+    @Before
+    fun signIn() {
+        ShadowOnboardingBridge.reset()
+        ShadowRoomBridge.reset()
+        ShadowEventBridge.reset()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Each boot of the app in this process starts another tap collector in the GlobalThrottler
+        // singleton; only this boot's (the newest) stays, as in a process that boots the app once.
+        GlobalThrottler.coroutineContext[Job]!!.children.toList().dropLast(1).forEach { it.cancel() }
+        activity = controller.get()
+        me = ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+        ShadowEventBridge.run("e1", EventType.AnyEvent_donate_DonateEvent, "Snow Ball", "Give gifts", 86400, "snow_shop")
+        ShadowEventBridge.score(0, me, "ann", 1250)
+        ShadowEventBridge.score(0, "u9", "bob", 4000)
+    }
+
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+    private fun openEvent(): View {
+        NavigationModule.router().push(EventRoute)
+        idleUntil { screen<EventFragment>()?.view?.text(R.id.eventName) == "Snow Ball" }
+        return screen<EventFragment>()!!.requireView()
+    }
+
+    private fun View.tab(index: Int) = findViewById<TabLayout>(R.id.eventTabLayout).getTabAt(index)!!.select()
+
+    /** The list's rows laid out at a phone's size. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun tabs(view: View) = view.findViewById<TabLayout>(R.id.eventTabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
+
+    @Test
+    fun theEventRouteShowsTheActiveEventWithTheLocalUsersTicketsAndRank() {
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        val view = openEvent()
+        assertEquals(listOf("Info", "Boost", "Rewards", "Rank"), tabs(view))
+        idleUntil { view.text(R.id.eventInfoHeaderRank) != null }
+        assertEquals(listOf("Snow Ball", "Rank value 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
+        assertTrue(view.text(R.id.eventInfoHeaderTickets)!!, view.text(R.id.eventInfoHeaderTickets)!!.contains("1,250"))
+    }
+
+    @Test
+    fun myItemsFromTheEventListTheLuckyTokensAndCollectiblesTheUserOwns() {
+        ShadowEventBridge.wallet(40, 0, 0)
+        ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 2, 600)
+        val view = openEvent()
+        view.findViewById<View>(R.id.eventInfoMyItems).performClick()
+        val list = { screen<EventInfoItemsFragment>()?.view?.findViewById<RecyclerView>(R.id.eventInfoItemsRecycler) }
+        idleUntil { list()?.adapter?.itemCount == 2 }
+        // The wallet's lucky tokens come first, then each collectible with the number owned.
+        assertEquals(listOf(listOf("x40", "40 lucky tokens"), listOf("x2", "Whistle")),
+            list()!!.rows().map { row -> row.texts().filter { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aStyleEventShowsItsThemesWithTheOneRunningNow() {
+        ShadowEventBridge.run("e2", EventType.AnyEvent_style_StyleEvent, "Snow Ball", "Dress up", 86400, "snow_shop")
+        ShadowEventBridge.addTheme("Winter", "Wear white", -60, 3600)
+        ShadowEventBridge.addTheme("Spring", "Wear green", 3600, 3600)
+        val view = openEvent()
+        assertEquals(listOf("Info", "Themes", "Boost", "Rank"), tabs(view))
+        view.tab(1)
+        idleUntil { view.text(R.id.eventThemesDescription) != null }
+        assertEquals("Wear white", view.text(R.id.eventThemesDescription))
+    }
+
+    @Test
+    fun buyingABoostIncrementSpendsLuckyTokensAndRaisesTheEventBoost() {
+        ShadowEventBridge.wallet(25, 0, 0)
+        ShadowEventBridge.sellBoost(10, 3, 0.5f, 0.2f)
+        val view = openEvent()
+        view.tab(1)
+        idleUntil { view.text(R.id.eventBoostType) != null }
+        val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
+        // 25 tokens buy two increments at 10 each.
+        assertEquals(listOf("Total boost 1.0x", "Upgrade amount +0.5x", "20"), shown())
+        view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
+        idleUntil { view.text(R.id.eventBoostType) == "Total boost 1.5x" }
+        // The 15 tokens left buy one more, the next increment's.
+        assertEquals(listOf("Total boost 1.5x", "Upgrade amount +0.2x", "10"), shown())
+    }
+
+    @Test
+    fun theRewardsTabMarksTheTiersTheLocalUsersTicketsReached() {
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        ShadowEventBridge.addTier(0, 1000, 1999, "snow_coat")
+        ShadowEventBridge.addTier(0, 2000, 4999, "snow_boots")
+        val view = openEvent()
+        view.tab(2)
+        val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
+        idleUntil { list.adapter?.itemCount == 3 }
+        assertEquals("1,250", view.text(R.id.eventRewardsTitle))
+        assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
+    }
+
+    @Test
+    fun theRankTabListsThePlayersByTicketsWithTheLocalUsersRank() {
+        ShadowEventBridge.addTier(1, 1, 1, "crown")
+        ShadowEventBridge.score(0, "u7", "cat", 300)
+        val view = openEvent()
+        view.tab(3)
+        val list = view.findViewById<RecyclerView>(R.id.eventRankRecyclerView)
+        idleUntil { list.adapter?.itemCount == 3 }
+        assertEquals("Rank value 2", view.text(R.id.eventRankTitle))
+        assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
+    }
+
+    @Test
+    fun boostingTheRoomFromItsDrawerSpendsABoostTokenAndShowsTheRoomBoosted() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 3, 0, 0, 0, ArrayList())
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        activity.findViewById<View>(R.id.roomBoostButton).performClick()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
+        idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
+        assertEquals("Room boost title", dialog()!!.text(R.id.dialogTitleTextView))
+        dialog()!!.findViewById<View>(R.id.oneBoostButton).performClick()
+        idleUntil { dialog()?.text(R.id.timer)?.isNotEmpty() == true }
+        assertEquals("Room boosted title", dialog()!!.text(R.id.dialogTitleTextView))
+        assertTrue(dialog()!!.text(R.id.timer)!!, dialog()!!.text(R.id.timer)!!.startsWith("Room boosted time remaining"))
+        assertEquals(2, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    @Test
+    fun blowingAnOwnedWhistleFromTheEventStartsPartyTimeWhichTheAppAnnounces() {
+        ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 1, 600)
+        ShadowEventBridge.own("stage_bonus_time_2", "Gold whistle", "Half an hour", 0, 1800)
+        ShadowEventBridge.partyTimeBonus(0.25f)
+        val view = openEvent()
+        idleUntil { view.text(R.id.eventInfoPartyTimeText) == "Start party time" }
+        view.findViewById<View>(R.id.eventInfoPartyTime).performClick()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Amount owned 1" }
+        assertTrue(dialog() is PartyTimeWhistleDialog)
+        dialog()!!.findViewById<View>(R.id.partyTimeWhistleNormal).performClick()
+        idleUntil { dialog() is PartyTimeDialog }
+        val announced = dialog()!!.findViewById<TextView>(R.id.partyTimeDescription).text.toString()
+        assertTrue(announced, announced.startsWith("Party time earn more tickets 25 "))
+        // The event's party time button counts down the bonus now running.
+        assertTrue(view.text(R.id.eventInfoPartyTimeText)!!, view.text(R.id.eventInfoPartyTimeText)!!.startsWith("+25%"))
+    }
+
+    @Test
+    fun outOfEnergyTheRoomOffersRefillsAndAnOwnedOneFillsTheEventEnergy() {
+        ShadowEventBridge.wallet(0, 1, 10)
+        ShadowEventBridge.own("energy_refill_small", "Small energy", "", 2, 3)
+        ShadowEventBridge.own("energy_refill_max", "Max energy", "", 0, 10)
+        // The engine signals that the local user lacks the energy for an event action.
+        DonateCoordinator.showLowEnergyDialog()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Amount owned 2" }
+        assertTrue(dialog() is LowEnergyDialog)
+        assertEquals("Amount owned 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
+        dialog()!!.findViewById<View>(R.id.lowEnergySmallEnergy).performClick()
+        idleUntil { dialog() == null }
+        assertEquals(4, BridgeModule.eventBridge().getEventWallet().energyModel.amount)
+        // A refill the user has none of sends them to the event instead (a tap past the last one's throttle).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        DonateCoordinator.showLowEnergyDialog()
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned)?.text == "Amount owned 0" }
+        dialog()!!.findViewById<View>(R.id.lowEnergyMaxEnergy).performClick()
+        idleUntil { screen<EventFragment>()?.view?.text(R.id.eventName) == "Snow Ball" }
+        assertEquals("Snow Ball", screen<EventFragment>()!!.requireView().text(R.id.eventName))
+    }
+}
