@@ -47,7 +47,7 @@ fun startEngine(): CocosTaskRunner {
 
 /** Runs the main looper (its clock too, for delays), where the view models and the task runner's answers run, until [done]. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)

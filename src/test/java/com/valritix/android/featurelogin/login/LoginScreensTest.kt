@@ -113,7 +113,10 @@ class LoginScreensTest {
         idleUntil { fragments(activity.supportFragmentManager).any { it is BaseDialogFragment } }
         assertTrue(fragments(activity.supportFragmentManager).any { it is ForgotPasswordFragment && it.isResumed })
         sendFor("bob")
-        idleUntil { fragments(activity.supportFragmentManager).none { it is ForgotPasswordFragment } }
-        assertTrue(fragments(activity.supportFragmentManager).any { it is LoginFragment && it.isResumed })
+        fun backOnTheForm() = fragments(activity.supportFragmentManager).let { all ->
+            all.none { it is ForgotPasswordFragment } && all.any { it is LoginFragment && it.isResumed }
+        }
+        idleUntil { backOnTheForm() }
+        assertTrue(fragments(activity.supportFragmentManager).map { "${it.javaClass.simpleName}:${it.isResumed}" }.toString(), backOnTheForm())
     }
 }
