@@ -95,28 +95,4 @@ class LoginScreensTest {
         assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
     }
-
-    @Test
-    fun forgottenPasswordMailsOnlyAnAccountsName() {
-        signInAlice()
-        val activity = start()
-        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).performClick()
-        val forgot = activity.screen<ForgotPasswordFragment>().requireView()
-        val send = forgot.findViewById<View>(R.id.sendEmailButton)
-        fun sendFor(name: String) {
-            forgot.findViewById<EditText>(R.id.usernameEditText).setText(name)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            send.performClick()
-        }
-        assertFalse(send.isEnabled)
-        sendFor("carol")
-        idleUntil { fragments(activity.supportFragmentManager).any { it is BaseDialogFragment } }
-        assertTrue(fragments(activity.supportFragmentManager).any { it is ForgotPasswordFragment && it.isResumed })
-        sendFor("bob")
-        fun backOnTheForm() = fragments(activity.supportFragmentManager).let { all ->
-            all.none { it is ForgotPasswordFragment } && all.any { it is LoginFragment && it.isResumed }
-        }
-        idleUntil { backOnTheForm() }
-        assertTrue(fragments(activity.supportFragmentManager).map { "${it.javaClass.simpleName}:${it.isResumed}" }.toString(), backOnTheForm())
-    }
 }

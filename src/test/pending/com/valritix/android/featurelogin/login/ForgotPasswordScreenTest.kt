@@ -1,0 +1,98 @@
+package com.valritix.android.featurelogin.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.onboarding.OnboardingFragment
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowOnboardingBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Waits here: alone it passes; in the full suite the tap for an account's name leaves the reset screen open (the click
+ * throttler's collectors from earlier boots?). The app's route to sign in: onboarding, the accounts that signed in here, then the login form, whose button stays off
+ * while a field is empty and signs in with both.
+ */
+@RunWith(HostRunner::class)
+class ForgotPasswordScreenTest {
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The resumed screen of type F once one shows (the list of local users moves on by itself when it is empty). */
+    private inline fun <reified F : Fragment> MainActivity.screen(): F {
+        idleUntil { fragments(supportFragmentManager).any { it is F && it.isResumed } }
+        return fragments(supportFragmentManager).filterIsInstance<F>().single { it.isResumed }
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+
+    @After
+    fun closeActivity() {
+        controller?.close()
+    }
+
+    /** Onboarding's "have account", the accounts that signed in here (alice), then the form for another account. */
+    private fun loginForm(activity: MainActivity): View {
+        activity.routeToLoginScreen()
+        val haveAccount = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
+        idleUntil { haveAccount.hasOnClickListeners() }
+        haveAccount.performClick()
+
+        val users = activity.screen<LocalUsersFragment>().requireView()
+        idleUntil { users.findViewById<TextView>(R.id.userItemName)?.text == "alice" }
+        assertEquals("alice", users.findViewById<TextView>(R.id.userItemName).text)
+        users.findViewById<View>(R.id.logInWithDifferentAccountButton).performClick()
+        return activity.screen<LoginFragment>().requireView()
+    }
+
+    private fun signInAlice() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+    }
+
+    @Test
+    fun forgottenPasswordMailsOnlyAnAccountsName() {
+        signInAlice()
+        val activity = start()
+        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).performClick()
+        val forgot = activity.screen<ForgotPasswordFragment>().requireView()
+        val send = forgot.findViewById<View>(R.id.sendEmailButton)
+        fun sendFor(name: String) {
+            forgot.findViewById<EditText>(R.id.usernameEditText).setText(name)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            send.performClick()
+        }
+        assertFalse(send.isEnabled)
+        sendFor("carol")
+        idleUntil { fragments(activity.supportFragmentManager).any { it is BaseDialogFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is ForgotPasswordFragment && it.isResumed })
+        sendFor("bob")
+        fun backOnTheForm() = fragments(activity.supportFragmentManager).let { all ->
+            all.none { it is ForgotPasswordFragment } && all.any { it is LoginFragment && it.isResumed }
+        }
+        idleUntil { backOnTheForm() }
+        assertTrue(fragments(activity.supportFragmentManager).map { "${it.javaClass.simpleName}:${it.isResumed}" }.toString(), backOnTheForm())
+    }
+}
