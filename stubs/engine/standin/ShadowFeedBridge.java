@@ -365,4 +365,42 @@ public class ShadowFeedBridge {
         }
         answer(callback, answer, "Cannot post");
     }
+
+    // ---- Social part: hashtags, the #words of the posts' texts (lowercase) ----
+    private static Set<String> tags(Post post) {
+        Set<String> tags = new LinkedHashSet<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#(\\w+)").matcher(post.text);
+        while (m.find()) tags.add(m.group(1).toLowerCase(java.util.Locale.ROOT));
+        return tags;
+    }
+
+    /** Each tag that the posts use, with how many posts use it, the most used first. */
+    static synchronized Map<String, Integer> tagCounts() {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Post post : posts.values()) for (String tag : tags(post)) counts.merge(tag, 1, Integer::sum);
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        Map<String, Integer> sorted = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> e : entries) sorted.put(e.getKey(), e.getValue());
+        return sorted;
+    }
+
+    /** A page of the posts that use the tag, newest first; the server ranks no top posts here, and bans no tag. */
+    @Implementation
+    protected void nativeFetchTaggedPosts(String tag, int page, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowFeedBridge.class) {
+            List<Post> tagged = new ArrayList<>();
+            for (Post post : posts.values()) if (tags(post).contains(tag)) tagged.add(0, post);
+            List<Post> pageOf = page(tagged, page * PAGE_SIZE);
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] tables = new int[pageOf.size()];
+            for (int i = 0; i < tables.length; i++) tables[i] = post(b, pageOf.get(i));
+            int vector = b.createVectorOfTables(tables);
+            b.startTable(3);
+            b.addOffset(0, vector, 0);
+            answer = ShadowInboxBridge.root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
 }

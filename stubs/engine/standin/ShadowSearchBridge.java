@@ -44,4 +44,32 @@ public class ShadowSearchBridge {
         b.addOffset(1, result, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
+
+    // ---- Tags: the hashtags of the posts that ShadowFeedBridge holds ----
+    /**
+     * With a query, the tags that hold it (ignoring case), the most used first; with none, every
+     * tag as trending, the most used first (no recent searches are kept). PAGE_SIZE a page.
+     */
+    @Implementation
+    protected void nativeSearchTags(String searchString, int page, WebSocketCallback callback) {
+        String query = searchString == null ? "" : searchString.toLowerCase(Locale.ROOT);
+        List<java.util.Map.Entry<String, Integer>> found = new ArrayList<>();
+        for (java.util.Map.Entry<String, Integer> tag : ShadowFeedBridge.tagCounts().entrySet()) {
+            if (tag.getKey().contains(query)) found.add(tag);
+        }
+        found = found.subList(Math.min(found.size(), page * PAGE_SIZE), Math.min(found.size(), (page + 1) * PAGE_SIZE));
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] tags = new int[found.size()];
+        for (int i = 0; i < tags.length; i++) {
+            int name = b.createString(found.get(i).getKey());
+            b.startTable(3);
+            b.addOffset(0, name, 0);
+            b.addInt(1, found.get(i).getValue(), 0);
+            tags[i] = b.endTable();
+        }
+        int vector = b.createVectorOfTables(tags);
+        b.startTable(3);
+        b.addOffset(query.isEmpty() ? 2 : 1, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
 }

@@ -257,4 +257,26 @@ class SocialScreensTest {
         idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
         assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
+
+    @Test
+    fun theTagSearchFindsATagWhosePostsOpenFromItsPage() {
+        start()
+        val bob = account("bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof #Sunset")
+        ShadowFeedBridge.addPost(bob, "bob", "Rain again #rain")
+        val screen = openFeedTab()
+        idleUntil { screen.findViewById<View>(R.id.buttonSearch)?.isShown == true }
+        screen.findViewById<View>(R.id.buttonSearch).performClick()
+        idleUntil { "#rain" in texts(screen) } // the tags tab lists the trending tags
+        screen.findViewById<TabLayout>(R.id.searchTabLayout).getTabAt(1)!!.select()
+        screen.findViewById<EditText>(R.id.searchTextInput).setText("SUN")
+        idleUntil { "#rain" !in texts(screen) }
+        assertEquals(listOf("#sunset"), texts(screen).filter { it.startsWith("#") })
+
+        screen.findViewById<View>(R.id.tagSearchResultRoot).performClick()
+        idleUntil { screen.findViewById<View>(R.id.explorePostRoot) != null }
+        screen.findViewById<View>(R.id.explorePostRoot).performClick()
+        idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
+        assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
+    }
 }

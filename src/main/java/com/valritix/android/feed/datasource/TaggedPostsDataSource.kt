@@ -22,8 +22,10 @@ class TaggedPostsDataSource(private val source: TaggedPostsSource) : PostsDataSo
         return fetchNextPage()
     }
 
+    /** Only the posts that the page adds: the list appends what getMore returns. */
     override fun getMore(): Single<PostsData> {
-        return fetchNextPage()
+        val shown = posts.map { it.postId }.toSet()
+        return fetchNextPage().map { it.copy(posts = it.posts.filter { post -> post.postId !in shown }) }
     }
 
     /**
