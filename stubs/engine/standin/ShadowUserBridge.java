@@ -57,6 +57,7 @@ public class ShadowUserBridge {
         reports.clear();
         listings.clear();
         slots.clear();
+        bios.clear();
     }
 
     /** The user lists an item (GameItemType's code) in their storefront. */
@@ -138,18 +139,24 @@ public class ShadowUserBridge {
         answerProfile(ShadowOnboardingBridge.account(userId), userId, callback);
     }
 
-    private static void answerProfile(ShadowOnboardingBridge.Account account, String key, WebSocketCallback callback) {
+    static void answerProfile(ShadowOnboardingBridge.Account account, String key, WebSocketCallback callback) {
         if (account == null) {
             callback.onFailure("No user " + key);
             return;
         }
         FlatBufferBuilder b = new FlatBufferBuilder();
+        String bio;
+        synchronized (ShadowUserBridge.class) {
+            bio = bios.get(account.id);
+        }
+        int bioText = bio == null ? 0 : b.createString(bio);
         int user = ShadowInboxBridge.user(b, account.id, account.username);
         b.startTable(7);
         b.addOffset(5, user, 0);
         int status = b.endTable();
         b.startTable(15);
         b.addOffset(14, status, 0);
+        if (bioText != 0) b.addOffset(0, bioText, 0);
         int profile = b.endTable();
         b.startTable(1);
         b.addOffset(0, profile, 0);
@@ -196,5 +203,17 @@ public class ShadowUserBridge {
             ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
             return account == null ? List.of() : new ArrayList<>(account.moderations);
         }
+    }
+
+    // ---- Social part: the bio that each user wrote on their profile ----
+    private static final Map<String, String> bios = new HashMap<>();
+
+    /** The user's bio as the server keeps it (null when they wrote none). */
+    public static synchronized String bio(String userId) {
+        return bios.get(userId);
+    }
+
+    static synchronized void setBio(String userId, String bio) {
+        bios.put(userId, bio);
     }
 }
