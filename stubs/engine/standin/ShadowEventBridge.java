@@ -93,6 +93,7 @@ public class ShadowEventBridge {
     @Resetter
     public static synchronized void reset() {
         eventId = null;
+        boostItems.clear();
         type = EventType.AnyEvent_NONE;
         itemCollectionId = null;
         luckyTokens = energy = maxEnergy = 0;
@@ -333,9 +334,17 @@ public class ShadowEventBridge {
         return owned.toArray(new CollectibleModel[0]);
     }
 
+    /** The boost items the event sells, by item type. */
+    private static final Map<Integer, GameItemModel[]> boostItems = new HashMap<>();
+
+    public static synchronized void sellBoostItems(int itemType, GameItemModel... items) {
+        boostItems.put(itemType, items);
+    }
+
+    /** The boost items of the type asked; none of a type the event doesn't sell. */
     @Implementation
-    protected GameItemModel[] nativeBoostItems$app(int itemType, boolean forceRefresh) {
-        return new GameItemModel[0];
+    protected synchronized GameItemModel[] nativeBoostItems$app(int itemType, boolean forceRefresh) {
+        return boostItems.getOrDefault(itemType, new GameItemModel[0]);
     }
 
     private static LuckyTokenBoostModel ltb() {
