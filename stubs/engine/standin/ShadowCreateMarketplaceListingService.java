@@ -9,6 +9,7 @@ import com.valritix.android.gluecodium.user.ClothingEntityList;
 import com.valritix.android.gluecodium.user.Privilege;
 import com.valritix.android.gluecodium.user.User;
 import com.valritix.android.gluecodium.user.UserBadge;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,12 +29,13 @@ public class ShadowCreateMarketplaceListingService {
     @Implementation
     protected void createListing(GameItem item, CurrencyCost price, CreateMarketplaceListingService.CreateListingCompletion completion) {
         ShadowOnboardingBridge.Account seller = ShadowOnboardingBridge.signedIn();
+        ClothingModel owned = ShadowLocalUserBridge.owned(item.id);
         if (seller == null || !ShadowMarketplaceRepository.inRange(price) || !ShadowLocalUserBridge.take(Collections.singletonList(item.id))) {
             completion.apply(null);
             return;
         }
         User user = new User(seller.id, seller.username, new ClothingEntityList(new ArrayList<>()), Privilege.NORMAL, new Date(), false,
                 null, UserBadge.NONE, null, false);
-        completion.apply(ShadowMarketplaceRepository.add(new MarketplaceListing(ShadowMarketplaceRepository.nextId(), price, item, user, new Date())));
+        completion.apply(ShadowMarketplaceRepository.add(new MarketplaceListing(ShadowMarketplaceRepository.nextId(), price, item, user, new Date()), owned));
     }
 }

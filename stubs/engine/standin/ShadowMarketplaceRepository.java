@@ -9,8 +9,10 @@ import com.valritix.android.gluecodium.marketplace.MarketplaceRepository;
 import com.valritix.android.gluecodium.marketplace.MarketplaceTimeConstraints;
 import com.valritix.android.gluecodium.marketplace.MyListing;
 import com.valritix.android.gluecodium.marketplace.MyListingStatus;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.LinkedHashMap;
@@ -34,6 +36,7 @@ public class ShadowMarketplaceRepository {
     private static int maximumGold;
     private static final List<MarketplaceListing> listings = new ArrayList<>();
     private static final Map<String, MyListing> mine = new LinkedHashMap<>();
+    private static final Map<String, ClothingModel> listedClothing = new HashMap<>();
     private static int nextId;
 
     @Resetter
@@ -41,6 +44,7 @@ public class ShadowMarketplaceRepository {
         enabled = false;
         listings.clear();
         mine.clear();
+        listedClothing.clear();
     }
 
     /** The marketplace opens, taking [taxPercent] of each sale, for listings of minimum to maximum gold. */
@@ -54,6 +58,11 @@ public class ShadowMarketplaceRepository {
     /** Another seller lists an item. */
     public static synchronized void list(MarketplaceListing listing) {
         listings.add(listing);
+    }
+
+    /** Another user buys this listing. */
+    public static synchronized void bought(String id) {
+        sold(listing(id));
     }
 
     static synchronized String nextId() {
@@ -75,9 +84,10 @@ public class ShadowMarketplaceRepository {
         return enabled && price.type == CurrencyType.GOLD && price.amount >= minimumGold && price.amount <= maximumGold;
     }
 
-    /** The local user's listing goes on the market. */
-    static synchronized MyListing add(MarketplaceListing listing) {
+    /** The local user's listing goes on the market, holding the owned clothing it was taken from. */
+    static synchronized MyListing add(MarketplaceListing listing, ClothingModel taken) {
         listings.add(listing);
+        if (taken != null) listedClothing.put(listing.id, taken);
         MyListing own = new MyListing(listing.id, listing.price, listing.item, MyListingStatus.ACTIVE);
         mine.put(listing.id, own);
         return own;
@@ -88,6 +98,28 @@ public class ShadowMarketplaceRepository {
         listings.remove(listing);
         MyListing own = mine.get(listing.id);
         if (own != null) own.status = MyListingStatus.UNCOLLECTED;
+    }
+
+    /** The payment of the local user's sold listing, less the tax, once: the listing shows as collected; else null. */
+    static synchronized CurrencyCost collect(String id) {
+        MyListing own = mine.get(id);
+        if (own == null || own.status != MyListingStatus.UNCOLLECTED) return null;
+        own.status = MyListingStatus.COLLECTED;
+        return new CurrencyCost(own.price.type, (int) (own.price.amount * (1 - tax / 100.0)), own.price.customCurrencyId);
+    }
+
+    /** The local user's active listing leaves the market; null when it isn't one. */
+    static synchronized MyListing withdraw(String id) {
+        MyListing own = mine.get(id);
+        if (own == null || own.status != MyListingStatus.ACTIVE) return null;
+        mine.remove(id);
+        listings.remove(listing(id));
+        return own;
+    }
+
+    /** The owned clothing that the local user's listing was taken from. */
+    static synchronized ClothingModel listedClothing(String id) {
+        return listedClothing.get(id);
     }
 
     static synchronized List<MyListing> mine() {

@@ -3,7 +3,16 @@ package com.hr.ui.shop
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.hr.inbox.giveClothing
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.gluecodium.marketplace.CreateMarketplaceListingService
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
@@ -30,6 +39,7 @@ import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The marketplace as the app opens it (its route, from the shop): the listings that the engine holds, an
  * item's offers cheapest first and a buy paid in gold; an offer the wallet can't cover sends the user to the cash shop.
+ * My listings: an owned item picked from the inventory is listed at the entered price and removed again; a sold
+ * listing's payment is collected less the tax.
  */
 @RunWith(HostRunner::class)
 class MarketplaceScreensTest {
@@ -73,9 +85,9 @@ class MarketplaceScreensTest {
 
     private fun shown(id: Int): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
 
-    /** The shown text view on screen or in the latest dialog whose text starts with [text]. */
-    private fun text(text: String): TextView? {
-        fun find(v: View): TextView? = if (v is TextView && v.isShown && v.text.startsWith(text)) v
+    /** The shown text view on screen or in the latest dialog whose text starts with [text] (or is [text], if [exact]). */
+    private fun text(text: String, exact: Boolean = false): TextView? {
+        fun find(v: View): TextView? = if (v is TextView && v.isShown && v.text.startsWith(text) && (!exact || v.text.length == text.length)) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return (roots() + listOfNotNull(ShadowDialog.getLatestDialog()?.window?.decorView)).firstNotNullOfOrNull(::find)
     }
@@ -121,5 +133,58 @@ class MarketplaceScreensTest {
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
         assertEquals(100, gold())
+    }
+
+    /** Signed in as "me", owning a shirt, with the marketplace open. */
+    private fun signIn() {
+        open(0)
+        ShadowOnboardingBridge.reset()
+        ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        giveClothing("shirt")
+    }
+
+    @Test
+    fun anItemPickedFromTheInventoryIsListedAtTheEnteredPriceAndRemovedBackToTheInventory() {
+        signIn()
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.addButton) != null }
+
+        shown(R.id.addButton)!!.performClick()
+        idleUntil { ((shown(R.id.itemList) as? RecyclerView)?.childCount ?: 0) > 1 }
+        val list = shown(R.id.itemList) as RecyclerView
+        (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.inventoryItem) }.performClick()
+        idleUntil { shown(R.id.purchasePriceEditText) != null }
+        (shown(R.id.purchasePriceEditText) as EditText).setText("200")
+        idleUntil { (shown(R.id.purchaseIncomeTextView) as TextView).text.toString() == "180" && shown(R.id.listItemButton)!!.isEnabled }
+        shown(R.id.listItemButton)!!.performClick()
+        idleUntil { text("Confirm") != null }
+        text("Confirm")!!.performClick()
+        idleUntil { shown(R.id.listingRemoveButton) != null }
+        assertEquals(emptyList<Any>(), ShadowLocalUserBridge.ownedClothing())
+
+        shown(R.id.listingRemoveButton)!!.performClick()
+        idleUntil { text("Remove", exact = true) != null }
+        text("Remove", exact = true)!!.performClick()
+        idleUntil { shown(R.id.listingRemoveButton) == null }
+        assertNull(shown(R.id.listingRemoveButton))
+        assertEquals(listOf("shirt"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+    }
+
+    @Test
+    fun aSoldListingsPaymentIsCollectedLessTheTax() {
+        signIn()
+        CreateMarketplaceListingService().createListing(GameItem("shirt", GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false,
+            false, null, null), CurrencyCost(CurrencyType.GOLD, 200, null)) { ShadowMarketplaceRepository.bought(it.id) }
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.marketplaceTabLayout) != null }
+
+        (shown(R.id.marketplaceTabLayout) as TabLayout).getTabAt(1)!!.select()
+        idleUntil { shown(R.id.listingCollectButton) != null }
+        shown(R.id.listingCollectButton)!!.performClick()
+        idleUntil { gold() == 180 && shown(R.id.listingCollected) != null }
+
+        assertEquals(180, gold())
+        assertNull(shown(R.id.listingCollectButton))
     }
 }

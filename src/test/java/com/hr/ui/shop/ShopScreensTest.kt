@@ -33,6 +33,10 @@ import engine.standin.ShadowLocalUserBridge
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.hr.models.InventoryRoute
+import com.hr.models.navigation.InventoryScreenMode
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +47,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Shop screens as the app opens them: the route pushed on the router, items that come through the
- * screen's view model from the engine stand-in, a tap that buys with in-game gold or opens a shop.
+ * screen's view model from the engine stand-in, a tap that buys with in-game gold or opens a shop; the inventory's
+ * gold tab explains gold bars.
  */
 @RunWith(HostRunner::class)
 @Config(shadows = [ShadowLocalUserBridge::class])
@@ -141,5 +146,20 @@ class ShopScreensTest {
         val host = root.requireViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is ShopItemsFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is ShopItemsFragment)
+    }
+
+    @Test
+    fun theInventorysGoldTabExplainsHowGoldBarsWork() {
+        val root = open(0, InventoryRoute(InventoryScreenMode.TRADE))
+        idleUntil { root.findViewById<View>(R.id.inventoryNavigation)?.isShown == true }
+
+        root.requireViewById<BottomNavigationView>(R.id.inventoryNavigation).selectedItemId = R.id.navigation_gold
+        idleUntil { root.findViewById<View>(R.id.howGoldBarsWork)?.isShown == true }
+        root.requireViewById<View>(R.id.howGoldBarsWork).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.gotItButton)?.isShown == true }
+        val tutorial = ShadowDialog.getLatestDialog()
+        tutorial.requireViewById<View>(R.id.gotItButton).performClick()
+        idleUntil { !tutorial.isShowing }
+        assertFalse(tutorial.isShowing)
     }
 }

@@ -36,15 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/*
- * Pending (shop, session 5): the spin test passed alone once (gold paid); the cash shop and custom currency cases do
- * not route yet, and after these spins later globally throttled taps in the same run were dropped (GlobalThrottler).
- * The custom currency case needs a stand-in for CustomCurrencyRepository.getDescriptor (not added yet).
- */
-
 /**
  * A grab machine that the engine asks the app to show (its route action) opens in the grab dialog: a spin
- * is paid in gold; a spin the wallet can't cover opens the cash shop instead.
+ * is paid in gold; a spin the wallet can't cover opens the cash shop instead, or, in a custom currency, explains that currency.
  */
 @RunWith(HostRunner::class)
 class GachaDialogTest {
@@ -84,7 +78,7 @@ class GachaDialogTest {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
         NavigationModule.router().push(ShopRoute)
         CoreBridge.routeToGacha("g1")
-        idleUntil { spinButton()?.isEnabled == true }
+        idleUntil { (spinButton() as? TextView)?.text?.contains("${cost.amount}") == true }
         spinButton()!!.performClick()
     }
 
@@ -110,6 +104,7 @@ class GachaDialogTest {
 
     @Test
     fun aSpinInACustomCurrencyTheWalletLacksExplainsTheCurrency() {
+        ShadowCustomCurrencyRepository.reset()
         ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "https://localhost/t.png", "", "", "Won at events"))
         spin(0, CurrencyCost(CurrencyType.CUSTOM_CURRENCY, 5, "tickets"))
         fun texts(v: View?): List<String> = when (v) {
