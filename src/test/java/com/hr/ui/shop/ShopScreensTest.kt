@@ -29,7 +29,6 @@ import com.valritix.android.gluecodium.shop.CashShopItem
 import com.valritix.android.featureshop.items.ShopItemsFragment
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowCashShopService
-import engine.standin.ShadowLocalUserBridge
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Shop screens as the app opens them: the route pushed on the router, items that come through the
@@ -51,7 +49,6 @@ import org.robolectric.annotation.Config
  * gold tab explains gold bars.
  */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowLocalUserBridge::class])
 class ShopScreensTest {
 
     private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
