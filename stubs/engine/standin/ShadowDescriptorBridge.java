@@ -123,4 +123,15 @@ public class ShadowDescriptorBridge {
         }
         return found.toArray(new com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel[0]);
     }
+
+    /** The descriptor of furniture the shop sells or that stands in a room ({@link ShadowRoomBridge#furnish}), or null. */
+    @Implementation
+    protected static com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel nativeFurnitureDescriptorWithId(String descriptorId) {
+        synchronized (ShadowDescriptorBridge.class) {
+            for (com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel item : furniture) {
+                if (item.getId().equals(descriptorId)) return item;
+            }
+        }
+        return ShadowRoomBridge.placedDescriptor(descriptorId);
+    }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
+import com.valritix.android.bridge.DesignModeBridge;
 import com.valritix.android.bridge.RoomBridge;
+import com.valritix.android.jmodel.callback.CompletionCallback;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 
 import org.robolectric.annotation.Implementation;
@@ -40,5 +42,60 @@ public class ShadowDesignModeBridge {
         if (id == null) return;
         ShadowRoomBridge.removeTipJar(id);
         RoomBridge.hideFurnitureMenu();
+    }
+
+    // ---- Design mode's edits (roomA): an edit waits until saved; leaving with unsaved edits asks first ----
+
+    /** The edits made since design mode was entered or last saved. */
+    private static int unsaved;
+
+    /** The engine shows the save and undo buttons while edits wait to be saved. */
+    private static void editsChanged(int count) {
+        synchronized (ShadowDesignModeBridge.class) {
+            unsaved = count;
+        }
+        DesignModeBridge.saveButtonHiddenUpdated(count == 0);
+        DesignModeBridge.undoButtonHiddenUpdated(count == 0);
+    }
+
+    @Implementation
+    protected float nativeEnterDesignMode() {
+        editsChanged(0);
+        return 1f;
+    }
+
+    /** The selected furniture turns: an edit. */
+    @Implementation
+    protected void nativeRotateFurniture() {
+        int count;
+        synchronized (ShadowDesignModeBridge.class) {
+            if (selected == null) return;
+            count = unsaved + 1;
+        }
+        editsChanged(count);
+    }
+
+    @Implementation
+    protected void nativeUndo() {
+        int count;
+        synchronized (ShadowDesignModeBridge.class) {
+            count = Math.max(unsaved - 1, 0);
+        }
+        editsChanged(count);
+    }
+
+    @Implementation
+    protected void nativeSave(CompletionCallback callback) {
+        editsChanged(0);
+        callback.onComplete(true);
+    }
+
+    /** Leaves unless edits wait to be saved; a forced exit drops them. */
+    @Implementation
+    protected boolean nativeExitDesignMode(boolean forced) {
+        synchronized (ShadowDesignModeBridge.class) {
+            if (forced) unsaved = 0;
+            return unsaved == 0;
+        }
     }
 }

@@ -93,6 +93,7 @@ public class ShadowEventBridge {
     @Resetter
     public static synchronized void reset() {
         eventId = null;
+        chestId = null;
         boostItems.clear();
         type = EventType.AnyEvent_NONE;
         itemCollectionId = null;
@@ -228,6 +229,7 @@ public class ShadowEventBridge {
                 int text = b.createString(description);
                 int image = b.createString("");
                 int name = b.createString(title);
+                int chest = crewChest(b);
                 b.startTable(14);
                 b.addOffset(1, action, 0);
                 b.addByte(4, (byte) rank(2), 0);
@@ -237,6 +239,7 @@ public class ShadowEventBridge {
                 b.addOffset(8, text, 0);
                 b.addOffset(9, image, 0);
                 b.addOffset(13, name, 0);
+                if (chest != 0) b.addOffset(2, chest, 0);
                 answer = content(b, b.endTable());
             }
         }
@@ -442,7 +445,7 @@ public class ShadowEventBridge {
         b.startTable(11);
         b.addInt(1, 1, 0);
         b.addOffset(4, id, 0);
-        b.addOffset(10, text, 0);
+        b.addOffset(9, text, 0);
         return b.endTable();
     }
 
@@ -535,5 +538,80 @@ public class ShadowEventBridge {
     @Implementation
     protected synchronized float nativeGetPartyTimeBonus$app() {
         return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
+    }
+
+    // ---- Crew chest (roomA): the local user's crew's chest of the event, its tiers and their claims ----
+
+    private static String chestId;
+    private static int chestProgress;
+    private static int chestEndsAt;
+    /** Each tier's combo streaks needed and reward names, in order; the tiers claimed. */
+    private static final List<Integer> chestRequirements = new ArrayList<>();
+    private static final List<String[]> chestRewards = new ArrayList<>();
+    private static final java.util.Set<Integer> chestClaimed = new java.util.HashSet<>();
+
+    /** The crew's chest of the running event: its combo streaks so far and for how many seconds it runs; it has no tiers yet. */
+    public static synchronized void crewChest(String id, int progress, int seconds) {
+        chestId = id;
+        chestProgress = progress;
+        chestEndsAt = (int) now() + seconds;
+        chestRequirements.clear();
+        chestRewards.clear();
+        chestClaimed.clear();
+    }
+
+    /** A tier of the chest: reached at this many combo streaks, it gives these rewards (by name). */
+    public static synchronized void crewChestTier(int requirement, String... rewards) {
+        chestRequirements.add(requirement);
+        chestRewards.add(rewards);
+    }
+
+    /** 0 normal, 1 ready to claim, 2 claimed (the order of the server's tier states). */
+    private static int chestTierState(int ix) {
+        if (chestClaimed.contains(ix)) return 2;
+        return chestProgress >= chestRequirements.get(ix) ? 1 : 0;
+    }
+
+    /** The chest as the event info's CrewChestCycle table, or 0 with no chest. */
+    private static int crewChest(FlatBufferBuilder b) {
+        if (chestId == null || eventId == null) return 0;
+        int[] tiersOut = new int[chestRequirements.size()];
+        for (int i = 0; i < tiersOut.length; i++) {
+            String[] names = chestRewards.get(i);
+            int[] items = new int[names.length];
+            for (int j = 0; j < items.length; j++) items[j] = item(b, names[j]);
+            int rewards = b.createVectorOfTables(items);
+            b.startTable(3);
+            b.addByte(0, (byte) (int) chestRequirements.get(i), 0);
+            b.addOffset(1, rewards, 0);
+            b.addByte(2, (byte) chestTierState(i), 0);
+            tiersOut[i] = b.endTable();
+        }
+        int tiersVector = b.createVectorOfTables(tiersOut);
+        int id = b.createString(chestId);
+        b.startTable(5);
+        b.addInt(0, (int) Math.max(chestEndsAt - now(), 0), 0);
+        b.addOffset(1, id, 0);
+        b.addByte(2, (byte) chestProgress, 0);
+        b.addByte(3, (byte) 1, 0);
+        b.addOffset(4, tiersVector, 0);
+        return b.endTable();
+    }
+
+    /** A tier ready to claim is claimed once; any other claim fails. */
+    @Implementation
+    protected void nativeClaimCrewChestTier$app(String id, int tierIx, WebSocketCallback callback) {
+        boolean claimed;
+        synchronized (ShadowEventBridge.class) {
+            claimed = id != null && id.equals(chestId) && tierIx >= 0 && tierIx < chestRequirements.size() && chestTierState(tierIx) == 1;
+            if (claimed) chestClaimed.add(tierIx);
+        }
+        if (claimed) {
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            b.startTable(0);
+            callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+        } else {
+            callback.onFailure("No crew chest tier " + tierIx + " to claim in " + id);
+        }
     }
 }

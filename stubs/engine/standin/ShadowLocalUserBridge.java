@@ -440,4 +440,16 @@ public class ShadowLocalUserBridge {
         if (me != null) ShadowUserBridge.setBio(me.id, bio);
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
+
+    /** The owned furniture by furniture type (design mode's categories), none owned here (as {@link #nativeGetOwnedFurnitureItems$app}). */
+    @Implementation
+    protected Map<Integer, FurnitureModel[]> nativeGetOwnedFurnitureItemsMap$app(int filter) {
+        Map<Integer, List<FurnitureModel>> byType = new java.util.TreeMap<>();
+        for (FurnitureModel item : nativeGetOwnedFurnitureItems$app(filter, 0)) {
+            byType.computeIfAbsent(item.getDescriptor().getType().ordinal(), t -> new ArrayList<>()).add(item);
+        }
+        Map<Integer, FurnitureModel[]> map = new java.util.TreeMap<>();
+        byType.forEach((type, items) -> map.put(type, items.toArray(new FurnitureModel[0])));
+        return map;
+    }
 }

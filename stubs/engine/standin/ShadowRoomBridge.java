@@ -56,6 +56,8 @@ public class ShadowRoomBridge {
         voicePrice = null;
         voiceSeconds = 0;
         tipJars.clear();
+        layouts.clear();
+        furniture.clear();
     }
 
     /** A user walks into the room. */
@@ -489,5 +491,89 @@ public class ShadowRoomBridge {
         } else {
             callback.onFailure("Only the owner of room " + roomId + " changes its privileges");
         }
+    }
+
+    // ---- Room design (roomA): the layouts the server offers new rooms, and the furniture that stands in each room ----
+
+    /** The layout names the server offers, in its order. */
+    private static final List<String> layouts = new ArrayList<>();
+    /** The furniture standing in each room (as its owner placed and saved it), by room id. */
+    private static final Map<String, List<com.valritix.android.jmodel.closet.model.FurnitureModel>> furniture = new java.util.HashMap<>();
+
+    /** The server offers new rooms these layouts; each holds the most members a room may. */
+    public static synchronized void offerLayouts(String... layoutNames) {
+        layouts.clear();
+        layouts.addAll(java.util.Arrays.asList(layoutNames));
+    }
+
+    @Implementation
+    protected void nativeFetchRoomTemplates$app(WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] templates;
+        synchronized (ShadowRoomBridge.class) {
+            templates = new int[layouts.size()];
+            for (int i = 0; i < templates.length; i++) {
+                int none = b.createString("");
+                int layout = b.createString(layouts.get(i));
+                b.startTable(5);
+                b.addOffset(0, none, 0);
+                b.addOffset(1, layout, 0);
+                b.addInt(2, MAX_MEMBERS, 0);
+                b.addOffset(3, layout, 0);
+                b.addOffset(4, none, 0);
+                templates[i] = b.endTable();
+            }
+        }
+        int vector = b.createVectorOfTables(templates);
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** This furniture stands in the room (as its owner placed and saved it). */
+    public static synchronized void furnish(String roomId, com.valritix.android.jmodel.closet.model.FurnitureModel... placed) {
+        furniture.put(roomId, new ArrayList<>(java.util.Arrays.asList(placed)));
+    }
+
+    /** The descriptor of furniture standing in some room, or null. */
+    static synchronized com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel placedDescriptor(String descriptorId) {
+        for (List<com.valritix.android.jmodel.closet.model.FurnitureModel> room : furniture.values()) {
+            for (com.valritix.android.jmodel.closet.model.FurnitureModel f : room) {
+                if (f.getDescriptorId().equals(descriptorId)) return f.getDescriptor();
+            }
+        }
+        return null;
+    }
+
+    private static boolean isTeleporter(com.valritix.android.jmodel.closet.model.FurnitureModel f) {
+        if (f.getAction() == null) return false;
+        for (int action : f.getAction().getDesignActions()) {
+            if (action == com.valritix.android.jmodel.closet.model.DesignActionType.DesignActionType_SetTeleportDestination.getType()) return true;
+        }
+        return false;
+    }
+
+    /** The teleporters (furniture whose destination its designer sets) standing in the room. */
+    @Implementation
+    protected void nativeFetchTeleporters$app(String roomId, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        List<Integer> found = new ArrayList<>();
+        synchronized (ShadowRoomBridge.class) {
+            for (com.valritix.android.jmodel.closet.model.FurnitureModel f : furniture.getOrDefault(roomId, new ArrayList<>())) {
+                if (!isTeleporter(f)) continue;
+                int descriptor = b.createString(f.getDescriptorId());
+                int id = b.createString(f.getEntityId());
+                b.startTable(4);
+                b.addOffset(1, descriptor, 0);
+                b.addOffset(2, id, 0);
+                found.add(b.endTable());
+            }
+        }
+        int[] teleports = new int[found.size()];
+        for (int i = 0; i < teleports.length; i++) teleports[i] = found.get(i);
+        int vector = b.createVectorOfTables(teleports);
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 }

@@ -5,9 +5,6 @@ import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.navigation.NavigationControllerProvider
-import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment
-import com.valritix.android.featureroom.teleport.TeleportSelectFragment
-import engine.standin.ShadowDirectoryBridge
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
@@ -116,24 +113,6 @@ class RoomToolsScreensTest {
         idleUntil { screen<PosePickerFragment>() == null }
         assertEquals(Pose("wave", 1f, Direction.FrontRight),
             CommonShankModule.backResultManager().popResult(15000).second!!.getSerializableExtra("selectedPose"))
-    }
-
-    @Test
-    fun aTeleportersDestinationListsMyRoomsAndATapOpensThatRoomsTeleporters() {
-        ShadowDirectoryBridge.reset()
-        ShadowDirectoryBridge.addRoom("Porch", "u9", "bob", null, 0, 1)
-        val den = ShadowDirectoryBridge.addRoom("Den", me, "ann", null, 0, 1)
-        // As design mode opens it for a teleporter.
-        (activity as NavigationControllerProvider).provideRootNavController()!!.navigate(R.id.action_global_to_teleportRoomSelectFragment)
-        val list = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList) }
-        val rows = { list()?.rows().orEmpty() }
-        val names = { rows().mapNotNull { it.findViewById<TextView>(R.id.roomNameText)?.text?.toString() } }
-        idleUntil { names().isNotEmpty() }
-        assertEquals(listOf("Den"), names())
-
-        rows().first().findViewById<View>(R.id.roomView).performClick()
-        idleUntil { screen<TeleportSelectFragment>() != null }
-        assertEquals(den, screen<TeleportSelectFragment>()!!.requireArguments().getString(NavigationKeys.Room.roomId))
     }
 
     @Test

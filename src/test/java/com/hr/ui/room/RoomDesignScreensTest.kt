@@ -1,0 +1,204 @@
+package com.hr.ui.room
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.models.DesignModeRoute
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
+import com.hr.models.RoomOptionsRoute
+import com.hr.models.RoomType
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.commonui.navigation.NavigationKeys
+import com.valritix.android.featurecommon.content_language.ContentLanguageModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import com.valritix.android.featureroom.designmode.DesignModeFragment
+import com.valritix.android.featureroom.layout.RoomLayoutFragment
+import com.valritix.android.featureroom.options.RoomOptionsFragment
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment
+import com.valritix.android.featureroom.teleport.TeleportSelectFragment
+import com.valritix.android.jmodel.closet.model.DesignActionType
+import com.valritix.android.jmodel.closet.model.FurnitureActionModel
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowDesignModeBridge
+import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRoomBridge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The room's design screens (layout picker, design mode's save prompt, teleporter destinations) as the app opens them. */
+@RunWith(HostRunner::class)
+class RoomDesignScreensTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+    private lateinit var me: String
+
+    @Before
+    fun signIn() {
+        ShadowOnboardingBridge.reset()
+        ShadowRoomBridge.reset()
+        ShadowDesignModeBridge.reset()
+        ShadowDirectoryBridge.reset()
+        ShadowLocalUserBridge.offerContentLanguages("en")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        me = ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        BridgeModule.coreBridge().connectSocket().subscribe()
+        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+    }
+
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown view holding [text] (or what holds it) that takes taps. */
+    private fun View.button(text: String): View? = views(this).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+        ?.let { t -> generateSequence(t as View) { it.parent as? View }.firstOrNull { it.isClickable } }
+
+    /** The list's rows laid out at a phone's size. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    /** The user takes a second before the next tap (the app drops taps that come quicker). */
+    private fun pause() {
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theLayoutPickerOffersTheServersLayoutsAndTheOptionsScreenTakesThePick() {
+        ShadowRoomBridge.offerLayouts("user-8x8", "user-20x20", "user-18x18-cross")
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
+        val layout = { screen<RoomOptionsFragment>()?.view?.findViewById<Spinner>(R.id.layoutSpinner)?.selectedItem?.toString() }
+        idleUntil { layout() == "Room layout 8x8" }
+        val up = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0)
+        screen<RoomOptionsFragment>()!!.requireView().findViewById<View>(R.id.layoutSpinner).dispatchTouchEvent(up)
+
+        val picker = { screen<RoomLayoutFragment>()?.view }
+        val rows = { picker()?.findViewById<RecyclerView>(R.id.roomLayouts)?.rows().orEmpty() }
+        val names = { rows().map { it.findViewById<TextView>(R.id.layoutNameText).text.toString() } }
+        idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("Room layout 8x8", "Room layout 20x20", "Room layout 18x18 cross"), names())
+        assertEquals("Room layout 8x8", picker()!!.findViewById<TextView>(R.id.selectedLayoutText).text.toString())
+        rows()[2].findViewById<View>(R.id.layoutRoot).performClick()
+        pause()
+        picker()!!.findViewById<View>(R.id.doneButton).performClick()
+        idleUntil { picker() == null && layout() == "Room layout 18x18 cross" }
+        assertEquals("Room layout 18x18 cross", layout())
+    }
+
+    private fun furniture(id: String, name: String, vararg designActions: DesignActionType): FurnitureModel {
+        val descriptor = FurnitureDescriptorModel(FurnitureType.FurnitureType_Decor, RenderLayer.RenderLayer_Furniture, "d_$id", name,
+            ShopAttributesModel(CurrencyModel(100, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,
+                CurrencyModel(10, CurrencyType.CurrencyType_Gold), arrayOf(), null), arrayOf(), false, null, 1, 1)
+        return FurnitureModel(id, "d_$id", null, null, 1, 1, descriptor, 0, FurnitureActionModel(intArrayOf(), designActions.map { it.type }.toIntArray()),
+            null, false, me, 0, 0, 0, ItemMetadataModel(null, null, null), false, false)
+    }
+
+    @Test
+    fun aTeleporterTappedInDesignModeLeadsToATeleporterListedInAnotherOfMyRooms() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        val portal = furniture("t1", "Portal", DesignActionType.DesignActionType_SetTeleportDestination)
+        ShadowRoomBridge.furnish("r1", portal)
+        val den = ShadowDirectoryBridge.addRoom("Den", me, "ann", null, 0, 1)
+        ShadowRoomBridge.furnish(den, furniture("c1", "Chair"), furniture("t2", "Gate", DesignActionType.DesignActionType_SetTeleportDestination))
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        NavigationModule.router().push(DesignModeRoute)
+        val design = { screen<DesignModeFragment>()?.view }
+        idleUntil { design() != null }
+        // The owner taps the teleporter in the room (the engine's part); its options offer to change where it leads.
+        ShadowDesignModeBridge.select(portal)
+        idleUntil { design()?.button("Change") != null }
+        design()!!.button("Change")!!.performClick()
+
+        val rooms = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList)?.rows().orEmpty() }
+        idleUntil { rooms().isNotEmpty() }
+        pause()
+        rooms().first().findViewById<View>(R.id.roomView).performClick()
+        val teleporters = { screen<TeleportSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.teleportList)?.rows().orEmpty() }
+        idleUntil { teleporters().isNotEmpty() }
+        assertEquals(listOf("Gate"), teleporters().map { it.findViewById<TextView>(R.id.itemTitle).text.toString() })
+
+        pause()
+        teleporters().first().findViewById<View>(R.id.itemRoot).performClick()
+        // The app goes back to design mode.
+        idleUntil { screen<TeleportSelectFragment>() == null && screen<DesignModeFragment>()?.view != null }
+        assertTrue(screen<DesignModeFragment>()?.view != null)
+    }
+
+    @Test
+    fun leavingDesignModeWithAnUnsavedTurnAsksFirstAndSavesOnRequest() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        val chair = furniture("c1", "Chair")
+        ShadowRoomBridge.furnish("r1", chair)
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        NavigationModule.router().push(DesignModeRoute)
+        val design = { screen<DesignModeFragment>()?.view }
+        val save = { design()?.findViewById<View>(R.id.designModeSave)?.isShown }
+        idleUntil { save() == false }
+        ShadowDesignModeBridge.select(chair)
+        idleUntil { design()?.button("Rotate") != null }
+        design()!!.button("Rotate")!!.performClick()
+        idleUntil { save() == true }
+
+        pause()
+        activity.onBackPressed()
+        val prompt = { all(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        idleUntil { prompt()?.button("Save changes") != null }
+        assertTrue(prompt()!!.button("Leave without saving") != null)
+        pause()
+        prompt()!!.button("Save changes")!!.performClick()
+        idleUntil { screen<DesignModeFragment>() == null }
+        assertEquals(null, screen<DesignModeFragment>())
+    }
+}
