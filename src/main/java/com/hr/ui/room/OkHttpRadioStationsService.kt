@@ -39,7 +39,8 @@ class OkHttpRadioStationsService(
     }
 
     private companion object {
-        const val BASE_URL = "https://api.shoutcast.com/"
+        /** The directory's address: the system property radio.directory.url, else the public host. */
+        val BASE_URL: String get() = System.getProperty("radio.directory.url", "https://api.shoutcast.com/")
         const val API_KEY = "API_KEY_PLACEHOLDER"
     }
 }

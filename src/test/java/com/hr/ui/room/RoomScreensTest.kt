@@ -38,6 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import com.valritix.android.HostRunner
 
 /** Room screens as the app opens them, showing what their view models got from the engine stand-in. */
@@ -131,6 +135,52 @@ class RoomScreensTest {
         idleUntil { names().containsAll(listOf("ann", "👑 bob")) }
         assertTrue(names().toString(), names().containsAll(listOf("ann", "👑 bob")))
         assertEquals("Lounge", activity.findViewById<TextView>(R.id.roomInfoHeaderRoomName).text.toString())
+    }
+
+    /** A radio directory on this machine: lists its stations' genres, its top stations, and one genre's stations. */
+    private fun radioDirectory(vararg stations: Pair<String, String>) = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                // A page of stations: limit=offset,count.
+                fun list(of: List<Pair<String, String>>) = url.queryParameter("limit")!!.split(",").map { it.toInt() }.let { (from, count) ->
+                    "<stationlist><tunein base=\"/sbin/tunein-station.pls\"/>" + of.mapIndexed { i, (name, genre) ->
+                        "<station name=\"$name\" genre=\"$genre\" id=\"${i + 1}\"/>" }.drop(from).take(count).joinToString("") + "</stationlist>"
+                }
+                return MockResponse().setBody(when (url.encodedPath) {
+                    "/genre/primary" -> "<response><statusCode>200</statusCode><data><genrelist>" +
+                        stations.map { it.second }.distinct().joinToString("") { "<genre name=\"$it\"/>" } + "</genrelist></data></response>"
+                    "/legacy/Top500" -> list(stations.toList())
+                    "/legacy/genresearch" -> list(stations.filter { it.second == url.queryParameter("genre") })
+                    else -> return MockResponse().setResponseCode(404)
+                })
+            }
+        }
+        start()
+    }
+
+    @Test
+    fun theOwnerOpensTheRadioFromTheDrawerAndFiltersTheDirectorysStationsByGenre() {
+        val directory = radioDirectory("Smooth FM" to "Jazz", "Rock Radio" to "Rock")
+        System.setProperty("radio.directory.url", directory.url("/").toString())
+        try {
+            ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+            val drawer = openRoomDrawer()
+            idleUntil { drawer.rows().any { it.findViewById<View>(R.id.radioContainer) != null } }
+            drawer.rows().first { it.findViewById<View>(R.id.radioContainer) != null }.findViewById<View>(R.id.radioContainer).performClick()
+            val list = { id: Int -> screen<RadioStationsFragment>()?.view?.findViewById<RecyclerView>(id) }
+            val stations = { list(R.id.stationsRecyclerView)?.rows().orEmpty().map { it.findViewById<TextView>(R.id.titleTextView).text.toString() } }
+            idleUntil { stations().isNotEmpty() }
+            assertEquals(listOf("Smooth FM", "Rock Radio"), stations())
+            val rock = { list(R.id.genresRecyclerView)!!.rows().first { it.texts() == listOf("Rock") } }
+            idleUntil { runCatching { rock() }.isSuccess }
+            rock().performClick()
+            idleUntil { stations() == listOf("Rock Radio") }
+            assertEquals(listOf("Rock Radio"), stations())
+        } finally {
+            System.clearProperty("radio.directory.url")
+            directory.shutdown()
+        }
     }
 
 }
