@@ -106,6 +106,7 @@ public class ShadowEventBridge {
         themes.clear();
         partyTimeBonus = 0;
         partyTimeEndsAt = 0;
+        secondsPerEnergy = 0;
     }
 
     /** The server runs this event from now for the given seconds; its shop is the item collection. */
@@ -256,7 +257,7 @@ public class ShadowEventBridge {
 
     @Implementation
     protected synchronized EventWalletModel nativeGetEventWallet$app() {
-        return new EventWalletModel(luckyTokens, new EnergyModel(energy, 0, maxEnergy, 0));
+        return new EventWalletModel(luckyTokens, energyNow());
     }
 
     @Implementation
@@ -534,6 +535,68 @@ public class ShadowEventBridge {
 
     @Implementation
     protected synchronized float nativeGetPartyTimeBonus$app() {
+        return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
+    }
+
+    // ---- Event actions (roomB): energy that comes back with time, and what a prank or donation spends and earns ----
+
+    /** Seconds for one energy point to come back (0: none comes back), and since when the next one counts. */
+    private static int secondsPerEnergy;
+    private static long energySince;
+
+    /** One energy point comes back every this many seconds while the wallet isn't full. */
+    public static synchronized void energyReturns(int seconds) {
+        secondsPerEnergy = seconds;
+        energySince = now();
+    }
+
+    /** The energy, with the points that came back since it was last below its most. */
+    private static EnergyModel energyNow() {
+        if (energy < maxEnergy && secondsPerEnergy > 0) {
+            long back = (now() - energySince) / secondsPerEnergy;
+            energy = (int) Math.min(maxEnergy, energy + back);
+            energySince += back * secondsPerEnergy;
+        }
+        boolean counting = energy < maxEnergy && secondsPerEnergy > 0;
+        return new EnergyModel(energy, counting ? (int) (energySince + secondsPerEnergy) : 0, maxEnergy, secondsPerEnergy);
+    }
+
+    /** An event action spends one energy point; false with none left or no event running. */
+    static synchronized boolean spendEnergy() {
+        energyNow();
+        if (eventId == null || energy <= 0) return false;
+        if (energy == maxEnergy) energySince = now();
+        energy--;
+        return true;
+    }
+
+    /** The local user spends this many of a collectible; false when they own fewer. */
+    static synchronized boolean spend(String collectibleId, int amount) {
+        Collectible c = collectibles.get(collectibleId);
+        if (c == null || c.owned < amount) return false;
+        c.owned -= amount;
+        return true;
+    }
+
+    /** The id of the n-th collectible the local user holds (the event's helpers come first), or null. */
+    static synchronized String collectibleAt(int n) {
+        List<String> ids = new ArrayList<>(collectibles.keySet());
+        return n < ids.size() ? ids.get(n) : null;
+    }
+
+    /** The local user wins tickets on the individual leaderboard; answers their total. */
+    static synchronized long win(long won) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        names.put(me.id, me.username);
+        return boards.computeIfAbsent(0, t -> new HashMap<>()).merge(me.id, won, Long::sum);
+    }
+
+    /** The local user's rank on the individual leaderboard. */
+    static synchronized int myRank() {
+        return rank(0);
+    }
+
+    static synchronized float partyBonusNow() {
         return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
     }
 }

@@ -1,0 +1,141 @@
+package com.hr.ui.room
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
+import com.hr.models.RoomType
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.fragment.FullscreenFragment
+import com.valritix.android.jmodel.event.model.DonateOrderModel
+import com.valritix.android.jmodel.event.model.DonateTrackType
+import com.valritix.android.jmodel.event.model.EventType
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowDonateCoordinator
+import engine.standin.ShadowEventBridge
+import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowPrankCoordinator
+import engine.standin.ShadowRoomBridge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/** The event views over the room (prank, donate, streak, energy HUD), opened where the app opens them. */
+@RunWith(HostRunner::class)
+class RoomEventViewsTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun reset() {
+        ShadowOnboardingBridge.reset()
+        ShadowRoomBridge.reset()
+        ShadowEventBridge.reset()
+        ShadowPrankCoordinator.reset()
+        ShadowDonateCoordinator.reset()
+    }
+
+    /** Signs ann in with the event the server runs; the room overlay shows. */
+    private fun signIn(type: EventType) {
+        ShadowEventBridge.run("e1", type, "Snow Ball", "", 86400, "snow_shop")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        BridgeModule.coreBridge().connectSocket().subscribe()
+        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+    }
+
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+    private fun panel() = screen<FullscreenFragment>()?.view
+
+    /** The count an item of a panel shows (owned / needed). */
+    private fun View.count(item: Int) = findViewById<View>(item).text(R.id.inventoryItemCount)
+
+    @Test
+    fun aPrankWithAHelperItemEarnsTheStagesTicketsAndSpendsEnergyThatTheHudShows() {
+        ShadowEventBridge.wallet(0, 3, 3)
+        ShadowEventBridge.energyReturns(600)
+        ShadowEventBridge.own("banana", "Banana", "Slippery", 1, 0)
+        ShadowEventBridge.own("pie", "Pie", "Messy", 0, 0)
+        ShadowPrankCoordinator.stages(2, 10, 20, 30)
+        signIn(EventType.AnyEvent_prank_PrankEvent)
+        val hud = activity.findViewById<View>(R.id.roomOverlayEnergyHud)
+        idleUntil { hud.text(R.id.energyHudEnergy) == "3/3" }
+        assertEquals("Energy full", hud.text(R.id.energyHudTimer))
+
+        // The engine reports the local user's tap on bob.
+        ShadowPrankCoordinator.tap("u9", "bob")
+        idleUntil { panel()?.count(R.id.prankItem1) != null }
+        assertEquals("Stage out of10 3", panel()!!.text(R.id.prankStage))
+        assertEquals(listOf("1 / 1", "0 / 1", "∞ / 1"), listOf(R.id.prankItem1, R.id.prankItem2, R.id.prankItem3).map { panel()!!.count(it) })
+
+        panel()!!.findViewById<View>(R.id.prankItem1).performClick()
+        idleUntil { panel()!!.text(R.id.prankRank).orEmpty().isNotEmpty() }
+        assertEquals("Rank value 1", panel()!!.text(R.id.prankRank))
+        assertEquals(" + 30", panel()!!.findViewById<View>(R.id.prankTicketReward).text(R.id.ticketRewardAdded))
+        assertEquals(0, ShadowEventBridge.owned("banana"))
+        // Back in the room, one energy point is spent; the next comes back in ten minutes.
+        panel()!!.findViewById<View>(R.id.prankContainer).performClick()
+        val hudNow = { activity.findViewById<View>(R.id.roomOverlayEnergyHud) }
+        idleUntil { hudNow()?.text(R.id.energyHudEnergy) == "2/3" }
+        assertEquals("2/3", hudNow().text(R.id.energyHudEnergy))
+        assertTrue(hudNow().text(R.id.energyHudTimer)!!, hudNow().text(R.id.energyHudTimer)!!.startsWith("More in time amount 0"))
+    }
+
+    @Test
+    fun donatingTheOrderedItemsEarnsTheOrdersTickets() {
+        ShadowEventBridge.wallet(0, 5, 5)
+        ShadowEventBridge.own("scarf", "Scarf", "Warm", 0, 0)
+        ShadowEventBridge.own("mitten", "Mitten", "Warmer", 0, 0)
+        ShadowEventBridge.own("snowflake", "Snowflake", "", 5, 0)
+        signIn(EventType.AnyEvent_donate_DonateEvent)
+        ShadowDonateCoordinator.tap(DonateOrderModel("snowflake", 3, 50, 0, 3, 0, false, DonateTrackType.DonateTrackA), "npc1", "Snowman")
+        idleUntil { panel()?.count(R.id.donateItem3) != null }
+        assertEquals("Snowman", panel()!!.text(R.id.donateEntityName))
+        assertEquals(listOf("0 / 1", "0 / 1", "5 / 3"), listOf(R.id.donateItem1, R.id.donateItem2, R.id.donateItem3).map { panel()!!.count(it) })
+
+        panel()!!.findViewById<View>(R.id.donateItem3).performClick()
+        idleUntil { panel()!!.text(R.id.donateRank).orEmpty().isNotEmpty() }
+        assertEquals("Rank value 1", panel()!!.text(R.id.donateRank))
+        assertEquals(" + 50", panel()!!.findViewById<View>(R.id.donateTicketReward).text(R.id.ticketRewardAdded))
+        assertEquals(2, ShadowEventBridge.owned("snowflake"))
+    }
+
+    @Test
+    fun aRoomShowsTheLocalUsersPrankStreak() {
+        ShadowPrankCoordinator.streak(3, 0.25f, 5)
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        signIn(EventType.AnyEvent_prank_PrankEvent)
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        val streak = { activity.findViewById<View>(R.id.roomOverlayStreakLayout) }
+        idleUntil { streak().text(R.id.streakComboRank) == "3" }
+        assertEquals("3", streak().text(R.id.streakComboRank))
+    }
+}
