@@ -1,0 +1,250 @@
+// Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
+package engine.standin;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.bridge.CoreBridge;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.inventory.WalletService;
+import com.valritix.android.jmodel.callback.WebSocketCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The user grabs the server holds ({@link #place}): their owner, title, price and the clothing items
+ * still in them. A spin charges the spinner's wallet the grab's price and draws one of the items at
+ * random, which leaves the grab; the owner earns the price less the server's tax until they claim it.
+ */
+@Implements(className = "com.valritix.android.bridge.UserGrabsBridge")
+public class ShadowUserGrabsBridge {
+    private static final int CLOTHING = 1;
+    private static final int GOLD = 2;
+    private static final int DISABLED = 0;
+    private static final int ENABLED = 1;
+
+    private static final class Grab {
+        final String id;
+        final String roomId;
+        final String ownerId;
+        final String ownerName;
+        final String title;
+        final int currency;
+        final int price;
+        final List<String> items = new ArrayList<>();
+        int state = ENABLED;
+        int earnings;
+        int version = 1;
+
+        Grab(String id, String roomId, String ownerId, String ownerName, String title, int currency, int price) {
+            this.id = id;
+            this.roomId = roomId;
+            this.ownerId = ownerId;
+            this.ownerName = ownerName;
+            this.title = title;
+            this.currency = currency;
+            this.price = price;
+        }
+    }
+
+    private static final Map<String, Grab> grabs = new LinkedHashMap<>();
+    private static int taxPercent;
+    private static final Random draws = new Random();
+
+    public static synchronized void reset() {
+        grabs.clear();
+        taxPercent = 0;
+    }
+
+    /** The server holds this grab, enabled, priced in a currency (its wallet index: 1 gold) and filled with clothing items. */
+    public static synchronized void place(String grabId, String roomId, String ownerId, String ownerName, String title,
+                                          int currency, int price, String... itemIds) {
+        Grab g = new Grab(grabId, roomId, ownerId, ownerName, title, currency, price);
+        for (String item : itemIds) g.items.add(item);
+        grabs.put(grabId, g);
+    }
+
+    /** The server keeps this percent of what a grab earns. */
+    public static synchronized void tax(int percent) {
+        taxPercent = percent;
+    }
+
+    public static synchronized List<String> items(String grabId) {
+        return new ArrayList<>(grabs.get(grabId).items);
+    }
+
+    /** The engine reports a tap on the grab's furniture: its owner may set it up, others spin it. */
+    public static void tap(String grabId, String entityId, String furnitureDescriptorId) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean owns;
+        synchronized (ShadowUserGrabsBridge.class) {
+            owns = me != null && me.id.equals(grabs.get(grabId).ownerId);
+        }
+        CoreBridge.routeToUserGrab(grabId, entityId, furnitureDescriptorId, owns, owns, !owns);
+    }
+
+    private static int item(FlatBufferBuilder b, int type, String id, int amount) {
+        int itemId = b.createString(id);
+        int text = b.createString(id);
+        b.startTable(11);
+        b.addInt(1, amount, 0);
+        b.addOffset(4, itemId, 0);
+        b.addOffset(9, text, 0);
+        b.addByte(10, (byte) type, 0);
+        return b.endTable();
+    }
+
+    /** The grab as the server's UserGrab table. */
+    private static int grab(FlatBufferBuilder b, Grab g) {
+        int[] items = new int[g.items.size()];
+        for (int i = 0; i < items.length; i++) items[i] = item(b, CLOTHING, g.items.get(i), 1);
+        int itemVector = b.createVectorOfTables(items);
+        int earnings = b.createVectorOfTables(g.earnings == 0 ? new int[0] : new int[] {gold(b, g.earnings)});
+        b.startTable(3);
+        b.addInt(0, g.price, 0);
+        b.addInt(2, g.currency, 0);
+        int cost = b.endTable();
+        int costVector = b.createVectorOfTables(new int[] {cost});
+        int id = b.createString(g.id);
+        int roomId = b.createString(g.roomId);
+        int title = b.createString(g.title);
+        int user = ShadowInboxBridge.user(b, g.ownerId, g.ownerName);
+        b.startTable(10);
+        b.addOffset(0, costVector, 0);
+        b.addOffset(1, earnings, 0);
+        b.addOffset(2, id, 0);
+        b.addOffset(3, itemVector, 0);
+        b.addOffset(5, roomId, 0);
+        b.addInt(6, g.state, 0);
+        b.addOffset(7, title, 0);
+        b.addOffset(8, user, 0);
+        b.addByte(9, (byte) g.version, 0);
+        return b.endTable();
+    }
+
+    /** Gold as a game item: an amount with no id. */
+    private static int gold(FlatBufferBuilder b, int amount) {
+        b.startTable(11);
+        b.addInt(1, amount, 0);
+        b.addByte(10, (byte) GOLD, 0);
+        return b.endTable();
+    }
+
+    private static byte[] answer(FlatBufferBuilder b, int content) {
+        return ShadowInboxBridge.root(b, content);
+    }
+
+    @Implementation
+    protected void nativeGetUserGrab(String grabId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null ? null : grabs.get(grabId);
+            if (g != null) {
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int grab = grab(b, g);
+                b.startTable(1);
+                b.addOffset(0, grab, 0);
+                answer = answer(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("No grab " + grabId);
+        else callback.onSuccess(answer);
+    }
+
+    /** Only the owner enables or disables a grab. */
+    @Implementation
+    protected void nativeEnableUserGrab(boolean enable, String grabId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        byte[] answer = null;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null ? null : grabs.get(grabId);
+            if (g != null && me != null && me.id.equals(g.ownerId)) {
+                g.state = enable ? ENABLED : DISABLED;
+                g.version++;
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int grab = grab(b, g);
+                b.startTable(1);
+                b.addOffset(0, grab, 0);
+                answer = answer(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("Can't change grab " + grabId);
+        else callback.onSuccess(answer);
+    }
+
+    /** Spins at the grab's price (the price the app shows must still hold); each spin draws one item. */
+    @Implementation
+    protected void nativeSpinUserGrab(String grabId, int spinCount, int spinPrice, WebSocketCallback callback) {
+        WalletService wallet = new WalletService();
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int result;
+        byte resultType;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null ? null : grabs.get(grabId);
+            CurrencyCost cost = g == null ? null : new CurrencyCost(CurrencyType.values()[g.currency], g.price * spinCount, null);
+            int reason = g == null || g.state != ENABLED || g.price != spinPrice || !wallet.canAfford(cost) ? 0
+                    : g.items.size() < spinCount ? 1 : -1;
+            if (reason >= 0) {
+                b.startTable(1);
+                b.addInt(0, reason, 0);
+                result = b.endTable();
+                resultType = 2;
+            } else {
+                wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
+                int[] rewards = new int[spinCount];
+                for (int i = 0; i < spinCount; i++) {
+                    rewards[i] = item(b, CLOTHING, g.items.remove(draws.nextInt(g.items.size())), 1);
+                }
+                g.earnings += cost.amount * (100 - taxPercent) / 100;
+                g.version++;
+                int rewardVector = b.createVectorOfTables(rewards);
+                int grab = grab(b, g);
+                b.startTable(2);
+                b.addOffset(0, grab, 0);
+                b.addOffset(1, rewardVector, 0);
+                result = b.endTable();
+                resultType = 1;
+            }
+        }
+        b.startTable(2);
+        b.addOffset(0, result, 0);
+        b.addByte(1, resultType, 0);
+        callback.onSuccess(answer(b, b.endTable()));
+    }
+
+    /** The owner collects what the grab earned, as gold. */
+    @Implementation
+    protected void nativeClaimUserGrab(String grabId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        int claimed = -1;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null ? null : grabs.get(grabId);
+            if (g != null && me != null && me.id.equals(g.ownerId)) {
+                claimed = g.earnings;
+                g.earnings = 0;
+                g.version++;
+            }
+        }
+        if (claimed < 0) {
+            callback.onFailure("Can't claim grab " + grabId);
+            return;
+        }
+        new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, claimed, null));
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int rewards = b.createVectorOfTables(new int[] {gold(b, claimed)});
+        b.startTable(1);
+        b.addOffset(0, rewards, 0);
+        callback.onSuccess(answer(b, b.endTable()));
+    }
+
+    @Implementation
+    protected synchronized int nativeGetUgcGrabTaxPercent() {
+        return taxPercent;
+    }
+}
