@@ -38,6 +38,7 @@ public class ShadowUserGrabsBridge {
         final int currency;
         final int price;
         final List<String> items = new ArrayList<>();
+        final List<Spin> spins = new ArrayList<>();
         int state = ENABLED;
         int earnings;
         int version = 1;
@@ -50,6 +51,24 @@ public class ShadowUserGrabsBridge {
             this.title = title;
             this.currency = currency;
             this.price = price;
+        }
+    }
+
+    /** A spin of a grab: who spun it, what it cost and drew, and when (epoch seconds). */
+    private static final class Spin {
+        final String id;
+        final String userId;
+        final String username;
+        final int cost;
+        final List<String> items;
+        final long at = System.currentTimeMillis() / 1000;
+
+        Spin(String id, String userId, String username, int cost, List<String> items) {
+            this.id = id;
+            this.userId = userId;
+            this.username = username;
+            this.cost = cost;
+            this.items = items;
         }
     }
 
@@ -197,12 +216,10 @@ public class ShadowUserGrabsBridge {
                 resultType = 2;
             } else {
                 wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
+                ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+                List<String> drawn = draw(g, me.id, me.username, spinCount);
                 int[] rewards = new int[spinCount];
-                for (int i = 0; i < spinCount; i++) {
-                    rewards[i] = item(b, CLOTHING, g.items.remove(draws.nextInt(g.items.size())), 1);
-                }
-                g.earnings += cost.amount * (100 - taxPercent) / 100;
-                g.version++;
+                for (int i = 0; i < spinCount; i++) rewards[i] = item(b, CLOTHING, drawn.get(i), 1);
                 int rewardVector = b.createVectorOfTables(rewards);
                 int grab = grab(b, g);
                 b.startTable(2);
@@ -247,4 +264,62 @@ public class ShadowUserGrabsBridge {
     protected synchronized int nativeGetUgcGrabTaxPercent() {
         return taxPercent;
     }
+
+    /** Draws items at random out of the grab for a player, who pays its price; its owner earns that less the tax. */
+    private static List<String> draw(Grab g, String userId, String username, int count) {
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < count; i++) drawn.add(g.items.remove(draws.nextInt(g.items.size())));
+        g.earnings += g.price * count * (100 - taxPercent) / 100;
+        g.version++;
+        g.spins.add(0, new Spin(java.util.UUID.randomUUID().toString(), userId, username, g.price * count, drawn));
+        return drawn;
+    }
+
+    /** Another player in the room spins the grab once (the server charges their wallet). */
+    public static synchronized List<String> spunBy(String grabId, String userId, String username) {
+        return draw(grabs.get(grabId), userId, username, 1);
+    }
+
+    /** The grab's spins, newest first, a page after the spin last shown. */
+    @Implementation
+    protected void nativeGetGrabHistory(String grabId, String lastSpinId, WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int vector;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null ? null : grabs.get(grabId);
+            if (g == null) {
+                callback.onFailure("No grab " + grabId);
+                return;
+            }
+            int from = 0;
+            while (lastSpinId != null && from < g.spins.size() && !g.spins.get(from++).id.equals(lastSpinId)) { }
+            List<Spin> page = g.spins.subList(lastSpinId == null ? 0 : from, Math.min(from + HISTORY_PAGE, g.spins.size()));
+            int[] spins = new int[page.size()];
+            for (int i = 0; i < spins.length; i++) {
+                Spin s = page.get(i);
+                int[] won = new int[s.items.size()];
+                for (int j = 0; j < won.length; j++) won[j] = item(b, CLOTHING, s.items.get(j), 1);
+                int wonVector = b.createVectorOfTables(won);
+                b.startTable(3);
+                b.addInt(0, s.cost, 0);
+                b.addInt(2, g.currency, 0);
+                int costVector = b.createVectorOfTables(new int[] {b.endTable()});
+                int id = b.createString(s.id);
+                int user = ShadowInboxBridge.user(b, s.userId, s.username);
+                b.startTable(5);
+                b.addOffset(0, costVector, 0);
+                b.addOffset(1, wonVector, 0);
+                b.addOffset(2, id, 0);
+                b.addInt(3, (int) (System.currentTimeMillis() / 1000 - s.at), 0);
+                b.addOffset(4, user, 0);
+                spins[i] = b.endTable();
+            }
+            vector = b.createVectorOfTables(spins);
+        }
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(answer(b, b.endTable()));
+    }
+
+    private static final int HISTORY_PAGE = 20;
 }

@@ -1,6 +1,8 @@
 package com.hr.ui.room
 
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,7 +18,9 @@ import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.main.MainActivity
+import com.valritix.android.usergrab.ClaimUserGrabDialog
 import com.valritix.android.usergrab.SpinUserGrabFragment
+import com.valritix.android.usergrab.history.UserGrabHistoryFragment
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowUserGrabsBridge
 import org.junit.After
@@ -33,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 class UserGrabScreensTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+    private lateinit var me: String
 
     @Before
     fun signIn() {
@@ -40,7 +45,7 @@ class UserGrabScreensTest {
         ShadowUserGrabsBridge.reset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
+        me = ShadowOnboardingBridge.addAccount("ann", "secret")
         onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
         NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
             .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
@@ -92,5 +97,37 @@ class UserGrabScreensTest {
         assertTrue(screen<com.hr.ui.shop.cash.CashShopFragment>() != null)
         assertEquals(listOf("hat"), ShadowUserGrabsBridge.items("g1"))
         assertEquals(50, gold())
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun View.texts() = all().filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun theOwnerClaimsWhatTheirGrabEarnedAndSeesWhoSpunIt() {
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
+        ShadowUserGrabsBridge.place("g1", "r1", me, "ann", "Ann's grab", 1, 100, "hat", "scarf")
+        ShadowUserGrabsBridge.tax(10)
+        ShadowUserGrabsBridge.spunBy("g1", "u9", "bob")
+        ShadowUserGrabsBridge.tap("g1", "e1", "grab_machine")
+        // Setup sees its owner's grab running and hands over to the spin screen, which offers what it earned.
+        val claim = { screen<ClaimUserGrabDialog>()?.view }
+        idleUntil { claim() != null }
+        assertTrue(claim()!!.texts().toString(), "Claim money from grab 90 Gold" in claim()!!.texts())
+        claim()!!.all().first { it is TextView && it.text.toString() == "Claim" }.performClick()
+        idleUntil { gold() == 90 }
+        assertEquals(90, gold())
+
+        screen<SpinUserGrabFragment>()!!.requireView().findViewById<View>(R.id.historyButton).performClick()
+        val list = { screen<UserGrabHistoryFragment>()?.view?.findViewById<RecyclerView>(R.id.historyList) }
+        val won = {
+            list()?.let { l ->
+                l.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+                l.layout(0, 0, 1080, 1920)
+                (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.textWon) }
+            }.orEmpty().map { it.text.toString() }
+        }
+        idleUntil { won().isNotEmpty() }
+        assertTrue(won().toString(), won().single().contains("bob"))
     }
 }
