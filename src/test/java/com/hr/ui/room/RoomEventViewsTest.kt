@@ -25,6 +25,7 @@ import engine.standin.ShadowEventBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowPrankCoordinator
 import engine.standin.ShadowRoomBridge
+import engine.standin.ShadowStyleCoordinator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +48,7 @@ class RoomEventViewsTest {
         ShadowEventBridge.reset()
         ShadowPrankCoordinator.reset()
         ShadowDonateCoordinator.reset()
+        ShadowStyleCoordinator.reset()
     }
 
     /** Signs ann in with the event the server runs; the room overlay shows. */
@@ -137,5 +139,25 @@ class RoomEventViewsTest {
         val streak = { activity.findViewById<View>(R.id.roomOverlayStreakLayout) }
         idleUntil { streak().text(R.id.streakComboRank) == "3" }
         assertEquals("3", streak().text(R.id.streakComboRank))
+    }
+
+    @Test
+    fun theJudgeBotShowsTwoLooksAndAVoteForTheOneWithMoreVotesEarnsTheBaseTickets() {
+        ShadowEventBridge.wallet(0, 3, 3)
+        ShadowEventBridge.own("magic_glasses", "Magic glasses", "", 0, 0)
+        ShadowEventBridge.addTheme("Winter", "Wear white", -60, 3600)
+        ShadowStyleCoordinator.enter(1, "cat", 3)
+        ShadowStyleCoordinator.enter(2, "dog", 1)
+        ShadowStyleCoordinator.baseTickets(20)
+        signIn(EventType.AnyEvent_style_StyleEvent)
+        ShadowStyleCoordinator.tap("judge1", "Judge", 0)
+        idleUntil { panel()?.findViewById<View>(R.id.styleVotingLetsGo)?.isShown == true }
+        panel()!!.findViewById<View>(R.id.styleVotingLetsGo).performClick()
+        idleUntil { panel()!!.findViewById<View>(R.id.styleVotingChoiceLayout).isShown }
+        panel()!!.findViewById<View>(R.id.styleVotingChoiceOne).performClick()
+        idleUntil { panel()!!.text(R.id.styleVotingRank).orEmpty().isNotEmpty() }
+        assertEquals("Rank value 1", panel()!!.text(R.id.styleVotingRank))
+        assertEquals(" + 20", panel()!!.findViewById<View>(R.id.styleVotingResultTicketReward).text(R.id.ticketRewardAdded))
+        assertEquals(4, ShadowStyleCoordinator.votes(1))
     }
 }
