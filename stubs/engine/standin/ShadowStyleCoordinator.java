@@ -26,6 +26,7 @@ public class ShadowStyleCoordinator {
     private static final class Entry {
         final int id;
         final String username;
+        final List<String> look = new ArrayList<>();
         int votes;
 
         Entry(int id, String username, int votes) {
@@ -61,6 +62,12 @@ public class ShadowStyleCoordinator {
     public static synchronized int votes(int entryId) {
         for (Entry e : entries) if (e.id == entryId) return e.votes;
         return 0;
+    }
+
+    /** The clothing of the look a player entered, or null when they entered none. */
+    public static synchronized List<String> look(String username) {
+        for (Entry e : entries) if (e.username.equals(username)) return new ArrayList<>(e.look);
+        return null;
     }
 
     /** The engine reports a tap on an event bot in the room: tag 0 the judge, 1 the entry bot. */
@@ -153,7 +160,9 @@ public class ShadowStyleCoordinator {
             return;
         }
         synchronized (ShadowStyleCoordinator.class) {
-            entries.add(new Entry(entries.size() + 1, me.username, 0));
+            Entry entry = new Entry(entries.size() + 1, me.username, 0);
+            for (ClothingModel item : itemData) entry.look.add(item.getDescriptorId());
+            entries.add(entry);
         }
         callback.onSuccess(ShadowInboxBridge.root(new FlatBufferBuilder(), 0));
     }

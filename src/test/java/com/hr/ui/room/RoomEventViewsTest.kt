@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.hr.inbox.giveClothing
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
 import com.hr.models.RoomType
@@ -16,6 +17,9 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.fragment.FullscreenFragment
+import com.valritix.android.gluecodium.inventory.AvatarOutfitContents
+import com.valritix.android.gluecodium.inventory.ClothingItem
+import com.valritix.android.gluecodium.inventory.OutfitService
 import com.valritix.android.jmodel.event.model.DonateOrderModel
 import com.valritix.android.jmodel.event.model.DonateTrackType
 import com.valritix.android.jmodel.event.model.EventType
@@ -159,5 +163,20 @@ class RoomEventViewsTest {
         assertEquals("Rank value 1", panel()!!.text(R.id.styleVotingRank))
         assertEquals(" + 20", panel()!!.findViewById<View>(R.id.styleVotingResultTicketReward).text(R.id.ticketRewardAdded))
         assertEquals(4, ShadowStyleCoordinator.votes(1))
+    }
+
+    @Test
+    fun theEntryBotEntersTheLookTheUserWearsForTheRunningTheme() {
+        ShadowEventBridge.addTheme("Winter", "Wear white", -60, 3600)
+        giveClothing("white_shirt")
+        OutfitService().changeOutfit(AvatarOutfitContents(listOf(ClothingItem("white_shirt", 1, 1, 0, null, false, false, false, null)), null)) {}
+        signIn(EventType.AnyEvent_style_StyleEvent)
+        ShadowStyleCoordinator.tap("bot1", "Entry bot", 1)
+        idleUntil { panel()?.findViewById<View>(R.id.styleSubmitTheme)?.isShown == true }
+        panel()!!.findViewById<View>(R.id.styleSubmitTheme).findViewById<View>(R.id.themeViewBanner).performClick()
+        // The look the user wears loads from the engine; a tap on submit sends what has loaded.
+        val submit = { panel()!!.findViewById<View>(R.id.styleSubmitAvatarSubmit) }
+        idleUntil { submit().isShown && submit().performClick() && ShadowStyleCoordinator.look("ann") != null }
+        assertEquals(listOf("white_shirt"), ShadowStyleCoordinator.look("ann"))
     }
 }
