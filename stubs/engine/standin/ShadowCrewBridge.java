@@ -5,6 +5,11 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.crew.model.CrewFlagModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.inventory.WalletService;
+import com.hr.crew.members.invite.InviteCrewMembersViewModelKt;
+import com.hr.models.Price;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,13 +38,13 @@ public class ShadowCrewBridge {
 
     static final class Crew {
         final String id;
-        final String name;
-        final String description;
-        final boolean open;
-        final int pattern;
-        final String[] patternColors;
-        final String emblem;
-        final String emblemColor;
+        String name;
+        String description;
+        boolean open;
+        int pattern;
+        String[] patternColors;
+        String emblem;
+        String emblemColor;
         final String locale = Locale.getDefault().getLanguage();
         final long createdAt = System.currentTimeMillis() / 1000;
         /** User id to {username, rank}, in the order they came in. */
@@ -238,14 +243,21 @@ public class ShadowCrewBridge {
         answer(callback, answer, "Cannot join " + crewId);
     }
 
-    /** The signed-in user, in no crew yet, founds one; isCommitted is whether it is open. */
+    /**
+     * The signed-in user, in no crew yet, founds one, paying the creation price the app lists from
+     * their wallet; isCommitted is whether it is open.
+     */
     @Implementation
     protected void nativeCreateCrew(String name, String slogan, boolean isCommitted, int pattern, String patternColor1,
                                     String patternColor2, String emblem, String emblemColor, WebSocketCallback callback) {
         byte[] answer = null;
         synchronized (ShadowCrewBridge.class) {
             ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
-            if (me != null && localCrew() == null && !name.isEmpty()) {
+            Price price = InviteCrewMembersViewModelKt.getCREW_CREATION_PRICE();
+            CurrencyCost cost = new CurrencyCost(CurrencyType.values()[price.getCurrency().getFbsValue()], price.getAmount(), null);
+            WalletService wallet = new WalletService();
+            if (me != null && localCrew() == null && !name.isEmpty() && wallet.canAfford(cost)) {
+                wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
                 String id = String.format("%024x", ++nextId);
                 Crew c = new Crew(id, name, slogan, isCommitted, pattern, new String[] {patternColor1, patternColor2}, emblem, emblemColor);
                 c.people.put(me.id, new Object[] {me.username, FOUNDER});
@@ -390,5 +402,44 @@ public class ShadowCrewBridge {
     static synchronized int crewTable(FlatBufferBuilder b, String crewId) {
         Crew c = crews.get(crewId);
         return c == null ? 0 : crew(b, c);
+    }
+
+    /** Each held crew's members (ranked member and up): crew id to user id to username. */
+    static synchronized Map<String, Map<String, String>> membersByCrew() {
+        Map<String, Map<String, String>> all = new LinkedHashMap<>();
+        for (Crew c : crews.values()) {
+            Map<String, String> members = new LinkedHashMap<>();
+            for (String id : c.withRank(MEMBER, FOUNDER)) members.put(id, (String) c.people.get(id)[0]);
+            all.put(c.id, members);
+        }
+        return all;
+    }
+
+    /** An admin or the founder of the signed-in user's crew changes its name, slogan, openness and flag. */
+    @Implementation
+    protected void nativeUpdateCrew(String name, String slogan, boolean isCommitted, int pattern, String patternColor1,
+                                    String patternColor2, String emblem, String emblemColor, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowCrewBridge.class) {
+            Crew c = localCrew();
+            if (c != null && c.rank(localUserId()) >= ADMIN && !name.isEmpty()) {
+                c.name = name;
+                c.description = slogan;
+                c.open = isCommitted;
+                c.pattern = pattern;
+                c.patternColors = new String[] {patternColor1, patternColor2};
+                c.emblem = emblem;
+                c.emblemColor = emblemColor;
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                answer = response(b, crew(b, c));
+            }
+        }
+        answer(callback, answer, "Cannot update crew " + name);
+    }
+
+    /** The signed-in user's rank in their crew (CrewRank's wire code; 0 in no crew). */
+    static synchronized int localRank() {
+        Crew c = localCrew();
+        return c == null ? 0 : c.rank(localUserId());
     }
 }

@@ -536,4 +536,79 @@ public class ShadowEventBridge {
     protected synchronized float nativeGetPartyTimeBonus$app() {
         return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
     }
+
+    // Crews in the running event: a crew's tickets are its members' tickets on the individual board (0),
+    // ranked among the crews ShadowCrewBridge holds; a crew that earned none took no part.
+    private static long crewTickets(Map<String, String> members) {
+        long sum = 0;
+        for (String id : members.keySet()) sum += boards.getOrDefault(0, new HashMap<>()).getOrDefault(id, 0L);
+        return sum;
+    }
+
+    @Implementation
+    protected void nativeFetchRecentCrewEventPerformance$app(String crewId, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowEventBridge.class) {
+            Map<String, Map<String, String>> crews = ShadowCrewBridge.membersByCrew();
+            long mine = crews.containsKey(crewId) ? crewTickets(crews.get(crewId)) : 0;
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] results = new int[eventId != null && mine > 0 ? 1 : 0];
+            if (results.length == 1) {
+                int rank = 1;
+                for (Map<String, String> other : crews.values()) if (crewTickets(other) > mine) rank++;
+                int id = b.createString(eventId);
+                int name = b.createString(title);
+                int icon = b.createString("");
+                b.startTable(7);
+                b.addInt(0, (int) (endsAt - now()), 0);
+                b.addOffset(1, id, 0);
+                b.addOffset(2, name, 0);
+                b.addOffset(3, icon, 0);
+                b.addLong(4, rank, 0);
+                b.addInt(5, Math.max(0, themeIndex(true)), 0);
+                b.addLong(6, mine, 0);
+                results[0] = b.endTable();
+            }
+            int vector = b.createVectorOfTables(results);
+            b.startTable(1);
+            b.addOffset(0, vector, 0);
+            answer = ShadowInboxBridge.root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    /** The crew's members in the running event, most tickets first, a page of 20 after lastMemberId. */
+    @Implementation
+    protected void nativeFetchCrewEventDetails$app(String crewId, String event, int themeIx, String lastMemberId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowEventBridge.class) {
+            Map<String, String> members = ShadowCrewBridge.membersByCrew().get(crewId);
+            if (members != null && event.equals(eventId)) {
+                Map<String, Long> board = boards.getOrDefault(0, new HashMap<>());
+                List<String> ids = new ArrayList<>(members.keySet());
+                ids.sort((x, y) -> Long.compare(board.getOrDefault(y, 0L), board.getOrDefault(x, 0L)));
+                int from = ids.indexOf(lastMemberId) + 1;
+                List<String> page = ids.subList(from, Math.min(ids.size(), from + 20));
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int[] users = new int[page.size()];
+                for (int i = 0; i < users.length; i++) users[i] = ShadowInboxBridge.user(b, page.get(i), members.get(page.get(i)));
+                int userVector = b.createVectorOfTables(users);
+                b.startVector(8, page.size(), 8);
+                for (int i = page.size() - 1; i >= 0; i--) b.addLong(board.getOrDefault(page.get(i), 0L));
+                int ticketVector = b.endVector();
+                int banner = b.createString("");
+                int name = b.createString(title);
+                b.startTable(9);
+                b.addOffset(0, banner, 0);
+                b.addInt(1, (int) (endsAt - now()), 0);
+                b.addInt(2, (int) (startsAt - now()), 0);
+                b.addOffset(3, name, 0);
+                b.addOffset(4, userVector, 0);
+                b.addOffset(8, ticketVector, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("No event " + event + " for crew " + crewId);
+        else callback.onSuccess(answer);
+    }
 }

@@ -248,8 +248,10 @@ public class ShadowFeedBridge {
         int[] tables = new int[page.size()];
         for (int i = 0; i < tables.length; i++) tables[i] = post(b, page.get(i));
         int vector = b.createVectorOfTables(tables);
+        int bar = fields == 2 && cursor == null ? ShadowAnnouncementService.bar(b) : 0; // the timeline's first page
         b.startTable(fields);
         b.addOffset(field, vector, 0);
+        if (bar != 0) b.addOffset(0, bar, 0);
         return ShadowInboxBridge.root(b, b.endTable());
     }
 

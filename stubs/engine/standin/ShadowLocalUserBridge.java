@@ -440,4 +440,10 @@ public class ShadowLocalUserBridge {
         if (me != null) ShadowUserBridge.setBio(me.id, bio);
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
+
+    // ---- Social part (crews): the signed-in user's rank in their crew (ShadowCrewBridge) ----
+    @Implementation
+    protected com.valritix.android.jmodel.crew.model.CrewRankModel nativeGetCrewRank() {
+        return com.valritix.android.jmodel.crew.model.CrewRankModel.values()[ShadowCrewBridge.localRank()];
+    }
 }

@@ -1,0 +1,277 @@
+package com.hr.ui.crew
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.findNavController
+import com.hr.models.CrewProfileRoute
+import com.hr.models.JoinCrewRoute
+import com.hr.models.Username
+import com.hr.models.UsernameProfileRoute
+import com.hr.models.crew.CrewId
+import com.hr.navigation.NavigationModule
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurecrew.create.CreateCrewFragment
+import com.valritix.android.featurecrew.details.CrewProfileFragment
+import com.valritix.android.featurecrew.invitemembers.InviteCrewMembersFragment
+import com.valritix.android.featurecrew.members.CrewMembersFragment
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.main.MainActivity
+import com.hr.ui.announcements.AnnouncementsFragment
+import com.valritix.android.gluecodium.announcements.AnnouncementType
+import com.valritix.android.jmodel.event.model.EventType
+import engine.standin.ShadowAnnouncementService
+import engine.standin.ShadowCrewBridge
+import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowEventBridge
+import engine.standin.ShadowFeedBridge
+import engine.standin.ShadowOnboardingBridge
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The crew jobs as the app opens them: MainActivity started, alice signed in, a route pushed on the
+ * app's router or a button tapped; each screen shows what the crew stand-in holds.
+ */
+@RunWith(HostRunner::class)
+class CrewJobsScreensTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var me: String
+    private val names = mutableMapOf<String, String>()
+
+    private fun start() {
+        ShadowOnboardingBridge.reset()
+        ShadowCrewBridge.reset()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        me = account("alice")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
+    }
+
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+        ShadowAnnouncementService.reset() // the feed's other tests see no announcement bar
+    }
+
+    private fun account(name: String) = ShadowOnboardingBridge.addAccount(name, "pw").also { names[it] = name }
+
+    private fun crew(name: String, open: Boolean, vararg people: Pair<String, Int>) = ShadowCrewBridge.addCrew(name, "about $name", open).also { id ->
+        people.forEach { (userId, rank) -> ShadowCrewBridge.setRank(id, userId, names.getValue(userId), rank) }
+    }
+
+    private fun shown(): Fragment = controller.get().supportFragmentManager.findFragmentById(R.id.mainNavHost)!!
+        .childFragmentManager.fragments.last()
+
+    private fun texts(v: View = shown().requireView()): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun string(id: Int) = controller.get().getString(id)
+
+    /** Waits until the shown screen reads [text]. */
+    private fun until(text: String) {
+        idleUntil { runCatching { text in texts() }.getOrDefault(false) }
+        assertTrue(texts().toString(), text in texts())
+    }
+
+    /** Taps a view of the shown screen once the tap throttle's window has passed. */
+    private fun tap(view: View = shown().requireView(), id: Int = View.NO_ID) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        (if (id == View.NO_ID) view else view.findViewById<View>(id)).performClick()
+    }
+
+    /** The row of the list that reads [text]. */
+    private fun row(listId: Int, text: String): View {
+        val list = shown().requireView().findViewById<RecyclerView>(listId)
+        return (0 until list.childCount).map(list::getChildAt).first { text in texts(it) }
+    }
+
+    private fun gold(amount: Int) {
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, amount, 0, 0, 0, 0, 0, 0, ArrayList())
+    }
+
+    @Test
+    fun aUserWithoutACrewCreatesOneFromTheirProfileOnceTheyCanPayForIt() {
+        start()
+        gold(100)
+        NavigationModule.router().push(UsernameProfileRoute(Username("alice")))
+        until(" " + string(R.string.create_or_join_crew))
+        tap(id = R.id.crewButton)
+        idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.createACrewButton) != null }.getOrDefault(false) }
+        tap(id = R.id.createACrewButton)
+        idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.inputCrewName) != null }.getOrDefault(false) }
+        shown().requireView().findViewById<EditText>(R.id.inputCrewName).setText("Night Owls")
+        tap(id = R.id.buttonNext)
+        idleUntil { shown() is InviteCrewMembersFragment && shown().requireView().findViewById<View>(R.id.createCrewButton).isShown }
+
+        tap(id = R.id.createCrewButton)
+        idleUntil { shown().javaClass.simpleName == "CashShopFragment" }
+        assertEquals("CashShopFragment", shown().javaClass.simpleName)
+        NavigationModule.router().pop()
+        gold(300)
+        idleUntil { shown() is InviteCrewMembersFragment }
+        tap(id = R.id.createCrewButton)
+        idleUntil { shown() is CrewProfileFragment && runCatching { "Night Owls" in texts() }.getOrDefault(false) }
+        until(string(R.string.crew_settings))
+        assertEquals(100L, SessionContext.getCurrent().walletRepository.wallet.gold.toLong())
+    }
+
+    @Test
+    fun theFounderRenamesTheCrewFromItsSettings() {
+        start()
+        val owls = crew("Night Owls", true, me to 6)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until(string(R.string.crew_settings))
+        tap(id = R.id.crewActionButton)
+        idleUntil { shown() is CreateCrewFragment }
+        shown().requireView().findViewById<EditText>(R.id.inputCrewName).setText("Dawn Owls")
+        tap(id = R.id.buttonNext)
+        idleUntil { shown() is CrewProfileFragment && runCatching { "Dawn Owls" in texts() }.getOrDefault(false) }
+        assertEquals(CrewProfileFragment::class.java, shown().javaClass)
+        assertTrue(texts().toString(), "Dawn Owls" in texts())
+    }
+
+    @Test
+    fun aClosedCrewTakesARequestAndAnOpenCrewAJoin() {
+        start()
+        val owls = crew("Night Owls", false, account("carol") to 6)
+        val larks = crew("Early Larks", true, account("bob") to 6)
+        NavigationModule.router().push(JoinCrewRoute)
+        until("Early Larks")
+
+        tap(row(R.id.crewList, "Night Owls"), R.id.crewLogo)
+        until(string(R.string.request_to_join_crew))
+        tap(id = R.id.crewActionButton)
+        until(string(R.string.requested))
+        assertEquals(2, ShadowCrewBridge.people(owls)!![me])
+
+        NavigationModule.router().push(CrewProfileRoute(CrewId(larks)))
+        until(string(R.string.join_crew))
+        tap(id = R.id.crewActionButton)
+        idleUntil { ShadowCrewBridge.people(larks)!![me] == 3 }
+        assertEquals(3, ShadowCrewBridge.people(larks)!![me])
+        until("Members crew 2 50")
+    }
+
+    @Test
+    fun theFounderPromotesAMemberFromTheMemberList() {
+        start()
+        val bob = account("bob")
+        val owls = crew("Night Owls", true, me to 6, bob to 3)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.seeAllButton)
+        idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
+        tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        idleUntil { texts(dialog).any { it.startsWith("Promote") } }
+        fun find(v: View): View? = if (v is TextView && v.text.startsWith("Promote")) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog)!!.performClick()
+        idleUntil { ShadowCrewBridge.people(owls)!![bob] == 4 }
+        assertEquals(4, ShadowCrewBridge.people(owls)!![bob])
+    }
+
+    @Test
+    fun theFounderAcceptsAJoinRequestFromTheCrewProfile() {
+        start()
+        val carol = account("carol")
+        val owls = crew("Night Owls", false, me to 6, carol to 2)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.pendingApprovalButton)
+        idleUntil { runCatching { "carol" in texts(row(R.id.pendingCrewMembersList, "carol")) }.getOrDefault(false) }
+        tap(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)
+        idleUntil { ShadowCrewBridge.people(owls)!![carol] == 3 }
+        assertEquals(3, ShadowCrewBridge.people(owls)!![carol])
+    }
+
+    @Test
+    fun aSeniorInvitesSomeoneInNoCrewFromTheirProfile() {
+        start()
+        val bob = account("bob")
+        val owls = crew("Night Owls", false, me to 4)
+        NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
+        until(" " + string(R.string.invite_to_join_crew))
+        tap(id = R.id.crewButton)
+        idleUntil { ShadowCrewBridge.people(owls)!![bob] == 1 }
+        assertEquals(1, ShadowCrewBridge.people(owls)!![bob])
+    }
+
+    @Test
+    fun theCrewProfileListsTheCrewsRooms() {
+        start()
+        ShadowDirectoryBridge.reset()
+        val owls = crew("Night Owls", true, account("bob") to 6)
+        ShadowDirectoryBridge.addRoom("Rooftop", "b", "bob", owls, 0, 3)
+        ShadowDirectoryBridge.addRoom("Elsewhere", "b", "bob", null, 0, 5)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("Rooftop")
+        assertTrue("Elsewhere" !in texts())
+    }
+
+    @Test
+    fun theCrewsEventPerformanceOpensItsMembersTickets() {
+        start()
+        ShadowEventBridge.reset()
+        val bob = account("bob")
+        val dave = account("dave")
+        val owls = crew("Night Owls", true, me to 6, bob to 3)
+        crew("Early Larks", true, dave to 6)
+        ShadowEventBridge.run("e1", EventType.AnyEvent_style_StyleEvent, "Spring Gala", "", 3600, null)
+        ShadowEventBridge.score(0, me, "alice", 30)
+        ShadowEventBridge.score(0, bob, "bob", 50)
+        ShadowEventBridge.score(0, dave, "dave", 90)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.eventPerformanceIcon)
+        until("Spring Gala")
+        assertTrue(texts().toString(), "80" in texts() && "2" in texts())
+        tap(row(R.id.eventPerformanceList, "Spring Gala"))
+        until("bob")
+        assertEquals(listOf("bob", "alice"), texts().filter { it == "alice" || it == "bob" })
+    }
+
+    @Test
+    fun theFeedsAnnouncementBarOpensTheAnnouncementsAndOneOpensItsPost() {
+        start()
+        ShadowFeedBridge.reset()
+        ShadowAnnouncementService.reset()
+        val post = ShadowFeedBridge.addPost(account("bob"), "bob", "Party on the roof tonight")
+        ShadowAnnouncementService.publish(AnnouncementType.CONTEST, "c1", "Last week's contest", -60)
+        ShadowAnnouncementService.publish(AnnouncementType.POST, post, "Roof party", 3600)
+        controller.get().findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { controller.get().findViewById<View>(R.id.bottom_navigation_feed)?.isShown == true }
+        controller.get().findViewById<View>(R.id.bottom_navigation_feed).performClick()
+        val screen = controller.get().window.decorView
+        idleUntil { screen.findViewById<View>(R.id.announcementBarRoot) != null }
+        assertTrue(texts(screen).toString(), "Roof party" in texts(screen))
+        tap(screen, R.id.announcementBarRoot)
+        idleUntil { shown() is AnnouncementsFragment && runCatching { "Roof party" in texts() }.getOrDefault(false) }
+        assertTrue("Last week's contest" !in texts())
+        tap(id = R.id.announcementRoot)
+        idleUntil { runCatching { "Party on the roof tonight" in texts() }.getOrDefault(false) }
+        assertTrue(texts().toString(), "Party on the roof tonight" in texts())
+    }
+}
