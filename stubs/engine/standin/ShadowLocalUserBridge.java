@@ -452,4 +452,10 @@ public class ShadowLocalUserBridge {
         byType.forEach((type, items) -> map.put(type, items.toArray(new FurnitureModel[0])));
         return map;
     }
+
+    // ---- Social part (crews): the signed-in user's rank in their crew (ShadowCrewBridge) ----
+    @Implementation
+    protected com.valritix.android.jmodel.crew.model.CrewRankModel nativeGetCrewRank() {
+        return com.valritix.android.jmodel.crew.model.CrewRankModel.values()[ShadowCrewBridge.localRank()];
+    }
 }
