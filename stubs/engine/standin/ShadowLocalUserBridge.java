@@ -434,7 +434,7 @@ public class ShadowLocalUserBridge {
 
     // ---- Social part: the signed-in user edits their profile (ShadowUserBridge keeps the bio) ----
     @Implementation
-    protected void nativeUpdateProfile(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
+    protected void nativeUpdateProfile$app(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
             String poseValue, float floatValue, int intValue, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         if (me != null) ShadowUserBridge.setBio(me.id, bio);

@@ -267,4 +267,19 @@ class SocialScreensTest {
         idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
         assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
     }
+
+    @Test
+    fun theUserEditsTheirBioAndTheirProfileShowsIt() {
+        start()
+        ShadowUserBridge.reset()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
+        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
+        assertEquals("Night owl", ShadowUserBridge.bio(me))
+        assertTrue(texts().toString(), "Night owl" in texts())
+    }
 }
