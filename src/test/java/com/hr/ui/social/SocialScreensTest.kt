@@ -235,15 +235,27 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theFeedTabShowsTheTimelineOfTheUserAndTheirFriends() {
+    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPostOnTop() {
         start()
         val bob = account("bob")
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
+        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
         assertTrue("Not a friend's" !in texts(screen))
+
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        tapInDialog("I understand") // the first time, the safety message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        screen.findViewById<View>(R.id.postButton).performClick()
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 
     @Test
