@@ -139,20 +139,32 @@ class SocialScreensTest {
     }
 
     @Test
-    fun aUsersProfileShowsThemAndTheirStorefront() {
+    fun aUsersProfileTabsShowTheirPostsStorefrontAndRooms() {
         start()
         ShadowUserBridge.reset()
+        ShadowDirectoryBridge.reset()
         val bob = account("bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(account("carol"), "carol", "Not bob's")
         ShadowUserBridge.list(bob, "shirt-1", GameItemType.GameItemType_Clothing.ordinal, 1)
         ShadowUserBridge.list(bob, "chair-1", GameItemType.GameItemType_Furniture.ordinal, 1)
         ShadowUserBridge.unlockSlots(bob, 2)
+        ShadowDirectoryBridge.addRoom("Bob's Den", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 3)
+        ShadowDirectoryBridge.addRoom("Alice's Cafe", me, "alice", null, RoomDirectoryCategory.Chat.ordinal, 1)
         open(UsernameProfileRoute(Username("bob")), "bob")
 
         val view = shown().requireView()
+        val posts = view.findViewById<View>(R.id.userFeedGrid) // the first tab
+        idleUntil { "Sunset on the roof" in texts(posts) }
+        assertEquals(listOf("Sunset on the roof"), texts(posts).filter { it.startsWith("Sunset") || it.startsWith("Not") })
         view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
         val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
         idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
         assertEquals(2, grid.adapter?.itemCount)
+        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(2)!!.select()
+        val rooms = view.findViewById<View>(R.id.roomList)
+        idleUntil { rooms.isShown && "Bob's Den" in texts(rooms) }
+        assertEquals(listOf("Bob's Den"), texts(rooms).filter { it.endsWith("Den") || it.endsWith("Cafe") })
     }
 
     @Test
