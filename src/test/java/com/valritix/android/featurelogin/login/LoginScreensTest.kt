@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The app's route to sign in: onboarding, the accounts that signed in here, then the login form, whose button stays off
- * while a field is empty and signs in with both.
+ * while a field is empty and signs in with both; from the form, the forgotten-password screen.
  */
 @RunWith(HostRunner::class)
 class LoginScreensTest {
@@ -94,5 +94,31 @@ class LoginScreensTest {
         idleUntil { fragments(activity.supportFragmentManager).none { it is LoginFragment } }
         assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
+    }
+
+    @Test
+    fun forgottenPasswordMailsOnlyAnAccountsName() {
+        signInAlice()
+        val activity = start()
+        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).performClick()
+        val forgot = activity.screen<ForgotPasswordFragment>().requireView()
+        val send = forgot.findViewById<View>(R.id.sendEmailButton)
+        fun sendFor(name: String) {
+            forgot.findViewById<EditText>(R.id.usernameEditText).setText(name)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            // The button takes no second tap within 200 ms of the last on the wall clock, which it reads (not the looper's).
+            Thread.sleep(200)
+            send.performClick()
+        }
+        assertFalse(send.isEnabled)
+        sendFor("carol")
+        idleUntil { fragments(activity.supportFragmentManager).any { it is BaseDialogFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is ForgotPasswordFragment && it.isResumed })
+        sendFor("bob")
+        fun backOnTheForm() = fragments(activity.supportFragmentManager).let { all ->
+            all.none { it is ForgotPasswordFragment } && all.any { it is LoginFragment && it.isResumed }
+        }
+        idleUntil { backOnTheForm() }
+        assertTrue(backOnTheForm())
     }
 }
