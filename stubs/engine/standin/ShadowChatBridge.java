@@ -20,10 +20,18 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.valritix.android.bridge.ChatBridge")
 public class ShadowChatBridge {
 
-    /** With nobody signed in there is no room to speak in, so the message goes nowhere. */
+    /**
+     * With nobody signed in there is no room to speak in, so the message goes nowhere; while the
+     * server holds the speaker's chat locked for spam, it goes nowhere and the engine tells the app
+     * how long the lock lasts.
+     */
     @Implementation
     protected void nativeSendChatMessage(String message) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        if (me != null && ShadowOnboardingBridge.chatLockLeft(me) > 0) { // account part: a chat locked for spam
+            com.valritix.android.bridge.GameBridge.showSpamDetectedPopup(ShadowOnboardingBridge.chatLockLeft(me));
+            return;
+        }
         if (me != null) deliver(me.id, me.username, message, true);
     }
 

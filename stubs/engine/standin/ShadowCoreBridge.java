@@ -29,4 +29,10 @@ public class ShadowCoreBridge {
     protected void nativePublishPushToken(String pushToken, CompletionCallback callback) {
         callback.onComplete(true);
     }
+
+    // Account part: logging out ends the session of the account signed in (it stays among this device's accounts).
+    @Implementation
+    protected void nativeLogout() {
+        ShadowOnboardingBridge.signOut();
+    }
 }

@@ -440,4 +440,26 @@ public class ShadowLocalUserBridge {
         if (me != null) ShadowUserBridge.setBio(me.id, bio);
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
+
+    // ---- Age confirmation (account part): the birthday the signed-in account gives (ShadowOnboardingBridge keeps it) ----
+
+    @Implementation
+    protected void nativeSetBirthday(String birthday, WebSocketCallback callback) {
+        if (!ShadowOnboardingBridge.giveBirthday(birthday)) {
+            callback.onFailure("Not signed in");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** The signed-in account's birthday, null when it has given none. */
+    @Implementation
+    protected String nativeGetBirthDate() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return me == null ? null : me.birthday;
+        }
+    }
 }

@@ -42,6 +42,15 @@ public class ShadowOnboardingBridge {
         final List<List<String>> moderations = new ArrayList<>();
         /** How many of its warnings it has acknowledged (ShadowLocalUserBridge). */
         int warningsAcknowledged;
+        /** The birthday it gave (yyyy-MM-dd), null until it gives one; while the server asks for one, each sign-in asks. */
+        String birthday;
+        boolean birthdayAsked;
+        /** Its suspension, if the server suspended it: until when (ms of the wall clock; Long.MAX_VALUE for good), why, and its type. */
+        long suspendedUntil;
+        String suspensionReason;
+        int suspensionType;
+        /** Until when (ms of the wall clock) the server holds its chat locked for spam (ShadowChatBridge). */
+        long chatLockedUntil;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
             this.id = id;
@@ -67,6 +76,7 @@ public class ShadowOnboardingBridge {
         starterClothes.clear();
         signedIn = null;
         nextId = 0;
+        maintenance = false;
     }
 
     /** The server holds an account with this name and password; returns its user id. */
@@ -111,13 +121,19 @@ public class ShadowOnboardingBridge {
     /**
      * A name and password sign in the account that has them; a user id signs in an account that
      * has signed in on this device before. No token is linked to an account here, so those fail.
+     * While the server is down for maintenance, or the account is suspended, the sign-in fails and
+     * the engine tells the app (the maintenance alert, or the suspension's reason and time left).
+     * A signed-in account that the server asks for its birthday is asked to set one.
      */
     @Implementation
     protected void nativeLogin(String username, String password, String userId, String facebookAuth,
                                String snapchatAuth, String googleAuth, WebSocketCallback callback) {
         byte[] answer;
         Account account = null;
+        Account suspended = null;
+        boolean down;
         synchronized (ShadowOnboardingBridge.class) {
+            down = maintenance;
             int code = 0;
             if (username != null) {
                 account = byName(username);
@@ -131,11 +147,26 @@ public class ShadowOnboardingBridge {
             } else if (snapchatAuth != null) {
                 code = 3;
             }
-            if (account != null) signIn(account);
-            answer = response(account, account == null ? code : 0);
+            if (account != null && account.suspendedUntil > System.currentTimeMillis()) {
+                suspended = account;
+                account = null;
+            }
+            if (account != null && !down) signIn(account);
+            answer = down || suspended != null ? null : response(account, account == null ? code : 0);
+        }
+        if (answer == null) {
+            callback.onFailure(down ? "Down for maintenance" : "Account suspended");
+            if (!down) {
+                long left = suspended.suspendedUntil == Long.MAX_VALUE ? 0 : (suspended.suspendedUntil - System.currentTimeMillis() + 999) / 1000;
+                CoreBridge.routeToUserSuspension(suspended.suspensionReason, (int) left, suspended.suspensionType);
+            } else {
+                CoreBridge.routeToMaintenanceAlert();
+            }
+            return;
         }
         callback.onSuccess(answer);
         if (account != null) tellUnacknowledgedWarning(account);
+        if (account != null && account.birthdayAsked) CoreBridge.routeToSetBirthDate();
     }
 
     /** The engine shows a signed-in account the newest warning it has not acknowledged yet. */
@@ -195,6 +226,7 @@ public class ShadowOnboardingBridge {
             Account account = null;
             if (byName(username) == null) {
                 account = new Account(String.format("%024x", ++nextId), username, null, outfit.clone());
+                account.birthday = dateOfBirth;
                 accounts.put(account.id, account);
                 signIn(account);
             }
@@ -285,5 +317,55 @@ public class ShadowOnboardingBridge {
         b.addOffset(5, outfit, 0);
         b.addOffset(8, name, 0);
         return b.endTable();
+    }
+
+    // ---- Age (account part): the server asks an account for the birthday it lacks ----
+
+    /** The server holds no birthday for this account and asks for one at its sign-ins until it gives one (a test's call). */
+    public static synchronized void askBirthday(String userId) {
+        accounts.get(userId).birthdayAsked = true;
+    }
+
+    /** The signed-in account gives its birthday; false with nobody signed in. */
+    static synchronized boolean giveBirthday(String birthday) {
+        if (signedIn == null) return false;
+        signedIn.birthday = birthday;
+        signedIn.birthdayAsked = false;
+        return true;
+    }
+
+    static synchronized void signOut() {
+        signedIn = null;
+    }
+
+    // ---- Maintenance and suspensions (account part): the server's state, as a test sets it ----
+
+    private static boolean maintenance;
+
+    /** The server is down for maintenance, or up again: while down, no sign-in succeeds and the engine tells the app. */
+    public static synchronized void maintenance(boolean down) {
+        maintenance = down;
+    }
+
+    /**
+     * The server suspends this account for this many seconds from now (0: for good), for this
+     * reason, of this type (the wire code that RouteAction.UserSuspensionError reads): until then
+     * it does not sign in, and the engine tells the app why and for how long.
+     */
+    public static synchronized void suspend(String userId, String reason, int seconds, int type) {
+        Account account = accounts.get(userId);
+        account.suspendedUntil = seconds == 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000L;
+        account.suspensionReason = reason;
+        account.suspensionType = type;
+    }
+
+    /** The server takes this account for a spammer and locks its chat for this many seconds from now. */
+    public static synchronized void lockChatForSpam(String userId, int seconds) {
+        accounts.get(userId).chatLockedUntil = System.currentTimeMillis() + seconds * 1000L;
+    }
+
+    /** The seconds left (rounded up) of the account's chat lock, 0 when its chat is free. */
+    static synchronized int chatLockLeft(Account account) {
+        return (int) Math.max(0, (account.chatLockedUntil - System.currentTimeMillis() + 999) / 1000);
     }
 }

@@ -1,0 +1,96 @@
+package com.valritix.android.account
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.ui.spamdetected.SpamDetectedDialogFragment
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowOnboardingBridge
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The room's chat: the safety message before the first message, and the lock of a chat that the server takes for spam. */
+@RunWith(HostRunner::class)
+class SafetyDialogsTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var activity: MainActivity
+
+    @After
+    fun closeActivity() {
+        controller?.close()
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> shown(): F? =
+        fragments(activity.supportFragmentManager).filterIsInstance<F>().singleOrNull { it.isResumed }
+
+    /** Ann signs in; the main screen's tabs start on the room overlay, whose view this returns. */
+    private fun roomAsAnn(): Pair<String, android.view.View> {
+        startEngine()
+        val ann = ShadowOnboardingBridge.addAccount("ann", "secret")
+        activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { shown<RoomOverlayFragment>()?.view != null }
+        return ann to shown<RoomOverlayFragment>()!!.requireView()
+    }
+
+    @Test
+    fun theRoomChatShowsTheSafetyMessageUntilItIsUnderstood() {
+        val input = roomAsAnn().second.findViewById<EditText>(R.id.chatInput)
+        input.requestFocus()
+        idleUntil { shown<FirstTimeSafetyDialogFragment>() != null }
+        val dialog = shown<FirstTimeSafetyDialogFragment>()!!.requireView()
+        assertEquals(activity.getString(org.cocos2dx.lib.R.string.safety_message_virtual_world),
+            dialog.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        dialog.findViewById<TextView>(R.id.actionButton).performClick()
+        idleUntil { shown<FirstTimeSafetyDialogFragment>() == null }
+
+        input.clearFocus()
+        input.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, shown<FirstTimeSafetyDialogFragment>())
+    }
+
+    @Test
+    fun aChatLockedForSpamSaysForHowLongAndSendsAgainOnceItEnds() {
+        val (ann, room) = roomAsAnn()
+        ShadowOnboardingBridge.lockChatForSpam(ann, 2)
+        val list = room.findViewById<RecyclerView>(R.id.chatList)
+        fun send(text: String) {
+            room.findViewById<EditText>(R.id.chatInput).setText(text)
+            room.findViewById<TextView>(R.id.sendButton).performClick()
+        }
+        send("free gold at my room")
+        idleUntil { shown<SpamDetectedDialogFragment>() != null }
+        val message = shown<SpamDetectedDialogFragment>()!!.requireView().findViewById<TextView>(R.id.message).text.toString()
+        assertTrue(message, message.endsWith(" 2s"))
+        assertEquals(0, list.adapter!!.itemCount)
+        // The dialog counts the lock down and closes when it ends.
+        idleUntil { shown<SpamDetectedDialogFragment>() == null }
+        Thread.sleep(200) // the send button takes no second tap within 200 ms (wall clock)
+        send("hello")
+        idleUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+}
