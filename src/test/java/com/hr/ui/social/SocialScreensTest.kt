@@ -139,20 +139,32 @@ class SocialScreensTest {
     }
 
     @Test
-    fun aUsersProfileShowsThemAndTheirStorefront() {
+    fun aUsersProfileTabsShowTheirPostsStorefrontAndRooms() {
         start()
         ShadowUserBridge.reset()
+        ShadowDirectoryBridge.reset()
         val bob = account("bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(account("carol"), "carol", "Not bob's")
         ShadowUserBridge.list(bob, "shirt-1", GameItemType.GameItemType_Clothing.ordinal, 1)
         ShadowUserBridge.list(bob, "chair-1", GameItemType.GameItemType_Furniture.ordinal, 1)
         ShadowUserBridge.unlockSlots(bob, 2)
+        ShadowDirectoryBridge.addRoom("Bob's Den", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 3)
+        ShadowDirectoryBridge.addRoom("Alice's Cafe", me, "alice", null, RoomDirectoryCategory.Chat.ordinal, 1)
         open(UsernameProfileRoute(Username("bob")), "bob")
 
         val view = shown().requireView()
+        val posts = view.findViewById<View>(R.id.userFeedGrid) // the first tab
+        idleUntil { "Sunset on the roof" in texts(posts) }
+        assertEquals(listOf("Sunset on the roof"), texts(posts).filter { it.startsWith("Sunset") || it.startsWith("Not") })
         view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
         val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
         idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
         assertEquals(2, grid.adapter?.itemCount)
+        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(2)!!.select()
+        val rooms = view.findViewById<View>(R.id.roomList)
+        idleUntil { rooms.isShown && "Bob's Den" in texts(rooms) }
+        assertEquals(listOf("Bob's Den"), texts(rooms).filter { it.endsWith("Den") || it.endsWith("Cafe") })
     }
 
     @Test
@@ -235,15 +247,27 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theFeedTabShowsTheTimelineOfTheUserAndTheirFriends() {
+    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPostOnTop() {
         start()
         val bob = account("bob")
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
+        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
         assertTrue("Not a friend's" !in texts(screen))
+
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        tapInDialog("I understand") // the first time, the safety message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        screen.findViewById<View>(R.id.postButton).performClick()
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 
     @Test
@@ -266,5 +290,20 @@ class SocialScreensTest {
         screen.findViewById<View>(R.id.explorePostRoot).performClick()
         idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
         assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
+    }
+
+    @Test
+    fun theUserEditsTheirBioAndTheirProfileShowsIt() {
+        start()
+        ShadowUserBridge.reset()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
+        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
+        assertEquals("Night owl", ShadowUserBridge.bio(me))
+        assertTrue(texts().toString(), "Night owl" in texts())
     }
 }
