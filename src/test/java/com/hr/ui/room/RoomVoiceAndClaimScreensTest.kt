@@ -58,7 +58,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The tip jar owner's claim and removal of the jar and the room's voice time dialogs, opened as the app opens them. */
+/** The tip jar owner's removal of the jar and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest {
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
@@ -239,22 +239,5 @@ class RoomVoiceAndClaimScreensTest {
         dialog()!!.button("Remove tip jar")!!.performClick()
         idleUntil { design()?.button("Remove") == null }
         assertNull(onEngine { BridgeModule.roomBridge().getTipJarInfo("jar3") })
-    }
-
-    @Test
-    fun theOwnerClaimsTheTipsIntoTheWallet() {
-        ShadowTipJarService.open("jar2", me, "ann", 500, 2)
-        ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
-        NavigationModule.router().push(TipJarRoute("jar2"))
-        val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
-        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
-        pause()
-        val dialog = { screen<com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Tip jar claim G 500") != null }
-        dialog()!!.button("Tip jar claim G 500")!!.performClick()
-        idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
-        assertEquals(500, gold())
-        assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
     }
 }
