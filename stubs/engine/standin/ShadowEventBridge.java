@@ -107,6 +107,7 @@ public class ShadowEventBridge {
         themes.clear();
         partyTimeBonus = 0;
         partyTimeEndsAt = 0;
+        secondsPerEnergy = 0;
     }
 
     /** The server runs this event from now for the given seconds; its shop is the item collection. */
@@ -259,7 +260,7 @@ public class ShadowEventBridge {
 
     @Implementation
     protected synchronized EventWalletModel nativeGetEventWallet$app() {
-        return new EventWalletModel(luckyTokens, new EnergyModel(energy, 0, maxEnergy, 0));
+        return new EventWalletModel(luckyTokens, energyNow());
     }
 
     @Implementation
@@ -613,5 +614,142 @@ public class ShadowEventBridge {
         } else {
             callback.onFailure("No crew chest tier " + tierIx + " to claim in " + id);
         }
+    }
+
+    // ---- Event actions (roomB): energy that comes back with time, and what a prank or donation spends and earns ----
+
+    /** Seconds for one energy point to come back (0: none comes back), and since when the next one counts. */
+    private static int secondsPerEnergy;
+    private static long energySince;
+
+    /** One energy point comes back every this many seconds while the wallet isn't full. */
+    public static synchronized void energyReturns(int seconds) {
+        secondsPerEnergy = seconds;
+        energySince = now();
+    }
+
+    /** The energy, with the points that came back since it was last below its most. */
+    private static EnergyModel energyNow() {
+        if (energy < maxEnergy && secondsPerEnergy > 0) {
+            long back = (now() - energySince) / secondsPerEnergy;
+            energy = (int) Math.min(maxEnergy, energy + back);
+            energySince += back * secondsPerEnergy;
+        }
+        boolean counting = energy < maxEnergy && secondsPerEnergy > 0;
+        return new EnergyModel(energy, counting ? (int) (energySince + secondsPerEnergy) : 0, maxEnergy, secondsPerEnergy);
+    }
+
+    /** An event action spends one energy point; false with none left or no event running. */
+    static synchronized boolean spendEnergy() {
+        energyNow();
+        if (eventId == null || energy <= 0) return false;
+        if (energy == maxEnergy) energySince = now();
+        energy--;
+        return true;
+    }
+
+    /** The local user spends this many of a collectible; false when they own fewer. */
+    static synchronized boolean spend(String collectibleId, int amount) {
+        Collectible c = collectibles.get(collectibleId);
+        if (c == null || c.owned < amount) return false;
+        c.owned -= amount;
+        return true;
+    }
+
+    /** The id of the n-th collectible the local user holds (the event's helpers come first), or null. */
+    static synchronized String collectibleAt(int n) {
+        List<String> ids = new ArrayList<>(collectibles.keySet());
+        return n < ids.size() ? ids.get(n) : null;
+    }
+
+    /** The local user wins tickets on the individual leaderboard; answers their total. */
+    static synchronized long win(long won) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        names.put(me.id, me.username);
+        return boards.computeIfAbsent(0, t -> new HashMap<>()).merge(me.id, won, Long::sum);
+    }
+
+    /** The local user's rank on the individual leaderboard. */
+    static synchronized int myRank() {
+        return rank(0);
+    }
+
+    static synchronized float partyBonusNow() {
+        return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
+    }
+
+    // Crews in the running event: a crew's tickets are its members' tickets on the individual board (0),
+    // ranked among the crews ShadowCrewBridge holds; a crew that earned none took no part.
+    private static long crewTickets(Map<String, String> members) {
+        long sum = 0;
+        for (String id : members.keySet()) sum += boards.getOrDefault(0, new HashMap<>()).getOrDefault(id, 0L);
+        return sum;
+    }
+
+    @Implementation
+    protected void nativeFetchRecentCrewEventPerformance$app(String crewId, WebSocketCallback callback) {
+        byte[] answer;
+        synchronized (ShadowEventBridge.class) {
+            Map<String, Map<String, String>> crews = ShadowCrewBridge.membersByCrew();
+            long mine = crews.containsKey(crewId) ? crewTickets(crews.get(crewId)) : 0;
+            FlatBufferBuilder b = new FlatBufferBuilder();
+            int[] results = new int[eventId != null && mine > 0 ? 1 : 0];
+            if (results.length == 1) {
+                int rank = 1;
+                for (Map<String, String> other : crews.values()) if (crewTickets(other) > mine) rank++;
+                int id = b.createString(eventId);
+                int name = b.createString(title);
+                int icon = b.createString("");
+                b.startTable(7);
+                b.addInt(0, (int) (endsAt - now()), 0);
+                b.addOffset(1, id, 0);
+                b.addOffset(2, name, 0);
+                b.addOffset(3, icon, 0);
+                b.addLong(4, rank, 0);
+                b.addInt(5, Math.max(0, themeIndex(true)), 0);
+                b.addLong(6, mine, 0);
+                results[0] = b.endTable();
+            }
+            int vector = b.createVectorOfTables(results);
+            b.startTable(1);
+            b.addOffset(0, vector, 0);
+            answer = ShadowInboxBridge.root(b, b.endTable());
+        }
+        callback.onSuccess(answer);
+    }
+
+    /** The crew's members in the running event, most tickets first, a page of 20 after lastMemberId. */
+    @Implementation
+    protected void nativeFetchCrewEventDetails$app(String crewId, String event, int themeIx, String lastMemberId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowEventBridge.class) {
+            Map<String, String> members = ShadowCrewBridge.membersByCrew().get(crewId);
+            if (members != null && event.equals(eventId)) {
+                Map<String, Long> board = boards.getOrDefault(0, new HashMap<>());
+                List<String> ids = new ArrayList<>(members.keySet());
+                ids.sort((x, y) -> Long.compare(board.getOrDefault(y, 0L), board.getOrDefault(x, 0L)));
+                int from = ids.indexOf(lastMemberId) + 1;
+                List<String> page = ids.subList(from, Math.min(ids.size(), from + 20));
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int[] users = new int[page.size()];
+                for (int i = 0; i < users.length; i++) users[i] = ShadowInboxBridge.user(b, page.get(i), members.get(page.get(i)));
+                int userVector = b.createVectorOfTables(users);
+                b.startVector(8, page.size(), 8);
+                for (int i = page.size() - 1; i >= 0; i--) b.addLong(board.getOrDefault(page.get(i), 0L));
+                int ticketVector = b.endVector();
+                int banner = b.createString("");
+                int name = b.createString(title);
+                b.startTable(9);
+                b.addOffset(0, banner, 0);
+                b.addInt(1, (int) (endsAt - now()), 0);
+                b.addInt(2, (int) (startsAt - now()), 0);
+                b.addOffset(3, name, 0);
+                b.addOffset(4, userVector, 0);
+                b.addOffset(8, ticketVector, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("No event " + event + " for crew " + crewId);
+        else callback.onSuccess(answer);
     }
 }

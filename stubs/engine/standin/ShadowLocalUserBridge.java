@@ -434,7 +434,7 @@ public class ShadowLocalUserBridge {
 
     // ---- Social part: the signed-in user edits their profile (ShadowUserBridge keeps the bio) ----
     @Implementation
-    protected void nativeUpdateProfile(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
+    protected void nativeUpdateProfile$app(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
             String poseValue, float floatValue, int intValue, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         if (me != null) ShadowUserBridge.setBio(me.id, bio);
@@ -451,5 +451,33 @@ public class ShadowLocalUserBridge {
         Map<Integer, FurnitureModel[]> map = new java.util.TreeMap<>();
         byType.forEach((type, items) -> map.put(type, items.toArray(new FurnitureModel[0])));
         return map;
+    }
+
+    // ---- Social part (crews): the signed-in user's rank in their crew (ShadowCrewBridge) ----
+    @Implementation
+    protected com.valritix.android.jmodel.crew.model.CrewRankModel nativeGetCrewRank() {
+        return com.valritix.android.jmodel.crew.model.CrewRankModel.values()[ShadowCrewBridge.localRank()];
+    }
+
+    // ---- Age confirmation (account part): the birthday the signed-in account gives (ShadowOnboardingBridge keeps it) ----
+
+    @Implementation
+    protected void nativeSetBirthday(String birthday, WebSocketCallback callback) {
+        if (!ShadowOnboardingBridge.giveBirthday(birthday)) {
+            callback.onFailure("Not signed in");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** The signed-in account's birthday, null when it has given none. */
+    @Implementation
+    protected String nativeGetBirthDate() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return me == null ? null : me.birthday;
+        }
     }
 }
