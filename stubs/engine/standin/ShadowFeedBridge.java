@@ -58,6 +58,7 @@ public class ShadowFeedBridge {
         friends.clear();
         posts.clear();
         textPostColors = new int[0];
+        suggestionsAfter = -1;
     }
 
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
@@ -210,6 +211,7 @@ public class ShadowFeedBridge {
             authors.add(me);
             List<Post> timeline = new ArrayList<>();
             for (Post post : posts.values()) if (authors.contains(post.authorId)) timeline.add(0, post);
+            placeSuggestions(timeline);
             answer = posts(timeline, lastPostId, 2, 1);
         }
         callback.onSuccess(answer);
@@ -284,7 +286,7 @@ public class ShadowFeedBridge {
         b.startTable(26);
         if (clothes != 0) b.addOffset(18, clothes, 0);
         b.addOffset(0, id, 0);
-        b.addInt(1, 0, 0);
+        b.addInt(1, p == SUGGESTIONS ? 5 : 0, 0);
         b.addOffset(3, author, 0);
         b.addOffset(4, commentVector, 0);
         b.addBoolean(5, p.likers.contains(me()), false);
@@ -402,5 +404,28 @@ public class ShadowFeedBridge {
             answer = ShadowInboxBridge.root(b, b.endTable());
         }
         callback.onSuccess(answer);
+    }
+
+    // ---- Social part: the place in timelines where the server puts its follow suggestions ----
+    /** The placeholder post (type 5, a follow recommendation) that marks the place. */
+    private static final Post SUGGESTIONS = new Post(String.format("%024x", 0), "", "", "");
+    private static int suggestionsAfter = -1;
+
+    /** The server puts its follow suggestions into timelines after this many posts (-1: nowhere). */
+    public static synchronized void placeSuggestionsAfter(int posts) {
+        suggestionsAfter = posts;
+    }
+
+    private static void placeSuggestions(List<Post> timeline) {
+        if (suggestionsAfter >= 0 && suggestionsAfter <= timeline.size()) timeline.add(suggestionsAfter, SUGGESTIONS);
+    }
+
+    /** The user's posts, newest first, as tables built into b (for the users that the search suggests). */
+    static synchronized int[] postsOf(FlatBufferBuilder b, String userId) {
+        List<Post> own = new ArrayList<>();
+        for (Post post : posts.values()) if (post.authorId.equals(userId)) own.add(0, post);
+        int[] tables = new int[own.size()];
+        for (int i = 0; i < tables.length; i++) tables[i] = post(b, own.get(i));
+        return tables;
     }
 }

@@ -5,7 +5,9 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import org.robolectric.annotation.Implementation;
@@ -40,8 +42,10 @@ public class ShadowSearchBridge {
             statuses[i] = b.endTable();
         }
         int result = b.createVectorOfTables(statuses);
+        int suggested = suggestions(b, searchString, page);
         b.startTable(3);
         b.addOffset(1, result, 0);
+        if (suggested != 0) b.addOffset(2, suggested, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
@@ -71,5 +75,39 @@ public class ShadowSearchBridge {
         b.startTable(3);
         b.addOffset(query.isEmpty() ? 2 : 1, vector, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    // ---- Social part: the users that the server suggests following (listed by a search with no text) ----
+    private static final Map<String, String> suggested = new LinkedHashMap<>();
+
+    /** The server suggests following this user (to everyone but them). */
+    public static synchronized void suggest(String userId, String username) {
+        suggested.put(userId, username);
+    }
+
+    public static synchronized void resetSuggestions() {
+        suggested.clear();
+    }
+
+    /** A page of the suggestions for the signed-in user, each with their posts; 0 with a search text. */
+    private static synchronized int suggestions(FlatBufferBuilder b, String searchString, int page) {
+        if (searchString != null && !searchString.isEmpty()) return 0;
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        List<Map.Entry<String, String>> all = new ArrayList<>();
+        for (Map.Entry<String, String> user : suggested.entrySet()) if (me == null || !user.getKey().equals(me.id)) all.add(user);
+        all = all.subList(Math.min(all.size(), page * PAGE_SIZE), Math.min(all.size(), (page + 1) * PAGE_SIZE));
+        int[] suggestions = new int[all.size()];
+        for (int i = 0; i < suggestions.length; i++) {
+            int user = ShadowInboxBridge.user(b, all.get(i).getKey(), all.get(i).getValue());
+            b.startTable(7);
+            b.addOffset(5, user, 0);
+            int status = b.endTable();
+            int posts = b.createVectorOfTables(ShadowFeedBridge.postsOf(b, all.get(i).getKey()));
+            b.startTable(2);
+            b.addOffset(0, status, 0);
+            b.addOffset(1, posts, 0);
+            suggestions[i] = b.endTable();
+        }
+        return b.createVectorOfTables(suggestions);
     }
 }

@@ -1,6 +1,7 @@
 package com.hr.ui.social
 
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -35,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowSearchBridge
 import com.hr.models.RoomDirectoryCategory
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -305,5 +307,33 @@ class SocialScreensTest {
         idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
         assertEquals("Night owl", ShadowUserBridge.bio(me))
         assertTrue(texts().toString(), "Night owl" in texts())
+    }
+
+    @Test
+    fun theFeedShowsASuggestionWhereTheServerPlacesItAndSeeMoreListsAll() {
+        start()
+        ShadowSearchBridge.resetSuggestions()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(bob, "bob", "Rain again")
+        ShadowSearchBridge.suggest(account("dave"), "dave")
+        ShadowSearchBridge.suggest(account("erin"), "erin")
+        ShadowFeedBridge.placeSuggestionsAfter(1)
+        val screen = openFeedTab()
+        idleUntil { "Sunset on the roof" in texts(screen) && screen.findViewById<SwipeRefreshLayout>(R.id.postsPullToRefresh)?.isRefreshing == false }
+        // The user goes to bob's profile (as tapping his name does) and comes back: the feed redraws with the
+        // suggestions fetched meanwhile (a pull to refresh would too, but its spinner ends only on drawn frames).
+        NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
+        idleUntil { screen.findViewById<View>(R.id.profileEditProfileButton) != null }
+        activity.onBackPressed()
+        idleUntil { "dave" in texts(screen) } // the first suggestion, between the posts
+        assertEquals(listOf("Rain again", "dave"), texts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
+
+        screen.findViewById<View>(R.id.suggestedUserInFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
+        idleUntil { "erin" in texts(screen) }
+        assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
+        ShadowFeedBridge.placeSuggestionsAfter(-1)
+        ShadowSearchBridge.resetSuggestions()
     }
 }
