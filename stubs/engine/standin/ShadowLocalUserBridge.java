@@ -440,4 +440,44 @@ public class ShadowLocalUserBridge {
         if (me != null) ShadowUserBridge.setBio(me.id, bio);
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
+
+    /** The owned furniture by furniture type (design mode's categories), none owned here (as {@link #nativeGetOwnedFurnitureItems$app}). */
+    @Implementation
+    protected Map<Integer, FurnitureModel[]> nativeGetOwnedFurnitureItemsMap$app(int filter) {
+        Map<Integer, List<FurnitureModel>> byType = new java.util.TreeMap<>();
+        for (FurnitureModel item : nativeGetOwnedFurnitureItems$app(filter, 0)) {
+            byType.computeIfAbsent(item.getDescriptor().getType().ordinal(), t -> new ArrayList<>()).add(item);
+        }
+        Map<Integer, FurnitureModel[]> map = new java.util.TreeMap<>();
+        byType.forEach((type, items) -> map.put(type, items.toArray(new FurnitureModel[0])));
+        return map;
+    }
+
+    // ---- Social part (crews): the signed-in user's rank in their crew (ShadowCrewBridge) ----
+    @Implementation
+    protected com.valritix.android.jmodel.crew.model.CrewRankModel nativeGetCrewRank() {
+        return com.valritix.android.jmodel.crew.model.CrewRankModel.values()[ShadowCrewBridge.localRank()];
+    }
+
+    // ---- Age confirmation (account part): the birthday the signed-in account gives (ShadowOnboardingBridge keeps it) ----
+
+    @Implementation
+    protected void nativeSetBirthday(String birthday, WebSocketCallback callback) {
+        if (!ShadowOnboardingBridge.giveBirthday(birthday)) {
+            callback.onFailure("Not signed in");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** The signed-in account's birthday, null when it has given none. */
+    @Implementation
+    protected String nativeGetBirthDate() {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowOnboardingBridge.class) {
+            return me == null ? null : me.birthday;
+        }
+    }
 }
