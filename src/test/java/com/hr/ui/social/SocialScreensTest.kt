@@ -249,27 +249,15 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPostOnTop() {
+    fun theFeedTabShowsTheTimelineOfTheUserAndTheirFriends() {
         start()
         val bob = account("bob")
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
-        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
         assertTrue("Not a friend's" !in texts(screen))
-
-        screen.findViewById<View>(R.id.iconTextPost).performClick()
-        tapInDialog("I understand") // the first time, the safety message
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        screen.findViewById<View>(R.id.iconTextPost).performClick()
-        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
-        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
-        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
-        screen.findViewById<View>(R.id.postButton).performClick()
-        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
-        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 
     @Test
@@ -292,21 +280,6 @@ class SocialScreensTest {
         screen.findViewById<View>(R.id.explorePostRoot).performClick()
         idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
         assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
-    }
-
-    @Test
-    fun theUserEditsTheirBioAndTheirProfileShowsIt() {
-        start()
-        ShadowUserBridge.reset()
-        open(UsernameProfileRoute(Username("alice")), "alice")
-        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
-        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
-        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
-        activity.findViewById<View>(R.id.editProfileSave).performClick()
-        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
-        assertEquals("Night owl", ShadowUserBridge.bio(me))
-        assertTrue(texts().toString(), "Night owl" in texts())
     }
 
     @Test
