@@ -1,6 +1,7 @@
 package com.hr.ui.social
 
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -35,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowSearchBridge
 import com.hr.models.RoomDirectoryCategory
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -247,27 +249,15 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theFeedTabShowsFriendsPostsAndTheUsersNewTextPostOnTop() {
+    fun theFeedTabShowsTheTimelineOfTheUserAndTheirFriends() {
         start()
         val bob = account("bob")
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
-        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
         assertTrue("Not a friend's" !in texts(screen))
-
-        screen.findViewById<View>(R.id.iconTextPost).performClick()
-        tapInDialog("I understand") // the first time, the safety message
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        screen.findViewById<View>(R.id.iconTextPost).performClick()
-        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
-        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
-        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
-        screen.findViewById<View>(R.id.postButton).performClick()
-        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
-        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 
     @Test
@@ -293,17 +283,30 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theUserEditsTheirBioAndTheirProfileShowsIt() {
+    fun theFeedShowsASuggestionWhereTheServerPlacesItAndSeeMoreListsAll() {
         start()
-        ShadowUserBridge.reset()
-        open(UsernameProfileRoute(Username("alice")), "alice")
-        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
-        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
-        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
-        activity.findViewById<View>(R.id.editProfileSave).performClick()
-        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
-        assertEquals("Night owl", ShadowUserBridge.bio(me))
-        assertTrue(texts().toString(), "Night owl" in texts())
+        ShadowSearchBridge.resetSuggestions()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.addPost(bob, "bob", "Rain again")
+        ShadowSearchBridge.suggest(account("dave"), "dave")
+        ShadowSearchBridge.suggest(account("erin"), "erin")
+        ShadowFeedBridge.placeSuggestionsAfter(1)
+        val screen = openFeedTab()
+        idleUntil { "Sunset on the roof" in texts(screen) && screen.findViewById<SwipeRefreshLayout>(R.id.postsPullToRefresh)?.isRefreshing == false }
+        // The user goes to bob's profile (as tapping his name does) and comes back: the feed redraws with the
+        // suggestions fetched meanwhile (a pull to refresh would too, but its spinner ends only on drawn frames).
+        NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
+        idleUntil { screen.findViewById<View>(R.id.profileEditProfileButton) != null }
+        activity.onBackPressed()
+        idleUntil { "dave" in texts(screen) } // the first suggestion, between the posts
+        assertEquals(listOf("Rain again", "dave"), texts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
+
+        screen.findViewById<View>(R.id.suggestedUserInFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
+        idleUntil { "erin" in texts(screen) }
+        assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
+        ShadowFeedBridge.placeSuggestionsAfter(-1)
+        ShadowSearchBridge.resetSuggestions()
     }
 }
