@@ -2,6 +2,7 @@
 package engine.standin;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.google.flatbuffers.FlatBufferBuilder;
@@ -45,11 +46,11 @@ public class ShadowOnboardingBridge {
         /** The birthday it gave (yyyy-MM-dd), null until it gives one; while the server asks for one, each sign-in asks. */
         String birthday;
         boolean birthdayAsked;
-        /** Its suspension, if the server suspended it: until when (ms of the wall clock; Long.MAX_VALUE for good), why, and its type. */
+        /** Its suspension, if the server suspended it: until when (the engine's clock, SystemClock.elapsedRealtime; Long.MAX_VALUE for good), why, and its type. */
         long suspendedUntil;
         String suspensionReason;
         int suspensionType;
-        /** Until when (ms of the wall clock) the server holds its chat locked for spam (ShadowChatBridge). */
+        /** Until when (the engine's clock) the server holds its chat locked for spam (ShadowChatBridge). */
         long chatLockedUntil;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
@@ -147,7 +148,7 @@ public class ShadowOnboardingBridge {
             } else if (snapchatAuth != null) {
                 code = 3;
             }
-            if (account != null && account.suspendedUntil > System.currentTimeMillis()) {
+            if (account != null && account.suspendedUntil > SystemClock.elapsedRealtime()) {
                 suspended = account;
                 account = null;
             }
@@ -157,7 +158,7 @@ public class ShadowOnboardingBridge {
         if (answer == null) {
             callback.onFailure(down ? "Down for maintenance" : "Account suspended");
             if (!down) {
-                long left = suspended.suspendedUntil == Long.MAX_VALUE ? 0 : (suspended.suspendedUntil - System.currentTimeMillis() + 999) / 1000;
+                long left = suspended.suspendedUntil == Long.MAX_VALUE ? 0 : (suspended.suspendedUntil - SystemClock.elapsedRealtime() + 999) / 1000;
                 CoreBridge.routeToUserSuspension(suspended.suspensionReason, (int) left, suspended.suspensionType);
             } else {
                 CoreBridge.routeToMaintenanceAlert();
@@ -354,18 +355,18 @@ public class ShadowOnboardingBridge {
      */
     public static synchronized void suspend(String userId, String reason, int seconds, int type) {
         Account account = accounts.get(userId);
-        account.suspendedUntil = seconds == 0 ? Long.MAX_VALUE : System.currentTimeMillis() + seconds * 1000L;
+        account.suspendedUntil = seconds == 0 ? Long.MAX_VALUE : SystemClock.elapsedRealtime() + seconds * 1000L;
         account.suspensionReason = reason;
         account.suspensionType = type;
     }
 
     /** The server takes this account for a spammer and locks its chat for this many seconds from now. */
     public static synchronized void lockChatForSpam(String userId, int seconds) {
-        accounts.get(userId).chatLockedUntil = System.currentTimeMillis() + seconds * 1000L;
+        accounts.get(userId).chatLockedUntil = SystemClock.elapsedRealtime() + seconds * 1000L;
     }
 
     /** The seconds left (rounded up) of the account's chat lock, 0 when its chat is free. */
     static synchronized int chatLockLeft(Account account) {
-        return (int) Math.max(0, (account.chatLockedUntil - System.currentTimeMillis() + 999) / 1000);
+        return (int) Math.max(0, (account.chatLockedUntil - SystemClock.elapsedRealtime() + 999) / 1000);
     }
 }
