@@ -105,7 +105,7 @@ class GachaDialogTest {
     @Test
     fun aSpinInACustomCurrencyTheWalletLacksExplainsTheCurrency() {
         ShadowCustomCurrencyRepository.reset()
-        ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "https://localhost/t.png", "", "", "Won at events"))
+        ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "", "", "", "Won at events"))
         spin(0, CurrencyCost(CurrencyType.CUSTOM_CURRENCY, 5, "tickets"))
         fun texts(v: View?): List<String> = when (v) {
             is TextView -> listOf(v.text.toString())
