@@ -30,6 +30,8 @@ class Cocos2dxActivityTest {
     @Test
     fun aTaskQueuedBeforeTheActivityRunsOnTheEngineViewOnceItIsLaidOut() {
         AppContextModule.context = RuntimeEnvironment.getApplication()
+        // An engine screen came and went (an earlier test's may still hold the app's runner): its view is gone with it.
+        Robolectric.buildActivity(EngineActivity::class.java).setup().destroy()
         val ran = CountDownLatch(1)
         Cocos2dxShankModule.cocosTaskRunner().postTask { ran.countDown() }
 

@@ -112,7 +112,7 @@ class RoomEventViewsTest {
         val hudNow = { activity.findViewById<View>(R.id.roomOverlayEnergyHud) }
         idleUntil { hudNow()?.text(R.id.energyHudEnergy) == "2/3" }
         assertEquals("2/3", hudNow().text(R.id.energyHudEnergy))
-        assertTrue(hudNow().text(R.id.energyHudTimer)!!, hudNow().text(R.id.energyHudTimer)!!.startsWith("More in time amount 0"))
+        assertTrue(hudNow().text(R.id.energyHudTimer)!!, hudNow().text(R.id.energyHudTimer)!!.matches(Regex("More in time amount (10:00|09:..)")))
     }
 
     @Test
