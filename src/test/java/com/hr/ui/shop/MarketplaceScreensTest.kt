@@ -35,6 +35,11 @@ import com.valritix.android.gluecodium.user.User
 import com.valritix.android.gluecodium.user.UserBadge
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowMarketplaceRepository
+import engine.standin.ShadowShopBridge
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import java.time.Duration
 import java.util.Date
 import org.junit.After
@@ -76,8 +81,8 @@ class MarketplaceScreensTest {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
     }
 
-    private fun offer(id: String, seller: String, price: Int) = MarketplaceListing(id, CurrencyCost(CurrencyType.GOLD, price, null),
-        GameItem("shirt", GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false, false, null, null),
+    private fun offer(id: String, seller: String, price: Int, item: String = "shirt", text: String = "") = MarketplaceListing(id,
+        CurrencyCost(CurrencyType.GOLD, price, null), GameItem(item, GameItemType.CLOTHING, 1, text, "", Date(0), false, null, false, false, null, null),
         User(seller, seller, ClothingEntityList(ArrayList()), Privilege.NORMAL, Date(), false, null, UserBadge.NONE, null, false), Date())
 
     private fun roots(): List<View> = listOf(activity.window.decorView) + activity.supportFragmentManager.fragments
@@ -123,6 +128,37 @@ class MarketplaceScreensTest {
 
         assertEquals(100, gold())
         assertEquals("bob", text("bob")?.text?.toString())
+    }
+
+    /** Picks the option [label] in the filter dialog that the filter row's [filter] opens, and applies it. */
+    private fun filter(filter: Int, label: String) {
+        shown(filter)!!.performClick()
+        idleUntil { text(label, exact = true) != null }
+        text(label, exact = true)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.applyButton).performClick()
+    }
+
+    @Test
+    fun theRarityAndTypeFiltersKeepTheItemsWhoseDescriptorHasThem() {
+        open(0)
+        ShadowShopBridge.reset()
+        listOf(Triple("tee", ClothingType.ClothingType_Shirt, ItemRarityType.ItemRarity_Common), Triple("bun", ClothingType.ClothingType_HairFront,
+            ItemRarityType.ItemRarity_Rare), Triple("cap", ClothingType.ClothingType_Hat, ItemRarityType.ItemRarity_Rare)).forEach { (id, type, rarity) ->
+            ShadowShopBridge.sell(ClothingDescriptorModel(type, 0, false, id, id, ShopAttributesModel(null, rarity, true, 0, null, emptyArray(), null)))
+            ShadowMarketplaceRepository.list(offer("l-$id", "bob", 100, id, id))
+        }
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { text("cap", exact = true) != null }
+        fun names() = listOf("tee", "bun", "cap").filter { text(it, exact = true) != null }
+        assertEquals(listOf("tee", "bun", "cap"), names())
+
+        filter(R.id.rarityFilter, activity.getString(R.string.rarity_rare))
+        idleUntil { names() == listOf("bun", "cap") }
+        assertEquals(listOf("bun", "cap"), names())
+
+        filter(R.id.typeFilter, activity.getString(R.string.hair))
+        idleUntil { names() == listOf("bun") }
+        assertEquals(listOf("bun"), names())
     }
 
     @Test
