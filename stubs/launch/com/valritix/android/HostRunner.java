@@ -11,7 +11,8 @@
 // tap once more); and the device's clock shows the time of day: Robolectric's clock, which the
 // instrumented engine packages read as System.currentTimeMillis, starts near 1970, while the rest of
 // the app reads the wall clock (a room's voice end time, set by the bridge, read as long past by the
-// room drawer).
+// room drawer); and a test still running after three minutes prints where the main thread stands,
+// so that a run that hangs tells where.
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -20,6 +21,8 @@ import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +36,11 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class HostRunner extends RobolectricTestRunner {
     private static final String DEVICE_ID = String.format("%016x", new SecureRandom().nextLong());
 
+    private static final Timer WATCHDOG = new Timer("test watchdog", true);
+
     private Sandbox sandbox;
+
+    private TimerTask hangReport;
 
     static {
         // A spinner tells its listener of a selection only when the selection changes, as on a device.
@@ -47,6 +54,15 @@ public class HostRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         this.sandbox = sandbox;
+        Thread main = Thread.currentThread();
+        hangReport = new TimerTask() {
+            @Override
+            public void run() {
+                System.out.println("Still in " + method.getName() + " after three minutes; the main thread:");
+                for (StackTraceElement frame : main.getStackTrace()) System.out.println("\tat " + frame);
+            }
+        };
+        WATCHDOG.schedule(hangReport, 180_000);
         TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         Field secure = sandbox.getRobolectricClassLoader()
@@ -62,6 +78,7 @@ public class HostRunner extends RobolectricTestRunner {
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        hangReport.cancel();
         try {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
             Object throttler = loader.loadClass("com.valritix.android.commonui.click.GlobalThrottler").getField("INSTANCE").get(null);
