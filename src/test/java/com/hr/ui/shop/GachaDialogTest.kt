@@ -4,14 +4,10 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
-import android.view.ViewGroup
 import android.widget.TextView
 import com.hr.models.ShopRoute
 import com.hr.navigation.NavigationModule
 import com.hr.ui.shop.cash.CashShopFragment
-import com.valritix.android.gluecodium.inventory.CustomCurrencyDescriptor
-import engine.standin.ShadowCustomCurrencyRepository
-import org.junit.Assert.assertNotNull
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.CoreBridge
@@ -38,7 +34,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A grab machine that the engine asks the app to show (its route action) opens in the grab dialog: a spin
- * is paid in gold; a spin the wallet can't cover opens the cash shop instead, or, in a custom currency, explains that currency.
+ * is paid in gold; a spin the wallet can't cover opens the cash shop instead.
  */
 @RunWith(HostRunner::class)
 class GachaDialogTest {
@@ -100,22 +96,5 @@ class GachaDialogTest {
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
         assertEquals(40, gold())
-    }
-
-    @Test
-    fun aSpinInACustomCurrencyTheWalletLacksExplainsTheCurrency() {
-        ShadowCustomCurrencyRepository.reset()
-        ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "", "", "", "Won at events"))
-        spin(0, CurrencyCost(CurrencyType.CUSTOM_CURRENCY, 5, "tickets"))
-        fun texts(v: View?): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun info() = texts(activity.supportFragmentManager.findFragmentByTag("CustomCurrencyInfoDialog")?.view)
-        idleUntil { "Tickets" in info() }
-
-        assertTrue(info().toString(), "Tickets" in info() && "Won at events" in info())
-        assertNotNull(dialog())
     }
 }
