@@ -55,6 +55,10 @@ public class HostRunner extends RobolectricTestRunner {
         @SuppressWarnings("unchecked")
         Map<String, Optional<String>> settings = (Map<String, Optional<String>>) secure.get(null);
         settings.put("android_id", Optional.of(DEVICE_ID));
+        // A file provider's roots are the process's own folders, which each test's app has anew (androidx keeps them in a static cache).
+        Field roots = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
                 .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -1,5 +1,19 @@
 package com.hr.ui.social
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.viewpager2.widget.ViewPager2
+import com.canhub.cropper.CropImageView
+import com.hr.models.ComposePostRoute
+import com.hr.models.UriImage
+import com.hr.localUser.LocalUserModule
+import com.hr.models.analytics.CreatedPostSource
+import com.hr.ui.posts.ImagesAdapter
+import com.valritix.android.feed.compose.ComposePostFragment
+import com.valritix.android.feed.compose.image.CropImageFragment
+import java.io.File
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
@@ -63,6 +77,7 @@ class SocialScreensTest {
     /** Starts the app and signs alice in. */
     private fun start() {
         ShadowOnboardingBridge.reset()
+        LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
         ShadowFeedBridge.reset()
         ShadowCrewBridge.reset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -255,9 +270,21 @@ class SocialScreensTest {
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(account("carol"), "carol", "Not a friend's")
+        ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
         assertTrue("Not a friend's" !in texts(screen))
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        tapInDialog("I understand") // the first time, the safety message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(200) // the icon takes no second tap within 200 ms of the last on the wall clock
+        screen.findViewById<View>(R.id.iconTextPost).performClick()
+        idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        screen.findViewById<View>(R.id.postButton).performClick()
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
     }
 
     @Test
@@ -308,5 +335,40 @@ class SocialScreensTest {
         assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
         ShadowFeedBridge.placeSuggestionsAfter(-1)
         ShadowSearchBridge.resetSuggestions()
+    }
+
+    @Test
+    fun theUserEditsTheirBioAndTheirProfileShowsIt() {
+        start()
+        ShadowUserBridge.reset()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
+        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
+        assertEquals("Night owl", ShadowUserBridge.bio(me))
+        assertTrue(texts().toString(), "Night owl" in texts())
+    }
+
+    @Test
+    fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCrop() {
+        start()
+        val picked = File(activity.cacheDir, "roof.png").apply { // a 3:2 photo the user picks
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Image, source = CreatedPostSource.FEED))
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        // The cropper shows the photo zoomed out: padded to a square of its longer side.
+        idleUntil { shown() is CropImageFragment && activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 300 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        activity.findViewById<View>(R.id.cropButton).performClick()
+        idleUntil { shown() is ComposePostFragment && activity.findViewById<View>(R.id.postButton).isEnabled }
+        val crop = (activity.findViewById<ViewPager2>(R.id.viewPager).adapter as ImagesAdapter).currentList.single() as UriImage
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(Uri.parse(crop.uri).path, it) }
+        assertTrue(crop.uri, crop.uri != Uri.fromFile(picked).toString() && size.outWidth > 0)
+        assertEquals(size.outWidth, size.outHeight)
     }
 }
