@@ -30,7 +30,7 @@ import org.robolectric.annotation.Resetter;
  * The local user's owned clothing as the game server keeps it, held in memory in the order it came
  * in from the server's side ({@link #give}). The bridge asks with InventoryFilter's ordinals: all
  * (0), tradable (2: neither account bound nor from an event), event (3) and account bound (4,
- * not from an event); any other filter answers every item. Furniture is none owned here.
+ * not from an event); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}).
  */
 @Implements(className = "com.valritix.android.bridge.LocalUserBridge")
 public class ShadowLocalUserBridge {
@@ -54,6 +54,7 @@ public class ShadowLocalUserBridge {
         sfxMuted = false;
         nameChangeCurrency = 0;
         nameChangeAmount = 0;
+        furniture.clear();
     }
 
     /** The server charges this for a name change (currency as com.hr.models.Currency's wire code). */
@@ -89,7 +90,7 @@ public class ShadowLocalUserBridge {
 
     @Implementation
     protected FurnitureModel[] nativeGetOwnedFurnitureItems$app(int filter, int sort) {
-        return new FurnitureModel[0];
+        return ownedFurniture(filter);
     }
 
     /** The account that {@link ShadowOnboardingBridge} signed in: its name, id and session ("" with nobody signed in). */
@@ -441,7 +442,7 @@ public class ShadowLocalUserBridge {
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
 
-    /** The owned furniture by furniture type (design mode's categories), none owned here (as {@link #nativeGetOwnedFurnitureItems$app}). */
+    /** The owned furniture by furniture type (design mode's categories). */
     @Implementation
     protected Map<Integer, FurnitureModel[]> nativeGetOwnedFurnitureItemsMap$app(int filter) {
         Map<Integer, List<FurnitureModel>> byType = new java.util.TreeMap<>();
@@ -479,5 +480,23 @@ public class ShadowLocalUserBridge {
         synchronized (ShadowOnboardingBridge.class) {
             return me == null ? null : me.birthday;
         }
+    }
+
+    // ---- Room design (roomB): the furniture the local user owns, as the server gave it ----
+    private static final List<FurnitureModel> furniture = new ArrayList<>();
+
+    /** The local user owns just this furniture. */
+    public static synchronized void ownFurniture(FurnitureModel... items) {
+        furniture.clear();
+        furniture.addAll(java.util.Arrays.asList(items));
+    }
+
+    /** The owned furniture the filter keeps: tradable (2) or account bound (4); any other filter keeps all. */
+    private static synchronized FurnitureModel[] ownedFurniture(int filter) {
+        List<FurnitureModel> kept = new ArrayList<>();
+        for (FurnitureModel item : furniture) {
+            if (filter == 2 ? !item.getDisplayAccountBound() : filter != 4 || item.getDisplayAccountBound()) kept.add(item);
+        }
+        return kept.toArray(new FurnitureModel[0]);
     }
 }

@@ -201,4 +201,18 @@ class RoomDesignScreensTest {
         idleUntil { screen<DesignModeFragment>() == null }
         assertEquals(null, screen<DesignModeFragment>())
     }
+
+    @Test
+    fun designModeListsTheOwnedFurnitureAndFadesATipJarInSomeoneElsesRoom() {
+        ShadowLocalUserBridge.ownFurniture(furniture("c1", "Chair").copy(ownedAmount = 3),
+            furniture("j1", "Jar").let { it.copy(descriptor = it.descriptor.copy(type = FurnitureType.FurnitureType_Tipjar), ownedAmount = 2) })
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        NavigationModule.router().push(DesignModeRoute)
+        val rows = { screen<DesignModeFragment>()?.view?.findViewById<RecyclerView>(R.id.designModeRecyclerView)?.rows().orEmpty() }
+        idleUntil { rows().size == 2 }
+        // What is left to place of each (one chair stands in a room); a tip jar goes only into a room of one's own.
+        assertEquals(listOf("x2" to 1f, "x1" to 0.5f), rows().map { it.findViewById<TextView>(R.id.designModeItemAmount).text.toString() to it.alpha })
+    }
 }
