@@ -41,6 +41,7 @@ public class ShadowDesignModeBridge {
         }
         if (id == null) return;
         ShadowRoomBridge.removeTipJar(id);
+        ShadowUserGrabsBridge.removed(id);
         RoomBridge.hideFurnitureMenu();
     }
 

@@ -28,16 +28,23 @@ public class ShadowUserGrabsBridge {
     private static final int GOLD = 2;
     private static final int DISABLED = 0;
     private static final int ENABLED = 1;
+    private static final int UNDEPLOYED = 2;
 
     private static final class Grab {
         final String id;
         final String roomId;
         final String ownerId;
         final String ownerName;
-        final String title;
-        final int currency;
-        final int price;
+        String title;
+        int currency;
+        int price;
         final List<String> items = new ArrayList<>();
+        /** The game item type (wire value) of each item id the owner put in; clothing unless said. */
+        final Map<String, Integer> types = new java.util.HashMap<>();
+        /** The odds the owner set: {rarity, percent} pairs. */
+        final List<int[]> odds = new ArrayList<>();
+        /** The furniture in the room the grab stands on. */
+        String entityId;
         final List<Spin> spins = new ArrayList<>();
         int state = ENABLED;
         int earnings;
@@ -122,8 +129,16 @@ public class ShadowUserGrabsBridge {
     /** The grab as the server's UserGrab table. */
     private static int grab(FlatBufferBuilder b, Grab g) {
         int[] items = new int[g.items.size()];
-        for (int i = 0; i < items.length; i++) items[i] = item(b, CLOTHING, g.items.get(i), 1);
+        for (int i = 0; i < items.length; i++) items[i] = item(b, g.types.getOrDefault(g.items.get(i), CLOTHING), g.items.get(i), 1);
         int itemVector = b.createVectorOfTables(items);
+        int[] odds = new int[g.odds.size()];
+        for (int i = 0; i < odds.length; i++) {
+            b.startTable(2);
+            b.addByte(0, (byte) g.odds.get(i)[1], 0);
+            b.addByte(1, (byte) g.odds.get(i)[0], 0);
+            odds[i] = b.endTable();
+        }
+        int oddsVector = b.createVectorOfTables(odds);
         int earnings = b.createVectorOfTables(g.earnings == 0 ? new int[0] : new int[] {gold(b, g.earnings)});
         b.startTable(3);
         b.addInt(0, g.price, 0);
@@ -139,6 +154,7 @@ public class ShadowUserGrabsBridge {
         b.addOffset(1, earnings, 0);
         b.addOffset(2, id, 0);
         b.addOffset(3, itemVector, 0);
+        b.addOffset(4, oddsVector, 0);
         b.addOffset(5, roomId, 0);
         b.addInt(6, g.state, 0);
         b.addOffset(7, title, 0);
@@ -219,7 +235,7 @@ public class ShadowUserGrabsBridge {
                 ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
                 List<String> drawn = draw(g, me.id, me.username, spinCount);
                 int[] rewards = new int[spinCount];
-                for (int i = 0; i < spinCount; i++) rewards[i] = item(b, CLOTHING, drawn.get(i), 1);
+                for (int i = 0; i < spinCount; i++) rewards[i] = item(b, g.types.getOrDefault(drawn.get(i), CLOTHING), drawn.get(i), 1);
                 int rewardVector = b.createVectorOfTables(rewards);
                 int grab = grab(b, g);
                 b.startTable(2);
@@ -298,7 +314,7 @@ public class ShadowUserGrabsBridge {
             for (int i = 0; i < spins.length; i++) {
                 Spin s = page.get(i);
                 int[] won = new int[s.items.size()];
-                for (int j = 0; j < won.length; j++) won[j] = item(b, CLOTHING, s.items.get(j), 1);
+                for (int j = 0; j < won.length; j++) won[j] = item(b, g.types.getOrDefault(s.items.get(j), CLOTHING), s.items.get(j), 1);
                 int wonVector = b.createVectorOfTables(won);
                 b.startTable(3);
                 b.addInt(0, s.cost, 0);
@@ -322,4 +338,70 @@ public class ShadowUserGrabsBridge {
     }
 
     private static final int HISTORY_PAGE = 20;
+
+    // ---- A grab set up by its owner (roomB): a grab machine placed in the room holds no grab until its owner saves one ----
+
+    /** The engine reports a tap on a grab machine its placer has not set up yet: only the placer may set it up. */
+    public static void tapNew(String entityId, String furnitureDescriptorId, String placerId) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean owns = me != null && me.id.equals(placerId);
+        CoreBridge.routeToUserGrab("", entityId, furnitureDescriptorId, owns, owns, !owns);
+    }
+
+    /** The grab stands on this furniture in its room. */
+    public static synchronized void standsOn(String grabId, String entityId) {
+        grabs.get(grabId).entityId = entityId;
+    }
+
+    /** The grab's state as the server holds it (0 disabled, 1 enabled, 2 undeployed). */
+    public static synchronized int state(String grabId) {
+        return grabs.get(grabId).state;
+    }
+
+    /** The owner saves the grab (a new one, on the machine at entityId, when grabId is empty); only while it is not enabled. */
+    @Implementation
+    protected void nativeUpdateUserGrab(String roomId, String entityId, String grabId, String title, int type, int amount,
+                                        com.valritix.android.jmodel.usergrab.model.RarityProbabilityPairModel[] rarities,
+                                        com.valritix.android.jmodel.inbox.model.GameItemModel[] items, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        byte[] answer = null;
+        synchronized (ShadowUserGrabsBridge.class) {
+            Grab g = grabId == null || grabId.isEmpty() ? null : grabs.get(grabId);
+            if (me != null && (grabId == null || grabId.isEmpty())) {
+                g = new Grab(java.util.UUID.randomUUID().toString(), roomId, me.id, me.username, title, type, amount);
+                g.state = DISABLED;
+                g.entityId = entityId;
+                grabs.put(g.id, g);
+            }
+            if (g != null && me != null && me.id.equals(g.ownerId) && g.state != ENABLED) {
+                g.title = title;
+                g.currency = type;
+                g.price = amount;
+                g.odds.clear();
+                for (com.valritix.android.jmodel.usergrab.model.RarityProbabilityPairModel r : rarities) {
+                    g.odds.add(new int[] {r.getRarityOrdinal(), r.getProbability()});
+                }
+                g.items.clear();
+                for (com.valritix.android.jmodel.inbox.model.GameItemModel item : items) {
+                    for (int i = 0; i < item.getAmount(); i++) g.items.add(item.getGameItemId());
+                    g.types.put(item.getGameItemId(), item.getType().ordinal());
+                }
+                g.version++;
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int grab = grab(b, g);
+                b.startTable(1);
+                b.addOffset(0, grab, 0);
+                answer = answer(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("Can't save grab " + grabId);
+        else callback.onSuccess(answer);
+    }
+
+    /** The grab machine at this entity is taken out of the room: its grab is undeployed. */
+    static synchronized void removed(String entityId) {
+        for (Grab g : grabs.values()) {
+            if (entityId.equals(g.entityId)) g.state = UNDEPLOYED;
+        }
+    }
 }

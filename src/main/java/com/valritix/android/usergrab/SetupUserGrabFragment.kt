@@ -198,7 +198,7 @@ class SetupUserGrabFragment :
             list.forEachIndexed { index, rarityProbability ->
               append(resources.getString(rarityProbability.rarity.displayTextResource()))
               append(" ")
-              append(rarityProbability.probability)
+              append(rarityProbability.probability.value)
               append("%")
               if (index != list.lastIndex) {
                 append(", ")

@@ -8,6 +8,22 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.hr.inbox.giveClothing
+import com.hr.models.DesignModeRoute
+import com.hr.models.UserGrabState
+import com.hr.navigation.NavigationModule
+import com.valritix.android.featureroom.designmode.DesignModeFragment
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.usergrab.RemoveUserGrabDialog
+import engine.standin.ShadowDesignModeBridge
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
@@ -19,12 +35,18 @@ import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.main.MainActivity
 import com.valritix.android.usergrab.ClaimUserGrabDialog
+import com.valritix.android.usergrab.SetupUserGrabFragment
 import com.valritix.android.usergrab.SpinUserGrabFragment
+import com.valritix.android.usergrab.UserGrabItemSelectionFragment
+import com.valritix.android.usergrab.name.UserGrabNameSetupFragment
+import com.valritix.android.usergrab.price.UserGrabPriceSetupFragment
+import com.valritix.android.usergrab.rarity.UserGrabRaritySetupFragment
 import com.valritix.android.usergrab.history.UserGrabHistoryFragment
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowUserGrabsBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,5 +151,81 @@ class UserGrabScreensTest {
         }
         idleUntil { won().isNotEmpty() }
         assertTrue(won().toString(), won().single().contains("bob"))
+    }
+
+    @Test
+    fun theOwnerSetsUpANewGrabOnTheirMachineStepByStepAndEnablesIt() {
+        giveClothing("cap")
+        ShadowUserGrabsBridge.tapNew("e1", "grab_machine", me)
+        val setup = { screen<SetupUserGrabFragment>()?.view }
+        val rows = { list: RecyclerView? ->
+            list?.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 1920)
+            (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
+        }
+        idleUntil { setup()?.text(R.id.grabName) == "Users grab ann" && rows(setup()!!.findViewById(R.id.grabItems)).size == 1 }
+        assertEquals("Gold amount 200", setup()!!.text(R.id.spinPrice))
+        // An empty grab can't be enabled.
+        assertFalse(setup()!!.findViewById<View>(R.id.grabActionButton).isEnabled)
+        rows(setup()!!.findViewById(R.id.grabItems))[0].findViewById<View>(R.id.addItemBackground).performClick()
+
+        // Item step: the owner picks a piece of their clothing.
+        val picker = { screen<UserGrabItemSelectionFragment>()?.view }
+        val cap = { rows(picker()?.findViewById(R.id.clothing)).firstOrNull { it.text(R.id.itemName) == "cap" } }
+        idleUntil { cap() != null }
+        cap()!!.performClick()
+        idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
+        picker()!!.findViewById<View>(R.id.selectButton).performClick()
+        idleUntil { picker() == null && setup()?.text(R.id.itemCount) == "Number of items 1" }
+        assertEquals("Rarity common 100%", setup()!!.text(R.id.grabOdds))
+
+        // Odds, price and name steps, each saved to the server.
+        setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
+        idleUntil { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<View>(R.id.saveButton)?.isEnabled == true }
+        screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup() != null }
+        setup()!!.findViewById<View>(R.id.spinPriceRoot).performClick()
+        val price = { screen<UserGrabPriceSetupFragment>()?.view }
+        idleUntil { price() != null }
+        price()!!.findViewById<TextView>(R.id.currentPriceInput).text = "500"
+        price()!!.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { price() == null && setup()?.text(R.id.spinPrice) == "Gold amount 500" }
+        setup()!!.findViewById<View>(R.id.grabNameRoot).performClick()
+        val name = { screen<UserGrabNameSetupFragment>()?.view }
+        idleUntil { name() != null }
+        name()!!.findViewById<TextView>(R.id.grabNameInput).text = "Ann's caps"
+        name()!!.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { name() == null && setup()?.text(R.id.grabName) == "Ann's caps" }
+
+        // Enabled, the grab opens for spins.
+        setup()!!.findViewById<View>(R.id.grabActionButton).performClick()
+        val spin = { screen<SpinUserGrabFragment>()?.view }
+        idleUntil { spin()?.text(R.id.activeGrabName) == "Ann's caps" }
+        assertEquals("500", spin()!!.text(R.id.grabPrice))
+    }
+
+    @Test
+    fun theOwnerRemovesTheGrabMachineInDesignModeAndItsGrabIsUndeployed() {
+        ShadowDesignModeBridge.reset()
+        ShadowUserGrabsBridge.place("g1", "r1", me, "ann", "Ann's grab", 1, 100, "hat")
+        ShadowUserGrabsBridge.standsOn("g1", "e1")
+        NavigationModule.router().push(DesignModeRoute)
+        val design = { screen<DesignModeFragment>()?.view }
+        idleUntil { design() != null }
+        // The owner taps the grab machine in the room (the engine's part).
+        val descriptor = FurnitureDescriptorModel(FurnitureType.FurnitureType_UserGrab, RenderLayer.RenderLayer_Furniture, "grab_machine", "Grab",
+            ShopAttributesModel(CurrencyModel(100, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0, CurrencyModel(10, CurrencyType.CurrencyType_Gold), arrayOf(), null),
+            arrayOf(), false, null, 1, 1)
+        ShadowDesignModeBridge.select(FurnitureModel("e1", "grab_machine", null, null, 1, 1, descriptor, 0, null, null, false, me, 0, 0, 0,
+            ItemMetadataModel(null, null, null), false, false))
+        val button = { v: View?, text: String -> v?.all()?.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let { t ->
+            generateSequence(t) { it.parent as? View }.first { it.isClickable } } }
+        idleUntil { button(design(), "Remove") != null }
+        button(design(), "Remove")!!.performClick()
+        val dialog = { screen<RemoveUserGrabDialog>()?.view }
+        idleUntil { button(dialog(), "Remove grab machine") != null }
+        button(dialog(), "Remove grab machine")!!.performClick()
+        idleUntil { button(design(), "Remove") == null }
+        assertEquals(UserGrabState.Undeployed, onEngine { BridgeModule.userGrabsBridge().getUserGrab("g1") }.state)
     }
 }
