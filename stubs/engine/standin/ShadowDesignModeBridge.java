@@ -13,7 +13,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * Design mode's furniture selection: the user taps furniture in the room ({@link #select}, the
  * engine's part), the engine shows its menu, and removing takes the selected tip jar out of the
- * room ({@link ShadowRoomBridge}) and closes the menu.
+ * room ({@link ShadowRoomBridge}), undeploys the grab on a selected grab machine, and closes the menu.
  */
 @Implements(className = "com.valritix.android.bridge.DesignModeBridge")
 public class ShadowDesignModeBridge {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The user grabs the server holds ({@link #place}): their owner, title, price and the clothing items
+ * The user grabs the server holds ({@link #place}, or as their owner saved them): their owner, title, price and the items
  * still in them. A spin charges the spinner's wallet the grab's price and draws one of the items at
  * random, which leaves the grab; the owner earns the price less the server's tax until they claim it.
  */
