@@ -1,16 +1,10 @@
 package com.hr.ui.room
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.models.DesignModeRoute
 import com.hr.models.Identifier
@@ -24,12 +18,10 @@ import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.commonui.navigation.NavigationKeys
 import com.valritix.android.featurecommon.content_language.ContentLanguageModule
 import com.valritix.android.featurelogin.idleUntil
-import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featureroom.designmode.DesignModeFragment
 import com.valritix.android.featureroom.layout.RoomLayoutFragment
 import com.valritix.android.featureroom.options.RoomOptionsFragment
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.featureroom.teleport.TeleportRoomSelectFragment
 import com.valritix.android.featureroom.teleport.TeleportSelectFragment
 import com.valritix.android.jmodel.closet.model.DesignActionType
@@ -43,73 +35,23 @@ import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
 import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
-import com.valritix.android.main.MainActivity
 import engine.standin.ShadowDesignModeBridge
 import engine.standin.ShadowDirectoryBridge
 import engine.standin.ShadowLocalUserBridge
-import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** The room's design screens (layout picker, design mode's save prompt, teleporter destinations) as the app opens them. */
 @RunWith(HostRunner::class)
-class RoomDesignScreensTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-    private lateinit var me: String
-
+class RoomDesignScreensTest : RoomScreenTest() {
     @Before
-    fun signIn() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
-        ShadowDesignModeBridge.reset()
-        ShadowDirectoryBridge.reset()
+    fun start() {
         ShadowLocalUserBridge.offerContentLanguages("en")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        me = ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        BridgeModule.coreBridge().connectSocket().subscribe()
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
-    }
-
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The shown view holding [text] (or what holds it) that takes taps. */
-    private fun View.button(text: String): View? = views(this).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
-        ?.let { t -> generateSequence(t as View) { it.parent as? View }.firstOrNull { it.isClickable } }
-
-    /** The list's rows laid out at a phone's size. */
-    private fun RecyclerView.rows(): List<View> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    /** The user takes a second before the next tap (the app drops taps that come quicker). */
-    private fun pause() {
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        signIn()
     }
 
     @Test
@@ -193,7 +135,7 @@ class RoomDesignScreensTest {
 
         pause()
         activity.onBackPressed()
-        val prompt = { all(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        val prompt = { fragments().filterIsInstance<BaseDialogFragment>().firstOrNull()?.dialog?.window?.decorView }
         idleUntil { prompt()?.button("Save changes") != null }
         assertTrue(prompt()!!.button("Leave without saving") != null)
         pause()

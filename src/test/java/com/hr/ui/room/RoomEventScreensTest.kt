@@ -3,12 +3,7 @@ package com.hr.ui.room
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.hr.models.EventRoute
@@ -20,74 +15,38 @@ import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.event.DonateCoordinator
-import com.valritix.android.commonui.click.GlobalThrottler
 import com.valritix.android.featurelogin.idleUntil
-import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.events.EventFragment
 import com.valritix.android.featureroom.events.energy.LowEnergyDialog
 import com.valritix.android.featureroom.events.info.items.EventInfoItemsFragment
 import com.valritix.android.featureroom.events.partytime.PartyTimeDialog
 import com.valritix.android.featureroom.events.partytime.PartyTimeWhistleDialog
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.event.model.EventType
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
-import com.valritix.android.main.MainActivity
 import engine.standin.ShadowEventBridge
-import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
 import java.time.Duration
-import kotlinx.coroutines.Job
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The room event screens as the app opens them, showing what the engine stand-in's event holds. */
 @RunWith(HostRunner::class)
-class RoomEventScreensTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-    private lateinit var me: String
-
+class RoomEventScreensTest : RoomScreenTest() {
     @Before
-    fun signIn() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
-        ShadowEventBridge.reset()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        // Each boot of the app in this process starts another tap collector in the GlobalThrottler
-        // singleton; only this boot's (the newest) stays, as in a process that boots the app once.
-        GlobalThrottler.coroutineContext[Job]!!.children.toList().dropLast(1).forEach { it.cancel() }
-        activity = controller.get()
-        me = ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+    fun start() {
+        signIn()
         ShadowEventBridge.run("e1", EventType.AnyEvent_donate_DonateEvent, "Snow Ball", "Give gifts", 86400, "snow_shop")
         ShadowEventBridge.score(0, me, "ann", 1250)
         ShadowEventBridge.score(0, "u9", "bob", 4000)
     }
-
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
     private fun openEvent(): View {
         NavigationModule.router().push(EventRoute)
@@ -96,19 +55,6 @@ class RoomEventScreensTest {
     }
 
     private fun View.tab(index: Int) = findViewById<TabLayout>(R.id.eventTabLayout).getTabAt(index)!!.select()
-
-    /** The list's rows laid out at a phone's size. */
-    private fun RecyclerView.rows(): List<View> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun tabs(view: View) = view.findViewById<TabLayout>(R.id.eventTabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 

@@ -1,10 +1,6 @@
 package com.hr.ui.room
 
 import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import com.hr.inbox.giveClothing
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
@@ -12,10 +8,7 @@ import com.hr.models.RoomType
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
-import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.idleUntil
-import com.valritix.android.featurelogin.onEngine
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.fragment.FullscreenFragment
 import com.valritix.android.gluecodium.inventory.AvatarOutfitContents
 import com.valritix.android.gluecodium.inventory.ClothingItem
@@ -23,61 +16,24 @@ import com.valritix.android.gluecodium.inventory.OutfitService
 import com.valritix.android.jmodel.event.model.DonateOrderModel
 import com.valritix.android.jmodel.event.model.DonateTrackType
 import com.valritix.android.jmodel.event.model.EventType
-import com.valritix.android.main.MainActivity
 import engine.standin.ShadowDonateCoordinator
 import engine.standin.ShadowEventBridge
-import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowPrankCoordinator
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowStyleCoordinator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 
 /** The event views over the room (prank, donate, streak, energy HUD), opened where the app opens them. */
 @RunWith(HostRunner::class)
-class RoomEventViewsTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun reset() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
-        ShadowEventBridge.reset()
-        ShadowPrankCoordinator.reset()
-        ShadowDonateCoordinator.reset()
-        ShadowStyleCoordinator.reset()
-    }
-
+class RoomEventViewsTest : RoomScreenTest() {
     /** Signs ann in with the event the server runs; the room overlay shows. */
     private fun signIn(type: EventType) {
         ShadowEventBridge.run("e1", type, "Snow Ball", "", 86400, "snow_shop")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        BridgeModule.coreBridge().connectSocket().subscribe()
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+        signIn()
     }
-
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
 
     private fun panel() = screen<FullscreenFragment>()?.view
 

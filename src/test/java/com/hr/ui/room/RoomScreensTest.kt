@@ -1,43 +1,21 @@
 package com.hr.ui.room
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.hr.models.Identifier
-import com.hr.models.RoomAddress
 import com.hr.models.RoomProfileRoute
-import com.hr.models.RoomType
 import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
-import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.idleUntil
-import com.valritix.android.featurelogin.onEngine
-import com.valritix.android.gluecodium.inventory.Wallet
-import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.featureroom.profile.RoomProfileFragment
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
-import com.valritix.android.main.MainActivity
-import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -46,37 +24,9 @@ import com.valritix.android.HostRunner
 
 /** Room screens as the app opens them, showing what their view models got from the engine stand-in. */
 @RunWith(HostRunner::class)
-class RoomScreensTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-    private lateinit var me: String
-
+class RoomScreensTest : RoomScreenTest() {
     @Before
-    fun signIn() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
-        ShadowTipJarService.reset()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        me = ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
-        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
-    }
-
-    /** The app leaves the screen, so its overlay lets go of the room's chat (which takes one listener at a time). */
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+    fun start() = signIn()
 
     @Test
     fun aVisitorSeesTheGoldInSomeonesTipJarAndCanTip() {
@@ -98,31 +48,6 @@ class RoomScreensTest {
         idleUntil { view()?.text(R.id.roomNameLabel) == "Lounge" }
         assertEquals(listOf("Lounge", "bob", "1/20"),
             listOf(R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel).map { view()!!.text(it) })
-    }
-
-    /** Joins room r1 the app's way and opens its info drawer from the overlay's member count. */
-    private fun openRoomDrawer(): RecyclerView {
-        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
-        idleUntil { BridgeModule.roomBridge().currentRoomItem != null && screen<RoomOverlayFragment>()?.view != null }
-        screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomCountContainer).performClick()
-        // The host draws frames, which run the drawer's slide.
-        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-        val drawers = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
-        idleUntil { activity.window.decorView.draw(frame).let { drawers.isDrawerOpen(GravityCompat.END) } }
-        return activity.findViewById(R.id.roomInfoDrawerPeopleList)
-    }
-
-    /** The list's rows laid out at a phone's size. */
-    private fun RecyclerView.rows(): List<View> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

@@ -1,17 +1,9 @@
 package com.hr.ui.room
 
-import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-
 import com.hr.models.Identifier
-
 import com.hr.models.RoomAddress
 import com.hr.models.RoomType
 import com.hr.models.TipJarRoute
@@ -23,12 +15,9 @@ import com.valritix.android.featurecommon.profile.MiniProfileDialogFragment
 import com.valritix.android.jmodel.user.model.PrivilegeType
 import com.valritix.android.jmodel.user.model.UserBadge
 import com.valritix.android.jmodel.user.model.UserModel
-import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
-import com.valritix.android.main.MainActivity
-
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureType
 import com.valritix.android.jmodel.closet.model.ItemRarityType
@@ -37,64 +26,20 @@ import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
 import engine.standin.ShadowDescriptorBridge
-
-import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import com.valritix.android.HostRunner
 
 /** Tipping from the tip selection dialog, as the app opens it (a tip jar, a user in the room), and the tip jar's lists. */
 @RunWith(HostRunner::class)
-class RoomTippingScreensTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-    private lateinit var me: String
-
+class RoomTippingScreensTest : RoomScreenTest() {
     @Before
-    fun signIn() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
-        ShadowTipJarService.reset()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        me = ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
-        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 0, 0, 0, ArrayList())
-    }
-
-    /** The app leaves the screen, so its overlay lets go of the room's chat (which takes one listener at a time). */
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    /** Runs the main looper (and its clock) until [done]: up to 20 s, as a loaded machine runs the engine's threads slowly. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+    fun start() = signIn()
 
     private fun goldBar(cost: Int, worth: Int) = FurnitureDescriptorModel(FurnitureType.FurnitureType_GoldBar, RenderLayer.RenderLayer_Furniture,
         "bar$worth", "Gold bar $worth", ShopAttributesModel(CurrencyModel(cost, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common,
@@ -118,24 +63,7 @@ class RoomTippingScreensTest {
         assertEquals(900, SessionContext.getCurrent().walletRepository.wallet.gold)
     }
 
-    /** The list's rows laid out at a phone's size, as their texts. */
-    private fun RecyclerView.rowTexts(): List<List<String>> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView?.texts() }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    /** The user takes a second before the next tap (the app drops taps that come quicker); the looper's clock keeps to the wall clock. */
-    private fun pause() {
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    private fun RecyclerView.rowTexts() = rows().map { it.texts() }
 
     @Test
     fun aTipsMessageIsListedAmongTheJarsRecentTips() {

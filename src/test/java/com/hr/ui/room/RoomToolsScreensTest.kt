@@ -1,20 +1,14 @@
 package com.hr.ui.room
 
 import android.view.View
-import android.view.View.MeasureSpec
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.navigation.NavigationControllerProvider
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import androidx.core.os.bundleOf
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featureroom.moderation.RoomModerationFragment
 import android.widget.Spinner
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.slider.Slider
 import com.hr.models.Direction
 import com.hr.models.Pose
@@ -31,52 +25,25 @@ import com.valritix.android.featurecommon.content_language.ContentLanguageModule
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.options.RoomOptionsFragment
-import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
-import com.valritix.android.main.MainActivity
 import engine.standin.ShadowAvatarEditorBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import kotlinx.coroutines.rx2.await
 
 /** The room's tools (options, pose, teleport, moderation, design, radio) as the app opens them. */
 @RunWith(HostRunner::class)
-class RoomToolsScreensTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: MainActivity
-    private lateinit var me: String
-
+class RoomToolsScreensTest : RoomScreenTest() {
     @Before
-    fun signIn() {
-        ShadowOnboardingBridge.reset()
-        ShadowRoomBridge.reset()
+    fun start() {
         ShadowLocalUserBridge.offerContentLanguages("en", "de")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        me = ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        BridgeModule.coreBridge().connectSocket().subscribe()
-        idleUntil { screen<RoomOverlayFragment>()?.view != null }
+        signIn()
     }
-
-    @After
-    fun leave() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> screen(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
     @Test
     fun aRoomCreatedFromTheOptionsScreenIsHeldByTheServerUnderItsName() {
@@ -130,23 +97,12 @@ class RoomToolsScreensTest {
         idleUntil { rows().any { "bob" in it.texts() } }
         rows().first { "bob" in it.texts() }.performClick()
 
-        val switches = { all(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>().firstOrNull()
+        val switches = { fragments().filterIsInstance<BaseDialogFragment>().firstOrNull()
             ?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>() }
         idleUntil { switches().size == 2 }
         assertEquals(listOf(false, false), switches().map { it.isChecked })
         switches()[1].performClick()
         idleUntil { CommonShankModule.backResultManager().getResult(7100).first == 7101 }
         assertEquals(7101, CommonShankModule.backResultManager().popResult(7100).first)
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun View.texts(): List<String> = views(this).filterIsInstance<TextView>().map { it.text.toString() }
-
-    /** The list's rows laid out at a phone's size. */
-    private fun RecyclerView.rows(): List<View> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 }
