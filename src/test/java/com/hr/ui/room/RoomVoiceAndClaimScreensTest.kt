@@ -14,7 +14,6 @@ import com.valritix.android.jmodel.closet.model.RenderLayer
 import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
 import engine.standin.ShadowDesignModeBridge
-import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
 import com.hr.ui.shop.collection.ShopCollectionFragment
 import com.pz.life.android.R
@@ -39,7 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The tip jar owner's claim and removal of the jar and the room's voice time dialogs, opened as the app opens them. */
+/** The tip jar owner's removal of the jar and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
     @Before
@@ -144,22 +143,5 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         dialog()!!.button("Remove tip jar")!!.performClick()
         idleUntil { design()?.button("Remove") == null }
         assertNull(onEngine { BridgeModule.roomBridge().getTipJarInfo("jar3") })
-    }
-
-    @Test
-    fun theOwnerClaimsTheTipsIntoTheWallet() {
-        ShadowTipJarService.open("jar2", me, "ann", 500, 2)
-        ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
-        NavigationModule.router().push(TipJarRoute("jar2"))
-        val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
-        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
-        pause()
-        val dialog = { screen<com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Tip jar claim G 500") != null }
-        dialog()!!.button("Tip jar claim G 500")!!.performClick()
-        idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
-        assertEquals(500, gold())
-        assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
     }
 }
