@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
  * holds no click listener, so the tap opens no dialog; and the TipJarViewModel that the screen's scope holds is still Idle. So the
  * owner's render came from another view model instance than the one the fragment's scope holds when the test taps: look at the
  * scoped instance cache (Shank.internalInstancesInScopesCache, keyed by the provider's hash) and what an earlier class leaves in it.
+ * In one run after those classes, a copy passed, and a second copy run right after it failed: an earlier tip jar screen in the
+ * process (RoomScreensTest's, RoomTippingScreensTest's, another claim) is the likelier source than any stand-in's content.
  */
 @RunWith(HostRunner::class)
 class RoomTipJarClaimPendingTest : RoomScreenTest() {
