@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
@@ -106,6 +107,18 @@ class CrewJobsScreensTest {
         return (0 until list.childCount).map(list::getChildAt).first { text in texts(it) }
     }
 
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+    /** Taps the button of the shown dialog that reads [text], then waits until the dialog is gone. */
+    private fun choose(text: String) {
+        idleUntil { text in dialogTexts() }
+        val dialog = ShadowDialog.getLatestDialog()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        tap(find(dialog.window!!.decorView)!!)
+        idleUntil { !dialog.isShowing }
+    }
+
     private fun gold(amount: Int) {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, amount, 0, 0, 0, 0, 0, 0, ArrayList())
     }
@@ -183,14 +196,67 @@ class CrewJobsScreensTest {
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
         tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        idleUntil { texts(dialog).any { it.startsWith("Promote") } }
-        fun find(v: View): View? = if (v is TextView && v.text.startsWith("Promote")) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(dialog)!!.performClick()
+        choose("Promote to rank Senior member")
         idleUntil { ShadowCrewBridge.people(owls)!![bob] == 4 }
         assertEquals(4, ShadowCrewBridge.people(owls)!![bob])
+    }
+
+    @Test
+    fun theFounderDemotesASeniorThenRemovesThemFromTheCrew() {
+        start()
+        val bob = account("bob")
+        val owls = crew("Night Owls", true, me to 6, bob to 4)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.seeAllButton)
+        idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
+        tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
+        choose("Demote to rank Member")
+        idleUntil { ShadowCrewBridge.people(owls)!![bob] == 3 }
+        assertEquals(3, ShadowCrewBridge.people(owls)!![bob])
+        idleUntil { runCatching { texts(row(R.id.crewMemberList, "bob")).any { it.startsWith("Member") } }.getOrDefault(false) }
+        tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
+        choose(string(R.string.remove_from_crew))
+        idleUntil { runCatching { "bob" !in texts() }.getOrDefault(false) }
+        assertTrue(bob !in ShadowCrewBridge.people(owls)!!)
+    }
+
+    @Test
+    fun anInvitedUserJoinsAClosedCrewWithoutAsking() {
+        start()
+        val owls = crew("Night Owls", false, account("bob") to 6, me to 1)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until(string(R.string.join_crew))
+        tap(id = R.id.crewActionButton)
+        until("Members crew 2 50")
+        assertEquals(3, ShadowCrewBridge.people(owls)!![me])
+    }
+
+    @Test
+    fun aMemberLeavesTheCrewFromItsSettings() {
+        start()
+        val owls = crew("Night Owls", true, account("bob") to 6, me to 3)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.settingsButton)
+        choose(string(R.string.leave_crew))
+        idleUntil { shown() !is CrewProfileFragment && shown() !is DialogFragment }
+        assertEquals(listOf(6), ShadowCrewBridge.people(owls)!!.values.toList())
+    }
+
+    @Test
+    fun theLastAdminLeavingIsAskedToDisbandTheCrew() {
+        start()
+        val owls = crew("Night Owls", true, me to 6, account("bob") to 3)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        tap(id = R.id.settingsButton)
+        choose(string(R.string.leave_crew))
+        idleUntil { string(R.string.last_admin_left_in_crew) in dialogTexts() }
+        assertEquals(6, ShadowCrewBridge.people(owls)!![me])
+        choose(string(R.string.disband))
+        idleUntil { shown() !is CrewProfileFragment && shown() !is DialogFragment }
+        assertEquals(null, ShadowCrewBridge.people(owls))
     }
 
     @Test
