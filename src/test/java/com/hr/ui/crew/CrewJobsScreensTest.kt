@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
+import com.hr.models.AnnouncementsRoute
 import com.hr.models.CrewProfileRoute
 import com.hr.models.JoinCrewRoute
 import com.hr.models.Username
@@ -36,6 +37,7 @@ import engine.standin.ShadowDirectoryBridge
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowFeedBridge
 import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowUserDesignContestBridge
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -339,5 +341,20 @@ class CrewJobsScreensTest {
         tap(id = R.id.announcementRoot)
         idleUntil { runCatching { "Party on the roof tonight" in texts() }.getOrDefault(false) }
         assertTrue(texts().toString(), "Party on the roof tonight" in texts())
+    }
+
+    @Test
+    fun aContestAnnouncementOpensTheContestWhileItTakesSubmissions() {
+        start()
+        ShadowAnnouncementService.reset()
+        ShadowUserDesignContestBridge.reset()
+        ShadowUserDesignContestBridge.addContest("c2", "Winter Hats", 3600, "Design", "Make a hat", "Vote", "Pick one", "Rules", "One entry each")
+        ShadowAnnouncementService.publish(AnnouncementType.CONTEST, "c2", "Hat contest", 3600)
+        NavigationModule.router().push(AnnouncementsRoute)
+        until("Hat contest")
+        tap(id = R.id.announcementRoot)
+        until("One entry each")
+        assertTrue(texts().toString(), "Winter Hats" in texts())
+        assertTrue(shown().requireView().findViewById<View>(R.id.buttonUploadDesign).isShown)
     }
 }
