@@ -72,6 +72,7 @@ class CrewJobsScreensTest {
     fun leave() {
         controller.pause().stop().destroy()
         ShadowAnnouncementService.reset() // the feed's other tests see no announcement bar
+        ShadowCrewBridge.reset() // nor a crew of an account id given again
     }
 
     private fun account(name: String) = ShadowOnboardingBridge.addAccount(name, "pw").also { names[it] = name }
