@@ -8,10 +8,12 @@
 // clears the looper (app singletons outlive a test; a window never closed would drop later taps),
 // and the tap collector that this test's boot of the app started in GlobalThrottler (an app singleton)
 // ends with it, so that each test's app, like a process's, has only its own (an older one ran each
-// tap once more); and the device's clock shows the time of day: Robolectric's clock, which the
-// instrumented engine packages read as System.currentTimeMillis, starts near 1970, while the rest of
-// the app reads the wall clock (a room's voice end time, set by the bridge, read as long past by the
-// room drawer).
+// tap once more), and the survey SDK that this test's app configured (an SDK singleton) is quit the
+// SDK's own way, so that the next test's app configures its own and does not take over one whose
+// page load was dropped with this test's looper (its start then never loads the page); and the
+// device's clock shows the time of day: Robolectric's clock, which the instrumented engine packages
+// read as System.currentTimeMillis, starts near 1970, while the rest of the app reads the wall clock
+// (a room's voice end time, set by the bridge, read as long past by the room drawer).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -70,6 +72,8 @@ public class HostRunner extends RobolectricTestRunner {
                     .invoke(null, throttler.getClass().getMethod("getCoroutineContext").invoke(throttler), null);
             sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
                     .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
+            Object survey = loader.loadClass("com.minolin.tapsdk.MinoLin").getField("INSTANCE").get(null);
+            survey.getClass().getMethod("quitAndCleanup").invoke(survey);
         } catch (ReflectiveOperationException e) {
             System.err.println("After " + method.getName() + ": " + e.getCause());
         }
