@@ -1,6 +1,7 @@
 package com.hr.ui.room
 
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.inbox.giveClothing
@@ -22,7 +23,9 @@ import engine.standin.ShadowDesignModeBridge
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.featurecommon.reward.RewardDialog
+import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.usergrab.ClaimUserGrabDialog
@@ -166,7 +169,7 @@ class UserGrabScreensTest : RoomScreenTest() {
             arrayOf(), false, null, 1, 1)
         ShadowDesignModeBridge.select(FurnitureModel("e1", "grab_machine", null, null, 1, 1, descriptor, 0, null, null, false, me, 0, 0, 0,
             ItemMetadataModel(null, null, null), false, false))
-        val button = { v: View?, text: String -> v?.all()?.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let { t ->
+        val button = { v: View?, text: String -> v?.let { views(it) }?.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }?.let { t ->
             generateSequence(t) { it.parent as? View }.first { it.isClickable } } }
         idleUntil { button(design(), "Remove") != null }
         button(design(), "Remove")!!.performClick()
