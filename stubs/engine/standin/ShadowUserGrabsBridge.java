@@ -171,6 +171,15 @@ public class ShadowUserGrabsBridge {
         return b.endTable();
     }
 
+    /** A reply that carries just the grab. */
+    private static byte[] grabAnswer(Grab g) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int grab = grab(b, g);
+        b.startTable(1);
+        b.addOffset(0, grab, 0);
+        return answer(b, b.endTable());
+    }
+
     private static byte[] answer(FlatBufferBuilder b, int content) {
         return ShadowInboxBridge.root(b, content);
     }
@@ -181,11 +190,7 @@ public class ShadowUserGrabsBridge {
         synchronized (ShadowUserGrabsBridge.class) {
             Grab g = grabId == null ? null : grabs.get(grabId);
             if (g != null) {
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int grab = grab(b, g);
-                b.startTable(1);
-                b.addOffset(0, grab, 0);
-                answer = answer(b, b.endTable());
+                answer = grabAnswer(g);
             }
         }
         if (answer == null) callback.onFailure("No grab " + grabId);
@@ -202,11 +207,7 @@ public class ShadowUserGrabsBridge {
             if (g != null && me != null && me.id.equals(g.ownerId)) {
                 g.state = enable ? ENABLED : DISABLED;
                 g.version++;
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int grab = grab(b, g);
-                b.startTable(1);
-                b.addOffset(0, grab, 0);
-                answer = answer(b, b.endTable());
+                answer = grabAnswer(g);
             }
         }
         if (answer == null) callback.onFailure("Can't change grab " + grabId);
@@ -387,11 +388,7 @@ public class ShadowUserGrabsBridge {
                     g.types.put(item.getGameItemId(), item.getType().ordinal());
                 }
                 g.version++;
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int grab = grab(b, g);
-                b.startTable(1);
-                b.addOffset(0, grab, 0);
-                answer = answer(b, b.endTable());
+                answer = grabAnswer(g);
             }
         }
         if (answer == null) callback.onFailure("Can't save grab " + grabId);
