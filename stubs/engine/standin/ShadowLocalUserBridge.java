@@ -433,12 +433,12 @@ public class ShadowLocalUserBridge {
         ShadowOnboardingBridge.acknowledgeWarnings();
     }
 
-    // ---- Social part: the signed-in user edits their profile (ShadowUserBridge keeps the bio) ----
+    // ---- Social part: the signed-in user edits their profile (ShadowUserBridge keeps the bio and what is hidden) ----
     @Implementation
     protected void nativeUpdateProfile$app(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
             String poseValue, float floatValue, int intValue, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
-        if (me != null) ShadowUserBridge.setBio(me.id, bio);
+        if (me != null) ShadowUserBridge.setProfile(me.id, bio, flag, flag1, flag2, flag3);
         ShadowUserBridge.answerProfile(me, "signed in", callback);
     }
 

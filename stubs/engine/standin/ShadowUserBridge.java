@@ -58,6 +58,7 @@ public class ShadowUserBridge {
         listings.clear();
         slots.clear();
         bios.clear();
+        hidden.clear();
     }
 
     /** The user lists an item (GameItemType's code) in their storefront. */
@@ -146,8 +147,10 @@ public class ShadowUserBridge {
         }
         FlatBufferBuilder b = new FlatBufferBuilder();
         String bio;
+        boolean[] hides;
         synchronized (ShadowUserBridge.class) {
             bio = bios.get(account.id);
+            hides = hidden.getOrDefault(account.id, new boolean[4]);
         }
         int bioText = bio == null ? 0 : b.createString(bio);
         int user = ShadowInboxBridge.user(b, account.id, account.username);
@@ -157,6 +160,10 @@ public class ShadowUserBridge {
         b.startTable(15);
         b.addOffset(14, status, 0);
         if (bioText != 0) b.addOffset(0, bioText, 0);
+        b.addBoolean(5, hides[0], false); // the news feed
+        b.addBoolean(6, hides[1], false); // the online status
+        b.addBoolean(4, hides[2], false); // the current room
+        b.addBoolean(3, hides[3], false); // the country
         int profile = b.endTable();
         b.startTable(1);
         b.addOffset(0, profile, 0);
@@ -205,15 +212,23 @@ public class ShadowUserBridge {
         }
     }
 
-    // ---- Social part: the bio that each user wrote on their profile ----
+    // ---- Social part: the bio that each user wrote on their profile, and what they hide on it ----
     private static final Map<String, String> bios = new HashMap<>();
+    /** Each user's hidden news feed, online status, current room and country. */
+    private static final Map<String, boolean[]> hidden = new HashMap<>();
 
     /** The user's bio as the server keeps it (null when they wrote none). */
     public static synchronized String bio(String userId) {
         return bios.get(userId);
     }
 
-    static synchronized void setBio(String userId, String bio) {
+    /** Whether the user hides their news feed, online status, current room and country. */
+    public static synchronized boolean[] hidden(String userId) {
+        return hidden.getOrDefault(userId, new boolean[4]).clone();
+    }
+
+    static synchronized void setProfile(String userId, String bio, boolean... hides) {
         bios.put(userId, bio);
+        hidden.put(userId, hides);
     }
 }

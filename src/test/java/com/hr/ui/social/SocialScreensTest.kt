@@ -17,6 +17,7 @@ import java.io.File
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -350,6 +351,28 @@ class SocialScreensTest {
         idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
         assertEquals("Night owl", ShadowUserBridge.bio(me))
         assertTrue(texts().toString(), "Night owl" in texts())
+    }
+
+    @Test
+    fun theUserHidesTheirOnlineStatusFromItsPageOfTheEditProfileScreen() {
+        start()
+        ShadowUserBridge.reset()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        activity.findViewById<View>(R.id.onlineStatus).performClick()
+        idleUntil { activity.findViewById<View>(R.id.settingsSwitch)?.isShown == true }
+        val shown = activity.findViewById<CompoundButton>(R.id.settingsSwitch)
+        assertTrue(shown.isChecked) // the status is public
+        shown.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.backButton).performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.onlineStatusSubtitle)?.text == "Hidden" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileSave) == null }
+        assertEquals(listOf(false, true, false, false), ShadowUserBridge.hidden(me).toList())
     }
 
     @Test
