@@ -409,11 +409,13 @@ public class ShadowLocalUserBridge {
         appLanguage = null;
     }
 
+    /** The engine keeps the app's locale among the user defaults, where the app reads it at start. */
     @Implementation
     protected void nativeSetAppLocale$app(String locale) {
         synchronized (ShadowLocalUserBridge.class) {
             appLanguage = java.util.Locale.forLanguageTag(locale).getLanguage();
         }
+        com.valritix.android.platformutils.PlatformUtils.setUserDefault("app_locale", locale);
     }
 
     /** The offered languages, with the app's own language (the locale it set, else the device's) among them. */

@@ -1,6 +1,12 @@
 package com.valritix.android.featuresettings
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.valritix.android.commonui.di.CommonShankModule.languageManager
+import com.valritix.android.featuresettings.language.LanguageChangeFragment
+import com.valritix.android.main.ReloadActivity
+import com.valritix.android.sharedpreferences.SharedPreferencesModule
+import java.util.Locale
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -55,6 +61,7 @@ class AccountSettingsScreensTest {
     @After
     fun closeActivity() {
         controller?.close()
+        SharedPreferencesModule.sharedPreferencesManager().removeUserDefault("app_locale") // the language a test picked
     }
 
     /** A person's tap, after the click throttler's window (300 ms) that the last tap opened. */
@@ -142,5 +149,17 @@ class AccountSettingsScreensTest {
         tap(light.findViewById(R.id.backButton))
         idleUntil { summary().text == activity.getString(org.cocos2dx.lib.R.string.on) }
         assertEquals(activity.getString(org.cocos2dx.lib.R.string.on), summary().text)
+    }
+
+    @Test
+    fun aLanguagePickedOnTheLanguageScreenIsTheAppsOnceItReloads() {
+        val activity = openRow(R.string.language)
+        val list = activity.screen<LanguageChangeFragment>().requireView().findViewById<RecyclerView>(R.id.languageList)
+        idleUntil { list.childCount > 1 }
+        tap((0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.languageLabel).text == "Français" })
+        tap(activity.screen<LanguageChangeFragment>().requireView().findViewById(R.id.backButton))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ReloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(Locale.FRENCH, languageManager().getCurrentLocale())
     }
 }
