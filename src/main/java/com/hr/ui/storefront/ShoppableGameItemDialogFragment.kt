@@ -109,7 +109,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
                 // The message is filled with the seller's username and the item's localized name.
                 val offerMessage = getHrString(
                     org.cocos2dx.lib.R.string.are_you_still_selling,
-                    (seller as SpecificUser).user.username,
+                    (seller as SpecificUser).user.username.value,
                     gameItem.displayName(requireContext())
                 )
                 viewModel {

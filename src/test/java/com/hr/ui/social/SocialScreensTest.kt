@@ -186,6 +186,23 @@ class SocialScreensTest {
     }
 
     @Test
+    fun anItemOnSomeonesStorefrontOpensAChatWithThemOfferingForIt() {
+        start()
+        ShadowUserBridge.reset()
+        val bob = account("bob")
+        ShadowUserBridge.list(bob, "shirt-1", GameItemType.GameItemType_Clothing.ordinal, 1)
+        open(UsernameProfileRoute(Username("bob")), "bob")
+        val view = shown().requireView()
+        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
+        idleUntil { view.findViewById<View>(R.id.storefrontItemRoot)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        view.findViewById<View>(R.id.storefrontItemRoot).performClick()
+        tapInDialog("Send an offer")
+        idleUntil { activity.findViewById<EditText>(R.id.chatInput) != null }
+        assertTrue(activity.findViewById<EditText>(R.id.chatInput).text.startsWith("Hi bob, are you still selling"))
+    }
+
+    @Test
     fun theCrewSearchFindsCrewsByNameAndOpensOne() {
         start()
         crew(account("bob") to 6)
