@@ -12,6 +12,7 @@ import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.jmodel.login.model.RegistrationStatusJni;
+import com.valritix.android.jmodel.settings.model.NotificationSettingsModel;
 import com.valritix.android.jmodel.user.model.PrivilegeType;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class ShadowLocalUserBridge {
         nameChangeCurrency = 0;
         nameChangeAmount = 0;
         furniture.clear();
+        notificationSettings = new NotificationSettingsModel[0];
     }
 
     /** The server charges this for a name change (currency as com.hr.models.Currency's wire code). */
@@ -426,6 +428,27 @@ public class ShadowLocalUserBridge {
             languages.add(appLanguage != null ? appLanguage : java.util.Locale.getDefault().getLanguage());
             return languages.toArray(new String[0]);
         }
+    }
+
+    // ---- Account part: the account's push notification settings, as a test sets them; a save replaces them ----
+    private static NotificationSettingsModel[] notificationSettings = new NotificationSettingsModel[0];
+
+    public static synchronized void setNotificationSettings(NotificationSettingsModel... settings) {
+        notificationSettings = settings.clone();
+    }
+
+    public static synchronized NotificationSettingsModel[] notificationSettings() {
+        return notificationSettings.clone();
+    }
+
+    @Implementation
+    protected NotificationSettingsModel[] nativeGetNotificationSettings$app() {
+        return notificationSettings();
+    }
+
+    @Implementation
+    protected void nativeSaveNotificationSettings$app(NotificationSettingsModel[] settings) {
+        setNotificationSettings(settings);
     }
 
     // Account screens: the warning dialog's acknowledgement.

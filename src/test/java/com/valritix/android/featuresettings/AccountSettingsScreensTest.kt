@@ -1,12 +1,18 @@
 package com.valritix.android.featuresettings
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.di.CommonShankModule.languageManager
 import com.valritix.android.featuresettings.language.LanguageChangeFragment
+import com.valritix.android.featuresettings.notifications.PushNotificationsSettingsFragment
+import com.valritix.android.jmodel.settings.model.NotificationSettingsModel
+import com.valritix.android.jmodel.settings.model.NotificationSource
 import com.valritix.android.main.ReloadActivity
 import com.valritix.android.sharedpreferences.SharedPreferencesModule
+import engine.standin.ShadowLocalUserBridge
 import java.util.Locale
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -72,8 +78,9 @@ class AccountSettingsScreensTest {
 
     private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
 
-    private fun openRow(title: Int): MainActivity {
+    private fun openRow(title: Int, server: () -> Unit = {}): MainActivity {
         startEngine()
+        server()
         ShadowOnboardingBridge.addAccount("alice", "secret")
         onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
@@ -161,5 +168,24 @@ class AccountSettingsScreensTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ReloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(Locale.FRENCH, languageManager().getCurrentLocale())
+    }
+
+    @Test
+    fun aPushNotificationsSourcePickedOnItsScreenIsSavedToTheAccount() {
+        val activity = openRow(R.string.push_notifications) {
+            ShadowLocalUserBridge.setNotificationSettings(
+                NotificationSettingsModel("chat/direct", NotificationSource.NotificationSource_FromEveryone, "Direct messages", "bob sent you a message")
+            )
+        }
+        fun row() = activity.screen<PushNotificationsSettingsFragment>().findPreference<Preference>("chat/direct")
+        idleUntil { row() != null }
+        assertEquals(activity.getString(R.string.from_everyone), row()!!.title)
+        row()!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1) // from friends
+        idleUntil { ShadowLocalUserBridge.notificationSettings().single().source == NotificationSource.NotificationSource_FromFriends }
+        assertEquals(NotificationSource.NotificationSource_FromFriends, ShadowLocalUserBridge.notificationSettings().single().source)
+        assertEquals(activity.getString(R.string.from_friends), row()!!.title)
     }
 }
