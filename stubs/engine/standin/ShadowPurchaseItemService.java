@@ -19,7 +19,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Buying with in-game currency: an item sells at the price of the cash shop listing that holds it
  * ({@link ShadowCashShopService}); the wallet must cover it and is charged. A bubble or gold pack
- * adds its amount to the wallet. An item the shop does not list is not sold. An offer of an item
+ * adds its amount to the wallet. Clothing or furniture that the shop bridge sells ({@link ShadowShopBridge}) costs its
+ * descriptor's shop price. An item the shop does not list is not sold. An offer of an item
  * collection ({@link ShadowFetchItemCollectionService}) costs its price per unit, or nothing while
  * the collection has free purchases; its remaining purchases for the day (where it has a daily
  * limit) and its limited stock go down.
@@ -32,15 +33,18 @@ public class ShadowPurchaseItemService {
         callback.apply(buy(item.id));
     }
 
-    /** Buys the cash shop's listing of this item (also the shop bridge's purchase); false when not sold or not affordable. */
+    /** Buys the cash shop's listing of this item, else the shop's clothing or furniture (also the shop bridge's purchase); false when not sold or not affordable. */
     static boolean buy(String itemId) {
         CashShopItem listing = ShadowCashShopService.listingOf(itemId);
+        CurrencyCost cost = listing != null ? listing.cost : ShadowShopBridge.priceOf(itemId);
         WalletService wallet = new WalletService();
-        if (listing == null || !wallet.canAfford(listing.cost)) {
+        if (cost == null || !wallet.canAfford(cost)) {
             return false;
         }
-        wallet.changeRelativeAmount(new CurrencyCost(listing.cost.type, -listing.cost.amount, listing.cost.customCurrencyId));
-        if (listing.item.type == GameItemType.BUBBLES) {
+        wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, cost.customCurrencyId));
+        if (listing == null) {
+            return true;
+        } else if (listing.item.type == GameItemType.BUBBLES) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, listing.item.amount, null));
         } else if (listing.item.type == GameItemType.GOLD) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, listing.item.amount, null));

@@ -15,6 +15,9 @@ import com.valritix.android.gluecodium.shop.ItemCollectionSectionOffer;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
+import com.valritix.android.jmodel.closet.model.ShoppableModel;
+import com.valritix.android.jmodel.inbox.model.CurrencyModel;
+import com.valritix.android.bridge.mapper.WalletMapperKt;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
@@ -56,6 +59,17 @@ public class ShadowShopBridge {
     /** The shop sells this furniture. */
     public static synchronized void sell(FurnitureDescriptorModel descriptor) {
         furniture.add(descriptor);
+    }
+
+    /** The shop's price of the clothing or furniture it sells under this id; null when it sells none. */
+    static synchronized CurrencyCost priceOf(String id) {
+        List<ShoppableModel> sold = new ArrayList<>(clothing);
+        sold.addAll(furniture);
+        for (ShoppableModel descriptor : sold) {
+            CurrencyModel cost = descriptor.getShopAttributesModel().getCost();
+            if (descriptor.getShoppableId().equals(id) && cost != null) return WalletMapperKt.toCurrencyCost(cost.toPrice());
+        }
+        return null;
     }
 
     @Implementation

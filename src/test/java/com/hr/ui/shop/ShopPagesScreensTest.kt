@@ -20,6 +20,16 @@ import com.hr.models.Tradable
 import com.hr.models.UrlImage
 import com.hr.models.analytics.IapSaleSource
 import com.hr.models.GrabList
+import com.hr.models.FurnitureShopRoute
+import com.google.android.material.tabs.TabLayout
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType as ModelCurrencyType
+import engine.standin.ShadowShopBridge
 import com.hr.models.ItemCollectionIdShopRoute
 import com.hr.models.SkyPassRoute
 import com.hr.AppModule
@@ -65,9 +75,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The grab list, a grab machine, an item collection, the lucky wheel, the SkyPass and an in-app sale as the
- * app opens them, on what the engine and store stand-ins hold: a tap opens a collection, spins, buys an
- * offer, claims a reward; a sale's purchase that the store leaves unpaid grants nothing.
+ * The grab list, a grab machine, an item collection, the furniture shop, the lucky wheel, the SkyPass and an
+ * in-app sale as the app opens them, on what the engine and store stand-ins hold: a tap opens a collection,
+ * spins, buys an offer or a piece of furniture, claims a reward; a sale's purchase that the store leaves
+ * unpaid grants nothing.
  */
 @RunWith(HostRunner::class)
 class ShopPagesScreensTest {
@@ -75,10 +86,11 @@ class ShopPagesScreensTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
-    /** The app closes, so that no view of this test's window lays out while the next test starts. */
+    /** The app closes, so that no view of this test's window lays out while the next test starts; the shop sells nothing. */
     @After
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        ShadowShopBridge.reset()
     }
 
     private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
@@ -123,6 +135,24 @@ class ShopPagesScreensTest {
         shown(R.id.bannerView)!!.performClick()
         idleUntil { shown(R.id.itemBackground) != null }
         assertNotNull(shown(R.id.itemBackground))
+    }
+
+    @Test
+    fun theFurnitureShopListsTheFurnitureOnSaleAndATapBuysOneWithGold() {
+        ShadowShopBridge.reset()
+        ShadowShopBridge.sell(FurnitureDescriptorModel(FurnitureType.FurnitureType_Seating, RenderLayer.RenderLayer_Furniture, "chair", "Chair",
+            ShopAttributesModel(CurrencyModel(100, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null),
+            emptyArray(), false, null, 1, 1))
+        open(150) { NavigationModule.router().push(FurnitureShopRoute(false)) }
+        idleUntil { ((shown(R.id.itemsShopTabLayout) as? TabLayout)?.tabCount ?: 0) > 1 }
+
+        (shown(R.id.itemsShopTabLayout) as TabLayout).getTabAt(1)!!.select()
+        idleUntil { shown(R.id.shopItemRoot) != null }
+        shown(R.id.shopItemRoot)!!.performClick()
+        idleUntil { shown(R.id.buyButton)?.isEnabled == true }
+        shown(R.id.buyButton)!!.performClick()
+        idleUntil { gold() == 50 }
+        assertEquals(50, gold())
     }
 
     @Test
