@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A locked SkyPass tier as the app offers it: its skip-to-tier dialog, then the conversion of gold into
- * the missing stars; with too little gold the not-enough-gold dialog sends the user to the cash shop.
+ * the missing stars (from the final reward's skip dialog, those that complete the pass); with too little
+ * gold the not-enough-gold dialog sends the user to the cash shop.
  */
 @RunWith(HostRunner::class)
 class SkyPassDialogsTest {
@@ -105,6 +106,23 @@ class SkyPassDialogsTest {
 
         assertEquals(30, gold())
         assertEquals(10, SessionContext.getCurrent().skyPassRepository.currentProgress.stars)
+    }
+
+    @Test
+    fun theFinalRewardOffersToSkipToCompletionAndConvertsGoldIntoTheStarsLeft() {
+        open(300)
+        // The footer, the two tiers, then the final reward.
+        fun finalReward() = (shown(R.id.rewardList) as? RecyclerView)?.findViewHolderForAdapterPosition(3)?.itemView
+        idleUntil { finalReward()?.findViewById<View>(R.id.itemImage) != null }
+
+        finalReward()!!.findViewById<View>(R.id.itemImage).performClick()
+        idleUntil { (shown(R.id.starsCount) as? TextView)?.text == "25" }
+        shown(R.id.skipButton)!!.performClick()
+        idleUntil { (shown(R.id.goldAmount) as? TextView)?.text == "250" }
+        shown(R.id.convertButton)!!.performClick()
+        idleUntil { gold() == 50 }
+        assertEquals(50, gold())
+        assertEquals(30, SessionContext.getCurrent().skyPassRepository.currentProgress.stars)
     }
 
     @Test
