@@ -35,7 +35,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 
-/** Tipping from the tip selection dialog, as the app opens it (a tip jar, a user in the room), and the tip jar's lists. */
+/**
+ * Tipping from the tip selection dialog, as the app opens it (a tip jar, a user in the room), and the tip jar's lists;
+ * a tip the wallet can't cover offers the store.
+ */
 @RunWith(HostRunner::class)
 class RoomTippingScreensTest : RoomScreenTest() {
     @Before
@@ -61,6 +64,27 @@ class RoomTippingScreensTest : RoomScreenTest() {
         dialog()!!.findViewById<View>(R.id.sendTipButton).performClick()
         idleUntil { view()?.text(R.id.currencyCollectedView)?.contains("2,200") == true }
         assertEquals(900, SessionContext.getCurrent().walletRepository.wallet.gold)
+    }
+
+    @Test
+    fun aTipTheWalletCantCoverOffersTheStoreAndOpensTheCashShop() {
+        ShadowDescriptorBridge.sellFurniture(*listOf(1000, 10, 100, 500, 50).map { goldBar(it + it / 10, it) }.toTypedArray())
+        ShadowTipJarService.open("jar1", "u9", "bob", 0, 0)
+        ShadowRoomBridge.placeTipJar("jar1", "tipjar_gold", "full")
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 500, 0, 0, 0, 0, 0, 0, ArrayList())
+        NavigationModule.router().push(TipJarRoute("jar1"))
+        val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
+        idleUntil { view()?.findViewById<View>(R.id.sendTipButton)?.isShown == true }
+        view()!!.findViewById<View>(R.id.sendTipButton).performClick()
+        val dialog = { screen<com.hr.ui.tipping.TipSelectionDialog>()?.view }
+        idleUntil { dialog()?.text(R.id.sendTipButton)?.contains("1,100") == true }
+        dialog()!!.findViewById<View>(R.id.sendTipButton).performClick()
+        val store = { screen<com.hr.ui.shop.NotEnoughCurrencyDialog>()?.view?.button("Go to store") }
+        idleUntil { store() != null }
+        store()!!.performClick()
+        idleUntil { screen<com.hr.ui.shop.cash.CashShopFragment>() != null }
+        assertTrue(screen<com.hr.ui.shop.cash.CashShopFragment>() != null)
+        assertEquals(500, gold())
     }
 
     private fun RecyclerView.rowTexts() = rows().map { it.texts() }
