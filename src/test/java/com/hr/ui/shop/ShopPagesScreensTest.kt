@@ -149,7 +149,8 @@ class ShopPagesScreensTest {
         (shown(R.id.itemsShopTabLayout) as TabLayout).getTabAt(1)!!.select()
         idleUntil { shown(R.id.shopItemRoot) != null }
         shown(R.id.shopItemRoot)!!.performClick()
-        idleUntil { shown(R.id.buyButton)?.isEnabled == true }
+        // The button takes its tap once the item's view model has loaded and priced it.
+        idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("100") == true }
         shown(R.id.buyButton)!!.performClick()
         idleUntil { gold() == 50 }
         assertEquals(50, gold())
