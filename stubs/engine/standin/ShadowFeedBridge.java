@@ -59,6 +59,8 @@ public class ShadowFeedBridge {
         posts.clear();
         textPostColors = new int[0];
         suggestionsAfter = -1;
+        adListings.clear();
+        marketAdAfter = -1;
     }
 
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
@@ -212,6 +214,7 @@ public class ShadowFeedBridge {
             List<Post> timeline = new ArrayList<>();
             for (Post post : posts.values()) if (authors.contains(post.authorId)) timeline.add(0, post);
             placeSuggestions(timeline);
+            if (marketAdAfter >= 0 && marketAdAfter <= timeline.size()) timeline.add(marketAdAfter, MARKET_AD);
             answer = posts(timeline, lastPostId, 2, 1);
         }
         callback.onSuccess(answer);
@@ -285,10 +288,12 @@ public class ShadowFeedBridge {
         for (int i = 0; i < comments.length; i++) comments[i] = comment(b, last.get(i));
         int commentVector = b.createVectorOfTables(comments);
         int clothes = clothes(b, p.id);
+        int listings = p == MARKET_AD ? adListings(b) : 0;
         b.startTable(26);
         if (clothes != 0) b.addOffset(18, clothes, 0);
+        if (listings != 0) b.addOffset(20, listings, 0);
         b.addOffset(0, id, 0);
-        b.addInt(1, p == SUGGESTIONS ? 5 : 0, 0);
+        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : 0, 0);
         b.addOffset(3, author, 0);
         b.addOffset(4, commentVector, 0);
         b.addBoolean(5, p.likers.contains(me()), false);
@@ -429,5 +434,51 @@ public class ShadowFeedBridge {
         int[] tables = new int[own.size()];
         for (int i = 0; i < tables.length; i++) tables[i] = post(b, own.get(i));
         return tables;
+    }
+
+    // ---- Social part: the server's market ad, the marketplace listings it advertises in timelines ----
+    /** The market-ad post (type 4) that carries the advertised listings. */
+    private static final Post MARKET_AD = new Post(String.format("%024x", 1), "", "", "");
+    /** Each advertised listing: {seller id, seller name, clothing descriptor id, item name}, and when it ends. */
+    private static final Map<String[], Long> adListings = new LinkedHashMap<>();
+    private static int marketAdAfter = -1;
+
+    /** The server advertises a listing of the seller's clothing item for secondsLeft more seconds. */
+    public static synchronized void advertiseListing(String sellerId, String sellerName, String itemId, String itemName, int secondsLeft) {
+        adListings.put(new String[] {sellerId, sellerName, itemId, itemName}, System.currentTimeMillis() + secondsLeft * 1000L);
+    }
+
+    /** The server puts its market ad into timelines after this many posts (-1: nowhere). */
+    public static synchronized void placeMarketAdAfter(int posts) {
+        marketAdAfter = posts;
+    }
+
+    /** The listings whose time is not up, as MarketAdListing tables (id, seller, clothing item, seconds left). */
+    private static int adListings(FlatBufferBuilder b) {
+        List<Integer> tables = new ArrayList<>();
+        for (Map.Entry<String[], Long> e : adListings.entrySet()) {
+            long left = (e.getValue() - System.currentTimeMillis()) / 1000;
+            if (left <= 0) continue;
+            String[] l = e.getKey();
+            int id = b.createString("ad-" + l[2] + "-" + l[0]);
+            int seller = ShadowInboxBridge.user(b, l[0], l[1]);
+            int itemId = b.createString(l[2]);
+            int name = b.createString(l[3]);
+            b.startTable(11);
+            b.addInt(1, 1, 0);
+            b.addOffset(4, itemId, 0);
+            b.addOffset(9, name, 0);
+            b.addByte(10, (byte) 1, 0); // clothing
+            int item = b.endTable();
+            b.startTable(4);
+            b.addOffset(0, id, 0);
+            b.addOffset(1, seller, 0);
+            b.addOffset(2, item, 0);
+            b.addInt(3, (int) left, 0);
+            tables.add(b.endTable());
+        }
+        int[] vector = new int[tables.size()];
+        for (int i = 0; i < vector.length; i++) vector[i] = tables.get(i);
+        return b.createVectorOfTables(vector);
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
 import com.canhub.cropper.CropImageView
 import com.hr.models.ComposePostRoute
+import com.hr.ui.storefront.MarketAdListingsFragment
 import com.hr.models.UriImage
 import com.hr.localUser.LocalUserModule
 import com.hr.models.analytics.CreatedPostSource
@@ -21,6 +22,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.crew.idle
@@ -353,6 +355,28 @@ class SocialScreensTest {
         assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
         ShadowFeedBridge.placeSuggestionsAfter(-1)
         ShadowSearchBridge.resetSuggestions()
+    }
+
+    @Test
+    fun theFeedShowsTheServersMarketAdAndSeeMoreOpensItsListings() {
+        start()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
+        ShadowFeedBridge.advertiseListing(account("erin"), "erin", "shirt-red", "Red Shirt", 3600)
+        ShadowFeedBridge.advertiseListing(account("dave"), "dave", "hat-old", "Old Hat", 0) // its time is up
+        ShadowFeedBridge.placeMarketAdAfter(1)
+        val screen = openFeedTab()
+        idleUntil { "Red Shirt" in texts(screen) }
+        val shown = setOf("Sunset on the roof", "Red Shirt", "erin", "Old Hat")
+        assertEquals(listOf("Sunset on the roof", "Red Shirt", "erin"), texts(screen).filter { it in shown })
+
+        screen.findViewById<View>(R.id.marketAdListingsFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
+        fun listings(fm: FragmentManager = activity.supportFragmentManager): MarketAdListingsFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? MarketAdListingsFragment ?: listings(it.childFragmentManager) }
+        idleUntil { listings()?.view?.isShown == true }
+        assertEquals(listOf("Red Shirt", "erin"), texts(listings()!!.requireView()).filter { it in shown })
+        ShadowFeedBridge.reset()
     }
 
     @Test
