@@ -13,7 +13,8 @@
 // The one path found in Glide 4.12 that leaves a load unanswered with all threads idle: a callback that throws while
 // EngineJob.notifyCallbacksOfException runs (CallbackException) skips the job's other callbacks, so a second load of
 // the same key (same empty model and size, e.g. a render run from the unconfined queue inside the first runBlocking,
-// which shares the thread's event loop) would never be told; not observed. The JVM held 750 parked
+// which shares the thread's event loop) would never be told; not observed (sampling the main thread's stack found one
+// getIcon at a time, run from GachaViewModel's init coroutine straight into the dialog's onState). The JVM held 750 parked
 // RxCachedThreadScheduler threads by this class (a leak elsewhere), while Dispatchers.IO had 15 idle workers.
 // Until the hang is seen again with the host's three-minute report, this test stays out of the run.
 
