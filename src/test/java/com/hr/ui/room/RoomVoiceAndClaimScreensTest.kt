@@ -4,7 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.extensions.isVoiceActive
 import com.hr.models.DesignModeRoute
+import com.hr.models.TipJarRoute
+import com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment
 import com.hr.ui.tipjar.RemoveTipJarDialog
+import com.hr.ui.tipjar.TipJarFragment
 import com.valritix.android.featureroom.designmode.DesignModeFragment
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureModel
@@ -38,7 +41,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The tip jar owner's removal of the jar and the room's voice time dialogs, opened as the app opens them. */
+/** The tip jar owner's claim and removal of the jar, and the room's voice time dialogs, opened as the app opens them. */
 @RunWith(HostRunner::class)
 class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
     @Before
@@ -120,6 +123,23 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         idleUntil { options()?.button("Report voice") != null && options()!!.button("End voice") == null }
         assertNotNull(options()!!.button("Report voice"))
         assertNull(options()!!.button("End voice"))
+    }
+
+    @Test
+    fun theOwnerClaimsTheTipsIntoTheWallet() {
+        ShadowTipJarService.open("jar2", me, "ann", 500, 2)
+        ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
+        NavigationModule.router().push(TipJarRoute("jar2"))
+        val view = { screen<TipJarFragment>()?.view }
+        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
+        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
+        pause()
+        val dialog = { screen<ClaimTipsConfirmationDialogFragment>()?.view }
+        idleUntil { dialog()?.button("Tip jar claim G 500") != null }
+        dialog()!!.button("Tip jar claim G 500")!!.performClick()
+        idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
+        assertEquals(500, gold())
+        assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
     }
 
     @Test
