@@ -17,8 +17,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * The engine's avatar editor layer: the avatars it shows, each with its animation, frame, facing
- * and visibility. Once it shows avatars it tells the app they are ready (a core notification, later
+ * The engine's avatar editor layer: the avatars it shows, each with its outfit, animation, frame,
+ * facing and visibility. Once it shows avatars it tells the app they are ready (a core notification, later
  * on the main thread, as the engine does once they loaded). An animation's length is what a test
  * gives it ({@link #animation}); frames are kept within it.
  */
@@ -31,6 +31,7 @@ public class ShadowAvatarEditorBridge {
         public float frameTime;
         public int direction;
         public boolean visible = true;
+        public ClothingModel[] outfit;
     }
 
     private static final Map<String, Float> lengths = new HashMap<>();
@@ -57,7 +58,11 @@ public class ShadowAvatarEditorBridge {
             StringCallback callback) {
         synchronized (ShadowAvatarEditorBridge.class) {
             avatars.clear();
-            for (String userId : userIds) avatars.put(userId, new Avatar());
+            for (int i = 0; i < userIds.length; i++) {
+                Avatar avatar = new Avatar();
+                avatar.outfit = outfits[i];
+                avatars.put(userIds[i], avatar);
+            }
         }
         new Handler(Looper.getMainLooper()).post(() ->
                 NotificationBridge.postNotificationEvent("AvatarEditorLayerAvatarReady", new HashMap<>()));

@@ -11,6 +11,7 @@ import com.hr.inbox.giveClothing
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.gluecodium.marketplace.CreateMarketplaceListingService
+import engine.standin.ShadowAvatarEditorBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
 import androidx.fragment.app.DialogFragment
@@ -68,6 +69,7 @@ class MarketplaceScreensTest {
     @After
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        ShadowAvatarEditorBridge.reset()
     }
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
@@ -128,6 +130,20 @@ class MarketplaceScreensTest {
 
         assertEquals(100, gold())
         assertEquals("bob", text("bob")?.text?.toString())
+    }
+
+    @Test
+    fun anItemsPreviewButtonShowsThePreviewAvatarWearingIt() {
+        open(0)
+        ShadowMarketplaceRepository.list(offer("l1", "bob", 500))
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.itemBackground) != null }
+
+        shown(R.id.itemBackground)!!.performClick()
+        idleUntil { shown(R.id.itemPreviewButton) != null }
+        shown(R.id.itemPreviewButton)!!.performClick()
+        idleUntil { ShadowAvatarEditorBridge.avatar("previewAvatar") != null }
+        assertEquals(listOf("shirt"), ShadowAvatarEditorBridge.avatar("previewAvatar")!!.outfit.map { it.descriptorId })
     }
 
     /** Picks the option [label] in the filter dialog that the filter row's [filter] opens, and applies it. */
