@@ -10,6 +10,8 @@ import com.hr.models.Amount
 import com.hr.models.AnyGameItem
 import com.hr.models.CashShopSaleRoute
 import com.hr.models.GachaShopRoute
+import com.hr.models.ShopRoute
+import com.valritix.android.bridge.CoreBridge
 import com.hr.models.GameItemId
 import com.hr.models.IapId
 import com.hr.models.IapSale
@@ -93,8 +95,13 @@ class ShopPagesScreensTest {
         ShadowShopBridge.reset()
     }
 
-    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1) =
-        GameItem(id, type, amount, "", "", Date(0), false, null, false, false, null, null)
+    private fun item(id: String, type: GameItemType = GameItemType.CLOTHING, amount: Int = 1, name: String = "") =
+        GameItem(id, type, amount, name, "", Date(0), false, null, false, false, null, null)
+
+    /** The grab machine "g1", a spin at 100 gold, holding [items]. */
+    private fun gacha(vararg items: GameItem) = Gacha("g1", null, "https://localhost/g1.png", CurrencyCost(CurrencyType.GOLD, 100, null),
+        "", 0, items.toMutableList(), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
+        false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf())
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
@@ -159,9 +166,7 @@ class ShopPagesScreensTest {
     @Test
     fun theGachaRouteShowsItsGachaAndASpinIsPaidInGoldAndPlaysTheMachine() {
         ShadowFetchGachaService.reset()
-        ShadowFetchGachaService.list(Gacha("g1", null, "https://localhost/g1.png", CurrencyCost(CurrencyType.GOLD, 100, null),
-            "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
-            false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
+        ShadowFetchGachaService.list(gacha(item("hat"), item("shoes")))
         open(150) { NavigationModule.router().push(GachaShopRoute("g1")) }
         idleUntil { shown(R.id.gachaTokenSpinButton)?.isEnabled == true }
 
@@ -169,6 +174,20 @@ class ShopPagesScreensTest {
         idleUntil { gold() == 50 && activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog") != null }
         assertEquals(50, gold())
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog"))
+    }
+
+    @Test
+    fun aGrabBallTappedOpenShowsTheWonItemInTheRewardDialog() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(gacha(item("hat", name = "Top hat"), item("shoes")))
+        open(150) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
+        idleUntil { (shown(R.id.firstButton) as? TextView)?.text?.contains("100") == true }
+
+        shown(R.id.firstButton)!!.performClick()
+        idleUntil { shown(R.id.gachaSpinAnimationView) != null }
+        shown(R.id.gachaSpinAnimationView)!!.performClick()
+        idleUntil { shown(R.id.gameItemName) != null }
+        assertEquals("Top hat", (shown(R.id.gameItemName) as TextView).text.toString())
     }
 
     @Test
