@@ -126,12 +126,15 @@ public class ShadowRoomBridge {
     /** A room the server holds: its owner and moderators, and when its voice time ends (epoch seconds). */
     private static final class Room {
         final String id;
-        final String name;
+        String name;
         final String ownerId;
         final String ownerName;
         final Set<String> moderators = new HashSet<>();
         final long createdAt = System.currentTimeMillis() / 1000;
         int voiceEndsAt;
+        /** The room's music: a radio station's name and address, or none for the game's own. */
+        String musicName;
+        String musicUrl;
 
         Room(String id, String name, String ownerId, String ownerName) {
             this.id = id;
@@ -176,7 +179,7 @@ public class ShadowRoomBridge {
         UserModel owner = new UserModel(r.ownerId, r.ownerName, new ClothingModel[0], null, 0, UserBadge.UserBadge_NONE,
                 PrivilegeType.Privilege_Normal, false, false, false, false, false);
         return new RoomInfoModel(new RoomAddressModel(RoomType.RoomType_Highrise, r.id, null, r.name), r.name, owner, null,
-                "en", new UserModel[0], inRoom.size(), MAX_MEMBERS, "", AccessPolicy.AccessPolicy_Everyone, null, null, 0, null, 0,
+                "en", new UserModel[0], inRoom.size(), MAX_MEMBERS, "", AccessPolicy.AccessPolicy_Everyone, r.musicName, r.musicUrl, 0, null, 0,
                 false, r.voiceEndsAt, 0);
     }
 
@@ -296,29 +299,60 @@ public class ShadowRoomBridge {
         byte[] answer = null;
         synchronized (ShadowRoomBridge.class) {
             Room r = roomId == null ? null : rooms.get(roomId);
-            if (r != null) {
-                boolean owns = me != null && me.id.equals(r.ownerId);
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int info = roomInfo(b, r);
-                int layout = b.createString("");
-                b.startTable(11);
-                b.addLong(1, banned.size(), 0);
-                b.addBoolean(2, owns, false);
-                b.addBoolean(3, owns, false);
-                b.addLong(4, r.createdAt, 0);
-                b.addOffset(7, info, 0);
-                b.addOffset(8, layout, 0);
-                int profile = b.endTable();
-                b.startTable(1);
-                b.addOffset(0, profile, 0);
-                answer = ShadowInboxBridge.root(b, b.endTable());
-            }
+            if (r != null) answer = profile(r, me != null && me.id.equals(r.ownerId));
         }
         if (answer == null) {
             callback.onFailure("No room " + roomId);
         } else {
             callback.onSuccess(answer);
         }
+    }
+
+    /**
+     * The owner edits the room's profile: its name and music are kept; the answer is the profile as
+     * it now stands, and the engine tells the app of the new info of the room it is in.
+     */
+    @Implementation
+    protected void nativeUpdateRoomProfile$app(String roomId, String name, String description, int maxCount, int accessPolicy, byte[] image,
+            String contentLanguage, String musicName, String musicUrl, String subcategory, boolean isHome, boolean allowSpectating,
+            String thumbnailFileKey, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        byte[] answer = null;
+        RoomInfoModel here = null;
+        synchronized (ShadowRoomBridge.class) {
+            Room r = rooms.get(roomId);
+            if (r != null && me != null && me.id.equals(r.ownerId)) {
+                r.name = name;
+                r.musicName = musicName;
+                r.musicUrl = musicUrl;
+                answer = profile(r, true);
+                if (r == current) here = info(r);
+            }
+        }
+        if (answer == null) {
+            callback.onFailure("Can't edit room " + roomId);
+            return;
+        }
+        callback.onSuccess(answer);
+        if (here != null) RoomBridge.roomInfoUpdated(here);
+    }
+
+    /** The server's answer that carries a room's profile, as [owns] its owner sees it. */
+    private static byte[] profile(Room r, boolean owns) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int info = roomInfo(b, r);
+        int layout = b.createString("");
+        b.startTable(11);
+        b.addLong(1, banned.size(), 0);
+        b.addBoolean(2, owns, false);
+        b.addBoolean(3, owns, false);
+        b.addLong(4, r.createdAt, 0);
+        b.addOffset(7, info, 0);
+        b.addOffset(8, layout, 0);
+        int profile = b.endTable();
+        b.startTable(1);
+        b.addOffset(0, profile, 0);
+        return ShadowInboxBridge.root(b, b.endTable());
     }
 
     /** The room as the server's RoomInfo table. */
@@ -333,11 +367,15 @@ public class ShadowRoomBridge {
         int owner = ShadowInboxBridge.user(b, r.ownerId, r.ownerName);
         int language = b.createString("en");
         int name = b.createString(r.name);
+        int musicName = r.musicName == null ? 0 : b.createString(r.musicName);
+        int musicUrl = r.musicUrl == null ? 0 : b.createString(r.musicUrl);
         b.startTable(18);
         b.addOffset(1, address, 0);
         b.addOffset(3, language, 0);
         b.addInt(4, inRoom.size(), 0);
         b.addInt(6, MAX_MEMBERS, 0);
+        b.addOffset(8, musicName, 0);
+        b.addOffset(9, musicUrl, 0);
         b.addOffset(10, name, 0);
         b.addOffset(12, owner, 0);
         b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
