@@ -53,6 +53,7 @@ public class ShadowRoomBridge {
         banned.clear();
         rooms.clear();
         current = null;
+        spectating = false;
         voicePrice = null;
         voiceSeconds = 0;
         tipJars.clear();
@@ -149,6 +150,8 @@ public class ShadowRoomBridge {
     private static final Map<String, Room> rooms = new LinkedHashMap<>();
     /** The room the local user joined, or null. */
     private static Room current;
+    /** Whether the local user watches the current room as a spectator (it was full when they came). */
+    private static boolean spectating;
     /** What the server charges for voice time, and how many seconds it adds. */
     private static CurrencyModel voicePrice;
     private static int voiceSeconds;
@@ -183,7 +186,7 @@ public class ShadowRoomBridge {
                 false, r.voiceEndsAt, 0);
     }
 
-    /** Joining a room the server holds connects the local user to it; others fail. */
+    /** Joining a room the server holds connects the local user to it, as a spectator when it is full; others fail. */
     @Implementation
     protected void nativeChangeToRoom$app(String roomId, String ownerId, boolean isHome, String inviteCode, WebSocketCallback callback) {
         RoomInfoModel joined;
@@ -194,7 +197,8 @@ public class ShadowRoomBridge {
                 joined = null;
             } else {
                 current = r;
-                inRoom.put(me.id, me.username);
+                spectating = inRoom.size() >= MAX_MEMBERS && !inRoom.containsKey(me.id);
+                if (!spectating) inRoom.put(me.id, me.username);
                 joined = info(r);
             }
         }
@@ -204,6 +208,13 @@ public class ShadowRoomBridge {
         }
         callback.onSuccess(empty());
         RoomBridge.roomDidConnect(joined);
+    }
+
+    @Implementation
+    protected boolean nativeIsSpectating() {
+        synchronized (ShadowRoomBridge.class) {
+            return current != null && spectating;
+        }
     }
 
     @Implementation

@@ -3,15 +3,20 @@ package com.hr.ui.room
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hr.models.Identifier
+import com.hr.models.RoomAddress
 import com.hr.models.RoomProfileRoute
+import com.hr.models.RoomType
 import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featureroom.profile.RoomProfileFragment
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -128,5 +133,18 @@ class RoomScreensTest : RoomScreenTest() {
             System.clearProperty("radio.directory.url")
             directory.shutdown()
         }
+    }
+
+    @Test
+    fun aFullRoomTakesTheUserInAsASpectatorWithNoChatInput() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        (1..20).forEach { ShadowRoomBridge.enter("u$it", "user$it") }
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        val overlay = { screen<RoomOverlayFragment>()?.view }
+        val button = { overlay()?.findViewById<TextView>(R.id.spectatingButton)?.takeIf { it.isShown } }
+        idleUntil { button()?.text?.toString() == "Room full" }
+        assertEquals("Room full", button()?.text?.toString())
+        assertFalse(button()!!.isEnabled)
+        assertFalse(overlay()!!.findViewById<View>(R.id.chatInputView).isShown)
     }
 }
