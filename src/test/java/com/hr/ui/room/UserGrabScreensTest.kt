@@ -9,6 +9,9 @@ import com.hr.models.DesignModeRoute
 import com.hr.models.UserGrabState
 import com.hr.navigation.NavigationModule
 import com.valritix.android.featureroom.designmode.DesignModeFragment
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingModel
+import com.valritix.android.jmodel.closet.model.ClothingType
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureModel
 import com.valritix.android.jmodel.closet.model.FurnitureType
@@ -36,6 +39,7 @@ import com.valritix.android.usergrab.name.UserGrabNameSetupFragment
 import com.valritix.android.usergrab.price.UserGrabPriceSetupFragment
 import com.valritix.android.usergrab.rarity.UserGrabRaritySetupFragment
 import com.valritix.android.usergrab.history.UserGrabHistoryFragment
+import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowUserGrabsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,6 +157,37 @@ class UserGrabScreensTest : RoomScreenTest() {
         val spin = { screen<SpinUserGrabFragment>()?.view }
         idleUntil { spin()?.text(R.id.activeGrabName) == "Ann's caps" }
         assertEquals("500", spin()!!.text(R.id.grabPrice))
+    }
+
+    @Test
+    fun theOwnerSetsTheOddsOfTwoRaritiesAndTheLastTakesWhatTheOtherLeaves() {
+        giveClothing("cap")
+        ShadowLocalUserBridge.give(ClothingModel("crown", 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "crown", "crown",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Rare, true, 0, null, emptyArray(), null)), false, ItemMetadataModel(null, null, null), false, false), false)
+        ShadowUserGrabsBridge.tapNew("e1", "grab_machine", me)
+        val setup = { screen<SetupUserGrabFragment>()?.view }
+        idleUntil { setup()?.findViewById<RecyclerView>(R.id.grabItems)?.rows()?.size == 1 }
+        setup()!!.findViewById<RecyclerView>(R.id.grabItems).rows()[0].findViewById<View>(R.id.addItemBackground).performClick()
+        val picker = { screen<UserGrabItemSelectionFragment>()?.view }
+        val item = { name: String -> picker()?.findViewById<RecyclerView>(R.id.clothing)?.rows().orEmpty().firstOrNull { it.text(R.id.itemName) == name } }
+        idleUntil { item("cap") != null && item("crown") != null }
+        item("cap")!!.performClick()
+        item("crown")!!.performClick()
+        idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
+        picker()!!.findViewById<View>(R.id.selectButton).performClick()
+        // A rarity new to the grab starts at 0%: the last one takes the rest.
+        idleUntil { picker() == null && setup()?.text(R.id.grabOdds) == "Rarity rare 0%, Rarity common 100%" }
+        pause()
+        setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
+        val odds = { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<RecyclerView>(R.id.raritiesList)?.rows().orEmpty() }
+        val percent = { row: Int -> odds().getOrNull(row)?.findViewById<TextView>(R.id.percentageInput)?.text?.toString() }
+        idleUntil { percent(1) == "100" }
+        odds()[0].findViewById<TextView>(R.id.percentageInput).apply { requestFocus(); text = "30" }
+        idleUntil { percent(1) == "70" }
+        assertEquals(listOf("30", "70"), listOf(percent(0), percent(1)))
+        screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup()?.text(R.id.grabOdds) == "Rarity rare 30%, Rarity common 70%" }
+        assertEquals("Rarity rare 30%, Rarity common 70%", setup()!!.text(R.id.grabOdds))
     }
 
     @Test
