@@ -18,10 +18,11 @@ import org.junit.runner.RunWith
 /**
  * Pending (join it to RoomScreensTest once it passes in the full suite): passes alone (RoomScreensTest#aStation*); fails in
  * RoomScreensTest's class run and in the full suite (session of issue 8, right after theRoomInfoDrawerShowsTheRoomAndWhoIsInIt),
- * a pause before the tap on the station changing nothing: the drawer's radio row still reads "Radio station". Likely cause:
- * RadioStationsFragment.selectRadioStation hands the choice to its scoped view model and pops the screen at once; the pop
- * closes the view model's scope, which may cancel the room profile update (ShadowRoomBridge.nativeUpdateRoomProfile$app) before
- * it is sent, while renderLoaded already pops once the room is updated. Try it without that pop.
+ * a pause before the tap on the station changing nothing: the drawer's radio row still reads "Radio station". Tried: without
+ * RadioStationsFragment.selectRadioStation's pop (the view model's scope, closed by that pop, may cancel the room profile update;
+ * renderLoaded pops once the room is updated) it still fails there, and the spectator test after it failed too. Next: see whether
+ * ShadowRoomBridge.nativeUpdateRoomProfile$app is reached at all in that order, and which RoomDrawerViewModel instance the drawer
+ * renders (scoped instances that an earlier drawer test left in Shank's caches).
  */
 @RunWith(HostRunner::class)
 class RoomRadioMusicPendingTest : RoomScreenTest() {
