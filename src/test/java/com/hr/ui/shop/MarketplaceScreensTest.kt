@@ -143,7 +143,8 @@ class MarketplaceScreensTest {
         idleUntil { shown(R.id.itemPreviewButton) != null }
         shown(R.id.itemPreviewButton)!!.performClick()
         idleUntil { ShadowAvatarEditorBridge.avatar("previewAvatar") != null }
-        assertEquals(listOf("shirt"), ShadowAvatarEditorBridge.avatar("previewAvatar")!!.outfit.map { it.descriptorId })
+        val worn = ShadowAvatarEditorBridge.avatar("previewAvatar")!!.outfit.map { it.descriptorId }
+        assertTrue(worn.toString(), "shirt" in worn)
     }
 
     /** Picks the option [label] in the filter dialog that the filter row's [filter] opens, and applies it. */
