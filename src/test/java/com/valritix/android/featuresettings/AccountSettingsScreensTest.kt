@@ -40,6 +40,9 @@ import com.valritix.android.featuresettings.email.EmailFragment
 import com.valritix.android.featuresettings.main.SettingsFragment
 import com.valritix.android.jmodel.login.model.RegistrationType
 import com.valritix.android.main.MainActivity
+import android.view.ViewGroup
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import com.valritix.android.featuresettings.username.ChangeUsernameFragment
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The account's email, safety lock and light theme, each opened from its row of the settings menu while alice is signed in. */
+/** The account's name, email, safety lock, light theme, language and push notifications, each opened from its row of the settings menu while alice is signed in. */
 @RunWith(HostRunner::class)
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -187,5 +190,26 @@ class AccountSettingsScreensTest {
         idleUntil { ShadowLocalUserBridge.notificationSettings().single().source == NotificationSource.NotificationSource_FromFriends }
         assertEquals(NotificationSource.NotificationSource_FromFriends, ShadowLocalUserBridge.notificationSettings().single().source)
         assertEquals(activity.getString(R.string.from_friends), row()!!.title)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aNewNameSavedOnTheChangeUsernameScreenIsTheAccounts() {
+        val activity = openRow(R.string.settings_change_username)
+        val screen = activity.screen<ChangeUsernameFragment>().requireView()
+        val field = screen.findViewById<EditText>(R.id.usernameEditText)
+        val save = screen.findViewById<View>(R.id.changeUsernameButton)
+        fun dialogButton(text: Int) = fragments(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>()
+            .flatMap { f -> f.view?.let { views(it) }.orEmpty() }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == activity.getString(text) }
+
+        idleUntil { field.text.toString() == "alice" }
+        field.setText("alicia")
+        idleUntil { save.isShown && save.isEnabled }
+        tap(save)
+        idleUntil { dialogButton(org.cocos2dx.lib.R.string.change_name_free_short) != null }
+        tap(dialogButton(org.cocos2dx.lib.R.string.change_name_free_short)!!)
+        idleUntil { dialogButton(org.cocos2dx.lib.R.string.got_it) != null }
+        assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
     }
 }
