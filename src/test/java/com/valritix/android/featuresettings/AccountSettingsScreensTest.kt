@@ -41,6 +41,10 @@ import com.valritix.android.featuresettings.main.SettingsFragment
 import com.valritix.android.jmodel.login.model.RegistrationType
 import com.valritix.android.main.MainActivity
 import android.view.ViewGroup
+import com.hr.player.PlayerModule
+import com.hr.player.SoundsPlayer
+import com.hr.ui.settings.sound.SoundSettingsFragment
+import com.hr.ui.settings.sound.SoundSettingsModule
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featuresettings.username.ChangeUsernameFragment
 import engine.standin.ShadowOnboardingBridge
@@ -52,7 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The account's name, email, safety lock, light theme, language and push notifications, each opened from its row of the settings menu while alice is signed in. */
+/** The account's name, email, safety lock, light theme, language, push notifications and sound, each opened from its row of the settings menu while alice is signed in. */
 @RunWith(HostRunner::class)
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -211,5 +215,19 @@ class AccountSettingsScreensTest {
         tap(dialogButton(org.cocos2dx.lib.R.string.change_name_free_short)!!)
         idleUntil { dialogButton(org.cocos2dx.lib.R.string.got_it) != null }
         assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+    }
+
+    @Test
+    fun musicTurnedOffOnTheSoundScreenIsOffWhereTheAppReadsIt() {
+        val activity = openRow(R.string.settings_sound)
+        val music = activity.screen<SoundSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.musicSwitch)
+        val player = PlayerModule.soundsPlayer() as SoundsPlayer
+        idleUntil { music.isChecked && player.state.isBackgroundMusicEnabledByUser == true }
+        tap(music)
+        idleUntil { player.state.isBackgroundMusicEnabledByUser == false }
+        assertEquals(false, player.state.isBackgroundMusicEnabledByUser)
+        assertFalse(onEngine { BridgeModule.soundSettingsService().isBackgroundMusicEnabled() })
+        SoundSettingsModule.soundSettingsViewModel().setBackgroundMusicEnabled(true) // the app-wide setting, as the next test's engine has it
+        idleUntil { player.state.isBackgroundMusicEnabledByUser == true }
     }
 }
