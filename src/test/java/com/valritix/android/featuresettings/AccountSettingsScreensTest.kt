@@ -47,6 +47,7 @@ import com.hr.ui.settings.sound.SoundSettingsFragment
 import com.hr.ui.settings.sound.SoundSettingsModule
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featuresettings.username.ChangeUsernameFragment
+import com.valritix.android.featuresettings.changepassword.ChangePasswordFragment
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The account's name, email, safety lock, light theme, language, push notifications and sound, each opened from its row of the settings menu while alice is signed in. */
+/** The account's name, email, safety lock, password, light theme, language, push notifications and sound, each opened from its row of the settings menu while alice is signed in. */
 @RunWith(HostRunner::class)
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -229,5 +230,24 @@ class AccountSettingsScreensTest {
         assertFalse(onEngine { BridgeModule.soundSettingsService().isBackgroundMusicEnabled() })
         SoundSettingsModule.soundSettingsViewModel().setBackgroundMusicEnabled(true) // the app-wide setting, as the next test's engine has it
         idleUntil { player.state.isBackgroundMusicEnabledByUser == true }
+    }
+
+    @Test
+    fun aPasswordChangedOnItsScreenAfterTheCurrentOneSignsTheAccountIn() {
+        val activity = openRow(R.string.settings_password)
+        val screen = activity.screen<ChangePasswordFragment>().requireView()
+        val save = screen.findViewById<View>(R.id.saveButton)
+        fun enter(password: String, step: Int) {
+            idleUntil { screen.findViewById<TextView>(R.id.descriptionTextView).text.toString() == activity.getString(step) }
+            screen.findViewById<EditText>(R.id.passwordEditText).setText(password)
+            idleUntil { save.isEnabled }
+            Thread.sleep(200) // the save button's own throttle (200 ms) reads the wall clock
+            tap(save)
+        }
+
+        enter("secret", org.cocos2dx.lib.R.string.set_password_enter_current_password)
+        enter("newpass1", org.cocos2dx.lib.R.string.set_password_description)
+        idleUntil { fragments(activity.supportFragmentManager).none { it is ChangePasswordFragment } }
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "newpass1") }.isSuccess)
     }
 }
