@@ -40,6 +40,14 @@ import com.valritix.android.featuresettings.email.EmailFragment
 import com.valritix.android.featuresettings.main.SettingsFragment
 import com.valritix.android.jmodel.login.model.RegistrationType
 import com.valritix.android.main.MainActivity
+import android.view.ViewGroup
+import com.hr.player.PlayerModule
+import com.hr.player.SoundsPlayer
+import com.hr.ui.settings.sound.SoundSettingsFragment
+import com.hr.ui.settings.sound.SoundSettingsModule
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import com.valritix.android.featuresettings.username.ChangeUsernameFragment
+import com.valritix.android.featuresettings.changepassword.ChangePasswordFragment
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The account's email, safety lock and light theme, each opened from its row of the settings menu while alice is signed in. */
+/** The account's name, email, safety lock, password, light theme, language, push notifications and sound, each opened from its row of the settings menu while alice is signed in. */
 @RunWith(HostRunner::class)
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -187,5 +195,59 @@ class AccountSettingsScreensTest {
         idleUntil { ShadowLocalUserBridge.notificationSettings().single().source == NotificationSource.NotificationSource_FromFriends }
         assertEquals(NotificationSource.NotificationSource_FromFriends, ShadowLocalUserBridge.notificationSettings().single().source)
         assertEquals(activity.getString(R.string.from_friends), row()!!.title)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aNewNameSavedOnTheChangeUsernameScreenIsTheAccounts() {
+        val activity = openRow(R.string.settings_change_username)
+        val screen = activity.screen<ChangeUsernameFragment>().requireView()
+        val field = screen.findViewById<EditText>(R.id.usernameEditText)
+        val save = screen.findViewById<View>(R.id.changeUsernameButton)
+        fun dialogButton(text: Int) = fragments(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>()
+            .flatMap { f -> f.view?.let { views(it) }.orEmpty() }.filterIsInstance<TextView>().firstOrNull { it.text.toString() == activity.getString(text) }
+
+        idleUntil { field.text.toString() == "alice" }
+        field.setText("alicia")
+        idleUntil { save.isShown && save.isEnabled }
+        tap(save)
+        idleUntil { dialogButton(org.cocos2dx.lib.R.string.change_name_free_short) != null }
+        tap(dialogButton(org.cocos2dx.lib.R.string.change_name_free_short)!!)
+        idleUntil { dialogButton(org.cocos2dx.lib.R.string.got_it) != null }
+        assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+    }
+
+    @Test
+    fun musicTurnedOffOnTheSoundScreenIsOffWhereTheAppReadsIt() {
+        val activity = openRow(R.string.settings_sound)
+        val music = activity.screen<SoundSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.musicSwitch)
+        val player = PlayerModule.soundsPlayer() as SoundsPlayer
+        idleUntil { music.isChecked && player.state.isBackgroundMusicEnabledByUser == true }
+        tap(music)
+        idleUntil { player.state.isBackgroundMusicEnabledByUser == false }
+        assertEquals(false, player.state.isBackgroundMusicEnabledByUser)
+        assertFalse(onEngine { BridgeModule.soundSettingsService().isBackgroundMusicEnabled() })
+        SoundSettingsModule.soundSettingsViewModel().setBackgroundMusicEnabled(true) // the app-wide setting, as the next test's engine has it
+        idleUntil { player.state.isBackgroundMusicEnabledByUser == true }
+    }
+
+    @Test
+    fun aPasswordChangedOnItsScreenAfterTheCurrentOneSignsTheAccountIn() {
+        val activity = openRow(R.string.settings_password)
+        val screen = activity.screen<ChangePasswordFragment>().requireView()
+        val save = screen.findViewById<View>(R.id.saveButton)
+        fun enter(password: String, step: Int) {
+            idleUntil { screen.findViewById<TextView>(R.id.descriptionTextView).text.toString() == activity.getString(step) }
+            screen.findViewById<EditText>(R.id.passwordEditText).setText(password)
+            idleUntil { save.isEnabled }
+            Thread.sleep(200) // the save button's own throttle (200 ms) reads the wall clock
+            tap(save)
+        }
+
+        enter("secret", org.cocos2dx.lib.R.string.set_password_enter_current_password)
+        enter("newpass1", org.cocos2dx.lib.R.string.set_password_description)
+        idleUntil { fragments(activity.supportFragmentManager).none { it is ChangePasswordFragment } }
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "newpass1") }.isSuccess)
     }
 }
