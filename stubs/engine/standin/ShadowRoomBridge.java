@@ -59,6 +59,7 @@ public class ShadowRoomBridge {
         tipJars.clear();
         layouts.clear();
         furniture.clear();
+        subcategories.clear();
     }
 
     /** A user walks into the room. */
@@ -136,6 +137,8 @@ public class ShadowRoomBridge {
         /** The room's music: a radio station's name and address, or none for the game's own. */
         String musicName;
         String musicUrl;
+        /** The key of the directory subcategory its owner picked, or none. */
+        String subcategory;
 
         Room(String id, String name, String ownerId, String ownerName) {
             this.id = id;
@@ -336,6 +339,7 @@ public class ShadowRoomBridge {
                 r.name = name;
                 r.musicName = musicName;
                 r.musicUrl = musicUrl;
+                r.subcategory = subcategory;
                 answer = profile(r, true);
                 if (r == current) here = info(r);
             }
@@ -380,6 +384,7 @@ public class ShadowRoomBridge {
         int name = b.createString(r.name);
         int musicName = r.musicName == null ? 0 : b.createString(r.musicName);
         int musicUrl = r.musicUrl == null ? 0 : b.createString(r.musicUrl);
+        int subcategory = r.subcategory == null ? 0 : b.createString(r.subcategory);
         b.startTable(18);
         b.addOffset(1, address, 0);
         b.addOffset(3, language, 0);
@@ -389,6 +394,7 @@ public class ShadowRoomBridge {
         b.addOffset(9, musicUrl, 0);
         b.addOffset(10, name, 0);
         b.addOffset(12, owner, 0);
+        b.addOffset(16, subcategory, 0);
         b.addLong(17, Math.max(r.voiceEndsAt - System.currentTimeMillis() / 1000, 0), 0);
         return b.endTable();
     }
@@ -498,6 +504,9 @@ public class ShadowRoomBridge {
         }
         String id = java.util.UUID.randomUUID().toString();
         addRoom(id, name, me.id, me.username);
+        synchronized (ShadowRoomBridge.class) {
+            rooms.get(id).subcategory = subcategory;
+        }
         FlatBufferBuilder b = new FlatBufferBuilder();
         int roomId = b.createString(id);
         b.startTable(1);
@@ -574,6 +583,43 @@ public class ShadowRoomBridge {
             }
         }
         int vector = b.createVectorOfTables(templates);
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    /** The subcategories the server maps under each directory category (RoomDirectoryCategory's ordinal): key and shown name. */
+    private static final Map<Integer, String[]> subcategories = new LinkedHashMap<>();
+
+    /** The server maps these subcategories, given as key, name, key, name..., under the category. */
+    public static synchronized void mapSubcategories(int category, String... keysAndNames) {
+        subcategories.put(category, keysAndNames);
+    }
+
+    @Implementation
+    protected void nativeFetchRoomCategoryMappings(WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        List<Integer> mappings = new ArrayList<>();
+        synchronized (ShadowRoomBridge.class) {
+            for (Map.Entry<Integer, String[]> mapping : subcategories.entrySet()) {
+                String[] pairs = mapping.getValue();
+                int[] subs = new int[pairs.length / 2];
+                for (int i = 0; i < subs.length; i++) {
+                    int name = b.createString(pairs[2 * i + 1]);
+                    int key = b.createString(pairs[2 * i]);
+                    b.startTable(2);
+                    b.addOffset(0, name, 0);
+                    b.addOffset(1, key, 0);
+                    subs[i] = b.endTable();
+                }
+                int vector = b.createVectorOfTables(subs);
+                b.startTable(2);
+                b.addInt(0, mapping.getKey(), 0);
+                b.addOffset(1, vector, 0);
+                mappings.add(b.endTable());
+            }
+        }
+        int vector = b.createVectorOfTables(mappings.stream().mapToInt(Integer::intValue).toArray());
         b.startTable(1);
         b.addOffset(0, vector, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));

@@ -13,7 +13,9 @@ import com.google.android.material.slider.Slider
 import com.hr.models.Direction
 import com.hr.models.Pose
 import com.hr.models.PosePickerRoute
+import com.hr.models.RoomDirectoryCategory
 import com.hr.models.RoomOptionsRoute
+import com.hr.models.RoomSubcategory
 import com.hr.ui.pose.PosePickerFragment
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
@@ -21,6 +23,7 @@ import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.navigation.NavigationKeys
+import com.valritix.android.directory.categoryselect.RoomCategorySelectionFragment
 import com.valritix.android.featurecommon.content_language.ContentLanguageModule
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
@@ -63,6 +66,37 @@ class RoomToolsScreensTest : RoomScreenTest() {
         idleUntil { screen<RoomOptionsFragment>() == null }
         val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
         assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)
+    }
+
+    @Test
+    fun theCategoryRowListsTheServersSubcategoriesAndTheRoomIsCreatedUnderThePick() {
+        ShadowRoomBridge.mapSubcategories(RoomDirectoryCategory.Chat.ordinal, "hangout", "Hangout", "dating", "Dating")
+        ShadowRoomBridge.mapSubcategories(RoomDirectoryCategory.Games.ordinal, "rp", "Role play")
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
+        val options = { screen<RoomOptionsFragment>()?.view }
+        val category = { options()?.text(R.id.currentCategory) }
+        val chat = activity.getString(org.cocos2dx.lib.R.string.category_chat)
+        idleUntil { category() == chat }
+        pause()
+        options()!!.findViewById<View>(R.id.currentCategory).performClick()
+
+        val picker = { screen<RoomCategorySelectionFragment>()?.view }
+        val rows = { picker()?.findViewById<RecyclerView>(R.id.categoryList)?.rows().orEmpty() }
+        idleUntil { rows().size == 5 }
+        assertEquals(listOf(chat, "Hangout", "Dating", activity.getString(org.cocos2dx.lib.R.string.category_games), "Role play"), rows().map { it.texts().first() })
+        pause()
+        rows()[4].performClick()
+        pause()
+        picker()!!.findViewById<View>(R.id.backButton).performClick()
+        idleUntil { picker() == null && category() == "Role play" }
+        assertEquals("Role play", category())
+
+        options()!!.findViewById<EditText>(R.id.nameInput).setText("Den")
+        options()!!.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { screen<RoomOptionsFragment>() == null }
+        val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
+        assertEquals(RoomSubcategory("rp"), onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.toRoom().subcategory)
     }
 
     @Test
