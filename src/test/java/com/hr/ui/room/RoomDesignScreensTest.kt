@@ -3,6 +3,7 @@ package com.hr.ui.room
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -110,11 +111,18 @@ class RoomDesignScreensTest : RoomScreenTest() {
         idleUntil { teleporters().isNotEmpty() }
         assertEquals(listOf("Gate"), teleporters().map { it.findViewById<TextView>(R.id.itemTitle).text.toString() })
 
+        // The host's frame clock runs a toast's slide, hold and fade at once, so what the notification bar shows is noted as it comes.
+        val toasts = mutableListOf<String>()
+        activity.findViewById<ViewGroup>(R.id.inAppNotificationsView).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if (parent.isShown) toasts += child.texts() }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         pause()
         teleporters().first().findViewById<View>(R.id.itemRoot).performClick()
-        // The app goes back to design mode.
-        idleUntil { screen<TeleportSelectFragment>() == null && screen<DesignModeFragment>()?.view != null }
+        // The app confirms the destination and goes back to design mode.
+        idleUntil { screen<TeleportSelectFragment>() == null && screen<DesignModeFragment>()?.view != null && toasts.isNotEmpty() }
         assertTrue(screen<DesignModeFragment>()?.view != null)
+        assertEquals(listOf(activity.getString(org.cocos2dx.lib.R.string.teleporter_destination)), toasts)
     }
 
     @Test
