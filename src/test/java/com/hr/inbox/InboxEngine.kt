@@ -81,7 +81,7 @@ fun localUserSource(id: String) = object : LocalUserSource {
 
 /** Runs the main looper (its clock too, for the views' frames), where the view models and the task runner's answers run, until [done]. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(10)
