@@ -179,6 +179,27 @@ class MarketplaceScreensTest {
     }
 
     @Test
+    fun aColourPickedInTheColourFilterReachesTheListingsFilterWhichKeepsItemsWithoutColours() {
+        open(0)
+        ShadowShopBridge.reset()
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "tee", "tee",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        ShadowMarketplaceRepository.list(offer("l-tee", "bob", 100, "tee", "tee"))
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { text("tee", exact = true) != null }
+        assertNull(shown(R.id.clearAllButton))
+
+        shown(R.id.colorFilter)!!.performClick()
+        val swatch = { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1)?.itemView }
+        idleUntil { swatch()?.isShown == true }
+        swatch()!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.applyButton).performClick()
+        idleUntil { shown(R.id.clearAllButton) != null }
+        assertTrue(shown(R.id.clearAllButton) != null)
+        assertEquals("tee", text("tee", exact = true)?.text?.toString())
+    }
+
+    @Test
     fun anOfferTheWalletCantCoverOpensTheCashShop() {
         buyFirstOffer(100)
         val host = activity.findViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
