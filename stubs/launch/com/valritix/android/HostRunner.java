@@ -24,7 +24,6 @@ package com.valritix.android;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Optional;
@@ -48,8 +47,6 @@ public class HostRunner extends RobolectricTestRunner {
     private Sandbox sandbox;
 
     private TimerTask hangReport;
-
-    private Object keepPace;
 
     static {
         // A spinner tells its listener of a selection only when the selection changes, as on a device.
@@ -86,32 +83,13 @@ public class HostRunner extends RobolectricTestRunner {
         ((Map<?, ?>) roots.get(null)).clear();
         sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
                 .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
-        // A frame or an idle moves Robolectric's clock on at once; the test waits until the time of day catches up, as a device's
-        // frames take their time, so that the engine's clock (Robolectric's) never runs ahead of the rest of the app's (the wall clock).
-        Method uptime = sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock").getMethod("uptimeMillis");
-        keepPace = Proxy.newProxyInstance(clockListener().getClassLoader(), new Class<?>[] {clockListener()}, (proxy, m, args) -> {
-            if (m.getName().equals("onClockAdvanced")) Thread.sleep(Math.max(0, (long) uptime.invoke(null) - System.currentTimeMillis()));
-            return m.getName().equals("equals") ? (Object) (proxy == args[0]) : m.getName().equals("hashCode") ? (Object) 0 : null;
-        });
-        clock("addListener").invoke(null, keepPace);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-    }
-
-    private Class<?> clockListener() throws ClassNotFoundException {
-        return sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
-    }
-
-    private Method clock(String name) throws ReflectiveOperationException {
-        Method m = sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredMethod(name, clockListener());
-        m.setAccessible(true);
-        return m;
     }
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         hangReport.cancel();
         try {
-            clock("removeListener").invoke(null, keepPace);
             ClassLoader loader = sandbox.getRobolectricClassLoader();
             Object throttler = loader.loadClass("com.valritix.android.commonui.click.GlobalThrottler").getField("INSTANCE").get(null);
             Class<?> context = loader.loadClass("kotlin.coroutines.CoroutineContext");

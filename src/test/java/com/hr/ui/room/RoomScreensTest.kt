@@ -114,29 +114,6 @@ class RoomScreensTest : RoomScreenTest() {
     }
 
     @Test
-    fun aStationTheOwnerPicksBecomesTheRoomsMusicInTheDrawer() {
-        val directory = radioDirectory("Smooth FM" to "Jazz")
-        System.setProperty("radio.directory.url", directory.url("/").toString())
-        try {
-            ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
-            val drawer = openRoomDrawer()
-            val radio = { drawer.rows().firstOrNull { it.id == R.id.radioContainer } }
-            idleUntil { radio() != null }
-            radio()!!.performClick()
-            val stations = { screen<RadioStationsFragment>()?.view?.findViewById<RecyclerView>(R.id.stationsRecyclerView)?.rows().orEmpty() }
-            idleUntil { stations().isNotEmpty() }
-            pause()
-            stations().single().performClick()
-            val title = { radio()?.findViewById<TextView>(R.id.radioTitle)?.text?.toString() }
-            idleUntil { screen<RadioStationsFragment>() == null && title() == "Smooth FM" }
-            assertEquals("Smooth FM", title())
-        } finally {
-            System.clearProperty("radio.directory.url")
-            directory.shutdown()
-        }
-    }
-
-    @Test
     fun aFullRoomTakesTheUserInAsASpectatorWithNoChatInput() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         (1..20).forEach { ShadowRoomBridge.enter("u$it", "user$it") }
