@@ -550,7 +550,6 @@ class RoomOverlayFragment :
         // them.
         if (isFragmentShowing) {
             (activity as DrawerProvider).unlockDrawers()
-            (activity as DrawerProvider).restoreDrawerIfNeeded()
         }
     }
 
