@@ -3,9 +3,9 @@
 // (androidx.startup's InitializationProvider, which starts WorkManager and the process lifecycle)
 // are installed before Application.onCreate; and the device's id (Settings.Secure.ANDROID_ID, which
 // every device has and Robolectric leaves unset), made once per run as a device makes its own; and
-// after each test the process runs on for a few seconds of its clock, so that what the app left
-// pending on the main looper (a tap throttle's window, a delayed post) ends before Robolectric
-// clears the looper (app singletons outlive a test; a window never closed would drop later taps),
+// after each test the process runs on for a few seconds of its clock, and until its loopers are quiet,
+// so that what the app left pending on the main looper (a tap throttle's window, a delayed post) and
+// the engine calls in flight end before Robolectric clears the loopers (app singletons outlive a test; a window never closed would drop later taps),
 // and the tap collector that this test's boot of the app started in GlobalThrottler (an app singleton)
 // ends with it, so that each test's app, like a process's, has only its own (an older one ran each
 // tap once more), and the survey SDK that this test's app configured (an SDK singleton) is quit the
@@ -23,6 +23,7 @@ package com.valritix.android;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Timer;
@@ -93,11 +94,25 @@ public class HostRunner extends RobolectricTestRunner {
             Class<?> context = loader.loadClass("kotlin.coroutines.CoroutineContext");
             loader.loadClass("kotlinx.coroutines.JobKt").getMethod("cancelChildren", context, CancellationException.class)
                     .invoke(null, throttler.getClass().getMethod("getCoroutineContext").invoke(throttler), null);
-            sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
-                    .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
+            // Until every looper has been quiet for a moment (two seconds at most): an engine call still queued on
+            // the GL thread, or its answer on its way to the main looper, would be cleared with them, and the app
+            // singleton awaiting it (the sounds player) would wait for good, in every later test.
+            Class<?> looper = loader.loadClass("org.robolectric.shadows.ShadowLooper");
+            Method shadow = loader.loadClass("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class);
+            long end = System.currentTimeMillis() + 2000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+                looper.getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
+                Thread.sleep(10);
+                boolean idle = true;
+                for (Object each : (Collection<?>) looper.getMethod("getAllLoopers").invoke(null)) {
+                    idle &= !((Thread) each.getClass().getMethod("getThread").invoke(each)).isAlive()
+                            || (Boolean) looper.getMethod("isIdle").invoke(shadow.invoke(null, each));
+                }
+                quiet = idle ? quiet + 1 : 0;
+            }
             Object survey = loader.loadClass("com.minolin.tapsdk.MinoLin").getField("INSTANCE").get(null);
             survey.getClass().getMethod("quitAndCleanup").invoke(survey);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             System.err.println("After " + method.getName() + ": " + e.getCause());
         }
         super.afterTest(method, bootstrappedMethod);
