@@ -1,6 +1,7 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
+import com.valritix.android.gluecodium.sales.InAppPurchaseSale;
 import com.valritix.android.gluecodium.shop.CashShop;
 import com.valritix.android.gluecodium.shop.CashShopItem;
 import com.valritix.android.gluecodium.shop.InAppPurchase;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The cash shop as the game server lists it, held in memory: its bubble packs and vault items
- * come in from the server's side ({@link #list}); the shop starts empty.
+ * come in from the server's side ({@link #list}), as do its gold packs and sales; the shop starts empty.
  */
 @Implements(CashShopService.class)
 public class ShadowCashShopService {
@@ -62,5 +63,10 @@ public class ShadowCashShopService {
     /** The server lists these gold packs (in-app purchases). */
     public static synchronized void sellGold(List<InAppPurchase> packs) {
         shop.purchases.addAll(packs);
+    }
+
+    /** The server lists these in-app sales (the cash shop's sales tab). */
+    public static synchronized void listSales(List<InAppPurchaseSale> sales) {
+        shop.sales.addAll(sales);
     }
 }
