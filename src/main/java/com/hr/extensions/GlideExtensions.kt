@@ -16,7 +16,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Suspends until Glide calls back; the first of success or failure resumes the coroutine exactly
- * once.
+ * once. Glide calls again when it restarts a failed request; that call resumes nothing (a throw
+ * there keeps Glide from telling the other requests of the same load, which then never return).
  */
 suspend fun RequestManager.loadBitmap(url: String, requestOptions: RequestOptions): Bitmap {
     return suspendCancellableCoroutine { continuation ->
@@ -27,13 +28,13 @@ suspend fun RequestManager.loadBitmap(url: String, requestOptions: RequestOption
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                     // Failure surfaces to the caller as BitmapLoadException wrapping the
                     // GlideException.
-                    continuation.resumeWithException(BitmapLoadException(e))
+                    if (continuation.isActive) continuation.resumeWithException(BitmapLoadException(e))
                     // Returning false lets Glide go on notifying the target as well.
                     return false
                 }
 
                 override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    continuation.resume(resource)
+                    if (continuation.isActive) continuation.resume(resource)
                     return false
                 }
             })
@@ -53,12 +54,12 @@ suspend fun RequestManager.loadBitmap(url: String, width: Int, height: Int): Bit
             .load(url)
             .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                    continuation.resumeWithException(BitmapLoadException(e))
+                    if (continuation.isActive) continuation.resumeWithException(BitmapLoadException(e))
                     return false
                 }
 
                 override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    continuation.resume(resource)
+                    if (continuation.isActive) continuation.resume(resource)
                     return false
                 }
             })
