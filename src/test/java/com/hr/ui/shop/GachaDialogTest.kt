@@ -2,6 +2,7 @@ package com.hr.ui.shop
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import android.widget.TextView
@@ -15,16 +16,19 @@ import com.valritix.android.featureshop.gacha.GachaDialog
 import com.valritix.android.gluecodium.gacha.Gacha
 import com.valritix.android.gluecodium.inventory.CurrencyCost
 import com.valritix.android.gluecodium.inventory.CurrencyType
+import com.valritix.android.gluecodium.inventory.CustomCurrencyDescriptor
 import com.valritix.android.gluecodium.inventory.GameItem
 import com.valritix.android.gluecodium.inventory.GameItemType
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.main.MainActivity
+import engine.standin.ShadowCustomCurrencyRepository
 import engine.standin.ShadowFetchGachaService
 import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A grab machine that the engine asks the app to show (its route action) opens in the grab dialog: a spin
- * is paid in gold; a spin the wallet can't cover opens the cash shop instead.
+ * is paid in gold; a spin the wallet can't cover opens the cash shop instead (in a custom currency, that currency's info).
  */
 @RunWith(HostRunner::class)
 class GachaDialogTest {
@@ -66,7 +70,7 @@ class GachaDialogTest {
     /** In the shop with [gold], the engine routes to a grab machine at [cost] a spin; its spin button is tapped. */
     private fun spin(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null)) {
         ShadowFetchGachaService.reset()
-        ShadowFetchGachaService.list(Gacha("g1", null, "https://localhost/g1.png", cost,
+        ShadowFetchGachaService.list(Gacha("g1", null, "", cost,
             "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
             false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -96,5 +100,22 @@ class GachaDialogTest {
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
         assertEquals(40, gold())
+    }
+
+    @Test
+    fun aSpinInACustomCurrencyTheWalletLacksExplainsTheCurrency() {
+        ShadowCustomCurrencyRepository.reset()
+        ShadowCustomCurrencyRepository.define(CustomCurrencyDescriptor("tickets", "Tickets", "", "", "", "Won at events"))
+        spin(0, CurrencyCost(CurrencyType.CUSTOM_CURRENCY, 5, "tickets"))
+        fun texts(v: View?): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun info() = texts(activity.supportFragmentManager.findFragmentByTag("CustomCurrencyInfoDialog")?.view)
+        idleUntil { "Tickets" in info() }
+
+        assertTrue(info().toString(), "Tickets" in info() && "Won at events" in info())
+        assertNotNull(dialog())
     }
 }
