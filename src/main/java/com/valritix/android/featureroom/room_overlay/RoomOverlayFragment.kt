@@ -550,6 +550,7 @@ class RoomOverlayFragment :
         // them.
         if (isFragmentShowing) {
             (activity as DrawerProvider).unlockDrawers()
+            (activity as DrawerProvider).restoreDrawerIfNeeded()
         }
     }
 
