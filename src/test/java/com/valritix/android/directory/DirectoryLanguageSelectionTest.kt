@@ -1,0 +1,89 @@
+package com.valritix.android.directory
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.hr.localUser.LocalUserModule
+import com.hr.models.RoomDirectoryCategory
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.main.MainActivity
+import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The room directory's content languages, as the app opens the directory: the drawer over the room overlay. */
+@RunWith(HostRunner::class)
+class DirectoryLanguageSelectionTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** The app leaves the screen, so the next test's screens are the only ones listening. */
+    @After
+    fun leave() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theLanguageHeaderListsTheServersLanguagesAndThePickedOneBecomesTheDirectorysLanguage() {
+        ShadowLocalUserBridge.offerContentLanguages("fr", "de")
+        ShadowOnboardingBridge.reset()
+        LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
+        ShadowDirectoryBridge.reset()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val bob = ShadowOnboardingBridge.addAccount("bob", "pw")
+        ShadowOnboardingBridge.addAccount("alice", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("alice", "pw") }
+        BridgeModule.coreBridge().connectSocket().subscribe() // as the app's sign-in does; the server's languages come once connected
+        ShadowDirectoryBridge.addRoom("Rooftop Lounge", bob, "bob", null, RoomDirectoryCategory.Chat.ordinal, 9)
+        activity.findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { activity.findViewById<View>(R.id.directoryButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        activity.findViewById<View>(R.id.directoryButton).performClick()
+        val drawer = activity.findViewById<View>(R.id.activeRoomsRoot)
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) // frames run the drawer's slide
+        val language = { activity.window.decorView.draw(frame); drawer.findViewById<TextView>(R.id.currentLanguageCode)?.takeIf { it.isShown }?.text?.toString() }
+        val roomLanguage = { drawer.findViewById<TextView>(R.id.contentLanguageTextView)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { language() == " en" && "Rooftop Lounge" in texts(drawer) }
+        assertEquals(listOf(" en", null), listOf(language(), roomLanguage())) // the app's language, the room's own, until the user picks
+
+        drawer.findViewById<View>(R.id.currentLocaleContainer).performClick()
+        val list = { activity.findViewById<RecyclerView>(R.id.languagesList) }
+        idleUntil { list()?.let { texts(it).size == 3 } == true }
+        assertEquals(listOf("Français", "Deutsch", "English"), texts(list()!!))
+        val button = { name: String -> (0 until list()!!.childCount).map { list()!!.getChildAt(it).findViewById<TextView>(R.id.languageButton) }.first { it.text.toString() == name } }
+        assertEquals(listOf(false, false, true), listOf("Français", "Deutsch", "English").map { button(it).isSelected })
+        button("Français").performClick()
+        idleUntil { button("Français").isSelected }
+        button("English").performClick()
+        idleUntil { !button("English").isSelected }
+        assertEquals(listOf(true, false, false), listOf("Français", "Deutsch", "English").map { button(it).isSelected })
+
+        (list()!!.parent as View).findViewById<View>(R.id.backButton).performClick()
+        idleUntil { language() == " fr" && roomLanguage() == "English" }
+        assertEquals(listOf(" fr", "English"), listOf(language(), roomLanguage())) // the drawer is back; the room is marked as in another language
+    }
+}
