@@ -10,9 +10,7 @@
 // ends with it, so that each test's app, like a process's, has only its own (an older one ran each
 // tap once more), and the survey SDK that this test's app configured (an SDK singleton) is quit the
 // SDK's own way, so that the next test's app configures its own and does not take over one whose
-// page load was dropped with this test's looper (its start then never loads the page), and the content
-// languages that this test's app loaded from the server (a Shank single) are closed and dropped, so that
-// the next test's app loads its own, as a new process does; and the
+// page load was dropped with this test's looper (its start then never loads the page); and the
 // device's clock shows the time of day: Robolectric's clock, which the instrumented engine packages
 // read as System.currentTimeMillis, starts near 1970, while the rest of the app reads the wall clock
 // (a room's voice end time, set by the bridge, read as long past by the room drawer); and before each
@@ -99,10 +97,6 @@ public class HostRunner extends RobolectricTestRunner {
                     .getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);
             Object survey = loader.loadClass("com.minolin.tapsdk.MinoLin").getField("INSTANCE").get(null);
             survey.getClass().getMethod("quitAndCleanup").invoke(survey);
-            Object languages = loader.loadClass("com.valritix.android.featurecommon.content_language.ContentLanguageModule").getField("INSTANCE").get(null);
-            Object singles = loader.loadClass("life.shank.Shank").getField("internalSingletonInstanceCache").get(null);
-            Object repository = singles.getClass().getMethod("remove", int.class).invoke(singles, languages.getClass().getMethod("getContentLanguageRepository").invoke(languages).hashCode());
-            if (repository != null) repository.getClass().getMethod("close").invoke(repository);
         } catch (ReflectiveOperationException e) {
             System.err.println("After " + method.getName() + ": " + e.getCause());
         }

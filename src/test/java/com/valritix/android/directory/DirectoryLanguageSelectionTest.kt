@@ -13,13 +13,16 @@ import com.hr.models.RoomDirectoryCategory
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurecommon.content_language.ContentLanguageModule
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowDirectoryBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowOnboardingBridge
+import java.io.Closeable
 import java.time.Duration
+import life.shank.Shank
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -34,10 +37,16 @@ class DirectoryLanguageSelectionTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
-    /** The app leaves the screen, so the next test's screens are the only ones listening. */
+    /** The app leaves the screen, so the next test's screens are the only ones listening; its content languages go with it. */
     @After
     fun leave() {
         controller.pause().stop().destroy()
+        dropContentLanguages()
+    }
+
+    /** Closes and drops the content languages an app loaded from the server (a Shank single), so the next app loads its own, as a new process does. */
+    private fun dropContentLanguages() {
+        (Shank.internalSingletonInstanceCache.remove(ContentLanguageModule.contentLanguageRepository.hashCode()) as Closeable?)?.close()
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -52,6 +61,7 @@ class DirectoryLanguageSelectionTest {
         ShadowOnboardingBridge.reset()
         LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
         ShadowDirectoryBridge.reset()
+        dropContentLanguages() // those an earlier test's app loaded
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val bob = ShadowOnboardingBridge.addAccount("bob", "pw")
