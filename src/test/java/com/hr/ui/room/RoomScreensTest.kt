@@ -1,5 +1,6 @@
 package com.hr.ui.room
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import com.valritix.android.HostRunner
+import java.lang.reflect.Proxy
+import org.robolectric.shadows.ShadowPausedSystemClock
 
 /** Room screens as the app opens them, showing what their view models got from the engine stand-in. */
 @RunWith(HostRunner::class)
@@ -107,6 +110,47 @@ class RoomScreensTest : RoomScreenTest() {
             rock().performClick()
             idleUntil { stations() == listOf("Rock Radio") }
             assertEquals(listOf("Rock Radio"), stations())
+        } finally {
+            System.clearProperty("radio.directory.url")
+            directory.shutdown()
+        }
+    }
+
+    /**
+     * Runs [body] keeping Robolectric's clock (the engine's) from running ahead of the wall clock (the rest of the app's): after each
+     * frame or idle moves it on, the test waits for the time of day to catch up, as a device's frames take their time. Only tests that
+     * compare the engine's times with the app's need it (the bridge stamps the room's voice end with the engine's now, and the drawer,
+     * reading it on the wall clock, leaves the radio off while voice seems to run).
+     */
+    private fun keepingPace(body: () -> Unit) {
+        val listener = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock\$Listener")
+        fun clock(name: String) = ShadowPausedSystemClock::class.java.getDeclaredMethod(name, listener).apply { isAccessible = true }
+        val catchUp = { Thread.sleep(maxOf(0, SystemClock.uptimeMillis() - System.currentTimeMillis())) }
+        val pace = Proxy.newProxyInstance(listener.classLoader, arrayOf(listener)) { proxy, m, args ->
+            when (m.name) { "onClockAdvanced" -> catchUp(); "equals" -> proxy === args[0]; "hashCode" -> 0; "toString" -> "pace"; else -> null }
+        }
+        catchUp()
+        clock("addListener").invoke(null, pace)
+        try { body() } finally { clock("removeListener").invoke(null, pace) }
+    }
+
+    @Test
+    fun aStationTheOwnerPicksBecomesTheRoomsMusicInTheDrawer() = keepingPace {
+        val directory = radioDirectory("Smooth FM" to "Jazz")
+        System.setProperty("radio.directory.url", directory.url("/").toString())
+        try {
+            ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+            val drawer = openRoomDrawer()
+            val radio = { drawer.rows().firstOrNull { it.id == R.id.radioContainer } }
+            idleUntil { radio() != null }
+            radio()!!.performClick()
+            val stations = { screen<RadioStationsFragment>()?.view?.findViewById<RecyclerView>(R.id.stationsRecyclerView)?.rows().orEmpty() }
+            idleUntil { stations().isNotEmpty() }
+            pause()
+            stations().single().performClick()
+            val title = { radio()?.findViewById<TextView>(R.id.radioTitle)?.text?.toString() }
+            idleUntil { screen<RadioStationsFragment>() == null && title() == "Smooth FM" }
+            assertEquals("Smooth FM", title())
         } finally {
             System.clearProperty("radio.directory.url")
             directory.shutdown()
