@@ -7,12 +7,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.hr.extensions.asGroupedToThousands
 import com.hr.models.Currency
+import com.hr.models.Wallet
+import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.databinding.WalletViewBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 /**
- * The wallet bar of the shop screens and dialogs: shows the currencies that [setup] names, in the
- * colours of its [WalletMode], and hands a tap to the listener.
+ * The wallet bar of the shop screens and dialogs: shows the amounts of the currencies that [setup]
+ * names, in the colours of its [WalletMode], following the wallet's changes while it is attached,
+ * and hands a tap to the listener.
  */
 class WalletView @JvmOverloads constructor(
     context: Context,
@@ -23,12 +32,15 @@ class WalletView @JvmOverloads constructor(
 
     private val binding = WalletViewBinding.inflate(LayoutInflater.from(context), this)
     private var onWalletClicked: (() -> Boolean)? = null
+    private var parts: List<WalletParts> = emptyList()
+    private var walletChanges: Job? = null
 
     init {
         setOnClickListener { onWalletClicked?.invoke() }
     }
 
     fun setup(walletMode: WalletMode, vararg parts: WalletParts) {
+        this.parts = parts.toList()
         val shown = mapOf(
             WalletParts.Gold to listOf(binding.iconGold, binding.goldAmount, binding.goldSeparator),
             WalletParts.Bubbles to listOf(binding.iconBubbles, binding.bubbleAmount),
@@ -47,6 +59,40 @@ class WalletView @JvmOverloads constructor(
             if (parts.any { it is WalletParts.CustomCurrency }) View.VISIBLE else View.GONE
         val textColor = if (walletMode == WalletMode.DARK) Color.WHITE else Color.BLACK
         amounts().values.forEach { it.setTextColor(textColor) }
+        if (isAttachedToWindow) show(BridgeModule.walletService().getWallet())
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val walletService = BridgeModule.walletService()
+        show(walletService.getWallet())
+        walletChanges = MainScope().launch { walletService.observeWalletChange().collect { show(it) } }
+    }
+
+    override fun onDetachedFromWindow() {
+        walletChanges?.cancel()
+        super.onDetachedFromWindow()
+    }
+
+    /** Writes the wallet's amounts (lucky tokens from the event wallet), each custom currency's after its icon. */
+    private fun show(wallet: Wallet) {
+        binding.goldAmount.text = wallet.gold.asGroupedToThousands
+        binding.bubbleAmount.text = wallet.bubbles.asGroupedToThousands
+        binding.spinTokensAmount.text = wallet.grabTokens.asGroupedToThousands
+        binding.promoTokensAmount.text = wallet.promoTokens.asGroupedToThousands
+        binding.roomVoiceTokensAmount.text = wallet.roomVoiceTokens.asGroupedToThousands
+        binding.roomBoostTokensAmount.text = wallet.roomBoostTokens.asGroupedToThousands
+        if (WalletParts.LuckyToken in parts) {
+            binding.luckyTokensAmount.text = BridgeModule.walletService().getEventWallet()?.luckyTokens?.asGroupedToThousands
+        }
+        binding.customCurrencyContainer.removeAllViews()
+        parts.filterIsInstance<WalletParts.CustomCurrency>().forEach { part ->
+            binding.customCurrencyContainer.addView(TextView(context).apply {
+                text = (wallet.customCurrencies.firstOrNull { it.id == part.currencyId }?.amount ?: 0).asGroupedToThousands
+                setTextColor(binding.goldAmount.currentTextColor)
+                setCompoundDrawablesRelativeWithIntrinsicBounds(com.pz.life.android.R.drawable.currency_placeholder_single, 0, 0, 0)
+            })
+        }
     }
 
     /** [listener] returns true when it has handled the tap. */
