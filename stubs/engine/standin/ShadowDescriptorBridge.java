@@ -132,6 +132,7 @@ public class ShadowDescriptorBridge {
                 if (item.getId().equals(descriptorId)) return item;
             }
         }
-        return ShadowRoomBridge.placedDescriptor(descriptorId);
+        com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel sold = ShadowShopBridge.soldFurniture(descriptorId);
+        return sold != null ? sold : ShadowRoomBridge.placedDescriptor(descriptorId);
     }
 }

@@ -524,4 +524,40 @@ public class ShadowLocalUserBridge {
         }
         return kept.toArray(new FurnitureModel[0]);
     }
+
+    // ---- Shop (issue 27): what the local user buys is owned ----
+    /**
+     * One more copy of the clothing or furniture of this id that the catalogue
+     * ({@link ShadowDescriptorBridge}) describes is owned, as a purchase gives it; nothing for an id
+     * it describes as neither.
+     */
+    static void gain(String id) {
+        com.valritix.android.jmodel.closet.model.ClothingDescriptorModel look = ShadowDescriptorBridge.nativeClothingDescriptorWithId(id);
+        com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel piece = look != null ? null : ShadowDescriptorBridge.nativeFurnitureDescriptorWithId(id);
+        com.valritix.android.jmodel.inbox.model.ItemMetadataModel none = new com.valritix.android.jmodel.inbox.model.ItemMetadataModel(null, null, null);
+        synchronized (ShadowLocalUserBridge.class) {
+            if (look != null) {
+                ClothingModel had = owned(id);
+                ClothingModel now = new ClothingModel(id, had == null ? 0 : had.getActivePalette(), had == null ? 1 : (int) field(had, "ownedAmount") + 1,
+                        had == null ? 0 : (int) field(had, "wornAmount"), look, true, none, false, false);
+                if (had == null) clothing.add(now);
+                else clothing.set(clothing.indexOf(had), now);
+            } else if (piece != null) {
+                FurnitureModel had = null;
+                for (FurnitureModel item : furniture) if (item.getDescriptorId().equals(id)) had = item;
+                FurnitureModel now = new FurnitureModel(null, id, null, null, had == null ? 1 : had.getOwnedAmount() + 1,
+                        had == null ? 0 : had.getDeployedAmount(), piece, 0, null, null, true, null, 0, 0, 0, none, false, false);
+                if (had == null) furniture.add(now);
+                else furniture.set(furniture.indexOf(had), now);
+            }
+        }
+    }
+
+    /** How many copies of the clothing or furniture of this id the local user owns. */
+    static synchronized int ownedAmount(String id) {
+        ClothingModel had = owned(id);
+        if (had != null) return (int) field(had, "ownedAmount");
+        for (FurnitureModel item : furniture) if (item.getDescriptorId().equals(id)) return item.getOwnedAmount();
+        return 0;
+    }
 }

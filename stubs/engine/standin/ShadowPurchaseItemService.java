@@ -20,7 +20,8 @@ import org.robolectric.annotation.Implements;
  * Buying with in-game currency: an item sells at the price of the cash shop listing that holds it
  * ({@link ShadowCashShopService}); the wallet must cover it and is charged. A bubble or gold pack
  * adds its amount to the wallet. Clothing or furniture that the shop bridge sells ({@link ShadowShopBridge}) costs its
- * descriptor's shop price. An item the shop does not list is not sold. An offer of an item
+ * descriptor's shop price. A bought item other than a pack (clothing, furniture, a vault's gold bar) is owned
+ * ({@link ShadowLocalUserBridge}) when the catalogue describes it. An item the shop does not list is not sold. An offer of an item
  * collection ({@link ShadowFetchItemCollectionService}) costs its price per unit, or nothing while
  * the collection has free purchases; its remaining purchases for the day (where it has a daily
  * limit) and its limited stock go down.
@@ -43,11 +44,13 @@ public class ShadowPurchaseItemService {
         }
         wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, cost.customCurrencyId));
         if (listing == null) {
-            return true;
+            ShadowLocalUserBridge.gain(itemId);
         } else if (listing.item.type == GameItemType.BUBBLES) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, listing.item.amount, null));
         } else if (listing.item.type == GameItemType.GOLD) {
             wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, listing.item.amount, null));
+        } else {
+            ShadowLocalUserBridge.gain(itemId);
         }
         return true;
     }

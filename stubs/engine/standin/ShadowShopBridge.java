@@ -134,6 +134,14 @@ public class ShadowShopBridge {
         return null;
     }
 
+    /** The furniture of this id that the shop sells, null if none. */
+    static synchronized FurnitureDescriptorModel soldFurniture(String descriptorId) {
+        for (FurnitureDescriptorModel descriptor : furniture) {
+            if (descriptor.getId().equals(descriptorId)) return descriptor;
+        }
+        return null;
+    }
+
     /** A sale takes one owned copy of each item from the local user ({@link ShadowLocalUserBridge}); none when one is not owned. */
     @Implementation
     protected void nativeSellItems(GameItemModel[] items, WebSocketCallback callback) {

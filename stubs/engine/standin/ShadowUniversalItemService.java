@@ -2,7 +2,9 @@
 package engine.standin;
 
 import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.gluecodium.inventory.GameItemKey;
 import com.valritix.android.gluecodium.inventory.UniversalItemDescriptorView;
+import com.valritix.android.gluecodium.inventory.UniversalItemOwnedView;
 import com.valritix.android.gluecodium.inventory.UniversalItemService;
 import com.valritix.android.gluecodium.inventory.UniversalItemView;
 import com.valritix.android.gluecodium.shop.CashShopItem;
@@ -17,7 +19,8 @@ import org.robolectric.annotation.Implements;
 /**
  * The item dialog's view of an item: its descriptor as the item carries it (its text as the name,
  * its sub text as the description), priced as the cash shop listing that holds it lists it
- * ({@link ShadowCashShopService}), unpriced otherwise; no owned state and no boost.
+ * ({@link ShadowCashShopService}), unpriced otherwise; owned as many times as the local user owns the clothing or
+ * furniture ({@link ShadowLocalUserBridge}), none in use; no boost.
  */
 @Implements(UniversalItemService.class)
 public class ShadowUniversalItemService {
@@ -29,6 +32,9 @@ public class ShadowUniversalItemService {
                 !item.accountBound, new ArrayList<>(), false, new ArrayList<>(), null);
         UniversalItemDescriptorView descriptor = new UniversalItemDescriptorView(item.id, item.text == null ? "" : item.text,
                 item.subText == null ? "" : item.subText, attributes, new Date(0), null, null, null, null, null, false);
-        return new UniversalItemView(item, descriptor, null, null);
+        long owned = ShadowLocalUserBridge.ownedAmount(item.id);
+        UniversalItemOwnedView ownedView = owned == 0 ? null : new UniversalItemOwnedView(new GameItemKey(item.id, item.accountBound, null, null),
+                owned, 0, owned, false, new Date(0), new Date(0), new Date(0), false, null, null, null, null, null);
+        return new UniversalItemView(item, descriptor, ownedView, null);
     }
 }

@@ -42,11 +42,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.valritix.android.HostRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.text.Spanned
+import android.text.style.ImageSpan
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
+import com.valritix.android.jmodel.closet.model.FurnitureType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.RenderLayer
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.CurrencyModel
+import com.valritix.android.jmodel.inbox.model.CurrencyType as ModelCurrencyType
+import engine.standin.ShadowDescriptorBridge
 
 /**
  * Shop screens as the app opens them: the route pushed on the router, items that come through the
  * screen's view model from the engine stand-in, a tap that buys with in-game gold or opens a shop; the inventory's
- * gold tab explains gold bars.
+ * gold tab explains gold bars. Screens are drawn (target/screens) and tapped where their controls are drawn.
  */
 @RunWith(HostRunner::class)
 class ShopScreensTest {
@@ -55,6 +70,9 @@ class ShopScreensTest {
         GameItem(id, type, amount, "", "", Date(0), false, null, false, false, null, null)
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    /** The icons that a price's markup put in [view]'s text. */
+    private fun icons(view: View) = (view as TextView).text.let { (it as? Spanned)?.getSpans(0, it.length, ImageSpan::class.java)?.size ?: 0 }
 
     /** Starts the app with [gold] in the wallet and pushes [route]; returns the activity's root. */
     private fun open(gold: Int, route: com.hr.models.AppRoute): View {
@@ -73,27 +91,43 @@ class ShopScreensTest {
     }
 
     @Test
-    fun theVaultRouteListsTheServersVaultAndATapBuysWithGold() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theVaultRouteListsTheServersVaultAndATapBuysAGoldBarWithGoldWhichIsThenOwned() {
         ShadowCashShopService.reset()
         ShadowCashShopService.list(emptyList(), listOf(CashShopItem(item("gold_bar", GameItemType.FURNITURE),
             CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
+        ShadowDescriptorBridge.sellFurniture(FurnitureDescriptorModel(FurnitureType.FurnitureType_GoldBar, RenderLayer.RenderLayer_Furniture,
+            "gold_bar", "Gold bar", ShopAttributesModel(CurrencyModel(500, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common,
+                true, 0, null, arrayOf(), null), arrayOf(), false, null, 1, 1))
         val root = open(500, CashShopVaultRoute())
-        idleUntil { root.findViewById<View>(R.id.vaultPurchaseButton)?.isShown == true }
+        val owned = { root.findViewById<TextView>(R.id.vaultPurchaseOwnedAmount)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { owned() == "You own 0" }
 
-        root.requireViewById<View>(R.id.vaultPurchaseButton).performClick()
-        idleUntil { gold() == 0 }
+        root.drawWindow("vault", 5)
+        assertStandApart(root.requireViewById(R.id.cashShopBackButton), root.requireViewById(R.id.purchaseButton),
+            root.requireViewById(R.id.redeemButton), root.requireViewById(R.id.vaultPurchaseOwnedAmount), root.requireViewById(R.id.vaultPurchaseButton))
+        assertEquals(1, icons(root.requireViewById(R.id.vaultPurchaseButton)))
+        root.requireViewById<View>(R.id.vaultPurchaseButton).tapAtCentre()
+        idleUntil { gold() == 0 && owned() == "You own 1" }
+        root.drawWindow("vault_bought", 5)
         assertEquals(0, gold())
+        assertEquals("You own 1", owned())
+        ShadowDescriptorBridge.sellFurniture()
     }
 
     @Test
-    fun theBubblesRouteListsTheServersBubblePacksAndATapBuysOneWithGold() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theBubblesRouteListsTheServersBubblePacksPricedWithTheGoldIconAndATapBuysOneWithGold() {
         ShadowCashShopService.reset()
         ShadowCashShopService.list(listOf(CashShopItem(item("bubbles_100", GameItemType.BUBBLES, 100),
             CurrencyCost(CurrencyType.GOLD, 50, null), "https://localhost/bubbles.png")), emptyList())
         val root = open(80, CashShopRoute(Currency.Bubbles))
         idleUntil { root.findViewById<View>(R.id.cashShopItemBuyButton)?.isShown == true }
 
-        root.requireViewById<View>(R.id.cashShopItemBuyButton).performClick()
+        assertEquals(1, icons(root.requireViewById(R.id.cashShopItemBuyButton)))
+        root.requireViewById<View>(R.id.cashShopItemBuyButton).tapAtCentre()
         idleUntil { SessionContext.getCurrent().walletRepository.wallet.bubbles == 100 }
         assertEquals(30, gold())
         assertEquals(100, SessionContext.getCurrent().walletRepository.wallet.bubbles)
@@ -115,7 +149,9 @@ class ShopScreensTest {
     }
 
     @Test
-    fun theGoldPageShowsTheServersGoldPacksAtTheStoresPriceAndTheirInfoListsTheGold() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theGoldPageShowsTheServersGoldPacksAtTheStoresPriceUnderItsHeaderAndTabsAndTheirInfoListsTheGold() {
         StandInStore.reset()
         StandInStore.catalogue["gold_pack"] = SkuDetails("""{"productId":"gold_pack","type":"inapp","price":"$4.99",
             "price_amount_micros":4990000,"price_currency_code":"USD"}""")
@@ -126,7 +162,10 @@ class ShopScreensTest {
         val root = open(0, CashShopRoute(Currency.Gold))
         idleUntil { (root.findViewById<View>(R.id.cashShopItemBuyButton) as? TextView)?.text == "$4.99" }
 
-        root.requireViewById<View>(R.id.infoButton).performClick()
+        root.drawWindow("cash_shop", 5)
+        assertStandApart(root.requireViewById(R.id.cashShopBackButton), root.requireViewById(R.id.cashShopTabLayout),
+            root.requireViewById(R.id.infoButton), root.requireViewById(R.id.cashShopItemBuyButton))
+        root.requireViewById<View>(R.id.infoButton).tapAtCentre()
         idleUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyButton) as? TextView)?.text == "$4.99" }
         val info = ShadowDialog.getLatestDialog()
         assertEquals("$4.99", (info.findViewById<View>(R.id.buyButton) as TextView).text.toString())
@@ -134,11 +173,21 @@ class ShopScreensTest {
     }
 
     @Test
-    fun theShopRouteOpensTheShopAndATapOnFurnitureOpensTheFurnitureShop() {
-        val root = open(0, ShopRoute)
-        idleUntil { root.findViewById<View>(R.id.furniture)?.isShown == true }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theShopRouteShowsTheCategoriesAndTheWalletWhichFollowsItsChangesAndATapOnFurnitureOpensTheFurnitureShop() {
+        val root = open(1234, ShopRoute)
+        val goldShown = { root.findViewById<TextView>(R.id.goldAmount)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { root.findViewById<View>(R.id.furniture)?.isShown == true && goldShown() == "1,234" }
 
-        root.requireViewById<View>(R.id.furniture).requireViewById<View>(R.id.itemCard).performClick()
+        root.drawWindow("shop", 5)
+        assertStandApart(root.requireViewById(R.id.shopWallet), root.requireViewById(R.id.gacha), root.requireViewById(R.id.clothing),
+            root.requireViewById(R.id.avatar), root.requireViewById(R.id.furniture), root.requireViewById(R.id.cash))
+        assertEquals("1,234", goldShown())
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 50, 0, 0, 0, 0, 0, 0, ArrayList())
+        idleUntil { goldShown() == "50" }
+        assertEquals("50", goldShown())
+        root.requireViewById<View>(R.id.furniture).tapAtCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val host = root.requireViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is ShopItemsFragment }
