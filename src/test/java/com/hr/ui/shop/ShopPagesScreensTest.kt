@@ -24,6 +24,8 @@ import com.hr.models.analytics.IapSaleSource
 import com.hr.models.GrabList
 import com.hr.models.FurnitureShopRoute
 import com.google.android.material.tabs.TabLayout
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingType
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureType
 import com.valritix.android.jmodel.closet.model.ItemRarityType
@@ -69,12 +71,18 @@ import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * The grab list, a grab machine, an item collection, the furniture shop, the lucky wheel, the SkyPass and an
@@ -145,7 +153,9 @@ class ShopPagesScreensTest {
     }
 
     @Test
-    fun theFurnitureShopListsTheFurnitureOnSaleAndATapBuysOneWithGold() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theFurnitureShopListsTheFurnitureOnSaleAndATapBuysOneWithGoldWhichIsThenOwned() {
         ShadowShopBridge.reset()
         ShadowShopBridge.sell(FurnitureDescriptorModel(FurnitureType.FurnitureType_Seating, RenderLayer.RenderLayer_Furniture, "chair", "Chair",
             ShopAttributesModel(CurrencyModel(100, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null),
@@ -155,25 +165,47 @@ class ShopPagesScreensTest {
 
         (shown(R.id.itemsShopTabLayout) as TabLayout).getTabAt(1)!!.select()
         idleUntil { shown(R.id.shopItemRoot) != null }
-        shown(R.id.shopItemRoot)!!.performClick()
+        shown(R.id.shopItemRoot)!!.drawWindow("furniture_shop", 5)
+        shown(R.id.shopItemRoot)!!.tapAtCentre()
         // The button takes its tap once the item's view model has loaded and priced it.
         idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("100") == true }
-        shown(R.id.buyButton)!!.performClick()
-        idleUntil { gold() == 50 }
+        shown(R.id.buyButton)!!.drawWindow("furniture_item", 5)
+        assertEquals("Chair", (shown(R.id.itemName) as TextView).text.toString())
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.itemImage)!!, shown(R.id.itemName)!!, shown(R.id.buyButton)!!)
+        // Furniture has no preview, and nothing stars an item from this dialog.
+        assertNull(shown(R.id.smallPreviewButton) ?: shown(R.id.starButton))
+        shown(R.id.buyButton)!!.tapAtCentre()
+        idleUntil { gold() == 50 && shown(R.id.buyButton) == null }
         assertEquals(50, gold())
+
+        shown(R.id.shopItemRoot)!!.tapAtCentre()
+        idleUntil { (shown(R.id.ownedAmount) as? TextView)?.text?.toString() == "You own 1" }
+        assertEquals("You own 1", (shown(R.id.ownedAmount) as TextView).text.toString())
     }
 
     @Test
-    fun theGachaRouteShowsItsGachaAndASpinIsPaidInGoldAndPlaysTheMachine() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theGachaRouteShowsItsGachaAndASpinIsPaidInGoldAndTheMachineRollsToTheWonItemAndShowsIt() {
         ShadowFetchGachaService.reset()
-        ShadowFetchGachaService.list(gacha(item("hat"), item("shoes")))
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat", "Top hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        // Every reward already won and the completion reward not yet claimed: its claim button shows.
+        ShadowFetchGachaService.list(gacha(item("hat", name = "Top hat"), item("shoes", name = "Shoes")).apply {
+            kompuRewards = mutableListOf(item("crown", name = "Crown"))
+            itemsWon = mutableListOf("hat", "shoes")
+        })
         open(150) { NavigationModule.router().push(GachaShopRoute("g1")) }
-        idleUntil { shown(R.id.gachaTokenSpinButton)?.isEnabled == true }
+        idleUntil { shown(R.id.gachaTokenSpinButton)?.isEnabled == true && shown(R.id.gachaClaimKompuButton) != null }
 
-        shown(R.id.gachaTokenSpinButton)!!.performClick()
-        idleUntil { gold() == 50 && activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog") != null }
+        shown(R.id.gachaTokenSpinButton)!!.drawWindow("grab", 5)
+        assertStandApart(shown(R.id.gachaToolbar)!!, shown(R.id.bannerRoot)!!, shown(R.id.gachaClaimKompuButton)!!, shown(R.id.gachaItemsRecycler)!!,
+            shown(R.id.gachaTokenSpinButton)!!)
+        shown(R.id.gachaTokenSpinButton)!!.tapAtCentre()
+        idleUntil { gold() == 50 && shown(R.id.gachaMachineSuccessItemName) != null }
+        shown(R.id.gachaMachineSuccessItemName)!!.drawWindow("grab_reward", 5)
         assertEquals(50, gold())
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("GachaMachineDialog"))
+        assertEquals("Top hat ×1", (shown(R.id.gachaMachineSuccessItemName) as TextView).text.toString())
     }
 
     @Test
