@@ -53,6 +53,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * The marketplace as the app opens it (its route, from the shop): the listings that the engine holds, an
@@ -115,15 +120,20 @@ class MarketplaceScreensTest {
         NavigationModule.router().push(MarketplaceRoute)
         idleUntil { shown(R.id.itemBackground) != null }
 
-        shown(R.id.itemBackground)!!.performClick()
+        shown(R.id.itemBackground)!!.tapAtCentre()
         idleUntil { shown(R.id.offerBuyButton) != null }
         assertEquals("ann", text("ann")?.text?.toString())
-        shown(R.id.offerBuyButton)!!.performClick()
+        shown(R.id.offerBuyButton)!!.drawWindow("marketplace_item", 5)
+        assertEquals("Buy", (shown(R.id.offerBuyButton) as TextView).text.toString())
+        assertStandApart(shown(R.id.backButton)!!, shown(R.id.itemImageView)!!, shown(R.id.itemPreviewButton)!!, text("ann")!!, shown(R.id.offerBuyButton)!!)
+        shown(R.id.offerBuyButton)!!.tapAtCentre()
         idleUntil { text("Buy listing for") != null }
         text("Buy listing for")!!.performClick()
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theMarketplaceListsTheItemsOnSaleAndABuyOfTheCheapestOfferIsPaidInGold() {
         buyFirstOffer(400)
         idleUntil { gold() == 100 && text("ann") == null }
@@ -200,6 +210,8 @@ class MarketplaceScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun anOfferTheWalletCantCoverOpensTheCashShop() {
         buyFirstOffer(100)
         val host = activity.findViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
@@ -219,30 +231,50 @@ class MarketplaceScreensTest {
     }
 
     @Test
-    fun anItemPickedFromTheInventoryIsListedAtTheEnteredPriceAndRemovedBackToTheInventory() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anItemPickedFromTheInventoryIsListedAtTheEnteredPriceAndRemovedBackToTheInventoryAndFromAllListings() {
         signIn()
         NavigationModule.router().push(MarketplaceRoute)
         idleUntil { shown(R.id.addButton) != null }
 
-        shown(R.id.addButton)!!.performClick()
+        shown(R.id.addButton)!!.tapAtCentre()
         idleUntil { ((shown(R.id.itemList) as? RecyclerView)?.childCount ?: 0) > 1 }
         val list = shown(R.id.itemList) as RecyclerView
         (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.inventoryItem) }.performClick()
         idleUntil { shown(R.id.purchasePriceEditText) != null }
         (shown(R.id.purchasePriceEditText) as EditText).setText("200")
         idleUntil { (shown(R.id.purchaseIncomeTextView) as TextView).text.toString() == "180" && shown(R.id.listItemButton)!!.isEnabled }
-        shown(R.id.listItemButton)!!.performClick()
+        shown(R.id.listItemButton)!!.drawWindow("marketplace_list_item", 5)
+        assertEquals("You own 1", (shown(R.id.itemOwnedAmountView) as TextView).text.toString())
+        assertStandApart(shown(R.id.cancelButton)!!, shown(R.id.itemImageView)!!, shown(R.id.itemOwnedAmountView)!!,
+            shown(R.id.purchasePriceEditText)!!, shown(R.id.purchaseIncomeTextView)!!, shown(R.id.listItemButton)!!)
+        shown(R.id.listItemButton)!!.tapAtCentre()
         idleUntil { text("Confirm") != null }
         text("Confirm")!!.performClick()
         idleUntil { shown(R.id.listingRemoveButton) != null }
         assertEquals(emptyList<Any>(), ShadowLocalUserBridge.ownedClothing())
+        val tabs = shown(R.id.marketplaceTabLayout) as TabLayout
+        tabs.getTabAt(0)!!.view.tapAtCentre()
+        idleUntil { shown(R.id.itemBackground) != null }
+        assertTrue(shown(R.id.itemBackground) != null)
 
-        shown(R.id.listingRemoveButton)!!.performClick()
-        idleUntil { text("Remove", exact = true) != null }
-        text("Remove", exact = true)!!.performClick()
+        tabs.getTabAt(1)!!.view.tapAtCentre()
+        shown(R.id.listingRemoveButton)!!.drawWindow("marketplace_my_listings", 5)
+        assertEquals("Remove", (shown(R.id.listingRemoveButton) as TextView).text.toString())
+        assertStandApart(shown(R.id.listingItemImage)!!, shown(R.id.listingItemPrice)!!, shown(R.id.listingRemoveButton)!!)
+        shown(R.id.listingRemoveButton)!!.tapAtCentre()
+        fun remove(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "Remove") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { remove(g.getChildAt(it)) } }
+        val confirm = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::remove) }
+        idleUntil { confirm() != null }
+        confirm()!!.tapAtCentre()
         idleUntil { shown(R.id.listingRemoveButton) == null }
         assertNull(shown(R.id.listingRemoveButton))
         assertEquals(listOf("shirt"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+        tabs.getTabAt(0)!!.view.tapAtCentre()
+        idleUntil { shown(R.id.itemBackground) == null }
+        assertNull(shown(R.id.itemBackground))
     }
 
     @Test

@@ -133,7 +133,7 @@ class MarketplaceListItemFragment :
         binding.itemImageView.load(GameItemImage(gameItem))
 
         binding.itemNameView.text = gameItem.displayName(requireContext())
-        binding.itemOwnedAmountView.text = getHrString(org.cocos2dx.lib.R.string.owned_amount, gameItem.amount)
+        binding.itemOwnedAmountView.text = getHrString(org.cocos2dx.lib.R.string.owned_amount, gameItem.amount.value)
 
         renderBadge(gameItem.itemMetadata, gameItem.displayRarity)
         renderRarity(gameItem.displayRarity)

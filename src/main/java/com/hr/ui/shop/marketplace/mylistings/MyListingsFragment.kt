@@ -174,10 +174,12 @@ class MyListingsFragment : Fragment(com.pz.life.android.R.layout.my_listings_fra
     override fun onDialogAction(action: Int, extra: Any?, dialogFragment: BaseDialogFragment) {
         // Codes match those given in showRemoveConfirmationDialog. The remove button carries the
         // listing as its extra, so the cast holds for action 1. Cancel and tap outside both cancel
-        // the pending removal; other codes are ignored.
+        // the pending removal; other codes are ignored. A removal leaves the all-listings page the
+        // result it refreshes on when it is next shown.
         when (action) {
             1 -> viewModel {
                 confirmRemoval(extra as MyListing)
+                CommonShankModule.backResultManager().pushResult(13000, 13001)
             }
             2, 3 -> viewModel { cancelRemoval() }
         }
