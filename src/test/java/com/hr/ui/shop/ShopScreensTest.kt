@@ -165,6 +165,8 @@ class ShopScreensTest {
         root.drawWindow("cash_shop", 5)
         assertStandApart(root.requireViewById(R.id.cashShopBackButton), root.requireViewById(R.id.cashShopTabLayout),
             root.requireViewById(R.id.infoButton), root.requireViewById(R.id.cashShopItemBuyButton))
+        // Nothing redeems from the gold page: its redeem button stays hidden.
+        assertFalse(root.requireViewById<View>(R.id.cashShopPageRedeemButton).isShown)
         root.requireViewById<View>(R.id.infoButton).tapAtCentre()
         idleUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyButton) as? TextView)?.text == "$4.99" }
         val info = ShadowDialog.getLatestDialog()
