@@ -31,8 +31,13 @@ public class ShadowClosetService {
 
     @Implementation
     protected List<ClosetItem> getClosetItems(ClothingFilter filter, ClothingSortOrder sortOrder) {
+        return closetItems(ShadowLocalUserBridge.ownedClothing(), filter);
+    }
+
+    /** The clothing of the filter's group, less the excluded, matching the query, none locked. */
+    static List<ClosetItem> closetItems(List<ClothingModel> clothing, ClothingFilter filter) {
         List<ClosetItem> items = new ArrayList<>();
-        for (ClothingModel item : ShadowLocalUserBridge.ownedClothing()) {
+        for (ClothingModel item : clothing) {
             ClothingType type = item.getDescriptor().getType();
             boolean excluded = filter.exclusions != null && (filter.exclusions.excludeBody && type == ClothingType.ClothingType_Body
                     || filter.exclusions.excludeHairBacks && type == ClothingType.ClothingType_HairBack
