@@ -27,6 +27,17 @@ import engine.standin.ShadowSubmitOutfitOfTheDayService
 import com.hr.inbox.emptyInboxServer
 import com.hr.inbox.idleUntil
 import com.hr.models.ClosetRoute
+import com.hr.models.ClosetOutfitOfTheDayRoute
+import com.hr.models.OutfitOfTheDayCameraRoute
+import com.hr.ui.closet.camera.ClosetCameraFragment
+import com.valritix.android.featurecommon.dialog.BaseDialogFragment
+import com.hr.ui.closet.ootd.OutfitOfTheDayCameraFragment
+import com.valritix.android.closet.screenshot.ScreenshotFragment
+import engine.standin.ShadowShopBridge
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
 import com.hr.models.inventory.ClothingGroup
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
@@ -51,6 +62,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * The closet as the app opens it from its route: the owned clothing that the engine holds, a
@@ -59,6 +75,8 @@ import org.robolectric.android.controller.ActivityController
  * outfit of the day's share screen, whose exit submits the outfit to the server.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ClosetScreenTest {
 
     private fun own(id: String, type: ClothingType) = ShadowLocalUserBridge.give(
@@ -95,8 +113,10 @@ class ClosetScreenTest {
     private fun tap(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tapAtCentre()
     }
+
+    private fun view(id: Int) = root!!.findViewById<View>(id)
 
     /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. */
     private fun open(nft: Boolean = false) {
@@ -134,7 +154,7 @@ class ClosetScreenTest {
 
         tap(outfits, 0)
         idleUntil { shown().map { it.second } == listOf(false, true, false) }
-        root!!.findViewById<View>(R.id.actionButton).performClick()
+        view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().size == 1 }
         assertEquals(listOf("shirt-2" to 1), worn())
     }
@@ -143,12 +163,15 @@ class ClosetScreenTest {
     fun aGroupListsItsItemsAndATriedOnItemIsSavedAsTheOutfit() {
         open()
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
+        root!!.drawWindow("closet")
+        assertStandApart(view(R.id.closeButton), view(R.id.iconClosetCamera), view(R.id.inventoryCategoryView),
+            view(R.id.closetFiltersContainer), view(R.id.inventoryColorPicker), view(R.id.clothingRecyclerView), view(R.id.actionButton))
 
         tap(list(R.id.clothingRecyclerView)!!, 1)
         idleUntil { shown()[1].second }
         assertEquals(listOf(Triple("shirt-1", false, 0), Triple("shirt-2", true, 0)), shown())
 
-        root!!.findViewById<View>(R.id.actionButton).performClick()
+        view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().any { it.first == "shirt-2" } }
         assertEquals(listOf("pants-1" to 0, "shirt-2" to 0), worn())
     }
@@ -157,14 +180,14 @@ class ClosetScreenTest {
     fun aColourRecoloursTheWornItemsOfTheGroup() {
         open()
 
-        root!!.findViewById<ViewGroup>(R.id.inventoryColorPicker).let { picker ->
-            // The picker's row holds a leading padding view, then the colours in order.
-            ((picker.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
-        }
+        // The picker's row holds a leading padding view, then the colours in order, each a small swatch above the list.
+        val colours = (root!!.findViewById<ViewGroup>(R.id.inventoryColorPicker).getChildAt(0) as ViewGroup).let { listOf(it.getChildAt(1), it.getChildAt(2)) }
+        assertStandApart(colours[0], colours[1], view(R.id.clothingRecyclerView))
+        colours[1].tapAtCentre()
         idleUntil { shown()[0].third == 1 }
         assertEquals(listOf(Triple("shirt-1", true, 1), Triple("shirt-2", false, 1)), shown())
 
-        root!!.findViewById<View>(R.id.actionButton).performClick()
+        view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().contains("shirt-1" to 1) }
         assertEquals(listOf("shirt-1" to 1, "pants-1" to 0), worn())
     }
@@ -179,12 +202,102 @@ class ClosetScreenTest {
 
         NavigationModule.router().push(OutfitOfTheDayShareRoute(day, UriImage("file:///ootd.png"), Outfit(listOf(Clothing.simple("shirt-1")))))
         idleUntil { activity.findViewById<View>(R.id.exitButton)?.isShown == true }
-        activity.findViewById<View>(R.id.exitButton).performClick()
+        activity.findViewById<View>(R.id.exitButton).tapAtCentre()
         idleUntil { ShadowSubmitOutfitOfTheDayService.submissions().isNotEmpty() }
 
         val sent = ShadowSubmitOutfitOfTheDayService.submissions().single()
         assertEquals(listOf("shirt-1"), sent.clothes.map { it.descriptorId })
         assertEquals(Triple("emote-wave", 0.5f, true), Triple(sent.emoteId, sent.emoteFrameTime, sent.isSquare))
+    }
+
+    private fun <T : Fragment> shown(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else shown(type, it.childFragmentManager) }
+
+    @Test
+    fun theCameraSnapsAPhotoAndItsCloseReturnsToTheCloset() {
+        open()
+        view(R.id.iconClosetCamera).tapAtCentre()
+        val camera = { shown(ClosetCameraFragment::class.java)?.view }
+        idleUntil { camera()?.findViewById<View>(R.id.snapButton)?.isShown == true }
+        camera()!!.drawWindow("closet-camera")
+        val (close, snap) = listOf(R.id.closeButton, R.id.snapButton).map { camera()!!.findViewById<View>(it) }
+        assertStandApart(close, camera()!!.findViewById(R.id.aspectRatioButton), camera()!!.findViewById(R.id.iconEmoji), snap)
+
+        snap.tapAtCentre()
+        idleUntil { shown(ScreenshotFragment::class.java) != null }
+        val photo = shown(ScreenshotFragment::class.java)!!.requireArguments().getSerializable("ARG_IMAGE") as UriImage
+        assertEquals(true, File(Uri.parse(photo.uri).path!!).length() > 0)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { camera()?.findViewById<View>(R.id.closeButton)?.isShown == true }
+        camera()!!.findViewById<View>(R.id.closeButton).tapAtCentre()
+        idleUntil { shown(ClosetFragment::class.java) != null }
+        assertEquals(null, camera())
+    }
+
+    /** The day's own item is lent in its picker beside the owned ones; Next opens its camera, whose shutter opens the share. */
+    @Test
+    fun theOutfitOfTheDayPicksFromOwnedAndTheDaysItemsAndItsShutterSharesThePhoto() {
+        emptyInboxServer()
+        ShadowDescriptorBridge.reset()
+        ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_All, ClothingType.ClothingType_Shirt, ClothingType.ClothingType_Hat)
+        own("shirt-1", ClothingType.ClothingType_Shirt)
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat-1", "Hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        NavigationModule.router().push(ClosetOutfitOfTheDayRoute(OutfitOfTheDay("sunday", listOf("hat-1"), emptyList(), emptyList(), emptyList())))
+        idleUntil { shown().size == 2 }
+        assertEquals(listOf("shirt-1", "hat-1"), shown().map { it.first })
+        root!!.drawWindow("outfit-of-the-day")
+        assertStandApart(view(R.id.closeButton), view(R.id.outfitOfTheDayHashtag), view(R.id.clothingRecyclerView), view(R.id.actionButton))
+
+        // The day's info shows first; its button leaves the picker.
+        val info = { shown(BaseDialogFragment::class.java)?.dialog?.window?.decorView }
+        idleUntil { info()?.findViewById<ViewGroup>(R.id.dialogPartsContainer)?.getChildAt(0)?.isShown == true }
+        info()!!.findViewById<ViewGroup>(R.id.dialogPartsContainer).getChildAt(0).tapAtCentre()
+        idleUntil { info() == null }
+        view(R.id.actionButton).tapAtCentre()
+        val camera = { shown(OutfitOfTheDayCameraFragment::class.java)?.view }
+        idleUntil { camera()?.findViewById<View>(R.id.shutterButton)?.isShown == true }
+        camera()!!.drawWindow("outfit-of-the-day-camera")
+        val buttons = listOf(R.id.backButton, R.id.aspectRatioButton, R.id.backgroundButton, R.id.emoteButton, R.id.shutterButton)
+        assertStandApart(*buttons.map { camera()!!.findViewById<View>(it) }.toTypedArray())
+        camera()!!.findViewById<View>(R.id.shutterButton).tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.exitButton)?.isShown == true }
+        assertStandApart(*listOf(R.id.backButton, R.id.saveButton, R.id.postButton, R.id.shareButton, R.id.exitButton)
+            .map { activity.findViewById<View>(it) }.toTypedArray())
+    }
+
+    /** The camera's background sheet offers the post colours, its emote sheet the day's emotes; a pick is kept for the day. */
+    @Test
+    fun theOutfitOfTheDayCameraOffersTheColoursAndTheDaysEmotes() {
+        emptyInboxServer()
+        ShadowFeedBridge.setTextPostColors(0xFFFF0000.toInt(), 0xFF0000FF.toInt())
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        OutfitOfTheDayModule.outfitOfTheDayRepository().clearSettings()
+        val day = OutfitOfTheDay("sunday", emptyList(), listOf("emote-wave", "emote-bow"), emptyList(), emptyList())
+        NavigationModule.router().push(OutfitOfTheDayCameraRoute(day, Outfit(emptyList())))
+        idleUntil { activity.findViewById<View>(R.id.backgroundButton)?.isShown == true }
+
+        fun sheet(tag: String) = (activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstOrNull { it.tag == tag } as? DialogFragment)?.dialog?.window?.decorView?.findViewById<RecyclerView>(R.id.recyclerView)
+        fun cells(tag: String) = sheet(tag)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+        fun pick(button: Int, tag: String, count: Int, index: Int) {
+            activity.findViewById<View>(button).tapAtCentre()
+            idleUntil { cells(tag).size == count && cells(tag).all { it.isShown } }
+            sheet(tag)!!.drawWindow(tag)
+            assertStandApart(*cells(tag).toTypedArray())
+            (cells(tag)[index] as ViewGroup).getChildAt(0).tapAtCentre()
+        }
+        val saved = { OutfitOfTheDayModule.outfitOfTheDayRepository().settings.value as? OutfitOfTheDaySetting.Save }
+        pick(R.id.backgroundButton, "OutfitOfTheDayColorPickerDialogFragment", 2, 1)
+        idleUntil { saved()?.backgroundColor == 0xFF0000FF.toInt() }
+        (activity.supportFragmentManager.fragments.first { it is NavHostFragment }.childFragmentManager.fragments
+            .filterIsInstance<DialogFragment>()).forEach { it.dismiss() }
+        pick(R.id.emoteButton, "OutfitOfTheDayEmotePickerDialogFragment", 2, 0)
+        idleUntil { saved()?.emoteId == "emote-wave" }
+        assertEquals(Pair(0xFF0000FF.toInt(), "emote-wave"), saved()!!.let { it.backgroundColor to it.emoteId })
     }
 
     @Test
