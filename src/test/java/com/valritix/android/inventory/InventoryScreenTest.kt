@@ -1,6 +1,14 @@
 package com.valritix.android.inventory
 
+import android.text.Spanned
+import android.text.style.ImageSpan
+import com.valritix.android.commonui.typeface.CustomTypefaceSpan
 import android.view.View
+import android.widget.TextView
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
@@ -112,6 +120,8 @@ class InventoryScreenTest {
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun soldItemsLeaveTheSellListAndTheEngine() {
         emptyInboxServer()
         ShadowRoomBridge.reset()
@@ -127,9 +137,16 @@ class InventoryScreenTest {
         idleUntil { shown().size == 2 && list()!!.findViewHolderForAdapterPosition(0) != null }
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<View>(R.id.sellButton).isShown }
-        fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<View>(R.id.sellButton).performClick()
+        val sell = fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<TextView>(R.id.sellButton)
+        sell.drawWindow("sell")
+        // The count in bold, then the price: the gold icon drawn over its "{0}", and the amount.
+        val text = sell.text as Spanned
+        assertEquals("1 item for {0} 5", text.toString())
+        assertEquals("1 item", text.getSpans(0, text.length, CustomTypefaceSpan::class.java).single().let { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        assertEquals("{0}", text.getSpans(0, text.length, ImageSpan::class.java).single().let { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
+        sell.tapAtCentre()
         idleUntil { fm.find(SellItemsConfirmationDialog::class.java)?.view != null }
-        fm.find(SellItemsConfirmationDialog::class.java)!!.requireView().findViewById<View>(R.id.sellButton).performClick()
+        fm.find(SellItemsConfirmationDialog::class.java)!!.requireView().findViewById<View>(R.id.sellButton).tapAtCentre()
         idleUntil { shown() == listOf("scarf") }
 
         assertEquals(listOf("scarf"), shown())
