@@ -71,6 +71,10 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertEquals(1, ShadowUserGrabsBridge.items("g1").size)
         idleUntil { screen<RewardDialog>() != null }
         assertTrue(screen<RewardDialog>() != null)
+        // The spin's record reads as its user's name (the app's local user, whom an earlier test's sign-in may have cached).
+        val record = { view()?.findViewById<RecyclerView>(R.id.liveUpdatesContainer)?.rows()?.firstOrNull()?.findViewById<TextView>(R.id.userWonText)?.text?.toString() }
+        idleUntil { record() != null }
+        assertTrue(record()!!, record()!!.matches(Regex("[a-z]+ won .+")))
     }
 
     @Test
@@ -105,7 +109,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         val list = { screen<UserGrabHistoryFragment>()?.view?.findViewById<RecyclerView>(R.id.historyList) }
         val won = { list()?.rows().orEmpty().mapNotNull { it.findViewById<TextView>(R.id.textWon)?.text?.toString() } }
         idleUntil { won().isNotEmpty() }
-        assertTrue(won().toString(), won().single().contains("bob"))
+        assertTrue(won().toString(), won().single().startsWith("bob won "))
     }
 
     @Test

@@ -66,7 +66,7 @@ class CrewEventPerformanceFragment : Fragment(com.pz.life.android.R.layout.crew_
         binding.eventPerformanceList.layoutManager = LinearLayoutManager(context)
         binding.eventPerformanceList.adapter = adapter
 
-        binding.crewPerformanceText.text = getHrString(org.cocos2dx.lib.R.string.check_how_crew_performed, crew.name)
+        binding.crewPerformanceText.text = getHrString(org.cocos2dx.lib.R.string.check_how_crew_performed, crew.name.value)
 
         binding.backButton.setOnThrottledClickListener { NavigationModule.router().pop() }
 

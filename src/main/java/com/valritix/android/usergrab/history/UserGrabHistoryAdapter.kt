@@ -104,7 +104,7 @@ class UserGrabHistoryAdapter(
                 onUserClicked(item.history.user)
             }
 
-            val userNameString = item.history.user.username
+            val userNameString = item.history.user.username.value
 
             val firstWonItemRaw = item.history.itemsWon.firstOrNull()
 

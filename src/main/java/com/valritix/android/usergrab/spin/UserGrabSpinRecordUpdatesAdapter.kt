@@ -37,7 +37,7 @@ class UserGrabSpinRecordUpdatesAdapter(
             binding.userWonText.maxWidth = maxItemWidth
             binding.userAvatar.load(AvatarBridgeImage(record.user), transformation = ImageLoader.Transformation.CircleCrop)
             val itemName = (record.itemsWon.firstOrNull() as? ShoppableGameItem)?.displayName(itemView.context).orEmpty()
-            binding.userWonText.text = itemView.getHrString(org.cocos2dx.lib.R.string.user_won_item, record.user.username, itemName)
+            binding.userWonText.text = itemView.getHrString(org.cocos2dx.lib.R.string.user_won_item, record.user.username.value, itemName)
             binding.spinRecordRoot.setOnThrottledClickListener { onRecordClicked(record) }
         }
     }
