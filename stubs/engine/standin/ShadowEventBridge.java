@@ -686,6 +686,7 @@ public class ShadowEventBridge {
         return sum;
     }
 
+    /** The crew's result in the event once it has ended (a running event has no result yet); its end in seconds from now. */
     @Implementation
     protected void nativeFetchRecentCrewEventPerformance$app(String crewId, WebSocketCallback callback) {
         byte[] answer;
@@ -693,7 +694,7 @@ public class ShadowEventBridge {
             Map<String, Map<String, String>> crews = ShadowCrewBridge.membersByCrew();
             long mine = crews.containsKey(crewId) ? crewTickets(crews.get(crewId)) : 0;
             FlatBufferBuilder b = new FlatBufferBuilder();
-            int[] results = new int[eventId != null && mine > 0 ? 1 : 0];
+            int[] results = new int[eventId != null && mine > 0 && endsAt <= now() ? 1 : 0];
             if (results.length == 1) {
                 int rank = 1;
                 for (Map<String, String> other : crews.values()) if (crewTickets(other) > mine) rank++;

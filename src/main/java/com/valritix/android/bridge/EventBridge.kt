@@ -122,28 +122,16 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
 
     internal external fun nativeItemCollectionId(): String?
 
+    /** The running event's start, in epoch milliseconds (the engine gives seconds). */
     fun startsAt(): Single<Long> = Single.create {
-        cocosTaskRunner.postTask {
-            val startsAt = nativeStartsAt()
-            if (startsAt != null) {
-                it.onSuccess(startsAt.toLong())
-            } else {
-                it.onError(RuntimeException("Event start is null"))
-            }
-        }
+        cocosTaskRunner.postTask(StartsAtAction(this, it))
     }
 
     internal external fun nativeStartsAt(): Int?
 
+    /** The running event's end, in epoch milliseconds (the engine gives seconds). */
     fun endsAt(): Single<Long> = Single.create {
-        cocosTaskRunner.postTask {
-            val endsAt = nativeEndsAt()
-            if (endsAt != null) {
-                it.onSuccess(endsAt.toLong())
-            } else {
-                it.onError(RuntimeException("Event end is null"))
-            }
-        }
+        cocosTaskRunner.postTask(EndsAtEmitter(this, it))
     }
 
     internal external fun nativeEndsAt(): Int?

@@ -44,6 +44,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.valritix.android.commonui.utils.DateUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -308,15 +309,18 @@ class CrewJobsScreensTest {
         val dave = account("dave")
         val owls = crew("Night Owls", true, me to 6, bob to 3)
         crew("Early Larks", true, dave to 6)
-        ShadowEventBridge.run("e1", EventType.AnyEvent_style_StyleEvent, "Spring Gala", "", 3600, null)
+        ShadowEventBridge.run("e1", EventType.AnyEvent_style_StyleEvent, "Spring Gala", "", 1, null)
         ShadowEventBridge.score(0, me, "alice", 30)
         ShadowEventBridge.score(0, bob, "bob", 50)
         ShadowEventBridge.score(0, dave, "dave", 90)
+        Thread.sleep(1100) // the event ends, and its results are listed among the crew's past events
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         until("about Night Owls")
         tap(id = R.id.eventPerformanceIcon)
         until("Spring Gala")
         assertTrue(texts().toString(), "80" in texts() && "2" in texts())
+        assertTrue(texts().toString(), "Ended at " + DateUtils.formatMonthAndDay(System.currentTimeMillis()) in texts())
+        assertTrue(texts().toString(), "See how Night Owls did in past events" in texts())
         tap(row(R.id.eventPerformanceList, "Spring Gala"))
         until("bob")
         assertEquals(listOf("bob", "alice"), texts().filter { it == "alice" || it == "bob" })

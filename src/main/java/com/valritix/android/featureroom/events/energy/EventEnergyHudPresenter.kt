@@ -22,7 +22,7 @@ class EventEnergyHudPresenter(
             val now = System.currentTimeMillis() / 1000
             val partyTimeExpiresAt = eventBridge.partyTimeExpiresAt().blockingGet()
             EventHudData(
-                shouldShowHud = endsAt > 0 && now in startsAt..endsAt,
+                shouldShowHud = endsAt > 0 && System.currentTimeMillis() in startsAt..endsAt,
                 areEventsLocked = gameBridge.isTutorialActive(),
                 startsAt = startsAt,
                 endsAt = endsAt,
@@ -54,7 +54,7 @@ class EventEnergyHudPresenter(
     }
 
     /**
-     * Times are the bridge's epoch seconds.
+     * The event's start and end are epoch milliseconds, party time's end the bridge's epoch seconds.
      */
     data class EventHudData(
         val shouldShowHud: Boolean,
