@@ -21,10 +21,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.view.View
+import android.widget.ImageView
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.junit.Assert.assertTrue
 
 /** The room overlay's chat: what the local user sends and what others in the room say both show in its list. */
 @RunWith(HostRunner::class)
-@Config(shadows = [ShadowOnboardingBridge::class, ShadowGameBridge::class, ShadowUserFeatureRepository::class, ShadowRoomBridge::class, ShadowChatBridge::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowOnboardingBridge::class, ShadowGameBridge::class, ShadowUserFeatureRepository::class, ShadowRoomBridge::class, ShadowChatBridge::class])
 class RoomChatTest {
     private fun overlay(fm: FragmentManager): RoomOverlayFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? RoomOverlayFragment ?: overlay(it.childFragmentManager) }
@@ -47,6 +55,21 @@ class RoomChatTest {
         ShadowRoomBridge.enter("u9", "bob")
         ShadowChatBridge.say("u9", "hi ann")
         idleUntil { list.adapter!!.itemCount == 2 }
+        // The first screen after sign-in: the overlay's controls and the tabs stand apart, the tabs with their icons.
+        view.drawWindow("room-overlay", 5)
+        val shown = { id: Int -> activity.findViewById<View>(id) }
+        assertStandApart(*listOf(R.id.directoryButton, R.id.crewIcon, R.id.goalsIcon, R.id.roomCountContainer, R.id.roomOverlayTakeScreenshot,
+            R.id.grab, R.id.changeKeyboardModeButton, R.id.chatInput, R.id.sendButton, R.id.bottom_navigation_room, R.id.bottom_navigation_feed).map(shown).toTypedArray())
+        assertEquals("Rooms", (shown(R.id.directoryButton) as TextView).text.toString())
+        listOf(R.id.bottom_navigation_room, R.id.bottom_navigation_feed).forEach {
+            assertTrue(shown(it).findViewById<ImageView>(com.google.android.material.R.id.navigation_bar_item_icon_view).drawable != null)
+        }
+        // The chat shows once its handle is tapped.
+        view.findViewById<View>(R.id.grab).tapAtCentre()
+        view.drawWindow("room-chat-open", 5)
+        assertStandApart(list, shown(R.id.chatInput))
+        val row = list.getChildAt(0)
+        assertStandApart(row.findViewById(R.id.senderAvatar), row.findViewById(R.id.chatMessageTitle), row.findViewById(R.id.chatMessageText), row.findViewById(R.id.messageTime))
         val texts = (0 until list.adapter!!.itemCount).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString()
         }
