@@ -189,7 +189,7 @@ public class ShadowRoomBridge {
                 false, r.voiceEndsAt, 0);
     }
 
-    /** Joining a room the server holds connects the local user to it, as a spectator when it is full; others fail. */
+    /** Joining a room the server holds connects the local user to it, as a spectator when it is full, and loads it; others fail. */
     @Implementation
     protected void nativeChangeToRoom$app(String roomId, String ownerId, boolean isHome, String inviteCode, WebSocketCallback callback) {
         RoomInfoModel joined;
@@ -220,6 +220,8 @@ public class ShadowRoomBridge {
         }
     }
 
+        // No scene to load here, so the room is loaded once connected (the app then hides its loading and closes its drawers).
+        RoomBridge.roomDidLoad();
     @Implementation
     protected RoomAddressModel nativeGetCurrentRoomAddress() {
         synchronized (ShadowRoomBridge.class) {

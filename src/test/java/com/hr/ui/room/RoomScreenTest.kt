@@ -19,6 +19,8 @@ import com.hr.models.RoomType
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.RoomBridge
+import com.valritix.android.tapAtCentre
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
@@ -117,11 +119,14 @@ abstract class RoomScreenTest {
         return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
     }
 
-    /** Joins room r1 the app's way and opens its info drawer from the overlay's member count. */
+    /** Joins room r1 the app's way and, once it has loaded (which closes the drawers), opens its info drawer from the overlay's member count. */
     fun openRoomDrawer(): RecyclerView {
+        val loaded = RoomBridge.roomLoadedObservable.test()
         NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
-        idleUntil { BridgeModule.roomBridge().currentRoomItem != null && screen<RoomOverlayFragment>()?.view != null }
-        screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomCountContainer).performClick()
+        idleUntil { loaded.values().isNotEmpty() && BridgeModule.roomBridge().currentRoomItem != null && screen<RoomOverlayFragment>()?.view != null }
+        loaded.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomCountContainer).tapAtCentre()
         // The host draws frames, which run the drawer's slide.
         val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
         val drawers = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
