@@ -2,6 +2,7 @@
 package engine.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.bridge.NotificationBridge;
 import com.valritix.android.bridge.RoomBridge;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
@@ -19,6 +20,7 @@ import com.valritix.android.jmodel.user.model.UserBadge;
 import com.valritix.android.jmodel.user.model.UserModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,18 +74,25 @@ public class ShadowRoomBridge {
         return inRoom.get(userId);
     }
 
-    /** Kick takes the user out of the room; a ban also keeps them on the room's ban list. */
+    /**
+     * Kick takes the user out of the room; a ban also keeps them on the room's ban list. The engine then tells the app that
+     * the room's user count changed and gives it the room's info with its new count.
+     */
     @Implementation
     protected void nativeModerateRoom$app(String userId, int action, int length, WebSocketCallback callback) {
         String username;
+        RoomInfoModel left;
         synchronized (ShadowRoomBridge.class) {
             username = action == KICK || action == BAN ? inRoom.remove(userId) : null;
             if (username != null && action == BAN) banned.put(userId, username);
+            left = username == null || current == null ? null : info(current);
         }
         if (username == null) {
             callback.onFailure("No user " + userId + " to moderate in this room");
         } else {
             callback.onSuccess(empty());
+            if (left != null) RoomBridge.roomInfoUpdated(left);
+            NotificationBridge.postNotificationEvent("RoomUserCountUpdated", new HashMap<>());
         }
     }
 
@@ -211,6 +220,8 @@ public class ShadowRoomBridge {
         }
         callback.onSuccess(empty());
         RoomBridge.roomDidConnect(joined);
+        // No scene to load here, so the room is loaded once connected (the app then hides its loading and closes its drawers).
+        RoomBridge.roomDidLoad();
     }
 
     @Implementation
@@ -220,8 +231,6 @@ public class ShadowRoomBridge {
         }
     }
 
-        // No scene to load here, so the room is loaded once connected (the app then hides its loading and closes its drawers).
-        RoomBridge.roomDidLoad();
     @Implementation
     protected RoomAddressModel nativeGetCurrentRoomAddress() {
         synchronized (ShadowRoomBridge.class) {
