@@ -34,6 +34,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.text.Spanned
+import android.text.style.ReplacementSpan
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.commonui.utils.DateUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -66,6 +74,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         idleUntil { view.text(R.id.eventInfoHeaderRank) != null }
         assertEquals(listOf("Snow Ball", "Rank value 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
         assertTrue(view.text(R.id.eventInfoHeaderTickets)!!, view.text(R.id.eventInfoHeaderTickets)!!.contains("1,250"))
+        // The day-long event runs from today to tomorrow.
+        val day = { offset: Long -> DateUtils.formatMonthAndDay(System.currentTimeMillis() + offset) }
+        assertEquals("${day(0)} - ${day(86_400_000)}", view.text(R.id.eventInfoBannerDate))
     }
 
     @Test
@@ -134,22 +145,40 @@ class RoomEventScreensTest : RoomScreenTest() {
         assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
     }
 
+    /**
+     * Each tap on a boost button boosts once the one before it is a second behind: the app drops a tap that comes within a second
+     * of any other throttled tap (the drawer's own included), counted on the main looper's clock, so a test that only sleeps
+     * between taps sees them dropped.
+     */
     @Test
-    fun boostingTheRoomFromItsDrawerSpendsABoostTokenAndShowsTheRoomBoosted() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun boostingTheRoomFromItsDrawerSpendsABoostTokenATapAndShowsTheRoomBoosted() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 3, 0, 0, 0, ArrayList())
-        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
-        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
-        activity.findViewById<View>(R.id.roomBoostButton).performClick()
+        openRoomDrawer()
+        activity.findViewById<View>(R.id.roomBoostButton).tapAtCentre()
         val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
+        val one = { dialog()!!.findViewById<TextView>(R.id.oneBoostButton) }
         idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
-        assertEquals("Room boost title", dialog()!!.text(R.id.dialogTitleTextView))
-        dialog()!!.findViewById<View>(R.id.oneBoostButton).performClick()
+        one().drawWindow("room-boost", 10)
+        assertStandApart(dialog()!!.findViewById(R.id.dialogTitleTextView), one(), dialog()!!.findViewById(R.id.multipleBoostButton))
+        assertEquals("Boost this room", dialog()!!.text(R.id.dialogTitleTextView))
+        // The price carries the boost token's icon.
+        assertEquals("Boost 1 for G 1", one().text.toString())
+        assertEquals(1, (one().text as Spanned).getSpans(0, one().text.length, ReplacementSpan::class.java).size)
+        pause()
+        one().tapAtCentre()
         idleUntil { dialog()?.text(R.id.timer)?.isNotEmpty() == true }
-        assertEquals("Room boosted title", dialog()!!.text(R.id.dialogTitleTextView))
-        assertTrue(dialog()!!.text(R.id.timer)!!, dialog()!!.text(R.id.timer)!!.startsWith("Room boosted time remaining"))
+        assertEquals("This room is boosted", dialog()!!.text(R.id.dialogTitleTextView))
+        assertTrue(dialog()!!.text(R.id.timer)!!, dialog()!!.text(R.id.timer)!!.startsWith("Time left: "))
         assertEquals(2, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+        pause()
+        pause()
+        one().tapAtCentre()
+        idleUntil { SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens == 1 }
+        assertEquals(1, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
