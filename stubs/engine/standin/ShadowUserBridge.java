@@ -170,6 +170,34 @@ public class ShadowUserBridge {
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
+    /**
+     * A mini profile is of a held account or of someone in the room: their bio and their status (the user). It carries no
+     * crew: the engine draws crew flags, and no flag image is drawn here.
+     */
+    @Implementation
+    protected void nativeFetchMiniProfileWithUserId(String userId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
+        String username = account != null ? account.username : ShadowRoomBridge.username(userId);
+        if (username == null) {
+            callback.onFailure("No user " + userId);
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        String bio;
+        synchronized (ShadowUserBridge.class) {
+            bio = bios.get(userId);
+        }
+        int bioText = bio == null ? 0 : b.createString(bio);
+        int user = ShadowInboxBridge.user(b, userId, username);
+        b.startTable(7);
+        b.addOffset(5, user, 0);
+        int status = b.endTable();
+        b.startTable(3);
+        if (bioText != 0) b.addOffset(0, bioText, 0);
+        b.addOffset(2, status, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
     // Inbox: a conversation's members, as the chat loads them.
 
     /** The held accounts of these ids, in the order asked; an id that no account holds is left out. */
