@@ -1,6 +1,6 @@
 // Stand-in for the Cocos2d-x engine's GL surface view (the engine and its renderer are not rebuilt
 // here): a GLSurfaceView with no renderer, whose queued events run in order on its own GL thread,
-// as the engine's do.
+// as the engine's do; like the engine's, it keeps the last one made (getInstance).
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -10,9 +10,15 @@ import android.os.HandlerThread;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     private static Handler sGLThread;
+    private static Cocos2dxGLSurfaceView sInstance;
 
     public Cocos2dxGLSurfaceView(final Context context) {
         super(context);
+        sInstance = this;
+    }
+
+    public static Cocos2dxGLSurfaceView getInstance() {
+        return sInstance;
     }
 
     @Override

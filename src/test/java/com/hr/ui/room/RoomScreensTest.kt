@@ -3,6 +3,24 @@ package com.hr.ui.room
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import android.widget.ImageView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.hr.models.RoomDirectoryCategory
+import com.valritix.android.assertStandApart
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.bridge.RoomBridge
+import com.valritix.android.drawWindow
+import com.valritix.android.featurecommon.profile.MiniProfileDialogFragment
+import com.valritix.android.featurecommon.profile.ProfileActionsDialogFragment
+import com.valritix.android.jmodel.user.model.PrivilegeType
+import com.valritix.android.jmodel.user.model.UserBadge
+import com.valritix.android.jmodel.user.model.UserModel
+import com.valritix.android.tapAtCentre
+import engine.standin.ShadowDirectoryBridge
+import engine.standin.ShadowOnboardingBridge
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.models.Identifier
 import com.hr.models.RoomAddress
@@ -58,16 +76,120 @@ class RoomScreensTest : RoomScreenTest() {
             listOf(R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel).map { view()!!.text(it) })
     }
 
+    /** The rows the list shows, as drawn. */
+    private fun RecyclerView.shownRows(): List<View> = (0 until childCount).map(::getChildAt)
+
+    /** The drawn row of the drawer's people list that names [name]. */
+    private fun RecyclerView.memberRow(name: String): View? = shownRows().firstOrNull { it.findViewById<TextView>(R.id.roomInfoMemberName)?.text?.toString() == name }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRoomInfoDrawerShowsTheRoomAndWhoIsInIt() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         ShadowRoomBridge.enter("u9", "bob")
         val list = openRoomDrawer()
-        val names = { list.rows().flatMap { it.texts() } }
         // The owner's name wears a crown.
-        idleUntil { names().containsAll(listOf("ann", "👑 bob")) }
-        assertTrue(names().toString(), names().containsAll(listOf("ann", "👑 bob")))
+        idleUntil { list.drawWindow().let { list.memberRow("ann") != null && list.memberRow("👑 bob") != null } }
+        list.drawWindow("room-info-drawer", 5)
         assertEquals("Lounge", activity.findViewById<TextView>(R.id.roomInfoHeaderRoomName).text.toString())
+        val bob = list.memberRow("👑 bob")!!
+        assertStandApart(*listOf(R.id.roomInfoHeaderDefaultImage, R.id.roomInfoHeaderRoomName, R.id.roomInfoHeaderRoomOwner, R.id.roomBoostButton,
+            R.id.roomInfoHeaderInfo).map { activity.findViewById<View>(it) }.toTypedArray(),
+            list.memberRow("ann")!!.findViewById(R.id.roomInfoMemberName), bob.findViewById(R.id.roomInfoMemberName), bob.findViewById(R.id.roomInfoMemberMore))
+        assertEquals("Options", bob.findViewById<TextView>(R.id.roomInfoMemberMore).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theOwnerKicksSomeoneFromTheDrawerAndTheyLeaveItsListAndCount() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowRoomBridge.enter(ShadowOnboardingBridge.addAccount("bob", "pw"), "bob")
+        val list = openRoomDrawer()
+        idleUntil { list.drawWindow().let { list.memberRow("bob") != null } }
+        list.memberRow("bob")!!.findViewById<View>(R.id.roomInfoMemberMore).tapAtCentre()
+        // The user's actions, then the room's moderation.
+        val dialogButton = { text: String -> fragments().mapNotNull { it.view?.takeIf { v -> v.isShown }?.button(text) }.lastOrNull() }
+        idleUntil { dialogButton("Moderate")?.let { it.drawWindow(); it.isShown } == true }
+        dialogButton("Moderate")!!.tapAtCentre()
+        idleUntil { dialogButton("Kick from room")?.let { it.drawWindow(); it.isShown } == true }
+        dialogButton("Kick from room")!!.tapAtCentre()
+        val count = { screen<RoomOverlayFragment>()?.view?.text(R.id.roomOverlayRoomUserCount) }
+        idleUntil { list.drawWindow().let { list.memberRow("bob") == null && list.memberRow("👑 ann") != null && count() == "1" } }
+        assertEquals(null, list.memberRow("bob"))
+        assertEquals("1", count())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aRoomPickedFromTheDirectoryIsJoinedAndTheDrawerCloses() {
+        val id = ShadowDirectoryBridge.addRoom("Rooftop Lounge", "u9", "bob", null, RoomDirectoryCategory.Chat.ordinal, 9)
+        ShadowRoomBridge.addRoom(id, "Rooftop Lounge", "u9", "bob")
+        pause()
+        val overlay = screen<RoomOverlayFragment>()!!.requireView()
+        overlay.findViewById<View>(R.id.directoryButton).tapAtCentre()
+        val drawers = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
+        val row = { activity.findViewById<View>(R.id.activeRoomList)?.let { views(it) }.orEmpty().firstOrNull { it.id == R.id.roomView && it.isShown } }
+        idleUntil { overlay.drawWindow().let { drawers.isDrawerOpen(GravityCompat.START) && row() != null } }
+        overlay.drawWindow("room-directory", 5)
+        assertStandApart(activity.findViewById(R.id.searchRoomsButton), activity.findViewById(R.id.directoryTabLayout),
+            activity.findViewById(R.id.currentLocaleContainer), row()!!)
+        assertEquals("Rooftop Lounge", row()!!.findViewById<TextView>(R.id.roomNameText).text.toString())
+        pause()
+        row()!!.tapAtCentre()
+        idleUntil { overlay.drawWindow().let { BridgeModule.roomBridge().currentRoomItem?.address?.identifier?.value == id && !drawers.isDrawerOpen(GravityCompat.START) } }
+        overlay.drawWindow("room-directory-joined", 5)
+        assertFalse(drawers.isDrawerOpen(GravityCompat.START))
+        assertTrue(overlay.findViewById<View>(R.id.roomCountContainer).isShown)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theMiniProfilesReportButtonOpensTheUsersActions() {
+        val bob = ShadowOnboardingBridge.addAccount("bob", "pw")
+        ShadowRoomBridge.addRoom("r1", "Lounge", bob, "bob")
+        ShadowRoomBridge.enter(bob, "bob")
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        // The user taps bob's avatar in the room (the engine's part).
+        RoomBridge.onAvatarTapped(UserModel(bob, "bob", arrayOf(), null, 0, UserBadge.UserBadge_NONE, PrivilegeType.Privilege_Normal,
+            false, false, false, false, false), false, false)
+        val report = { screen<MiniProfileDialogFragment>()?.view?.findViewById<View>(R.id.dialogTopEndButton)?.takeIf { it.isShown } }
+        idleUntil { report()?.drawWindow() != null && screen<MiniProfileDialogFragment>()!!.requireView().findViewById<View>(R.id.dialogCardView).alpha == 1f }
+        report()!!.drawWindow("mini-profile", 10)
+        assertStandApart(report()!!, screen<MiniProfileDialogFragment>()!!.requireView().findViewById(R.id.dialogTitleTextView))
+        pause()
+        report()!!.tapAtCentre()
+        idleUntil { screen<ProfileActionsDialogFragment>()?.view != null }
+        assertTrue(screen<ProfileActionsDialogFragment>()!!.requireView().texts().contains("bob"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theScreenshotButtonShowsTheRoomsPictureWithWhatTheOwnerCanDoWithIt() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        pause()
+        screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomOverlayTakeScreenshot).tapAtCentre()
+        val view = { screen<com.valritix.android.closet.screenshot.ScreenshotFragment>()?.view }
+        idleUntil { view()?.findViewById<View>(R.id.roomThumbText)?.isShown == true }
+        view()!!.drawWindow("room-screenshot", 5)
+        val shown = { id: Int -> view()!!.findViewById<View>(id) }
+        assertStandApart(*listOf(R.id.iconBack, R.id.screenshot, R.id.iconRoomThumb, R.id.roomThumbText, R.id.iconSave, R.id.iconShare, R.id.iconPost)
+            .map(shown).toTypedArray())
+        assertEquals("Set as room thumbnail", (shown(R.id.roomThumbText) as TextView).text.toString())
+        // The picture is the engine view's: as wide and tall as the screen.
+        val picture = (shown(R.id.screenshot) as ImageView).drawable
+        assertEquals(listOf(720, 1280), listOf(picture.intrinsicWidth, picture.intrinsicHeight))
+        pause()
+        shown(R.id.iconBack).tapAtCentre()
+        idleUntil { screen<com.valritix.android.closet.screenshot.ScreenshotFragment>() == null }
+        assertTrue(screen<RoomOverlayFragment>()!!.requireView().isShown)
     }
 
     /** A radio directory on this machine: lists its stations' genres, its top stations, and one genre's stations. */

@@ -39,7 +39,10 @@ import com.hr.models.CashShopRoute
 import com.hr.models.Currency
 import com.hr.models.MessageInAppNotification
 import com.hr.models.ResourceImage
+import com.hr.models.ScreenshotMode
+import com.hr.models.ScreenshotRoute
 import com.hr.models.TipToastInAppNotification
+import com.hr.models.UriImage
 import com.hr.models.notification.CoreNotification
 import com.hr.models.room.RoomUserCount
 import com.hr.models.skypass.SkyPass
@@ -590,7 +593,7 @@ class RoomOverlayPresenter internal constructor(
         rxSingle { imageBridge.takeScreenshot() }
             .map { dataUtils.saveTempImageToLocalStorage(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWithErrorLog { }
+            .subscribeWithErrorLog { router.push(ScreenshotRoute(UriImage(it.toString()), null, ScreenshotMode.RoomScreenshot)) }
             .addTo(disposables)
     }
 
