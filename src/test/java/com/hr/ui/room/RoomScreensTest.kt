@@ -280,6 +280,8 @@ class RoomScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aFullRoomTakesTheUserInAsASpectatorWithNoChatInput() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         (1..20).forEach { ShadowRoomBridge.enter("u$it", "user$it") }
@@ -290,5 +292,8 @@ class RoomScreensTest : RoomScreenTest() {
         assertEquals("Room full", button()?.text?.toString())
         assertFalse(button()!!.isEnabled)
         assertFalse(overlay()!!.findViewById<View>(R.id.chatInputView).isShown)
+        // The spectator's button takes the chat input's place, apart from the overlay's other controls.
+        overlay()!!.drawWindow("room-spectating", 5)
+        assertStandApart(button()!!, *listOf(R.id.directoryButton, R.id.roomCountContainer, R.id.grab).map { overlay()!!.findViewById<View>(it) }.toTypedArray())
     }
 }
