@@ -72,7 +72,7 @@ class RoomEventScreensTest : RoomScreenTest() {
         val view = openEvent()
         assertEquals(listOf("Info", "Boost", "Rewards", "Rank"), tabs(view))
         idleUntil { view.text(R.id.eventInfoHeaderRank) != null }
-        assertEquals(listOf("Snow Ball", "Rank value 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
+        assertEquals(listOf("Snow Ball", "Rank 2"), listOf(R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank).map { view.text(it) })
         assertTrue(view.text(R.id.eventInfoHeaderTickets)!!, view.text(R.id.eventInfoHeaderTickets)!!.contains("1,250"))
         // The day-long event runs from today to tomorrow.
         val day = { offset: Long -> DateUtils.formatMonthAndDay(System.currentTimeMillis() + offset) }
@@ -141,7 +141,7 @@ class RoomEventScreensTest : RoomScreenTest() {
         view.tab(3)
         val list = view.findViewById<RecyclerView>(R.id.eventRankRecyclerView)
         idleUntil { list.adapter?.itemCount == 3 }
-        assertEquals("Rank value 2", view.text(R.id.eventRankTitle))
+        assertEquals("Rank 2", view.text(R.id.eventRankTitle))
         assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
     }
 

@@ -60,7 +60,7 @@ class RoomEventViewsTest : RoomScreenTest() {
 
         panel()!!.findViewById<View>(R.id.prankItem1).performClick()
         idleUntil { panel()!!.text(R.id.prankRank).orEmpty().isNotEmpty() }
-        assertEquals("Rank value 1", panel()!!.text(R.id.prankRank))
+        assertEquals("Rank 1", panel()!!.text(R.id.prankRank))
         assertEquals(" + 30", panel()!!.findViewById<View>(R.id.prankTicketReward).text(R.id.ticketRewardAdded))
         assertEquals(0, ShadowEventBridge.owned("banana"))
         // Back in the room, one energy point is spent; the next comes back in ten minutes.
@@ -85,7 +85,7 @@ class RoomEventViewsTest : RoomScreenTest() {
 
         panel()!!.findViewById<View>(R.id.donateItem3).performClick()
         idleUntil { panel()!!.text(R.id.donateRank).orEmpty().isNotEmpty() }
-        assertEquals("Rank value 1", panel()!!.text(R.id.donateRank))
+        assertEquals("Rank 1", panel()!!.text(R.id.donateRank))
         assertEquals(" + 50", panel()!!.findViewById<View>(R.id.donateTicketReward).text(R.id.ticketRewardAdded))
         assertEquals(2, ShadowEventBridge.owned("snowflake"))
     }
@@ -116,7 +116,7 @@ class RoomEventViewsTest : RoomScreenTest() {
         idleUntil { panel()!!.findViewById<View>(R.id.styleVotingChoiceLayout).isShown }
         panel()!!.findViewById<View>(R.id.styleVotingChoiceOne).performClick()
         idleUntil { panel()!!.text(R.id.styleVotingRank).orEmpty().isNotEmpty() }
-        assertEquals("Rank value 1", panel()!!.text(R.id.styleVotingRank))
+        assertEquals("Rank 1", panel()!!.text(R.id.styleVotingRank))
         assertEquals(" + 20", panel()!!.findViewById<View>(R.id.styleVotingResultTicketReward).text(R.id.ticketRewardAdded))
         assertEquals(4, ShadowStyleCoordinator.votes(1))
     }

@@ -135,8 +135,8 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
         pause()
         val dialog = { screen<ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Tip jar claim G 500") != null }
-        dialog()!!.button("Tip jar claim G 500")!!.performClick()
+        idleUntil { dialog()?.button("Claim G 500") != null }
+        dialog()!!.button("Claim G 500")!!.performClick()
         idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
         assertEquals(500, gold())
         assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))
