@@ -132,7 +132,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
         picker()!!.findViewById<View>(R.id.selectButton).performClick()
         idleUntil { picker() == null && setup()?.text(R.id.itemCount) == "Number of items 1" }
-        assertEquals("Rarity common 100%", setup()!!.text(R.id.grabOdds))
+        assertEquals("Common 100%", setup()!!.text(R.id.grabOdds))
 
         // Odds, price and name steps, each saved to the server.
         setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
@@ -176,7 +176,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
         picker()!!.findViewById<View>(R.id.selectButton).performClick()
         // A rarity new to the grab starts at 0%: the last one takes the rest.
-        idleUntil { picker() == null && setup()?.text(R.id.grabOdds) == "Rarity rare 0%, Rarity common 100%" }
+        idleUntil { picker() == null && setup()?.text(R.id.grabOdds) == "Rare 0%, Common 100%" }
         pause()
         setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
         val odds = { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<RecyclerView>(R.id.raritiesList)?.rows().orEmpty() }
@@ -186,8 +186,8 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { percent(1) == "70" }
         assertEquals(listOf("30", "70"), listOf(percent(0), percent(1)))
         screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup()?.text(R.id.grabOdds) == "Rarity rare 30%, Rarity common 70%" }
-        assertEquals("Rarity rare 30%, Rarity common 70%", setup()!!.text(R.id.grabOdds))
+        idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup()?.text(R.id.grabOdds) == "Rare 30%, Common 70%" }
+        assertEquals("Rare 30%, Common 70%", setup()!!.text(R.id.grabOdds))
     }
 
     @Test
