@@ -45,6 +45,7 @@ import java.time.Duration
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -262,7 +263,16 @@ class MarketplaceScreensTest {
         tabs.getTabAt(1)!!.view.tapAtCentre()
         shown(R.id.listingRemoveButton)!!.drawWindow("marketplace_my_listings", 5)
         assertEquals("Remove", (shown(R.id.listingRemoveButton) as TextView).text.toString())
-        assertStandApart(shown(R.id.listingItemImage)!!, shown(R.id.listingItemPrice)!!, shown(R.id.listingRemoveButton)!!)
+        assertStandApart(shown(R.id.myListingsScrollView)!!.findViewById(R.id.searchButton), shown(R.id.activeListingsButton)!!, shown(R.id.soldListingsButton)!!,
+            shown(R.id.listingItemImage)!!, shown(R.id.listingItemPrice)!!, shown(R.id.listingRemoveButton)!!)
+        // An unselected filter's words stand out from its button; Sold listings keeps none of the active listing.
+        val sold = shown(R.id.soldListingsButton) as TextView
+        assertNotEquals(sold.backgroundTintList!!.defaultColor, sold.currentTextColor)
+        sold.tapAtCentre()
+        idleUntil { shown(R.id.listingRemoveButton) == null }
+        assertNull(shown(R.id.listingRemoveButton))
+        shown(R.id.allListingsButton)!!.tapAtCentre()
+        idleUntil { shown(R.id.listingRemoveButton) != null }
         shown(R.id.listingRemoveButton)!!.tapAtCentre()
         fun remove(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == "Remove") v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { remove(g.getChildAt(it)) } }

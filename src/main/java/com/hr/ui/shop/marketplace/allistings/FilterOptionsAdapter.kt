@@ -2,6 +2,7 @@ package com.hr.ui.shop.marketplace.allistings
 
 import android.annotation.SuppressLint
 import android.widget.Button
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.valritix.android.commonui.adapter.BaseAdapter
 import com.valritix.android.commonui.adapter.SimpleViewHolder
@@ -48,7 +49,7 @@ class FilterOptionsAdapter(
                 if (item.isSelected) {
                     getThemeColor(com.google.android.material.R.attr.colorOnPrimary)
                 } else {
-                    getThemeColor(com.google.android.material.R.attr.colorOnSurfaceVariant)
+                    ContextCompat.getColor(context, R.color.gray_1)
                 }
             )
 

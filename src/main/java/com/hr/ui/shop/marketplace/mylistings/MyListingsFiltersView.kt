@@ -3,6 +3,7 @@ package com.hr.ui.shop.marketplace.mylistings
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.valritix.android.commonui.extensions.getThemeColor
 import com.valritix.android.commonui.extensions.getThemeColorRes
@@ -61,9 +62,8 @@ class MyListingsFiltersView @JvmOverloads constructor(
     // Theme colors are resolved against this view, not the button.
     private fun MaterialButton.changeSelection(selected: Boolean) {
         setTextColor(
-            this@MyListingsFiltersView.getThemeColor(
-                if (selected) org.cocos2dx.lib.R.attr.colorOnPrimary else org.cocos2dx.lib.R.attr.colorOnSurfaceVariant
-            )
+            if (selected) this@MyListingsFiltersView.getThemeColor(org.cocos2dx.lib.R.attr.colorOnPrimary)
+            else ContextCompat.getColor(context, org.cocos2dx.lib.R.color.gray_1)
         )
         setBackgroundTint(
             if (selected) this@MyListingsFiltersView.getThemeColorRes(com.applovin.sdk.R.attr.colorPrimary)
