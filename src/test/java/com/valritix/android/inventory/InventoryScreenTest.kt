@@ -5,6 +5,7 @@ import android.text.style.ImageSpan
 import com.valritix.android.commonui.typeface.CustomTypefaceSpan
 import android.view.View
 import android.widget.TextView
+import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -135,10 +136,15 @@ class InventoryScreenTest {
         fun list() = fm.find(SellItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
         fun shown() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().map { (it as DisplayOwnedItem).gameItemId }
         idleUntil { shown().size == 2 && list()!!.findViewHolderForAdapterPosition(0) != null }
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<View>(R.id.sellButton).isShown }
-        val sell = fm.find(SellItemsFragment::class.java)!!.requireView().findViewById<TextView>(R.id.sellButton)
+        val cell = list()!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertStandApart(cell.findViewById(R.id.itemBackground), cell.findViewById(R.id.itemName), cell.findViewById(R.id.currencyIcon),
+            cell.findViewById(R.id.itemCost), list()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.itemBackground))
+        cell.tapAtCentre()
+        val screen = fm.find(SellItemsFragment::class.java)!!.requireView()
+        idleUntil { screen.findViewById<View>(R.id.sellButton).isShown }
+        val sell = screen.findViewById<TextView>(R.id.sellButton)
         sell.drawWindow("sell")
+        assertStandApart(screen.findViewById(R.id.closeButton), screen.findViewById(R.id.sellItemsTabLayout), list()!!, sell)
         // The count in bold, then the price: the gold icon drawn over its "{0}", and the amount.
         val text = sell.text as Spanned
         assertEquals("1 item for {0} 5", text.toString())
