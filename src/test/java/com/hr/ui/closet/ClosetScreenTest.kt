@@ -1,6 +1,7 @@
 package com.hr.ui.closet
 
 import android.view.View
+import android.widget.EditText
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowFeedBridge
 import com.valritix.android.featurelogin.onEngine
@@ -174,6 +175,22 @@ class ClosetScreenTest {
         view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().any { it.first == "shirt-2" } }
         assertEquals(listOf("pants-1" to 0, "shirt-2" to 0), worn())
+    }
+
+    @Test
+    fun theSearchOpensItsFieldAndKeepsTheItemsWhoseNameHoldsTheQuery() {
+        open()
+        val search = view(R.id.inventorySearchView)
+        val (button, field) = search.findViewById<View>(R.id.searchButton) to search.findViewById<EditText>(R.id.searchEditText)
+        assertEquals(false, field.isShown)
+
+        button.tapAtCentre()
+        idleUntil { field.isShown && field.width > 0 }
+        root!!.drawWindow("closet-search")
+        assertStandApart(button, field, search.findViewById(R.id.cancelButton), view(R.id.clothingRecyclerView))
+        field.setText("t-2")
+        idleUntil { shown().map { it.first } == listOf("shirt-2") }
+        assertEquals(listOf("shirt-2"), shown().map { it.first })
     }
 
     @Test
