@@ -8,6 +8,7 @@ import com.valritix.android.jmodel.closet.model.ClothingGroupType;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
+import com.valritix.android.jmodel.room.model.EmoteModel;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.WalletService;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.Resetter;
 public class ShadowLocalUserBridge {
     private static final List<ClothingModel> clothing = new ArrayList<>();
     private static final Set<String> eventItemIds = new HashSet<>();
+    /** The emotes the local user owns, in the order given ({@link #giveEmote}). */
+    private static final List<EmoteModel> emotes = new ArrayList<>();
     /** The session token the server gave each account that signed in. */
     private static final Map<String, String> sessions = new HashMap<>();
     /** The device's sound settings as the engine keeps them: nothing is muted until the app mutes it. */
@@ -50,6 +53,7 @@ public class ShadowLocalUserBridge {
     public static synchronized void reset() {
         clothing.clear();
         eventItemIds.clear();
+        emotes.clear();
         sessions.clear();
         musicMuted = false;
         sfxMuted = false;
@@ -69,6 +73,18 @@ public class ShadowLocalUserBridge {
     public static synchronized void give(ClothingModel item, boolean fromEvent) {
         clothing.add(item);
         if (fromEvent) eventItemIds.add(item.getDescriptorId());
+    }
+
+    /** The server gives the local user this emote. */
+    public static synchronized void giveEmote(EmoteModel emote) {
+        emotes.add(emote);
+    }
+
+    @Implementation
+    protected EmoteModel[] nativeGetOwnedEmoteItems(int filter, int sort) {
+        synchronized (ShadowLocalUserBridge.class) {
+            return emotes.toArray(new EmoteModel[0]);
+        }
     }
 
     @Implementation

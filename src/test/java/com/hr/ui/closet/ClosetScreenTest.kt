@@ -1,7 +1,14 @@
 package com.hr.ui.closet
 
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
+import com.valritix.android.jmodel.room.model.EmoteDescriptorModel
+import com.valritix.android.jmodel.room.model.EmoteModel
+import com.valritix.android.featureavatarinventory.saved_outfits.SavedOutfitsPresenter
+import engine.standin.ShadowAvatarEditorBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowFeedBridge
 import com.valritix.android.featurelogin.onEngine
@@ -119,11 +126,12 @@ class ClosetScreenTest {
 
     private fun view(id: Int) = root!!.findViewById<View>(id)
 
-    /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. */
-    private fun open(nft: Boolean = false) {
+    /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. With [first], that
+     *  group's tab comes first and is picked. */
+    private fun open(first: ClothingGroupType? = null) {
         emptyInboxServer()
         ShadowDescriptorBridge.reset()
-        if (nft) ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_NftOutfits)
+        if (first != null) ShadowDescriptorBridge.group(first)
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_All, ClothingType.ClothingType_Shirt, ClothingType.ClothingType_Pants)
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Top, ClothingType.ClothingType_Shirt)
         ShadowDescriptorBridge.colors(ClothingGroupType.ClothingGroupType_Top, "FF0000", "00FF00")
@@ -139,17 +147,17 @@ class ClosetScreenTest {
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0), Triple("pants-1", true, 0)), shown())
 
         val tabs = list(R.id.inventoryCategoryView)!!
-        assertEquals(listOfNotNull(ClothingGroup.NftOutfits.takeIf { nft }, ClothingGroup.All, ClothingGroup.Top),
+        assertEquals(listOfNotNull(first?.let { ClothingGroup.values()[it.ordinal] }, ClothingGroup.All, ClothingGroup.Top),
             (tabs.adapter as ListAdapter<*, *>).currentList)
-        tap(tabs, if (nft) 0 else 1)
-        if (!nft) idleUntil { shown().size == 2 }
+        tap(tabs, if (first != null) 0 else 1)
+        if (first == null) idleUntil { shown().size == 2 }
     }
 
     @Test
     fun anOwnedNftOutfitPutOnReplacesTheOutfitAndIsSaved() {
         SessionContext.getCurrent().inventoryRepository.nft().overrideInventory(listOf(NFTOutfitDTO("nft-1", "Neon", "glows", null,
             listOf(ClothingEntityDTO("shirt-2", 0, 1, false, null)))))
-        open(nft = true)
+        open(ClothingGroupType.ClothingGroupType_NftOutfits)
         val outfits = list(R.id.nftRecyclerView)!!
         idleUntil { outfits.isShown && outfits.adapter!!.itemCount == 1 }
 
@@ -193,6 +201,26 @@ class ClosetScreenTest {
         assertEquals(listOf("shirt-2"), shown().map { it.first })
     }
 
+    /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell. */
+    @Test
+    fun theOutfitWornIsSavedFromTheSavedOutfitsAndShowsInTheirGrid() {
+        ShadowAvatarEditorBridge.reset()
+        open(ClothingGroupType.ClothingGroupType_SavedOutfits)
+        val saved = view(R.id.savedOutfitsView)
+        val save = saved.findViewById<View>(R.id.emptyButton)
+        idleUntil { save.isShown }
+        root!!.drawWindow("closet-saved-outfits-empty")
+        assertStandApart(saved.findViewById(R.id.emptyImageView), saved.findViewById(R.id.emptyTextView), save, view(R.id.actionButton))
+
+        save.tapAtCentre()
+        val grid = saved.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { grid.childCount == 2 && grid.getChildAt(1).isShown }
+        root!!.drawWindow("closet-saved-outfits")
+        assertStandApart(grid.getChildAt(0), grid.getChildAt(1), view(R.id.actionButton))
+        val outfit = (grid.adapter as ListAdapter<*, *>).currentList[1] as SavedOutfitsPresenter.DisplaySavedOutfit.NormalSavedOutfit
+        assertEquals(listOf("shirt-1", "pants-1"), outfit.savedOutfit.outfit.map { it.descriptorId })
+    }
+
     @Test
     fun aColourRecoloursTheWornItemsOfTheGroup() {
         open()
@@ -230,9 +258,13 @@ class ClosetScreenTest {
     private fun <T : Fragment> shown(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else shown(type, it.childFragmentManager) }
 
+    /** The emoji button opens the owned emotes' grid, which the area above it dismisses again. */
     @Test
     fun theCameraSnapsAPhotoAndItsCloseReturnsToTheCloset() {
         open()
+        listOf("emote-wave", "emote-bow").forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
+        ShadowFeedBridge.setTextPostColors(0xFFFF0000.toInt())
         view(R.id.iconClosetCamera).tapAtCentre()
         val camera = { shown(ClosetCameraFragment::class.java)?.view }
         idleUntil { camera()?.findViewById<View>(R.id.snapButton)?.isShown == true }
@@ -240,6 +272,16 @@ class ClosetScreenTest {
         val (close, snap) = listOf(R.id.closeButton, R.id.snapButton).map { camera()!!.findViewById<View>(it) }
         assertStandApart(close, camera()!!.findViewById(R.id.aspectRatioButton), camera()!!.findViewById(R.id.iconEmoji), snap)
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        camera()!!.findViewById<View>(R.id.iconEmoji).tapAtCentre()
+        val emotes = camera()!!.findViewById<RecyclerView>(R.id.emoteList)
+        idleUntil { emotes.childCount == 2 && emotes.getChildAt(1).isShown }
+        camera()!!.drawWindow("closet-camera-emotes")
+        assertStandApart(close, emotes.getChildAt(0), emotes.getChildAt(1))
+        camera()!!.findViewById<View>(R.id.dismissListener).tapAtCentre()
+        idleUntil { snap.isShown }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         snap.tapAtCentre()
         idleUntil { shown(ScreenshotFragment::class.java) != null }
         val photo = shown(ScreenshotFragment::class.java)!!.requireArguments().getSerializable("ARG_IMAGE") as UriImage
