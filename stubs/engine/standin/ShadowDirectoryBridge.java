@@ -2,6 +2,7 @@
 package engine.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.hr.models.RoomDirectoryFeature;
 import com.valritix.android.jmodel.callback.DirectoryCallback;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
@@ -28,7 +29,8 @@ import org.robolectric.annotation.Resetter;
  * own call), each with its owner, the crew it belongs to (or none), its directory category
  * (RoomDirectoryCategory's ordinal) and how many people are in it. The directory lists the rooms
  * of the asked category (all with none), fullest first; a user's or a crew's rooms are those they
- * own. Rooms hold no voice chat here, so a feature filter finds none. {@link #PAGE_SIZE} a page.
+ * own. Rooms hold no voice chat here, so the Voice feature finds none and the None feature (rooms with no voice) all.
+ * {@link #PAGE_SIZE} a page.
  */
 @Implements(className = "com.valritix.android.bridge.DirectoryBridge")
 public class ShadowDirectoryBridge {
@@ -66,8 +68,20 @@ public class ShadowDirectoryBridge {
     /** The server holds this room, with count people in it; returns its id. */
     public static synchronized String addRoom(String name, String ownerId, String ownerName, String crewId, int category, int count) {
         String id = String.format(Locale.ROOT, "%024x", rooms.size() + 1);
-        rooms.add(new Room(id, name, ownerId, ownerName, crewId, category, count));
+        hold(id, name, ownerId, ownerName, crewId, category, count);
         return id;
+    }
+
+    /** The server holds a room under the id it was created with ({@link ShadowRoomBridge} creates rooms). */
+    static synchronized void hold(String id, String name, String ownerId, String ownerName, String crewId, int category, int count) {
+        rooms.add(new Room(id, name, ownerId, ownerName, crewId, category, count));
+    }
+
+    /** The names of the crew's rooms, oldest first. */
+    public static synchronized List<String> crewRooms(String crewId) {
+        List<String> names = new ArrayList<>();
+        for (Room room : rooms) if (crewId.equals(room.crewId)) names.add(room.name);
+        return names;
     }
 
     @Implementation
@@ -75,7 +89,7 @@ public class ShadowDirectoryBridge {
         List<RoomInfoModel> found = new ArrayList<>();
         synchronized (ShadowDirectoryBridge.class) {
             List<Room> listed = new ArrayList<>();
-            for (Room room : rooms) if (feature < 0 && (category < 0 || room.category == category)) listed.add(room);
+            for (Room room : rooms) if (feature != RoomDirectoryFeature.Voice.ordinal() && (category < 0 || room.category == category)) listed.add(room);
             listed.sort((a, b) -> b.count - a.count);
             for (Room room : page(listed, page)) {
                 UserModel owner = new UserModel(room.ownerId, room.ownerName, new ClothingModel[0], null, 0,

@@ -36,7 +36,10 @@ public class ShadowFeedBridge {
         final String id;
         final String authorId;
         final String authorName;
-        final String text;
+        String text;
+        /** Whether its author edited it, and hides its comments (an edit sets them). */
+        boolean edited;
+        boolean hideComments;
         final Set<String> likers = new LinkedHashSet<>();
         final List<Post> comments = new ArrayList<>();
         int bgColor;
@@ -61,6 +64,7 @@ public class ShadowFeedBridge {
         suggestionsAfter = -1;
         adListings.clear();
         marketAdAfter = -1;
+        follows.clear();
     }
 
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
@@ -68,6 +72,11 @@ public class ShadowFeedBridge {
         Post post = new Post(newId(), authorId, authorName, text);
         posts.put(post.id, post);
         return post.id;
+    }
+
+    /** The post's text as the server keeps it. */
+    public static synchronized String text(String postId) {
+        return posts.get(postId).text;
     }
 
     /** Who likes the post. */
@@ -301,6 +310,8 @@ public class ShadowFeedBridge {
         b.addInt(7, p.likers.size(), 0);
         b.addOffset(8, text, 0);
         b.addInt(15, p.bgColor, 0);
+        b.addBoolean(22, p.hideComments, false);
+        b.addBoolean(25, p.edited, false);
         return b.endTable();
     }
 
@@ -346,10 +357,12 @@ public class ShadowFeedBridge {
         }
     }
 
-    /** Black text on a light background, white on a dark one (by the background's luma). */
+    /** Black text on a light background, white on a dark one (by the background's luma over the app's light page). */
     @Implementation
     protected int nativeGetTextPostColor(int backgroundColor) {
         int luma = (299 * ((backgroundColor >> 16) & 0xff) + 587 * ((backgroundColor >> 8) & 0xff) + 114 * (backgroundColor & 0xff)) / 1000;
+        int alpha = (backgroundColor >>> 24) & 0xff;
+        luma = (luma * alpha + 255 * (255 - alpha)) / 255;
         return luma > 127 ? 0xff000000 : 0xffffffff;
     }
 
@@ -373,6 +386,59 @@ public class ShadowFeedBridge {
             }
         }
         answer(callback, answer, "Cannot post");
+    }
+
+    /** The signed-in user edits their own post: its text, its background when one is sent, whether it hides its comments. */
+    @Implementation
+    protected void nativeEditPost(String postId, boolean hideComments, Integer backgroundColor, String message,
+            String poseAnimationId, float poseFrameTime, int poseDirection, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            Post post = postId == null ? null : posts.get(postId);
+            if (post != null && post.authorId.equals(me()) && message != null && !message.isEmpty()) {
+                post.text = message;
+                if (backgroundColor != null) post.bgColor = backgroundColor;
+                post.hideComments = hideComments;
+                post.edited = true;
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int table = post(b, post);
+                b.startTable(1);
+                b.addOffset(0, table, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "Cannot edit " + postId);
+    }
+
+    // ---- Social part: who follows whom, as the signed-in user follows and unfollows ----
+    /** Each user's followees, by user id. */
+    private static final Map<String, Set<String>> follows = new LinkedHashMap<>();
+
+    /** Whether the user follows the other. */
+    public static synchronized boolean follows(String userId, String otherId) {
+        return userId != null && follows.getOrDefault(userId, Collections.emptySet()).contains(otherId);
+    }
+
+    /** A user follows another, as the server's side makes it. */
+    public static synchronized void follow(String userId, String otherId) {
+        follows.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(otherId);
+    }
+
+    /** The signed-in user follows (or unfollows) a held account; the outcome is 0, done. */
+    @Implementation
+    protected void nativeFollowUser(String userId, boolean follow, WebSocketCallback callback) {
+        String me = me();
+        if (me == null || me.equals(userId) || ShadowOnboardingBridge.account(userId) == null) {
+            callback.onFailure("Cannot follow " + userId);
+            return;
+        }
+        synchronized (ShadowFeedBridge.class) {
+            if (follow) follow(me, userId);
+            else follows.getOrDefault(me, new LinkedHashSet<>()).remove(userId);
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(1); // its outcome, 0 (done), is the field's default
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
     // ---- Social part: hashtags, the #words of the posts' texts (lowercase) ----

@@ -104,8 +104,11 @@ public class ShadowInboxBridge {
                 String[] a = activities.get(i);
                 int id = b.createString(a[0]);
                 int user = user(b, a[2], a[3]);
+                ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
                 b.startTable(8);
                 b.addOffset(2, id, 0);
+                b.addBoolean(3, me != null && ShadowFeedBridge.follows(a[2], me.id), false);
+                b.addBoolean(4, me != null && ShadowFeedBridge.follows(me.id, a[2]), false);
                 b.addInt(6, Integer.parseInt(a[1]), 0);
                 b.addOffset(7, user, 0);
                 offsets.add(b.endTable());
@@ -223,6 +226,34 @@ public class ShadowInboxBridge {
             }
         }
         callback.onSuccess(found(match));
+    }
+
+    /**
+     * The signed-in user opens a conversation with the held accounts of these ids (the user among them): a direct one
+     * for two members, a group for more. Its first message is the content sent with it, if any.
+     */
+    @Implementation
+    protected void nativeCreateConversation(String[] memberIds, int messageType, String messageContent, String sourceName,
+            WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account sender = ShadowOnboardingBridge.signedIn();
+        Conversation c = null;
+        synchronized (ShadowInboxBridge.class) {
+            Map<String, String> members = new LinkedHashMap<>();
+            for (String id : memberIds) {
+                ShadowOnboardingBridge.Account member = ShadowOnboardingBridge.account(id);
+                if (member != null) members.put(member.id, member.username);
+            }
+            if (sender != null && members.containsKey(sender.id) && members.size() > 1
+                    && members.size() == new HashSet<>(List.of(memberIds)).size()) {
+                c = conversations.get(addConversation((byte) (members.size() == 2 ? 4 : 0), null, members, true));
+                if (!messageContent.isEmpty()) c.messages.add(new String[] {newId(), sender.id, messageContent});
+            }
+        }
+        if (c == null) {
+            callback.onFailure("Cannot open a conversation with " + List.of(memberIds));
+        } else {
+            callback.onSuccess(found(c));
+        }
     }
 
     /** The answer that holds the conversation c, or no conversation when c is null. */

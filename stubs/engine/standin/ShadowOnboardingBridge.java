@@ -52,6 +52,8 @@ public class ShadowOnboardingBridge {
         int suspensionType;
         /** Until when (the engine's clock) the server holds its chat locked for spam (ShadowChatBridge). */
         long chatLockedUntil;
+        /** When it was made (seconds since the epoch, as the server counts a profile's join date). */
+        final long joinedAt = System.currentTimeMillis() / 1000;
 
         Account(String id, String username, String password, ClothingModel[] outfit) {
             this.id = id;

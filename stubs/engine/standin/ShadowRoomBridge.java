@@ -495,7 +495,7 @@ public class ShadowRoomBridge {
 
     @Implementation
     protected void nativeCreateRoom$app(int roomType, String layout, String name, byte[] image, String description, int maxCount,
-            int accessPolicy, String contentLanguage, String musicName, String musicUrl, String subcategory, String thumbnailFileKey,
+            int accessPolicy, String contentLanguage, String musicName, String musicUrl, String crewId, String subcategory,
             WebSocketCallback callback) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         if (me == null || name == null || name.isEmpty()) {
@@ -504,9 +504,14 @@ public class ShadowRoomBridge {
         }
         String id = java.util.UUID.randomUUID().toString();
         addRoom(id, name, me.id, me.username);
+        int category = 0; // a subcategory mapped under no category: the app reads the room as a chat room
         synchronized (ShadowRoomBridge.class) {
             rooms.get(id).subcategory = subcategory;
+            for (Map.Entry<Integer, String[]> mapping : subcategories.entrySet()) {
+                for (int i = 0; i < mapping.getValue().length; i += 2) if (mapping.getValue()[i].equals(subcategory)) category = mapping.getKey();
+            }
         }
+        ShadowDirectoryBridge.hold(id, name, me.id, me.username, crewId, category, 0); // among its owner's (and crew's) rooms
         FlatBufferBuilder b = new FlatBufferBuilder();
         int roomId = b.createString(id);
         b.startTable(1);

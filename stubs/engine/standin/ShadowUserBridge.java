@@ -154,12 +154,16 @@ public class ShadowUserBridge {
         }
         int bioText = bio == null ? 0 : b.createString(bio);
         int user = ShadowInboxBridge.user(b, account.id, account.username);
+        ShadowOnboardingBridge.Account viewer = ShadowOnboardingBridge.signedIn();
         b.startTable(7);
         b.addOffset(5, user, 0);
+        b.addBoolean(2, viewer != null && ShadowFeedBridge.follows(account.id, viewer.id), false); // follows the viewer
+        b.addBoolean(3, viewer != null && ShadowFeedBridge.follows(viewer.id, account.id), false); // the viewer follows them
         int status = b.endTable();
         b.startTable(15);
         b.addOffset(14, status, 0);
         if (bioText != 0) b.addOffset(0, bioText, 0);
+        b.addLong(8, account.joinedAt, 0);
         b.addBoolean(5, hides[0], false); // the news feed
         b.addBoolean(6, hides[1], false); // the online status
         b.addBoolean(4, hides[2], false); // the current room

@@ -152,8 +152,8 @@ class RoomBridge(
         contentLanguage: String?,
         musicName: String?,
         musicUrl: String?,
+        crewId: String?,
         subcategory: String?,
-        thumbnailFileKey: String?,
         callback: WebSocketCallback
     )
     internal external fun nativeFetchTeleporters(roomId: String, callback: WebSocketCallback)
@@ -758,13 +758,13 @@ class RoomBridge(
         accessPolicy: AccessPolicy,
         contentLanguage: String,
         backgroundMusic: BackgroundMusic,
-        subcategory: String?,
-        thumbnailFileKey: String?
+        crewId: String?,
+        subcategory: String?
     ): Single<String> =
         Single.create {
             cocosTaskRunner.postTask(
                 CreateRoomAction(
-                    this, roomType, layout, name, image, description, maxCount, accessPolicy, contentLanguage, backgroundMusic, subcategory, thumbnailFileKey, it
+                    this, roomType, layout, name, image, description, maxCount, accessPolicy, contentLanguage, backgroundMusic, crewId, subcategory, it
                 )
             )
         }

@@ -203,8 +203,8 @@ class RoomOptionsPresenter(
                         accessPolicy = roomInfo.accessPolicy,
                         contentLanguage = roomInfo.contentLanguage,
                         backgroundMusic = roomInfo.toRoom().music,
-                        subcategory = subcategory?.key,
-                        thumbnailFileKey = null
+                        crewId = crewId,
+                        subcategory = subcategory?.key
                     )
                 }
                 .subscribeOn(Schedulers.io())

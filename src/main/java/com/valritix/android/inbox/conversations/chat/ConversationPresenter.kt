@@ -94,7 +94,7 @@ class ConversationPresenter(
                 userBridge.fetchUserProfileWithUserId(runBlocking { localUserBridge.getLocalUserId() }),
                 userBridge.fetchUsersWithUserIds(userIds)
         ) { me, users -> conversationMessageViewModelMapper.mapToViewModels(emptyList(), users.associateBy { it.userId }, ConversationModel.EMPTY, me.userStatus.user, false) }
-                .observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorLog { view?.render(it) }.addTo(disposables)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWithErrorLog { viewModel = it; view?.render(it) }.addTo(disposables)
     }
 
     override fun inviteToRoom() {
