@@ -77,7 +77,7 @@ class CrewScreensTest {
             NavigationModule.router().push(route); idle()
             assertEquals(screen, shown().javaClass)
             assertEquals(true, shown().isResumed)
-            if (route is CrewProfileRoute) shows("Night Owls").let { assertTrue(it.toString(), listOf("we stay up", "Members crew 2 50", "alice").all(it::contains)) }
+            if (route is CrewProfileRoute) shows("Night Owls").let { assertTrue(it.toString(), listOf("we stay up", "2/50 members", "alice").all(it::contains)) }
             if (route is CrewMembersRoute) shows("bob").let { assertTrue(it.toString(), listOf("2 / 50", "alice", "bob").all(it::contains)) }
         }
 

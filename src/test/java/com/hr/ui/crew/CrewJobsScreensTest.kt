@@ -47,6 +47,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import com.valritix.android.featurecommon.content_language.ContentLanguageModule
+import com.valritix.android.featureroom.options.RoomOptionsFragment
+import engine.standin.ShadowLocalUserBridge
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -186,7 +194,7 @@ class CrewJobsScreensTest {
         tap(id = R.id.crewActionButton)
         idleUntil { ShadowCrewBridge.people(larks)!![me] == 3 }
         assertEquals(3, ShadowCrewBridge.people(larks)!![me])
-        until("Members crew 2 50")
+        until("2/50 members")
     }
 
     @Test
@@ -231,7 +239,7 @@ class CrewJobsScreensTest {
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         until(string(R.string.join_crew))
         tap(id = R.id.crewActionButton)
-        until("Members crew 2 50")
+        until("2/50 members")
         assertEquals(3, ShadowCrewBridge.people(owls)!![me])
     }
 
@@ -296,8 +304,43 @@ class CrewJobsScreensTest {
         ShadowDirectoryBridge.addRoom("Rooftop", "b", "bob", owls, 0, 3)
         ShadowDirectoryBridge.addRoom("Elsewhere", "b", "bob", null, 0, 5)
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("Rooms")
+        val list = shown().requireView().findViewById<RecyclerView>(R.id.crewItems)
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the rooms come last
         until("Rooftop")
         assertTrue("Elsewhere" !in texts())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aRoomTheFounderCreatesForTheCrewIsListedAmongTheCrewsRooms() {
+        ShadowLocalUserBridge.offerContentLanguages("en")
+        start()
+        ShadowDirectoryBridge.reset()
+        val owls = crew("Night Owls", true, me to 6)
+        BridgeModule.coreBridge().connectSocket().subscribe() // connected, the app loads the content languages
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded } // the room options wait on them
+        assertTrue(ContentLanguageModule.contentLanguageRepository().state.isLoaded)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        val create = { runCatching { shown().requireView().findViewById<View>(R.id.createRoomRoot) }.getOrNull()?.takeIf { it.isShown } }
+        idleUntil { create() != null }
+        shown().requireView().drawWindow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); create()!!.tapAtCentre()
+        idleUntil { shown() is RoomOptionsFragment && shown().view?.findViewById<View>(R.id.nameInput) != null }
+        shown().requireView().findViewById<EditText>(R.id.nameInput).setText("Owl Den")
+        tap(id = R.id.saveButton) // the room options' own layout is the room screens' (issue 26)
+        idleUntil { shown() is CrewProfileFragment } // the options screen leaves once the room is made
+        val before = shown()
+
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls))) // the crew's profile, opened again, lists its rooms
+        val list = { shown().requireView().findViewById<RecyclerView>(R.id.crewItems) }
+        idleUntil { shown() !== before && shown() is CrewProfileFragment &&
+            runCatching { list().scrollToPosition(list().adapter!!.itemCount - 1); "Owl Den" in texts() }.getOrDefault(false) }
+        val room = row(R.id.crewItems, "Owl Den")
+        shown().requireView().drawWindow("crew-room-created")
+        assertStandApart(create()!!, room)
+        assertEquals(listOf("Owl Den"), ShadowDirectoryBridge.crewRooms(owls))
     }
 
     @Test
@@ -329,13 +372,14 @@ class CrewJobsScreensTest {
         ShadowAnnouncementService.reset()
         val post = ShadowFeedBridge.addPost(account("bob"), "bob", "Party on the roof tonight")
         ShadowAnnouncementService.publish(AnnouncementType.CONTEST, "c1", "Last week's contest", -60)
+        ShadowAnnouncementService.publish(AnnouncementType.CONTEST, "c2", "This week's contest", 3600)
         ShadowAnnouncementService.publish(AnnouncementType.POST, post, "Roof party", 3600)
         controller.get().findNavController(R.id.mainNavHost).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
         idleUntil { controller.get().findViewById<View>(R.id.bottom_navigation_feed)?.isShown == true }
         controller.get().findViewById<View>(R.id.bottom_navigation_feed).performClick()
         val screen = controller.get().window.decorView
         idleUntil { screen.findViewById<View>(R.id.announcementBarRoot) != null }
-        assertTrue(texts(screen).toString(), "Roof party" in texts(screen))
+        assertTrue(texts(screen).toString(), "Roof party" in texts(screen) && "+2 more" in texts(screen)) // two unread
         tap(screen, R.id.announcementBarRoot)
         idleUntil { shown() is AnnouncementsFragment && runCatching { "Roof party" in texts() }.getOrDefault(false) }
         assertTrue("Last week's contest" !in texts())

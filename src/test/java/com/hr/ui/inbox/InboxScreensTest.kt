@@ -40,6 +40,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * The inbox's screens as the app opens them: the route pushed on the router over the started app,
@@ -96,7 +104,7 @@ class InboxScreensTest {
             ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", "dee" to "Dee"), false)
             InboxRoute(InboxTab.Messages)
         }
-        val seen = shows("Ann", "Builders", "Unjoined message requests 1")
+        val seen = shows("Ann", "Builders", "Message requests: 1")
         assertFalse(seen.toString(), "Dee" in seen)
     }
 
@@ -108,6 +116,58 @@ class InboxScreensTest {
         root.findViewById<EditText>(R.id.chatInput).setText("Hello Ann")
         root.findViewById<View>(R.id.sendButton).performClick()
         shows("Hello Ann")
+    }
+
+    /** Taps are taken a second apart (the app's tap throttle). */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun shown(id: Int): View? = root.findViewById<View>(id)?.takeIf { it.isShown && it.width > 0 }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aNewChatStartedFromTheInboxOpensWithTheMessageSent() {
+        open { ann = ShadowOnboardingBridge.addAccount("Ann", "pw"); InboxRoute(InboxTab.Messages) }
+        idleUntil { shown(R.id.composeButton) != null }
+        pause(); shown(R.id.composeButton)!!.tapAtCentre()
+        idleUntil { shown(R.id.searchUsersInput) != null }
+        root.findViewById<EditText>(R.id.searchUsersInput).setText("ann") // a search takes three letters
+        val found = { root.findViewById<RecyclerView>(R.id.userSearchResults)?.getChildAt(0)?.takeIf { "Ann" in texts(it) } }
+        idleUntil { found() != null }
+        pause(); found()!!.tapAtCentre()
+        idleUntil { root.findViewById<View>(R.id.buttonCreate).isEnabled }
+        pause(); root.findViewById<View>(R.id.buttonCreate).tapAtCentre()
+
+        idleUntil { shown(R.id.chatInput) != null && root.findViewById<TextView>(R.id.conversationTitle).text.toString() == "Ann" }
+        root.findViewById<EditText>(R.id.chatInput).setText("Hi Ann, nice room!")
+        pause(); root.findViewById<View>(R.id.sendButton).tapAtCentre()
+        val message = { root.findViewById<RecyclerView>(R.id.conversationList)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { "Hi Ann, nice room!" in texts(it) } }?.findViewById<View>(R.id.message) }
+        idleUntil { message() != null }
+        root.drawWindow("inbox-new-chat")
+        assertStandApart(root.findViewById(R.id.backButton), root.findViewById(R.id.conversationTitle), root.findViewById(R.id.reportButton),
+            message()!!, root.findViewById(R.id.chatInput))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun followingBackFromAnActivityRowMakesThemFriends() {
+        val followed = 2
+        lateinit var bo: String
+        open {
+            bo = ShadowOnboardingBridge.addAccount("Bo", "pw")
+            ShadowFeedBridge.follow(bo, me)
+            ShadowInboxBridge.addActivity(followed, bo, "Bo")
+            InboxRoute(InboxTab.Activity)
+        }
+        idleUntil { shown(R.id.followButton) != null }
+        pause(); shown(R.id.followButton)!!.tapAtCentre()
+        idleUntil { shown(R.id.friendsButton) != null }
+        root.drawWindow("inbox-activity-follow")
+        assertStandApart(root.findViewById(R.id.avatarIconFollow), root.findViewById(R.id.activityTextFollow), shown(R.id.friendsButton)!!)
+        assertEquals("Friends", (shown(R.id.friendsButton) as TextView).text.toString())
+        assertTrue(ShadowFeedBridge.follows(me, bo))
     }
 
     @Test

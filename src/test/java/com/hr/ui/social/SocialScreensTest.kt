@@ -64,6 +64,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The social screens as the app opens them: MainActivity started, someone signed in, a route pushed
@@ -159,6 +167,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aUsersProfileTabsShowTheirPostsStorefrontAndRooms() {
         start()
         ShadowUserBridge.reset()
@@ -177,14 +187,39 @@ class SocialScreensTest {
         val posts = view.findViewById<View>(R.id.userFeedGrid) // the first tab
         idleUntil { "Sunset on the roof" in texts(posts) }
         assertEquals(listOf("Sunset on the roof"), texts(posts).filter { it.startsWith("Sunset") || it.startsWith("Not") })
-        view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.select()
+        pause(); view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(1)!!.view.tapAtCentre()
         val grid = view.findViewById<RecyclerView>(R.id.storefrontGrid)
-        idleUntil { grid.isShown && grid.adapter?.itemCount == 2 }
-        assertEquals(2, grid.adapter?.itemCount)
+        idleUntil { grid.isShown && grid.childCount == 2 }
+        view.drawWindow("profile-storefront")
+        assertStandApart(view.findViewById(R.id.userProfileTabLayout), grid.getChildAt(0), grid.getChildAt(1))
         view.findViewById<TabLayout>(R.id.userProfileTabLayout).getTabAt(2)!!.select()
         val rooms = view.findViewById<View>(R.id.roomList)
         idleUntil { rooms.isShown && "Bob's Den" in texts(rooms) }
         assertEquals(listOf("Bob's Den"), texts(rooms).filter { it.endsWith("Den") || it.endsWith("Cafe") })
+    }
+
+    /** Taps are taken a second apart (the app's tap throttle). */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theFollowButtonOnAProfileFollowsThemAndTheProfileShowsWhenTheyJoined() {
+        start()
+        ShadowUserBridge.reset()
+        val bob = account("bob")
+        open(UsernameProfileRoute(Username("bob")), "bob")
+        val follow = { activity.findViewById<TextView>(R.id.profileFollowButton) }
+        idleUntil { follow().isShown && follow().text.toString() == "Follow" }
+        pause(); follow().tapAtCentre()
+        idleUntil { follow().text.toString() == "Following" }
+        activity.window.decorView.drawWindow("profile-followed")
+        assertEquals("Following", follow().text.toString())
+        assertTrue(ShadowFeedBridge.follows(me, bob))
+        val joined = activity.findViewById<TextView>(R.id.profileJoinedAt)
+        assertEquals("Joined " + SimpleDateFormat("MMM yyyy", Locale.US).format(Date()), joined.text.toString())
+        assertStandApart(activity.findViewById(R.id.profileUsername), joined, follow(), activity.findViewById(R.id.profileMessageButton),
+            activity.findViewById(R.id.userProfileTabLayout))
     }
 
     @Test
@@ -210,6 +245,7 @@ class SocialScreensTest {
         crew(account("bob") to 6)
         ShadowCrewBridge.addCrew("Early Larks", "up at dawn", true)
         open(JoinCrewRoute, "Early Larks")
+        assertTrue(texts().toString(), "Create a crew" in texts())
         shown().requireView().findViewById<View>(R.id.buttonSearch).performClick()
         idleUntil { shown() is CrewSearchFragment }
         val view = shown().requireView()
@@ -255,6 +291,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRoomOverlaysDirectoryListsTheServersRoomsInItsOrder() {
         start()
         ShadowDirectoryBridge.reset()
@@ -272,8 +310,35 @@ class SocialScreensTest {
         val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
         idleUntil { activity.window.decorView.draw(frame).let { "Quiet Corner" in texts(drawer) } }
         assertEquals(listOf("Rooftop Lounge", "Trading Post", "Quiet Corner"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
+
+        // The user picks the Trade category from the drawer's strip (swiped to its end): the list keeps its trade rooms.
+        val chips = drawer.findViewById<RecyclerView>(R.id.categoryPickerList)
+        assertTrue(texts(chips).toString(), "All rooms" in texts(chips))
+        chips.scrollToPosition(chips.adapter!!.itemCount - 1)
+        val trade = { (0 until chips.childCount).map { chips.getChildAt(it) }.firstOrNull { "Trade" in texts(it) } }
+        idleUntil { activity.window.decorView.draw(frame).let { trade() != null } }
+        pause(); trade()!!.performClick() // the drawer's own layout (the search over its strip) is the room screens' (issue 26)
+        idleUntil { activity.window.decorView.draw(frame).let { "Quiet Corner" !in texts(drawer) && "Trading Post" in texts(drawer) } }
+        assertEquals(listOf("Trading Post"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
     }
 
+
+    /**
+     * The texts of the feed's rows, top to bottom, as the user scrolls its list through (a post's row is about a screen
+     * tall); the list is left at the first row holding [stopAt] if one is given, else back at its top.
+     */
+    private fun feedTexts(screen: View, stopAt: Int = View.NO_ID): List<String> {
+        val list = screen.findViewById<RecyclerView>(R.id.postList) ?: return emptyList()
+        val seen = mutableListOf<String>()
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val row = list.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            seen += texts(row)
+            if (stopAt != View.NO_ID && row.findViewById<View>(stopAt) != null) return seen
+        }
+        list.scrollToPosition(0); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return seen
+    }
 
     /** Signed in, the login menu opens the main screen (its tabs start on the room overlay); the user taps the feed tab. */
     private fun openFeedTab(): View {
@@ -293,7 +358,7 @@ class SocialScreensTest {
         ShadowFeedBridge.setTextPostColors(0xff2255aa.toInt(), 0xffffee88.toInt())
         val screen = openFeedTab()
         idleUntil { "Sunset on the roof" in texts(screen) }
-        assertTrue("Not a friend's" !in texts(screen))
+        assertTrue("Not a friend's" !in feedTexts(screen))
         screen.findViewById<View>(R.id.iconTextPost).performClick()
         tapInDialog("I understand") // the first time, the safety message
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -304,7 +369,36 @@ class SocialScreensTest {
         idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
         screen.findViewById<View>(R.id.postButton).performClick()
         idleUntil { screen.findViewById<View>(R.id.postButton) == null && "Hello from the roof" in texts(screen) }
-        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), texts(screen).filter { it.endsWith("roof") })
+        assertEquals(listOf("Hello from the roof", "Sunset on the roof"), feedTexts(screen).filter { it.endsWith("roof") })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theUserEditsTheirPostFromItsOptionsAndTheTimelineShowsTheEdit() {
+        start()
+        val post = ShadowFeedBridge.addPost(me, "alice", "Sunset on the roof")
+        val screen = openFeedTab()
+        val options = { screen.findViewById<View>(R.id.postOptionsButton)?.takeIf { it.isShown } }
+        idleUntil { options() != null && "Sunset on the roof" in texts(screen) }
+        pause(); options()!!.tapAtCentre()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && "Edit" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        pause(); find(ShadowDialog.getLatestDialog().window!!.decorView, "Edit")!!.tapAtCentre()
+
+        val input = { screen.findViewById<EditText>(R.id.messageEditText)?.takeIf { it.isShown } }
+        idleUntil { input()?.text?.toString() == "Sunset on the roof" }
+        input()!!.setText("Sunrise on the roof")
+        idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
+        pause(); screen.findViewById<View>(R.id.postButton).tapAtCentre()
+        val edited = { screen.findViewById<View>(R.id.textPostText)?.takeIf { it.isShown && "Sunrise on the roof" in texts(it) } }
+        idleUntil { screen.findViewById<View>(R.id.postButton) == null && edited() != null }
+        screen.drawWindow("feed-edited-post")
+        assertTrue(feedTexts(screen).toString(), "Sunset on the roof" !in feedTexts(screen))
+        assertTrue(screen.findViewById<TextView>(R.id.postTimeText).text.toString(), screen.findViewById<TextView>(R.id.postTimeText).text.endsWith("EDITED"))
+        assertStandApart(screen.findViewById(R.id.postAuthorText), options()!!, edited()!!, screen.findViewById(R.id.likeIcon))
+        assertEquals("Sunrise on the roof", ShadowFeedBridge.text(post))
     }
 
     @Test
@@ -347,9 +441,10 @@ class SocialScreensTest {
         NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
         idleUntil { screen.findViewById<View>(R.id.profileEditProfileButton) != null }
         activity.onBackPressed()
-        idleUntil { "dave" in texts(screen) } // the first suggestion, between the posts
-        assertEquals(listOf("Rain again", "dave"), texts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
+        idleUntil { "dave" in feedTexts(screen) } // the first suggestion, between the posts
+        assertEquals(listOf("Rain again", "dave"), feedTexts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
 
+        feedTexts(screen, stopAt = R.id.suggestedUserInFeedItemView)
         screen.findViewById<View>(R.id.suggestedUserInFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
         idleUntil { "erin" in texts(screen) }
         assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
@@ -367,9 +462,10 @@ class SocialScreensTest {
         ShadowFeedBridge.advertiseListing(account("dave"), "dave", "hat-old", "Old Hat", 0) // its time is up
         ShadowFeedBridge.placeMarketAdAfter(1)
         val screen = openFeedTab()
-        idleUntil { "Red Shirt" in texts(screen) }
+        idleUntil { "Red Shirt" in feedTexts(screen) }
         val shown = setOf("Sunset on the roof", "Red Shirt", "erin", "Old Hat")
-        assertEquals(listOf("Sunset on the roof", "Red Shirt", "erin"), texts(screen).filter { it in shown })
+        assertEquals(listOf("Sunset on the roof", "Red Shirt", "erin"), feedTexts(screen).filter { it in shown })
+        feedTexts(screen, stopAt = R.id.marketAdListingsFeedItemView)
 
         screen.findViewById<View>(R.id.marketAdListingsFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
         fun listings(fm: FragmentManager = activity.supportFragmentManager): MarketAdListingsFragment? =
