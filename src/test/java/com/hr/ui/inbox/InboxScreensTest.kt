@@ -222,14 +222,22 @@ class InboxScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theGiftsTabListsAGiftAndClaimsIt() {
         open {
             ShadowInboxBridge.addGift("Welcome gift", 150)
+            ShadowInboxBridge.addGift("Weekly gift", 20, 30)
             InboxRoute(InboxTab.Gifts)
         }
-        shows("Welcome gift")
-        val button = { root.findViewById<TextView>(R.id.giftButton) }
-        button().performClick()
+        shows("Welcome gift", "Weekly gift")
+        val rows = root.findViewById<RecyclerView>(R.id.giftList).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        root.drawWindow("inbox-gifts")
+        assertStandApart(*rows.flatMap { row -> listOf<View>(row.findViewById(R.id.giftText), row.findViewById(R.id.giftButton),
+            row.findViewById<RecyclerView>(R.id.giftList).getChildAt(0)) }.toTypedArray())
+        val button = { root.findViewById<RecyclerView>(R.id.giftList).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { "Welcome gift" in texts(it) }.findViewById<TextView>(R.id.giftButton) }
+        pause(); button().tapAtCentre()
         idleUntil { !button().isEnabled }
         assertEquals(app.get().getString(R.string.claimed), button().text.toString())
         assertFalse(button().isEnabled)
