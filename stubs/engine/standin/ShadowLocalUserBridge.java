@@ -90,6 +90,22 @@ public class ShadowLocalUserBridge {
         return kept.toArray(new ClothingModel[0]);
     }
 
+    /**
+     * The owned clothing that the filter keeps, under each clothing group the catalogue holds ({@link ShadowDescriptorBridge}),
+     * for the creator and the closet alike.
+     */
+    @Implementation
+    protected Map<ClothingGroupType, ClothingModel[]> nativeGetOwnedClothingItemsMap$app(boolean forCreator, int filter) {
+        ClothingModel[] owned = nativeGetOwnedClothingItems$app(filter, 0);
+        Map<ClothingGroupType, ClothingModel[]> byGroup = new java.util.LinkedHashMap<>();
+        for (int group : ShadowDescriptorBridge.groups()) {
+            List<ClothingModel> items = new ArrayList<>();
+            for (ClothingModel item : owned) if (ShadowDescriptorBridge.holds(group, item)) items.add(item);
+            byGroup.put(ClothingGroupType.values()[group], items.toArray(new ClothingModel[0]));
+        }
+        return byGroup;
+    }
+
     @Implementation
     protected FurnitureModel[] nativeGetOwnedFurnitureItems$app(int filter, int sort) {
         return ownedFurniture(filter);

@@ -49,14 +49,16 @@ public class StartLauncher {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The app runs for five seconds of real time (engine calls answer on the GL thread).
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        // The app runs for five seconds of real time (engine calls answer on the GL thread); the window is drawn each frame, as
+        // a device's display does (a MotionLayout applies its states only while frames are drawn).
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(16)) {
+            root.draw(new Canvas(bitmap));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
         System.out.println("Activity: " + activity.getClass().getName() + ", " + activity.getLifecycle().getCurrentState());
-        View root = activity.getWindow().getDecorView();
         print(root, "");
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File(png);
         file.getAbsoluteFile().getParentFile().mkdirs();

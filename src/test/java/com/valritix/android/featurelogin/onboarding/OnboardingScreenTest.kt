@@ -17,6 +17,22 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.main.MainActivity
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingGroupType
+import com.valritix.android.jmodel.closet.model.ClothingModel
+import com.valritix.android.jmodel.closet.model.ClothingType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import engine.standin.ShadowDescriptorBridge
+import engine.standin.ShadowLocalUserBridge
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.Calendar
 import org.junit.After
@@ -29,11 +45,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Onboarding from the app's start: the gender picker, the avatar the engine reports tapped, a name, a birthday and a
- * starter room, then the account is created; a child's birthday is refused. The motion scene applies each step's
- * visibilities only while it draws, so the screen is drawn as the device's frames would.
+ * Onboarding from the app's start: the gender picker, the avatar the engine reports tapped, a hair picked from the
+ * creator's inventory, a name, a birthday and a starter room, then the account is created wearing it; a child's birthday is
+ * refused. The motion scene applies each step's visibilities only while it draws, so the screen is drawn as the device's
+ * frames would, and tapped where it is drawn.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OnboardingScreenTest {
     private var controller: ActivityController<MainActivity>? = null
 
@@ -42,6 +61,7 @@ class OnboardingScreenTest {
     @After
     fun closeActivity() {
         controller?.close()
+        ShadowDescriptorBridge.reset()
     }
 
     private lateinit var screen: View
@@ -51,23 +71,40 @@ class OnboardingScreenTest {
     /** Waits, drawing frames, until the scene rests on [state] with the view [id] shown. */
     private fun shows(id: Int, state: Int) = idleUntil { scene.draw(frame); scene.currentState == state && screen.findViewById<View>(id).isShown }
 
-    /** A tap on Next after the click throttler's window (300 ms) that the last tap opened. */
-    private fun next() {
+    /** A tap where [view] is drawn, after the click throttler's window (300 ms) that the last tap opened. */
+    private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        screen.findViewById<View>(R.id.nextButton).performClick()
+        view.drawWindow()
+        view.tapAtCentre()
     }
+
+    private fun next() = tap(screen.findViewById(R.id.nextButton))
 
     /** Starts the app and walks onboarding to its birthday step. */
     private fun toBirthday(): MainActivity {
         startEngine()
+        ShadowDescriptorBridge.reset()
+        ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Hair, ClothingType.ClothingType_HairFront)
+        ShadowLocalUserBridge.give(ClothingModel("curly-hair", 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_HairFront, 0, false,
+            "curly-hair", "curly-hair", ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)),
+            false, ItemMetadataModel(null, null, null), false, false), false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         idleUntil { fragments(activity.supportFragmentManager).any { it is OnboardingFragment && it.isResumed } }
         screen = fragments(activity.supportFragmentManager).filterIsInstance<OnboardingFragment>().single().requireView()
 
         shows(R.id.haveAccountButton, R.id.onboarding_scene_gender_picker)
-        assertTrue(screen.findViewById<View>(R.id.haveAccountButton).isShown)
+        screen.drawWindow("onboarding-gender-picker", 30)
+        assertStandApart(*listOf(R.id.welcomeTextView, R.id.randomizeAvatarsButton, R.id.haveAccountButton).map { screen.findViewById<View>(it) }.toTypedArray())
         AvatarEditorBridge.onAvatarTapped("female", "")
         shows(R.id.creatorInventoryView, R.id.onboarding_scene_avatar_edit)
+        val groups = screen.findViewById<RecyclerView>(R.id.inventoryCategoryView)
+        idleUntil { screen.drawWindow(); groups.childCount > 1 }
+        tap(groups.getChildAt(1)) // the hair group, second of the creator's groups
+        idleUntil { screen.drawWindow(); screen.findViewById<View>(R.id.closetItemRoot)?.isShown == true }
+        tap(screen.findViewById(R.id.closetItemRoot))
+        idleUntil { screen.drawWindow(); screen.findViewById<TextView>(R.id.inventoryItemName).text == "curly-hair" }
+        screen.drawWindow("onboarding-avatar-edit", 30)
+        assertEquals("curly-hair", screen.findViewById<TextView>(R.id.inventoryItemName).text)
         next()
         shows(R.id.usernameEditText, R.id.onboarding_scene_username_edit)
         screen.findViewById<EditText>(R.id.usernameEditText).setText("newbie")
@@ -90,6 +127,8 @@ class OnboardingScreenTest {
         next()
         idleUntil { fragments(activity.supportFragmentManager).none { it is OnboardingFragment } }
         assertEquals("newbie", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        val created = onEngine { BridgeModule.onboardingBridge().getLocalUsers(0) }.users.single()
+        assertTrue(created.outfit.any { it.descriptorId == "curly-hair" })
         assertTrue(fragments(activity.supportFragmentManager).none { it is OnboardingFragment || it is CreateUserDialogFragment })
     }
 
@@ -98,8 +137,11 @@ class OnboardingScreenTest {
         val activity = toBirthday()
         enterBirthday(10)
         idleUntil { fragments(activity.supportFragmentManager).any { it is UnderAgedWarningDialog && it.isResumed } }
-        val warning = fragments(activity.supportFragmentManager).filterIsInstance<UnderAgedWarningDialog>().single()
-        warning.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        val warning = fragments(activity.supportFragmentManager).filterIsInstance<UnderAgedWarningDialog>().single().requireView()
+        warning.drawWindow("onboarding-under-aged", 5)
+        assertStandApart(*listOf(R.id.title, R.id.warningImage, R.id.description, R.id.confirmButton).map { warning.findViewById<View>(it) }.toTypedArray())
+        assertEquals(activity.getString(R.string.under_aged_warning_title), warning.findViewById<TextView>(R.id.title).text.toString())
+        tap(warning.findViewById(R.id.confirmButton))
         shows(R.id.haveAccountButton, R.id.onboarding_scene_gender_picker)
         assertTrue(screen.findViewById<View>(R.id.haveAccountButton).isShown)
         assertTrue(fragments(activity.supportFragmentManager).none { it is CreateUserDialogFragment })
