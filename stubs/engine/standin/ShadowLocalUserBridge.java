@@ -388,7 +388,11 @@ public class ShadowLocalUserBridge {
      */
     @Implementation
     protected PrivilegeType nativeGetPrivilege$app() {
-        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        return privilege(ShadowOnboardingBridge.signedIn());
+    }
+
+    /** The account's privilege, as above (the users the server sends carry it too). */
+    static PrivilegeType privilege(ShadowOnboardingBridge.Account me) {
         boolean registered;
         synchronized (ShadowOnboardingBridge.class) {
             registered = me != null && me.password != null;

@@ -297,7 +297,10 @@ public class ShadowOnboardingBridge {
         return ShadowInboxBridge.root(b, b.endTable());
     }
 
-    /** A user with its id, name and outfit (each item's descriptor and palette). */
+    /**
+     * A user with its id, name, outfit (each item's descriptor and palette) and privilege, which the app reads as the ordinal
+     * of its PrivilegeType (0 is Privilege_Banned, so it is always written).
+     */
     private static int user(FlatBufferBuilder b, Account account) {
         int[] items = new int[account.outfit.length];
         for (int i = 0; i < items.length; i++) {
@@ -316,6 +319,7 @@ public class ShadowOnboardingBridge {
         b.startTable(9);
         b.addOffset(2, id, 0);
         b.addOffset(5, outfit, 0);
+        b.addByte(7, (byte) ShadowLocalUserBridge.privilege(account).ordinal(), -1);
         b.addOffset(8, name, 0);
         return b.endTable();
     }

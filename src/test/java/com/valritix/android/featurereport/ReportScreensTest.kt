@@ -24,9 +24,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
-/** The report route: a reason picked on the report screen and the details written on the next reach the server. */
+/** The report route: a reason picked on the report screen and the details written on the next (drawn, tapped) reach the server. */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ReportScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -53,7 +60,10 @@ class ReportScreensTest {
 
         val details = activity.screen<ReportDetailsFragment>()
         details.findViewById<EditText>(R.id.commentEditTextField).setText("rude bio")
-        details.findViewById<View>(R.id.btnSubmitReport).performClick()
+        details.drawWindow("report-details")
+        assertStandApart(*listOf(R.id.backButton, R.id.toolbarTitle, R.id.reportType, R.id.reportTypeDescription, R.id.reportTypeCommentTitle,
+            R.id.commentEditTextField, R.id.btnSubmitReport).map { details.findViewById<View>(it) }.toTypedArray())
+        details.findViewById<View>(R.id.btnSubmitReport).tapAtCentre()
         idleUntil { ShadowUserBridge.reports().isNotEmpty() }
         val report = ShadowUserBridge.reports().single()
         assertEquals(listOf(bob, ReportDetailsRoute.ReportType.INAPPROPRIATE_PROFILE_INFO.value, "rude bio"),

@@ -56,9 +56,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
-/** The account's name, email, safety lock, password, light theme, language, push notifications and sound, each opened from its row of the settings menu while alice is signed in. */
+/**
+ * The account's name, email, safety lock, password, light theme, language, push notifications and sound, each opened from its
+ * row of the settings menu while alice is signed in; their views stand apart where they are drawn, and are tapped there.
+ */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountSettingsScreensTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -78,10 +88,17 @@ class AccountSettingsScreensTest {
         SharedPreferencesModule.sharedPreferencesManager().removeUserDefault("app_locale") // the language a test picked
     }
 
-    /** A person's tap, after the click throttler's window (300 ms) that the last tap opened. */
+    /** A person's tap where [view] is drawn, after the click throttler's window (300 ms) that the last tap opened. */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        view.performClick()
+        view.drawWindow()
+        view.tapAtCentre()
+    }
+
+    /** The views [ids] of [screen], drawn, stand apart. */
+    private fun standApart(screen: View, vararg ids: Int) {
+        screen.drawWindow()
+        assertStandApart(*ids.map { screen.findViewById<View>(it) }.toTypedArray())
     }
 
     private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
@@ -121,7 +138,9 @@ class AccountSettingsScreensTest {
     @Test
     fun aSafetyLockPinIsEnteredTwiceAlikeAndOnlyTheSamePinTakesTheLockOff() {
         val activity = openRow(R.string.settings_safety_lock)
-        val switch = activity.screen<SafetyLockSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.switchSafetyLock)
+        val settings = activity.screen<SafetyLockSettingsFragment>().requireView()
+        val switch = settings.findViewById<CompoundButton>(R.id.switchSafetyLock)
+        standApart(settings, R.id.backButton, R.id.toolbarTitle, R.id.tvEnableSafetyLock, R.id.switchSafetyLock)
         fun pin() = activity.screen<SafetyLockPinViewFragment>().requireView()
         fun enter(digits: String) {
             pin().findViewById<EditText>(R.id.pinView).setText(digits)
@@ -140,6 +159,8 @@ class AccountSettingsScreensTest {
         enter("123456")
         val confirm = pin().findViewById<View>(R.id.btnConfirm)
         idleUntil { confirm.isShown }
+        standApart(pin(), R.id.backButton, R.id.toolbarTitle, R.id.ivLock, R.id.safetyLockTitle, R.id.tvEnterPinHint, R.id.pinView,
+            R.id.radioButtonAgreeTerms, R.id.btnConfirm)
         assertFalse(confirm.isEnabled)
         tap(pin().findViewById(R.id.radioButtonAgreeTerms))
         tap(confirm)
@@ -158,8 +179,10 @@ class AccountSettingsScreensTest {
         val activity = openRow(R.string.settings_accessibility)
         fun summary() = activity.screen<AccessibilitySettingsFragment>().requireView().findViewById<TextView>(R.id.lightThemeSummary)
         idleUntil { summary().text == activity.getString(org.cocos2dx.lib.R.string.off) }
+        standApart(activity.screen<AccessibilitySettingsFragment>().requireView(), R.id.backButton, R.id.lightThemeLabel, R.id.lightThemeSummary)
         tap(activity.screen<AccessibilitySettingsFragment>().requireView().findViewById(R.id.lightThemeSetting))
         val light = activity.screen<LightThemeSettingsFragment>().requireView()
+        standApart(light, R.id.backButton, R.id.lightThemeSwitch, R.id.lightThemeInfo)
         tap(light.findViewById(R.id.lightThemeSwitch))
         tap(light.findViewById(R.id.backButton))
         idleUntil { summary().text == activity.getString(org.cocos2dx.lib.R.string.on) }
@@ -211,6 +234,7 @@ class AccountSettingsScreensTest {
         idleUntil { field.text.toString() == "alice" }
         field.setText("alicia")
         idleUntil { save.isShown && save.isEnabled }
+        standApart(screen, R.id.backButton, R.id.titleTextView, R.id.descriptionTextView, R.id.usernameInputLayout, R.id.changeUsernameButton)
         tap(save)
         idleUntil { dialogButton(org.cocos2dx.lib.R.string.change_name_free_short) != null }
         tap(dialogButton(org.cocos2dx.lib.R.string.change_name_free_short)!!)
@@ -221,7 +245,9 @@ class AccountSettingsScreensTest {
     @Test
     fun musicTurnedOffOnTheSoundScreenIsOffWhereTheAppReadsIt() {
         val activity = openRow(R.string.settings_sound)
-        val music = activity.screen<SoundSettingsFragment>().requireView().findViewById<CompoundButton>(R.id.musicSwitch)
+        val sound = activity.screen<SoundSettingsFragment>().requireView()
+        val music = sound.findViewById<CompoundButton>(R.id.musicSwitch)
+        standApart(sound, R.id.backButton, R.id.musicSwitch, R.id.sfxSwitch)
         val player = PlayerModule.soundsPlayer() as SoundsPlayer
         idleUntil { music.isChecked && player.state.isBackgroundMusicEnabledByUser == true }
         tap(music)

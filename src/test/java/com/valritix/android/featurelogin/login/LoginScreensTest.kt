@@ -15,6 +15,7 @@ import com.valritix.android.featurelogin.onboarding.OnboardingFragment
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowOnboardingBridge
+import com.valritix.android.jmodel.user.model.PrivilegeType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +95,8 @@ class LoginScreensTest {
         idleUntil { fragments(activity.supportFragmentManager).none { it is LoginFragment } }
         assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
+        // The users the server sends for these accounts (the device's accounts, as the sign-in's) are normal users, not banned.
+        assertEquals(setOf(PrivilegeType.Privilege_Normal), onEngine { BridgeModule.onboardingBridge().getLocalUsers(0) }.users.map { it.privilege }.toSet())
     }
 
     @Test
