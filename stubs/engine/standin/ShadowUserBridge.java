@@ -7,8 +7,10 @@ import com.valritix.android.jmodel.callback.WebSocketCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,6 +61,7 @@ public class ShadowUserBridge {
         slots.clear();
         bios.clear();
         hidden.clear();
+        blocks.clear();
     }
 
     /** The user lists an item (GameItemType's code) in their storefront. */
@@ -155,6 +158,7 @@ public class ShadowUserBridge {
         int bioText = bio == null ? 0 : b.createString(bio);
         int user = ShadowInboxBridge.user(b, account.id, account.username);
         b.startTable(7);
+        b.addBoolean(1, blockedByMe(account.id), false); // blocked by the signed-in user
         b.addOffset(5, user, 0);
         int status = b.endTable();
         b.startTable(15);
@@ -168,6 +172,35 @@ public class ShadowUserBridge {
         b.startTable(1);
         b.addOffset(0, profile, 0);
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
+    }
+
+    // Account: the accounts that a signed-in user blocks (a profile's actions).
+
+    /** Each block as the server keeps it: the blocker's id and the blocked account's id. */
+    private static final Set<String> blocks = new HashSet<>();
+
+    /** Whether the signed-in user blocks this account. */
+    private static boolean blockedByMe(String userId) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowUserBridge.class) {
+            return me != null && blocks.contains(me.id + " " + userId);
+        }
+    }
+
+    /** The signed-in user blocks (or unblocks) a held account; the server answers its profile as it now reads. */
+    @Implementation
+    protected void nativeBlockUser(String userId, boolean doBlock, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
+        if (me == null || account == null) {
+            callback.onFailure(me == null ? "Not signed in" : "No user " + userId);
+            return;
+        }
+        synchronized (ShadowUserBridge.class) {
+            if (doBlock) blocks.add(me.id + " " + userId);
+            else blocks.remove(me.id + " " + userId);
+        }
+        answerProfile(account, userId, callback);
     }
 
     // Inbox: a conversation's members, as the chat loads them.
