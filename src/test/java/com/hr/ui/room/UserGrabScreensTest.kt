@@ -119,7 +119,7 @@ class UserGrabScreensTest : RoomScreenTest() {
             (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
         }
         idleUntil { setup()?.text(R.id.grabName) == "Users grab ann" && rows(setup()!!.findViewById(R.id.grabItems)).size == 1 }
-        assertEquals("Gold amount 200", setup()!!.text(R.id.spinPrice))
+        assertEquals("200 Gold", setup()!!.text(R.id.spinPrice))
         // An empty grab can't be enabled.
         assertFalse(setup()!!.findViewById<View>(R.id.grabActionButton).isEnabled)
         rows(setup()!!.findViewById(R.id.grabItems))[0].findViewById<View>(R.id.addItemBackground).performClick()
@@ -144,7 +144,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { price() != null }
         price()!!.findViewById<TextView>(R.id.currentPriceInput).text = "500"
         price()!!.findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { price() == null && setup()?.text(R.id.spinPrice) == "Gold amount 500" }
+        idleUntil { price() == null && setup()?.text(R.id.spinPrice) == "500 Gold" }
         setup()!!.findViewById<View>(R.id.grabNameRoot).performClick()
         val name = { screen<UserGrabNameSetupFragment>()?.view }
         idleUntil { name() != null }
