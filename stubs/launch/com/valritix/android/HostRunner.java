@@ -16,7 +16,12 @@
 // (a room's voice end time, set by the bridge, read as long past by the room drawer); and before each
 // test androidx FileProvider's cache of file roots is emptied (each test's app has its own folders);
 // and a test still running after three minutes prints where the main thread stands, so that a run
-// that hangs tells where.
+// that hangs tells where; and an activity that finishes is paused, stopped and destroyed once the main
+// looper is idle, as Android does, and a single-task activity (MainActivity) launched again stands for
+// the instance running, which finishes: Robolectric keeps every instance running, so the earlier one's
+// room overlay kept the engine's chat stream, which takes one listener at a time, and at the next
+// sign-in the new overlay was refused it ("Only one Observer allowed at a time") and its chat stayed
+// empty.
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -83,6 +88,55 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
                 .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.getRobolectricClassLoader().loadClass(FinishedActivities.class.getName()).getMethod("watch").invoke(null);
+    }
+
+    /** Takes down the activities of this test's app that finish, as Android does; loaded in the test's sandbox. */
+    public static final class FinishedActivities {
+        public static void watch() {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            java.util.Set<android.app.Activity> live = new java.util.LinkedHashSet<>();
+            app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
+                    // A single-task activity has one instance: the one launched now stands for it, the earlier one finishes.
+                    for (android.app.Activity earlier : live) {
+                        if (earlier.getClass() == activity.getClass() && singleTask(activity)) earlier.finish();
+                    }
+                    live.add(activity);
+                }
+                @Override public void onActivityDestroyed(android.app.Activity activity) { live.remove(activity); }
+                @Override public void onActivityStarted(android.app.Activity activity) { }
+                @Override public void onActivityResumed(android.app.Activity activity) { }
+                @Override public void onActivityPaused(android.app.Activity activity) { }
+                @Override public void onActivityStopped(android.app.Activity activity) { }
+                @Override public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) { }
+            });
+            android.os.Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+                if (org.robolectric.RuntimeEnvironment.getApplication() != app) return false; // a later test's app
+                for (android.app.Activity activity : new java.util.ArrayList<>(live)) {
+                    if (activity.isFinishing() && !activity.isDestroyed()) takeDown(activity);
+                }
+                return true;
+            });
+        }
+
+        private static boolean singleTask(android.app.Activity activity) {
+            try {
+                int mode = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode;
+                return mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return false;
+            }
+        }
+
+        private static void takeDown(android.app.Activity activity) {
+            android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            androidx.lifecycle.Lifecycle.State state = activity instanceof androidx.lifecycle.LifecycleOwner
+                    ? ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState() : androidx.lifecycle.Lifecycle.State.RESUMED;
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) instrumentation.callActivityOnPause(activity);
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+        }
     }
 
     @Override

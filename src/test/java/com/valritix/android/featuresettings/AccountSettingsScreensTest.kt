@@ -84,7 +84,7 @@ class AccountSettingsScreensTest {
 
     @After
     fun closeActivity() {
-        controller?.close()
+        controller?.takeUnless { it.get().isDestroyed }?.close() // one that finished (the language's reload) is taken down already
         SharedPreferencesModule.sharedPreferencesManager().removeUserDefault("app_locale") // the language a test picked
     }
 

@@ -15,6 +15,11 @@ import com.valritix.android.featurelogin.onboarding.OnboardingFragment
 import com.valritix.android.featurelogin.startEngine
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowChatBridge
+import engine.standin.ShadowRoomBridge
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.jmodel.user.model.PrivilegeType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,6 +102,32 @@ class LoginScreensTest {
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
         // The users the server sends for these accounts (the device's accounts, as the sign-in's) are normal users, not banned.
         assertEquals(setOf(PrivilegeType.Privilege_Normal), onEngine { BridgeModule.onboardingBridge().getLocalUsers(0) }.users.map { it.privilege }.toSet())
+    }
+
+    /**
+     * The app launched again from its icon while its room showed: MainActivity is single-task, so the new launch stands for
+     * the running one, whose room overlay lets go of the room's chat (it takes one listener at a time); signed in on the new
+     * one, its room's chat shows what is said.
+     */
+    @Test
+    fun signedInAgainAfterALaunchFromTheIconTheRoomsChatShowsWhatIsSaid() {
+        signInAlice()
+        val first = start()
+        NavHostFragment.findNavController(first.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!).navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { fragments(first.supportFragmentManager).any { it is RoomOverlayFragment && it.view != null } }
+
+        val again = start()
+        val login = loginForm(again)
+        login.findViewById<EditText>(R.id.usernameEditText).setText("bob")
+        login.findViewById<EditText>(R.id.passwordEditText).setText("hunter2")
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<View>(R.id.loginButton).performClick()
+        fun chat() = fragments(again.supportFragmentManager).filterIsInstance<RoomOverlayFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.chatList)
+        idleUntil { chat() != null }
+        ShadowRoomBridge.enter("u9", "carol")
+        ShadowChatBridge.say("u9", "hi bob")
+        idleUntil { chat()!!.adapter!!.itemCount == 1 }
+        assertEquals(1, chat()!!.adapter!!.itemCount)
     }
 
     @Test
