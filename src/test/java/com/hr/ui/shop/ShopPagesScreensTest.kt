@@ -205,7 +205,7 @@ class ShopPagesScreensTest {
         idleUntil { gold() == 50 && shown(R.id.gachaMachineSuccessItemName) != null }
         shown(R.id.gachaMachineSuccessItemName)!!.drawWindow("grab_reward", 5)
         assertEquals(50, gold())
-        assertEquals("Top hat ×1", (shown(R.id.gachaMachineSuccessItemName) as TextView).text.toString())
+        assertEquals("1 Top hat", (shown(R.id.gachaMachineSuccessItemName) as TextView).text.toString())
     }
 
     @Test
