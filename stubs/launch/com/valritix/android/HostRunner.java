@@ -21,7 +21,8 @@
 // the instance running, which finishes: Robolectric keeps every instance running, so the earlier one's
 // room overlay kept the engine's chat stream, which takes one listener at a time, and at the next
 // sign-in the new overlay was refused it ("Only one Observer allowed at a time") and its chat stayed
-// empty.
+// empty; and at a test's end the activities still running are taken down, as the process's end takes them (an earlier
+// test's MainActivity left running kept its hold on the engine's routes and pushed each route once more on the app's router).
 // The tests and the start launcher run through it.
 package com.valritix.android;
 
@@ -93,9 +94,13 @@ public class HostRunner extends RobolectricTestRunner {
 
     /** Takes down the activities of this test's app that finish, as Android does; loaded in the test's sandbox. */
     public static final class FinishedActivities {
+        /** This test's activities that are not destroyed yet. */
+        private static java.util.Set<android.app.Activity> live = new java.util.LinkedHashSet<>();
+
         public static void watch() {
             android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
             java.util.Set<android.app.Activity> live = new java.util.LinkedHashSet<>();
+            FinishedActivities.live = live;
             app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
                     // A single-task activity has one instance: the one launched now stands for it, the earlier one finishes.
@@ -118,6 +123,20 @@ public class HostRunner extends RobolectricTestRunner {
                 }
                 return true;
             });
+        }
+
+        /** At the test's end its process ends: the activities still running are taken down, as a device's are. */
+        public static void takeDownAll() {
+            for (android.app.Activity activity : new java.util.ArrayList<>(live)) {
+                if (activity.isDestroyed()) continue;
+                try {
+                    activity.finish();
+                    takeDown(activity);
+                } catch (RuntimeException e) {
+                    System.err.println("Taking down " + activity + ": " + e);
+                }
+            }
+            live.clear();
         }
 
         private static boolean singleTask(android.app.Activity activity) {
@@ -153,6 +172,7 @@ public class HostRunner extends RobolectricTestRunner {
             // singleton awaiting it (the sounds player) would wait for good, in every later test.
             Class<?> looper = loader.loadClass("org.robolectric.shadows.ShadowLooper");
             Method shadow = loader.loadClass("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class);
+            loader.loadClass(FinishedActivities.class.getName()).getMethod("takeDownAll").invoke(null);
             long end = System.currentTimeMillis() + 2000;
             for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
                 looper.getMethod("idleMainLooper", long.class, TimeUnit.class).invoke(null, 5L, TimeUnit.SECONDS);

@@ -43,9 +43,11 @@ fun assertStandApart(vararg views: View) {
 
 /**
  * A finger's tap at [this] view's drawn centre: a down and an up, dispatched to the root of its window at that point, as the
- * display does; whichever view is drawn there takes it. Then the main looper runs.
+ * display does; whichever view is drawn there takes it. Then the main looper runs. It comes as a user's taps come, apart: after
+ * the app's tap throttle window (300 ms of the main looper's clock), which drops a tap that follows the last one sooner.
  */
 fun View.tapAtCentre() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + width / 2f
     val y = at[1] + height / 2f

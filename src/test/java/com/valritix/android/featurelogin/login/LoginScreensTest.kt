@@ -49,6 +49,12 @@ class LoginScreensTest {
 
     private var controller: ActivityController<MainActivity>? = null
 
+    /** A tap as a user's taps come, apart: the app drops a tap within 300 ms (of the looper's clock) of the one before. */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        performClick()
+    }
+
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
 
     @After
@@ -59,14 +65,15 @@ class LoginScreensTest {
     /** Onboarding's "have account", the accounts that signed in here (alice), then the form for another account. */
     private fun loginForm(activity: MainActivity): View {
         activity.routeToLoginScreen()
-        val haveAccount = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
-        idleUntil { haveAccount.hasOnClickListeners() }
-        haveAccount.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        fun haveAccount() = activity.screen<OnboardingFragment>().requireView().findViewById<View>(R.id.haveAccountButton)
+        idleUntil { haveAccount().hasOnClickListeners() }
+        haveAccount().performClick()
 
         val users = activity.screen<LocalUsersFragment>().requireView()
         idleUntil { users.findViewById<TextView>(R.id.userItemName)?.text == "alice" }
         assertEquals("alice", users.findViewById<TextView>(R.id.userItemName).text)
-        users.findViewById<View>(R.id.logInWithDifferentAccountButton).performClick()
+        users.findViewById<View>(R.id.logInWithDifferentAccountButton).tap()
         return activity.screen<LoginFragment>().requireView()
     }
 
@@ -96,7 +103,7 @@ class LoginScreensTest {
         assertFalse(button.isEnabled)
 
         type(R.id.usernameEditText, "bob")
-        button.performClick()
+        button.tap()
         idleUntil { fragments(activity.supportFragmentManager).none { it is LoginFragment } }
         assertEquals("bob", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertTrue(fragments(activity.supportFragmentManager).none { it is LoginFragment })
@@ -121,7 +128,7 @@ class LoginScreensTest {
         login.findViewById<EditText>(R.id.usernameEditText).setText("bob")
         login.findViewById<EditText>(R.id.passwordEditText).setText("hunter2")
         shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<View>(R.id.loginButton).performClick()
+        login.findViewById<View>(R.id.loginButton).tap()
         fun chat() = fragments(again.supportFragmentManager).filterIsInstance<RoomOverlayFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.chatList)
         idleUntil { chat() != null }
         ShadowRoomBridge.enter("u9", "carol")
@@ -134,7 +141,7 @@ class LoginScreensTest {
     fun forgottenPasswordMailsOnlyAnAccountsName() {
         signInAlice()
         val activity = start()
-        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).performClick()
+        loginForm(activity).findViewById<View>(R.id.forgotYourPasswordButton).tap()
         val forgot = activity.screen<ForgotPasswordFragment>().requireView()
         val send = forgot.findViewById<View>(R.id.sendEmailButton)
         fun sendFor(name: String) {
