@@ -317,7 +317,7 @@ class SocialScreensTest {
         chips.scrollToPosition(chips.adapter!!.itemCount - 1)
         val trade = { (0 until chips.childCount).map { chips.getChildAt(it) }.firstOrNull { "Trade" in texts(it) } }
         idleUntil { activity.window.decorView.draw(frame).let { trade() != null } }
-        pause(); trade()!!.performClick() // the drawer's own layout (the search over its strip) is the room screens' (issue 26)
+        pause(); drawer.drawWindow("directory-chips"); trade()!!.tapAtCentre()
         idleUntil { activity.window.decorView.draw(frame).let { "Quiet Corner" !in texts(drawer) && "Trading Post" in texts(drawer) } }
         assertEquals(listOf("Trading Post"), texts(drawer).filter { it in setOf("Quiet Corner", "Rooftop Lounge", "Trading Post") })
     }
