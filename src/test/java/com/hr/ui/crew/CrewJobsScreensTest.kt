@@ -330,7 +330,11 @@ class CrewJobsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); create()!!.tapAtCentre()
         idleUntil { shown() is RoomOptionsFragment && shown().view?.findViewById<View>(R.id.nameInput) != null }
         shown().requireView().findViewById<EditText>(R.id.nameInput).setText("Owl Den")
-        tap(id = R.id.saveButton) // the room options' own layout is the room screens' (issue 26)
+        val options = shown().requireView()
+        options.drawWindow("room-options-create")
+        assertStandApart(*listOf(R.id.cancelButton, R.id.title, R.id.nameInput, R.id.infoInput, R.id.layoutSpinner, R.id.accessSpinner,
+            R.id.visitorsSpinner, R.id.contentLanguageSpinner, R.id.currentCategory, R.id.saveButton).map { options.findViewById<View>(it) }.toTypedArray())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); options.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { shown() is CrewProfileFragment } // the options screen leaves once the room is made
         val before = shown()
 

@@ -38,6 +38,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.rx2.await
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The room's tools (options, pose, teleport, moderation, design, radio) as the app opens them. */
 @RunWith(HostRunner::class)
@@ -49,6 +53,8 @@ class RoomToolsScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aRoomCreatedFromTheOptionsScreenIsHeldByTheServerUnderItsName() {
         // The app loads the server's content languages once connected; the screen waits on them on the main thread.
         idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
@@ -62,13 +68,16 @@ class RoomToolsScreensTest : RoomScreenTest() {
         assertTrue((0 until languages.count).map { languages.getItem(it) }.contains("English"))
 
         view()!!.findViewById<EditText>(R.id.nameInput).setText("Den")
-        view()!!.findViewById<View>(R.id.saveButton).performClick()
+        view()!!.drawWindow("room-options-tools")
+        view()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { screen<RoomOptionsFragment>() == null }
         val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
         assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theCategoryRowListsTheServersSubcategoriesAndTheRoomIsCreatedUnderThePick() {
         ShadowRoomBridge.mapSubcategories(RoomDirectoryCategory.Chat.ordinal, "hangout", "Hangout", "dating", "Dating")
         ShadowRoomBridge.mapSubcategories(RoomDirectoryCategory.Games.ordinal, "rp", "Role play")
@@ -79,21 +88,22 @@ class RoomToolsScreensTest : RoomScreenTest() {
         val chat = activity.getString(org.cocos2dx.lib.R.string.category_chat)
         idleUntil { category() == chat }
         pause()
-        options()!!.findViewById<View>(R.id.currentCategory).performClick()
+        options()!!.findViewById<View>(R.id.currentCategory).tapAtCentre()
 
         val picker = { screen<RoomCategorySelectionFragment>()?.view }
         val rows = { picker()?.findViewById<RecyclerView>(R.id.categoryList)?.rows().orEmpty() }
         idleUntil { rows().size == 5 }
         assertEquals(listOf(chat, "Hangout", "Dating", activity.getString(org.cocos2dx.lib.R.string.category_games), "Role play"), rows().map { it.texts().first() })
         pause()
-        rows()[4].performClick()
+        picker()!!.drawWindow("room-category-picker")
+        rows()[4].tapAtCentre()
         pause()
-        picker()!!.findViewById<View>(R.id.backButton).performClick()
+        picker()!!.findViewById<View>(R.id.backButton).tapAtCentre()
         idleUntil { picker() == null && category() == "Role play" }
         assertEquals("Role play", category())
 
         options()!!.findViewById<EditText>(R.id.nameInput).setText("Den")
-        options()!!.findViewById<View>(R.id.saveButton).performClick()
+        options()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { screen<RoomOptionsFragment>() == null }
         val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
         assertEquals(RoomSubcategory("rp"), onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.toRoom().subcategory)
