@@ -1,5 +1,7 @@
 package com.valritix.android.featurecommon.profile
 
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.hr.models.Username
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
+import com.valritix.android.assertStandApart
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.drawWindow
 import com.valritix.android.featurelogin.idleUntil
@@ -22,6 +25,7 @@ import engine.standin.ShadowOnboardingBridge
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +74,11 @@ class ProfileActionsScreenTest {
         idleUntil { fragments(activity.supportFragmentManager).any { it is UserProfileFragment && it.view?.findViewById<View>(R.id.settingsButton)?.isShown == true } }
         val profile = fragments(activity.supportFragmentManager).filterIsInstance<UserProfileFragment>().single().requireView()
         profile.drawWindow("profile-bob")
+        assertStandApart(*listOf(R.id.profileBackButton, R.id.profileUsername, R.id.reportButton, R.id.settingsButton, R.id.profileNumOfFollowers,
+            R.id.profileNumOfFollowing, R.id.profileNumOfFriends).map { profile.findViewById<View>(it) }.toTypedArray())
+        // A count's number (its coloured part) stands out from its chip.
+        val followers = profile.findViewById<TextView>(R.id.profileNumOfFollowers)
+        assertNotEquals(followers.backgroundTintList!!.defaultColor, (followers.text as Spanned).getSpans(0, 1, ForegroundColorSpan::class.java).single().foregroundColor)
         tap(profile.findViewById(R.id.settingsButton))
 
         idleUntil { activity.action(R.string.block_user) != null }
