@@ -344,7 +344,7 @@ class CrewJobsScreensTest {
             runCatching { list().scrollToPosition(list().adapter!!.itemCount - 1); "Owl Den" in texts() }.getOrDefault(false) }
         val room = row(R.id.crewItems, "Owl Den")
         shown().requireView().drawWindow("crew-room-created")
-        assertStandApart(create()!!, room)
+        assertStandApart(create()!!, *listOf(R.id.roomNameText, R.id.roomUserCount, R.id.iconInfo).map { room.findViewById<View>(it) }.toTypedArray())
         assertEquals(listOf("Owl Den"), ShadowDirectoryBridge.crewRooms(owls))
     }
 

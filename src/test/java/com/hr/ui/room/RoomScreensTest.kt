@@ -135,7 +135,7 @@ class RoomScreensTest : RoomScreenTest() {
         idleUntil { overlay.drawWindow().let { drawers.isDrawerOpen(GravityCompat.START) && row() != null } }
         overlay.drawWindow("room-directory", 5)
         assertStandApart(activity.findViewById(R.id.searchRoomsButton), activity.findViewById(R.id.directoryTabLayout),
-            activity.findViewById(R.id.currentLocaleContainer), row()!!)
+            activity.findViewById(R.id.currentLocaleContainer), row()!!.findViewById(R.id.roomNameText), row()!!.findViewById(R.id.roomUserCountEnd))
         assertEquals("Rooftop Lounge", row()!!.findViewById<TextView>(R.id.roomNameText).text.toString())
         pause()
         row()!!.tapAtCentre()
