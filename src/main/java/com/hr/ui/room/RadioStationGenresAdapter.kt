@@ -3,6 +3,7 @@ package com.hr.ui.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.content.ContextCompat
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -32,7 +33,7 @@ class RadioStationGenresAdapter(private val onAllGenresClick: () -> Unit, privat
             // Selected buttons use the theme's primary color and unselected ones a fixed gray. The
             // text color below mirrors the same choice so the label stays readable.
             button.setBackgroundTint(if (item.isSelected) button.getThemeColorRes(R.attr.colorPrimary) else R.color.gray_5)
-            button.setTextColor(containerView.getThemeColor(if (item.isSelected) R.attr.colorOnPrimary else R.attr.colorOnSurfaceVariant))
+            button.setTextColor(if (item.isSelected) containerView.getThemeColor(R.attr.colorOnPrimary) else ContextCompat.getColor(containerView.context, R.color.gray_1))
             button.setOnThrottledClickListener {
                 onGenreClick(item.genre)
             }
@@ -47,7 +48,7 @@ class RadioStationGenresAdapter(private val onAllGenresClick: () -> Unit, privat
         fun bind(item: DisplayRadioStationGenre.AllGenres, onAllGenresClick: () -> Unit) {
             val button = containerView as Button
             button.setBackgroundTint(if (item.isSelected) button.getThemeColorRes(R.attr.colorPrimary) else R.color.gray_5)
-            button.setTextColor(containerView.getThemeColor(if (item.isSelected) R.attr.colorOnPrimary else R.attr.colorOnSurfaceVariant))
+            button.setTextColor(if (item.isSelected) containerView.getThemeColor(R.attr.colorOnPrimary) else ContextCompat.getColor(containerView.context, R.color.gray_1))
             button.setOnThrottledClickListener {
                 onAllGenresClick()
             }

@@ -36,6 +36,7 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowTipJarService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -215,6 +216,8 @@ class RoomScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerOpensTheRadioFromTheDrawerAndFiltersTheDirectorysStationsByGenre() {
         val directory = radioDirectory("Smooth FM" to "Jazz", "Rock Radio" to "Rock")
         System.setProperty("radio.directory.url", directory.url("/").toString())
@@ -222,14 +225,24 @@ class RoomScreensTest : RoomScreenTest() {
             ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
             val drawer = openRoomDrawer()
             idleUntil { drawer.rows().any { it.findViewById<View>(R.id.radioContainer) != null } }
-            drawer.rows().first { it.findViewById<View>(R.id.radioContainer) != null }.findViewById<View>(R.id.radioContainer).performClick()
+            drawer.requestLayout(); drawer.drawWindow() // rows() lays the list out on its own: laid out again, as drawn
+            pause(); drawer.shownRows().first { it.findViewById<View>(R.id.radioContainer) != null }.findViewById<View>(R.id.radioContainer).tapAtCentre()
             val list = { id: Int -> screen<RadioStationsFragment>()?.view?.findViewById<RecyclerView>(id) }
             val stations = { list(R.id.stationsRecyclerView)?.rows().orEmpty().map { it.findViewById<TextView>(R.id.titleTextView).text.toString() } }
             idleUntil { stations().isNotEmpty() }
             assertEquals(listOf("Smooth FM", "Rock Radio"), stations())
             val rock = { list(R.id.genresRecyclerView)!!.rows().first { it.texts() == listOf("Rock") } }
             idleUntil { runCatching { rock() }.isSuccess }
-            rock().performClick()
+            val screen = screen<RadioStationsFragment>()!!.requireView()
+            screen.requestLayout() // rows() lays the lists out on their own: the screen lays them out again, as drawn
+            screen.drawWindow("radio-genres", 5)
+            val genre = list(R.id.genresRecyclerView)!!.shownRows().first { it.texts() == listOf("Rock") } as TextView
+            val station = list(R.id.stationsRecyclerView)!!.shownRows().first()
+            assertStandApart(*listOf(R.id.backButton, R.id.disableRadioButton, R.id.searchInputLayout).map { screen.findViewById<View>(it) }.toTypedArray(),
+                genre, station.findViewById(R.id.titleTextView), station.findViewById(R.id.playButton))
+            // An unselected genre's name stands out from its button.
+            assertNotEquals(genre.backgroundTintList!!.defaultColor, genre.currentTextColor)
+            pause(); genre.tapAtCentre()
             idleUntil { stations() == listOf("Rock Radio") }
             assertEquals(listOf("Rock Radio"), stations())
         } finally {
