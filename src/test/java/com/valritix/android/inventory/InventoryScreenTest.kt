@@ -51,7 +51,6 @@ import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +78,8 @@ class InventoryScreenTest {
         fm.fragments.firstNotNullOfOrNull { it as? InventoryFragment ?: screen(it.childFragmentManager) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun grabbedItemsAreNotEligibleForTheMarketplace() {
         emptyInboxServer()
         listOf("shirt", "skirt").forEach { giveClothing(it) }
@@ -90,6 +91,9 @@ class InventoryScreenTest {
         NavigationModule.router().push(InventoryRoute(InventoryScreenMode.MARKETPLACE))
         fun shown() = (screen(activity.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.itemList)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
         idleUntil { shown().isNotEmpty() }
+        val screen = screen(activity.supportFragmentManager)!!.requireView()
+        screen.drawWindow("inventory")
+        assertStandApart(*listOf(R.id.closeButton, R.id.toolbarTitle, R.id.searchView, R.id.itemList).map { screen.findViewById<View>(it) }.toTypedArray())
 
         val rows = shown().map {
             when (it) {
@@ -174,6 +178,8 @@ class InventoryScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theUserGrabPickerListsTheEngineItemsAndAPickOffersToAddIt() {
         emptyInboxServer()
         listOf("hat", "scarf", "grabbed").forEach { giveClothing(it) }
@@ -189,8 +195,10 @@ class InventoryScreenTest {
         assertEquals(listOf("hat" to true, "scarf" to true, "grabbed" to false), shown())
 
         // Position 0 is the tradable items' header.
-        list()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAtCentre()
         idleUntil { view()!!.findViewById<View>(R.id.selectButton).isShown }
-        assertTrue(view()!!.findViewById<View>(R.id.selectButton).isShown)
+        view()!!.drawWindow("user-grab-picker")
+        assertStandApart(*listOf(R.id.closeButton, R.id.inventoryPickerTabLayout, R.id.searchView, R.id.clothing, R.id.selectButton)
+            .map { view()!!.findViewById<View>(it) }.toTypedArray())
     }
 }
