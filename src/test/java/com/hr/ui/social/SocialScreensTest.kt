@@ -136,6 +136,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aCrewFounderInvitesSomeoneTheSearchFinds() {
         start()
         val carol = account("carol")
@@ -145,9 +147,11 @@ class SocialScreensTest {
         view.findViewById<EditText>(R.id.searchEditText).setText("car")
         idleUntil { "carol" in texts() }
 
-        view.findViewById<RecyclerView>(R.id.resultList).findViewById<View>(R.id.userRoot).performClick()
+        view.findViewById<RecyclerView>(R.id.resultList).findViewById<View>(R.id.userRoot).tapAtCentre()
         idleUntil { view.findViewById<View>(R.id.inviteButton).isEnabled }
-        view.findViewById<View>(R.id.inviteButton).performClick()
+        view.drawWindow("crew-invite")
+        assertStandApart(*listOf(R.id.buttonBack, R.id.searchBar, R.id.resultList, R.id.inviteButton).map { view.findViewById<View>(it) }.toTypedArray())
+        view.findViewById<View>(R.id.inviteButton).tapAtCentre()
         idleUntil { ShadowCrewBridge.people(crewId)!!.size == 2 }
         assertEquals(mapOf(me to 6, carol to 1), ShadowCrewBridge.people(crewId))
     }
