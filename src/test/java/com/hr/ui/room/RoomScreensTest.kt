@@ -242,6 +242,8 @@ class RoomScreensTest : RoomScreenTest() {
                 genre, station.findViewById(R.id.titleTextView), station.findViewById(R.id.playButton))
             // An unselected genre's name stands out from its button.
             assertNotEquals(genre.backgroundTintList!!.defaultColor, genre.currentTextColor)
+            // The genres' cells stand a gap apart.
+            list(R.id.genresRecyclerView)!!.shownRows().filterIsInstance<android.widget.Button>().sortedBy { it.left }.also { assertEquals(3, it.size) }.zipWithNext().forEach { (a, b) -> assertTrue("${a.right} ${b.left}", b.left > a.right) }
             pause(); genre.tapAtCentre()
             idleUntil { stations() == listOf("Rock Radio") }
             assertEquals(listOf("Rock Radio"), stations())
