@@ -208,7 +208,7 @@ class CrewJobsScreensTest {
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
         tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
-        choose("Promote to rank Senior member")
+        choose("Promote to Senior member")
         idleUntil { ShadowCrewBridge.people(owls)!![bob] == 4 }
         assertEquals(4, ShadowCrewBridge.people(owls)!![bob])
     }
@@ -223,7 +223,7 @@ class CrewJobsScreensTest {
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
         tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
-        choose("Demote to rank Member")
+        choose("Demote to Member")
         idleUntil { ShadowCrewBridge.people(owls)!![bob] == 3 }
         assertEquals(3, ShadowCrewBridge.people(owls)!![bob])
         idleUntil { runCatching { texts(row(R.id.crewMemberList, "bob")).any { it.startsWith("Member") } }.getOrDefault(false) }
@@ -366,7 +366,7 @@ class CrewJobsScreensTest {
         tap(id = R.id.eventPerformanceIcon)
         until("Spring Gala")
         assertTrue(texts().toString(), "80" in texts() && "2" in texts())
-        assertTrue(texts().toString(), "Ended at " + DateUtils.formatMonthAndDay(System.currentTimeMillis()) in texts())
+        assertTrue(texts().toString(), "Ended on " + DateUtils.formatMonthAndDay(System.currentTimeMillis()) in texts())
         assertTrue(texts().toString(), "See how Night Owls did in past events" in texts())
         tap(row(R.id.eventPerformanceList, "Spring Gala"))
         until("bob")

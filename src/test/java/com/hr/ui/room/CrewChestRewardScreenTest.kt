@@ -43,7 +43,7 @@ class CrewChestRewardScreenTest : RoomScreenTest() {
         val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? CrewChestRewardDialog }
         idleUntil { dialog() != null }
         assertEquals(listOf("x1", "Crew hat"), dialog()!!.findViewById<RecyclerView>(R.id.crewChestRewards).rows().flatMap { it.texts() })
-        assertEquals("Max combo streaks 3", dialog()!!.findViewById<TextView>(R.id.crewRewardComboStreaks).text.toString())
+        assertEquals("Max combo streaks: 3", dialog()!!.findViewById<TextView>(R.id.crewRewardComboStreaks).text.toString())
         pause()
         dialog()!!.findViewById<TextView>(R.id.crewRewardAction).apply { assertEquals("Claim", text.toString()) }.performClick()
 

@@ -113,11 +113,11 @@ class RoomEventScreensTest : RoomScreenTest() {
         idleUntil { view.text(R.id.eventBoostType) != null }
         val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
         // 25 tokens buy two increments at 10 each.
-        assertEquals(listOf("Total boost 1.0x", "Upgrade amount +0.5x", "20"), shown())
+        assertEquals(listOf("Total boost: 1.0x", "Upgrade +0.5x", "20"), shown())
         view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
-        idleUntil { view.text(R.id.eventBoostType) == "Total boost 1.5x" }
+        idleUntil { view.text(R.id.eventBoostType) == "Total boost: 1.5x" }
         // The 15 tokens left buy just the next increment, so the button for several goes.
-        assertEquals(listOf("Total boost 1.5x", "Upgrade amount +0.2x", null), shown())
+        assertEquals(listOf("Total boost: 1.5x", "Upgrade +0.2x", null), shown())
     }
 
     @Test
@@ -191,12 +191,12 @@ class RoomEventScreensTest : RoomScreenTest() {
         val view = openEvent()
         idleUntil { view.text(R.id.eventInfoPartyTimeText) == "Start party time" }
         view.findViewById<View>(R.id.eventInfoPartyTime).performClick()
-        idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Amount owned 1" }
+        idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Owned: 1" }
         assertTrue(dialog() is PartyTimeWhistleDialog)
         dialog()!!.findViewById<View>(R.id.partyTimeWhistleNormal).performClick()
         idleUntil { dialog() is PartyTimeDialog }
         val announced = dialog()!!.findViewById<TextView>(R.id.partyTimeDescription).text.toString()
-        assertTrue(announced, announced.startsWith("Party time earn more tickets 25 "))
+        assertTrue(announced, announced.startsWith("Party time! Earn 25% more tickets for "))
         // The event's party time button counts down the bonus now running.
         assertTrue(view.text(R.id.eventInfoPartyTimeText)!!, view.text(R.id.eventInfoPartyTimeText)!!.startsWith("+25%"))
     }
@@ -208,16 +208,16 @@ class RoomEventScreensTest : RoomScreenTest() {
         ShadowEventBridge.own("energy_refill_max", "Max energy", "", 0, 10)
         // The engine signals that the local user lacks the energy for an event action.
         DonateCoordinator.showLowEnergyDialog()
-        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Amount owned 2" }
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Owned: 2" }
         assertTrue(dialog() is LowEnergyDialog)
-        assertEquals("Amount owned 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
+        assertEquals("Owned: 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
         dialog()!!.findViewById<View>(R.id.lowEnergySmallEnergy).performClick()
         idleUntil { dialog() == null }
         assertEquals(4, BridgeModule.eventBridge().getEventWallet().energyModel.amount)
         // A refill the user has none of sends them to the event instead (a tap past the last one's throttle).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         DonateCoordinator.showLowEnergyDialog()
-        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned)?.text == "Amount owned 0" }
+        idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned)?.text == "Owned: 0" }
         dialog()!!.findViewById<View>(R.id.lowEnergyMaxEnergy).performClick()
         idleUntil { screen<EventFragment>()?.view?.text(R.id.eventName) == "Snow Ball" }
         assertEquals("Snow Ball", screen<EventFragment>()!!.requireView().text(R.id.eventName))

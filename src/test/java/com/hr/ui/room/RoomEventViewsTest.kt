@@ -55,7 +55,7 @@ class RoomEventViewsTest : RoomScreenTest() {
         // The engine reports the local user's tap on bob.
         ShadowPrankCoordinator.tap("u9", "bob")
         idleUntil { panel()?.count(R.id.prankItem1) != null }
-        assertEquals("Stage out of10 3", panel()!!.text(R.id.prankStage))
+        assertEquals("Stage 3/10", panel()!!.text(R.id.prankStage))
         assertEquals(listOf("1 / 1", "0 / 1", "∞ / 1"), listOf(R.id.prankItem1, R.id.prankItem2, R.id.prankItem3).map { panel()!!.count(it) })
 
         panel()!!.findViewById<View>(R.id.prankItem1).performClick()
@@ -68,7 +68,7 @@ class RoomEventViewsTest : RoomScreenTest() {
         val hudNow = { activity.findViewById<View>(R.id.roomOverlayEnergyHud) }
         idleUntil { hudNow()?.text(R.id.energyHudEnergy) == "2/3" }
         assertEquals("2/3", hudNow().text(R.id.energyHudEnergy))
-        assertTrue(hudNow().text(R.id.energyHudTimer)!!, hudNow().text(R.id.energyHudTimer)!!.matches(Regex("More in time amount (10:00|09:..)")))
+        assertTrue(hudNow().text(R.id.energyHudTimer)!!, hudNow().text(R.id.energyHudTimer)!!.matches(Regex("More in (10:00|09:..)")))
     }
 
     @Test

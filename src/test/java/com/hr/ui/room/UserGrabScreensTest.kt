@@ -100,7 +100,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         // Setup sees its owner's grab running and hands over to the spin screen, which offers what it earned.
         val claim = { screen<ClaimUserGrabDialog>()?.view }
         idleUntil { claim() != null }
-        assertTrue(claim()!!.texts().toString(), "Claim money from grab 90 Gold" in claim()!!.texts())
+        assertTrue(claim()!!.texts().toString(), "Claim 90 (Gold)" in claim()!!.texts())
         views(claim()!!).first { it is TextView && it.text.toString() == "Claim" }.performClick()
         idleUntil { gold() == 90 }
         assertEquals(90, gold())
@@ -122,7 +122,7 @@ class UserGrabScreensTest : RoomScreenTest() {
             list?.layout(0, 0, 1080, 1920)
             (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
         }
-        idleUntil { setup()?.text(R.id.grabName) == "Users grab ann" && rows(setup()!!.findViewById(R.id.grabItems)).size == 1 }
+        idleUntil { setup()?.text(R.id.grabName) == "ann's grab" && rows(setup()!!.findViewById(R.id.grabItems)).size == 1 }
         assertEquals("200 Gold", setup()!!.text(R.id.spinPrice))
         // An empty grab can't be enabled.
         assertFalse(setup()!!.findViewById<View>(R.id.grabActionButton).isEnabled)
@@ -135,7 +135,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         cap()!!.performClick()
         idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
         picker()!!.findViewById<View>(R.id.selectButton).performClick()
-        idleUntil { picker() == null && setup()?.text(R.id.itemCount) == "Number of items 1" }
+        idleUntil { picker() == null && setup()?.text(R.id.itemCount) == "Items: 1" }
         assertEquals("Common 100%", setup()!!.text(R.id.grabOdds))
 
         // Odds, price and name steps, each saved to the server.

@@ -128,8 +128,8 @@ class MarketplaceScreensTest {
         assertEquals("Buy", (shown(R.id.offerBuyButton) as TextView).text.toString())
         assertStandApart(shown(R.id.backButton)!!, shown(R.id.itemImageView)!!, shown(R.id.itemPreviewButton)!!, text("ann")!!, shown(R.id.offerBuyButton)!!)
         shown(R.id.offerBuyButton)!!.tapAtCentre()
-        idleUntil { text("Buy listing for") != null }
-        text("Buy listing for")!!.performClick()
+        idleUntil { text("Buy for") != null }
+        text("Buy for")!!.performClick()
     }
 
     @Test
