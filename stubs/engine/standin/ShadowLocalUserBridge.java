@@ -347,6 +347,14 @@ public class ShadowLocalUserBridge {
         return outfit.toArray(new ClothingModel[0]);
     }
 
+    /** The saved outfit's items that the user owns, in their saved palettes (a missing item is left off, worn anyway). */
+    @Implementation
+    protected ClothingModel[] nativeEquipSavedOutfit$app(ClothingModel[] savedOutfit, ClothingModel[] currentOutfit) {
+        List<ClothingModel> outfit = new ArrayList<>();
+        for (ClothingModel item : savedOutfit) if (owned(item.getDescriptorId()) != null) outfit.add(item);
+        return outfit.toArray(new ClothingModel[0]);
+    }
+
     /** The outfit with the items of the group's types ({@link ShadowDescriptorBridge}) in the given palette. */
     @Implementation
     protected ClothingModel[] nativeSetActivePalette$app(int activePaletteIndex, ClothingGroupType group, ClothingModel[] inOutfit) {

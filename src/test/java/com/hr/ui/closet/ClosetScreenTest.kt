@@ -201,7 +201,8 @@ class ClosetScreenTest {
         assertEquals(listOf("shirt-2"), shown().map { it.first })
     }
 
-    /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell. */
+    /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell,
+     *  and a tap on it wears it. */
     @Test
     fun theOutfitWornIsSavedFromTheSavedOutfitsAndShowsInTheirGrid() {
         ShadowAvatarEditorBridge.reset()
@@ -219,6 +220,19 @@ class ClosetScreenTest {
         assertStandApart(grid.getChildAt(0), grid.getChildAt(1), view(R.id.actionButton))
         val outfit = (grid.adapter as ListAdapter<*, *>).currentList[1] as SavedOutfitsPresenter.DisplaySavedOutfit.NormalSavedOutfit
         assertEquals(listOf("shirt-1", "pants-1"), outfit.savedOutfit.outfit.map { it.descriptorId })
+
+        // Another shirt tried on, a tap on the saved outfit wears it again: the tops show its shirt worn.
+        val tabs = list(R.id.inventoryCategoryView)!!
+        tap(tabs, 2)
+        idleUntil { shown().size == 2 }
+        tap(list(R.id.clothingRecyclerView)!!, 1)
+        idleUntil { shown()[1].second }
+        tap(tabs, 0)
+        idleUntil { grid.childCount == 2 && grid.getChildAt(1).isShown }
+        grid.getChildAt(1).tapAtCentre()
+        tap(tabs, 2)
+        idleUntil { shown().size == 2 && shown()[0].second }
+        assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
     }
 
     @Test
