@@ -60,7 +60,7 @@ public class ShadowFeedBridge {
     public static synchronized void reset() {
         friends.clear();
         posts.clear();
-        textPostColors = new int[0];
+        textPostColors = PALETTE.clone();
         suggestionsAfter = -1;
         adListings.clear();
         marketAdAfter = -1;
@@ -343,9 +343,11 @@ public class ShadowFeedBridge {
     }
 
     // ---- Social part: text posts that the signed-in user writes, on the palette the game offers ----
-    private static int[] textPostColors = new int[0];
+    /** The game's text-post palette until a test sets one: clear first (the closet camera starts on it), then plain colours. */
+    private static final int[] PALETTE = {0x00000000, 0xFFFFFFFF, 0xFFE53935, 0xFF1E88E5, 0xFFFDD835};
+    private static int[] textPostColors = PALETTE.clone();
 
-    /** The game offers these background colours (ARGB) for text posts. */
+    /** The game offers these background colours (ARGB) for text posts; the server always offers some. */
     public static synchronized void setTextPostColors(int... colors) {
         textPostColors = colors.clone();
     }

@@ -272,13 +272,12 @@ class ClosetScreenTest {
     private fun <T : Fragment> shown(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else shown(type, it.childFragmentManager) }
 
-    /** The emoji button opens the owned emotes' grid, which the area above it dismisses again. */
+    /** The emoji button opens the owned emotes' grid under the game's post colours, which the area above it dismisses again. */
     @Test
     fun theCameraSnapsAPhotoAndItsCloseReturnsToTheCloset() {
         open()
         listOf("emote-wave", "emote-bow").forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
             ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
-        ShadowFeedBridge.setTextPostColors(0xFFFF0000.toInt())
         view(R.id.iconClosetCamera).tapAtCentre()
         val camera = { shown(ClosetCameraFragment::class.java)?.view }
         idleUntil { camera()?.findViewById<View>(R.id.snapButton)?.isShown == true }
@@ -291,7 +290,7 @@ class ClosetScreenTest {
         val emotes = camera()!!.findViewById<RecyclerView>(R.id.emoteList)
         idleUntil { emotes.childCount == 2 && emotes.getChildAt(1).isShown }
         camera()!!.drawWindow("closet-camera-emotes")
-        assertStandApart(close, emotes.getChildAt(0), emotes.getChildAt(1))
+        assertStandApart(close, camera()!!.findViewById(R.id.colorPicker), emotes.getChildAt(0), emotes.getChildAt(1))
         camera()!!.findViewById<View>(R.id.dismissListener).tapAtCentre()
         idleUntil { snap.isShown }
 
