@@ -195,7 +195,9 @@ class ClosetScreenTest {
         button.tapAtCentre()
         idleUntil { field.isShown && field.width > 0 }
         root!!.drawWindow("closet-search")
-        assertStandApart(button, field, search.findViewById(R.id.cancelButton), view(R.id.clothingRecyclerView))
+        val cancel = search.findViewById<View>(R.id.cancelButton)
+        assertStandApart(button, field, cancel, view(R.id.clothingRecyclerView))
+        assertEquals(true, IntArray(2).also { cancel.getLocationInWindow(it) }[0] + cancel.width <= root!!.rootView.width)
         field.setText("t-2")
         idleUntil { shown().map { it.first } == listOf("shirt-2") }
         assertEquals(listOf("shirt-2"), shown().map { it.first })
