@@ -195,13 +195,16 @@ class ClosetScreenTest {
         button.tapAtCentre()
         idleUntil { field.isShown && field.width > 0 }
         root!!.drawWindow("closet-search")
-        assertStandApart(button, field, search.findViewById(R.id.cancelButton), view(R.id.clothingRecyclerView))
+        val cancel = search.findViewById<View>(R.id.cancelButton)
+        assertStandApart(button, field, cancel, view(R.id.clothingRecyclerView))
+        assertEquals(true, IntArray(2).also { cancel.getLocationInWindow(it) }[0] + cancel.width <= root!!.rootView.width)
         field.setText("t-2")
         idleUntil { shown().map { it.first } == listOf("shirt-2") }
         assertEquals(listOf("shirt-2"), shown().map { it.first })
     }
 
-    /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell. */
+    /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell,
+     *  and a tap on it wears it. */
     @Test
     fun theOutfitWornIsSavedFromTheSavedOutfitsAndShowsInTheirGrid() {
         ShadowAvatarEditorBridge.reset()
@@ -219,6 +222,19 @@ class ClosetScreenTest {
         assertStandApart(grid.getChildAt(0), grid.getChildAt(1), view(R.id.actionButton))
         val outfit = (grid.adapter as ListAdapter<*, *>).currentList[1] as SavedOutfitsPresenter.DisplaySavedOutfit.NormalSavedOutfit
         assertEquals(listOf("shirt-1", "pants-1"), outfit.savedOutfit.outfit.map { it.descriptorId })
+
+        // Another shirt tried on, a tap on the saved outfit wears it again: the tops show its shirt worn.
+        val tabs = list(R.id.inventoryCategoryView)!!
+        tap(tabs, 2)
+        idleUntil { shown().size == 2 }
+        tap(list(R.id.clothingRecyclerView)!!, 1)
+        idleUntil { shown()[1].second }
+        tap(tabs, 0)
+        idleUntil { grid.childCount == 2 && grid.getChildAt(1).isShown }
+        grid.getChildAt(1).tapAtCentre()
+        tap(tabs, 2)
+        idleUntil { shown().size == 2 && shown()[0].second }
+        assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
     }
 
     @Test
@@ -258,13 +274,12 @@ class ClosetScreenTest {
     private fun <T : Fragment> shown(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else shown(type, it.childFragmentManager) }
 
-    /** The emoji button opens the owned emotes' grid, which the area above it dismisses again. */
+    /** The emoji button opens the owned emotes' grid under the game's post colours, which the area above it dismisses again. */
     @Test
     fun theCameraSnapsAPhotoAndItsCloseReturnsToTheCloset() {
         open()
         listOf("emote-wave", "emote-bow").forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
             ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
-        ShadowFeedBridge.setTextPostColors(0xFFFF0000.toInt())
         view(R.id.iconClosetCamera).tapAtCentre()
         val camera = { shown(ClosetCameraFragment::class.java)?.view }
         idleUntil { camera()?.findViewById<View>(R.id.snapButton)?.isShown == true }
@@ -277,7 +292,7 @@ class ClosetScreenTest {
         val emotes = camera()!!.findViewById<RecyclerView>(R.id.emoteList)
         idleUntil { emotes.childCount == 2 && emotes.getChildAt(1).isShown }
         camera()!!.drawWindow("closet-camera-emotes")
-        assertStandApart(close, emotes.getChildAt(0), emotes.getChildAt(1))
+        assertStandApart(close, camera()!!.findViewById(R.id.colorPicker), emotes.getChildAt(0), emotes.getChildAt(1))
         camera()!!.findViewById<View>(R.id.dismissListener).tapAtCentre()
         idleUntil { snap.isShown }
 
