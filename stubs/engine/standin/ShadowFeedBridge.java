@@ -142,14 +142,19 @@ public class ShadowFeedBridge {
         synchronized (ShadowFeedBridge.class) {
             Post post = posts.get(postId);
             if (post != null) {
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int table = post(b, post);
-                b.startTable(1);
-                b.addOffset(0, table, 0);
-                answer = ShadowInboxBridge.root(b, b.endTable());
+                answer = postAnswer(post);
             }
         }
         answer(callback, answer, "No post " + postId);
+    }
+
+    /** The server's answer that carries one post. */
+    private static byte[] postAnswer(Post post) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int table = post(b, post);
+        b.startTable(1);
+        b.addOffset(0, table, 0);
+        return ShadowInboxBridge.root(b, b.endTable());
     }
 
     /** A page of the post's comments, oldest first, after the comment cursor (from the first without one). */
@@ -380,11 +385,7 @@ public class ShadowFeedBridge {
                 Post post = new Post(newId(), me.id, me.username, caption);
                 post.bgColor = backgroundColor;
                 posts.put(post.id, post);
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int table = post(b, post);
-                b.startTable(1);
-                b.addOffset(0, table, 0);
-                answer = ShadowInboxBridge.root(b, b.endTable());
+                answer = postAnswer(post);
             }
         }
         answer(callback, answer, "Cannot post");
@@ -402,11 +403,7 @@ public class ShadowFeedBridge {
                 if (backgroundColor != null) post.bgColor = backgroundColor;
                 post.hideComments = hideComments;
                 post.edited = true;
-                FlatBufferBuilder b = new FlatBufferBuilder();
-                int table = post(b, post);
-                b.startTable(1);
-                b.addOffset(0, table, 0);
-                answer = ShadowInboxBridge.root(b, b.endTable());
+                answer = postAnswer(post);
             }
         }
         answer(callback, answer, "Cannot edit " + postId);

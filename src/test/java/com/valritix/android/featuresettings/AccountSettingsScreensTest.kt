@@ -88,9 +88,8 @@ class AccountSettingsScreensTest {
         SharedPreferencesModule.sharedPreferencesManager().removeUserDefault("app_locale") // the language a test picked
     }
 
-    /** A person's tap where [view] is drawn, after the click throttler's window (300 ms) that the last tap opened. */
+    /** A person's tap where [view] is drawn, once its window is drawn (tapAtCentre waits out the click throttler's window). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         view.drawWindow()
         view.tapAtCentre()
     }

@@ -2,7 +2,6 @@ package com.valritix.android.featurelogin.onboarding
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -33,7 +32,6 @@ import engine.standin.ShadowDescriptorBridge
 import engine.standin.ShadowLocalUserBridge
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -71,9 +68,8 @@ class OnboardingScreenTest {
     /** Waits, drawing frames, until the scene rests on [state] with the view [id] shown. */
     private fun shows(id: Int, state: Int) = idleUntil { scene.draw(frame); scene.currentState == state && screen.findViewById<View>(id).isShown }
 
-    /** A tap where [view] is drawn, after the click throttler's window (300 ms) that the last tap opened. */
+    /** A tap where [view] is drawn, once its window is drawn (tapAtCentre waits out the click throttler's window). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         view.drawWindow()
         view.tapAtCentre()
     }
