@@ -21,6 +21,7 @@ import com.valritix.android.HostRunner
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurecrew.create.CreateCrewFragment
 import com.valritix.android.featurecrew.details.CrewProfileFragment
+import com.valritix.android.featurecrew.flag.EditCrewFlagFragment
 import com.valritix.android.featurecrew.invitemembers.InviteCrewMembersFragment
 import com.valritix.android.featurecrew.members.CrewMembersFragment
 import com.valritix.android.featurelogin.idleUntil
@@ -63,6 +64,8 @@ import org.robolectric.shadows.ShadowDialog
  * app's router or a button tapped; each screen shows what the crew stand-in holds.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CrewJobsScreensTest {
 
     private lateinit var controller: ActivityController<MainActivity>
@@ -113,6 +116,14 @@ class CrewJobsScreensTest {
         (if (id == View.NO_ID) view else view.findViewById<View>(id)).performClick()
     }
 
+    /** A finger's tap at the drawn centre of a view of the shown screen, once the screen is drawn. */
+    private fun touch(view: View = shown().requireView(), id: Int = View.NO_ID) {
+        view.drawWindow()
+        (if (id == View.NO_ID) view else view.findViewById<View>(id)).tapAtCentre()
+    }
+
+    private fun views(root: View, vararg ids: Int) = ids.map { root.findViewById<View>(it) }.toTypedArray()
+
     /** The row of the list that reads [text]. */
     private fun row(listId: Int, text: String): View {
         val list = shown().requireView().findViewById<RecyclerView>(listId)
@@ -143,10 +154,21 @@ class CrewJobsScreensTest {
         until(" " + string(R.string.create_or_join_crew))
         tap(id = R.id.crewButton)
         idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.createACrewButton) != null }.getOrDefault(false) }
-        tap(id = R.id.createACrewButton)
+        touch(id = R.id.createACrewButton)
         idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.inputCrewName) != null }.getOrDefault(false) }
-        shown().requireView().findViewById<EditText>(R.id.inputCrewName).setText("Night Owls")
-        tap(id = R.id.buttonNext)
+        touch(id = R.id.buttonChangeCrewFlag)
+        idleUntil { shown() is EditCrewFlagFragment }
+        val flag = shown().requireView().also { it.drawWindow("crew-flag") }
+        assertStandApart(*views(flag, R.id.buttonCancel, R.id.crewFlagImage, R.id.backgroundColorPicker, R.id.patternList,
+            R.id.patternColorPicker, R.id.emblemList, R.id.emblemColorPicker, R.id.buttonSave))
+        touch(flag, R.id.buttonSave)
+        idleUntil { shown() is CreateCrewFragment }
+        val create = shown().requireView()
+        create.findViewById<EditText>(R.id.inputCrewName).setText("Night Owls")
+        create.drawWindow("crew-create")
+        assertStandApart(*views(create, R.id.buttonCancel, R.id.crewFlagImage, R.id.buttonChangeCrewFlag, R.id.inputCrewName,
+            R.id.inputCrewBio, R.id.inputPrivacySpinner, R.id.buttonNext))
+        touch(create, R.id.buttonNext)
         idleUntil { shown() is InviteCrewMembersFragment && shown().requireView().findViewById<View>(R.id.createCrewButton).isShown }
 
         tap(id = R.id.createCrewButton)
@@ -183,8 +205,9 @@ class CrewJobsScreensTest {
         val larks = crew("Early Larks", true, account("bob") to 6)
         NavigationModule.router().push(JoinCrewRoute)
         until("Early Larks")
-
-        tap(row(R.id.crewList, "Night Owls"), R.id.crewLogo)
+        val larksRow = row(R.id.crewList, "Early Larks").also { it.drawWindow("crew-join-list") }
+        assertStandApart(*views(larksRow, R.id.crewLogo, R.id.crewName, R.id.crewAvailabilityCount, R.id.crewActionButton))
+        touch(row(R.id.crewList, "Night Owls"), R.id.crewActionButton)
         until(string(R.string.request_to_join_crew))
         tap(id = R.id.crewActionButton)
         until(string(R.string.requested))
@@ -207,10 +230,15 @@ class CrewJobsScreensTest {
         until("about Night Owls")
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
-        tap(row(R.id.crewMemberList, "bob"), R.id.memberOptionsButton)
+        val bobRow = row(R.id.crewMemberList, "bob").also { it.drawWindow("crew-members") }
+        assertStandApart(*views(bobRow, R.id.userAvatar, R.id.userName, R.id.memberOptionsButton))
+        assertStandApart(*views(bobRow, R.id.userStatus, R.id.memberOptionsButton))
+        touch(bobRow, R.id.memberOptionsButton)
         choose("Promote to Senior member")
         idleUntil { ShadowCrewBridge.people(owls)!![bob] == 4 }
         assertEquals(4, ShadowCrewBridge.people(owls)!![bob])
+        touch(row(R.id.crewMemberList, "Invite to join crew"), R.id.iconAdd) // the row's Add sign opens the invites
+        idleUntil { shown() is InviteCrewMembersFragment }
     }
 
     @Test
@@ -280,9 +308,11 @@ class CrewJobsScreensTest {
         until("about Night Owls")
         tap(id = R.id.pendingApprovalButton)
         idleUntil { runCatching { "carol" in texts(row(R.id.pendingCrewMembersList, "carol")) }.getOrDefault(false) }
-        tap(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)
+        touch(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)
         idleUntil { ShadowCrewBridge.people(owls)!![carol] == 3 }
         assertEquals(3, ShadowCrewBridge.people(owls)!![carol])
+        NavigationModule.router().pop() // back on the crew's profile, which shows the new member
+        until("2/50 members")
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.valritix.android.databinding.PendingCrewMembersFragmentBinding
 import com.hr.crew.members.pending.PendingCrewMembersViewModel
+import com.valritix.android.commonui.di.CommonShankModule
 import com.hr.crew.members.pending.PendingCrewMembersViewModel.State
 import com.hr.models.User
 import com.hr.ui.crew.CrewModule
@@ -62,6 +63,8 @@ class PendingCrewMembersFragment : Fragment(R.layout.pending_crew_members_fragme
 
     fun onPendingRequestClick(user: User, isAccepted: Boolean) = viewModel{ viewModel ->
         viewModel.respondToMemberRequest(user, isAccepted)
+        // The crew profile under this screen reloads its members and requests on return.
+        CommonShankModule.backResultManager().pushResult(5100, 5101)
     }
 
     fun onCancelInviteClicked(user: User) = viewModel { viewModel ->
