@@ -387,9 +387,9 @@ public class ShadowLocalUserBridge {
     }
 
     /** A field that the item keeps to itself. */
-    private static Object field(ClothingModel item, String name) {
+    private static Object field(Object item, String name) {
         try {
-            java.lang.reflect.Field field = ClothingModel.class.getDeclaredField(name);
+            java.lang.reflect.Field field = item.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(item);
         } catch (ReflectiveOperationException e) {
@@ -595,6 +595,30 @@ public class ShadowLocalUserBridge {
                 else furniture.set(furniture.indexOf(had), now);
             }
         }
+    }
+
+    /**
+     * These counts of owned furniture copies leave the local user (the vault's redeem), all or none:
+     * false when one is not owned in as many copies, not deployed.
+     */
+    static synchronized boolean takeFurniture(Map<String, Integer> counts) {
+        Map<String, FurnitureModel> had = new HashMap<>();
+        for (FurnitureModel item : furniture) had.put(item.getDescriptorId(), item);
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            FurnitureModel item = had.get(count.getKey());
+            if (item == null || item.availableAmount() < count.getValue()) return false;
+        }
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            FurnitureModel item = had.get(count.getKey());
+            int left = item.getOwnedAmount() - count.getValue();
+            int at = furniture.indexOf(item);
+            if (left == 0) furniture.remove(at);
+            else furniture.set(at, new FurnitureModel(item.getEntityId(), item.getDescriptorId(), (String) field(item, "teleportRoomId"),
+                    (String) field(item, "teleportDestinationId"), left, item.getDeployedAmount(), item.getDescriptor(), (int) field(item, "updatedAt"),
+                    item.getAction(), item.getSubtitle(), item.isNew(), item.getOwnerId(), item.getSpeed(), item.getCadence(), item.getRebootDelay(),
+                    item.getItemMetadata(), (boolean) field(item, "accountBound"), (boolean) field(item, "starred")));
+        }
+        return true;
     }
 
     /** How many copies of the clothing or furniture of this id the local user owns. */

@@ -140,14 +140,20 @@ class ShopPagesScreensTest {
     }
 
     @Test
-    fun theGrabListRouteListsTheServersCollectionsAndATapOpensOne() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theGrabListRouteListsTheServersCollectionsUnderItsHeaderAndATapOpensOne() {
         ShadowFetchGachaService.reset()
         ShadowFetchItemCollectionService.reset()
         ShadowFetchItemCollectionService.list(collection("summer", 100))
         open(0) { NavigationModule.router().push(GrabList(showHint = false, fullScreen = true)) }
         idleUntil { shown(R.id.bannerView) != null }
 
-        shown(R.id.bannerView)!!.performClick()
+        shown(R.id.bannerView)!!.drawWindow("grab_list", 5)
+        assertEquals("Back", (shown(R.id.dropsListBackButton) as TextView).text.toString())
+        assertStandApart(shown(R.id.dropsListBackButton)!!, shown(R.id.dropsListWallet)!!, shown(R.id.bannerView)!!)
+        assertEquals("Summer", (shown(R.id.bannerTitle) as TextView).text.toString())
+        shown(R.id.bannerView)!!.tapAtCentre()
         idleUntil { shown(R.id.itemBackground) != null }
         assertNotNull(shown(R.id.itemBackground))
     }
@@ -209,31 +215,49 @@ class ShopPagesScreensTest {
     }
 
     @Test
-    fun aGrabBallTappedOpenShowsTheWonItemInTheRewardDialog() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theEnginesGrabDialogShowsWholeNamesAndASpinTappedThenTheBallTappedOpenShowsTheWonItem() {
         ShadowFetchGachaService.reset()
-        ShadowFetchGachaService.list(gacha(item("hat", name = "Top hat"), item("shoes")))
+        ShadowFetchGachaService.list(gacha(item("hat", name = "Lantern Hat"), item("shoes", name = "Shoes")))
         open(150) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
-        idleUntil { (shown(R.id.firstButton) as? TextView)?.text?.contains("100") == true }
+        idleUntil { (shown(R.id.firstButton) as? TextView)?.text?.contains("100") == true && shown(R.id.itemName) != null }
 
-        shown(R.id.firstButton)!!.performClick()
-        idleUntil { shown(R.id.gachaSpinAnimationView) != null }
-        shown(R.id.gachaSpinAnimationView)!!.performClick()
+        shown(R.id.firstButton)!!.drawWindow("grab_dialog", 5)
+        assertStandApart(shown(R.id.gachaBackButton)!!, shown(R.id.gachaWallet)!!, shown(R.id.bannerRoot)!!, shown(R.id.itemName)!!,
+            shown(R.id.firstButton)!!)
+        val name = shown(R.id.itemName) as TextView
+        assertEquals(0, name.layout.getEllipsisCount(name.lineCount - 1))
+        shown(R.id.firstButton)!!.tapAtCentre()
+        idleUntil { gold() == 50 && shown(R.id.gachaSpinAnimationView)?.let { it.width > 0 && it.hasOnClickListeners() } == true }
+        val ball = shown(R.id.gachaSpinAnimationView)!!
+        ball.drawWindow("grab_ball", 5)
+        assertEquals(ball.rootView.width, ball.width)
+        ball.tapAtCentre()
         idleUntil { shown(R.id.gameItemName) != null }
-        assertEquals("Top hat", (shown(R.id.gameItemName) as TextView).text.toString())
+        assertEquals("Lantern Hat", (shown(R.id.gameItemName) as TextView).text.toString())
     }
 
     @Test
-    fun theCollectionRouteShowsItsOffersAndATapBuysOneWithGold() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theCollectionRouteShowsItsOffersApartAndATapBuysOneWithGold() {
         ShadowFetchItemCollectionService.reset()
-        ShadowFetchItemCollectionService.list(collection("summer", 100))
+        ShadowFetchItemCollectionService.list(collection("summer", 130))
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat", "Hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Rare, true, 0, null, emptyArray(), null)))
         open(150) { NavigationModule.router().push(ItemCollectionIdShopRoute("summer")) }
         idleUntil { shown(R.id.itemBackground) != null }
 
-        shown(R.id.itemBackground)!!.performClick()
+        shown(R.id.itemBackground)!!.drawWindow("collection", 5)
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.shopCollectionWallet)!!, shown(R.id.shopCollectionBannerText)!!,
+            shown(R.id.itemBackground)!!, shown(R.id.itemRarityText)!!, shown(R.id.offerItemCost)!!)
+        shown(R.id.itemBackground)!!.tapAtCentre()
         idleUntil { shown(R.id.buyButton)?.isEnabled == true }
-        shown(R.id.buyButton)!!.performClick()
-        idleUntil { gold() == 50 }
-        assertEquals(50, gold())
+        shown(R.id.buyButton)!!.drawWindow("collection_offer", 5)
+        shown(R.id.buyButton)!!.tapAtCentre()
+        idleUntil { gold() == 20 }
+        assertEquals(20, gold())
     }
 
     @Test

@@ -57,6 +57,12 @@ import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType as ModelCurrencyType
 import engine.standin.ShadowDescriptorBridge
+import engine.standin.ShadowLocalUserBridge
+import com.valritix.android.jmodel.closet.model.FurnitureModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.hr.ui.shop.cash.CashShopFragment
+import android.os.SystemClock
+import android.view.MotionEvent
 
 /**
  * Shop screens as the app opens them: the route pushed on the router, items that come through the
@@ -114,6 +120,66 @@ class ShopScreensTest {
         assertEquals(0, gold())
         assertEquals("You own 1", owned())
         ShadowDescriptorBridge.sellFurniture()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theVaultsRedeemPageSellsThePickedGoldBarsWhichLeaveAndTheirGoldReachesTheWallet() {
+        ShadowCashShopService.reset()
+        ShadowCashShopService.list(emptyList(), listOf(CashShopItem(item("gold_bar", GameItemType.FURNITURE),
+            CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/gold_bar.png")))
+        val bar = FurnitureDescriptorModel(FurnitureType.FurnitureType_GoldBar, RenderLayer.RenderLayer_Furniture, "gold_bar", "Gold bar",
+            ShopAttributesModel(CurrencyModel(500, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,
+                CurrencyModel(70, ModelCurrencyType.CurrencyType_Gold), arrayOf(), null), arrayOf(), false, null, 1, 1)
+        ShadowDescriptorBridge.sellFurniture(bar)
+        ShadowLocalUserBridge.ownFurniture(FurnitureModel(null, "gold_bar", null, null, 2, 0, bar, 0, null, null, false, null, 0, 0, 0,
+            ItemMetadataModel(null, null, null), false, false))
+        val root = open(0, CashShopVaultRoute())
+        val owned = { root.findViewById<TextView>(R.id.vaultSellOwnedAmount)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { root.findViewById<View>(R.id.redeemButton)?.isShown == true }
+        root.requireViewById<View>(R.id.redeemButton).tapAtCentre()
+        idleUntil { owned() == "You own 2" }
+
+        root.drawWindow("vault_redeem", 5)
+        val picker = root.requireViewById<View>(R.id.quantityPicker)
+        assertStandApart(root.requireViewById(R.id.hintView), root.requireViewById(R.id.vaultSellItemImage),
+            root.requireViewById(R.id.vaultSellItemText), root.requireViewById(R.id.vaultSellOwnedAmount), picker)
+        val sell = root.requireViewById<TextView>(R.id.cashShopSellButton)
+        // Two taps on the picker's lower number pick two bars.
+        repeat(2) { picker.tapAt(picker.height * 5 / 6) ; picker.drawWindow(null, 30) }
+        idleUntil { sell.isShown && sell.text.contains("140") }
+        root.drawWindow("vault_redeem_picked", 5)
+        sell.tapAtCentre()
+        idleUntil { gold() == 140 && owned() == "You own 0" }
+        assertEquals(140, gold())
+        assertEquals("You own 0", owned())
+        ShadowDescriptorBridge.sellFurniture()
+        ShadowLocalUserBridge.ownFurniture()
+    }
+
+    /** A finger's tap on this view [y] pixels below its drawn top, at its middle across. */
+    private fun View.tapAt(y: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50).forEach { (action, t) ->
+            MotionEvent.obtain(time, t, action, at[0] + width / 2f, at[1] + y.toFloat(), 0).also { rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theWalletsPlusTappedOnAShopPageOpensTheCashShop() {
+        val root = open(0, ShopRoute)
+        idleUntil { root.findViewById<View>(R.id.walletAdd)?.isShown == true }
+
+        root.requireViewById<View>(R.id.walletAdd).tapAtCentre()
+        val host = root.requireViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CashShopFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.hr.extensions.asGroupedToThousands
+import com.hr.models.CashShopRoute
 import com.hr.models.Currency
 import com.hr.models.Wallet
+import com.hr.navigation.NavigationModule
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.databinding.WalletViewBinding
 import kotlinx.coroutines.Job
@@ -21,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * The wallet bar of the shop screens and dialogs: shows the amounts of the currencies that [setup]
  * names, in the colours of its [WalletMode], following the wallet's changes while it is attached,
- * and hands a tap to the listener.
+ * and hands a tap to the listener; unless the listener handles it, the tap opens the cash shop's gold page.
  */
 class WalletView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +38,7 @@ class WalletView @JvmOverloads constructor(
     private var walletChanges: Job? = null
 
     init {
-        setOnClickListener { onWalletClicked?.invoke() }
+        setOnClickListener { if (onWalletClicked?.invoke() != true) NavigationModule.router().push(CashShopRoute(Currency.Gold)) }
     }
 
     fun setup(walletMode: WalletMode, vararg parts: WalletParts) {
