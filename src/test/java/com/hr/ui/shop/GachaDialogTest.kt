@@ -29,6 +29,10 @@ import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.tapAtCentre
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +73,12 @@ class GachaDialogTest {
 
     /** In the shop with [gold], the engine routes to a grab machine at [cost] a spin; its spin button is tapped. */
     private fun spin(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null)) {
+        show(gold, cost)
+        spinButton()!!.performClick()
+    }
+
+    /** In the shop with [gold], the engine routes to a grab machine at [cost] a spin, which shows its price. */
+    private fun show(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null)) {
         ShadowFetchGachaService.reset()
         ShadowFetchGachaService.list(Gacha("g1", null, "", cost,
             "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
@@ -79,7 +89,6 @@ class GachaDialogTest {
         NavigationModule.router().push(ShopRoute)
         CoreBridge.routeToGacha("g1")
         idleUntil { (spinButton() as? TextView)?.text?.contains("${cost.amount}") == true }
-        spinButton()!!.performClick()
     }
 
     @Test
@@ -100,6 +109,21 @@ class GachaDialogTest {
 
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
         assertEquals(40, gold())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theGrabDialogsWalletTappedClosesItAndGoesOnToTheCashShop() {
+        show(0)
+        val host = activity.findViewById<View>(R.id.mainNavHost).findFragment<Fragment>()
+        fun wallet() = dialog()?.dialog?.window?.decorView?.findViewById<View>(R.id.gachaWallet)?.takeIf { it.isShown }
+        idleUntil { wallet() != null }
+
+        wallet()!!.tapAtCentre()
+        idleUntil { dialog() == null && host.childFragmentManager.primaryNavigationFragment is CashShopFragment }
+        assertNull(dialog())
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
     }
 
     @Test

@@ -236,6 +236,9 @@ class ShopScreensTest {
         root.requireViewById<View>(R.id.infoButton).tapAtCentre()
         idleUntil { (ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buyButton) as? TextView)?.text == "$4.99" }
         val info = ShadowDialog.getLatestDialog()
+        info.findViewById<View>(R.id.buyButton).drawWindow("cash_shop_info", 5)
+        assertStandApart(info.findViewById(R.id.closeButton), info.findViewById(R.id.itemImage), info.findViewById(R.id.includesLabel),
+            info.findViewById(R.id.itemList), info.findViewById(R.id.buyButton))
         assertEquals("$4.99", (info.findViewById<View>(R.id.buyButton) as TextView).text.toString())
         assertEquals(1, info.findViewById<RecyclerView>(R.id.itemList).adapter!!.itemCount)
     }
