@@ -1,9 +1,11 @@
 package settings
 
 import com.dorlaren.mvi.Mvi
+import com.hr.models.CashShopRoute
 import com.hr.models.Price
 import com.hr.models.Username
 import com.hr.models.changeusername.CheckUsernameResponseType
+import com.hr.navigation.NavigationModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -165,8 +167,8 @@ class ChangeUsernameViewModel(
         val price = state.changePriceForCurrentInput ?: return@flow
         if (!state.shouldEnableChangeButton()) return@flow
         if (!changeUsernameService.canAffordChange(price)) {
-            // The confirmation, with its wallet and the way to buy more, is shown again.
-            emit(state.copy(activeDialog = Dialog.CONFIRMATION))
+            // Not enough to pay: the cash shop opens on the price's currency, as the confirmation's wallet does.
+            NavigationModule.router().push(CashShopRoute(price.currency, true))
             return@flow
         }
         emit(state.copy(loadingState = LoadingState.Loading, activeDialog = null))

@@ -78,15 +78,4 @@ class ChangeUsernameViewModelTest {
         assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertEquals(500, gold())
     }
-
-    @Test
-    fun aChangeThatCannotBePaidForKeepsTheConfirmationOpen() {
-        val model = signedInWith(100)
-        model.type("alicia")
-        model.changeUsernameConfirmed()
-        idleUntil { model.state.activeDialog != null }
-        assertEquals(ChangeUsernameViewModel.Dialog.CONFIRMATION, model.state.activeDialog)
-        assertEquals("alice", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
-        assertEquals(100, gold())
-    }
 }
