@@ -27,9 +27,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
 
 /** What the server tells the app at sign-in: it wants a birthday, the account is suspended, the game is down for maintenance. */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountNoticesTest {
     private var controller: ActivityController<MainActivity>? = null
     private lateinit var activity: MainActivity
@@ -101,6 +107,9 @@ class AccountNoticesTest {
             dialog.findViewById<TextView>(R.id.tvYouAreWarned).text.toString())
         assertEquals("spam links", dialog.findViewById<TextView>(R.id.tvWarningMessage).text.toString())
         assertTrue(dialog.findViewById<TextView>(R.id.tvWarningReasonMsg).text.contains("00:00:0"))
+        dialog.drawWindow("suspended")
+        assertStandApart(*listOf(R.id.infoIcon, R.id.tvYouAreWarned, R.id.tvAccReported, R.id.tvWarningMessage, R.id.tvWarningReasonMsg,
+            R.id.actionButton).map { dialog.findViewById<View>(it) }.toTypedArray())
         assertEquals("", me())
         // The countdown closes the notice when the suspension ends; then bob signs in.
         idleUntil { shown<UserWarningDialogFragment>() == null }

@@ -1,6 +1,7 @@
 package com.valritix.android.account
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,9 +27,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
 
 /** The room's chat: the safety message before the first message, and the lock of a chat that the server takes for spam. */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SafetyDialogsTest {
     private var controller: ActivityController<MainActivity>? = null
     private lateinit var activity: MainActivity
@@ -83,7 +90,12 @@ class SafetyDialogsTest {
         }
         send("free gold at my room")
         idleUntil { shown<SpamDetectedDialogFragment>() != null }
-        val message = shown<SpamDetectedDialogFragment>()!!.requireView().findViewById<TextView>(R.id.message).text.toString()
+        val dialog = shown<SpamDetectedDialogFragment>()!!.requireView()
+        val message = dialog.findViewById<TextView>(R.id.message).text.toString()
+        dialog.drawWindow("spam-lock")
+        assertStandApart(dialog.findViewById(R.id.header), dialog.findViewById(R.id.message))
+        // Its texts are drawn in the window's middle, not at its top where the room's buttons are.
+        assertTrue(IntArray(2).also { dialog.findViewById<View>(R.id.header).getLocationOnScreen(it) }[1] > room.rootView.height / 4)
         assertTrue(message, message.endsWith(" 2s"))
         assertEquals(0, list.adapter!!.itemCount)
         // The dialog counts the lock down and closes when it ends.

@@ -19,6 +19,7 @@ import com.valritix.android.main.MainActivity
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowUserBridge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +54,14 @@ class ReportScreensTest {
         NavigationModule.router().push(ReportRoute(bob, contentType = ReportRoute.ReportedContentType.Profile,
             reportModeType = ReportRoute.ReportMode.ACCOUNT_REPORT_REASON))
         idle()
-        val reasons = activity.screen<ReportFragment>().findViewById<RecyclerView>(R.id.reportRecycler)
+        val screen = activity.screen<ReportFragment>()
+        val reasons = screen.findViewById<RecyclerView>(R.id.reportRecycler)
         assertEquals(3, reasons.adapter!!.itemCount)
-        reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reportItemRoot).performClick()
-        idle()
+        screen.drawWindow("report-reasons")
+        val rows = (0 until 3).map { reasons.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertStandApart(*(listOf(R.id.reportToolbarBackButton, R.id.reportToolbarTitle, R.id.reportMessage).map { screen.findViewById<View>(it) } +
+            rows.flatMap { listOf(it.findViewById<View>(R.id.reportListItemTitle), it.findViewById(R.id.reportListItemArrow)) }).toTypedArray())
+        rows[1].findViewById<View>(R.id.reportListItemArrow).tapAtCentre() // the row takes a tap on its arrow too
 
         val details = activity.screen<ReportDetailsFragment>()
         details.findViewById<EditText>(R.id.commentEditTextField).setText("rude bio")
@@ -68,5 +73,28 @@ class ReportScreensTest {
         val report = ShadowUserBridge.reports().single()
         assertEquals(listOf(bob, ReportDetailsRoute.ReportType.INAPPROPRIATE_PROFILE_INFO.value, "rude bio"),
             listOf(report.userId, report.offense, report.notes))
+    }
+
+    @Test
+    fun reportingContentShowsHowOverTheListAndBackHidesIt() {
+        startEngine()
+        val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        NavigationModule.router().push(ReportRoute(bob, contentType = ReportRoute.ReportedContentType.Profile,
+            reportModeType = ReportRoute.ReportMode.ACCOUNT_REPORT))
+        idle()
+        val screen = activity.screen<ReportFragment>()
+        val page = screen.findViewById<View>(R.id.reportContentView)
+        val reasons = screen.findViewById<RecyclerView>(R.id.reportRecycler)
+        screen.drawWindow()
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.tapAtCentre()
+        assertTrue(page.isShown)
+        screen.drawWindow("report-content")
+        val kinds = page.findViewById<RecyclerView>(R.id.rvContentReport)
+        assertStandApart(*(listOf(screen.findViewById<View>(R.id.reportToolbarBackButton), screen.findViewById(R.id.reportToolbarTitle),
+            page.findViewById(R.id.reportContentDescription)) + (0 until 2).flatMap { i ->
+            kinds.getChildAt(i).let { listOf(it.findViewById<View>(R.id.reportType), it.findViewById(R.id.reportTypeDescription)) } }).toTypedArray())
+        screen.findViewById<View>(R.id.reportToolbarBackButton).tapAtCentre()
+        assertFalse(page.isShown)
     }
 }

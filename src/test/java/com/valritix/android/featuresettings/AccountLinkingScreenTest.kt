@@ -2,7 +2,6 @@ package com.valritix.android.featuresettings
 
 import android.os.Looper
 import android.view.View
-import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
@@ -29,12 +28,19 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * The account's linked sign-ins, opened from the settings menu's row while alice is signed in: Facebook's sign-in
  * stand-in signs nobody in, so connecting shows its error and links nothing.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountLinkingScreenTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -70,14 +76,18 @@ class AccountLinkingScreenTest {
         val activity = openRow(R.string.settings_connected_accounts)
         val accounts = activity.screen<ConnectedAccountsFragment>().requireView()
         idleUntil { accounts.findViewById<View>(R.id.scrollView).visibility == View.VISIBLE }
-        accounts.findViewById<View>(R.id.facebookItemView).performClick()
+        accounts.drawWindow("connected-accounts")
+        assertStandApart(*listOf(R.id.backButton, R.id.titleTextView, R.id.descriptionTextView, R.id.googleItemView, R.id.facebookItemView,
+            R.id.snapchatItemView).map { accounts.findViewById<View>(it) }.toTypedArray())
+        accounts.findViewById<View>(R.id.facebookItemView).tapAtCentre()
 
         val connect = activity.screen<ConnectAccountFragment>().requireView()
         val button = connect.findViewById<View>(R.id.connectButton)
         idleUntil { connect.findViewById<View>(R.id.loadingView).visibility == View.GONE }
-        // A person's next tap comes after the click throttler's window (300 ms) that the row's tap opened.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        button.performClick()
+        connect.drawWindow("connect-account")
+        assertStandApart(*listOf(R.id.backButton, R.id.titleTextView, R.id.hrLogoImageView, R.id.arrowImageView, R.id.accountImageView,
+            R.id.descriptionTextView, R.id.disconnectTextView, R.id.disclaimerTextView, R.id.connectButton).map { connect.findViewById<View>(it) }.toTypedArray())
+        button.tapAtCentre()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertNotNull(ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, button.visibility)

@@ -49,6 +49,15 @@ import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featuresettings.username.ChangeUsernameFragment
 import com.valritix.android.featuresettings.changepassword.ChangePasswordFragment
 import engine.standin.ShadowOnboardingBridge
+import engine.standin.ShadowRedeemPromoCodeService
+import com.hr.models.Currency
+import com.hr.ui.reward.RewardDialogFragment
+import com.hr.ui.settings.promocode.RedeemPromoCodeFragment
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -274,5 +283,51 @@ class AccountSettingsScreensTest {
         enter("newpass1", org.cocos2dx.lib.R.string.set_password_description)
         idleUntil { fragments(activity.supportFragmentManager).none { it is ChangePasswordFragment } }
         assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "newpass1") }.isSuccess)
+    }
+
+    private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
+
+    @Test
+    fun aRedeemedPromoCodesGoldShowsOnItsRewardCardAndReachesTheWallet() {
+        val activity = openRow(R.string.settings_redeem_promo_code) {
+            ShadowRedeemPromoCodeService.offer("SPRING", "c1", "Spring",
+                listOf(GameItem("gold", GameItemType.GOLD, 1750, "Gold", "", Date(0), false, null, false, false, null, null)), false)
+        }
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 100, 0, 0, 0, 0, 0, 0, ArrayList())
+        val screen = activity.screen<RedeemPromoCodeFragment>().requireView()
+        screen.findViewById<EditText>(R.id.codeInput).setText("SPRING")
+        standApart(screen, R.id.backButton, R.id.infoView, R.id.codeInput, R.id.redeemButton)
+        screen.drawWindow("promo-code")
+        tap(screen.findViewById(R.id.redeemButton))
+
+        val card = activity.screen<RewardDialogFragment>().requireView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the card flips in, then "You got" fades in
+        card.drawWindow("promo-code-reward")
+        assertEquals("1,750 Gold", card.findViewById<TextView>(R.id.gameItemName).text.toString())
+        standApart(card, R.id.youGotView, R.id.gameItemCard, R.id.gameItemName)
+        assertTrue(card.findViewById<View>(R.id.gameItemImage).height < card.height / 3)
+        tap(card.findViewById(R.id.gameItemCard))
+        idleUntil { fragments(activity.supportFragmentManager).none { it is RewardDialogFragment || it is RedeemPromoCodeFragment } }
+        assertEquals(1850, gold())
+    }
+
+    @Test
+    fun aNameChangeThatCannotBePaidForOpensTheGoldShop() {
+        val activity = openRow(R.string.settings_change_username) { ShadowLocalUserBridge.nameChangePrice(Currency.Gold.fbsValue, 500) }
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 100, 0, 0, 0, 0, 0, 0, ArrayList())
+        val screen = activity.screen<ChangeUsernameFragment>().requireView()
+        val field = screen.findViewById<EditText>(R.id.usernameEditText)
+        val save = screen.findViewById<View>(R.id.changeUsernameButton)
+        idleUntil { field.text.toString() == "alice" }
+        field.setText("alicia")
+        idleUntil { save.isShown && save.isEnabled }
+        tap(save)
+        fun price() = fragments(activity.supportFragmentManager).filterIsInstance<BaseDialogFragment>()
+            .flatMap { f -> f.view?.let { views(it) }.orEmpty() }.filterIsInstance<android.widget.Button>().firstOrNull { it.text.contains("500") }
+        idleUntil { price() != null }
+        tap(price()!!)
+        activity.screen<com.hr.ui.shop.cash.CashShopFragment>()
+        assertEquals("alice", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        assertEquals(100, gold())
     }
 }
