@@ -138,9 +138,13 @@ public class ShadowUserBridge {
         answerProfile(account, username, callback);
     }
 
+    /** By id: a held account's, else that of someone in the room (their id and name; no join date is known). */
     @Implementation
     protected void nativeFetchUserProfileWithUserId(String userId, WebSocketCallback callback) {
-        answerProfile(ShadowOnboardingBridge.account(userId), userId, callback);
+        ShadowOnboardingBridge.Account account = ShadowOnboardingBridge.account(userId);
+        String inRoom = account == null ? ShadowRoomBridge.username(userId) : null;
+        if (inRoom != null) answerProfile(userId, inRoom, 0, callback);
+        else answerProfile(account, userId, callback);
     }
 
     static void answerProfile(ShadowOnboardingBridge.Account account, String key, WebSocketCallback callback) {
@@ -148,26 +152,30 @@ public class ShadowUserBridge {
             callback.onFailure("No user " + key);
             return;
         }
+        answerProfile(account.id, account.username, account.joinedAt, callback);
+    }
+
+    private static void answerProfile(String id, String username, long joinedAt, WebSocketCallback callback) {
         FlatBufferBuilder b = new FlatBufferBuilder();
         String bio;
         boolean[] hides;
         synchronized (ShadowUserBridge.class) {
-            bio = bios.get(account.id);
-            hides = hidden.getOrDefault(account.id, new boolean[4]);
+            bio = bios.get(id);
+            hides = hidden.getOrDefault(id, new boolean[4]);
         }
         int bioText = bio == null ? 0 : b.createString(bio);
-        int user = ShadowInboxBridge.user(b, account.id, account.username);
+        int user = ShadowInboxBridge.user(b, id, username);
         ShadowOnboardingBridge.Account viewer = ShadowOnboardingBridge.signedIn();
         b.startTable(7);
-        b.addBoolean(1, blockedByMe(account.id), false); // blocked by the signed-in user
+        b.addBoolean(1, blockedByMe(id), false); // blocked by the signed-in user
         b.addOffset(5, user, 0);
-        b.addBoolean(2, viewer != null && ShadowFeedBridge.follows(account.id, viewer.id), false); // follows the viewer
-        b.addBoolean(3, viewer != null && ShadowFeedBridge.follows(viewer.id, account.id), false); // the viewer follows them
+        b.addBoolean(2, viewer != null && ShadowFeedBridge.follows(id, viewer.id), false); // follows the viewer
+        b.addBoolean(3, viewer != null && ShadowFeedBridge.follows(viewer.id, id), false); // the viewer follows them
         int status = b.endTable();
         b.startTable(15);
         b.addOffset(14, status, 0);
         if (bioText != 0) b.addOffset(0, bioText, 0);
-        b.addLong(8, account.joinedAt, 0);
+        b.addLong(8, joinedAt, 0);
         b.addBoolean(5, hides[0], false); // the news feed
         b.addBoolean(6, hides[1], false); // the online status
         b.addBoolean(4, hides[2], false); // the current room

@@ -1,6 +1,7 @@
 // Stand-in for the Cocos2d-x engine's GL surface view (the engine and its renderer are not rebuilt
 // here): a GLSurfaceView with no renderer, whose queued events run in order on its own GL thread,
-// as the engine's do; like the engine's, it keeps the last one made (getInstance).
+// as the engine's do; like the engine's, it keeps the last one made (getInstance). Where the
+// engine would draw the room it shows a plain dark colour, so the room's light chat text reads.
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     public Cocos2dxGLSurfaceView(final Context context) {
         super(context);
+        setBackgroundColor(0xFF37474F);
         sInstance = this;
     }
 

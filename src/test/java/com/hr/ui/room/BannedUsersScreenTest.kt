@@ -12,6 +12,11 @@ import com.valritix.android.bridge.RoomBridge.ModerationLength
 import com.valritix.android.featurelogin.idleUntil
 import engine.standin.ShadowRoomBridge
 import com.valritix.android.HostRunner
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +25,8 @@ import org.junit.runner.RunWith
 @RunWith(HostRunner::class)
 class BannedUsersScreenTest : RoomScreenTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aBannedUserIsListedAndUnbannedFromTheScreen() {
         signIn()
         ShadowRoomBridge.enter("u1", "cat")
@@ -29,13 +36,19 @@ class BannedUsersScreenTest : RoomScreenTest() {
         banned.assertValue(true)
 
         NavigationModule.router().push(BannedUsersRoute)
-        val rows = { screen<BannedUsersFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.rows().orEmpty() }
+        val view = { screen<BannedUsersFragment>()?.view }
+        val list = { view()?.findViewById<RecyclerView>(R.id.recyclerView) }
+        val rows = { list()?.let { l -> (0 until l.childCount).map(l::getChildAt) }.orEmpty() }
         val names = { rows().mapNotNull { it.findViewById<TextView>(R.id.usernameTextView)?.text?.toString() } }
-        idleUntil { names() == listOf("bob") }
+        idleUntil { view()?.drawWindow() != null && names() == listOf("bob") }
+        view()!!.drawWindow("banned-users", 5)
         assertEquals(listOf("bob"), names())
+        val unban = rows().first().findViewById<View>(R.id.unbanButton)
+        assertStandApart(view()!!.findViewById(R.id.backButton), rows().first().findViewById(R.id.avatarImageView),
+            rows().first().findViewById(R.id.usernameTextView), unban)
 
-        rows().first { it.findViewById<View>(R.id.unbanButton) != null }.findViewById<View>(R.id.unbanButton).performClick()
-        idleUntil { names().isEmpty() }
+        unban.tapAtCentre()
+        idleUntil { view()?.drawWindow() != null && names().isEmpty() }
         assertEquals(emptyList<String>(), names())
     }
 }

@@ -67,14 +67,24 @@ class RoomScreensTest : RoomScreenTest() {
     }
 
     @Test
-    fun theRoomProfileRouteShowsTheServersProfileOfTheRoom() {
-        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
-        ShadowRoomBridge.enter("u9", "bob")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theRoomProfileRouteShowsTheServersProfileOfTheRoomAndItsOwnersSettings() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        ShadowRoomBridge.enter(me, "ann")
         NavigationModule.router().push(RoomProfileRoute("r1"))
         val view = { screen<RoomProfileFragment>()?.view }
-        idleUntil { view()?.text(R.id.roomNameLabel) == "Lounge" }
-        assertEquals(listOf("Lounge", "bob", "1/20"),
-            listOf(R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel).map { view()!!.text(it) })
+        val settings = { view()?.findViewById<View>(R.id.settingsButton)?.takeIf { it.isShown } }
+        idleUntil { view()?.drawWindow() != null && view()?.text(R.id.roomNameLabel) == "Lounge" && settings() != null }
+        view()!!.drawWindow("room-profile", 5)
+        assertEquals(listOf("Lounge", "ann", "1/20", "Back"),
+            listOf(R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel, R.id.profileBackButton).map { view()!!.text(it) })
+        assertStandApart(*listOf(R.id.profileBackButton, R.id.roomThumbnailImage, R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel,
+            R.id.divider, R.id.settingsButton, R.id.roomSettingsButton, R.id.reportButton).map { view()!!.findViewById<View>(it) }.toTypedArray())
+        settings()!!.tapAtCentre()
+        val edit = { fragments().mapNotNull { it.view?.takeIf { v -> v.isShown }?.button("Edit") }.lastOrNull() }
+        idleUntil { edit()?.let { it.drawWindow(); it.isShown } == true }
+        assertTrue(edit()!!.isShown)
     }
 
     /** The rows the list shows, as drawn. */
@@ -106,13 +116,14 @@ class RoomScreensTest : RoomScreenTest() {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerKicksSomeoneFromTheDrawerAndTheyLeaveItsListAndCount() {
         ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
-        ShadowRoomBridge.enter(ShadowOnboardingBridge.addAccount("bob", "pw"), "bob")
+        ShadowRoomBridge.enter("u9", "bob") // someone in the room whom the stand-in holds no account of
         val list = openRoomDrawer()
         idleUntil { list.drawWindow().let { list.memberRow("bob") != null } }
         list.memberRow("bob")!!.findViewById<View>(R.id.roomInfoMemberMore).tapAtCentre()
         // The user's actions, then the room's moderation.
         val dialogButton = { text: String -> fragments().mapNotNull { it.view?.takeIf { v -> v.isShown }?.button(text) }.lastOrNull() }
         idleUntil { dialogButton("Moderate")?.let { it.drawWindow(); it.isShown } == true }
+        dialogButton("Moderate")!!.drawWindow("room-member-options", 5)
         dialogButton("Moderate")!!.tapAtCentre()
         idleUntil { dialogButton("Kick from room")?.let { it.drawWindow(); it.isShown } == true }
         dialogButton("Kick from room")!!.tapAtCentre()

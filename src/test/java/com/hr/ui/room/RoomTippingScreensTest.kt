@@ -34,6 +34,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Tipping from the tip selection dialog, as the app opens it (a tip jar, a user in the room), and the tip jar's lists;
@@ -87,9 +92,9 @@ class RoomTippingScreensTest : RoomScreenTest() {
         assertEquals(500, gold())
     }
 
-    private fun RecyclerView.rowTexts() = rows().map { it.texts() }
-
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aTipsMessageIsListedAmongTheJarsRecentTips() {
         ShadowDescriptorBridge.sellFurniture(*listOf(1000, 10, 100, 500, 50).map { goldBar(it + it / 10, it) }.toTypedArray())
         ShadowTipJarService.open("jar1", "u9", "bob", 0, 0)
@@ -97,26 +102,37 @@ class RoomTippingScreensTest : RoomScreenTest() {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 2000, 0, 0, 0, 0, 0, 0, ArrayList())
         NavigationModule.router().push(TipJarRoute("jar1"))
         val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.sendTipButton)?.isShown == true }
-        view()!!.findViewById<View>(R.id.sendTipButton).performClick()
+        idleUntil { view()?.drawWindow()?.let { view()?.findViewById<View>(R.id.sendTipButton)?.isShown } == true }
+        view()!!.drawWindow("tip-jar", 5)
+        assertStandApart(*listOf(R.id.closeButton, R.id.furnitureView, R.id.currencyCollectedView, R.id.tabLayout, R.id.viewPager, R.id.sendTipButton)
+            .map { view()!!.findViewById<View>(it) }.toTypedArray())
+        view()!!.findViewById<View>(R.id.sendTipButton).tapAtCentre()
         val dialog = { screen<com.hr.ui.tipping.TipSelectionDialog>()?.view }
-        idleUntil { dialog()?.text(R.id.sendTipButton)?.contains("1,100") == true }
-        pause()
-        dialog()!!.findViewById<View>(R.id.tipMessage).performClick()
+        idleUntil { dialog()?.drawWindow()?.let { dialog()?.text(R.id.sendTipButton)?.contains("1,100") } == true }
+        dialog()!!.drawWindow("tip-selection", 10)
+        assertStandApart(*listOf(R.id.cancelButton, R.id.tipReceiverUsername, R.id.goldBarImage, R.id.selectedGoldBarValue, R.id.tipSelectionSeekBar,
+            R.id.tipMessage, R.id.sendTipButton).map { dialog()!!.findViewById<View>(it) }.toTypedArray())
+        assertEquals("Write a message…", dialog()!!.text(R.id.tipMessage))
+        dialog()!!.findViewById<View>(R.id.tipMessage).tapAtCentre()
         val message = { screen<com.hr.ui.tipping.TipMessageDialog>()?.view }
-        idleUntil { message()?.findViewById<View>(R.id.messageInput)?.isShown == true }
+        idleUntil { message()?.drawWindow()?.let { message()?.findViewById<View>(R.id.messageInput)?.isShown } == true }
         message()!!.findViewById<TextView>(R.id.messageInput).text = "Great set!"
-        pause()
-        message()!!.findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { dialog()?.text(R.id.tipMessage) == "Great set!" }
-        pause()
-        dialog()!!.findViewById<View>(R.id.sendTipButton).performClick()
+        message()!!.drawWindow("tip-message", 10)
+        assertStandApart(*listOf(R.id.cancelButton, R.id.explanationText, R.id.messageInput, R.id.saveButton).map { message()!!.findViewById<View>(it) }.toTypedArray())
+        message()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
+        idleUntil { dialog()?.drawWindow()?.let { dialog()?.text(R.id.tipMessage) } == "Great set!" }
+        dialog()!!.findViewById<View>(R.id.sendTipButton).tapAtCentre()
         val recent = { screen<com.hr.ui.tipjar.recent.TipJarRecentTipsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil { recent()?.rowTexts()?.any { it.containsAll(listOf("ann", "Great set!")) } == true }
-        assertTrue(recent()!!.rowTexts().toString(), recent()!!.rowTexts().any { it.containsAll(listOf("ann", "Great set!")) })
+        val shownRows = { recent()?.let { l -> (0 until l.childCount).map(l::getChildAt) }.orEmpty() }
+        val tipRow = { shownRows().firstOrNull { it.texts().containsAll(listOf("ann", "Great set!")) } }
+        idleUntil { view()?.drawWindow()?.let { tipRow() } != null }
+        view()!!.drawWindow("tip-jar-recent", 5)
+        assertStandApart(*listOf(R.id.avatarImageView, R.id.usernameView, R.id.messageView, R.id.tipView).map { tipRow()!!.findViewById<View>(it) }.toTypedArray())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theTopTippersAreListedByAllTheyTipped() {
         ShadowTipJarService.open("jar1", "u9", "bob", 0, 0)
         ShadowTipJarService.tip("jar1", "u7", "cat", 500, "")
@@ -125,15 +141,20 @@ class RoomTippingScreensTest : RoomScreenTest() {
         ShadowRoomBridge.placeTipJar("jar1", "tipjar_gold", "full")
         NavigationModule.router().push(TipJarRoute("jar1"))
         val view = { screen<com.hr.ui.tipjar.TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.sendTipButton)?.isShown == true }
-        view()!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        idleUntil { view()?.drawWindow()?.let { view()?.button("Top tippers") } != null }
+        view()!!.button("Top tippers")!!.tapAtCentre()
         val top = { screen<com.hr.ui.tipjar.top.TipJarTopTippersFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        val names = { top()?.rowTexts()?.map { row -> row.filter { it == "cat" || it == "dan" } } }
-        idleUntil { names() == listOf(listOf("dan"), listOf("cat")) }
+        val shownRows = { top()?.let { l -> (0 until l.childCount).map(l::getChildAt) }.orEmpty().filter { it.isShown } }
+        val names = { shownRows().map { row -> row.texts().filter { it == "cat" || it == "dan" } } }
+        idleUntil { view()?.drawWindow(frames = 20) != null && names() == listOf(listOf("dan"), listOf("cat")) }
+        view()!!.drawWindow("tip-jar-top-tippers", 5)
         assertEquals(listOf(listOf("dan"), listOf("cat")), names())
+        assertStandApart(*shownRows().flatMap { row -> listOf(R.id.placeView, R.id.avatarImageView, R.id.usernameView, R.id.tippedTotalView).map { row.findViewById<View>(it) } }.toTypedArray())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aVisitorTipsSomeoneInTheRoomFromTheirProfile() {
         ShadowDescriptorBridge.sellFurniture(*listOf(1000, 10, 100, 500, 50).map { goldBar(it + it / 10, it) }.toTypedArray())
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
@@ -145,9 +166,11 @@ class RoomTippingScreensTest : RoomScreenTest() {
         RoomBridge.onAvatarTapped(UserModel("u9", "bob", arrayOf(), null, 0, UserBadge.UserBadge_NONE, PrivilegeType.Privilege_Normal,
             false, false, false, false, false), false, false)
         val profile = { screen<MiniProfileDialogFragment>()?.view?.findViewById<View>(R.id.goldTip)?.takeIf { it.isShown } }
-        idleUntil { profile() != null }
+        idleUntil { profile()?.drawWindow() != null && screen<MiniProfileDialogFragment>()!!.requireView().findViewById<View>(R.id.dialogCardView).alpha == 1f }
+        profile()!!.drawWindow("mini-profile-gold-tip", 5)
+        assertStandApart(profile()!!, screen<MiniProfileDialogFragment>()!!.requireView().findViewById(R.id.dialogTitleTextView))
         pause()
-        profile()!!.performClick()
+        profile()!!.tapAtCentre()
         val dialog = { screen<com.hr.ui.tipping.TipSelectionDialog>()?.view }
         idleUntil { dialog()?.text(R.id.sendTipButton)?.contains("1,100") == true }
         pause()

@@ -21,6 +21,8 @@ import com.hr.navigation.NavigationModule
 import com.hr.ui.shop.collection.ShopCollectionFragment
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
@@ -126,17 +128,21 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerClaimsTheTipsIntoTheWallet() {
         ShadowTipJarService.open("jar2", me, "ann", 500, 2)
         ShadowRoomBridge.placeTipJar("jar2", "tipjar_gold", "full")
         NavigationModule.router().push(TipJarRoute("jar2"))
         val view = { screen<TipJarFragment>()?.view }
-        idleUntil { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown == true }
-        view()!!.findViewById<View>(R.id.claimTipsButton).performClick()
-        pause()
+        idleUntil { view()?.drawWindow()?.let { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown } == true }
+        com.valritix.android.assertStandApart(view()!!.findViewById(R.id.viewPager), view()!!.findViewById(R.id.claimTipsButton))
+        view()!!.findViewById<View>(R.id.claimTipsButton).tapAtCentre()
         val dialog = { screen<ClaimTipsConfirmationDialogFragment>()?.view }
-        idleUntil { dialog()?.button("Claim G 500") != null }
-        dialog()!!.button("Claim G 500")!!.performClick()
+        idleUntil { dialog()?.button("Claim G 500")?.let { it.drawWindow(); it.isShown && dialog()!!.findViewById<View>(R.id.dialogCardView).alpha == 1f } == true }
+        dialog()!!.drawWindow("tip-jar-claim", 5)
+        assertEquals("Claim 500 gold tipped by 2 people?", dialog()!!.text(R.id.dialogMessageTextView))
+        dialog()!!.button("Claim G 500")!!.tapAtCentre()
         idleUntil { gold() == 500 && view()?.text(R.id.currencyCollectedView)?.contains("500") == false }
         assertEquals(500, gold())
         assertTrue(view()!!.text(R.id.currencyCollectedView)!!.contains("0"))

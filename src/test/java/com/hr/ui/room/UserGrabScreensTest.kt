@@ -47,6 +47,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** User grab screens, opened by the engine's tap on a grab's furniture in the room. */
 @RunWith(HostRunner::class)
@@ -55,16 +60,23 @@ class UserGrabScreensTest : RoomScreenTest() {
     fun start() = signIn()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aVisitorSpinsSomeonesGrabForItsPriceAndWinsOneOfItsItems() {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 500, 0, 0, 0, 0, 0, 0, ArrayList())
         ShadowUserGrabsBridge.place("g1", "r1", "u9", "bob", "Bob's grab", 1, 100, "hat", "scarf")
         ShadowUserGrabsBridge.tap("g1", "e1", "grab_machine")
         val view = { screen<SpinUserGrabFragment>()?.view }
         val items = { view()?.findViewById<RecyclerView>(R.id.grabItems)?.adapter?.itemCount }
-        idleUntil { view()?.text(R.id.activeGrabName) == "Bob's grab" && items() == 2 }
+        idleUntil { view()?.drawWindow() != null && view()?.text(R.id.activeGrabName) == "Bob's grab" && items() == 2 }
         assertEquals(listOf("Bob's grab", "100"), listOf(R.id.activeGrabName, R.id.grabPrice).map { view()!!.text(it) })
+        view()!!.drawWindow("user-grab-spin", 5)
+        val cells = view()!!.findViewById<RecyclerView>(R.id.grabItems).let { l -> (0 until l.childCount).map(l::getChildAt) }
+        assertStandApart(*listOf(R.id.closeButton, R.id.walletView, R.id.activeGrabName).map { view()!!.findViewById<View>(it) }.toTypedArray(),
+            *cells.flatMap { listOf(it.findViewById<View>(R.id.itemBackground), it.findViewById(R.id.itemName)) }.toTypedArray(),
+            view()!!.findViewById(R.id.grabPrice), view()!!.findViewById(R.id.grabSpinButton))
 
-        view()!!.findViewById<View>(R.id.grabSpinButton).performClick()
+        view()!!.findViewById<View>(R.id.grabSpinButton).tapAtCentre()
         idleUntil { items() == 1 }
         assertEquals(400, gold())
         // The item drawn left the grab, and the rewards show.
@@ -91,7 +103,12 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertEquals(50, gold())
     }
 
+    /** The rows [list] shows, as drawn. */
+    private fun RecyclerView.shownRows(): List<View> = (0 until childCount).map(::getChildAt)
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerClaimsWhatTheirGrabEarnedAndSeesWhoSpunIt() {
         ShadowUserGrabsBridge.place("g1", "r1", me, "ann", "Ann's grab", 1, 100, "hat", "scarf")
         ShadowUserGrabsBridge.tax(10)
@@ -102,17 +119,25 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { claim() != null }
         assertTrue(claim()!!.texts().toString(), "Claim 90 (Gold)" in claim()!!.texts())
         views(claim()!!).first { it is TextView && it.text.toString() == "Claim" }.performClick()
-        idleUntil { gold() == 90 }
+        idleUntil { gold() == 90 && screen<ClaimUserGrabDialog>() == null }
         assertEquals(90, gold())
 
-        screen<SpinUserGrabFragment>()!!.requireView().findViewById<View>(R.id.historyButton).performClick()
+        val spin = { screen<SpinUserGrabFragment>()!!.requireView() }
+        idleUntil { spin().drawWindow().let { spin().findViewById<View>(R.id.historyButton).isShown } }
+        spin().drawWindow("user-grab-owner", 5)
+        assertStandApart(*listOf(R.id.closeButton, R.id.historyButton, R.id.activeGrabName, R.id.grabItems, R.id.disableGrabButton).map { spin().findViewById<View>(it) }.toTypedArray())
+        spin().findViewById<View>(R.id.historyButton).tapAtCentre()
         val list = { screen<UserGrabHistoryFragment>()?.view?.findViewById<RecyclerView>(R.id.historyList) }
-        val won = { list()?.rows().orEmpty().mapNotNull { it.findViewById<TextView>(R.id.textWon)?.text?.toString() } }
-        idleUntil { won().isNotEmpty() }
-        assertTrue(won().toString(), won().single().startsWith("bob won "))
+        val row = { list()?.shownRows().orEmpty().firstOrNull { it.findViewById<TextView>(R.id.textWon) != null } }
+        idleUntil { list()?.drawWindow() != null && row() != null }
+        list()!!.drawWindow("user-grab-history", 5)
+        assertTrue(row()!!.findViewById<TextView>(R.id.textWon).text.toString().startsWith("bob won "))
+        assertStandApart(*listOf(R.id.avatarView, R.id.textWon, R.id.amountSpent, R.id.spinTime, R.id.rarityBackground).map { row()!!.findViewById<View>(it) }.toTypedArray())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerSetsUpANewGrabOnTheirMachineStepByStepAndEnablesIt() {
         giveClothing("cap")
         ShadowUserGrabsBridge.tapNew("e1", "grab_machine", me)
@@ -122,11 +147,16 @@ class UserGrabScreensTest : RoomScreenTest() {
             list?.layout(0, 0, 1080, 1920)
             (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
         }
-        idleUntil { setup()?.text(R.id.grabName) == "ann's grab" && rows(setup()!!.findViewById(R.id.grabItems)).size == 1 }
+        val cells = { setup()?.findViewById<RecyclerView>(R.id.grabItems)?.shownRows().orEmpty() }
+        idleUntil { setup()?.drawWindow() != null && setup()?.text(R.id.grabName) == "ann's grab" && cells().size == 1 }
+        setup()!!.drawWindow("user-grab-setup", 5)
         assertEquals("200 Gold", setup()!!.text(R.id.spinPrice))
+        val shown = { id: Int -> setup()!!.findViewById<View>(id) }
+        assertStandApart(*listOf(R.id.closeButton, R.id.activeGrabName, R.id.grabNameRoot, R.id.grabOddsRoot, R.id.spinPriceRoot, R.id.itemCount)
+            .map(shown).toTypedArray(), cells()[0].findViewById(R.id.addItemBackground), shown(R.id.grabActionButton))
         // An empty grab can't be enabled.
-        assertFalse(setup()!!.findViewById<View>(R.id.grabActionButton).isEnabled)
-        rows(setup()!!.findViewById(R.id.grabItems))[0].findViewById<View>(R.id.addItemBackground).performClick()
+        assertFalse(shown(R.id.grabActionButton).isEnabled)
+        cells()[0].findViewById<View>(R.id.addItemBackground).tapAtCentre()
 
         // Item step: the owner picks a piece of their clothing.
         val picker = { screen<UserGrabItemSelectionFragment>()?.view }
@@ -135,29 +165,32 @@ class UserGrabScreensTest : RoomScreenTest() {
         cap()!!.performClick()
         idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
         picker()!!.findViewById<View>(R.id.selectButton).performClick()
-        idleUntil { picker() == null && setup()?.text(R.id.itemCount) == "Items: 1" }
+        idleUntil { setup()?.drawWindow() != null && picker() == null && setup()?.text(R.id.itemCount) == "Items: 1" }
         assertEquals("Common 100%", setup()!!.text(R.id.grabOdds))
+        setup()!!.drawWindow("user-grab-setup-item", 5)
+        assertStandApart(*cells().take(2).flatMap { listOf(it.findViewById<View>(R.id.addItemBackground) ?: it.findViewById(R.id.itemBackground)) }.toTypedArray(),
+            shown(R.id.grabActionButton))
 
         // Odds, price and name steps, each saved to the server.
-        setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
+        shown(R.id.grabOddsRoot).tapAtCentre()
         idleUntil { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<View>(R.id.saveButton)?.isEnabled == true }
         screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup() != null }
-        setup()!!.findViewById<View>(R.id.spinPriceRoot).performClick()
+        idleUntil { setup()?.drawWindow() != null && screen<UserGrabRaritySetupFragment>() == null }
+        shown(R.id.spinPriceRoot).tapAtCentre()
         val price = { screen<UserGrabPriceSetupFragment>()?.view }
         idleUntil { price() != null }
         price()!!.findViewById<TextView>(R.id.currentPriceInput).text = "500"
         price()!!.findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { price() == null && setup()?.text(R.id.spinPrice) == "500 Gold" }
-        setup()!!.findViewById<View>(R.id.grabNameRoot).performClick()
+        idleUntil { setup()?.drawWindow() != null && price() == null && setup()?.text(R.id.spinPrice) == "500 Gold" }
+        shown(R.id.grabNameRoot).tapAtCentre()
         val name = { screen<UserGrabNameSetupFragment>()?.view }
         idleUntil { name() != null }
         name()!!.findViewById<TextView>(R.id.grabNameInput).text = "Ann's caps"
         name()!!.findViewById<View>(R.id.saveButton).performClick()
-        idleUntil { name() == null && setup()?.text(R.id.grabName) == "Ann's caps" }
+        idleUntil { setup()?.drawWindow() != null && name() == null && setup()?.text(R.id.grabName) == "Ann's caps" }
 
         // Enabled, the grab opens for spins.
-        setup()!!.findViewById<View>(R.id.grabActionButton).performClick()
+        shown(R.id.grabActionButton).tapAtCentre()
         val spin = { screen<SpinUserGrabFragment>()?.view }
         idleUntil { spin()?.text(R.id.activeGrabName) == "Ann's caps" }
         assertEquals("500", spin()!!.text(R.id.grabPrice))

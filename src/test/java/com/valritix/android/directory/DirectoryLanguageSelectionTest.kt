@@ -30,6 +30,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.junit.Assert.assertNotEquals
 
 /** The room directory's content languages, as the app opens the directory: the drawer over the room overlay. */
 @RunWith(HostRunner::class)
@@ -56,6 +62,8 @@ class DirectoryLanguageSelectionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theLanguageHeaderListsTheServersLanguagesAndThePickedOneBecomesTheDirectorysLanguage() {
         ShadowLocalUserBridge.offerContentLanguages("fr", "de")
         ShadowOnboardingBridge.reset()
@@ -80,19 +88,26 @@ class DirectoryLanguageSelectionTest {
         idleUntil { language() == " en" && "Rooftop Lounge" in texts(drawer) }
         assertEquals(listOf(" en", null), listOf(language(), roomLanguage())) // the app's language, the room's own, until the user picks
 
-        drawer.findViewById<View>(R.id.currentLocaleContainer).performClick()
+        drawer.findViewById<View>(R.id.currentLocaleContainer).tapAtCentre()
         val list = { activity.findViewById<RecyclerView>(R.id.languagesList) }
-        idleUntil { list()?.let { texts(it).size == 3 } == true }
+        idleUntil { activity.window.decorView.draw(frame); list()?.let { texts(it).size == 3 } == true }
         assertEquals(listOf("Français", "Deutsch", "English"), texts(list()!!))
         val button = { name: String -> (0 until list()!!.childCount).map { list()!!.getChildAt(it).findViewById<TextView>(R.id.languageButton) }.first { it.text.toString() == name } }
+        val screen = list()!!.parent as View
+        val shot = screen.drawWindow("directory-languages", 5)
+        assertStandApart(screen.findViewById(R.id.backButton), screen.findViewById(R.id.toolbarTitle), button("Français"), button("Deutsch"), button("English"))
         assertEquals(listOf(false, false, true), listOf("Français", "Deutsch", "English").map { button(it).isSelected })
-        button("Français").performClick()
-        idleUntil { button("Français").isSelected }
-        button("English").performClick()
-        idleUntil { !button("English").isSelected }
+        // The picked language is filled in another colour than the rest.
+        val fill = { b: View -> IntArray(2).also { b.getLocationInWindow(it) }.let { shot.getPixel(it[0] + b.width / 10, it[1] + b.height / 2) } }
+        assertEquals(fill(button("Français")), fill(button("Deutsch")))
+        assertNotEquals(fill(button("Français")), fill(button("English")))
+        button("Français").tapAtCentre()
+        idleUntil { screen.drawWindow(); button("Français").isSelected }
+        button("English").tapAtCentre()
+        idleUntil { screen.drawWindow(); !button("English").isSelected }
         assertEquals(listOf(true, false, false), listOf("Français", "Deutsch", "English").map { button(it).isSelected })
 
-        (list()!!.parent as View).findViewById<View>(R.id.backButton).performClick()
+        screen.findViewById<View>(R.id.backButton).tapAtCentre()
         idleUntil { language() == " fr" && roomLanguage() == "English" }
         assertEquals(listOf(" fr", "English"), listOf(language(), roomLanguage())) // the drawer is back; the room is marked as in another language
     }
