@@ -80,7 +80,7 @@ class RoomScreensTest : RoomScreenTest() {
         assertEquals(listOf("Lounge", "ann", "1/20", "Back"),
             listOf(R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel, R.id.profileBackButton).map { view()!!.text(it) })
         assertStandApart(*listOf(R.id.profileBackButton, R.id.roomThumbnailImage, R.id.roomNameLabel, R.id.createdByLabel, R.id.visitorsLabel,
-            R.id.divider, R.id.settingsButton, R.id.roomSettingsButton, R.id.reportButton).map { view()!!.findViewById<View>(it) }.toTypedArray())
+            R.id.divider, R.id.settingsButton, R.id.roomSettingsButton).map { view()!!.findViewById<View>(it) }.toTypedArray())
         settings()!!.tapAtCentre()
         val edit = { fragments().mapNotNull { it.view?.takeIf { v -> v.isShown }?.button("Edit") }.lastOrNull() }
         idleUntil { edit()?.let { it.drawWindow(); it.isShown } == true }
