@@ -18,11 +18,18 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
 /** The crew chest of the running event, as its info tab shows it. */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CrewChestRewardScreenTest : RoomScreenTest() {
     @Before
     fun start() = signIn()
@@ -38,14 +45,18 @@ class CrewChestRewardScreenTest : RoomScreenTest() {
         val tiers = { screen<EventFragment>()?.view?.findViewById<ViewGroup>(R.id.crewChestViewContainer) }
         idleUntil { tiers()?.childCount == 2 }
         // The first tier is reached: it offers its rewards to collect.
-        tiers()!!.getChildAt(0).findViewById<View>(R.id.crewChestItemCollectImage).performClick()
+        tiers()!!.drawWindow("crew-chest")
+        assertStandApart(tiers()!!.getChildAt(0), tiers()!!.getChildAt(1))
+        tiers()!!.getChildAt(0).findViewById<View>(R.id.crewChestItemCollectImage).tapAtCentre()
 
         val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? CrewChestRewardDialog }
         idleUntil { dialog() != null }
+        dialog()!!.findViewById<View>(R.id.crewRewardAction).drawWindow("crew-chest-reward")
+        assertStandApart(*listOf(R.id.crewRewardComboStreaks, R.id.crewChestRewards, R.id.crewRewardAction).map { dialog()!!.findViewById<View>(it) }.toTypedArray())
         assertEquals(listOf("x1", "Crew hat"), dialog()!!.findViewById<RecyclerView>(R.id.crewChestRewards).rows().flatMap { it.texts() })
         assertEquals("Max combo streaks: 3", dialog()!!.findViewById<TextView>(R.id.crewRewardComboStreaks).text.toString())
         pause()
-        dialog()!!.findViewById<TextView>(R.id.crewRewardAction).apply { assertEquals("Claim", text.toString()) }.performClick()
+        dialog()!!.findViewById<TextView>(R.id.crewRewardAction).apply { assertEquals("Claim", text.toString()) }.tapAtCentre()
 
         idleUntil { dialog() == null && screen<RewardDialog>() != null }
         assertTrue(screen<RewardDialog>()!!.requireView().texts().contains("Crew hat"))
