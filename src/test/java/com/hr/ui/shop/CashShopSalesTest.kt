@@ -22,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
 
 /**
  * The cash shop's sales tab as the app opens it: the server's sales come through SalesViewModel, each
@@ -46,6 +50,8 @@ class CashShopSalesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSalesTabShowsTheServersSaleWithItsItems() {
         ShadowCashShopService.reset()
         ShadowCashShopService.listSales(listOf(InAppPurchaseSale("s1", "gold_pack", "", null,
@@ -62,5 +68,11 @@ class CashShopSalesTest {
         val shown = (0 until items()!!.childCount).map { items()!!.getChildAt(it) }
             .map { it.findViewById<TextView>(R.id.rewardName).text.toString() + " " + it.findViewById<TextView>(R.id.rewardQuantity).text }
         assertEquals(listOf("Gold x500", "Bubbles x100"), shown)
+        val sale = root.findViewById<View>(R.id.sales).findViewById<View>(R.id.saleView)
+        idleUntil { sale.findViewById<View>(R.id.buyButton).isShown }
+        root.drawWindow("sales_tab", 5)
+        val cells = (0 until items()!!.childCount).map { items()!!.getChildAt(it) }
+        assertStandApart(*cells.toTypedArray(), sale.findViewById(R.id.buyButton))
+        assertStandApart(cells[0].findViewById(R.id.rewardImage), cells[0].findViewById(R.id.rewardName), cells[0].findViewById(R.id.rewardQuantity))
     }
 }
