@@ -36,6 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
 
 /**
  * A locked SkyPass tier as the app offers it: its skip-to-tier dialog, then the conversion of gold into
@@ -43,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog
  * gold the not-enough-gold dialog sends the user to the cash shop.
  */
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SkyPassDialogsTest {
 
     private lateinit var controller: ActivityController<MainActivity>
@@ -91,12 +98,17 @@ class SkyPassDialogsTest {
         fun firstTier() = (shown(R.id.rewardList) as? RecyclerView)?.findViewHolderForAdapterPosition(1)?.itemView
         idleUntil { firstTier()?.findViewById<View>(R.id.freeView) != null }
 
-        firstTier()!!.findViewById<View>(R.id.freeView).findViewById<View>(R.id.itemImage).performClick()
+        firstTier()!!.findViewById<View>(R.id.freeView).findViewById<View>(R.id.itemImage).tapAtCentre()
         idleUntil { shown(R.id.positiveButton) != null }
-        shown(R.id.positiveButton)!!.performClick()
+        shown(R.id.positiveButton)!!.drawWindow("sky_pass_skip_to_tier", 5)
+        assertStandApart(shown(R.id.tierTitle)!!, shown(R.id.freeReward)!!, shown(R.id.premiumReward)!!, shown(R.id.positiveButton)!!, shown(R.id.cancelButton)!!)
+        shown(R.id.positiveButton)!!.tapAtCentre()
         idleUntil { (shown(R.id.goldAmount) as? TextView)?.text == "50" }
         assertEquals("5", (shown(R.id.starsAmount) as TextView).text.toString())
-        shown(R.id.convertButton)!!.performClick()
+        shown(R.id.convertButton)!!.drawWindow("sky_pass_convert_stars", 5)
+        assertStandApart(shown(R.id.title)!!, shown(R.id.descriptionText)!!, shown(R.id.starsAmount)!!, shown(R.id.goldAmount)!!,
+            shown(R.id.convertButton)!!, shown(R.id.cancelButton)!!)
+        shown(R.id.convertButton)!!.tapAtCentre()
     }
 
     @Test
@@ -115,9 +127,12 @@ class SkyPassDialogsTest {
         fun finalReward() = (shown(R.id.rewardList) as? RecyclerView)?.findViewHolderForAdapterPosition(3)?.itemView
         idleUntil { finalReward()?.findViewById<View>(R.id.itemImage) != null }
 
-        finalReward()!!.findViewById<View>(R.id.itemImage).performClick()
+        finalReward()!!.findViewById<View>(R.id.itemImage).tapAtCentre()
         idleUntil { (shown(R.id.starsCount) as? TextView)?.text == "25" }
-        shown(R.id.skipButton)!!.performClick()
+        val dialog = shown(R.id.skipButton)!!.rootView
+        dialog.drawWindow("sky_pass_skip_to_completion", 5)
+        assertStandApart(*listOf(R.id.title, R.id.rewardView, R.id.starsCount, R.id.skipButton, R.id.cancelButton).map { dialog.findViewById<View>(it) }.toTypedArray())
+        shown(R.id.skipButton)!!.tapAtCentre()
         idleUntil { (shown(R.id.goldAmount) as? TextView)?.text == "250" }
         shown(R.id.convertButton)!!.performClick()
         idleUntil { gold() == 50 }
@@ -149,10 +164,13 @@ class SkyPassDialogsTest {
             "price_amount_micros":9990000,"price_currency_code":"USD"}""")
         open(0)
         idleUntil { shown(R.id.skyPassPremiumButton) != null }
-        shown(R.id.skyPassPremiumButton)!!.performClick()
+        assertEquals("Activate Sky Pass Plus", (shown(R.id.skyPassPremiumButton)!!.findViewById<TextView>(R.id.text)).text.toString())
+        shown(R.id.skyPassPremiumButton)!!.tapAtCentre()
         idleUntil { (shown(R.id.positiveButton) as? TextView)?.text == "$9.99" }
 
-        shown(R.id.positiveButton)!!.performClick()
+        shown(R.id.positiveButton)!!.drawWindow("sky_pass_premium", 5)
+        assertStandApart(shown(R.id.skyPassImage)!!, shown(R.id.title)!!, shown(R.id.description)!!, shown(R.id.positiveButton)!!, shown(R.id.cancelButton)!!)
+        shown(R.id.positiveButton)!!.tapAtCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("$9.99", (shown(R.id.positiveButton) as TextView).text.toString())
         assertEquals(false, SessionContext.getCurrent().skyPassRepository.currentProgress.premium)
@@ -164,6 +182,8 @@ class SkyPassDialogsTest {
         val season = SessionContext.getCurrent().skyPassRepository.currentConfiguration
         SkyPassNotifier.getCurrent().notifySeasonStarted(season)
         idleUntil { shown(R.id.seasonTitle) != null }
+        shown(R.id.okButton)!!.drawWindow("sky_pass_season", 5)
+        assertStandApart(shown(R.id.seasonImage)!!, shown(R.id.seasonTitle)!!, shown(R.id.seasonDuration)!!, shown(R.id.okButton)!!)
 
         assertEquals("Season", (shown(R.id.seasonTitle) as TextView).text.toString())
         assertTrue(shown(R.id.seasonDuration) != null)
