@@ -34,6 +34,9 @@ import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType as ModelCurrencyType
 import engine.standin.ShadowShopBridge
+import com.hr.models.ShoppableGameItem
+import com.hr.models.ShoppableName
+import com.hr.models.Rarity
 import com.hr.models.ItemCollectionIdShopRoute
 import com.hr.models.SkyPassRoute
 import com.hr.AppModule
@@ -72,6 +75,7 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +154,35 @@ class ShopPagesScreensTest {
         shown(R.id.bannerView)!!.performClick()
         idleUntil { shown(R.id.itemBackground) != null }
         assertNotNull(shown(R.id.itemBackground))
+    }
+
+    /** WCAG's contrast ratio of two opaque colours. */
+    private fun contrast(a: Int, b: Int): Double {
+        fun l(c: Int) = listOf(android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c))
+            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+            .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+        return (maxOf(l(a), l(b)) + 0.05) / (minOf(l(a), l(b)) + 0.05)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aSalesRareClothingRewardTappedShowsTheItemDialogWhoseNameAndRarityReadOnItsCard() {
+        StandInStore.reset()
+        val hat = ShoppableGameItem(GameItemId("hat"), com.hr.models.GameItemType.Clothing, Amount(1), null, null, null, null, IsAccountBound(false),
+            Tradable(true), ItemMetadata.NULL, null, emptyList(), Rarity.Rare, null, ShoppableName("Top hat"), null)
+        val sale = IapSale(SaleId("s1"), IapId("gold_pack"), UrlImage("https://localhost/s1.png"), null, null, null, listOf(hat), emptyList(), emptyList())
+        open(0) { NavigationModule.router().push(CashShopSaleRoute(sale, IapSaleSource.HudHead)) }
+        idleUntil { shown(R.id.rewardImage) != null }
+
+        shown(R.id.rewardImage)!!.tapAtCentre()
+        idleUntil { (shown(R.id.itemName) as? TextView)?.text?.isNotEmpty() == true && shown(R.id.rarity) != null }
+        shown(R.id.itemName)!!.drawWindow("rare_item", 5)
+        val card = (shown(R.id.backgroundCard) as com.google.android.material.card.MaterialCardView).cardBackgroundColor.defaultColor
+        for (text in listOf(shown(R.id.itemName) as TextView, shown(R.id.rarity) as TextView)) {
+            assertEquals(0xFF, android.graphics.Color.alpha(text.currentTextColor))
+            assertTrue("${text.text} on its card", contrast(text.currentTextColor, card) >= 3.0)
+        }
     }
 
     @Test
@@ -237,21 +270,36 @@ class ShopPagesScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theLuckyWheelShowsTheServersWheelAndAFreeSpinWinsItsGoldAndShowsTheReward() {
-        ShadowLuckyWheelService.list(LuckyWheel(mutableListOf(item("gold", GameItemType.GOLD, 25), item("hat"))))
+        ShadowLuckyWheelService.list(LuckyWheel(mutableListOf(item("gold", GameItemType.GOLD, 25), item("hat"), item("bubbles", GameItemType.BUBBLES, 20))))
         SessionContext.getCurrent().luckyWheelRepository.nextSpin = LuckyWheelHUDFeature(Date(0), NextLuckyWheelSpinType.FREE)
         open(0) { LuckyWheelDialog.show(it.supportFragmentManager) }
-        idleUntil { shown(R.id.spinButton) != null }
+        idleUntil { shown(R.id.spinButton) != null && shown(R.id.wheelColors) != null }
 
-        shown(R.id.spinButton)!!.performClick()
+        shown(R.id.spinButton)!!.drawWindow("lucky_wheel", 5)
+        val wheel = shown(R.id.wheelColors) as android.view.ViewGroup
+        // Each prize's amount lies in its own wedge.
+        assertStandApart(*(0 until wheel.childCount).map { wheel.getChildAt(it).findViewById<View>(R.id.itemCount) }.toTypedArray())
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.title)!!, wheel, shown(R.id.spinButton)!!)
+        shown(R.id.spinButton)!!.tapAtCentre()
         idleUntil { gold() == 25 }
         assertEquals(25, gold())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         idleUntil { activity.supportFragmentManager.findFragmentByTag("LuckyWheelRewardDialog") != null }
-        assertNotNull(shown(R.id.rewardView))
+        val reward = (activity.supportFragmentManager.findFragmentByTag("LuckyWheelRewardDialog") as DialogFragment).dialog!!.window!!.decorView
+        reward.drawWindow("lucky_wheel_reward", 5)
+        val name = reward.findViewById<TextView>(R.id.gachaMachineSuccessItemName)
+        assertEquals("25 gold", name.text.toString())
+        assertStandApart(name, reward.findViewById(R.id.closeButton))
+        reward.findViewById<View>(R.id.closeButton).tapAtCentre()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("LuckyWheelRewardDialog"))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSkyPassRouteShowsTheSeasonsTiersAndATapClaimsAReachedOne() {
         val tier = SkyPassTier(0, 0, 10, item("gold", GameItemType.GOLD, 40), item("crown"))
         SessionContext.getCurrent().skyPassRepository.apply {
@@ -262,12 +310,19 @@ class ShopPagesScreensTest {
         open(0) { NavigationModule.router().push(SkyPassRoute) }
         idleUntil { shown(R.id.freeView) != null }
 
-        shown(R.id.freeView)!!.findViewById<View>(R.id.actionButton).performClick()
+        val claim = shown(R.id.freeView)!!.findViewById<View>(R.id.actionButton)
+        claim.drawWindow("sky_pass", 5)
+        assertEquals("Claim", (claim as TextView).text.toString())
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.headerTitle)!!, shown(R.id.freeView)!!.findViewById(R.id.itemImage), claim,
+            shown(R.id.premiumView)!!, shown(R.id.tierStatus)!!, shown(R.id.skyPassPremiumButton)!!)
+        claim.tapAtCentre()
         idleUntil { gold() == 40 }
         assertEquals(40, gold())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSaleRouteShowsTheStoresPriceAndATapThatTheStoreLeavesUnpaidGrantsNothing() {
         StandInStore.reset()
         StandInStore.catalogue["gold_pack"] = SkuDetails("""{"productId":"gold_pack","type":"inapp","price":"$4.99",
@@ -279,7 +334,10 @@ class ShopPagesScreensTest {
         open(0) { NavigationModule.router().push(CashShopSaleRoute(sale, IapSaleSource.HudHead)) }
         idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("4.99") == true }
 
-        shown(R.id.buyButton)!!.performClick()
+        shown(R.id.buyButton)!!.drawWindow("sale", 5)
+        assertEquals("x500", (shown(R.id.rewardQuantity) as TextView).text.toString())
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.rewardImage)!!, shown(R.id.rewardName)!!, shown(R.id.rewardQuantity)!!, shown(R.id.buyButton)!!)
+        shown(R.id.buyButton)!!.tapAtCentre()
         idleUntil { gold() != 0 }
         assertEquals(0, gold())
     }
