@@ -252,7 +252,13 @@ class MarketplaceScreensTest {
             shown(R.id.purchasePriceEditText)!!, shown(R.id.purchaseIncomeTextView)!!, shown(R.id.listItemButton)!!)
         shown(R.id.listItemButton)!!.tapAtCentre()
         idleUntil { text("Confirm") != null }
-        text("Confirm")!!.performClick()
+        val dialog = text("Confirm")!!.rootView
+        dialog.drawWindow("marketplace_list_confirm", 5)
+        assertEquals("180", dialog.findViewById<TextView>(R.id.summaryPurchaseIncomeTextView).text.toString())
+        assertStandApart(*listOf(R.id.summaryPurchasePriceLabel, R.id.summaryPurchasePriceTextView, R.id.summaryDivider, R.id.summaryPurchaseIncomeTextView)
+            .map { dialog.findViewById<View>(it) }.toTypedArray(), text("Confirm")!!)
+        assertTrue(IntArray(2).also { text("Confirm")!!.getLocationInWindow(it) }[1] + text("Confirm")!!.height <= dialog.height)
+        text("Confirm")!!.tapAtCentre()
         idleUntil { shown(R.id.listingRemoveButton) != null }
         assertEquals(emptyList<Any>(), ShadowLocalUserBridge.ownedClothing())
         val tabs = shown(R.id.marketplaceTabLayout) as TabLayout

@@ -457,6 +457,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theFeedShowsTheServersMarketAdAndSeeMoreOpensItsListings() {
         start()
         val bob = account("bob")
@@ -471,7 +473,12 @@ class SocialScreensTest {
         assertEquals(listOf("Sunset on the roof", "Red Shirt", "erin"), feedTexts(screen).filter { it in shown })
         feedTexts(screen, stopAt = R.id.marketAdListingsFeedItemView)
 
-        screen.findViewById<View>(R.id.marketAdListingsFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
+        val ad = screen.findViewById<View>(R.id.marketAdListingsFeedItemView)
+        ad.drawWindow("feed_market_ad", 5)
+        val seeMore = ad.findViewById<View>(R.id.seeMoreButton)
+        assertStandApart(ad.findViewById(R.id.gameItemImageView), ad.findViewById(R.id.gameItemNameTextView), ad.findViewById(R.id.usernameTextView), seeMore)
+        assertTrue(IntArray(2).also { seeMore.getLocationInWindow(it) }[0] + seeMore.width <= ad.rootView.width)
+        seeMore.tapAtCentre()
         fun listings(fm: FragmentManager = activity.supportFragmentManager): MarketAdListingsFragment? =
             fm.fragments.firstNotNullOfOrNull { it as? MarketAdListingsFragment ?: listings(it.childFragmentManager) }
         idleUntil { listings()?.view?.isShown == true }
