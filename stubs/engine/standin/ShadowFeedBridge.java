@@ -418,6 +418,16 @@ public class ShadowFeedBridge {
         return userId != null && follows.getOrDefault(userId, Collections.emptySet()).contains(otherId);
     }
 
+    /** How many follow the user, how many the user follows, and the user's friends (made so, or who follow each other). */
+    static synchronized int[] followCounts(String userId) {
+        int followers = 0;
+        for (Set<String> followees : follows.values()) if (followees.contains(userId)) followers++;
+        Set<String> following = follows.getOrDefault(userId, Collections.emptySet());
+        Set<String> mates = new LinkedHashSet<>(friends.getOrDefault(userId, Collections.emptyMap()).keySet());
+        for (String other : following) if (follows(other, userId)) mates.add(other);
+        return new int[] {followers, following.size(), mates.size()};
+    }
+
     /** A user follows another, as the server's side makes it. */
     public static synchronized void follow(String userId, String otherId) {
         follows.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(otherId);

@@ -2,6 +2,9 @@
 package engine.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.valritix.android.gluecodium.inventory.CurrencyCost;
+import com.valritix.android.gluecodium.inventory.CurrencyType;
+import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ public class ShadowInboxBridge {
         }
     }
 
-    /** A gift: its rewards are gold amounts. */
+    /** A gift: its rewards are gold amounts, which go into the wallet when it is opened. */
     public static final class Gift {
         final String id;
         final String title;
@@ -63,6 +66,7 @@ public class ShadowInboxBridge {
     /** The local user's activity, newest last: {id, type code, user id, username}. */
     private static final List<String[]> activities = new ArrayList<>();
     private static int nextId = 0;
+    private static long lastSeconds = 0;
 
     @Resetter
     public static synchronized void reset() {
@@ -70,6 +74,7 @@ public class ShadowInboxBridge {
         gifts.clear();
         activities.clear();
         nextId = 0;
+        lastSeconds = 0;
     }
 
     /** The server opens a conversation with these members (user id to username). */
@@ -173,6 +178,9 @@ public class ShadowInboxBridge {
             for (Gift g : gifts) {
                 if (!g.id.equals(giftId) || g.redeemed) continue;
                 g.redeemed = true;
+                for (int gold : g.goldRewards) {
+                    new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, gold, null));
+                }
                 FlatBufferBuilder b = new FlatBufferBuilder();
                 int vector = b.createVectorOfTables(rewards(b, g));
                 b.startTable(1);
@@ -324,9 +332,14 @@ public class ShadowInboxBridge {
         }
     }
 
-    /** Ids start with the time in hex seconds, as the server's do; each one a second after the last. */
+    /**
+     * Ids start with the time in hex seconds, as the server's do: each a second after the last (the app keeps one activity
+     * of a second), from a minute back, so that none is ahead of the clock (none past it when that many come at once).
+     */
     private static String newId() {
-        long seconds = System.currentTimeMillis() / 1000 + nextId;
+        long now = System.currentTimeMillis() / 1000;
+        long seconds = Math.min(now, Math.max(lastSeconds + 1, now - 60));
+        lastSeconds = seconds;
         return String.format("%08x%016x", seconds, nextId++);
     }
 

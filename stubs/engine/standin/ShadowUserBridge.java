@@ -128,7 +128,7 @@ public class ShadowUserBridge {
         callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
-    /** A profile is the held account's: its user, as the server shows it. */
+    /** A profile is the held account's: its user, as the server shows it, with its follow counts from the feed stand-in. */
     @Implementation
     protected void nativeFetchUserProfileWithUsername(String username, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account account = null;
@@ -168,6 +168,10 @@ public class ShadowUserBridge {
         b.addOffset(14, status, 0);
         if (bioText != 0) b.addOffset(0, bioText, 0);
         b.addLong(8, account.joinedAt, 0);
+        int[] counts = ShadowFeedBridge.followCounts(account.id);
+        b.addByte(10, (byte) counts[0], 0); // followers
+        b.addByte(11, (byte) counts[1], 0); // following
+        b.addByte(12, (byte) counts[2], 0); // friends
         b.addBoolean(5, hides[0], false); // the news feed
         b.addBoolean(6, hides[1], false); // the online status
         b.addBoolean(4, hides[2], false); // the current room

@@ -14,7 +14,8 @@ import org.robolectric.annotation.Resetter;
 /**
  * The user design contests the game server runs ({@link #addContest}, a test's own call): a title,
  * the time its submissions close, and its info boxes (design, voting, rules: a title and a text
- * each). A contest answers the seconds left until its submissions close, counted from when it was added.
+ * each). A contest answers the seconds left until its submissions close, counted from when it was added, and no
+ * submissions (the feed stand-in makes text posts only).
  */
 @Implements(className = "com.valritix.android.bridge.UserDesignContestBridge")
 public class ShadowUserDesignContestBridge {
@@ -61,6 +62,21 @@ public class ShadowUserDesignContestBridge {
                 int contest = b.endTable();
                 b.startTable(1);
                 b.addOffset(0, contest, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        if (answer == null) callback.onFailure("No contest " + contestId);
+        else callback.onSuccess(answer);
+    }
+
+    /** A contest's submissions, any page and order: none, as the feed stand-in holds text posts only (a submission is an image). */
+    @Implementation
+    protected void nativeGetContestSubmissions(String contestId, int page, int type, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowUserDesignContestBridge.class) {
+            if (contests.containsKey(contestId)) {
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                b.startTable(1);
                 answer = ShadowInboxBridge.root(b, b.endTable());
             }
         }
