@@ -13,6 +13,8 @@ import com.hr.inbox.giveClothing
 import com.hr.inbox.idleUntil
 import com.hr.models.AppRoute
 import com.hr.models.ConversationId
+import com.hr.models.ConversationsFilter
+import com.hr.models.FilteredConversationsRoute
 import com.hr.models.IdConversationRoute
 import com.hr.models.InboxRoute
 import com.hr.models.InboxTab
@@ -32,6 +34,8 @@ import engine.standin.ShadowCrewBridge
 import engine.standin.ShadowFeedBridge
 import engine.standin.ShadowInboxBridge
 import engine.standin.ShadowOnboardingBridge
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -179,8 +183,10 @@ class InboxScreensTest {
             InboxRoute(InboxTab.Activity)
         }
         idleUntil { texts().any { "Ann" in it } }
+        assertTrue(texts().toString(), texts().none { "from now" in it }) // stamped when they came, not later
+        assertEquals(null, shown(R.id.startToolbarButton))
         val rows = texts().filter { "Ann" in it || "Bo" in it }
-        assertEquals(rows.toString(), 2, rows.size)
+        assertEquals(texts().toString(), 2, rows.size)
         assertTrue(rows.toString(), "Bo" in rows[0] && "Ann" in rows[1])
     }
 
@@ -231,6 +237,8 @@ class InboxScreensTest {
             InboxRoute(InboxTab.Gifts)
         }
         shows("Welcome gift", "Weekly gift")
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 10, 0, 0, 0, 0, 0, 0, ArrayList())
+        assertEquals(null, shown(R.id.startToolbarButton)) // "Edit" belongs to the messages tab
         val rows = root.findViewById<RecyclerView>(R.id.giftList).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
         root.drawWindow("inbox-gifts")
         assertStandApart(*rows.flatMap { row -> listOf<View>(row.findViewById(R.id.giftText), row.findViewById(R.id.giftButton),
@@ -241,6 +249,46 @@ class InboxScreensTest {
         idleUntil { !button().isEnabled }
         assertEquals(app.get().getString(R.string.claimed), button().text.toString())
         assertFalse(button().isEnabled)
+        assertEquals(160, SessionContext.getCurrent().walletRepository.wallet.gold) // the gift's 150 gold
+    }
+
+    private fun row(list: Int, text: String) = root.findViewById<RecyclerView>(list)?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        ?.firstOrNull { text in texts(it) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aMessageRequestOpensFromTheInboxAndATouchOpensItsChat() {
+        open {
+            ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", "dee" to "Dee"), false)
+            InboxRoute(InboxTab.Messages)
+        }
+        idleUntil { shown(R.id.unjoinedConversationsButton) != null }
+        pause(); shown(R.id.unjoinedConversationsButton)!!.tapAtCentre()
+        idleUntil { row(R.id.recyclerView, "Dee") != null }
+        root.drawWindow("inbox-message-requests")
+        assertStandApart(root.findViewById(R.id.backButton), root.findViewById(R.id.titleTextView), row(R.id.recyclerView, "Dee")!!)
+        pause(); row(R.id.recyclerView, "Dee")!!.tapAtCentre() // the list inside its pull to refresh takes the touch
+        val title = { root.findViewById<TextView>(R.id.conversationTitle)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { title() == "Dee" }
+        assertEquals("Dee", title())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aGroupChatInTheGroupChatsListOpensItsChat() {
+        open {
+            ShadowInboxBridge.addConversation(0, "Builders", mapOf(me to "me", "bo" to "Bo", "cy" to "Cy"), true)
+            FilteredConversationsRoute(ConversationsFilter.Groups)
+        }
+        idleUntil { row(R.id.recyclerView, "Builders") != null }
+        root.drawWindow("inbox-group-chats")
+        assertStandApart(root.findViewById(R.id.backButton), root.findViewById(R.id.titleTextView), row(R.id.recyclerView, "Builders")!!)
+        pause(); row(R.id.recyclerView, "Builders")!!.tapAtCentre()
+        val title = { root.findViewById<TextView>(R.id.conversationTitle)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { title() == "Builders" }
+        assertEquals("Builders", title())
     }
 
     @Test

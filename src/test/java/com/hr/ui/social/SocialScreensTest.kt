@@ -61,6 +61,13 @@ import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import androidx.core.widget.NestedScrollView
+import com.hr.models.AnnouncementsRoute
+import com.hr.models.UserDesignContestRoute
+import com.valritix.android.gluecodium.announcements.AnnouncementType
+import com.valritix.android.udc.UserDesignContestFragment
+import engine.standin.ShadowAnnouncementService
+import engine.standin.ShadowUserDesignContestBridge
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -211,13 +218,15 @@ class SocialScreensTest {
     fun theFollowButtonOnAProfileFollowsThemAndTheProfileShowsWhenTheyJoined() {
         start()
         ShadowUserBridge.reset()
-        val bob = account("bob")
-        open(UsernameProfileRoute(Username("bob")), "bob")
+        val bob = account("Marisol")
+        open(UsernameProfileRoute(Username("Marisol")), "Marisol")
         val follow = { activity.findViewById<TextView>(R.id.profileFollowButton) }
         idleUntil { follow().isShown && follow().text.toString() == "Follow" }
         pause(); follow().tapAtCentre()
-        idleUntil { follow().text.toString() == "Following" }
+        idleUntil { follow().text.toString() == "Following" && activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.contains("1") }
         activity.window.decorView.drawWindow("profile-followed")
+        assertTrue(activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.toString(), activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.contains("1"))
+        assertEquals(1, activity.findViewById<TextView>(R.id.profileUsername).lineCount) // the name reads whole, on one line
         assertEquals("Following", follow().text.toString())
         assertTrue(ShadowFeedBridge.follows(me, bob))
         val joined = activity.findViewById<TextView>(R.id.profileJoinedAt)
@@ -263,16 +272,27 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSearchFindsUsersByName() {
         start()
         account("bob"); account("bobby"); account("carol")
         activity.findNavController(R.id.mainNavHost).navigate(R.id.action_feedFragment_to_searchFragment); idle()
         shown().requireView().findViewById<EditText>(R.id.searchTextInput).setText("BOB")
         idleUntil { "bobby" in texts() }
+        val view = shown().requireView()
+        val tabs = view.findViewById<TabLayout>(R.id.searchTabLayout)
+        view.drawWindow("search-users")
+        assertStandApart(view.findViewById(R.id.closeButton), view.findViewById(R.id.searchTextInput), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view)
+        val usersTab = texts(tabs.getTabAt(0)!!.view).single { it.isNotEmpty() }
+        assertTrue(usersTab, usersTab.equals("Users", ignoreCase = true))
+        assertEquals(1, (0 until tabs.getTabAt(0)!!.view.childCount).map { tabs.getTabAt(0)!!.view.getChildAt(it) }.filterIsInstance<TextView>().single { it.isShown }.lineCount)
         assertEquals(listOf("bob", "bobby"), texts().filter { it in names.values })
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPostOpensWithItsCommentsAndTheUserCommentsAndLikesIt() {
         start()
         val bob = account("bob")
@@ -281,17 +301,25 @@ class SocialScreensTest {
         val view = shown().requireView()
 
         view.findViewById<EditText>(R.id.newCommentInput).setText("Lovely colours")
-        view.findViewById<View>(R.id.postCommentButton).performClick()
+        pause(); view.findViewById<View>(R.id.postCommentButton).tapAtCentre()
         idleUntil { "Lovely colours" in texts() }
+        val ids = listOf(R.id.backButton, R.id.postText, R.id.commentText, R.id.commentLikeIcon, R.id.newCommentInput, R.id.postCommentButton)
+        assertStandApart(*ids.map { view.findViewById<View>(it) }.toTypedArray())
+        view.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
+        view.drawWindow("feed-comments")
         assertTrue(texts().toString(), "Lovely colours" in texts())
 
         view.findViewById<View>(R.id.likeIcon).performClick()
         idleUntil { me in ShadowFeedBridge.likers(postId) }
         assertEquals(setOf(me), ShadowFeedBridge.likers(postId))
         idleUntil { view.findViewById<View>(R.id.commentLikeIcon) != null } // the liked post's rows bind anew
-        view.findViewById<View>(R.id.commentLikeIcon).performClick()
+        view.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
+        pause(); view.findViewById<View>(R.id.commentLikeIcon).tapAtCentre()
         idleUntil { ShadowFeedBridge.comments(postId).values.single().isNotEmpty() }
         assertEquals(mapOf("Lovely colours" to setOf(me)), ShadowFeedBridge.comments(postId))
+        pause(); view.findViewById<View>(R.id.backButton).tapAtCentre() // Back leaves, posting nothing
+        idleUntil { shown().view !== view }
+        assertEquals(1, ShadowFeedBridge.comments(postId).size)
     }
 
     @Test
@@ -369,6 +397,8 @@ class SocialScreensTest {
         Thread.sleep(200) // the icon takes no second tap within 200 ms of the last on the wall clock
         screen.findViewById<View>(R.id.iconTextPost).performClick()
         idleUntil { screen.findViewById<View>(R.id.messageEditText)?.isShown == true }
+        assertStandApart(*listOf(R.id.cancelButton, R.id.messageEditText, R.id.colorPickerToggleButton, R.id.imagePostButton, R.id.videoPostButton,
+            R.id.postButton).map { screen.findViewById<View>(it) }.toTypedArray())
         screen.findViewById<EditText>(R.id.messageEditText).setText("Hello from the roof")
         idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
         screen.findViewById<View>(R.id.postButton).performClick()
@@ -393,12 +423,17 @@ class SocialScreensTest {
 
         val input = { screen.findViewById<EditText>(R.id.messageEditText)?.takeIf { it.isShown } }
         idleUntil { input()?.text?.toString() == "Sunset on the roof" }
+        screen.drawWindow("feed-edit-post")
+        assertStandApart(screen.findViewById(R.id.cancelButton), input()!!, screen.findViewById(R.id.colorPickerToggleButton), screen.findViewById(R.id.postButton))
         input()!!.setText("Sunrise on the roof")
         idleUntil { screen.findViewById<View>(R.id.postButton).isEnabled }
         pause(); screen.findViewById<View>(R.id.postButton).tapAtCentre()
         val edited = { screen.findViewById<View>(R.id.textPostText)?.takeIf { it.isShown && "Sunrise on the roof" in texts(it) } }
         idleUntil { screen.findViewById<View>(R.id.postButton) == null && edited() != null }
-        screen.drawWindow("feed-edited-post")
+        val drawn = screen.drawWindow("feed-edited-post")
+        val avatar = screen.findViewById<View>(R.id.postAuthorAvatar)
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        assertEquals(0xFF9E9E9E.toInt(), drawn.getPixel(at[0] + avatar.width / 2, at[1] + avatar.height / 2)) // the avatar's placeholder
         assertTrue(feedTexts(screen).toString(), "Sunset on the roof" !in feedTexts(screen))
         assertTrue(screen.findViewById<TextView>(R.id.postTimeText).text.toString(), screen.findViewById<TextView>(R.id.postTimeText).text.endsWith("EDITED"))
         assertStandApart(screen.findViewById(R.id.postAuthorText), options()!!, edited()!!, screen.findViewById(R.id.likeIcon))
@@ -422,6 +457,8 @@ class SocialScreensTest {
 
         screen.findViewById<View>(R.id.tagSearchResultRoot).performClick()
         idleUntil { screen.findViewById<View>(R.id.explorePostRoot) != null }
+        assertEquals("#sunset", screen.findViewById<TextView>(R.id.title).text.toString())
+        assertStandApart(screen.findViewById(R.id.backButton), screen.findViewById(R.id.title), screen.findViewById(R.id.explorePostRoot))
         screen.findViewById<View>(R.id.explorePostRoot).performClick()
         idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
         assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
@@ -480,15 +517,20 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theUserEditsTheirBioAndTheirProfileShowsIt() {
         start()
         ShadowUserBridge.reset()
         open(UsernameProfileRoute(Username("alice")), "alice")
         shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
-        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true }
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true && activity.findViewById<TextView>(R.id.countrySubtitle).text.isNotEmpty() }
         activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
-        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        activity.window.decorView.drawWindow("profile-edit")
+        assertStandApart(*listOf(R.id.editProfileCancel, R.id.editProfileTitle, R.id.editProfileBioInput, R.id.onlineStatus, R.id.roomYoureIn,
+            R.id.privateNewsfeed, R.id.country, R.id.editProfileSave).map { activity.findViewById<View>(it) }.toTypedArray())
+        assertTrue(texts().toString(), texts().containsAll(listOf("Cancel", "Edit profile", "Save", "Online status", "Room you're in", "News feed", "Country")))
+        pause(); activity.findViewById<View>(R.id.editProfileSave).tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
         assertEquals("Night owl", ShadowUserBridge.bio(me))
         assertTrue(texts().toString(), "Night owl" in texts())
@@ -514,6 +556,47 @@ class SocialScreensTest {
         activity.findViewById<View>(R.id.editProfileSave).performClick()
         idleUntil { activity.findViewById<View>(R.id.editProfileSave) == null }
         assertEquals(listOf(false, true, false, false), ShadowUserBridge.hidden(me).toList())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anAnnouncementShowsItsBadgeDateAndTitleApartAndOpensItsPost() {
+        start()
+        ShadowAnnouncementService.reset()
+        val post = ShadowFeedBridge.addPost(account("bob"), "bob", "Party on the roof tonight")
+        ShadowAnnouncementService.publish(AnnouncementType.POST, post, "Roof party", 3600)
+        open(AnnouncementsRoute, "Roof party")
+        val view = shown().requireView()
+        view.drawWindow("announcements")
+        assertStandApart(*listOf(R.id.closeButton, R.id.badge, R.id.date, R.id.title).map { view.findViewById<View>(it) }.toTypedArray())
+        pause(); view.findViewById<View>(R.id.title).tapAtCentre()
+        idleUntil { runCatching { "Party on the roof tonight" in texts() }.getOrDefault(false) }
+        ShadowAnnouncementService.reset()
+        assertTrue(texts().toString(), "Party on the roof tonight" in texts())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theDesignContestShowsItsTitleTabsAndSubmissionsAndBackLeavesIt() {
+        start()
+        ShadowUserDesignContestBridge.addContest("c2", "Winter Hats", 3600, "Design", "Make a hat", "Vote", "Pick one", "Rules", "One entry each")
+        open(UserDesignContestRoute("c2"), "One entry each")
+        val view = shown().requireView()
+        val tabs = view.findViewById<TabLayout>(R.id.tabLayout)
+        view.drawWindow("contest-info")
+        assertStandApart(view.findViewById(R.id.backButton), view.findViewById(R.id.title), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view,
+            view.findViewById(R.id.btnDownloadTemplate))
+        pause(); tabs.getTabAt(1)!!.view.tapAtCentre()
+        val refresh = { view.findViewById<SwipeRefreshLayout>(R.id.postsPullToRefresh) }
+        idleUntil { refresh()?.isShown == true && !refresh().isRefreshing } // the submissions came (none)
+        view.drawWindow("contest-submissions")
+        assertStandApart(tabs, view.findViewById(R.id.latestTab), view.findViewById(R.id.popularTab), view.findViewById(R.id.mySubmissionsTab), refresh())
+        assertTrue(!refresh().isRefreshing)
+        pause(); view.findViewById<View>(R.id.backButton).tapAtCentre()
+        idleUntil { shown() !is UserDesignContestFragment }
+        assertTrue(shown() !is UserDesignContestFragment)
     }
 
     @Test

@@ -63,6 +63,7 @@ class InboxFragment : Fragment(R.layout.inbox_fragment) {
         binding.composeButton.setOnThrottledClickListener { NavigationModule.router().push(ComposeChatRoute()) }
         binding.startToolbarButton.setOnThrottledClickListener { conversationsFragment()?.onEditModeToggled() }
         updateEditMode(false)
+        updateToolbarButtons(true) // the tab it opens on, which no page change announces
     }
 
     /** Hides the toolbar's buttons while the messages tab searches. */
