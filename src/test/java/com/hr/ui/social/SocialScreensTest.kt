@@ -283,7 +283,9 @@ class SocialScreensTest {
         val view = shown().requireView()
         val tabs = view.findViewById<TabLayout>(R.id.searchTabLayout)
         view.drawWindow("search-users")
-        assertStandApart(view.findViewById(R.id.closeButton), view.findViewById(R.id.searchTextInput), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view)
+        val bob = view.findViewById<RecyclerView>(R.id.userSearchResultList).getChildAt(0)
+        assertStandApart(view.findViewById(R.id.closeButton), view.findViewById(R.id.searchTextInput), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view,
+            bob.findViewById(R.id.userAvatar), bob.findViewById(R.id.username))
         val usersTab = texts(tabs.getTabAt(0)!!.view).single { it.isNotEmpty() }
         assertTrue(usersTab, usersTab.equals("Users", ignoreCase = true))
         assertEquals(1, (0 until tabs.getTabAt(0)!!.view.childCount).map { tabs.getTabAt(0)!!.view.getChildAt(it) }.filterIsInstance<TextView>().single { it.isShown }.lineCount)
@@ -302,12 +304,12 @@ class SocialScreensTest {
 
         view.findViewById<EditText>(R.id.newCommentInput).setText("Lovely colours")
         pause(); view.findViewById<View>(R.id.postCommentButton).tapAtCentre()
-        idleUntil { "Lovely colours" in texts() }
+        idleUntil { view.findViewById<TextView>(R.id.commentText)?.text?.toString() == "Lovely colours" } // the input holds it too
         val ids = listOf(R.id.backButton, R.id.postText, R.id.commentText, R.id.commentLikeIcon, R.id.newCommentInput, R.id.postCommentButton)
         assertStandApart(*ids.map { view.findViewById<View>(it) }.toTypedArray())
         view.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
         view.drawWindow("feed-comments")
-        assertTrue(texts().toString(), "Lovely colours" in texts())
+        assertEquals("Lovely colours", view.findViewById<TextView>(R.id.commentText).text.toString())
 
         view.findViewById<View>(R.id.likeIcon).performClick()
         idleUntil { me in ShadowFeedBridge.likers(postId) }
