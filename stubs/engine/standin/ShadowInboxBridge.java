@@ -334,11 +334,11 @@ public class ShadowInboxBridge {
 
     /**
      * Ids start with the time in hex seconds, as the server's do: each a second after the last (the app keeps one activity
-     * of a second), from a minute back, so that none is ahead of the clock (none past it when that many come at once).
+     * of a second), from ten seconds back, so that none is ahead of the clock (none past it when more come at once).
      */
     private static String newId() {
         long now = System.currentTimeMillis() / 1000;
-        long seconds = Math.min(now, Math.max(lastSeconds + 1, now - 60));
+        long seconds = Math.min(now, Math.max(lastSeconds + 1, now - 10));
         lastSeconds = seconds;
         return String.format("%08x%016x", seconds, nextId++);
     }
