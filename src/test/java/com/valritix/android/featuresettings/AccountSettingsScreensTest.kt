@@ -124,11 +124,13 @@ class AccountSettingsScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        screen.drawWindow("settings-email")
+        standApart(screen, R.id.backButton, R.id.titleTextView, R.id.emailTextInputLayout, R.id.saveButton)
         type("alice@example")
         assertFalse(save.isEnabled)
         type("alice@example.com")
         assertTrue(save.isEnabled)
-        save.performClick()
+        tap(save)
         idleUntil { fragments(activity.supportFragmentManager).none { it is EmailFragment } }
         assertEquals("alice@example.com", registrations().getRegistrationStatus(RegistrationType.EMAIL)?.value)
         assertTrue(fragments(activity.supportFragmentManager).none { it is EmailFragment })
@@ -217,6 +219,17 @@ class AccountSettingsScreensTest {
         idleUntil { ShadowLocalUserBridge.notificationSettings().single().source == NotificationSource.NotificationSource_FromFriends }
         assertEquals(NotificationSource.NotificationSource_FromFriends, ShadowLocalUserBridge.notificationSettings().single().source)
         assertEquals(activity.getString(R.string.from_friends), row()!!.title)
+
+        // Back, drawn in each settings toolbar, leads back to the settings menu and out of it.
+        for ((next, png) in listOf({ activity.screen<PushNotificationsSettingsFragment>() } to "settings-push", { activity.screen<SettingsFragment>() } to "settings")) {
+            val screen: Fragment = next()
+            val view = screen.requireView()
+            view.drawWindow(png)
+            assertStandApart(view.findViewById(R.id.backButton), view.findViewById(R.id.title))
+            tap(view.findViewById(R.id.backButton))
+            idleUntil { !screen.isResumed }
+            assertTrue(fragments(activity.supportFragmentManager).none { it === screen })
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -270,6 +283,10 @@ class AccountSettingsScreensTest {
             tap(save)
         }
 
+        idleUntil { screen.findViewById<View>(R.id.forgotYourPasswordButton).isShown }
+        screen.drawWindow("settings-password")
+        standApart(screen, R.id.backButton, R.id.titleTextView, R.id.descriptionTextView, R.id.passwordTextInputLayout,
+            R.id.forgotYourPasswordButton, R.id.saveButton)
         enter("secret", org.cocos2dx.lib.R.string.set_password_enter_current_password)
         enter("newpass1", org.cocos2dx.lib.R.string.set_password_description)
         idleUntil { fragments(activity.supportFragmentManager).none { it is ChangePasswordFragment } }

@@ -35,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.widget.ImageView
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,11 +118,29 @@ class OnboardingScreenTest {
         next()
     }
 
+    /** The views [ids] of the screen, drawn as [png] once the step's frames are drawn, stand apart; the username step's
+     *  "That name is available" is not among what shows. */
+    private fun standApart(png: String, vararg ids: Int) {
+        screen.drawWindow(png, 30)
+        assertStandApart(*ids.map { screen.findViewById<View>(it) }.toTypedArray())
+        assertFalse(screen.findViewById<View>(R.id.usernameValidationView).isShown)
+    }
+
     @Test
     fun onboardingCreatesTheAccountItWasGiven() {
         val activity = toBirthday()
+        standApart("onboarding-birthday", R.id.backButton, R.id.tvWhenIsYourBirthday, R.id.dateOfBirthPicker, R.id.tvBirthdayInfo, R.id.nextButton)
         enterBirthday(20)
         shows(R.id.roomPickerView, R.id.onboarding_scene_room_picker)
+        val rooms = screen.findViewById<View>(R.id.roomPickerView).findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { scene.draw(frame); rooms.childCount == 6 && rooms.getChildAt(5).isShown }
+        standApart("onboarding-rooms", R.id.backButton, R.id.roomPickerTitleView, R.id.roomPickerView, R.id.roomPickerImageView,
+            R.id.termsAndService, R.id.nextButton)
+        assertStandApart(*(0 until 6).map { rooms.getChildAt(it) }.toTypedArray())
+        tap(rooms.getChildAt(3)) // nature, the fourth of the starter rooms
+        val preview = screen.findViewById<ImageView>(R.id.roomPickerImageView)
+        idleUntil { preview.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.preview_room_nature }
+        assertEquals(R.drawable.preview_room_nature, shadowOf(preview.drawable).createdFromResId)
         next()
         idleUntil { fragments(activity.supportFragmentManager).none { it is OnboardingFragment } }
         assertEquals("newbie", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
