@@ -65,6 +65,7 @@ public class ShadowFeedBridge {
         adListings.clear();
         marketAdAfter = -1;
         follows.clear();
+        MediaStorage.reset();
     }
 
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
@@ -545,5 +546,28 @@ public class ShadowFeedBridge {
         int[] vector = new int[tables.size()];
         for (int i = 0; i < vector.length; i++) vector[i] = tables.get(i);
         return b.createVectorOfTables(vector);
+    }
+
+    /** An upload link for each request: a new file key in the media storage on this machine and its address (its thumbnail's beside it). */
+    @Implementation
+    protected void nativeFetchUploadLinks(com.valritix.android.jmodel.feed.model.UploadLinkRequestModel[] requests, String context,
+            WebSocketCallback callback) {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int[] links = new int[requests.length];
+        for (int i = 0; i < links.length; i++) {
+            String key = MediaStorage.newKey();
+            int fileKey = b.createString(key);
+            int thumbnail = b.createString(MediaStorage.url(key + "-thumbnail"));
+            int url = b.createString(MediaStorage.url(key));
+            b.startTable(3);
+            b.addOffset(0, fileKey, 0);
+            b.addOffset(1, thumbnail, 0);
+            b.addOffset(2, url, 0);
+            links[i] = b.endTable();
+        }
+        int vector = b.createVectorOfTables(links);
+        b.startTable(1);
+        b.addOffset(0, vector, 0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 }

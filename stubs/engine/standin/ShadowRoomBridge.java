@@ -148,6 +148,8 @@ public class ShadowRoomBridge {
         String musicUrl;
         /** The key of the directory subcategory its owner picked, or none. */
         String subcategory;
+        /** Where its thumbnail is read (an upload in the media storage), or none. */
+        String mediaUrl;
 
         Room(String id, String name, String ownerId, String ownerName) {
             this.id = id;
@@ -247,6 +249,12 @@ public class ShadowRoomBridge {
         }
     }
 
+    /** The current room's owner and moderators design it (the overlay's design button shows for them). */
+    @Implementation
+    protected boolean nativeCanDesignCurrentRoom(String ownerId) {
+        return nativeHasModerationRights();
+    }
+
     @Implementation
     protected CurrencyModel nativeGetVoiceTimePrice() {
         synchronized (ShadowRoomBridge.class) {
@@ -334,7 +342,7 @@ public class ShadowRoomBridge {
     }
 
     /**
-     * The owner edits the room's profile: its name and music are kept; the answer is the profile as
+     * The owner edits the room's profile: its name, music and uploaded thumbnail are kept; the answer is the profile as
      * it now stands, and the engine tells the app of the new info of the room it is in.
      */
     @Implementation
@@ -351,6 +359,7 @@ public class ShadowRoomBridge {
                 r.musicName = musicName;
                 r.musicUrl = musicUrl;
                 r.subcategory = subcategory;
+                if (thumbnailFileKey != null && MediaStorage.stored(thumbnailFileKey) != null) r.mediaUrl = MediaStorage.url(thumbnailFileKey);
                 answer = profile(r, true);
                 if (r == current) here = info(r);
             }
@@ -396,11 +405,13 @@ public class ShadowRoomBridge {
         int musicName = r.musicName == null ? 0 : b.createString(r.musicName);
         int musicUrl = r.musicUrl == null ? 0 : b.createString(r.musicUrl);
         int subcategory = r.subcategory == null ? 0 : b.createString(r.subcategory);
+        int mediaUrl = r.mediaUrl == null ? 0 : b.createString(r.mediaUrl);
         b.startTable(18);
         b.addOffset(1, address, 0);
         b.addOffset(3, language, 0);
         b.addInt(4, inRoom.size(), 0);
         b.addInt(6, MAX_MEMBERS, 0);
+        b.addOffset(7, mediaUrl, 0);
         b.addOffset(8, musicName, 0);
         b.addOffset(9, musicUrl, 0);
         b.addOffset(10, name, 0);

@@ -229,6 +229,20 @@ public class ShadowShopBridge {
         }
     }
 
+    // ---- Room screens: the item collection the shop sells room boost tokens in (room part) ----
+    private static String boostTokenCollectionId;
+
+    public static synchronized void sellBoostTokensIn(String collectionId) {
+        boostTokenCollectionId = collectionId;
+    }
+
+    @Implementation
+    protected String nativeGetRoomBoostTokenItemCollectionId() {
+        synchronized (ShadowShopBridge.class) {
+            return boostTokenCollectionId;
+        }
+    }
+
     // ---- Closet part: the shop pages that sell an item (the outfit inspector's shop buttons) ----
     /** For each asked item, the links of the held grab machines and item collections that give it (as on the shop page); none when none does. */
     @Implementation

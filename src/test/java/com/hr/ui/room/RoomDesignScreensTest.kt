@@ -40,11 +40,18 @@ import engine.standin.ShadowDesignModeBridge
 import engine.standin.ShadowDirectoryBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowRoomBridge
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
+import com.valritix.android.tapAtCentre
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The room's design screens (layout picker, design mode's save prompt, teleporter destinations) as the app opens them. */
 @RunWith(HostRunner::class)
@@ -87,6 +94,8 @@ class RoomDesignScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aTeleporterTappedInDesignModeLeadsToATeleporterListedInAnotherOfMyRooms() {
         ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
         val portal = furniture("t1", "Portal", DesignActionType.DesignActionType_SetTeleportDestination)
@@ -103,10 +112,14 @@ class RoomDesignScreensTest : RoomScreenTest() {
         idleUntil { design()?.button("Change") != null }
         design()!!.button("Change")!!.performClick()
 
-        val rooms = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList)?.rows().orEmpty() }
-        idleUntil { rooms().isNotEmpty() }
-        pause()
-        rooms().first().findViewById<View>(R.id.roomView).performClick()
+        val roomList = { screen<TeleportRoomSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.roomList) }
+        idleUntil { (roomList()?.childCount ?: 0) > 0 }
+        // The user's rooms, each row showing the room's name.
+        roomList()!!.drawWindow("teleport-rooms", 3)
+        val denRow = roomList()!!.getChildAt(0)
+        assertTrue(denRow.texts().toString(), "Den" in denRow.texts())
+        assertStandApart(screen<TeleportRoomSelectFragment>()!!.requireView().findViewById(R.id.buttonClose), denRow)
+        denRow.findViewById<View>(R.id.roomView).tapAtCentre()
         val teleporters = { screen<TeleportSelectFragment>()?.view?.findViewById<RecyclerView>(R.id.teleportList)?.rows().orEmpty() }
         idleUntil { teleporters().isNotEmpty() }
         assertEquals(listOf("Gate"), teleporters().map { it.findViewById<TextView>(R.id.itemTitle).text.toString() })
@@ -159,10 +172,48 @@ class RoomDesignScreensTest : RoomScreenTest() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
         idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        // Someone else's room: the overlay offers no design button.
+        assertFalse(screen<RoomOverlayFragment>()!!.requireView().findViewById<View>(R.id.roomOverlayDesignMode).isShown)
         NavigationModule.router().push(DesignModeRoute)
         val rows = { screen<DesignModeFragment>()?.view?.findViewById<RecyclerView>(R.id.designModeRecyclerView)?.rows().orEmpty() }
         idleUntil { rows().size == 2 }
         // What is left to place of each (one chair stands in a room); a tip jar goes only into a room of one's own.
         assertEquals(listOf("x2" to 1f, "x1" to 0.5f), rows().map { it.findViewById<TextView>(R.id.designModeItemAmount).text.toString() to it.alpha })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theOwnerOpensDesignModeFromTheOverlayTurnsAChairAndSavesIt() {
+        ShadowLocalUserBridge.ownFurniture(furniture("l1", "Lamp").copy(ownedAmount = 2))
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        val chair = furniture("c1", "Chair")
+        ShadowRoomBridge.furnish("r1", chair)
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        val designButton = { screen<RoomOverlayFragment>()?.view?.findViewById<View>(R.id.roomOverlayDesignMode) }
+        idleUntil { designButton()?.isShown == true }
+        pause()
+        designButton()!!.tapAtCentre()
+        val design = { screen<DesignModeFragment>()?.view }
+        idleUntil { design()?.findViewById<RecyclerView>(R.id.designModeRecyclerView)?.childCount == 1 }
+        // The owner taps the chair in the room (the engine's part); its options show over the owned furniture.
+        ShadowDesignModeBridge.select(chair)
+        idleUntil { design()?.button("Rotate") != null }
+        val view = design()!!
+        view.drawWindow("design-mode", 3)
+        val rotate = view.button("Rotate")!!
+        val lamp = view.findViewById<RecyclerView>(R.id.designModeRecyclerView).getChildAt(0)
+        assertStandApart(view.findViewById(R.id.designModeExit), rotate, view.button("Remove")!!, view.findViewById(R.id.searchButton), lamp)
+        rotate.tapAtCentre()
+        val save = view.findViewById<View>(R.id.designModeSave)
+        idleUntil { save.isShown }
+        view.drawWindow("design-mode-turned")
+        assertStandApart(view.findViewById(R.id.designModeExit), view.findViewById(R.id.designModeUndo), save, rotate, lamp)
+        assertEquals(listOf("Undo", "Save"), listOf(R.id.designModeUndo, R.id.designModeSave).map { view.text(it) })
+        pause()
+        save.tapAtCentre()
+        // Saved: nothing is left to save or undo.
+        idleUntil { !save.isShown }
+        assertFalse(view.findViewById<View>(R.id.designModeUndo).isShown)
     }
 }
