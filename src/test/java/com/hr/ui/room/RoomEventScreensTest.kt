@@ -28,6 +28,8 @@ import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowRoomBridge
+import engine.standin.ShadowShopBridge
+import com.hr.ui.shop.collection.ShopCollectionFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +69,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     private fun tabs(view: View) = view.findViewById<TabLayout>(R.id.eventTabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theEventRouteShowsTheActiveEventWithTheLocalUsersTicketsAndRank() {
         ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
         val view = openEvent()
@@ -77,6 +81,16 @@ class RoomEventScreensTest : RoomScreenTest() {
         // The day-long event runs from today to tomorrow.
         val day = { offset: Long -> DateUtils.formatMonthAndDay(System.currentTimeMillis() + offset) }
         assertEquals("${day(0)} - ${day(86_400_000)}", view.text(R.id.eventInfoBannerDate))
+        view.drawWindow("event", 5)
+        val shown = { id: Int -> view.findViewById<View>(id) }
+        assertStandApart(*listOf(R.id.eventBackButton, R.id.eventName, R.id.eventTabLayout, R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank,
+            R.id.eventInfoHeaderTickets, R.id.eventInfoMyItems).map(shown).toTypedArray())
+        assertEquals("Back", view.text(R.id.eventBackButton))
+        // A donation event takes no looks: no entry to submit.
+        assertEquals(null, view.text(R.id.emptySubmissionButton))
+        shown(R.id.eventBackButton).tapAtCentre()
+        idleUntil { screen<EventFragment>() == null }
+        assertEquals(null, screen<EventFragment>())
     }
 
     @Test
@@ -179,6 +193,24 @@ class RoomEventScreensTest : RoomScreenTest() {
         one().tapAtCentre()
         idleUntil { SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens == 1 }
         assertEquals(1, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun boostingTheRoomWithNoBoostTokensOpensTheShopThatSellsThem() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
+        ShadowShopBridge.sellBoostTokensIn("boost_tokens")
+        openRoomDrawer()
+        activity.findViewById<View>(R.id.roomBoostButton).tapAtCentre()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
+        idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
+        pause()
+        dialog()!!.findViewById<View>(R.id.oneBoostButton).tapAtCentre()
+        // The dialog gives way to the shop's page of boost tokens; nothing is spent.
+        idleUntil { screen<ShopCollectionFragment>()?.view != null && dialog() == null }
+        assertEquals(0, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

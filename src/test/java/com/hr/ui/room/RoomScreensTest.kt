@@ -8,6 +8,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.hr.models.RoomDirectoryCategory
 import com.valritix.android.assertStandApart
+import kotlinx.coroutines.rx2.await
+import com.valritix.android.featurelogin.onEngine
+import com.valritix.android.commonui.dialog.ProgressBarDialog
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.RoomBridge
 import com.valritix.android.drawWindow
@@ -187,6 +190,12 @@ class RoomScreensTest : RoomScreenTest() {
         // The picture is the engine view's: as wide and tall as the screen.
         val picture = (shown(R.id.screenshot) as ImageView).drawable
         assertEquals(listOf(720, 1280), listOf(picture.intrinsicWidth, picture.intrinsicHeight))
+        pause()
+        shown(R.id.iconRoomThumb).tapAtCentre()
+        // The spinner goes once the picture is uploaded to the server's upload link and the room's profile takes it.
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog().let { it is ProgressBarDialog && !it.isShowing } }
+        val thumbnail = onEngine { BridgeModule.roomBridge().fetchRoomProfile("r1").await() }.roomInfoModel.mediaUrl
+        assertEquals("RIFF", String(java.net.URL(thumbnail).readBytes(), 0, 4))
         pause()
         shown(R.id.iconBack).tapAtCentre()
         idleUntil { screen<com.valritix.android.closet.screenshot.ScreenshotFragment>() == null }

@@ -1,6 +1,9 @@
 package com.hr.ui.room
 
 import android.view.View
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.commonui.navigation.NavigationControllerProvider
 import android.widget.EditText
@@ -9,6 +12,7 @@ import androidx.core.os.bundleOf
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featureroom.moderation.RoomModerationFragment
 import android.widget.Spinner
+import android.widget.TextView
 import com.google.android.material.slider.Slider
 import com.hr.models.Direction
 import com.hr.models.Pose
@@ -38,6 +42,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.rx2.await
+import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -95,7 +100,15 @@ class RoomToolsScreensTest : RoomScreenTest() {
         idleUntil { rows().size == 5 }
         assertEquals(listOf(chat, "Hangout", "Dating", activity.getString(org.cocos2dx.lib.R.string.category_games), "Role play"), rows().map { it.texts().first() })
         pause()
-        picker()!!.drawWindow("room-category-picker")
+        // Laid out at the screen's size again (rows() lays the list out at a phone's), drawn as the display draws it.
+        val list = picker()!!.findViewById<RecyclerView>(R.id.categoryList).apply { requestLayout() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val drawn = picker()!!.drawWindow("room-category-picker")
+        // An unpicked subcategory writes light grey on its dark grey chip (the chip the adapter tints), not on the white screen.
+        val dating = list.getChildAt(2) as TextView
+        val at = IntArray(2).also { dating.getLocationInWindow(it) }
+        assertEquals(0xFF4F4F4F.toInt(), drawn.getPixel(at[0] + 8, at[1] + dating.height / 2))
+        assertEquals(0xFFF2F2F2.toInt(), dating.currentTextColor)
         rows()[4].tapAtCentre()
         pause()
         picker()!!.findViewById<View>(R.id.backButton).tapAtCentre()
@@ -110,6 +123,8 @@ class RoomToolsScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun thePosePickerShowsWhereTheEnginePlaysThePoseAndSavesItTurned() {
         ShadowAvatarEditorBridge.reset()
         ShadowAvatarEditorBridge.animation("wave", 4f)
@@ -119,8 +134,12 @@ class RoomToolsScreensTest : RoomScreenTest() {
         idleUntil { slider()?.value == 0.25f }
         assertEquals(0.25f, slider()!!.value)
 
-        screen<PosePickerFragment>()!!.requireView().findViewById<View>(R.id.rotateButton).performClick()
-        screen<PosePickerFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        val picker = screen<PosePickerFragment>()!!.requireView()
+        picker.drawWindow("pose-picker", 3)
+        val (rotate, save) = listOf(R.id.rotateButton, R.id.saveButton).map { picker.findViewById<View>(it) }
+        assertStandApart(picker.findViewById(R.id.closeButton), slider()!!, rotate, save)
+        rotate.tapAtCentre()
+        save.tapAtCentre()
         idleUntil { screen<PosePickerFragment>() == null }
         assertEquals(Pose("wave", 1f, Direction.FrontRight),
             CommonShankModule.backResultManager().popResult(15000).second!!.getSerializableExtra("selectedPose"))

@@ -39,6 +39,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import com.valritix.android.tapAtCentre
+import com.valritix.android.drawWindow
+import com.valritix.android.assertStandApart
+import android.widget.TextView
 import org.junit.runner.RunWith
 
 /** The tip jar owner's claim and removal of the jar, and the room's voice time dialogs, opened as the app opens them. */
@@ -64,11 +70,18 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
     private fun voiceTokens() = SessionContext.getCurrent().walletRepository.wallet.roomVoiceTokens
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRoomOwnerBuysVoiceTimeFromTheDrawerWithAVoiceToken() {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 0, 0, 0, 0, 1, 0, 0, ArrayList())
         val controls = openVoiceTimeDialog()
         pause()
-        controls()!!.findViewById<View>(R.id.primaryButton).performClick()
+        val (add, cancel) = listOf(R.id.primaryButton, R.id.secondaryButton).map { controls()!!.findViewById<TextView>(it) }
+        add.drawWindow("voice-time", 5)
+        assertStandApart(add, cancel)
+        assertTrue(add.text.toString(), add.text.startsWith("Add "))
+        assertEquals("Cancel", cancel.text.toString())
+        add.tapAtCentre()
         pause()
         idleUntil { voiceTokens() == 0 && BridgeModule.roomBridge().currentRoomItem!!.isVoiceActive }
         assertEquals(0, voiceTokens())

@@ -22,6 +22,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import com.valritix.android.tapAtCentre
+import com.valritix.android.drawWindow
+import com.valritix.android.assertStandApart
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +61,8 @@ class SafetyDialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRoomChatShowsTheSafetyMessageUntilItIsUnderstood() {
         val input = roomAsAnn().second.findViewById<EditText>(R.id.chatInput)
         input.requestFocus()
@@ -63,7 +70,15 @@ class SafetyDialogsTest {
         val dialog = shown<FirstTimeSafetyDialogFragment>()!!.requireView()
         assertEquals(activity.getString(org.cocos2dx.lib.R.string.safety_message_virtual_world),
             dialog.findViewById<TextView>(R.id.tvSubtitle).text.toString())
-        dialog.findViewById<TextView>(R.id.actionButton).performClick()
+        // On its own background, the title first and "I understand" last, each apart.
+        val drawn = dialog.drawWindow("stay-safe", 3)
+        val title = dialog.findViewById<TextView>(R.id.tvTitle)
+        val understood = dialog.findViewById<TextView>(R.id.actionButton)
+        assertStandApart(title, dialog.findViewById(R.id.tvSubtitle), dialog.findViewById(R.id.tvReadGuideLines), understood)
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        assertTrue(at[1] < IntArray(2).also { understood.getLocationInWindow(it) }[1])
+        assertEquals(0xFF, android.graphics.Color.alpha(drawn.getPixel(at[0] / 2, at[1] + title.height / 2)))
+        understood.tapAtCentre()
         idleUntil { shown<FirstTimeSafetyDialogFragment>() == null }
 
         input.clearFocus()
