@@ -349,6 +349,8 @@ class CrewJobsScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theCrewsEventPerformanceOpensItsMembersTickets() {
         start()
         ShadowEventBridge.reset()
@@ -368,7 +370,11 @@ class CrewJobsScreensTest {
         assertTrue(texts().toString(), "80" in texts() && "2" in texts())
         assertTrue(texts().toString(), "Ended on " + DateUtils.formatMonthAndDay(System.currentTimeMillis()) in texts())
         assertTrue(texts().toString(), "See how Night Owls did in past events" in texts())
-        tap(row(R.id.eventPerformanceList, "Spring Gala"))
+        // The event's row: its title, when it ended, the crew's rank and tickets, each apart.
+        val gala = row(R.id.eventPerformanceList, "Spring Gala")
+        gala.drawWindow("crew-event-performance", 3)
+        assertStandApart(*listOf(R.id.eventTitle, R.id.eventFinishedTime, R.id.eventRankText, R.id.eventTickets).map { gala.findViewById<View>(it) }.toTypedArray())
+        gala.tapAtCentre()
         until("bob")
         assertEquals(listOf("bob", "alice"), texts().filter { it == "alice" || it == "bob" })
     }

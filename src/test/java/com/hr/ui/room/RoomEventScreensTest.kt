@@ -216,6 +216,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun blowingAnOwnedWhistleFromTheEventStartsPartyTimeWhichTheAppAnnounces() {
         ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 1, 600)
         ShadowEventBridge.own("stage_bonus_time_2", "Gold whistle", "Half an hour", 0, 1800)
@@ -225,8 +227,14 @@ class RoomEventScreensTest : RoomScreenTest() {
         view.findViewById<View>(R.id.eventInfoPartyTime).performClick()
         idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Owned: 1" }
         assertTrue(dialog() is PartyTimeWhistleDialog)
-        dialog()!!.findViewById<View>(R.id.partyTimeWhistleNormal).performClick()
+        val whistle = { id: Int -> dialog()!!.findViewById<View>(id) }
+        whistle(R.id.partyTimeWhistleNormal).drawWindow("party-time-whistle", 3)
+        assertStandApart(whistle(R.id.partyTimeDescription), whistle(R.id.partyTimeWhistleNormal), whistle(R.id.partyTimeWhistleGold))
+        pause()
+        whistle(R.id.partyTimeWhistleNormal).tapAtCentre()
         idleUntil { dialog() is PartyTimeDialog }
+        whistle(R.id.partyTimeAwesome).drawWindow("party-time", 3)
+        assertStandApart(whistle(R.id.partyTimeImage), whistle(R.id.partyTimeDescription), whistle(R.id.partyTimeAwesome))
         val announced = dialog()!!.findViewById<TextView>(R.id.partyTimeDescription).text.toString()
         assertTrue(announced, announced.startsWith("Party time! Earn 25% more tickets for "))
         // The event's party time button counts down the bonus now running.
@@ -234,6 +242,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun outOfEnergyTheRoomOffersRefillsAndAnOwnedOneFillsTheEventEnergy() {
         ShadowEventBridge.wallet(0, 1, 10)
         ShadowEventBridge.own("energy_refill_small", "Small energy", "", 2, 3)
@@ -243,7 +253,11 @@ class RoomEventScreensTest : RoomScreenTest() {
         idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Owned: 2" }
         assertTrue(dialog() is LowEnergyDialog)
         assertEquals("Owned: 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
-        dialog()!!.findViewById<View>(R.id.lowEnergySmallEnergy).performClick()
+        val refill = { id: Int -> dialog()!!.findViewById<View>(id) }
+        refill(R.id.lowEnergySmallEnergy).drawWindow("low-energy", 3)
+        assertStandApart(refill(R.id.lowEnergyTitle), refill(R.id.lowEnergyDescription), refill(R.id.lowEnergySmallEnergy), refill(R.id.lowEnergyMaxEnergy))
+        pause()
+        refill(R.id.lowEnergySmallEnergy).tapAtCentre()
         idleUntil { dialog() == null }
         assertEquals(4, BridgeModule.eventBridge().getEventWallet().energyModel.amount)
         // A refill the user has none of sends them to the event instead (a tap past the last one's throttle).

@@ -25,6 +25,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.valritix.android.assertStandApart
+import com.valritix.android.drawWindow
+import com.valritix.android.tapAtCentre
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The event views over the room (prank, donate, streak, energy HUD), opened where the app opens them. */
 @RunWith(HostRunner::class)
@@ -41,6 +46,8 @@ class RoomEventViewsTest : RoomScreenTest() {
     private fun View.count(item: Int) = findViewById<View>(item).text(R.id.inventoryItemCount)
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPrankWithAHelperItemEarnsTheStagesTicketsAndSpendsEnergyThatTheHudShows() {
         ShadowEventBridge.wallet(0, 3, 3)
         ShadowEventBridge.energyReturns(600)
@@ -58,13 +65,20 @@ class RoomEventViewsTest : RoomScreenTest() {
         assertEquals("Stage 3/10", panel()!!.text(R.id.prankStage))
         assertEquals(listOf("1 / 1", "0 / 1", "∞ / 1"), listOf(R.id.prankItem1, R.id.prankItem2, R.id.prankItem3).map { panel()!!.count(it) })
 
-        panel()!!.findViewById<View>(R.id.prankItem1).performClick()
+        val shown = { id: Int -> panel()!!.findViewById<View>(id) }
+        panel()!!.drawWindow("prank", 3)
+        assertStandApart(*listOf(R.id.prankStage, R.id.prankChooseItemText, R.id.prankItem1, R.id.prankItem2, R.id.prankItem3).map(shown).toTypedArray())
+        pause()
+        shown(R.id.prankItem1).tapAtCentre()
         idleUntil { panel()!!.text(R.id.prankRank).orEmpty().isNotEmpty() }
+        panel()!!.drawWindow("prank-landed", 3)
+        assertStandApart(*listOf(R.id.prankStage, R.id.prankTicketReward, R.id.prankRank, R.id.prankSuccessContinue).map(shown).toTypedArray())
         assertEquals("Rank 1", panel()!!.text(R.id.prankRank))
         assertEquals(" + 30", panel()!!.findViewById<View>(R.id.prankTicketReward).text(R.id.ticketRewardAdded))
         assertEquals(0, ShadowEventBridge.owned("banana"))
         // Back in the room, one energy point is spent; the next comes back in ten minutes.
-        panel()!!.findViewById<View>(R.id.prankContainer).performClick()
+        pause()
+        shown(R.id.prankSuccessContinue).tapAtCentre()
         val hudNow = { activity.findViewById<View>(R.id.roomOverlayEnergyHud) }
         idleUntil { hudNow()?.text(R.id.energyHudEnergy) == "2/3" }
         assertEquals("2/3", hudNow().text(R.id.energyHudEnergy))
@@ -72,6 +86,8 @@ class RoomEventViewsTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun donatingTheOrderedItemsEarnsTheOrdersTickets() {
         ShadowEventBridge.wallet(0, 5, 5)
         ShadowEventBridge.own("scarf", "Scarf", "Warm", 0, 0)
@@ -83,7 +99,12 @@ class RoomEventViewsTest : RoomScreenTest() {
         assertEquals("Snowman", panel()!!.text(R.id.donateEntityName))
         assertEquals(listOf("0 / 1", "0 / 1", "5 / 3"), listOf(R.id.donateItem1, R.id.donateItem2, R.id.donateItem3).map { panel()!!.count(it) })
 
-        panel()!!.findViewById<View>(R.id.donateItem3).performClick()
+        val shown = { id: Int -> panel()!!.findViewById<View>(id) }
+        panel()!!.drawWindow("donate", 3)
+        assertStandApart(*listOf(R.id.donateEntityName, R.id.donateTicketsView, R.id.donateChooseItemText, R.id.donateItem1, R.id.donateItem2, R.id.donateItem3)
+            .map(shown).toTypedArray())
+        pause()
+        shown(R.id.donateItem3).tapAtCentre()
         idleUntil { panel()!!.text(R.id.donateRank).orEmpty().isNotEmpty() }
         assertEquals("Rank 1", panel()!!.text(R.id.donateRank))
         assertEquals(" + 50", panel()!!.findViewById<View>(R.id.donateTicketReward).text(R.id.ticketRewardAdded))
