@@ -119,6 +119,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun buyingABoostIncrementSpendsLuckyTokensAndRaisesTheEventBoost() {
         ShadowEventBridge.wallet(25, 0, 0)
         ShadowEventBridge.sellBoost(10, 3, 0.5f, 0.2f)
@@ -128,13 +130,19 @@ class RoomEventScreensTest : RoomScreenTest() {
         val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
         // 25 tokens buy two increments at 10 each.
         assertEquals(listOf("Total boost: 1.0x", "Upgrade +0.5x", "20"), shown())
-        view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
+        view.drawWindow("event-boost", 5)
+        assertStandApart(*listOf(R.id.eventBoostBoostView, R.id.eventBoostType, R.id.eventBoostExplanation, R.id.eventBoostUpgradeOne, R.id.eventBoostUpgradeMax)
+            .map { view.findViewById<View>(it) }.toTypedArray())
+        pause()
+        view.findViewById<View>(R.id.eventBoostUpgradeOne).tapAtCentre()
         idleUntil { view.text(R.id.eventBoostType) == "Total boost: 1.5x" }
         // The 15 tokens left buy just the next increment, so the button for several goes.
         assertEquals(listOf("Total boost: 1.5x", "Upgrade +0.2x", null), shown())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRewardsTabMarksTheTiersTheLocalUsersTicketsReached() {
         ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
         ShadowEventBridge.addTier(0, 1000, 1999, "snow_coat")
@@ -144,6 +152,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
         idleUntil { list.adapter?.itemCount == 3 }
         assertEquals("1,250", view.text(R.id.eventRewardsTitle))
+        view.drawWindow("event-rewards", 5)
+        val tier = list.getChildAt(0)
+        assertStandApart(*listOf(R.id.tierRewardTickets, R.id.tierRewardStatusText, R.id.tierRewardItemHorizontalContainer).map { tier.findViewById<View>(it) }.toTypedArray())
         assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
     }
 
