@@ -28,6 +28,8 @@ import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType
 import engine.standin.ShadowEventBridge
 import engine.standin.ShadowRoomBridge
+import engine.standin.ShadowShopBridge
+import com.hr.ui.shop.collection.ShopCollectionFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +69,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     private fun tabs(view: View) = view.findViewById<TabLayout>(R.id.eventTabLayout).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theEventRouteShowsTheActiveEventWithTheLocalUsersTicketsAndRank() {
         ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
         val view = openEvent()
@@ -77,6 +81,16 @@ class RoomEventScreensTest : RoomScreenTest() {
         // The day-long event runs from today to tomorrow.
         val day = { offset: Long -> DateUtils.formatMonthAndDay(System.currentTimeMillis() + offset) }
         assertEquals("${day(0)} - ${day(86_400_000)}", view.text(R.id.eventInfoBannerDate))
+        view.drawWindow("event", 5)
+        val shown = { id: Int -> view.findViewById<View>(id) }
+        assertStandApart(*listOf(R.id.eventBackButton, R.id.eventName, R.id.eventTabLayout, R.id.eventInfoBannerTitle, R.id.eventInfoHeaderRank,
+            R.id.eventInfoHeaderTickets, R.id.eventInfoMyItems).map(shown).toTypedArray())
+        assertEquals("Back", view.text(R.id.eventBackButton))
+        // A donation event takes no looks: no entry to submit.
+        assertEquals(null, view.text(R.id.emptySubmissionButton))
+        shown(R.id.eventBackButton).tapAtCentre()
+        idleUntil { screen<EventFragment>() == null }
+        assertEquals(null, screen<EventFragment>())
     }
 
     @Test
@@ -105,6 +119,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun buyingABoostIncrementSpendsLuckyTokensAndRaisesTheEventBoost() {
         ShadowEventBridge.wallet(25, 0, 0)
         ShadowEventBridge.sellBoost(10, 3, 0.5f, 0.2f)
@@ -114,13 +130,19 @@ class RoomEventScreensTest : RoomScreenTest() {
         val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
         // 25 tokens buy two increments at 10 each.
         assertEquals(listOf("Total boost: 1.0x", "Upgrade +0.5x", "20"), shown())
-        view.findViewById<View>(R.id.eventBoostUpgradeOne).performClick()
+        view.drawWindow("event-boost", 5)
+        assertStandApart(*listOf(R.id.eventBoostBoostView, R.id.eventBoostType, R.id.eventBoostExplanation, R.id.eventBoostUpgradeOne, R.id.eventBoostUpgradeMax)
+            .map { view.findViewById<View>(it) }.toTypedArray())
+        pause()
+        view.findViewById<View>(R.id.eventBoostUpgradeOne).tapAtCentre()
         idleUntil { view.text(R.id.eventBoostType) == "Total boost: 1.5x" }
         // The 15 tokens left buy just the next increment, so the button for several goes.
         assertEquals(listOf("Total boost: 1.5x", "Upgrade +0.2x", null), shown())
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRewardsTabMarksTheTiersTheLocalUsersTicketsReached() {
         ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
         ShadowEventBridge.addTier(0, 1000, 1999, "snow_coat")
@@ -130,6 +152,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
         idleUntil { list.adapter?.itemCount == 3 }
         assertEquals("1,250", view.text(R.id.eventRewardsTitle))
+        view.drawWindow("event-rewards", 5)
+        val tier = list.getChildAt(0)
+        assertStandApart(*listOf(R.id.tierRewardTickets, R.id.tierRewardStatusText, R.id.tierRewardItemHorizontalContainer).map { tier.findViewById<View>(it) }.toTypedArray())
         assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
     }
 
@@ -181,9 +206,29 @@ class RoomEventScreensTest : RoomScreenTest() {
         assertEquals(1, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun boostingTheRoomWithNoBoostTokensOpensTheShopThatSellsThem() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
+        ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
+        ShadowShopBridge.sellBoostTokensIn("boost_tokens")
+        openRoomDrawer()
+        activity.findViewById<View>(R.id.roomBoostButton).tapAtCentre()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
+        idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
+        pause()
+        dialog()!!.findViewById<View>(R.id.oneBoostButton).tapAtCentre()
+        // The dialog gives way to the shop's page of boost tokens; nothing is spent.
+        idleUntil { screen<ShopCollectionFragment>()?.view != null && dialog() == null }
+        assertEquals(0, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+    }
+
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun blowingAnOwnedWhistleFromTheEventStartsPartyTimeWhichTheAppAnnounces() {
         ShadowEventBridge.own("stage_bonus_time_1", "Whistle", "Ten minutes", 1, 600)
         ShadowEventBridge.own("stage_bonus_time_2", "Gold whistle", "Half an hour", 0, 1800)
@@ -193,8 +238,14 @@ class RoomEventScreensTest : RoomScreenTest() {
         view.findViewById<View>(R.id.eventInfoPartyTime).performClick()
         idleUntil { dialog()?.findViewById<TextView>(R.id.partyTimeWhistleNormalOwned)?.text == "Owned: 1" }
         assertTrue(dialog() is PartyTimeWhistleDialog)
-        dialog()!!.findViewById<View>(R.id.partyTimeWhistleNormal).performClick()
+        val whistle = { id: Int -> dialog()!!.findViewById<View>(id) }
+        whistle(R.id.partyTimeWhistleNormal).drawWindow("party-time-whistle", 3)
+        assertStandApart(whistle(R.id.partyTimeDescription), whistle(R.id.partyTimeWhistleNormal), whistle(R.id.partyTimeWhistleGold))
+        pause()
+        whistle(R.id.partyTimeWhistleNormal).tapAtCentre()
         idleUntil { dialog() is PartyTimeDialog }
+        whistle(R.id.partyTimeAwesome).drawWindow("party-time", 3)
+        assertStandApart(whistle(R.id.partyTimeImage), whistle(R.id.partyTimeDescription), whistle(R.id.partyTimeAwesome))
         val announced = dialog()!!.findViewById<TextView>(R.id.partyTimeDescription).text.toString()
         assertTrue(announced, announced.startsWith("Party time! Earn 25% more tickets for "))
         // The event's party time button counts down the bonus now running.
@@ -202,6 +253,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun outOfEnergyTheRoomOffersRefillsAndAnOwnedOneFillsTheEventEnergy() {
         ShadowEventBridge.wallet(0, 1, 10)
         ShadowEventBridge.own("energy_refill_small", "Small energy", "", 2, 3)
@@ -211,7 +264,11 @@ class RoomEventScreensTest : RoomScreenTest() {
         idleUntil { dialog()?.findViewById<TextView>(R.id.lowEnergySmallEnergyOwned)?.text == "Owned: 2" }
         assertTrue(dialog() is LowEnergyDialog)
         assertEquals("Owned: 0", dialog()!!.findViewById<TextView>(R.id.lowEnergyMaxEnergyOwned).text.toString())
-        dialog()!!.findViewById<View>(R.id.lowEnergySmallEnergy).performClick()
+        val refill = { id: Int -> dialog()!!.findViewById<View>(id) }
+        refill(R.id.lowEnergySmallEnergy).drawWindow("low-energy", 3)
+        assertStandApart(refill(R.id.lowEnergyTitle), refill(R.id.lowEnergyDescription), refill(R.id.lowEnergySmallEnergy), refill(R.id.lowEnergyMaxEnergy))
+        pause()
+        refill(R.id.lowEnergySmallEnergy).tapAtCentre()
         idleUntil { dialog() == null }
         assertEquals(4, BridgeModule.eventBridge().getEventWallet().energyModel.amount)
         // A refill the user has none of sends them to the event instead (a tap past the last one's throttle).
