@@ -84,7 +84,7 @@ public class ShadowOutfitOfTheDayClosetService {
 
     @Implementation
     protected List<ClosetItem> getClosetItems(ClothingFilter filter, ClothingSortOrder sortOrder) {
-        return ShadowClosetService.closetItems(clothing(), filter);
+        return ShadowClosetService.closetItems(clothing(), filter, sortOrder);
     }
 
     @Implementation

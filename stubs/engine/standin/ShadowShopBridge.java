@@ -13,6 +13,7 @@ import com.valritix.android.gluecodium.shop.ItemCollection;
 import com.valritix.android.gluecodium.shop.ItemCollectionSection;
 import com.valritix.android.gluecodium.shop.ItemCollectionSectionOffer;
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
+import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.inbox.model.GameItemModel;
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel;
 import com.valritix.android.jmodel.closet.model.ShoppableModel;
@@ -142,13 +143,27 @@ public class ShadowShopBridge {
         return null;
     }
 
-    /** A sale takes one owned copy of each item from the local user ({@link ShadowLocalUserBridge}); none when one is not owned. */
+    /**
+     * A sale takes one owned copy of each item from the local user ({@link ShadowLocalUserBridge}) and pays each copy's sell
+     * price into the wallet; none when one is not owned.
+     */
     @Implementation
     protected void nativeSellItems(GameItemModel[] items, WebSocketCallback callback) {
         List<String> ids = new ArrayList<>();
-        for (GameItemModel item : items) ids.add(item.getGameItemId());
-        if (ShadowLocalUserBridge.take(ids)) callback.onSuccess(new byte[0]);
-        else callback.onFailure("Not owned");
+        List<CurrencyModel> prices = new ArrayList<>();
+        for (GameItemModel item : items) {
+            ids.add(item.getGameItemId());
+            ClothingModel owned = ShadowLocalUserBridge.owned(item.getGameItemId());
+            if (owned != null && owned.getDescriptor().getShopAttributes().getSellPrice() != null) {
+                prices.add(owned.getDescriptor().getShopAttributes().getSellPrice());
+            }
+        }
+        if (!ShadowLocalUserBridge.take(ids)) {
+            callback.onFailure("Not owned");
+            return;
+        }
+        for (CurrencyModel price : prices) new WalletService().changeRelativeAmount(WalletMapperKt.toCurrencyCost(price.toPrice()));
+        callback.onSuccess(new byte[0]);
     }
 
     /**

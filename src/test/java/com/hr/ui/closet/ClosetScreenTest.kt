@@ -42,6 +42,10 @@ import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.hr.ui.closet.ootd.OutfitOfTheDayCameraFragment
 import com.valritix.android.closet.screenshot.ScreenshotFragment
 import engine.standin.ShadowShopBridge
+import engine.standin.ShadowClosetService
+import com.valritix.android.gluecodium.inventory.ColorTag
+import com.valritix.android.gluecodium.user.Gender
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -87,12 +91,13 @@ import com.valritix.android.tapAtCentre
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ClosetScreenTest {
 
-    private fun own(id: String, type: ClothingType) = ShadowLocalUserBridge.give(
-        ClothingModel(id, 0, 1, 0, ClothingDescriptorModel(type, 0, false, id, id,
-            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)),
-            false, ItemMetadataModel(null, null, null), false, false),
-        false,
-    )
+    private fun own(id: String, type: ClothingType, rarity: ItemRarityType = ItemRarityType.ItemRarity_Common, starred: Boolean = false) =
+        ShadowLocalUserBridge.give(
+            ClothingModel(id, 0, 1, 0, ClothingDescriptorModel(type, 0, false, id, id,
+                ShopAttributesModel(null, rarity, true, 0, null, emptyArray(), null)),
+                false, ItemMetadataModel(null, null, null), false, starred),
+            false,
+        )
 
     private fun worn() = SessionContext.getCurrent().inventoryRepository.outfit().currentOutfit.map { it.descriptorId to it.activePalette }
 
@@ -128,7 +133,7 @@ class ClosetScreenTest {
 
     /** Opens the closet on the user's shirt and pants, with another shirt owned; tops come in two colours. With [first], that
      *  group's tab comes first and is picked. */
-    private fun open(first: ClothingGroupType? = null) {
+    private fun open(first: ClothingGroupType? = null, starredEpicShirt2: Boolean = false) {
         emptyInboxServer()
         ShadowDescriptorBridge.reset()
         if (first != null) ShadowDescriptorBridge.group(first)
@@ -136,7 +141,8 @@ class ClosetScreenTest {
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Top, ClothingType.ClothingType_Shirt)
         ShadowDescriptorBridge.colors(ClothingGroupType.ClothingGroupType_Top, "FF0000", "00FF00")
         own("shirt-1", ClothingType.ClothingType_Shirt)
-        own("shirt-2", ClothingType.ClothingType_Shirt)
+        if (starredEpicShirt2) own("shirt-2", ClothingType.ClothingType_Shirt, ItemRarityType.ItemRarity_Epic, starred = true)
+        else own("shirt-2", ClothingType.ClothingType_Shirt)
         own("pants-1", ClothingType.ClothingType_Pants)
         SessionContext.getCurrent().inventoryRepository.outfit().setOutfit(
             ClothingEntityList(listOf("shirt-1", "pants-1").map { ClothingEntityDTO(it, 0, 0, false, null) }))
@@ -166,6 +172,23 @@ class ClosetScreenTest {
         view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().size == 1 }
         assertEquals(listOf("shirt-2" to 1), worn())
+
+        // A finger held on the outfit shows its details: its name, text and items; Close closes them.
+        val cell = outfits.findViewHolderForAdapterPosition(0)!!.itemView
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }.let { floatArrayOf(it[0] + cell.width / 2f, it[1] + cell.height / 2f) }
+        val time = android.os.SystemClock.uptimeMillis()
+        cell.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        cell.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 800, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0))
+        val details = { (activity.supportFragmentManager.fragments.firstOrNull { it is com.hr.ui.nft.NftOutfitDialogFragment } as? DialogFragment)
+            ?.dialog?.window?.decorView }
+        idleUntil { details()?.findViewById<RecyclerView>(R.id.outfitList)?.getChildAt(0)?.isShown == true }
+        details()!!.drawWindow("nft-outfit")
+        assertEquals("Neon", details()!!.findViewById<TextView>(R.id.outfitName).text.toString())
+        assertStandApart(*listOf(R.id.closeButton, R.id.outfitImage, R.id.outfitName, R.id.outfitDescription).map { details()!!.findViewById<View>(it) }
+            .plus(details()!!.findViewById<RecyclerView>(R.id.outfitList).getChildAt(0)).toTypedArray())
+        details()!!.findViewById<View>(R.id.closeButton).tapAtCentre()
+        idleUntil { details() == null }
     }
 
     @Test
@@ -201,6 +224,62 @@ class ClosetScreenTest {
         field.setText("t-2")
         idleUntil { shown().map { it.first } == listOf("shirt-2") }
         assertEquals(listOf("shirt-2"), shown().map { it.first })
+
+        // Typed, the query shows "Clear all filters" in its own row: the field keeps its width and Cancel stays on screen.
+        val clear = view(R.id.clearAllFiltersButton)
+        idleUntil { clear.isShown }
+        root!!.drawWindow("closet-search-typed")
+        assertStandApart(clear, button, field, cancel, view(R.id.clothingRecyclerView))
+        assertEquals(true, IntArray(2).also { cancel.getLocationInWindow(it) }[0] + cancel.width <= root!!.rootView.width)
+        cancel.tapAtCentre()
+        idleUntil { !field.isShown }
+        assertEquals(false, cancel.isShown)
+    }
+
+    /** The starred, colour, gender and sort filters, each picked as the user does, narrow or order the group's items. */
+    @Test
+    fun theFiltersNarrowAndSortTheItems() {
+        ShadowClosetService.reset()
+        ShadowClosetService.tag("shirt-1", Gender.MALE, ColorTag.RED)
+        ShadowClosetService.tag("shirt-2", Gender.FEMALE, ColorTag.BLUE)
+        open(starredEpicShirt2 = true)
+        fun ids() = shown().map { it.first }
+        val all = listOf("shirt-1", "shirt-2")
+        assertEquals(all, ids())
+        val clear = view(R.id.clearAllFiltersButton)
+        fun clearAll() {
+            clear.tapAtCentre()
+            idleUntil { ids() == all && !clear.isShown }
+        }
+        view(R.id.inventoryStarredFilterView).tapAtCentre()
+        idleUntil { ids() == listOf("shirt-2") }
+        clearAll()
+
+        /** Opens the filter's sheet, taps its option at [index] and Apply. */
+        fun pick(filter: Int, index: Int, png: String? = null) {
+            view(filter).tapAtCentre()
+            val sheet = { (activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .firstOrNull { it is BottomSheetDialogFragment && it.isResumed } as? DialogFragment)?.dialog?.window?.decorView }
+            idleUntil { sheet()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.childCount > index && it.getChildAt(index).isShown } == true }
+            val options = sheet()!!.findViewById<RecyclerView>(R.id.recyclerView)
+            if (png != null) sheet()!!.drawWindow(png)
+            assertStandApart(sheet()!!.findViewById(R.id.filterName), options.getChildAt(index), sheet()!!.findViewById(R.id.applyButton))
+            options.getChildAt(index).tapAtCentre()
+            sheet()!!.findViewById<View>(R.id.applyButton).tapAtCentre()
+            idleUntil { sheet() == null }
+        }
+        // The colours' sheet: "all colours" first, then the colours in their order (red is the fourth).
+        pick(R.id.colorFilter, 1 + ColorTag.RED.ordinal, "closet-colour-filter")
+        idleUntil { ids() == listOf("shirt-1") }
+        clearAll()
+        pick(R.id.genderFilter, com.hr.models.Gender.Female.ordinal, "closet-gender-filter")
+        idleUntil { ids() == listOf("shirt-2") }
+        clearAll()
+        // The sort sheet offers every order but by id: last used, last acquired, rarity (rarest first), type.
+        pick(R.id.sort, 2)
+        idleUntil { ids() == listOf("shirt-2", "shirt-1") }
+        root!!.drawWindow("closet-sorted")
+        assertStandApart(clear, view(R.id.sort), view(R.id.clothingRecyclerView))
     }
 
     /** With none saved, the saved outfits offer to save the outfit worn; once saved it shows in their grid after the add cell,
@@ -321,8 +400,9 @@ class ClosetScreenTest {
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
 
         NavigationModule.router().push(ClosetOutfitOfTheDayRoute(OutfitOfTheDay("sunday", listOf("hat-1"), emptyList(), emptyList(), emptyList())))
+        // Sorted by type, as the day's picker sorts: the hat's type comes before the shirt's.
         idleUntil { shown().size == 2 }
-        assertEquals(listOf("shirt-1", "hat-1"), shown().map { it.first })
+        assertEquals(listOf("hat-1", "shirt-1"), shown().map { it.first })
         root!!.drawWindow("outfit-of-the-day")
         assertStandApart(view(R.id.closeButton), view(R.id.outfitOfTheDayHashtag), view(R.id.clothingRecyclerView), view(R.id.actionButton))
 
@@ -394,5 +474,13 @@ class ClosetScreenTest {
         val items = (inspector()!!.findViewById<RecyclerView>(R.id.outfitList).adapter as ListAdapter<*, *>).currentList
         assertEquals(listOf("shirt-1"), items.map { (it as OutfitInspectorDisplayItem).clothingItem.id.value })
         assertEquals(true, inspector()!!.findViewById<TextView>(R.id.title).text.contains("bob"))
+        val list = inspector()!!.findViewById<RecyclerView>(R.id.outfitList)
+        idleUntil { list.childCount == 1 && list.getChildAt(0).isShown }
+        inspector()!!.drawWindow("outfit-inspector")
+        val cell = list.getChildAt(0)
+        assertStandApart(inspector()!!.findViewById(R.id.closeButton), inspector()!!.findViewById(R.id.title),
+            cell.findViewById(R.id.itemBackground), cell.findViewById(R.id.itemName))
+        inspector()!!.findViewById<View>(R.id.closeButton).tapAtCentre()
+        idleUntil { inspector() == null }
     }
 }
