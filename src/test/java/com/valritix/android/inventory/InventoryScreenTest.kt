@@ -50,6 +50,13 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.After
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valritix.android.commonui.di.CommonShankModule
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerDialog
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.inbox.model.GameItemModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,6 +141,7 @@ class InventoryScreenTest {
         own("hat", 5)
         own("scarf", 3)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 10, 0, 0, 0, 0, 0, 0, ArrayList())
 
         NavigationModule.router().push(SellItemsRoute("npc"))
         val fm = activity.supportFragmentManager
@@ -161,6 +169,66 @@ class InventoryScreenTest {
 
         assertEquals(listOf("scarf"), shown())
         assertEquals(listOf("scarf"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+        // The hat's sell price reaches the wallet.
+        assertEquals(15, SessionContext.getCurrent().walletRepository.wallet.gold)
+    }
+
+    /**
+     * The trade's inventory: every tab labelled, a cell's name, rarity and count apart, the account-bound items' hint in words;
+     * a pick opens its quantity, whose Add to trade hands the item back to the trade.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aTradePickIsAddedWithItsQuantity() {
+        emptyInboxServer()
+        giveClothing("shirt")
+        giveClothing("bound-hat", accountBound = true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        CommonShankModule.backResultManager().popResult(3000)
+
+        NavigationModule.router().push(InventoryRoute(InventoryScreenMode.TRADE))
+        val fm = activity.supportFragmentManager
+        fun list() = screen(fm)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        fun at(row: (Any?) -> Boolean) = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().indexOfFirst(row)
+        val shirt = { at { (it as? ClothingDisplayItem)?.clothing?.id?.value == "shirt" } }
+        idleUntil { shirt() >= 0 && list()!!.findViewHolderForAdapterPosition(shirt()) != null }
+        val screen = screen(fm)!!.requireView()
+        screen.drawWindow("inventory-trade")
+        val tabs = (screen.findViewById<BottomNavigationView>(R.id.inventoryNavigation).getChildAt(0) as ViewGroup)
+            .let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) } }
+        assertEquals(5, tabs.size)
+        assertStandApart(screen.findViewById(R.id.itemList), *tabs.toTypedArray())
+        assertEquals(listOf("Clothing", "Furniture", "Emotes", "Pets", "Gold"),
+            tabs.map { tab -> tab.allText().first { it.isShown }.text.toString() })
+        val cell = list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView
+        assertStandApart(cell.findViewById(R.id.itemName), cell.findViewById(R.id.rarityText), cell.findViewById(R.id.itemCount))
+        val hint = at { it is HintDisplayItem && it.hintText == Strings.AccountBoundItemsNonTradableHint }
+        list()!!.scrollToPosition(hint)
+        idleUntil { list()!!.findViewHolderForAdapterPosition(hint) != null }
+        assertEquals(true, list()!!.findViewHolderForAdapterPosition(hint)!!.itemView.allText()
+            .any { it.text.toString() == "These items are bound to your account and can't be traded." })
+
+        list()!!.scrollToPosition(shirt())
+        idleUntil { list()!!.findViewHolderForAdapterPosition(shirt()) != null }
+        list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView.tapAtCentre()
+        val dialog = { fm.find(InventoryItemQuantityPickerDialog::class.java)?.dialog?.window?.decorView }
+        idleUntil { dialog()?.findViewById<View>(R.id.addToTradeButton)?.isShown == true }
+        dialog()!!.drawWindow("inventory-quantity")
+        assertStandApart(*listOf(R.id.closeButton, R.id.itemImage, R.id.itemName, R.id.howManyText, R.id.quantityPicker, R.id.addToTradeButton)
+            .map { dialog()!!.findViewById<View>(it) }.toTypedArray())
+        dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
+        idleUntil { screen(fm) == null }
+        val (code, data) = CommonShankModule.backResultManager().popResult(3000)
+        assertEquals(100, code)
+        assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
+    }
+
+    /** The text views under this view. */
+    private fun View.allText(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allText() }
+        else -> emptyList()
     }
 
     @Test
