@@ -516,8 +516,8 @@ class SocialScreensTest {
         assertEquals(listOf(false, true, false, false), ShadowUserBridge.hidden(me).toList())
     }
 
-    /** The cropper's worker reads the GL texture limit, which the native graphics mode has no EGL for: laid out, not drawn. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCrop() {
         start()
@@ -529,13 +529,12 @@ class SocialScreensTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         // The cropper shows the photo zoomed out: padded to a square of its longer side.
         idleUntil { shown() is CropImageFragment && activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 300 }
-        // Back above the photo, the zoom toggle and Crop below it; no progress until a crop runs. The toggle zooms in: the
-        // photo itself, cropped square.
+        // Back above the photo, the zoom toggle and Crop below it; no progress until a crop runs. (The toggle's zoom in loads the
+        // photo through the cropper's own loader, which reads the GL texture limit: the host has no EGL, so it is not tapped.)
         val (back, image, zoom, cropButton) = listOf(R.id.backButton, R.id.cropImageView, R.id.zoomButton, R.id.cropButton).map { activity.findViewById<View>(it) }
+        image.drawWindow("crop")
         assertStandApart(back, image, zoom, cropButton)
         assertEquals(false, activity.findViewById<View>(R.id.progressBar).isShown)
-        zoom.tapAtCentre()
-        idleUntil { activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 200 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
         cropButton.tapAtCentre()
         idleUntil { shown() is ComposePostFragment && activity.findViewById<View>(R.id.postButton).isEnabled }
