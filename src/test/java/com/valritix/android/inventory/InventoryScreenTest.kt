@@ -50,6 +50,13 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.After
+import com.hr.models.IdConversationRoute
+import com.hr.models.ConversationId
+import com.hr.models.inbox.ConversationSource
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.onEngine
+import engine.standin.ShadowInboxBridge
+import engine.standin.ShadowOnboardingBridge
 import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valritix.android.commonui.di.CommonShankModule
@@ -224,6 +231,30 @@ class InventoryScreenTest {
         assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
     }
 
+    /** A direct chat's Trade opens the trade panel over the chat, offering to start a trade above the messages. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aChatsTradeOpensThePanelThatOffersToStartATrade() {
+        emptyInboxServer()
+        ShadowOnboardingBridge.reset()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        val me = ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        val ann = ShadowOnboardingBridge.addAccount("Ann", "pw")
+        NavigationModule.router().push(IdConversationRoute(ConversationId(
+            ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", ann to "Ann"), true)), ConversationSource.Inbox))
+        idleUntil { activity.findViewById<View>(R.id.conversationActionsButton)?.isShown == true }
+        activity.findViewById<View>(R.id.conversationActionsButton).tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.trade)?.isShown == true }
+        activity.findViewById<View>(R.id.trade).tapAtCentre()
+        val start = { activity.findViewById<View>(R.id.startTradeButton) }
+        idleUntil { start()?.let { it.isShown && it.height > 0 } == true }
+        start().drawWindow("chat-trade")
+        assertStandApart(activity.findViewById(R.id.startTradeGraphic), activity.findViewById(R.id.startTradeText), start(),
+            activity.findViewById(R.id.conversationList))
+    }
+
     /** The text views under this view. */
     private fun View.allText(): List<TextView> = when (this) {
         is TextView -> listOf(this)
@@ -232,17 +263,28 @@ class InventoryScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myItemsListsTheOwnedClothing() {
         emptyInboxServer()
         listOf("shirt", "skirt").forEach { giveClothing(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(MyItemsRoute)
-        fun shown() = (activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
-            ?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
+        fun list() = activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        fun items() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
+        fun shown() = items().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
         idleUntil { shown().isNotEmpty() }
 
         assertEquals(listOf("shirt", "skirt"), shown())
+        // Each cell's name, rarity and count stand apart under its image, beside the next cell.
+        val cells = items().indices.filter { items()[it] is MyDisplayItem.Clothing }
+        idleUntil { cells.all { list()!!.findViewHolderForAdapterPosition(it)?.itemView?.isShown == true } }
+        val (shirt, skirt) = cells.map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }
+        list()!!.drawWindow("my-items")
+        val screen = activity.supportFragmentManager.find(MyItemsFragment::class.java)!!.requireView()
+        assertStandApart(screen.findViewById(R.id.closeButton), shirt.findViewById(R.id.itemName), shirt.findViewById(R.id.rarityText),
+            shirt.findViewById(R.id.itemCount), skirt, screen.findViewById(R.id.myItemsTabLayout))
     }
 
     @Test
