@@ -609,6 +609,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCrop() {
         start()
         val picked = File(activity.cacheDir, "roof.png").apply { // a 3:2 photo the user picks
@@ -619,8 +621,14 @@ class SocialScreensTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         // The cropper shows the photo zoomed out: padded to a square of its longer side.
         idleUntil { shown() is CropImageFragment && activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 300 }
+        // Back above the photo, the zoom toggle and Crop below it; no progress until a crop runs. (The toggle's zoom in loads the
+        // photo through the cropper's own loader, which reads the GL texture limit: the host has no EGL, so it is not tapped.)
+        val (back, image, zoom, cropButton) = listOf(R.id.backButton, R.id.cropImageView, R.id.zoomButton, R.id.cropButton).map { activity.findViewById<View>(it) }
+        image.drawWindow("crop")
+        assertStandApart(back, image, zoom, cropButton)
+        assertEquals(false, activity.findViewById<View>(R.id.progressBar).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
-        activity.findViewById<View>(R.id.cropButton).performClick()
+        cropButton.tapAtCentre()
         idleUntil { shown() is ComposePostFragment && activity.findViewById<View>(R.id.postButton).isEnabled }
         val crop = (activity.findViewById<ViewPager2>(R.id.viewPager).adapter as ImagesAdapter).currentList.single() as UriImage
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(Uri.parse(crop.uri).path, it) }

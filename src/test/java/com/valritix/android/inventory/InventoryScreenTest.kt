@@ -50,6 +50,20 @@ import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.After
+import com.hr.models.IdConversationRoute
+import com.hr.models.ConversationId
+import com.hr.models.inbox.ConversationSource
+import com.valritix.android.bridge.BridgeModule
+import com.valritix.android.featurelogin.onEngine
+import engine.standin.ShadowInboxBridge
+import engine.standin.ShadowOnboardingBridge
+import android.view.ViewGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valritix.android.commonui.di.CommonShankModule
+import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPickerDialog
+import com.valritix.android.gluecodium.inventory.Wallet
+import com.valritix.android.gluecodium.session.SessionContext
+import com.valritix.android.jmodel.inbox.model.GameItemModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,6 +148,7 @@ class InventoryScreenTest {
         own("hat", 5)
         own("scarf", 3)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 10, 0, 0, 0, 0, 0, 0, ArrayList())
 
         NavigationModule.router().push(SellItemsRoute("npc"))
         val fm = activity.supportFragmentManager
@@ -161,20 +176,115 @@ class InventoryScreenTest {
 
         assertEquals(listOf("scarf"), shown())
         assertEquals(listOf("scarf"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+        // The hat's sell price reaches the wallet.
+        assertEquals(15, SessionContext.getCurrent().walletRepository.wallet.gold)
+    }
+
+    /**
+     * The trade's inventory: every tab labelled, a cell's name, rarity and count apart, the account-bound items' hint in words;
+     * a pick opens its quantity, whose Add to trade hands the item back to the trade.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aTradePickIsAddedWithItsQuantity() {
+        emptyInboxServer()
+        giveClothing("shirt")
+        giveClothing("bound-hat", accountBound = true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        CommonShankModule.backResultManager().popResult(3000)
+
+        NavigationModule.router().push(InventoryRoute(InventoryScreenMode.TRADE))
+        val fm = activity.supportFragmentManager
+        fun list() = screen(fm)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        fun at(row: (Any?) -> Boolean) = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().indexOfFirst(row)
+        val shirt = { at { (it as? ClothingDisplayItem)?.clothing?.id?.value == "shirt" } }
+        idleUntil { shirt() >= 0 && list()!!.findViewHolderForAdapterPosition(shirt()) != null }
+        val screen = screen(fm)!!.requireView()
+        screen.drawWindow("inventory-trade")
+        val tabs = (screen.findViewById<BottomNavigationView>(R.id.inventoryNavigation).getChildAt(0) as ViewGroup)
+            .let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) } }
+        assertEquals(5, tabs.size)
+        assertStandApart(screen.findViewById(R.id.itemList), *tabs.toTypedArray())
+        assertEquals(listOf("Clothing", "Furniture", "Emotes", "Pets", "Gold"),
+            tabs.map { tab -> tab.allText().first { it.isShown }.text.toString() })
+        val cell = list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView
+        assertStandApart(cell.findViewById(R.id.itemName), cell.findViewById(R.id.rarityText), cell.findViewById(R.id.itemCount))
+        val hint = at { it is HintDisplayItem && it.hintText == Strings.AccountBoundItemsNonTradableHint }
+        list()!!.scrollToPosition(hint)
+        idleUntil { list()!!.findViewHolderForAdapterPosition(hint) != null }
+        assertEquals(true, list()!!.findViewHolderForAdapterPosition(hint)!!.itemView.allText()
+            .any { it.text.toString() == "These items are bound to your account and can't be traded." })
+
+        list()!!.scrollToPosition(shirt())
+        idleUntil { list()!!.findViewHolderForAdapterPosition(shirt()) != null }
+        list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView.tapAtCentre()
+        val dialog = { fm.find(InventoryItemQuantityPickerDialog::class.java)?.dialog?.window?.decorView }
+        idleUntil { dialog()?.findViewById<View>(R.id.addToTradeButton)?.isShown == true }
+        dialog()!!.drawWindow("inventory-quantity")
+        assertStandApart(*listOf(R.id.closeButton, R.id.itemImage, R.id.itemName, R.id.howManyText, R.id.quantityPicker, R.id.addToTradeButton)
+            .map { dialog()!!.findViewById<View>(it) }.toTypedArray())
+        dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
+        idleUntil { screen(fm) == null }
+        val (code, data) = CommonShankModule.backResultManager().popResult(3000)
+        assertEquals(100, code)
+        assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
+    }
+
+    /** A direct chat's Trade opens the trade panel over the chat, offering to start a trade above the messages. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aChatsTradeOpensThePanelThatOffersToStartATrade() {
+        emptyInboxServer()
+        ShadowOnboardingBridge.reset()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        val me = ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        val ann = ShadowOnboardingBridge.addAccount("Ann", "pw")
+        NavigationModule.router().push(IdConversationRoute(ConversationId(
+            ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", ann to "Ann"), true)), ConversationSource.Inbox))
+        idleUntil { activity.findViewById<View>(R.id.conversationActionsButton)?.isShown == true }
+        activity.findViewById<View>(R.id.conversationActionsButton).tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.trade)?.isShown == true }
+        activity.findViewById<View>(R.id.trade).tapAtCentre()
+        val start = { activity.findViewById<View>(R.id.startTradeButton) }
+        idleUntil { start()?.let { it.isShown && it.height > 0 } == true }
+        start().drawWindow("chat-trade")
+        assertStandApart(activity.findViewById(R.id.startTradeGraphic), activity.findViewById(R.id.startTradeText), start(),
+            activity.findViewById(R.id.conversationList))
+    }
+
+    /** The text views under this view. */
+    private fun View.allText(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allText() }
+        else -> emptyList()
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myItemsListsTheOwnedClothing() {
         emptyInboxServer()
         listOf("shirt", "skirt").forEach { giveClothing(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
 
         NavigationModule.router().push(MyItemsRoute)
-        fun shown() = (activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
-            ?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
+        fun list() = activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        fun items() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
+        fun shown() = items().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
         idleUntil { shown().isNotEmpty() }
 
         assertEquals(listOf("shirt", "skirt"), shown())
+        // Each cell's name, rarity and count stand apart under its image, beside the next cell.
+        val cells = items().indices.filter { items()[it] is MyDisplayItem.Clothing }
+        idleUntil { cells.all { list()!!.findViewHolderForAdapterPosition(it)?.itemView?.isShown == true } }
+        val (shirt, skirt) = cells.map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }
+        list()!!.drawWindow("my-items")
+        val screen = activity.supportFragmentManager.find(MyItemsFragment::class.java)!!.requireView()
+        assertStandApart(screen.findViewById(R.id.closeButton), shirt.findViewById(R.id.itemName), shirt.findViewById(R.id.rarityText),
+            shirt.findViewById(R.id.itemCount), skirt, screen.findViewById(R.id.myItemsTabLayout))
     }
 
     @Test
