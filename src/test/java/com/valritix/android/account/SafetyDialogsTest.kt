@@ -32,10 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
-import com.valritix.android.assertStandApart
-import com.valritix.android.drawWindow
 
 /** The room's chat: the safety message before the first message, and the lock of a chat that the server takes for spam. */
 @RunWith(HostRunner::class)
