@@ -1,7 +1,6 @@
 package com.hr.ui.room
 
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.inbox.giveClothing
@@ -118,7 +117,9 @@ class UserGrabScreensTest : RoomScreenTest() {
         val claim = { screen<ClaimUserGrabDialog>()?.view }
         idleUntil { claim() != null }
         assertTrue(claim()!!.texts().toString(), "Claim 90 (Gold)" in claim()!!.texts())
-        views(claim()!!).first { it is TextView && it.text.toString() == "Claim" }.performClick()
+        claim()!!.drawWindow("user-grab-claim", 5)
+        assertStandApart(claim()!!.findViewById(R.id.dialogMessageTextView), claim()!!.button("Claim")!!, claim()!!.button("Cancel")!!)
+        claim()!!.button("Claim")!!.tapAtCentre()
         idleUntil { gold() == 90 && screen<ClaimUserGrabDialog>() == null }
         assertEquals(90, gold())
 
@@ -142,11 +143,6 @@ class UserGrabScreensTest : RoomScreenTest() {
         giveClothing("cap")
         ShadowUserGrabsBridge.tapNew("e1", "grab_machine", me)
         val setup = { screen<SetupUserGrabFragment>()?.view }
-        val rows = { list: RecyclerView? ->
-            list?.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-            list?.layout(0, 0, 1080, 1920)
-            (0 until (list?.adapter?.itemCount ?: 0)).mapNotNull { list!!.findViewHolderForAdapterPosition(it)?.itemView }
-        }
         val cells = { setup()?.findViewById<RecyclerView>(R.id.grabItems)?.shownRows().orEmpty() }
         idleUntil { setup()?.drawWindow() != null && setup()?.text(R.id.grabName) == "ann's grab" && cells().size == 1 }
         setup()!!.drawWindow("user-grab-setup", 5)
@@ -160,11 +156,15 @@ class UserGrabScreensTest : RoomScreenTest() {
 
         // Item step: the owner picks a piece of their clothing.
         val picker = { screen<UserGrabItemSelectionFragment>()?.view }
-        val cap = { rows(picker()?.findViewById(R.id.clothing)).firstOrNull { it.text(R.id.itemName) == "cap" } }
-        idleUntil { cap() != null }
-        cap()!!.performClick()
-        idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
-        picker()!!.findViewById<View>(R.id.selectButton).performClick()
+        val cap = { picker()?.findViewById<RecyclerView>(R.id.clothing)?.shownRows().orEmpty().firstOrNull { it.text(R.id.itemName) == "cap" } }
+        idleUntil { picker()?.drawWindow() != null && cap() != null }
+        cap()!!.tapAtCentre()
+        idleUntil { picker()?.drawWindow() != null && picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
+        picker()!!.drawWindow("user-grab-picker", 5)
+        assertTrue(cap()!!.findViewById<View>(R.id.selectedIndicator).isSelected)
+        assertStandApart(*listOf(R.id.closeButton, R.id.inventoryPickerTabLayout, R.id.searchView).map { picker()!!.findViewById<View>(it) }.toTypedArray(),
+            cap()!!.findViewById(R.id.itemBackground), cap()!!.findViewById(R.id.itemName), picker()!!.findViewById(R.id.selectButton))
+        picker()!!.findViewById<View>(R.id.selectButton).tapAtCentre()
         idleUntil { setup()?.drawWindow() != null && picker() == null && setup()?.text(R.id.itemCount) == "Items: 1" }
         assertEquals("Common 100%", setup()!!.text(R.id.grabOdds))
         setup()!!.drawWindow("user-grab-setup-item", 5)
@@ -173,20 +173,30 @@ class UserGrabScreensTest : RoomScreenTest() {
 
         // Odds, price and name steps, each saved to the server.
         shown(R.id.grabOddsRoot).tapAtCentre()
-        idleUntil { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<View>(R.id.saveButton)?.isEnabled == true }
-        screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        val odds = { screen<UserGrabRaritySetupFragment>()?.view }
+        val oddsRow = { odds()?.findViewById<RecyclerView>(R.id.raritiesList)?.shownRows()?.firstOrNull() }
+        idleUntil { odds()?.drawWindow() != null && odds()?.findViewById<View>(R.id.saveButton)?.isEnabled == true && oddsRow() != null }
+        odds()!!.drawWindow("user-grab-odds", 5)
+        assertStandApart(odds()!!.findViewById(R.id.backButton), oddsRow()!!.findViewById(R.id.rarityText), oddsRow()!!.findViewById(R.id.percentageInput),
+            odds()!!.findViewById(R.id.saveButton))
+        odds()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { setup()?.drawWindow() != null && screen<UserGrabRaritySetupFragment>() == null }
         shown(R.id.spinPriceRoot).tapAtCentre()
         val price = { screen<UserGrabPriceSetupFragment>()?.view }
         idleUntil { price() != null }
         price()!!.findViewById<TextView>(R.id.currentPriceInput).text = "500"
-        price()!!.findViewById<View>(R.id.saveButton).performClick()
+        price()!!.drawWindow("user-grab-price", 5)
+        assertStandApart(*listOf(R.id.backButton, R.id.currentPriceInput, R.id.taxDescription, R.id.youWillReceive, R.id.saveButton)
+            .map { price()!!.findViewById<View>(it) }.toTypedArray())
+        price()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { setup()?.drawWindow() != null && price() == null && setup()?.text(R.id.spinPrice) == "500 Gold" }
         shown(R.id.grabNameRoot).tapAtCentre()
         val name = { screen<UserGrabNameSetupFragment>()?.view }
         idleUntil { name() != null }
         name()!!.findViewById<TextView>(R.id.grabNameInput).text = "Ann's caps"
-        name()!!.findViewById<View>(R.id.saveButton).performClick()
+        name()!!.drawWindow("user-grab-name", 5)
+        assertStandApart(*listOf(R.id.backButton, R.id.grabNameInput, R.id.saveButton).map { name()!!.findViewById<View>(it) }.toTypedArray())
+        name()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { setup()?.drawWindow() != null && name() == null && setup()?.text(R.id.grabName) == "Ann's caps" }
 
         // Enabled, the grab opens for spins.
@@ -197,32 +207,38 @@ class UserGrabScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerSetsTheOddsOfTwoRaritiesAndTheLastTakesWhatTheOtherLeaves() {
         giveClothing("cap")
         ShadowLocalUserBridge.give(ClothingModel("crown", 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "crown", "crown",
             ShopAttributesModel(null, ItemRarityType.ItemRarity_Rare, true, 0, null, emptyArray(), null)), false, ItemMetadataModel(null, null, null), false, false), false)
         ShadowUserGrabsBridge.tapNew("e1", "grab_machine", me)
         val setup = { screen<SetupUserGrabFragment>()?.view }
-        idleUntil { setup()?.findViewById<RecyclerView>(R.id.grabItems)?.rows()?.size == 1 }
-        setup()!!.findViewById<RecyclerView>(R.id.grabItems).rows()[0].findViewById<View>(R.id.addItemBackground).performClick()
+        idleUntil { setup()?.drawWindow() != null && setup()?.findViewById<RecyclerView>(R.id.grabItems)?.shownRows()?.size == 1 }
+        setup()!!.findViewById<RecyclerView>(R.id.grabItems).shownRows()[0].findViewById<View>(R.id.addItemBackground).tapAtCentre()
         val picker = { screen<UserGrabItemSelectionFragment>()?.view }
-        val item = { name: String -> picker()?.findViewById<RecyclerView>(R.id.clothing)?.rows().orEmpty().firstOrNull { it.text(R.id.itemName) == name } }
-        idleUntil { item("cap") != null && item("crown") != null }
-        item("cap")!!.performClick()
-        item("crown")!!.performClick()
-        idleUntil { picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
-        picker()!!.findViewById<View>(R.id.selectButton).performClick()
+        val item = { name: String -> picker()?.findViewById<RecyclerView>(R.id.clothing)?.shownRows().orEmpty().firstOrNull { it.text(R.id.itemName) == name } }
+        idleUntil { picker()?.drawWindow() != null && item("cap") != null && item("crown") != null }
+        assertStandApart(item("cap")!!, item("crown")!!)
+        item("cap")!!.tapAtCentre()
+        item("crown")!!.tapAtCentre()
+        idleUntil { picker()?.drawWindow() != null && picker()?.findViewById<View>(R.id.selectButton)?.isShown == true }
+        picker()!!.findViewById<View>(R.id.selectButton).tapAtCentre()
         // A rarity new to the grab starts at 0%: the last one takes the rest.
-        idleUntil { picker() == null && setup()?.text(R.id.grabOdds) == "Rare 0%, Common 100%" }
+        idleUntil { setup()?.drawWindow() != null && picker() == null && setup()?.text(R.id.grabOdds) == "Rare 0%, Common 100%" }
         pause()
-        setup()!!.findViewById<View>(R.id.grabOddsRoot).performClick()
-        val odds = { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<RecyclerView>(R.id.raritiesList)?.rows().orEmpty() }
+        setup()!!.findViewById<View>(R.id.grabOddsRoot).tapAtCentre()
+        val odds = { screen<UserGrabRaritySetupFragment>()?.view?.findViewById<RecyclerView>(R.id.raritiesList)?.shownRows().orEmpty() }
         val percent = { row: Int -> odds().getOrNull(row)?.findViewById<TextView>(R.id.percentageInput)?.text?.toString() }
-        idleUntil { percent(1) == "100" }
+        idleUntil { screen<UserGrabRaritySetupFragment>()?.view?.drawWindow() != null && percent(1) == "100" }
         odds()[0].findViewById<TextView>(R.id.percentageInput).apply { requestFocus(); text = "30" }
         idleUntil { percent(1) == "70" }
         assertEquals(listOf("30", "70"), listOf(percent(0), percent(1)))
-        screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        val save = screen<UserGrabRaritySetupFragment>()!!.requireView().findViewById<View>(R.id.saveButton)
+        save.drawWindow("user-grab-odds-two", 5)
+        assertStandApart(*odds().flatMap { listOf(it.findViewById<View>(R.id.rarityText), it.findViewById(R.id.percentageInput)) }.toTypedArray(), save)
+        save.tapAtCentre()
         idleUntil { screen<UserGrabRaritySetupFragment>() == null && setup()?.text(R.id.grabOdds) == "Rare 30%, Common 70%" }
         assertEquals("Rare 30%, Common 70%", setup()!!.text(R.id.grabOdds))
     }
