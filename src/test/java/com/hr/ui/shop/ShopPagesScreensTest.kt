@@ -70,6 +70,10 @@ import com.valritix.android.main.MainActivity
 import engine.standin.ShadowFetchGachaService
 import engine.standin.ShadowFetchItemCollectionService
 import engine.standin.ShadowLuckyWheelService
+import engine.standin.ShadowDailyVideoRewardsService
+import com.valritix.android.gluecodium.dailyvideos.DailyVideoReward
+import com.valritix.android.gluecodium.dailyvideos.DailyVideoRewardType
+import com.hr.ui.dailyrewardedvideos.DailyRewardedVideosDialogFragment
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -261,6 +265,12 @@ class ShopPagesScreensTest {
             shown(R.id.firstButton)!!)
         val name = shown(R.id.itemName) as TextView
         assertEquals(0, name.layout.getEllipsisCount(name.lineCount - 1))
+        // The name reads on its cell: opaque, and at least 4.5:1 on the cell's drawn background.
+        val cell = shown(R.id.grabItem)!!
+        val drawn = android.graphics.Bitmap.createBitmap(cell.width, cell.height, android.graphics.Bitmap.Config.ARGB_8888)
+        cell.draw(android.graphics.Canvas(drawn))
+        assertEquals(0xFF, android.graphics.Color.alpha(name.currentTextColor))
+        assertTrue("name on its cell", contrast(name.currentTextColor, drawn.getPixel(cell.width / 2, 4)) >= 4.5)
         shown(R.id.firstButton)!!.tapAtCentre()
         idleUntil { gold() == 50 && shown(R.id.gachaSpinAnimationView)?.let { it.width > 0 && it.hasOnClickListeners() } == true }
         val ball = shown(R.id.gachaSpinAnimationView)!!
@@ -319,6 +329,27 @@ class ShopPagesScreensTest {
         assertStandApart(name, reward.findViewById(R.id.closeButton))
         reward.findViewById<View>(R.id.closeButton).tapAtCentre()
         assertNull(activity.supportFragmentManager.findFragmentByTag("LuckyWheelRewardDialog"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theDailyRewardedVideosListTheDaysRewardsAndGetOnTheFreeOneClaimsItsGold() {
+        ShadowDailyVideoRewardsService.list(Date(System.currentTimeMillis() + 3_600_000), listOf(
+            DailyVideoReward(item("gold", GameItemType.GOLD, 50), DailyVideoRewardType.FREE, false),
+            DailyVideoReward(item("gold", GameItemType.GOLD, 100), DailyVideoRewardType.AD, false)))
+        open(0) { DailyRewardedVideosDialogFragment.show(it.supportFragmentManager) }
+        idleUntil { shown(R.id.getButton) != null && shown(R.id.title) != null }
+
+        val get = shown(R.id.getButton)!!
+        get.drawWindow("daily_rewarded_videos", 5)
+        assertEquals("x50", (shown(R.id.rewardAmount) as TextView).text.toString())
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.title)!!, shown(R.id.subtitle)!!, shown(R.id.videoNumber)!!,
+            shown(R.id.rewardImage)!!, shown(R.id.rewardAmount)!!, get)
+        get.tapAtCentre()
+        idleUntil { gold() == 50 && activity.supportFragmentManager.findFragmentByTag("RewardDialog") != null }
+        assertEquals(50, gold())
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("RewardDialog"))
     }
 
     @Test
