@@ -43,8 +43,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
-import com.valritix.android.tapAtCentre
-import com.valritix.android.drawWindow
 import com.valritix.android.assertStandApart
 import android.widget.TextView
 import org.junit.runner.RunWith
