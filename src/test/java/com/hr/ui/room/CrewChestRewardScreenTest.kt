@@ -44,7 +44,8 @@ class CrewChestRewardScreenTest : RoomScreenTest() {
         NavigationModule.router().push(EventRoute)
         val tiers = { screen<EventFragment>()?.view?.findViewById<ViewGroup>(R.id.crewChestViewContainer) }
         idleUntil { tiers()?.childCount == 2 }
-        // The first tier is reached: it offers its rewards to collect.
+        // The first tier is reached: it offers its rewards to collect. The chest lies below the window: scroll it into view.
+        (tiers()!!.parent as View).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
         tiers()!!.drawWindow("crew-chest")
         assertStandApart(tiers()!!.getChildAt(0), tiers()!!.getChildAt(1))
         tiers()!!.getChildAt(0).findViewById<View>(R.id.crewChestItemCollectImage).tapAtCentre()
