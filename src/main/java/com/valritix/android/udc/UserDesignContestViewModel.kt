@@ -102,7 +102,7 @@ class UserDesignContestViewModel(
             // page one for the current tab.
             emit(state.copy(loadingState = LoadingState.Success, clearPosts = true, posts = posts))
         }.onFailure {
-            if (it !is kotlinx.coroutines.CancellationException) it.printStackTrace() // leaving the screen cancels a fetch in flight
+            it.printStackTrace()
         }
 
     }
@@ -118,7 +118,7 @@ class UserDesignContestViewModel(
             val posts = state.posts + FeedExploreItemMapper.map(it.posts)
             emit(state.copy(loadingState = LoadingState.Success, clearPosts = false, posts = posts))
         }.onFailure {
-            if (it !is kotlinx.coroutines.CancellationException) it.printStackTrace()
+            it.printStackTrace()
         }
     }
 

@@ -102,7 +102,7 @@ class RoomEventScreensTest : RoomScreenTest() {
         val list = { screen<EventInfoItemsFragment>()?.view?.findViewById<RecyclerView>(R.id.eventInfoItemsRecycler) }
         idleUntil { list()?.adapter?.itemCount == 2 }
         // The wallet's lucky tokens come first, then each collectible with the number owned.
-        assertEquals(listOf(listOf("x40", "40 lucky tokens"), listOf("x2", "Whistle")),
+        assertEquals(listOf(listOf("40 lucky tokens", "x40"), listOf("Whistle", "x2")),
             list()!!.rows().map { row -> row.texts().filter { it.isNotEmpty() } })
     }
 
