@@ -57,6 +57,7 @@ abstract class RoomScreenTest {
     @Before
     fun emptyStandIns() {
         ShadowOnboardingBridge.reset()
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in (a grab is its owner's only when the ids match)
         ShadowRoomBridge.reset()
         ShadowTipJarService.reset()
         ShadowDescriptorBridge.reset()
