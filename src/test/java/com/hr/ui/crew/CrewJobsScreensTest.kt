@@ -74,6 +74,7 @@ class CrewJobsScreensTest {
 
     private fun start() {
         ShadowOnboardingBridge.reset()
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
         ShadowCrewBridge.reset()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         me = account("alice")

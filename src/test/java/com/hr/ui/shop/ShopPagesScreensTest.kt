@@ -101,6 +101,12 @@ import com.valritix.android.tapAtCentre
 @RunWith(HostRunner::class)
 class ShopPagesScreensTest {
 
+    /** The app's local user, cached from an earlier test's sign-in, is forgotten: each test's account is its own. */
+    @org.junit.Before
+    fun forgetLocalUser() {
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate()
+    }
+
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
