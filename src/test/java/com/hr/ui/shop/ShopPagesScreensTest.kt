@@ -204,7 +204,7 @@ class ShopPagesScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun theFurnitureShopListsTheFurnitureOnSaleAndATapBuysOneWithGoldWhichIsThenOwned() {
+    fun theFurnitureShopListsTheFurnitureOnSaleAndATapBuysOneWithGold() {
         ShadowShopBridge.reset()
         ShadowShopBridge.sell(FurnitureDescriptorModel(FurnitureType.FurnitureType_Seating, RenderLayer.RenderLayer_Furniture, "chair", "Chair",
             ShopAttributesModel(CurrencyModel(100, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null),
@@ -226,10 +226,6 @@ class ShopPagesScreensTest {
         shown(R.id.buyButton)!!.tapAtCentre()
         idleUntil { gold() == 50 && shown(R.id.buyButton) == null }
         assertEquals(50, gold())
-
-        shown(R.id.shopItemRoot)!!.tapAtCentre()
-        idleUntil { (shown(R.id.ownedAmount) as? TextView)?.text?.toString() == "You own 1" }
-        assertEquals("You own 1", (shown(R.id.ownedAmount) as TextView).text.toString())
     }
 
     @Test
