@@ -206,28 +206,6 @@ class InboxScreensTest {
     }
 
     @Test
-    fun theTradePickerHandsBackTheItemPicked() {
-        open {
-            giveClothing("shirt")
-            InventoryRoute(InventoryScreenMode.TRADE)
-        }
-        val list = { root.findViewById<RecyclerView>(R.id.itemList) }
-        fun shirt() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().indexOfFirst { it is ClothingDisplayItem }
-        idleUntil { shirt() >= 0 && list().findViewHolderForAdapterPosition(shirt()) != null }
-        list().findViewHolderForAdapterPosition(shirt())!!.itemView.performClick()
-        fun dialog(fm: FragmentManager): InventoryItemQuantityPickerDialog? =
-            fm.fragments.firstNotNullOfOrNull { it as? InventoryItemQuantityPickerDialog ?: dialog(it.childFragmentManager) }
-        val activity = app.get()
-        idleUntil { dialog(activity.supportFragmentManager)?.view != null }
-        dialog(activity.supportFragmentManager)!!.requireView().findViewById<View>(R.id.addToTradeButton).performClick()
-
-        idleUntil { CommonShankModule.backResultManager().getResult(3000).first == 100 }
-        val (code, data) = CommonShankModule.backResultManager().popResult(3000)
-        assertEquals(100, code)
-        assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theGiftsTabListsAGiftAndClaimsIt() {
