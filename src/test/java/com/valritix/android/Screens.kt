@@ -60,3 +60,23 @@ fun View.tapAtCentre() {
     up.recycle()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/**
+ * The contrast ratio (WCAG: 1 to 21) of [this] text's colour against what [drawn] (a [drawWindow] bitmap) shows under it: the
+ * colour that most of the pixels inside the view's drawn rectangle have, the text's colour laid over it by its alpha.
+ */
+fun android.widget.TextView.contrastOn(drawn: Bitmap): Double {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val counts = HashMap<Int, Int>()
+    for (y in at[1].coerceAtLeast(0) until (at[1] + height).coerceAtMost(drawn.height))
+        for (x in at[0].coerceAtLeast(0) until (at[0] + width).coerceAtMost(drawn.width)) counts.merge(drawn.getPixel(x, y), 1, Int::plus)
+    val under = counts.maxByOrNull { it.value }!!.key
+    val text = currentTextColor
+    val a = android.graphics.Color.alpha(text) / 255.0
+    fun mix(f: (Int) -> Int) = f(text) * a + f(under) * (1 - a)
+    fun lum(r: Double, g: Double, b: Double) = listOf(r, g, b).map { c -> (c / 255).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) } }
+        .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+    val l1 = lum(mix(android.graphics.Color::red), mix(android.graphics.Color::green), mix(android.graphics.Color::blue))
+    val l2 = lum(android.graphics.Color.red(under).toDouble(), android.graphics.Color.green(under).toDouble(), android.graphics.Color.blue(under).toDouble())
+    return (maxOf(l1, l2) + 0.05) / (minOf(l1, l2) + 0.05)
+}
