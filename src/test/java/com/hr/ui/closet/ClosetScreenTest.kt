@@ -79,6 +79,9 @@ import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
+import com.valritix.android.contrastOn
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 
 /**
  * The closet as the app opens it from its route: the owned clothing that the engine holds, a
@@ -228,9 +231,18 @@ class ClosetScreenTest {
         // Typed, the query shows "Clear all filters" in its own row: the field keeps its width and Cancel stays on screen.
         val clear = view(R.id.clearAllFiltersButton)
         idleUntil { clear.isShown }
-        root!!.drawWindow("closet-search-typed")
-        assertStandApart(clear, button, field, cancel, view(R.id.clothingRecyclerView))
+        val drawn = root!!.drawWindow("closet-search-typed")
+        // The search's own Clear is drawn on its pill (its text's colour among the pixels), reads, and a tap empties the query.
+        val clearQuery = search.findViewById<TextView>(R.id.clearButton)
+        assertStandApart(clear, button, field, clearQuery, cancel, view(R.id.clothingRecyclerView))
         assertEquals(true, IntArray(2).also { cancel.getLocationInWindow(it) }[0] + cancel.width <= root!!.rootView.width)
+        val at = IntArray(2).also { clearQuery.getLocationInWindow(it) }
+        fun near(p: Int, q: Int) = listOf(16, 8, 0).sumOf { Math.abs((p shr it and 255) - (q shr it and 255)) } < 40
+        assertTrue((0 until clearQuery.width).any { x -> (0 until clearQuery.height).any { y -> near(drawn.getPixel(at[0] + x, at[1] + y), clearQuery.currentTextColor) } })
+        assertTrue(clearQuery.contrastOn(drawn) >= 4.5)
+        clearQuery.tapAtCentre()
+        idleUntil { field.text.isEmpty() && shown().size == 2 }
+        assertEquals(listOf("shirt-1", "shirt-2"), shown().map { it.first })
         cancel.tapAtCentre()
         idleUntil { !field.isShown }
         assertEquals(false, cancel.isShown)
@@ -253,6 +265,7 @@ class ClosetScreenTest {
         }
         view(R.id.inventoryStarredFilterView).tapAtCentre()
         idleUntil { ids() == listOf("shirt-2") }
+        assertEquals(listOf("shirt-2"), ids())
         clearAll()
 
         /** Opens the filter's sheet, taps its option at [index] and Apply. */
@@ -262,7 +275,12 @@ class ClosetScreenTest {
                 .firstOrNull { it is BottomSheetDialogFragment && it.isResumed } as? DialogFragment)?.dialog?.window?.decorView }
             idleUntil { sheet()?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.childCount > index && it.getChildAt(index).isShown } == true }
             val options = sheet()!!.findViewById<RecyclerView>(R.id.recyclerView)
-            if (png != null) sheet()!!.drawWindow(png)
+            val drawn = png?.let { sheet()!!.drawWindow(it) }
+            // Each colour's swatch stands out from the sheet: its edge is drawn in another colour than the sheet beside it.
+            if (drawn != null && filter == R.id.colorFilter) (1 until options.childCount).map { options.getChildAt(it) }.forEach { swatch ->
+                val at = IntArray(2).also { swatch.getLocationInWindow(it) }
+                assertNotEquals(drawn.getPixel(at[0] - 1, at[1] + swatch.height / 2), drawn.getPixel(at[0] + 1, at[1] + swatch.height / 2))
+            }
             assertStandApart(sheet()!!.findViewById(R.id.filterName), options.getChildAt(index), sheet()!!.findViewById(R.id.applyButton))
             options.getChildAt(index).tapAtCentre()
             sheet()!!.findViewById<View>(R.id.applyButton).tapAtCentre()

@@ -29,6 +29,8 @@ class ColorFilterOptionsAdapter(
                 item.isSelected -> context.getThemeColorRes(com.google.android.material.R.attr.colorPrimary)
                 // An unselected black swatch gets a separate stroke color from the black fill.
                 color == ColorTag.Black -> R.color.color_picker_black_stroke
+                // An unselected white swatch gets a grey edge, so it shows on the white sheet.
+                color == ColorTag.White -> R.color.gray_4
                 color != null -> color.getColorRes()
                 else -> R.color.transparent
             }
