@@ -15,6 +15,7 @@
 // read as System.currentTimeMillis, starts near 1970, while the rest of the app reads the wall clock
 // (a room's voice end time, set by the bridge, read as long past by the room drawer); and before each
 // test androidx FileProvider's cache of file roots is emptied (each test's app has its own folders);
+// and the device's GL texture limit is set, which the image cropper reads through EGL (absent from the host);
 // and a test still running after three minutes prints where the main thread stands, so that a run
 // that hangs tells where; and an activity that finishes is paused, stopped and destroyed once the main
 // looper is idle, as Android does, and a single-task activity (MainActivity) launched again stands for
@@ -89,6 +90,11 @@ public class HostRunner extends RobolectricTestRunner {
         sandbox.getRobolectricClassLoader().loadClass("android.os.SystemClock")
                 .getMethod("setCurrentTimeMillis", long.class).invoke(null, System.currentTimeMillis());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // The GL texture limit that the image cropper asks EGL for (the host has no EGL: NoClassDefFoundError), known as a
+        // device knows its own: 2048, the cropper's own answer when its query fails.
+        Field texture = sandbox.getRobolectricClassLoader().loadClass("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
+        texture.setAccessible(true);
+        texture.setInt(null, 2048);
         sandbox.getRobolectricClassLoader().loadClass(FinishedActivities.class.getName()).getMethod("watch").invoke(null);
     }
 

@@ -76,6 +76,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
+import com.valritix.android.contrastOn
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -621,13 +622,18 @@ class SocialScreensTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         // The cropper shows the photo zoomed out: padded to a square of its longer side.
         idleUntil { shown() is CropImageFragment && activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 300 }
-        // Back above the photo, the zoom toggle and Crop below it; no progress until a crop runs. (The toggle's zoom in loads the
-        // photo through the cropper's own loader, which reads the GL texture limit: the host has no EGL, so it is not tapped.)
+        // Back above the photo, the zoom toggle and Crop below it; no progress until a crop runs.
         val (back, image, zoom, cropButton) = listOf(R.id.backButton, R.id.cropImageView, R.id.zoomButton, R.id.cropButton).map { activity.findViewById<View>(it) }
         image.drawWindow("crop")
         assertStandApart(back, image, zoom, cropButton)
         assertEquals(false, activity.findViewById<View>(R.id.progressBar).isShown)
+        // The zoom toggle zooms in: the photo loads again at its own size, under a square crop.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
+        zoom.tapAtCentre()
+        idleUntil { activity.findViewById<CropImageView>(R.id.cropImageView).wholeImageRect?.height() == 200 }
+        assertEquals(200, (image as CropImageView).wholeImageRect?.height())
+        assertTrue((cropButton as TextView).contrastOn(image.drawWindow("crop-zoomed-in")) >= 4.5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         cropButton.tapAtCentre()
         idleUntil { shown() is ComposePostFragment && activity.findViewById<View>(R.id.postButton).isEnabled }
         val crop = (activity.findViewById<ViewPager2>(R.id.viewPager).adapter as ImagesAdapter).currentList.single() as UriImage
