@@ -7,7 +7,16 @@ import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 
+import com.valritix.android.bridge.InboxBridge;
+import com.valritix.android.bridge.mapper.ModelMapper;
+import com.valritix.android.jmodel.inbox.model.GameItemModel;
+import com.valritix.android.jmodel.inbox.model.GameItemType;
+import fbs.networking.socket.inbox.GetTradeResponse;
+import fbs.networking.socket.inbox.ServerContent;
+
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +32,11 @@ import org.robolectric.annotation.Resetter;
  * activity come in from the server's side ({@link #addConversation}, {@link #addGift},
  * {@link #addActivity}); messages are those the app sends, as the account that
  * {@link ShadowOnboardingBridge} signed in. Answers are the FlatBuffers tables that the bridge reads.
+ * Trades between the signed-in user and a partner: the user's offer and state come from the app, the
+ * partner's from the server's side ({@link #partnerOffers}, {@link #partnerSets}), which tells the app as
+ * the engine does (InboxBridge.tradeUpdated). When both have accepted, the offers change hands: the
+ * user's clothing, furniture and gold leave the inventory ({@link ShadowLocalUserBridge}) and wallet, the
+ * partner's come in.
  */
 @Implements(className = "com.valritix.android.bridge.InboxBridge")
 public class ShadowInboxBridge {
@@ -68,11 +82,27 @@ public class ShadowInboxBridge {
     private static int nextId = 0;
     private static long lastSeconds = 0;
 
+    /** A trade: trader one started it; states are TraderState's wire codes (0 none, 1 locked, 2 accepted, 3 collected). */
+    static final class Trade {
+        final String[] ids;
+        final List<List<GameItemModel>> offers = List.of(new ArrayList<>(), new ArrayList<>());
+        final int[] states = new int[2];
+        long updatedAt;
+
+        Trade(String oneId, String twoId) {
+            ids = new String[] {oneId, twoId};
+        }
+    }
+
+    /** The signed-in user's trades, by partner id. */
+    private static final Map<String, Trade> trades = new LinkedHashMap<>();
+
     @Resetter
     public static synchronized void reset() {
         conversations.clear();
         gifts.clear();
         activities.clear();
+        trades.clear();
         nextId = 0;
         lastSeconds = 0;
     }
@@ -321,6 +351,173 @@ public class ShadowInboxBridge {
             for (Conversation c : conversations.values()) if (crewId.equals(c.crewId)) match = c;
         }
         callback.onSuccess(found(match));
+    }
+
+    // ---- Trades (issue 43) ----
+
+    @Implementation
+    protected void nativeGetTrade(String partnerId, WebSocketCallback callback) {
+        callback.onSuccess(tradeAnswer(partnerId));
+    }
+
+    /** The trade with this partner, a new one with the signed-in user as trader one if there is none. */
+    @Implementation
+    protected void nativeStartTrade(String partnerId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowInboxBridge.class) {
+            if (me != null && ShadowOnboardingBridge.account(partnerId) != null) trades.putIfAbsent(partnerId, new Trade(me.id, partnerId));
+        }
+        answer(partnerId, callback);
+    }
+
+    @Implementation
+    protected void nativeCancelTrade(String partnerId, WebSocketCallback callback) {
+        boolean cancelled;
+        synchronized (ShadowInboxBridge.class) {
+            Trade t = trades.get(partnerId);
+            cancelled = t != null && (t.states[0] < 2 || t.states[1] < 2) && trades.remove(partnerId) != null;
+        }
+        if (cancelled) callback.onSuccess(new byte[0]); else callback.onFailure("No trade to cancel with " + partnerId);
+    }
+
+    @Implementation
+    protected void nativeSetTraderState(String partnerId, int traderState, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        synchronized (ShadowInboxBridge.class) {
+            Trade t = trades.get(partnerId);
+            if (t != null && me != null) set(t, me.id, traderState);
+        }
+        answer(partnerId, callback);
+    }
+
+    /** The signed-in user's offer, while its state is none. */
+    @Implementation
+    protected void nativeSetTradeOffer(String partnerId, GameItemModel[] offer, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        if (me != null) offer(partnerId, me.id, offer);
+        answer(partnerId, callback);
+    }
+
+    /** The server's side: the partner offers these items in its trade with the signed-in user, while its state is none. */
+    public static void partnerOffers(String partnerId, GameItemModel... offer) {
+        offer(partnerId, partnerId, offer);
+        tell(partnerId);
+    }
+
+    /** The trader's offer in the trade with this partner, while the trader's state is none. */
+    private static synchronized void offer(String partnerId, String traderId, GameItemModel[] items) {
+        Trade t = trades.get(partnerId);
+        int side = t == null ? -1 : List.of(t.ids).indexOf(traderId);
+        if (side < 0 || t.states[side] != 0) return;
+        t.offers.get(side).clear();
+        Collections.addAll(t.offers.get(side), items);
+        t.updatedAt = System.currentTimeMillis();
+    }
+
+    /** The server's side: the partner locks, accepts or collects (a TraderState wire code) its trade with the signed-in user. */
+    public static void partnerSets(String partnerId, int traderState) {
+        synchronized (ShadowInboxBridge.class) {
+            Trade t = trades.get(partnerId);
+            if (t != null) set(t, partnerId, traderState);
+        }
+        tell(partnerId);
+    }
+
+    /**
+     * The trader's new state: locked from none, accepted once the other has locked or accepted, collected after both accepted;
+     * back to none from locked or accepted before both accepted. The offers change hands when both have accepted; the trade
+     * ends when both have collected.
+     */
+    private static void set(Trade t, String traderId, int state) {
+        int side = List.of(t.ids).indexOf(traderId);
+        if (side < 0) return;
+        int mine = t.states[side];
+        int other = t.states[1 - side];
+        boolean settled = mine >= 2 && other >= 2;
+        boolean allowed = state == 0 ? !settled && mine < 3
+                : state == 1 ? mine == 0
+                : state == 2 ? mine == 1 && other >= 1
+                : state == 3 && settled && mine == 2;
+        if (!allowed) return;
+        t.states[side] = state;
+        t.updatedAt = System.currentTimeMillis();
+        if (!settled && t.states[0] == 2 && t.states[1] == 2) settle(t);
+        if (t.states[0] == 3 && t.states[1] == 3) trades.values().remove(t);
+    }
+
+    /** The signed-in user's side gives its offer, the partner's side's offer comes in. */
+    private static void settle(Trade t) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        int side = me == null ? -1 : List.of(t.ids).indexOf(me.id);
+        if (side < 0) return;
+        WalletService wallet = new WalletService();
+        List<String> clothing = new ArrayList<>();
+        Map<String, Integer> furniture = new LinkedHashMap<>();
+        for (GameItemModel item : t.offers.get(side)) {
+            if (item.getType() == GameItemType.GameItemType_Gold) wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, -item.getAmount(), null));
+            if (item.getType() == GameItemType.GameItemType_Clothing) clothing.addAll(Collections.nCopies(item.getAmount(), item.getGameItemId()));
+            if (item.getType() == GameItemType.GameItemType_Furniture) furniture.merge(item.getGameItemId(), item.getAmount(), Integer::sum);
+        }
+        ShadowLocalUserBridge.take(clothing);
+        ShadowLocalUserBridge.takeFurniture(furniture);
+        for (GameItemModel item : t.offers.get(1 - side)) {
+            if (item.getType() == GameItemType.GameItemType_Gold) wallet.changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, item.getAmount(), null));
+            else for (int i = 0; i < item.getAmount(); i++) ShadowLocalUserBridge.gain(item.getGameItemId());
+        }
+    }
+
+    /** The engine hands the app the trade's change. */
+    private static void tell(String partnerId) {
+        GetTradeResponse response = (GetTradeResponse) ServerContent.getRootAsServerContent(ByteBuffer.wrap(tradeAnswer(partnerId)))
+                .content(new GetTradeResponse());
+        InboxBridge.tradeUpdated(new ModelMapper().mapTrade(response.trade()));
+    }
+
+    private static void answer(String partnerId, WebSocketCallback callback) {
+        boolean held;
+        synchronized (ShadowInboxBridge.class) {
+            held = trades.containsKey(partnerId);
+        }
+        if (held) callback.onSuccess(tradeAnswer(partnerId)); else callback.onFailure("No trade with " + partnerId);
+    }
+
+    /** The answer that holds the trade with this partner, none when there is no trade. */
+    private static synchronized byte[] tradeAnswer(String partnerId) {
+        Trade t = trades.get(partnerId);
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int trade = 0;
+        if (t != null) {
+            int[] ids = {b.createString(t.ids[0]), b.createString(t.ids[1])};
+            int[] offers = new int[2];
+            for (int side = 0; side < 2; side++) {
+                List<GameItemModel> items = t.offers.get(side);
+                int[] tables = new int[items.size()];
+                for (int i = 0; i < tables.length; i++) tables[i] = gameItem(b, items.get(i));
+                offers[side] = b.createVectorOfTables(tables);
+            }
+            b.startTable(7);
+            for (int side = 0; side < 2; side++) {
+                b.addOffset(3 * side, ids[side], 0);
+                b.addOffset(3 * side + 1, offers[side], 0);
+                b.addByte(3 * side + 2, (byte) t.states[side], 0);
+            }
+            b.addLong(6, t.updatedAt, 0L);
+            trade = b.endTable();
+        }
+        b.startTable(1);
+        if (trade != 0) b.addOffset(0, trade, 0);
+        return root(b, b.endTable());
+    }
+
+    private static int gameItem(FlatBufferBuilder b, GameItemModel item) {
+        int id = b.createString(item.getGameItemId());
+        int text = b.createString(item.getText());
+        b.startTable(11);
+        b.addInt(1, item.getAmount(), 0);
+        b.addOffset(4, id, 0);
+        b.addOffset(9, text, 0);
+        b.addByte(10, (byte) item.getType().ordinal(), 0);
+        return b.endTable();
     }
 
     private static boolean matches(Conversation c, int filter) {
