@@ -65,6 +65,12 @@ import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.hr.localUser.LocalUserModule
+import com.valritix.android.contrastOn
+import com.valritix.android.inbox.conversations.trade.TradeItemView
+import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.valritix.android.jmodel.inbox.model.TraderState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -231,14 +237,21 @@ class InventoryScreenTest {
         assertEquals("shirt", data!!.getParcelableExtra<GameItemModel>("game_model")!!.gameItemId)
     }
 
-    /** A direct chat's Trade opens the trade panel over the chat, offering to start a trade above the messages. */
+    /**
+     * A direct chat's Trade opens the trade panel over the chat, offering to start a trade above the messages. Started, its
+     * slots take a pick from the trade inventory, the partner's offer shows beside it, and once both have locked and accepted,
+     * the shirt goes and the partner's gold comes in; Collect reads Collected.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun aChatsTradeOpensThePanelThatOffersToStartATrade() {
+    fun aTradeStartedInAChatChangesHands() {
         emptyInboxServer()
+        giveClothing("shirt")
         ShadowOnboardingBridge.reset()
+        LocalUserModule.localUserSource().invalidate()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 10, 0, 0, 0, 0, 0, 0, ArrayList())
         val me = ShadowOnboardingBridge.addAccount("me", "pw")
         onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
         val ann = ShadowOnboardingBridge.addAccount("Ann", "pw")
@@ -253,6 +266,45 @@ class InventoryScreenTest {
         start().drawWindow("chat-trade")
         assertStandApart(activity.findViewById(R.id.startTradeGraphic), activity.findViewById(R.id.startTradeText), start(),
             activity.findViewById(R.id.conversationList))
+
+        start().tapAtCentre()
+        fun slot(grid: Int) = { activity.findViewById<ViewGroup>(grid)?.getChildAt(0) as? TradeItemView }
+        val mine = slot(R.id.myItemsContainer)
+        val theirs = slot(R.id.partnerItemsContainer)
+        idleUntil { !start().isShown && mine()?.isShown == true }
+        mine()!!.tapAtCentre()
+        val fm = activity.supportFragmentManager
+        fun list() = screen(fm)?.view?.findViewById<RecyclerView>(R.id.itemList)
+        val shirt = { (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().indexOfFirst { (it as? ClothingDisplayItem)?.clothing?.id?.value == "shirt" } }
+        idleUntil { shirt() >= 0 && list()!!.findViewHolderForAdapterPosition(shirt()) != null }
+        list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView.tapAtCentre()
+        val dialog = { fm.find(InventoryItemQuantityPickerDialog::class.java)?.dialog?.window?.decorView }
+        idleUntil { dialog()?.findViewById<View>(R.id.addToTradeButton)?.isShown == true }
+        dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
+        idleUntil { mine()?.isShown == true && mine()!!.gameModel.gameItemId == "shirt" }
+
+        ShadowInboxBridge.partnerOffers(ann, GameItemModel(GameItemType.GameItemType_Gold, 50, "", ItemMetadataModel.NULL))
+        idleUntil { theirs()!!.gameModel.amount == 50 }
+        val trade = { activity.findViewById<TextView>(R.id.tradeButton) }
+        trade().tapAtCentre()
+        ShadowInboxBridge.partnerSets(ann, TraderState.TraderState_Locked.state)
+        idleUntil { trade().text.toString() == "Confirm" }
+        val drawn = trade().drawWindow("chat-trade-offers")
+        assertStandApart(mine()!!, theirs()!!, trade())
+        val count = theirs()!!.findViewById<TextView>(R.id.tradeItemCount)
+        assertEquals("x50", count.text.toString())
+        assertTrue(count.contrastOn(drawn) >= 4.5)
+        Thread.sleep(200) // a finger's second tap on a button: its throttle drops one within 200 ms of the wall clock
+        trade().tapAtCentre()
+        ShadowInboxBridge.partnerSets(ann, TraderState.TraderState_Accepted.state)
+        val collect = { activity.findViewById<TextView>(R.id.collectButton) }
+        idleUntil { collect().isShown && collect().isEnabled }
+        collect().tapAtCentre()
+        idleUntil { collect().text.toString() == "Collected" }
+
+        assertTrue(collect().contrastOn(collect().drawWindow("chat-trade-collected")) >= 4.5)
+        assertEquals(emptyList<String>(), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId })
+        assertEquals(60, SessionContext.getCurrent().walletRepository.wallet.gold)
     }
 
     /** The text views under this view. */

@@ -128,15 +128,15 @@ constructor(
         binding.tradeItemCount.text = "x${count.getAsGroupedToThousands()}"
 
         // Locked slots keep the gray text; unlocked slots use the theme's on-primary colour.
-        var fontColor: Int = R.color.gray_3
-        var backgroundColor: Int = R.color.gray_4
+        var fontColor: Int = R.color.gray_2
+        var backgroundColor: Int = R.color.gray_5
 
         if (!isLocked) {
             fontColor = getThemeColorRes(R.attr.colorOnPrimary)
         }
 
         // Only my unlocked slots get the primary colour; any locked slot gets gray_5; their
-        // unlocked slots keep gray_4.
+        // unlocked slots keep gray_5 too (white on gray_4 read below 4.5:1).
         if (isMine && !isLocked) {
             backgroundColor = getThemeColorRes(R.attr.colorPrimary)
         } else if (isMine && isLocked || !isMine && isLocked) {
