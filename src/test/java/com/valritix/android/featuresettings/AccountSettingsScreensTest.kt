@@ -68,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 
@@ -103,10 +104,11 @@ class AccountSettingsScreensTest {
         view.tapAtCentre()
     }
 
-    /** The views [ids] of [screen], drawn, stand apart. */
+    /** The views [ids] of [screen], drawn, stand apart, and their texts read on what is drawn under them. */
     private fun standApart(screen: View, vararg ids: Int) {
-        screen.drawWindow()
+        val drawn = screen.drawWindow()
         assertStandApart(*ids.map { screen.findViewById<View>(it) }.toTypedArray())
+        ids.map { screen.findViewById<View>(it) }.filterIsInstance<TextView>().filter { it.isEnabled }.forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
     }
 
     private fun registrations() = onEngine { BridgeModule.localUserBridge().getCurrentRegistrations() }
@@ -204,7 +206,9 @@ class AccountSettingsScreensTest {
         val activity = openRow(R.string.language)
         val list = activity.screen<LanguageChangeFragment>().requireView().findViewById<RecyclerView>(R.id.languageList)
         idleUntil { list.childCount > 1 }
-        tap((0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.languageLabel).text == "Français" })
+        val french = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.languageLabel) }.single { it.text == "Français" }
+        assertTrue(french.contrastOn(list.drawWindow("settings-language")) >= 4.5)
+        tap(french)
         tap(activity.screen<LanguageChangeFragment>().requireView().findViewById(R.id.backButton))
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ReloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -312,6 +316,10 @@ class AccountSettingsScreensTest {
         }
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 100, 0, 0, 0, 0, 0, 0, ArrayList())
         val screen = activity.screen<RedeemPromoCodeFragment>().requireView()
+        screen.findViewById<EditText>(R.id.codeInput).setText("WINTER")
+        tap(screen.findViewById(R.id.redeemButton))
+        idleUntil { screen.findViewById<View>(R.id.statusView).isShown }
+        standApart(screen, R.id.infoView, R.id.codeInput, R.id.statusView, R.id.redeemButton)
         screen.findViewById<EditText>(R.id.codeInput).setText("SPRING")
         standApart(screen, R.id.backButton, R.id.infoView, R.id.codeInput, R.id.redeemButton)
         screen.drawWindow("promo-code")
