@@ -123,7 +123,7 @@ class AccountNoticesTest {
         assertFalse(signIn())
         idleUntil { shown<UserWarningDialogFragment>() != null }
         val reason = shown<UserWarningDialogFragment>()!!.requireView().findViewById<TextView>(R.id.tvWarningReasonMsg).text.toString()
-        assertTrue(reason, reason.contains(activity.getString(org.cocos2dx.lib.R.string.highrise_email)))
+        assertTrue(reason, reason.contains("support@example.com"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.valritix.android.contrastOn
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.pz.life.android.R
@@ -85,7 +86,8 @@ class LoginScreensTest {
         val users = activity.screen<LocalUsersFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun row() = (0 until users.childCount).map { users.getChildAt(it) }.singleOrNull { it.findViewById<TextView>(R.id.userItemName)?.text == name }
         idleUntil { row()?.isShown == true }
-        users.drawWindow("login-local-users")
+        val drawn = users.drawWindow("login-local-users")
+        assertTrue(row()!!.findViewById<TextView>(R.id.userItemName).contrastOn(drawn) >= 4.5)
         assertStandApart(*listOf(R.id.backButton, R.id.logoImageView, R.id.logInWithDifferentAccountButton, R.id.createNewAccountButton)
             .map { users.rootView.findViewById<View>(it) }.toTypedArray(), row()!!)
         return row()!!
@@ -145,6 +147,8 @@ class LoginScreensTest {
         signInBob(login)
         val notice = activity.drawnDialog<MaintenanceDialogFragment>("login-maintenance",
             R.id.closeIcon, R.id.infoIcon, R.id.tvWeWillBeBack, R.id.tvMaintenanceInfo, R.id.btnHighriseTwitter)
+        tap(notice.findViewById(R.id.btnHighriseTwitter))
+        assertEquals("https://example.com/news", shadowOf(activity).nextStartedActivity.dataString)
         tap(notice.findViewById(R.id.closeIcon))
         idleUntil { fragments(activity.supportFragmentManager).none { it is MaintenanceDialogFragment } }
         assertTrue(fragments(activity.supportFragmentManager).any { it is LoginFragment && it.isResumed })
@@ -157,7 +161,7 @@ class LoginScreensTest {
         val activity = start()
         val login = loginForm(activity)
         val button = login.findViewById<View>(R.id.loginButton)
-        login.drawWindow("login-form")
+        assertTrue(login.findViewById<TextView>(R.id.orTextView).contrastOn(login.drawWindow("login-form")) >= 4.5)
         assertStandApart(*listOf(R.id.backButton, R.id.usernameTextInputLayout, R.id.passwordTextInputLayout, R.id.passwordToggleButton,
             R.id.loginButton, R.id.forgotYourPasswordButton, R.id.orTextView, R.id.snapchatButton, R.id.googleButton, R.id.facebookButton,
             R.id.createNewAccountButton).map { login.findViewById<View>(it) }.toTypedArray())
