@@ -272,6 +272,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
 
     private fun showAvatarEdit(model: OnboardingViewModel, state: OnboardingViewModel.State.Initialized.SelectedAvatar.AvatarEdit) {
         binding.makeItUniqueButton.isGone = true
+        binding.usernameValidationView.isGone = true
 
         onBackPressedCallback.isEnabled = true
         binding.usernameEditText.hideKeyboard()
@@ -348,6 +349,7 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
     }
 
     private fun showDateOfBirthPicker() {
+        binding.usernameValidationView.isGone = true
         onBackPressedCallback.isEnabled = true
         binding.usernameEditText.hideKeyboard()
         binding.nextButton.text = getHrString(R.string.next)

@@ -3,6 +3,7 @@ package com.valritix.android.featurelogin.onboarding
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
@@ -30,6 +31,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import engine.standin.ShadowDescriptorBridge
 import engine.standin.ShadowLocalUserBridge
+import engine.standin.ShadowOnboardingBridge
+import com.valritix.android.contrastOn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
@@ -83,6 +86,7 @@ class OnboardingScreenTest {
     private fun toBirthday(): MainActivity {
         startEngine()
         ShadowDescriptorBridge.reset()
+        ShadowOnboardingBridge.addAccount("newbie", "taken")
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Hair, ClothingType.ClothingType_HairFront)
         ShadowLocalUserBridge.give(ClothingModel("curly-hair", 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_HairFront, 0, false,
             "curly-hair", "curly-hair", ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)),
@@ -106,8 +110,22 @@ class OnboardingScreenTest {
         assertEquals("curly-hair", screen.findViewById<TextView>(R.id.inventoryItemName).text)
         next()
         shows(R.id.usernameEditText, R.id.onboarding_scene_username_edit)
-        screen.findViewById<EditText>(R.id.usernameEditText).setText("newbie")
-        idleUntil { scene.draw(frame); screen.findViewById<View>(R.id.nextButton).isEnabled }
+        val message = screen.findViewById<TextView>(R.id.usernameValidationView)
+        /** [name] typed; once [said] shows under it, it reads on the screen drawn and Next is on when the name [can] be had. */
+        fun type(name: String, said: String, can: Boolean) {
+            screen.findViewById<EditText>(R.id.usernameEditText).setText(name)
+            idleUntil { scene.draw(frame); message.isShown && message.text.toString() == said }
+            val drawn = screen.drawWindow("onboarding-username-$name", 10)
+            assertTrue(message.contrastOn(drawn) >= 4.5 && screen.findViewById<TextView>(R.id.usernameEditText).contrastOn(drawn) >= 4.5)
+            assertEquals(can, screen.findViewById<View>(R.id.nextButton).isEnabled)
+        }
+        type("qz", "Username must be 3 to 18 characters", false)
+        assertFalse(screen.findViewById<View>(R.id.makeItUniqueButton).isShown)
+        type("newbie", activity.getString(R.string.name_taken), false)
+        tap(screen.findViewById(R.id.makeItUniqueButton))
+        idleUntil { scene.draw(frame); message.text.toString() == activity.getString(R.string.name_is_available) }
+        assertEquals("newbie1", screen.findViewById<EditText>(R.id.usernameEditText).text.toString())
+        assertTrue(message.contrastOn(screen.drawWindow("onboarding-username-unique", 10)) >= 4.5)
         next()
         shows(R.id.dateOfBirthPicker, R.id.onboarding_scene_date_of_birth)
         return activity
@@ -118,11 +136,13 @@ class OnboardingScreenTest {
         next()
     }
 
-    /** The views [ids] of the screen, drawn as [png] once the step's frames are drawn, stand apart; the username step's
-     *  "That name is available" is not among what shows. */
+    /** The views [ids] of the screen, drawn as [png] once the step's frames are drawn, stand apart and their texts read on what
+     *  is drawn under them (the engine's grey shows through); the username step's "That name is available" is not among what shows. */
     private fun standApart(png: String, vararg ids: Int) {
-        screen.drawWindow(png, 30)
+        val drawn = screen.drawWindow(png, 30)
         assertStandApart(*ids.map { screen.findViewById<View>(it) }.toTypedArray())
+        fun texts(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        ids.flatMap { texts(screen.findViewById(it)) }.filter { it.isShown }.forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
         assertFalse(screen.findViewById<View>(R.id.usernameValidationView).isShown)
     }
 
@@ -143,7 +163,7 @@ class OnboardingScreenTest {
         assertEquals(R.drawable.preview_room_nature, shadowOf(preview.drawable).createdFromResId)
         next()
         idleUntil { fragments(activity.supportFragmentManager).none { it is OnboardingFragment } }
-        assertEquals("newbie", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
+        assertEquals("newbie1", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         val created = onEngine { BridgeModule.onboardingBridge().getLocalUsers(0) }.users.single()
         assertTrue(created.outfit.any { it.descriptorId == "curly-hair" })
         assertTrue(fragments(activity.supportFragmentManager).none { it is OnboardingFragment || it is CreateUserDialogFragment })
