@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.HostRunner
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -109,7 +110,9 @@ class RoomTippingScreensTest : RoomScreenTest() {
         view()!!.findViewById<View>(R.id.sendTipButton).tapAtCentre()
         val dialog = { screen<com.hr.ui.tipping.TipSelectionDialog>()?.view }
         idleUntil { dialog()?.drawWindow()?.let { dialog()?.text(R.id.sendTipButton)?.contains("1,100") } == true }
-        dialog()!!.drawWindow("tip-selection", 10)
+        val drawn = dialog()!!.drawWindow("tip-selection", 10)
+        // The wallet, over the dimmed room, reads.
+        assertTrue(dialog()!!.findViewById<View>(R.id.tipWallet).findViewById<TextView>(R.id.goldAmount).contrastOn(drawn) >= 4.5)
         assertStandApart(*listOf(R.id.cancelButton, R.id.tipReceiverUsername, R.id.goldBarImage, R.id.selectedGoldBarValue, R.id.tipSelectionSeekBar,
             R.id.tipMessage, R.id.sendTipButton).map { dialog()!!.findViewById<View>(it) }.toTypedArray())
         assertEquals("Write a message…", dialog()!!.text(R.id.tipMessage))

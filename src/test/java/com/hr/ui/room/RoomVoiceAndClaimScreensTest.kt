@@ -21,6 +21,7 @@ import com.hr.navigation.NavigationModule
 import com.hr.ui.shop.collection.ShopCollectionFragment
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import com.valritix.android.bridge.BridgeModule
@@ -77,8 +78,9 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         val controls = openVoiceTimeDialog()
         pause()
         val (add, cancel) = listOf(R.id.primaryButton, R.id.secondaryButton).map { controls()!!.findViewById<TextView>(it) }
-        add.drawWindow("voice-time", 5)
+        val drawn = add.drawWindow("voice-time", 5)
         assertStandApart(add, cancel)
+        assertTrue(controls()!!.findViewById<TextView>(R.id.roomVoiceTokensAmount).contrastOn(drawn) >= 4.5)
         assertTrue(add.text.toString(), add.text.startsWith("Add "))
         assertEquals("Cancel", cancel.text.toString())
         add.tapAtCentre()

@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The wallet bar of the shop screens and dialogs: shows the amounts of the currencies that [setup]
- * names, in the colours of its [WalletMode], following the wallet's changes while it is attached,
+ * names, in the colours of its [WalletMode] on that mode's own surface (a dialog's backdrop or a
+ * grab's colour may be under it), following the wallet's changes while it is attached,
  * and hands a tap to the listener; unless the listener handles it, the tap opens the cash shop's gold page.
  */
 class WalletView @JvmOverloads constructor(
@@ -60,6 +61,7 @@ class WalletView @JvmOverloads constructor(
         binding.customCurrencyContainer.visibility =
             if (parts.any { it is WalletParts.CustomCurrency }) View.VISIBLE else View.GONE
         val textColor = if (walletMode == WalletMode.DARK) Color.WHITE else Color.BLACK
+        setBackgroundColor(if (walletMode == WalletMode.DARK) Color.parseColor("#37474F") else Color.WHITE)
         amounts().values.forEach { it.setTextColor(textColor) }
         if (isAttachedToWindow) show(BridgeModule.walletService().getWallet())
     }
