@@ -32,6 +32,7 @@ import com.valritix.android.featurecommon.ImageLoader
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featurecommon.dialog.DialogFragmentCallback
 import com.valritix.android.featurecommon.dialog.showDialog
+import com.valritix.android.featurecommon.extensions.displayName
 import com.valritix.android.featurecommon.extensions.icon
 import com.valritix.android.featurecommon.extensions.load
 import com.valritix.android.featurecommon.gameitemdialog.GameItemDialog
@@ -271,7 +272,7 @@ class SpinUserGrabFragment : Fragment(com.pz.life.android.R.layout.spin_user_gra
         // that aren't ShoppableGameItem are dropped from the dialog.
         if (state.rewards.isNotEmpty()) {
             RewardDialog.show(requireActivity().supportFragmentManager, state.rewards.mapNotNull {
-                (it as? ShoppableGameItem)?.toSimpleGameItemModel()
+                (it as? ShoppableGameItem)?.toSimpleGameItemModel()?.apply { if (descriptorName.isEmpty()) descriptorName = it.displayName(requireContext()) }
             })
             viewModel { it.sawRewards() }
         }

@@ -47,6 +47,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -69,7 +70,9 @@ class UserGrabScreensTest : RoomScreenTest() {
         val items = { view()?.findViewById<RecyclerView>(R.id.grabItems)?.adapter?.itemCount }
         idleUntil { view()?.drawWindow() != null && view()?.text(R.id.activeGrabName) == "Bob's grab" && items() == 2 }
         assertEquals(listOf("Bob's grab", "100"), listOf(R.id.activeGrabName, R.id.grabPrice).map { view()!!.text(it) })
-        view()!!.drawWindow("user-grab-spin", 5)
+        val drawn = view()!!.drawWindow("user-grab-spin", 5)
+        // The wallet reads on the grab's colour.
+        assertTrue(view()!!.findViewById<TextView>(R.id.goldAmount).contrastOn(drawn) >= 4.5)
         val cells = view()!!.findViewById<RecyclerView>(R.id.grabItems).let { l -> (0 until l.childCount).map(l::getChildAt) }
         assertStandApart(*listOf(R.id.closeButton, R.id.walletView, R.id.activeGrabName).map { view()!!.findViewById<View>(it) }.toTypedArray(),
             *cells.flatMap { listOf(it.findViewById<View>(R.id.itemBackground), it.findViewById(R.id.itemName)) }.toTypedArray(),
@@ -80,8 +83,9 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertEquals(400, gold())
         // The item drawn left the grab, and the rewards show.
         assertEquals(1, ShadowUserGrabsBridge.items("g1").size)
-        idleUntil { screen<RewardDialog>() != null }
-        assertTrue(screen<RewardDialog>() != null)
+        idleUntil { screen<RewardDialog>()?.view?.text(R.id.gachaMachineSuccessItemName) != null }
+        // The item won shows by its name.
+        assertEquals("1 hat", screen<RewardDialog>()!!.requireView().text(R.id.gachaMachineSuccessItemName))
         // The spin's record reads as its user's name (the app's local user, whom an earlier test's sign-in may have cached).
         val record = { view()?.findViewById<RecyclerView>(R.id.liveUpdatesContainer)?.rows()?.firstOrNull()?.findViewById<TextView>(R.id.userWonText)?.text?.toString() }
         idleUntil { record() != null }
@@ -145,7 +149,11 @@ class UserGrabScreensTest : RoomScreenTest() {
         val setup = { screen<SetupUserGrabFragment>()?.view }
         val cells = { setup()?.findViewById<RecyclerView>(R.id.grabItems)?.shownRows().orEmpty() }
         idleUntil { setup()?.drawWindow() != null && setup()?.text(R.id.grabName) == "ann's grab" && cells().size == 1 }
-        setup()!!.drawWindow("user-grab-setup", 5)
+        val drawn = setup()!!.drawWindow("user-grab-setup", 5)
+        // The add cell's card shows on the screen, its plus on it.
+        val (card, plus) = listOf(R.id.addItemBackground, R.id.itemImage).map { cells()[0].findViewById<View>(it) }
+        val pixel = { v: View, dx: Int -> IntArray(2).also { v.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + dx, it[1] + v.height / 2) } }
+        assertEquals(3, setOf(pixel(card, -4), pixel(card, 4), pixel(plus, plus.width / 2)).size)
         assertEquals("200 Gold", setup()!!.text(R.id.spinPrice))
         val shown = { id: Int -> setup()!!.findViewById<View>(id) }
         assertStandApart(*listOf(R.id.closeButton, R.id.activeGrabName, R.id.grabNameRoot, R.id.grabOddsRoot, R.id.spinPriceRoot, R.id.itemCount)
