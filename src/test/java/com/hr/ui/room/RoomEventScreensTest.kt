@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -130,14 +131,22 @@ class RoomEventScreensTest : RoomScreenTest() {
         val shown = { listOf(R.id.eventBoostType, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount).map { view.text(it) } }
         // 25 tokens buy two increments at 10 each.
         assertEquals(listOf("Total boost: 1.0x", "Upgrade +0.5x", "20"), shown())
-        view.drawWindow("event-boost", 5)
+        val drawn = view.drawWindow("event-boost", 5)
         assertStandApart(*listOf(R.id.eventBoostBoostView, R.id.eventBoostType, R.id.eventBoostExplanation, R.id.eventBoostUpgradeOne, R.id.eventBoostUpgradeMax)
             .map { view.findViewById<View>(it) }.toTypedArray())
+        // The header's lucky tokens and the upgrades' words read where they are drawn.
+        val reads = { ids: List<Int>, on: android.graphics.Bitmap -> ids.forEach { assertTrue(view.findViewById<TextView>(it).contrastOn(on) >= 4.5) } }
+        reads(listOf(R.id.luckyTokensAmount, R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeMaxPriceAmount), drawn)
         pause()
         view.findViewById<View>(R.id.eventBoostUpgradeOne).tapAtCentre()
         idleUntil { view.text(R.id.eventBoostType) == "Total boost: 1.5x" }
         // The 15 tokens left buy just the next increment, so the button for several goes.
         assertEquals(listOf("Total boost: 1.5x", "Upgrade +0.2x", null), shown())
+        // The 5 tokens left buy nothing: the upgrade shows disabled, its words still read.
+        pause()
+        view.findViewById<View>(R.id.eventBoostUpgradeOne).tapAtCentre()
+        idleUntil { view.text(R.id.eventBoostType) == "Total boost: 1.7x" && !view.findViewById<View>(R.id.eventBoostUpgradeOne).isEnabled }
+        reads(listOf(R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeOnePriceAmount), view.drawWindow("event-boost-disabled", 5))
     }
 
     @Test
@@ -159,6 +168,8 @@ class RoomEventScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theRankTabListsThePlayersByTicketsWithTheLocalUsersRank() {
         ShadowEventBridge.addTier(1, 1, 1, "crown")
         ShadowEventBridge.score(0, "u7", "cat", 300)
@@ -168,6 +179,12 @@ class RoomEventScreensTest : RoomScreenTest() {
         idleUntil { list.adapter?.itemCount == 3 }
         assertEquals("Rank 2", view.text(R.id.eventRankTitle))
         assertEquals(listOf("bob", "ann", "cat"), list.rows().flatMap { it.texts() }.filter { it in listOf("ann", "bob", "cat") })
+        // As drawn, the list takes the screen's width: each player's whole name reads.
+        list.requestLayout()
+        val drawn = view.drawWindow("event-rank", 5)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.rankItemName) }
+        assertEquals(listOf("bob", "ann", "cat"), names.map { it.text.toString() })
+        names.forEach { assertTrue(it.isShown && it.layout.getEllipsisCount(0) == 0 && it.contrastOn(drawn) >= 4.5) }
     }
 
     /**
@@ -187,8 +204,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
         val one = { dialog()!!.findViewById<TextView>(R.id.oneBoostButton) }
         idleUntil { dialog()?.findViewById<View>(R.id.oneBoostButton)?.isShown == true }
-        one().drawWindow("room-boost", 10)
+        val drawn = one().drawWindow("room-boost", 10)
         assertStandApart(dialog()!!.findViewById(R.id.dialogTitleTextView), one(), dialog()!!.findViewById(R.id.multipleBoostButton))
+        assertTrue(dialog()!!.findViewById<TextView>(R.id.roomBoostTokensAmount).contrastOn(drawn) >= 4.5)
         assertEquals("Boost this room", dialog()!!.text(R.id.dialogTitleTextView))
         // The price carries the boost token's icon.
         assertEquals("Boost 1 for G 1", one().text.toString())
