@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.rx2.await
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -109,6 +110,8 @@ class RoomToolsScreensTest : RoomScreenTest() {
         val at = IntArray(2).also { dating.getLocationInWindow(it) }
         assertEquals(0xFF4F4F4F.toInt(), drawn.getPixel(at[0] + 8, at[1] + dating.height / 2))
         assertEquals(0xFFF2F2F2.toInt(), dating.currentTextColor)
+        // The screen is opaque: the headers read on it.
+        listOf(0, 3).forEach { assertTrue(views(list.getChildAt(it)).filterIsInstance<TextView>().first().contrastOn(drawn) >= 4.5) }
         rows()[4].tapAtCentre()
         pause()
         picker()!!.findViewById<View>(R.id.backButton).tapAtCentre()
@@ -135,8 +138,10 @@ class RoomToolsScreensTest : RoomScreenTest() {
         assertEquals(0.25f, slider()!!.value)
 
         val picker = screen<PosePickerFragment>()!!.requireView()
-        picker.drawWindow("pose-picker", 3)
+        val drawn = picker.drawWindow("pose-picker", 3)
         val (rotate, save) = listOf(R.id.rotateButton, R.id.saveButton).map { picker.findViewById<View>(it) }
+        // Over the room that the engine draws, the buttons' words read.
+        listOf(R.id.closeButton, R.id.rotateButton, R.id.saveButton).forEach { assertTrue(picker.findViewById<TextView>(it).contrastOn(drawn) >= 4.5) }
         assertStandApart(picker.findViewById(R.id.closeButton), slider()!!, rotate, save)
         rotate.tapAtCentre()
         save.tapAtCentre()
