@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import android.view.View
 import android.widget.ImageView
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.junit.Assert.assertTrue
@@ -70,15 +71,9 @@ class RoomChatTest {
         assertStandApart(list, shown(R.id.chatInput))
         val row = list.getChildAt(0)
         assertStandApart(row.findViewById(R.id.senderAvatar), row.findViewById(R.id.chatMessageTitle), row.findViewById(R.id.chatMessageText), row.findViewById(R.id.messageTime))
-        // Another user's near-white line reads on what is drawn behind it, where the engine would draw the room.
-        val bobs = list.getChildAt(1)
-        val at = IntArray(2).also { bobs.getLocationInWindow(it) }
-        val behind = shot.getPixel(at[0] + bobs.width - 2, at[1] + bobs.height - 2)
-        fun luminance(c: Int) = listOf(android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c))
-            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { (r, g, b) -> 0.2126 * r + 0.7152 * g + 0.0722 * b }
-        val text = luminance(bobs.findViewById<TextView>(R.id.chatMessageText).currentTextColor)
-        val contrast = (maxOf(text, luminance(behind)) + 0.05) / (minOf(text, luminance(behind)) + 0.05)
-        assertTrue("contrast $contrast", contrast >= 3)
+        // The local user's own line and another user's read on what is drawn behind them, where the engine would draw the room.
+        (0..1).flatMap { row -> listOf(R.id.chatMessageTitle, R.id.chatMessageText).map { list.getChildAt(row).findViewById<TextView>(it) } }
+            .forEach { assertTrue(it.text.toString(), it.contrastOn(shot) >= 4.5) }
         val texts = (0 until list.adapter!!.itemCount).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString()
         }
