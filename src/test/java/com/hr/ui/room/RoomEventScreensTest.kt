@@ -40,6 +40,9 @@ import android.text.Spanned
 import android.text.style.ReplacementSpan
 import com.valritix.android.assertStandApart
 import com.valritix.android.contrastOn
+import com.valritix.android.gluecodium.shop.ItemCollection
+import com.valritix.android.gluecodium.shop.LimitedSaleType
+import engine.standin.ShadowFetchItemCollectionService
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
 import org.robolectric.annotation.Config
@@ -231,6 +234,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         ShadowRoomBridge.addRoom("r1", "Lounge", "u9", "bob")
         ShadowRoomBridge.sellRoomBoost(CurrencyModel(1, CurrencyType.CurrencyType_RoomBoostTokens), 600)
         ShadowShopBridge.sellBoostTokensIn("boost_tokens")
+        // The server holds that store (its offers are left out here).
+        ShadowFetchItemCollectionService.list(ItemCollection("boost_tokens", "Boost tokens", "", mutableListOf(), mutableListOf(), false, java.util.Date(0), 0, null,
+            null, null, "", java.util.Date(0), LimitedSaleType.NONE, mutableListOf()))
         openRoomDrawer()
         activity.findViewById<View>(R.id.roomBoostButton).tapAtCentre()
         val dialog = { activity.supportFragmentManager.findFragmentByTag("RoomBoostDialog")?.view }
@@ -240,6 +246,11 @@ class RoomEventScreensTest : RoomScreenTest() {
         // The dialog gives way to the shop's page of boost tokens; nothing is spent.
         idleUntil { screen<ShopCollectionFragment>()?.view != null && dialog() == null }
         assertEquals(0, SessionContext.getCurrent().walletRepository.wallet.roomBoostTokens)
+        // The store's header wallet reads.
+        val store = screen<ShopCollectionFragment>()!!.requireView()
+        val drawn = store.drawWindow("boost-token-store", 5)
+        val amounts = views(store.findViewById(R.id.shopCollectionWallet)).filterIsInstance<TextView>().filter { it.isShown && it.width > 0 }
+        assertTrue(amounts.isNotEmpty() && amounts.all { it.contrastOn(drawn) >= 4.5 })
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
