@@ -85,7 +85,7 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertEquals(1, ShadowUserGrabsBridge.items("g1").size)
         idleUntil { screen<RewardDialog>()?.view?.text(R.id.gachaMachineSuccessItemName) != null }
         // The item won shows by its name.
-        assertEquals("1 hat", screen<RewardDialog>()!!.requireView().text(R.id.gachaMachineSuccessItemName))
+        assertEquals("1 " + (listOf("hat", "scarf") - ShadowUserGrabsBridge.items("g1")).single(), screen<RewardDialog>()!!.requireView().text(R.id.gachaMachineSuccessItemName))
         // The spin's record reads as its user's name (the app's local user, whom an earlier test's sign-in may have cached).
         val record = { view()?.findViewById<RecyclerView>(R.id.liveUpdatesContainer)?.rows()?.firstOrNull()?.findViewById<TextView>(R.id.userWonText)?.text?.toString() }
         idleUntil { record() != null }

@@ -78,5 +78,9 @@ class RoomChatTest {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString()
         }
         assertEquals(listOf("hello room", "hi ann"), texts)
+        // The emotes open over the room, their title reading on it.
+        shown(R.id.changeKeyboardModeButton).tapAtCentre()
+        val title = view.findViewById<TextView>(R.id.emotesTitle)
+        assertTrue(title.isShown && title.contrastOn(view.drawWindow("room-emotes", 5)) >= 4.5)
     }
 }
