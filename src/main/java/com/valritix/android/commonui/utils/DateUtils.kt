@@ -20,7 +20,7 @@ object DateUtils {
     private val MONTH_YEAR_FORMAT = SimpleDateFormat("MM yyyy", Locale.US)
     private val MONTH_DAY_FORMAT = SimpleDateFormat("MMM dd", Locale.US)
     private val HOUR_MINUTE_FORMAT = SimpleDateFormat("HH:mm", Locale.US)
-    private val HOUR_MINUTE_AM_PM_FORMAT = SimpleDateFormat("HH:mm a", Locale.US)
+    private val HOUR_MINUTE_AM_PM_FORMAT = SimpleDateFormat("hh:mm a", Locale.US)
     private val MINUTE_SECOND_FORMAT = SimpleDateFormat("mm:ss", Locale.US)
     private val REGULAR_DATE_FORMAT = SimpleDateFormat("dd MMM yyyy", Locale.US)
 

@@ -78,6 +78,9 @@ class RoomChatTest {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString()
         }
         assertEquals(listOf("hello room", "hi ann"), texts)
+        // Its time reads on a 12-hour clock, as its AM/PM says.
+        val time = row.findViewById<TextView>(R.id.messageTime).text.toString()
+        assertTrue(time, Regex("(0[1-9]|1[0-2]):[0-5][0-9] [AP]M").matches(time))
         // The emotes open over the room, their title reading on it.
         shown(R.id.changeKeyboardModeButton).tapAtCentre()
         val title = view.findViewById<TextView>(R.id.emotesTitle)
