@@ -8,6 +8,7 @@ import com.valritix.android.jmodel.closet.model.ClothingGroupType;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.FurnitureModel;
 import com.valritix.android.jmodel.crew.model.CrewModel;
+import com.valritix.android.jmodel.inbox.model.GameItemModel;
 import com.valritix.android.jmodel.room.model.EmoteModel;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
@@ -32,7 +33,8 @@ import org.robolectric.annotation.Resetter;
  * The local user's owned clothing as the game server keeps it, held in memory in the order it came
  * in from the server's side ({@link #give}). The bridge asks with InventoryFilter's ordinals: all
  * (0), tradable (2: neither account bound nor from an event), event (3) and account bound (4,
- * not from an event); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}).
+ * not from an event); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}), and
+ * the other owned items, events' rewards apart ({@link #giveOther}).
  */
 @Implements(className = "com.valritix.android.bridge.LocalUserBridge")
 public class ShadowLocalUserBridge {
@@ -54,6 +56,8 @@ public class ShadowLocalUserBridge {
         clothing.clear();
         eventItemIds.clear();
         emotes.clear();
+        otherItems.clear();
+        eventItems.clear();
         sessions.clear();
         musicMuted = false;
         sfxMuted = false;
@@ -78,6 +82,29 @@ public class ShadowLocalUserBridge {
     /** The server gives the local user this emote. */
     public static synchronized void giveEmote(EmoteModel emote) {
         emotes.add(emote);
+    }
+
+    /** The other items the local user owns (neither clothing, furniture nor emotes), in the order given; events' rewards apart. */
+    private static final List<GameItemModel> otherItems = new ArrayList<>();
+    private static final List<GameItemModel> eventItems = new ArrayList<>();
+
+    /** The server gives the local user this other item; an event's reward when fromEvent. */
+    public static synchronized void giveOther(GameItemModel item, boolean fromEvent) {
+        (fromEvent ? eventItems : otherItems).add(item);
+    }
+
+    @Implementation
+    protected GameItemModel[] nativeGetOwnedMiscellaneousItems() {
+        synchronized (ShadowLocalUserBridge.class) {
+            return otherItems.toArray(new GameItemModel[0]);
+        }
+    }
+
+    @Implementation
+    protected GameItemModel[] nativeGetOwnedEventItems() {
+        synchronized (ShadowLocalUserBridge.class) {
+            return eventItems.toArray(new GameItemModel[0]);
+        }
     }
 
     @Implementation

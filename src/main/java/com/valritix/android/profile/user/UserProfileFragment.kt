@@ -320,9 +320,7 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
                 ProfileActionsDialogFragment.show(childFragmentManager, profileModel.userStatus.user)
             }
         } else {
-            binding.myItemsButton.setOnThrottledClickListener {
-                NavigationModule.router().push(ClosetRoute)
-            }
+            binding.myItemsButton.setOnThrottledClickListener(MyItemsClick)
             // isPickingPose marks that the closet was opened to choose a pose. onViewRecreated
             // reads the pose result only when this flag is set.
             binding.profileAvatar.setOnGloballyThrottledClickListener {
