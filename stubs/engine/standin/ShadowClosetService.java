@@ -12,8 +12,10 @@ import com.valritix.android.gluecodium.inventory.PetFilter;
 import com.valritix.android.gluecodium.inventory.PetItem;
 import com.valritix.android.gluecodium.session.SessionContext;
 import com.valritix.android.gluecodium.user.Gender;
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel;
 import com.valritix.android.jmodel.closet.model.ClothingModel;
 import com.valritix.android.jmodel.closet.model.ClothingType;
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +34,8 @@ import org.robolectric.annotation.Implements;
  * of the filter's group ({@link ShadowDescriptorBridge}), less the excluded body items, back hair and
  * ids, whose name holds the query, of the filter's type, starred when it asks for starred ones, of
  * one of its colours and of its gender (as a test tags an item; an item untagged has no colour and
- * is for either gender), none locked; in the order asked: by id, rarity (rarest first), clothing
+ * is for either gender); the clothing that the starter campaign rewards ({@link ShadowStarterCampaignRepository}),
+ * not owned yet and described by the catalogue, listed too and locked; in the order asked: by id, rarity (rarest first), clothing
  * type, last acquired (the latest given first), else as the server gave them; the owned pets
  * that the filter keeps; a tab for each group that the catalogue holds.
  */
@@ -54,10 +57,21 @@ public class ShadowClosetService {
 
     @Implementation
     protected List<ClosetItem> getClosetItems(ClothingFilter filter, ClothingSortOrder sortOrder) {
-        return closetItems(ShadowLocalUserBridge.ownedClothing(), filter, sortOrder);
+        List<ClothingModel> clothing = ShadowLocalUserBridge.ownedClothing();
+        List<String> locked = new ArrayList<>();
+        for (String id : ShadowStarterCampaignRepository.rewardedClothing()) {
+            ClothingDescriptorModel descriptor = ShadowDescriptorBridge.nativeClothingDescriptorWithId(id);
+            if (ShadowLocalUserBridge.owned(id) == null && descriptor != null) {
+                clothing.add(new ClothingModel(id, 0, 0, 0, descriptor, false, new ItemMetadataModel(null, null, null), false, false));
+                locked.add(id);
+            }
+        }
+        List<ClosetItem> items = closetItems(clothing, filter, sortOrder);
+        for (ClosetItem item : items) item.isLocked = locked.contains(item.cloth.descriptorId);
+        return items;
     }
 
-    /** The clothing of the filter's group, less the excluded, matching the query and the filters, none locked, in the order asked. */
+    /** The clothing of the filter's group, less the excluded, matching the query and the filters, unlocked, in the order asked. */
     static List<ClosetItem> closetItems(List<ClothingModel> owned, ClothingFilter filter, ClothingSortOrder sortOrder) {
         List<ClothingModel> clothing = new ArrayList<>(owned);
         if (sortOrder == ClothingSortOrder.LAST_ACQUIRED) Collections.reverse(clothing);

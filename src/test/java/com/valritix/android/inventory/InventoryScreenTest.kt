@@ -64,6 +64,19 @@ import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPi
 import com.valritix.android.gluecodium.inventory.Wallet
 import com.valritix.android.gluecodium.session.SessionContext
 import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.hr.localUser.LocalUserModule
+import com.hr.models.Username
+import com.hr.models.UsernameProfileRoute
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.tabs.TabLayout
+import com.valritix.android.contrastOn
+import com.valritix.android.gluecodium.features.UserFeatureConfiguration
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.inventory.NFTOutfitDTO
+import com.valritix.android.gluecodium.quest.StarterCampaign
+import engine.standin.ShadowStarterCampaignRepository
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -262,29 +275,68 @@ class InventoryScreenTest {
         else -> emptyList()
     }
 
+    /** The own profile's My items lists the owned clothing, then the starter campaign's hat locked; a finger reaches each tab,
+     *  and a tap on the locked hat shows the starter goals with the hat to win. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myItemsListsTheOwnedClothing() {
         emptyInboxServer()
+        ShadowOnboardingBridge.reset()
+        LocalUserModule.localUserSource().invalidate()
         listOf("shirt", "skirt").forEach { giveClothing(it) }
+        ShadowLocalUserBridge.giveOther(GameItemModel("trophy-1", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "Trophy", "", 0,
+            null, ItemMetadataModel(null, null, null), null, false), false)
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat-1", "Hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        val hat = GameItem("hat-1", GameItemType.CLOTHING, 1, null, null, null, false, null, false, false, null, null)
+        ShadowStarterCampaignRepository.give(StarterCampaign(emptyList(), listOf(hat)))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        SessionContext.getCurrent().userFeatureRepository.configuration = UserFeatureConfiguration(emptyList(), listOf(hat), false)
+        SessionContext.getCurrent().inventoryRepository.nft().overrideInventory(listOf(NFTOutfitDTO("nft-1", "Neon", "glows", null, emptyList())))
+        ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        NavigationModule.router().push(UsernameProfileRoute(Username("me")))
+        idleUntil { activity.findViewById<View>(R.id.myItemsButton)?.isShown == true }
+        activity.findViewById<View>(R.id.myItemsButton).tapAtCentre()
 
-        NavigationModule.router().push(MyItemsRoute)
         fun list() = activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.itemList)
         fun items() = (list()?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty()
         fun shown() = items().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
-        idleUntil { shown().isNotEmpty() }
+        idleUntil { shown().size == 3 }
 
-        assertEquals(listOf("shirt", "skirt"), shown())
-        // Each cell's name, rarity and count stand apart under its image, beside the next cell.
+        assertEquals(listOf("shirt", "skirt", "hat-1"), shown())
+        // Each cell's name, rarity and count stand apart under its image, beside the next cell; the locked hat shows its lock.
         val cells = items().indices.filter { items()[it] is MyDisplayItem.Clothing }
         idleUntil { cells.all { list()!!.findViewHolderForAdapterPosition(it)?.itemView?.isShown == true } }
-        val (shirt, skirt) = cells.map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }
-        list()!!.drawWindow("my-items")
+        val (shirt, skirt, locked) = cells.map { list()!!.findViewHolderForAdapterPosition(it)!!.itemView }
+        val drawn = list()!!.drawWindow("my-items")
         val screen = activity.supportFragmentManager.find(MyItemsFragment::class.java)!!.requireView()
+        val tabs = screen.findViewById<TabLayout>(R.id.myItemsTabLayout)
         assertStandApart(screen.findViewById(R.id.closeButton), shirt.findViewById(R.id.itemName), shirt.findViewById(R.id.rarityText),
-            shirt.findViewById(R.id.itemCount), skirt, screen.findViewById(R.id.myItemsTabLayout))
+            shirt.findViewById(R.id.itemCount), skirt, locked.findViewById(R.id.itemLockedBadge), tabs)
+        assertEquals(listOf("Clothing", "Furniture", "Emotes", "Other", "NFTs"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        (0 until tabs.tabCount).forEach { i ->
+            tabs.getTabAt(i)!!.view.allText().first().let { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+            tabs.getTabAt(i)!!.view.tapAtCentre()
+            idleUntil { tabs.selectedTabPosition == i && (i != 3 || items().any { it is MyDisplayItem.Misc }) }
+            assertEquals(i, tabs.selectedTabPosition)
+        }
+        idleUntil { items().singleOrNull() is MyDisplayItem.NftOutfit }
+        tabs.getTabAt(0)!!.view.tapAtCentre()
+        idleUntil { shown().size == 3 && list()!!.findViewHolderForAdapterPosition(cells[2])?.itemView?.isShown == true }
+
+        list()!!.findViewHolderForAdapterPosition(cells[2])!!.itemView.tapAtCentre()
+        val goals = { (activity.supportFragmentManager.findFragmentByTag("StarterGoalsDialogFragment") as? DialogFragment)?.dialog?.window?.decorView }
+        idleUntil { goals()?.findViewById<RecyclerView>(R.id.rewardsList)?.getChildAt(0)?.isShown == true }
+        val dialog = goals()!!
+        val seen = dialog.drawWindow("starter-goals", frames = 30)
+        val reward = dialog.findViewById<RecyclerView>(R.id.rewardsList).getChildAt(0).findViewById<TextView>(R.id.gameItemName)
+        assertEquals("1 Hat", reward.text.toString())
+        assertStandApart(*listOf(R.id.closeButton, R.id.title, R.id.subtitle, R.id.rewardImage).map { dialog.findViewById<View>(it) }
+            .plus(reward).toTypedArray())
+        listOf(dialog.findViewById<TextView>(R.id.title), dialog.findViewById(R.id.subtitle), reward)
+            .forEach { assertTrue("${it.text}", it.contrastOn(seen) >= 4.5) }
     }
 
     @Test
