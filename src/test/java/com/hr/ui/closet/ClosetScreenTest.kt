@@ -43,6 +43,10 @@ import com.hr.ui.closet.ootd.OutfitOfTheDayCameraFragment
 import com.valritix.android.closet.screenshot.ScreenshotFragment
 import engine.standin.ShadowShopBridge
 import engine.standin.ShadowClosetService
+import engine.standin.ShadowStarterCampaignRepository
+import com.valritix.android.gluecodium.inventory.GameItem
+import com.valritix.android.gluecodium.inventory.GameItemType
+import com.valritix.android.gluecodium.quest.StarterCampaign
 import com.valritix.android.gluecodium.inventory.ColorTag
 import com.valritix.android.gluecodium.user.Gender
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -314,6 +318,32 @@ class ClosetScreenTest {
         tap(tabs, 2)
         idleUntil { shown().size == 2 && shown()[0].second }
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
+    }
+
+    /** The starter campaign's shirt, not owned yet, is listed locked and shows its lock; a tap on it shows the starter goals. */
+    @Test
+    fun theStarterCampaignsItemIsLockedAndATapShowsTheStarterGoals() {
+        emptyInboxServer()
+        ShadowDescriptorBridge.reset()
+        ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_All, ClothingType.ClothingType_Shirt)
+        own("shirt-1", ClothingType.ClothingType_Shirt)
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "shirt-9", "Gold shirt",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        ShadowStarterCampaignRepository.give(StarterCampaign(emptyList(),
+            listOf(GameItem("shirt-9", GameItemType.CLOTHING, 1, null, null, null, false, null, false, false, null, null))))
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        NavigationModule.router().push(ClosetRoute)
+        fun items() = (list(R.id.clothingRecyclerView)?.adapter as? ListAdapter<*, *>)?.currentList.orEmpty().map { it as AvatarInventoryDisplayItem }
+        idleUntil { items().size == 2 && list(R.id.clothingRecyclerView)!!.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        assertEquals(listOf("shirt-1" to false, "shirt-9" to true), items().map { it.clothing.id.value to it.isLocked })
+        val cell = list(R.id.clothingRecyclerView)!!.findViewHolderForAdapterPosition(1)!!.itemView
+        root!!.drawWindow("closet-locked")
+        assertStandApart(cell.findViewById(R.id.lockedBadge), view(R.id.actionButton))
+
+        cell.tapAtCentre()
+        val goals = { (activity.supportFragmentManager.findFragmentByTag("StarterGoalsDialogFragment") as? DialogFragment)?.dialog?.window?.decorView }
+        idleUntil { goals()?.findViewById<RecyclerView>(R.id.rewardsList)?.getChildAt(0)?.isShown == true }
+        assertEquals("1 Gold shirt", goals()!!.findViewById<RecyclerView>(R.id.rewardsList).getChildAt(0).findViewById<TextView>(R.id.gameItemName).text.toString())
     }
 
     @Test
