@@ -230,7 +230,8 @@ class QuestInfoView @JvmOverloads constructor(
         binding.comeBackFooter.text = resources.getHrString(R.string.come_back_in_some_time, timeLabel)
     }
 
-    fun drawerOpened() {}
+    /** The drawer that holds this page (MultipleDrawerView, not a DrawerLayout, is its parent) tells it that it opened. */
+    fun drawerOpened() = drawerListener.onDrawerOpened(this)
 
     override fun collapse() {
         (activity as? DrawerProvider)?.closeDrawers()

@@ -11,6 +11,7 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowChatBridge
+import engine.standin.ShadowFetchOutfitOfTheDayService
 import engine.standin.ShadowGameBridge
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
@@ -27,12 +28,21 @@ import android.widget.ImageView
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
+import com.valritix.android.contrastOn
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.jmodel.quest.model.CampaignModel
+import com.valritix.android.jmodel.quest.model.DailyCampaignModel
+import com.valritix.android.jmodel.quest.model.QuestAction
+import com.valritix.android.jmodel.quest.model.QuestModel
+import com.valritix.android.jmodel.quest.model.QuestState
 import org.junit.Assert.assertTrue
 
 /** The room overlay's chat: what the local user sends and what others in the room say both show in its list. */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowOnboardingBridge::class, ShadowGameBridge::class, ShadowUserFeatureRepository::class, ShadowRoomBridge::class, ShadowChatBridge::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ShadowOnboardingBridge::class, ShadowGameBridge::class, ShadowUserFeatureRepository::class, ShadowRoomBridge::class, ShadowChatBridge::class, ShadowFetchOutfitOfTheDayService::class])
 class RoomChatTest {
     private fun overlay(fm: FragmentManager): RoomOverlayFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? RoomOverlayFragment ?: overlay(it.childFragmentManager) }
@@ -83,5 +93,57 @@ class RoomChatTest {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString()
         }
         assertEquals(listOf("hello room", "hi ann"), texts)
+    }
+
+    @Test
+    fun aDailyCampaignsGoalsShowInTheGoalsDrawer() {
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
+        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        // The server runs a new daily campaign: a goal to do (Go) and one done, its 50 gold to claim.
+        val gold = { n: Int -> GameItemModel("gold", GameItemType.GameItemType_Gold, n, "Gold", "", 0, null, ItemMetadataModel(null, null, null), null, false) }
+        val quest = { id: String, text: String, at: Int, state: QuestState, action: QuestAction ->
+            QuestModel(id, text, arrayOf(gold(50)), state, at, 1, "", null, action) }
+        ShadowGameBridge.run(CampaignModel("daily1", "Daily goals", "", arrayOf(gold(200)), arrayOf(
+            quest("q1", "Post an outfit of the day", 0, QuestState.QuestState_InProgress, QuestAction.QuestAction_OutfitOfTheDay),
+            quest("q2", "Chat in a room", 1, QuestState.QuestState_Collect, QuestAction.QuestAction_RoomChat)),
+            null, DailyCampaignModel(System.currentTimeMillis() / 1000 + 3600, 1, 2), null, null, true))
+        val badge = view.findViewById<TextView>(R.id.campaignUpdateIndicatorText)
+        idleUntil { badge.isShown && badge.text.isNotEmpty() }
+        // The badge reads New on its circle, over the Goals icon.
+        val shot = view.drawWindow("room-goals-badge", 5)
+        assertEquals("New", badge.text.toString())
+        assertTrue("contrast ${badge.contrastOn(shot)}", badge.contrastOn(shot) >= 4.5)
+        val circle = view.findViewById<View>(R.id.campaignUpdateIndicatorBackground)
+        assertTrue(circle.width == badge.width && circle.height == badge.height &&
+            badge.paint.measureText("New") <= badge.width - badge.totalPaddingLeft - badge.totalPaddingRight)
+        // Goals opens the drawer with the campaign and its goals; seen, the campaign is no longer new and its badge asks to claim.
+        view.findViewById<View>(R.id.goalsIcon).tapAtCentre()
+        view.drawWindow(frames = 40) // the drawer slides open as frames are drawn
+        val list = activity.findViewById<RecyclerView>(R.id.questList)
+        idleUntil { list.isShown && list.adapter!!.itemCount == 2 && badge.text.toString() == "Claim" }
+        assertTrue(badge.paint.measureText("Claim") <= badge.width - badge.totalPaddingLeft - badge.totalPaddingRight)
+        val drawer = list.drawWindow("room-goals-drawer", 5)
+        val texts = listOf(R.id.completeQuestText, R.id.dailyGoalResetTime, R.id.progressLabel).map { activity.findViewById<TextView>(it) }
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        val go = rows[0].findViewById<TextView>(R.id.questActionButton)
+        assertStandApart(activity.findViewById(R.id.rewardImage), *texts.toTypedArray(), rows[0], rows[1])
+        assertStandApart(rows[0].findViewById(R.id.questThumbnail), rows[0].findViewById(R.id.questText), rows[0].findViewById(R.id.questProgress),
+            rows[0].findViewById(R.id.questRewardCurrencyImage), rows[0].findViewById(R.id.questRewardRewardCount), go)
+        (texts + listOf(R.id.questText, R.id.questProgress, R.id.questRewardRewardCount).map { rows[0].findViewById<TextView>(it) } + go)
+            .forEach { assertTrue("${it.text} contrast ${it.contrastOn(drawer)}", it.contrastOn(drawer) >= 4.5) }
+        assertEquals(listOf("Post an outfit of the day", "Go", "50"), listOf(R.id.questText, R.id.questActionButton, R.id.questRewardRewardCount).map { rows[0].findViewById<TextView>(it).text.toString() })
+        val at = IntArray(2).also { go.getLocationInWindow(it) }
+        assertTrue(at[1] + go.height <= drawer.height)
+        // Go opens the day's outfit picker.
+        ShadowFetchOutfitOfTheDayService.post(com.valritix.android.gluecodium.quest.OutfitOfTheDay("sunday", emptyList(), emptyList(), emptyList(), emptyList(), ""))
+        go.tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.outfitOfTheDayHashtag)?.isShown == true }
+        assertTrue(activity.findViewById<View>(R.id.outfitOfTheDayHashtag).isShown)
     }
 }
