@@ -637,6 +637,7 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
                     if (lightTheme) R.attr.colorOnSecondary else R.attr.colorOnPrimary
                 )
             )
+            binding.conversationActionsButton.setTextColor(binding.conversationActionsButton.iconTint)
         } else {
             binding.conversationActionsButton.setIconResource(R.drawable.icon_plus_menu)
             binding.conversationActionsButton.setBackgroundColor(
@@ -649,6 +650,8 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
                     if (lightTheme) R.attr.colorSecondary else com.applovin.sdk.R.attr.colorPrimary
                 )
             )
+            // The word reads dark on the light action background, where the icon's tint would read at under 4.5:1.
+            binding.conversationActionsButton.setTextColor(getThemeColor(if (lightTheme) R.attr.colorOnSurfaceLight else R.attr.colorOnSurface))
         }
     }
 
