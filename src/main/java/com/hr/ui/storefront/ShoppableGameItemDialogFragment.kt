@@ -147,6 +147,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        topEndButton?.setText(R.string.close) // the close icon's word
 
         // Sends a toggle rather than the new checked value, so the view model holds the advertise
         // flag and showAdvertise mirrors it back.

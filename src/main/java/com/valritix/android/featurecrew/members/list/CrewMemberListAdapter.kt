@@ -82,6 +82,7 @@ class CrewMemberListAdapter(
             val user = crewMemberItem.crewMember.user
             val role = crewMemberItem.crewMember.rank
             binding.userAvatar.root.initialize(user, user.isOnline)
+            binding.userAvatar.root.setBackgroundResource(R.drawable.placeholder_avatar) // a solid circle while the avatar has no image
             binding.userName.initialize(user, true)
 
             // Relies on CrewRank ordering: Admin and every rank that compares above it show the
