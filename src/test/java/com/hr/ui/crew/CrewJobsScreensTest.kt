@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
+import com.valritix.android.contrastOn
 import com.valritix.android.featurecommon.content_language.ContentLanguageModule
 import com.valritix.android.featureroom.options.RoomOptionsFragment
 import engine.standin.ShadowLocalUserBridge
@@ -166,7 +167,8 @@ class CrewJobsScreensTest {
         idleUntil { shown() is CreateCrewFragment }
         val create = shown().requireView()
         create.findViewById<EditText>(R.id.inputCrewName).setText("Night Owls")
-        create.drawWindow("crew-create")
+        val drawn = create.drawWindow("crew-create")
+        assertTrue(create.findViewById<TextView>(R.id.inputCrewName).contrastOn(drawn) >= 4.5)
         assertStandApart(*views(create, R.id.buttonCancel, R.id.crewFlagImage, R.id.buttonChangeCrewFlag, R.id.inputCrewName,
             R.id.inputCrewBio, R.id.inputPrivacySpinner, R.id.buttonNext))
         touch(create, R.id.buttonNext)
@@ -231,8 +233,12 @@ class CrewJobsScreensTest {
         until("about Night Owls")
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
-        val bobRow = row(R.id.crewMemberList, "bob").also { it.drawWindow("crew-members") }
+        val bobRow = row(R.id.crewMemberList, "bob")
+        val drawn = bobRow.drawWindow("crew-members")
         assertStandApart(*views(bobRow, R.id.userAvatar, R.id.userName, R.id.memberOptionsButton))
+        val avatar = bobRow.findViewById<View>(R.id.userAvatar)
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        assertEquals(0xFF9E9E9E.toInt(), drawn.getPixel(at[0] + avatar.width / 2, at[1] + avatar.height / 2)) // the avatar's placeholder
         assertStandApart(*views(bobRow, R.id.userStatus, R.id.memberOptionsButton))
         touch(bobRow, R.id.memberOptionsButton)
         choose("Promote to Senior member")
@@ -240,6 +246,10 @@ class CrewJobsScreensTest {
         assertEquals(4, ShadowCrewBridge.people(owls)!![bob])
         touch(row(R.id.crewMemberList, "Invite to join crew"), R.id.iconAdd) // the row's Add sign opens the invites
         idleUntil { shown() is InviteCrewMembersFragment }
+        NavigationModule.router().pop()
+        idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
+        touch(row(R.id.crewMemberList, "bob"), R.id.userAvatar) // a member's avatar opens their profile
+        idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.profileFollowButton) != null }.getOrDefault(false) }
     }
 
     @Test
@@ -309,6 +319,8 @@ class CrewJobsScreensTest {
         until("about Night Owls")
         tap(id = R.id.pendingApprovalButton)
         idleUntil { runCatching { "carol" in texts(row(R.id.pendingCrewMembersList, "carol")) }.getOrDefault(false) }
+        val carolRow = row(R.id.pendingCrewMembersList, "carol")
+        assertTrue(carolRow.findViewById<TextView>(R.id.userName).contrastOn(carolRow.drawWindow("crew-pending")) >= 4.5)
         touch(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)
         idleUntil { ShadowCrewBridge.people(owls)!![carol] == 3 }
         assertEquals(3, ShadowCrewBridge.people(owls)!![carol])

@@ -52,6 +52,8 @@ import java.time.Duration
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.tapAtCentre
+import com.valritix.android.contrastOn
+import com.google.android.material.tabs.TabLayout
 
 /**
  * The inbox's screens as the app opens them: the route pushed on the router over the started app,
@@ -148,9 +150,13 @@ class InboxScreensTest {
         val message = { root.findViewById<RecyclerView>(R.id.conversationList)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { "Hi Ann, nice room!" in texts(it) } }?.findViewById<View>(R.id.message) }
         idleUntil { message() != null }
-        root.drawWindow("inbox-new-chat")
+        val more = root.findViewById<TextView>(R.id.conversationActionsButton)
+        assertTrue(more.contrastOn(root.drawWindow("inbox-new-chat")) >= 4.5)
         assertStandApart(root.findViewById(R.id.backButton), root.findViewById(R.id.conversationTitle), root.findViewById(R.id.reportButton),
             message()!!, root.findViewById(R.id.chatInput))
+        pause(); more.tapAtCentre() // the actions open; More still reads on its open colour
+        idleUntil { shown(R.id.actionsDrawer) != null }
+        assertTrue(more.contrastOn(root.drawWindow("inbox-chat-actions")) >= 4.5)
     }
 
     @Test
@@ -168,7 +174,8 @@ class InboxScreensTest {
         idleUntil { shown(R.id.followButton) != null }
         pause(); shown(R.id.followButton)!!.tapAtCentre()
         idleUntil { shown(R.id.friendsButton) != null }
-        root.drawWindow("inbox-activity-follow")
+        val drawn = root.drawWindow("inbox-activity-follow")
+        assertTrue(root.findViewById<TextView>(R.id.activityTextFollow).contrastOn(drawn) >= 4.5)
         assertStandApart(root.findViewById(R.id.avatarIconFollow), root.findViewById(R.id.activityTextFollow), shown(R.id.friendsButton)!!)
         assertEquals("Friends", (shown(R.id.friendsButton) as TextView).text.toString())
         assertTrue(ShadowFeedBridge.follows(me, bo))
@@ -218,7 +225,8 @@ class InboxScreensTest {
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 10, 0, 0, 0, 0, 0, 0, ArrayList())
         assertEquals(null, shown(R.id.startToolbarButton)) // "Edit" belongs to the messages tab
         val rows = root.findViewById<RecyclerView>(R.id.giftList).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        root.drawWindow("inbox-gifts")
+        val drawn = root.drawWindow("inbox-gifts")
+        assertTrue(rows.all { it.findViewById<TextView>(R.id.giftText).contrastOn(drawn) >= 4.5 })
         assertStandApart(*rows.flatMap { row -> listOf<View>(row.findViewById(R.id.giftText), row.findViewById(R.id.giftButton),
             row.findViewById<RecyclerView>(R.id.giftList).getChildAt(0)) }.toTypedArray())
         val button = { root.findViewById<RecyclerView>(R.id.giftList).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
@@ -242,6 +250,10 @@ class InboxScreensTest {
             InboxRoute(InboxTab.Messages)
         }
         idleUntil { shown(R.id.unjoinedConversationsButton) != null }
+        val drawn = root.drawWindow("inbox-messages")
+        val tabs = root.findViewById<TabLayout>(R.id.inboxTabLayout)
+        val names = (0 until tabs.tabCount).map { i -> tabs.getTabAt(i)!!.view.let { v -> (0 until v.childCount).map(v::getChildAt) }.filterIsInstance<TextView>().single { it.isShown } }
+        assertTrue(names.map { it.contrastOn(drawn) }.toString(), names.all { it.contrastOn(drawn) >= 4.5 })
         pause(); shown(R.id.unjoinedConversationsButton)!!.tapAtCentre()
         idleUntil { row(R.id.recyclerView, "Dee") != null }
         root.drawWindow("inbox-message-requests")

@@ -79,6 +79,9 @@ import com.valritix.android.tapAtCentre
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.google.android.material.slider.Slider
+import com.valritix.android.contrastOn
+import engine.standin.ShadowAvatarEditorBridge
 
 /**
  * The social screens as the app opens them: MainActivity started, someone signed in, a route pushed
@@ -224,7 +227,11 @@ class SocialScreensTest {
         idleUntil { follow().isShown && follow().text.toString() == "Follow" }
         pause(); follow().tapAtCentre()
         idleUntil { follow().text.toString() == "Following" && activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.contains("1") }
-        activity.window.decorView.drawWindow("profile-followed")
+        val drawn = activity.window.decorView.drawWindow("profile-followed")
+        val avatar = activity.findViewById<View>(R.id.profileAvatar)
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        assertEquals(0xFF9E9E9E.toInt(), drawn.getPixel(at[0] + avatar.width / 2, at[1] + avatar.height / 2)) // the avatar's placeholder
+        assertTrue(activity.findViewById<TextView>(R.id.profileJoinedAt).contrastOn(drawn) >= 4.5)
         assertTrue(activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.toString(), activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.contains("1"))
         assertEquals(1, activity.findViewById<TextView>(R.id.profileUsername).lineCount) // the name reads whole, on one line
         assertEquals("Following", follow().text.toString())
@@ -233,9 +240,13 @@ class SocialScreensTest {
         assertEquals("Joined " + SimpleDateFormat("MMM yyyy", Locale.US).format(Date()), joined.text.toString())
         assertStandApart(activity.findViewById(R.id.profileUsername), joined, follow(), activity.findViewById(R.id.profileMessageButton),
             activity.findViewById(R.id.userProfileTabLayout))
+        pause(); avatar.tapAtCentre() // their avatar opens what can be done about them
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && "Report" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun anItemOnSomeonesStorefrontOpensAChatWithThemOfferingForIt() {
         start()
         ShadowUserBridge.reset()
@@ -247,12 +258,24 @@ class SocialScreensTest {
         idleUntil { view.findViewById<View>(R.id.storefrontItemRoot)?.isShown == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
         view.findViewById<View>(R.id.storefrontItemRoot).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && "Send an offer" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        val dialog = ShadowDialog.getLatestDialog()
+        val close = dialog.window!!.decorView.findViewById<TextView>(R.id.dialogTopEndButton)
+        val drawn = close.drawWindow("storefront-item")
+        assertEquals("Close", close.text.toString())
+        assertTrue(close.contrastOn(drawn) >= 4.5)
+        pause(); close.tapAtCentre()
+        idleUntil { !dialog.isShowing }
+        pause(); Thread.sleep(200) // the item takes no second tap within 200 ms of the last on the wall clock
+        view.findViewById<View>(R.id.storefrontItemRoot).performClick()
         tapInDialog("Send an offer")
         idleUntil { activity.findViewById<EditText>(R.id.chatInput) != null }
         assertTrue(activity.findViewById<EditText>(R.id.chatInput).text.startsWith("Hi bob, are you still selling"))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theCrewSearchFindsCrewsByNameAndOpensOne() {
         start()
         crew(account("bob") to 6)
@@ -265,8 +288,10 @@ class SocialScreensTest {
         view.findViewById<EditText>(R.id.searchInput).setText("OWL")
         idleUntil { "Night Owls" in texts(view) }
         assertEquals(listOf("Night Owls"), texts(view).filter { it in setOf("Night Owls", "Early Larks") })
+        val drawn = view.drawWindow("crew-search")
+        assertTrue(listOf(R.id.cancelButton, R.id.crewName).all { view.findViewById<TextView>(it).contrastOn(drawn) >= 4.5 })
 
-        view.findViewById<RecyclerView>(R.id.crewSearchResultList).findViewById<View>(R.id.crewLogo).performClick()
+        pause(); view.findViewById<RecyclerView>(R.id.crewSearchResultList).findViewById<View>(R.id.crewLogo).tapAtCentre()
         idleUntil { shown() is CrewProfileFragment && "we stay up" in texts() }
         assertTrue(texts().toString(), "we stay up" in texts())
     }
@@ -305,9 +330,9 @@ class SocialScreensTest {
         view.findViewById<EditText>(R.id.newCommentInput).setText("Lovely colours")
         pause(); view.findViewById<View>(R.id.postCommentButton).tapAtCentre()
         idleUntil { view.findViewById<TextView>(R.id.commentText)?.text?.toString() == "Lovely colours" } // the input holds it too
+        view.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle() // the comment, under the post
         val ids = listOf(R.id.backButton, R.id.postText, R.id.commentText, R.id.commentLikeIcon, R.id.newCommentInput, R.id.postCommentButton)
         assertStandApart(*ids.map { view.findViewById<View>(it) }.toTypedArray())
-        view.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
         view.drawWindow("feed-comments")
         assertEquals("Lovely colours", view.findViewById<TextView>(R.id.commentText).text.toString())
 
@@ -436,13 +461,18 @@ class SocialScreensTest {
         val avatar = screen.findViewById<View>(R.id.postAuthorAvatar)
         val at = IntArray(2).also { avatar.getLocationInWindow(it) }
         assertEquals(0xFF9E9E9E.toInt(), drawn.getPixel(at[0] + avatar.width / 2, at[1] + avatar.height / 2)) // the avatar's placeholder
+        assertTrue(screen.findViewById<TextView>(R.id.postTimeText).contrastOn(drawn) >= 4.5)
         assertTrue(feedTexts(screen).toString(), "Sunset on the roof" !in feedTexts(screen))
         assertTrue(screen.findViewById<TextView>(R.id.postTimeText).text.toString(), screen.findViewById<TextView>(R.id.postTimeText).text.endsWith("EDITED"))
         assertStandApart(screen.findViewById(R.id.postAuthorText), options()!!, edited()!!, screen.findViewById(R.id.likeIcon))
         assertEquals("Sunrise on the roof", ShadowFeedBridge.text(post))
+        pause(); screen.findViewById<View>(R.id.textPostAvatar).tapAtCentre() // the author's avatar opens the outfit inspector
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("OutfitInspectorDialog") != null }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theTagSearchFindsATagWhosePostsOpenFromItsPage() {
         start()
         val bob = account("bob")
@@ -461,8 +491,11 @@ class SocialScreensTest {
         idleUntil { screen.findViewById<View>(R.id.explorePostRoot) != null }
         assertEquals("#sunset", screen.findViewById<TextView>(R.id.title).text.toString())
         assertStandApart(screen.findViewById(R.id.backButton), screen.findViewById(R.id.title), screen.findViewById(R.id.explorePostRoot))
-        screen.findViewById<View>(R.id.explorePostRoot).performClick()
+        pause(); screen.findViewById<View>(R.id.explorePostRoot).tapAtCentre()
         idleUntil { screen.findViewById<View>(R.id.likeIcon) != null } // the tag's posts, in full
+        fun title(v: View): TextView? = if (v.id == R.id.title && v.isShown && (v.parent as View).id == R.id.toolbar) v as TextView
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
+        assertTrue(title(screen)!!.contrastOn(screen.drawWindow("feed-tag-posts")) >= 4.5) // the tag's posts' title
         assertEquals(listOf("Sunset on the roof #Sunset"), texts(screen).filter { it.endsWith("#Sunset") || it.endsWith("#rain") })
     }
 
@@ -546,6 +579,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theUserHidesTheirOnlineStatusFromItsPageOfTheEditProfileScreen() {
         start()
         ShadowUserBridge.reset()
@@ -557,7 +592,9 @@ class SocialScreensTest {
         idleUntil { activity.findViewById<View>(R.id.settingsSwitch)?.isShown == true }
         val shown = activity.findViewById<CompoundButton>(R.id.settingsSwitch)
         assertTrue(shown.isChecked) // the status is public
-        shown.performClick()
+        val drawn = shown.drawWindow("profile-privacy-page")
+        assertTrue(listOf(R.id.settingText, R.id.settingDescription).all { activity.findViewById<TextView>(it).contrastOn(drawn) >= 4.5 })
+        shown.tapAtCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.backButton).performClick()
         idleUntil { activity.findViewById<TextView>(R.id.onlineStatusSubtitle)?.text == "Hidden" }
@@ -634,5 +671,32 @@ class SocialScreensTest {
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(Uri.parse(crop.uri).path, it) }
         assertTrue(crop.uri, crop.uri != Uri.fromFile(picked).toString() && size.outWidth > 0)
         assertEquals(size.outWidth, size.outHeight)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aNewTextPostsAvatarTakesAPoseThatThePickerOpensWithAgain() {
+        start()
+        ShadowAvatarEditorBridge.reset()
+        ShadowAvatarEditorBridge.animation("idle", 4f)
+        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Text, source = CreatedPostSource.FEED))
+        val avatar = { activity.findViewById<View>(R.id.avatarImageView)?.takeIf { it.isShown } }
+        val slider = { activity.findViewById<Slider>(R.id.animationFrameSlider)?.takeIf { it.isShown } }
+        idleUntil { avatar() != null }
+        avatar()!!.drawWindow("compose-text-avatar")
+        pause(); avatar()!!.tapAtCentre()
+        idleUntil { slider() != null }
+        pause(); activity.findViewById<View>(R.id.rotateButton).tapAtCentre()
+        pause(); slider()!!.tapAtCentre() // halfway through the pose
+        idleUntil { ShadowAvatarEditorBridge.avatar(me)?.frameTime == 2f }
+        val turned = ShadowAvatarEditorBridge.avatar(me)!!.direction
+        pause(); activity.findViewById<View>(R.id.saveButton).tapAtCentre()
+        idleUntil { shown() is ComposePostFragment && avatar() != null }
+
+        pause(); avatar()!!.tapAtCentre() // the picker opens again on the pose saved
+        idleUntil { slider()?.value == 0.5f }
+        assertEquals(0.5f, slider()!!.value)
+        assertEquals(turned, ShadowAvatarEditorBridge.avatar(me)!!.direction)
     }
 }

@@ -174,7 +174,7 @@ class ComposeTextPostView @JvmOverloads constructor(
 
         // The listener is set again on every state so that it uses the latest pose.
         binding.avatarImageView.setOnThrottledClickListener {
-            NavigationModule.router().push(PosePickerRoute(state.pose))
+            NavigationModule.router().push(PosePickerRoute(state.textPost.pose))
         }
 
         // Compared against the last loaded image, so repeated states do not reload the same
