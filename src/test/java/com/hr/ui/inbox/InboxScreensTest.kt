@@ -279,6 +279,17 @@ class InboxScreensTest {
         val title = { root.findViewById<TextView>(R.id.conversationTitle)?.takeIf { it.isShown }?.text?.toString() }
         idleUntil { title() == "Builders" }
         assertEquals("Builders", title())
+        // Its info: the chat's name and members read on the screen, and Leave, tapped where drawn, asks first.
+        pause(); root.findViewById<View>(R.id.infoButton).tapAtCentre()
+        val info = { root.findViewById<View>(R.id.conversationInfoRoot)?.takeIf { it.isShown } }
+        idleUntil { info()?.let { texts(it).containsAll(listOf("Builders", "Bo", "Cy")) } == true }
+        val shot = root.drawWindow("inbox-chat-info")
+        assertTrue(info()!!.findViewById<TextView>(R.id.conversationTitle).contrastOn(shot) >= 4.5)
+        val leave = root.findViewById<ViewGroup>(R.id.leaveConversationContainer)
+        assertStandApart(root.findViewById(R.id.conversationTitle), root.findViewById(R.id.notificationToggleSwitch), leave)
+        assertTrue((leave.getChildAt(0) as TextView).contrastOn(shot) >= 4.5)
+        pause(); leave.tapAtCentre()
+        shows("Are you sure you want to leave?")
     }
 
     @Test

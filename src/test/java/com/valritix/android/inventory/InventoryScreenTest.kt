@@ -79,10 +79,8 @@ import engine.standin.ShadowStarterCampaignRepository
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.hr.localUser.LocalUserModule
 import com.valritix.android.contrastOn
 import com.valritix.android.inbox.conversations.trade.TradeItemView
-import com.valritix.android.jmodel.inbox.model.GameItemType
 import com.valritix.android.jmodel.inbox.model.TraderState
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -296,7 +294,7 @@ class InventoryScreenTest {
         dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
         idleUntil { mine()?.isShown == true && mine()!!.gameModel.gameItemId == "shirt" }
 
-        ShadowInboxBridge.partnerOffers(ann, GameItemModel(GameItemType.GameItemType_Gold, 50, "", ItemMetadataModel.NULL))
+        ShadowInboxBridge.partnerOffers(ann, GameItemModel(com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Gold, 50, "", ItemMetadataModel.NULL))
         idleUntil { theirs()!!.gameModel.amount == 50 }
         val trade = { activity.findViewById<TextView>(R.id.tradeButton) }
         trade().tapAtCentre()
