@@ -289,7 +289,9 @@ class InboxScreensTest {
         assertStandApart(root.findViewById(R.id.conversationTitle), root.findViewById(R.id.notificationToggleSwitch), leave)
         assertTrue((leave.getChildAt(0) as TextView).contrastOn(shot) >= 4.5)
         pause(); leave.tapAtCentre()
-        shows("Are you sure you want to leave?")
+        val prompt = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty() }
+        idleUntil { "Are you sure you want to leave?" in prompt() }
+        assertTrue(prompt().toString(), "Are you sure you want to leave?" in prompt())
     }
 
     @Test
