@@ -132,9 +132,9 @@ fun renderName(
     }
 
     // The always-visible quantity follows the name color, while the plain quantity always uses the
-    // fixed anchovy color.
+    // fixed bonito color, which reads on every rarity's light cell.
     gameItemView.quantityThatAlwaysShowsAmount?.setTextColor(color)
-    gameItemView.quantity?.setTextColor(ContextCompat.getColor(viewContext, R.color.anchovy))
+    gameItemView.quantity?.setTextColor(ContextCompat.getColor(viewContext, R.color.bonito))
     gameItemView.name?.isAllCaps = !alterItemCell
     gameItemView.name?.gravity = (if (alterItemCell) Gravity.CENTER else Gravity.START)
     gameItemView.name?.typeface = ResourcesCompat.getFont(viewContext, if (alterItemCell) R.font.museo_sans_bold else R.font.museo_sans_black)

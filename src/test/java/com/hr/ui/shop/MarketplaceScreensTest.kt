@@ -58,6 +58,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
 import com.valritix.android.tapAtCentre
 
 /**
@@ -309,4 +310,29 @@ class MarketplaceScreensTest {
         assertEquals(180, gold())
         assertNull(shown(R.id.listingCollectButton))
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anItemsPageLabelsItsAveragePriceLowestPriceAndNumberOfListings() {
+        open(0)
+        ShadowMarketplaceRepository.list(offer("l1", "bob", 500))
+        ShadowMarketplaceRepository.list(offer("l2", "ann", 300))
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.itemBackground) != null }
+
+        shown(R.id.itemBackground)!!.tapAtCentre()
+        idleUntil { (shown(R.id.itemListings) as? TextView)?.text?.toString() == "2" }
+        val drawn = shown(R.id.itemListings)!!.drawWindow("marketplace_item_metadata", 5)
+        for ((label, value, shows) in listOf(Triple("Average price", R.id.itemAveragePrice, "400"), Triple("Lowest price", R.id.itemFloorPrice, "300"),
+            Triple("Listings", R.id.itemListings, "2"))) {
+            val labelView = text(label, exact = true)!!
+            val valueView = shown(value) as TextView
+            assertTrue(valueView.text.toString(), valueView.text.contains(shows))
+            assertStandApart(labelView, valueView)
+            assertTrue(IntArray(2).also { labelView.getLocationInWindow(it) }[1] < IntArray(2).also { valueView.getLocationInWindow(it) }[1])
+            for (v in listOf(labelView, valueView)) assertTrue("${v.text} ${v.contrastOn(drawn)}", v.contrastOn(drawn) >= 4.5)
+        }
+    }
+
 }

@@ -90,6 +90,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
+import com.hr.models.ClothingShopRoute
+import com.valritix.android.gluecodium.shop.ShopPage
+import com.valritix.android.gluecodium.shop.ShopPageLink
+import com.valritix.android.gluecodium.shop.ShopPageLinkCategory
+import engine.standin.ShadowFetchShopPageService
 import com.valritix.android.tapAtCentre
 
 /**
@@ -416,4 +422,113 @@ class ShopPagesScreensTest {
         idleUntil { (shown(R.id.buyButton) as? TextView)?.text?.contains("4.99") == true }
         assertEquals("$4.99", (shown(R.id.buyButton) as TextView).text.toString())
     }
+
+    /** The shown text view on the activity or one of its dialogs whose text is [text]. */
+    private fun text(text: String): TextView? {
+        fun find(v: View): TextView? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return (listOf(activity.window.decorView) + activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView }).firstNotNullOfOrNull(::find)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theClothingShopOpensOnTheServersFeaturedPageAndATapOnItsBannerOpensTheLinkedCollection() {
+        ShadowFetchShopPageService.reset()
+        ShadowFetchShopPageService.list(ShopPage("clothes", mutableListOf(ShopPageLink("summer", ShopPageLinkCategory.ITEM_COLLECTION,
+            "https://localhost/summer.png", "Summer styles", Date(0), 0, mutableListOf(), CurrencyCost(CurrencyType.GOLD, 0, null), false, null,
+            null, null, null, LimitedSaleType.NONE, 0, Date(0), mutableListOf(), mutableListOf(), null, mutableListOf()))))
+        ShadowFetchItemCollectionService.reset()
+        ShadowFetchItemCollectionService.list(collection("summer", 100))
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat", "Hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        open(0) { NavigationModule.router().push(ClothingShopRoute(false)) }
+        idleUntil { shown(R.id.bannerTitle) != null }
+
+        val title = shown(R.id.bannerTitle) as TextView
+        val drawn = title.drawWindow("clothing_featured", 5)
+        assertEquals("Summer styles", title.text.toString())
+        assertTrue("banner title ${title.contrastOn(drawn)}", title.contrastOn(drawn) >= 4.5)
+        assertStandApart(shown(R.id.itemsShopTabLayout)!!, shown(R.id.bannerView)!!)
+        shown(R.id.bannerView)!!.tapAtCentre()
+        idleUntil { shown(R.id.itemBackground) != null }
+        assertEquals("Summer", (shown(R.id.shopCollectionBannerText) as TextView).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theGrabDialogsCellsShowAWonRewardsQuantityBesideItsMarkAndALongNameWhole() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(gacha(item("gold", GameItemType.GOLD, 500), item("parasol", name = "Rice Paper Parasol")).apply {
+            itemsWon = mutableListOf("gold")
+        })
+        open(150) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
+        idleUntil { (shown(R.id.itemQuantity) as? TextView)?.text == "x500" && text("Rice Paper Parasol") != null }
+
+        val quantity = shown(R.id.itemQuantity) as TextView
+        val drawn = quantity.drawWindow("grab_dialog_cells", 5)
+        val cell = quantity.parent as View
+        assertStandApart(quantity, cell.findViewById(R.id.itemWonIcon))
+        assertTrue("x500 ${quantity.contrastOn(drawn)}", quantity.contrastOn(drawn) >= 4.5)
+        val name = text("Rice Paper Parasol")!!
+        assertEquals(0, name.layout.getEllipsisCount(name.lineCount - 1))
+        assertTrue("name ${name.contrastOn(drawn)}", name.contrastOn(drawn) >= 4.5)
+        // The cell takes a tap where its name is drawn: the reward's own dialog opens over the grab's.
+        name.tapAtCentre()
+        val opened = { activity.supportFragmentManager.fragments.filterIsInstance<com.valritix.android.featureshop.gacha.GachaDialog>().single()
+            .childFragmentManager.fragments.filterIsInstance<com.hr.ui.gameitem.NewGameItemDialog>().firstOrNull()?.view
+            ?.findViewById<TextView>(R.id.itemName)?.text?.toString() }
+        idleUntil { opened() == "Rice Paper Parasol" }
+        assertEquals("Rice Paper Parasol", opened())
+    }
+
+    /** The clothing shop's top of [rarity] tapped opens the item dialog, whose name and rarity read on what is drawn under them. */
+    private fun itemDialogReadsAt(rarity: ItemRarityType, png: String) {
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "tee", "Tee",
+            ShopAttributesModel(CurrencyModel(100, ModelCurrencyType.CurrencyType_Gold), rarity, true, 0, null, emptyArray(), null)))
+        open(150) { NavigationModule.router().push(ClothingShopRoute(false)) }
+        idleUntil { ((shown(R.id.itemsShopTabLayout) as? TabLayout)?.tabCount ?: 0) > 1 }
+
+        (shown(R.id.itemsShopTabLayout) as TabLayout).getTabAt(1)!!.select()
+        idleUntil { shown(R.id.shopItemRoot) != null }
+        shown(R.id.shopItemRoot)!!.tapAtCentre()
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<com.hr.ui.gameitem.NewGameItemDialog>().firstOrNull()?.view }
+        fun text(id: Int) = dialog()?.findViewById<TextView>(id)?.takeIf { it.isShown && it.text.isNotEmpty() }
+        idleUntil { text(R.id.itemName) != null && text(R.id.rarity) != null }
+        val drawn = text(R.id.itemName)!!.drawWindow(png, 5)
+        assertEquals("Tee", text(R.id.itemName)!!.text.toString())
+        for (text in listOf(text(R.id.itemName)!!, text(R.id.rarity)!!)) {
+            assertTrue("${text.text} ${text.contrastOn(drawn)}", text.contrastOn(drawn) >= 4.5)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anEpicItemsNameAndRarityReadOnItsDialog() = itemDialogReadsAt(ItemRarityType.ItemRarity_Epic, "epic_item")
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aMythicalItemsNameAndRarityReadOnItsDialog() = itemDialogReadsAt(ItemRarityType.ItemRarity_Mythical, "mythical_item")
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aVideoRewardTappedWhenNoVideosAreLeftSaysSoInPlainWords() {
+        ShadowDailyVideoRewardsService.list(Date(System.currentTimeMillis() + 3_600_000), listOf(
+            DailyVideoReward(item("gold", GameItemType.GOLD, 100), DailyVideoRewardType.AD, false)))
+        open(0) { DailyRewardedVideosDialogFragment.show(it.supportFragmentManager) }
+        idleUntil { shown(R.id.getButton) != null }
+
+        shown(R.id.getButton)!!.tapAtCentre()
+        val words = "No more videos today. Come back tomorrow!"
+        idleUntil { text(words) != null }
+        val message = text(words)!!
+        val drawn = message.drawWindow("no_more_videos", 5)
+        assertTrue("message ${message.contrastOn(drawn)}", message.contrastOn(drawn) >= 4.5)
+    }
+
 }

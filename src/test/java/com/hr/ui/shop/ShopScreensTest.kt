@@ -48,6 +48,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
 import com.valritix.android.tapAtCentre
 import com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel
 import com.valritix.android.jmodel.closet.model.FurnitureType
@@ -154,6 +155,13 @@ class ShopScreensTest {
         idleUntil { gold() == 140 && owned() == "You own 0" }
         assertEquals(140, gold())
         assertEquals("You own 0", owned())
+        // Five seconds on, the redeem's coin is no longer drawn: the animation's view draws nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val coin = root.requireViewById<View>(R.id.redeemAnimation)
+        root.drawWindow("vault_redeemed", 5)
+        val drawn = android.graphics.Bitmap.createBitmap(coin.width, coin.height, android.graphics.Bitmap.Config.ARGB_8888)
+        coin.draw(android.graphics.Canvas(drawn))
+        assertTrue("the coin is still drawn", (0 until coin.width).all { x -> (0 until coin.height).all { y -> drawn.getPixel(x, y) == 0 } })
         ShadowDescriptorBridge.sellFurniture()
         ShadowLocalUserBridge.ownFurniture()
     }
@@ -266,16 +274,25 @@ class ShopScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theInventorysGoldTabExplainsHowGoldBarsWork() {
         val root = open(0, InventoryRoute(InventoryScreenMode.TRADE))
         idleUntil { root.findViewById<View>(R.id.inventoryNavigation)?.isShown == true }
 
         root.requireViewById<BottomNavigationView>(R.id.inventoryNavigation).selectedItemId = R.id.navigation_gold
         idleUntil { root.findViewById<View>(R.id.howGoldBarsWork)?.isShown == true }
-        root.requireViewById<View>(R.id.howGoldBarsWork).performClick()
+        root.requireViewById<View>(R.id.howGoldBarsWork).tapAtCentre()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.gotItButton)?.isShown == true }
         val tutorial = ShadowDialog.getLatestDialog()
-        tutorial.requireViewById<View>(R.id.gotItButton).performClick()
+        val texts = listOf(R.id.title, R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.gotItButton).map { tutorial.requireViewById<TextView>(it) }
+        val drawn = texts[0].drawWindow("gold_bar_tutorial", 5)
+        assertEquals("How gold bars work", texts[0].text.toString())
+        assertEquals("Got it", texts.last().text.toString())
+        assertStandApart(tutorial.requireViewById(R.id.closeButton), texts[0], tutorial.requireViewById(R.id.image1), texts[1],
+            tutorial.requireViewById(R.id.image2), texts[2], tutorial.requireViewById(R.id.image3), texts[3], texts[4], texts[5])
+        texts.forEach { assertTrue("${it.text} ${it.contrastOn(drawn)}", it.text.isNotEmpty() && it.contrastOn(drawn) >= 4.5) }
+        tutorial.requireViewById<View>(R.id.gotItButton).tapAtCentre()
         idleUntil { !tutorial.isShowing }
         assertFalse(tutorial.isShowing)
     }

@@ -145,7 +145,7 @@ fun Rarity.cardColorRes() =
             Rarity.Rare -> R.color.rarity_rare_dark
             // From Epic upward the card uses the light tone, the reverse of the three lower tiers,
             // which use the dark tone.
-            Rarity.Epic -> R.color.rarity_epic
+            Rarity.Epic -> R.color.rarity_epic_light
             Rarity.Legendary -> R.color.rarity_legendary
             Rarity.Mythical -> R.color.rarity_mythical
             Rarity.None -> R.color.rarity_common_dark
