@@ -10,7 +10,7 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * The game server's outfit of the day, which comes in from its side ({@link #post}); none until then, and the callback
- * is told so. (Named in the @Config of the tests that use it, not in robolectric.properties.)
+ * is told so.
  */
 @Implements(FetchOutfitOfTheDayService.class)
 public class ShadowFetchOutfitOfTheDayService {
