@@ -145,8 +145,8 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
         controlsBinding.secondaryButton.setText(if (isVoiceActive) closeString else com.tapjoy.sdk.R.string.cancel)
         controlsBinding.secondaryButton.isVisible = true
         // The colours swap with the voice state. Active voice gets a gray button with
-        // voice-coloured text, and inactive voice gets a voice-coloured button with light text.
-        val textColorRes = if (isVoiceActive) view.getThemeColorRes(org.cocos2dx.lib.R.attr.colorVoice) else org.cocos2dx.lib.R.color.whitefish
+        // voice-coloured text, and inactive voice gets a voice-coloured button with that gray text.
+        val textColorRes = if (isVoiceActive) view.getThemeColorRes(org.cocos2dx.lib.R.attr.colorVoice) else org.cocos2dx.lib.R.color.gray_5
         val backgroundRes = if (isVoiceActive) org.cocos2dx.lib.R.color.gray_5 else view.getThemeColorRes(org.cocos2dx.lib.R.attr.colorVoice)
         controlsBinding.primaryButton.setBackgroundTint(backgroundRes)
         controlsBinding.primaryButton.setTextColor(view.resources.getColor(textColorRes))

@@ -199,7 +199,7 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
                         root.setOnThrottledClickListener { onFilterSelected(viewModel.filter) }
                         icon.setImageResource(roomCategoryDrawableRes)
                         label.setText(roomCategoryStringRes)
-                        label.setTextColor(getColor(if (viewModel.isSelected) R.color.eel else R.color.gray_3))
+                        label.setTextColor(getColor(if (viewModel.isSelected) R.color.whitefish else R.color.gray_3))
                         // The selected chip takes the theme's primary color and unselected chips
                         // use gray_5. The label color above switches on the same flag.
                         root.setBackgroundTint(if (viewModel.isSelected) containerView.getThemeColorRes(R.attr.colorPrimary) else R.color.gray_5)

@@ -14,6 +14,7 @@ import com.valritix.android.commonui.dialog.ProgressBarDialog
 import com.valritix.android.bridge.BridgeModule
 import com.valritix.android.bridge.RoomBridge
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
 import com.valritix.android.featurecommon.profile.MiniProfileDialogFragment
 import com.valritix.android.featurecommon.profile.ProfileActionsDialogFragment
 import com.valritix.android.jmodel.user.model.PrivilegeType
@@ -174,7 +175,10 @@ class RoomScreensTest : RoomScreenTest() {
             false, false, false, false, false), false, false)
         val report = { screen<MiniProfileDialogFragment>()?.view?.findViewById<View>(R.id.dialogTopEndButton)?.takeIf { it.isShown } }
         idleUntil { report()?.drawWindow() != null && screen<MiniProfileDialogFragment>()!!.requireView().findViewById<View>(R.id.dialogCardView).alpha == 1f }
-        report()!!.drawWindow("mini-profile", 10)
+        val drawn = report()!!.drawWindow("mini-profile", 10)
+        val word = report() as TextView // the report icon's word
+        assertEquals("Report", word.text.toString())
+        assertTrue(word.contrastOn(drawn) >= 4.5)
         assertStandApart(report()!!, screen<MiniProfileDialogFragment>()!!.requireView().findViewById(R.id.dialogTitleTextView))
         pause()
         report()!!.tapAtCentre()

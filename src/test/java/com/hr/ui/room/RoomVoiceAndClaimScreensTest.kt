@@ -81,6 +81,7 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         val drawn = add.drawWindow("voice-time", 5)
         assertStandApart(add, cancel)
         assertTrue(controls()!!.findViewById<TextView>(R.id.roomVoiceTokensAmount).contrastOn(drawn) >= 4.5)
+        assertTrue(add.text.toString(), add.contrastOn(drawn) >= 4.5) // voice off: the grey word on the voice colour
         assertTrue(add.text.toString(), add.text.startsWith("Add "))
         assertEquals("Cancel", cancel.text.toString())
         add.tapAtCentre()
@@ -162,6 +163,8 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theOwnerRemovesTheTipJarInDesignMode() {
         ShadowTipJarService.open("jar3", me, "ann", 0, 0)
         ShadowRoomBridge.placeTipJar("jar3", "tipjar_gold", "full")
@@ -175,6 +178,8 @@ class RoomVoiceAndClaimScreensTest : RoomScreenTest() {
         ShadowDesignModeBridge.select(FurnitureModel("jar3", "tipjar_gold", null, null, 1, 1, descriptor, 0, null, null, false, me, 0, 0, 0,
             ItemMetadataModel(null, null, null), false, false))
         idleUntil { design()?.button("Remove") != null }
+        val remove = views(design()!!.button("Remove")!!).filterIsInstance<TextView>().single { it.text.toString() == "Remove" }
+        assertTrue(remove.contrastOn(remove.drawWindow("design-tip-jar", 5)) >= 4.5) // in the alert colour
         design()!!.button("Remove")!!.performClick()
         val dialog = { screen<RemoveTipJarDialog>()?.view }
         idleUntil { dialog()?.button("Remove tip jar") != null }

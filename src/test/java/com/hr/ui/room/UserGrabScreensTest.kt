@@ -71,9 +71,13 @@ class UserGrabScreensTest : RoomScreenTest() {
         idleUntil { view()?.drawWindow() != null && view()?.text(R.id.activeGrabName) == "Bob's grab" && items() == 2 }
         assertEquals(listOf("Bob's grab", "100"), listOf(R.id.activeGrabName, R.id.grabPrice).map { view()!!.text(it) })
         val drawn = view()!!.drawWindow("user-grab-spin", 5)
-        // The wallet reads on the grab's colour.
+        // The wallet reads on the grab's colour, the grab's name on its header.
         assertTrue(view()!!.findViewById<TextView>(R.id.goldAmount).contrastOn(drawn) >= 4.5)
+        assertTrue(view()!!.findViewById<TextView>(R.id.activeGrabName).contrastOn(drawn) >= 4.5)
         val cells = view()!!.findViewById<RecyclerView>(R.id.grabItems).let { l -> (0 until l.childCount).map(l::getChildAt) }
+        // Each cell's words read.
+        cells.flatMap { views(it) }.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
+            .forEach { assertTrue("${it.text} ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
         assertStandApart(*listOf(R.id.closeButton, R.id.walletView, R.id.activeGrabName).map { view()!!.findViewById<View>(it) }.toTypedArray(),
             *cells.flatMap { listOf(it.findViewById<View>(R.id.itemBackground), it.findViewById(R.id.itemName)) }.toTypedArray(),
             view()!!.findViewById(R.id.grabPrice), view()!!.findViewById(R.id.grabSpinButton))

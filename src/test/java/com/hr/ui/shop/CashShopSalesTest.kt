@@ -18,6 +18,7 @@ import engine.standin.ShadowCashShopService
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
 
 /**
  * The cash shop's sales tab as the app opens it: the server's sales come through SalesViewModel, each
@@ -70,7 +72,10 @@ class CashShopSalesTest {
         assertEquals(listOf("Gold x500", "Bubbles x100"), shown)
         val sale = root.findViewById<View>(R.id.sales).findViewById<View>(R.id.saleView)
         idleUntil { sale.findViewById<View>(R.id.buyButton).isShown }
-        root.drawWindow("sales_tab", 5)
+        val drawn = root.drawWindow("sales_tab", 5)
+        // The other tabs' words (Gold, Bubbles, ...) read on the tab bar.
+        (1 until tabs().tabCount).map { tabs().getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.activityBadgeText) }.also { assertTrue(it.size >= 3) }
+            .forEach { assertTrue("${it.text} ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
         val cells = (0 until items()!!.childCount).map { items()!!.getChildAt(it) }
         assertStandApart(*cells.toTypedArray(), sale.findViewById(R.id.buyButton))
         assertStandApart(cells[0].findViewById(R.id.rewardImage), cells[0].findViewById(R.id.rewardName), cells[0].findViewById(R.id.rewardQuantity))

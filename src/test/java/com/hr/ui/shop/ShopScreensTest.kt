@@ -142,7 +142,9 @@ class ShopScreensTest {
         root.requireViewById<View>(R.id.redeemButton).tapAtCentre()
         idleUntil { owned() == "You own 2" }
 
-        root.drawWindow("vault_redeem", 5)
+        val redeemPage = root.drawWindow("vault_redeem", 5)
+        // Both tabs' words read: Redeem on the secondary colour, Purchase on its tint.
+        listOf(R.id.purchaseButton, R.id.redeemButton).forEach { assertTrue(root.requireViewById<TextView>(it).contrastOn(redeemPage) >= 4.5) }
         val picker = root.requireViewById<View>(R.id.quantityPicker)
         assertStandApart(root.requireViewById(R.id.hintView), root.requireViewById(R.id.vaultSellItemImage),
             root.requireViewById(R.id.vaultSellItemText), root.requireViewById(R.id.vaultSellOwnedAmount), picker)

@@ -213,6 +213,16 @@ class SocialScreensTest {
         assertEquals(listOf("Bob's Den"), texts(rooms).filter { it.endsWith("Den") || it.endsWith("Cafe") })
     }
 
+    /** The words of [tabs]' tabs that are not selected, as shown. */
+    private fun unselectedWords(tabs: TabLayout): List<TextView> = (0 until tabs.tabCount).filter { it != tabs.selectedTabPosition }
+        .map { i -> tabs.getTabAt(i)!!.view.let { v -> (0 until v.childCount).map(v::getChildAt) }.filterIsInstance<TextView>().single { it.isShown } }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Each of [words] reads on what [drawn] shows under it. */
+    private fun assertRead(drawn: android.graphics.Bitmap, words: List<TextView>) =
+        words.forEach { assertTrue("${it.text} ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
+
     /** Taps are taken a second apart (the app's tap throttle). */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -233,6 +243,7 @@ class SocialScreensTest {
         val at = IntArray(2).also { avatar.getLocationInWindow(it) }
         assertEquals(0xFF9E9E9E.toInt(), drawn.getPixel(at[0] + avatar.width / 2, at[1] + avatar.height / 2)) // the avatar's placeholder
         assertTrue(activity.findViewById<TextView>(R.id.profileJoinedAt).contrastOn(drawn) >= 4.5)
+        assertRead(drawn, listOf(follow()) + unselectedWords(activity.findViewById(R.id.userProfileTabLayout))) // Following, and the other tabs
         assertTrue(activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.toString(), activity.findViewById<TextView>(R.id.profileNumOfFollowers).text.contains("1"))
         assertEquals(1, activity.findViewById<TextView>(R.id.profileUsername).lineCount) // the name reads whole, on one line
         assertEquals("Following", follow().text.toString())
@@ -308,9 +319,11 @@ class SocialScreensTest {
         idleUntil { "bobby" in texts() }
         val view = shown().requireView()
         val tabs = view.findViewById<TabLayout>(R.id.searchTabLayout)
-        view.drawWindow("search-users")
+        val drawn = view.drawWindow("search-users")
         val bob = view.findViewById<RecyclerView>(R.id.userSearchResultList).getChildAt(0)
-        assertStandApart(view.findViewById(R.id.closeButton), view.findViewById(R.id.searchTextInput), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view,
+        assertRead(drawn, listOf(view.findViewById<TextView>(R.id.clearSearchLabel)) + unselectedWords(tabs)) // Clear's word, the Tags tab
+        assertStandApart(view.findViewById(R.id.closeButton), view.findViewById(R.id.searchTextInput), view.findViewById(R.id.clearSearchButton),
+            view.findViewById(R.id.clearSearchLabel), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view,
             bob.findViewById(R.id.userAvatar), bob.findViewById(R.id.username))
         val usersTab = texts(tabs.getTabAt(0)!!.view).single { it.isNotEmpty() }
         assertTrue(usersTab, usersTab.equals("Users", ignoreCase = true))
@@ -626,14 +639,36 @@ class SocialScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theFeedTabsBarAndItsReadAnnouncementsBadgeRead() {
+        start()
+        ShadowAnnouncementService.reset()
+        ShadowAnnouncementService.publish(AnnouncementType.CONTEST, "c2", "Hat contest", 3600)
+        open(AnnouncementsRoute, "Hat contest") // read once, the feed's bar shows it read
+        NavigationModule.router().pop(); idle()
+        val screen = openFeedTab()
+        val badge = { screen.findViewById<TextView>(R.id.announcementBadge) }
+        idleUntil { badge()?.isShown == true }
+        val drawn = screen.drawWindow("feed-read-announcement", 5)
+        assertEquals("Contest", badge().text.toString())
+        val labels = views(screen.findViewById(R.id.bottomNavigationView)).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }
+        assertTrue(labels.size > 1)
+        assertRead(drawn, listOf(badge()) + labels) // the badge on its grey bar, the tabs' words
+        ShadowAnnouncementService.reset()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theDesignContestShowsItsTitleTabsAndSubmissionsAndBackLeavesIt() {
         start()
         ShadowUserDesignContestBridge.addContest("c2", "Winter Hats", 3600, "Design", "Make a hat", "Vote", "Pick one", "Rules", "One entry each")
         open(UserDesignContestRoute("c2"), "One entry each")
         val view = shown().requireView()
         val tabs = view.findViewById<TabLayout>(R.id.tabLayout)
-        view.drawWindow("contest-info")
-        assertStandApart(view.findViewById(R.id.backButton), view.findViewById(R.id.title), tabs.getTabAt(0)!!.view, tabs.getTabAt(1)!!.view,
+        val drawn = view.drawWindow("contest-info")
+        assertRead(drawn, listOf(view.findViewById<TextView>(R.id.backLabel)) + unselectedWords(tabs)) // Back's word, the other tabs
+        assertStandApart(view.findViewById(R.id.backButton), view.findViewById(R.id.backLabel), view.findViewById(R.id.title), tabs.getTabAt(0)!!.view,
+            tabs.getTabAt(1)!!.view,
             view.findViewById(R.id.btnDownloadTemplate))
         pause(); tabs.getTabAt(1)!!.view.tapAtCentre()
         val refresh = { view.findViewById<SwipeRefreshLayout>(R.id.postsPullToRefresh) }

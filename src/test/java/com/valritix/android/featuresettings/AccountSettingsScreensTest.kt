@@ -237,8 +237,12 @@ class AccountSettingsScreensTest {
         for ((next, png) in listOf({ activity.screen<PushNotificationsSettingsFragment>() } to "settings-push", { activity.screen<SettingsFragment>() } to "settings")) {
             val screen: Fragment = next()
             val view = screen.requireView()
-            view.drawWindow(png)
+            val drawn = view.drawWindow(png)
             assertStandApart(view.findViewById(R.id.backButton), view.findViewById(R.id.title))
+            // Every word on the list reads, its kinds' titles ("Direct messages"; "Account", "App") in the theme's secondary colour too.
+            views(view).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() && it.height > 0 }
+                .filter { t -> IntArray(2).also { t.getLocationInWindow(it) }[1] < drawn.height } // those on the screen
+                .forEach { assertTrue("${it.text} ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
             tap(view.findViewById(R.id.backButton))
             idleUntil { !screen.isResumed }
             assertTrue(fragments(activity.supportFragmentManager).none { it === screen })
@@ -260,6 +264,9 @@ class AccountSettingsScreensTest {
         field.setText("alicia")
         idleUntil { save.isShown && save.isEnabled }
         standApart(screen, R.id.backButton, R.id.titleTextView, R.id.descriptionTextView, R.id.usernameInputLayout, R.id.changeUsernameButton)
+        // The field's helper (the name is available) reads under it.
+        val helper = screen.findViewById<TextView>(com.google.android.material.R.id.textinput_helper_text)
+        assertTrue("${helper.text}", helper.isShown && helper.text.contains("available", ignoreCase = true) && helper.contrastOn(screen.drawWindow()) >= 4.5)
         tap(save)
         idleUntil { dialogButton(org.cocos2dx.lib.R.string.change_name_free_short) != null }
         tap(dialogButton(org.cocos2dx.lib.R.string.change_name_free_short)!!)

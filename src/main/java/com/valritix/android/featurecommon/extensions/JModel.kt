@@ -556,7 +556,7 @@ fun ShopBadgeType.bgColor(): Int? = when(ordinal) {
     0 -> null
     1, 3 -> R.color.banana
     2 -> R.color.lavender_indigo
-    4, 5 -> R.color.blueberry
+    4, 5 -> R.color.spiro_disco_ball
     6, 7 -> R.color.tickle_me_pink
     else -> throw NoWhenBranchMatchedException()
 }

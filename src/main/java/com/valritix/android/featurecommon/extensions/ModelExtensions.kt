@@ -339,7 +339,7 @@ fun ShopBadge.backgroundColorRes(): Int? {
         ShopBadge.None -> null
         ShopBadge.Event, ShopBadge.Limited -> R.color.banana
         ShopBadge.Sale -> R.color.lavender_indigo
-        ShopBadge.Recommended, ShopBadge.Featured -> R.color.blueberry
+        ShopBadge.Recommended, ShopBadge.Featured -> R.color.spiro_disco_ball
         ShopBadge.New, ShopBadge.LimitedTimeReward -> R.color.tickle_me_pink
     }
 }

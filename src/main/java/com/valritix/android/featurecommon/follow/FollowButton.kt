@@ -111,7 +111,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                         text = context.getString(R.string.follow)
                     }
                     FOLLOWING -> {
-                        setBackgroundTint(R.color.gray_5)
+                        setBackgroundTint(R.color.gray_1)
                         setDrawableStart(
                             R.drawable.icon_followed,
                             getThemeColorRes(colorPrimary)
@@ -125,7 +125,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                         text = context.getString(R.string.following)
                     }
                     FRIENDS -> {
-                        setBackgroundTint(R.color.gray_5)
+                        setBackgroundTint(R.color.gray_1)
                         // Friends shows no icon, so any icon left over from an earlier status is
                         // cleared.
                         setDrawableStart(null, null)
@@ -138,7 +138,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                         text = context.getString(R.string.friends)
                     }
                     REQUESTED -> {
-                        setBackgroundTint(R.color.gray_5)
+                        setBackgroundTint(R.color.gray_1)
                         setDrawableStart(
                             R.drawable.icon_followed,
                             getThemeColorRes(colorPrimary)

@@ -111,6 +111,7 @@ class MiniProfileDialogFragment : BaseDialogFragment(), AutoScoped, MiniProfileP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        topEndButton?.setText(R.string.report) // the report icon's word
         // Filled from the arguments first so name and avatar show immediately; showProfileModel
         // refills them once the full profile arrives.
         showUserModelData(userModel)

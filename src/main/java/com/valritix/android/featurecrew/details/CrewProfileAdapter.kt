@@ -214,7 +214,7 @@ class CrewProfileAdapter(
                 CrewActionState.Requested -> {
                     binding.crewActionButton.setText(org.cocos2dx.lib.R.string.requested)
                     binding.crewActionButton.setTextColor(
-                        CommonShankModule.resourceUtils().getColor(org.cocos2dx.lib.R.color.black)
+                        CommonShankModule.resourceUtils().getColor(org.cocos2dx.lib.R.color.whitefish)
                     )
                     binding.crewActionButton.setBackgroundTint(org.cocos2dx.lib.R.color.gray_5)
                     // Requested disables the button, so the click listener set in bind does not

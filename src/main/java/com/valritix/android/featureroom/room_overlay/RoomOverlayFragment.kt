@@ -424,7 +424,7 @@ class RoomOverlayFragment :
     override fun updateCampaign(activeCampaign: CampaignModel) {
         binding.goalsIcon.setImageResource(R.drawable.icon_goals)
         if (activeCampaign.isNew) {
-            binding.campaignUpdateIndicatorText.setTextColor(resources.getColor(R.color.eel))
+            binding.campaignUpdateIndicatorText.setTextColor(resources.getColor(R.color.white))
             binding.campaignUpdateIndicatorText.setText(R.string._new)
             binding.campaignUpdateIndicatorBackground.setBackgroundTintFromTheme(R.attr.colorAlert)
             binding.campaignUpdateIndicator.visibility = View.VISIBLE

@@ -15,11 +15,11 @@ class RoomChatViewModelMapper(
 ) {
 
     fun mapChatMessage(chatModel: ChatModel, previousMessageData: PreviousMessageData) : ChatMessageViewModel {
-        // Order sets precedence: a bot's tip is blueberry, a tip beats the system colour, and a
-        // system message from the local user keeps its system colour.
+        // Order sets precedence: a bot's tip is the bot's light blue, a tip beats the system colour, and a
+        // system message from the local user keeps its system colour. Each is light, to read on the room's grey.
         val color = when {
-            chatModel.author.isBot -> R.color.blueberry
-            chatModel.tipAmount != null -> R.color.yellow_orange
+            chatModel.author.isBot -> R.color.spiro_disco_ball
+            chatModel.tipAmount != null -> R.color.mustard
             chatModel.isSystem -> mapColorRes(chatModel.fbsColor)
             chatModel.isFromLocalUser -> R.color.lavender_indigo
             else -> R.color.whitefish

@@ -117,6 +117,13 @@ class LoginScreensTest {
         tap(login.findViewById(R.id.loginButton))
     }
 
+    /** The contrast of [layout]'s label, which the layout draws in its hint colour over this, its empty field. */
+    private fun EditText.labelContrastOn(layout: TextInputLayout, drawn: android.graphics.Bitmap): Double {
+        val own = textColors
+        setTextColor(layout.defaultHintTextColor)
+        return contrastOn(drawn).also { setTextColor(own) }
+    }
+
     /** The dialog [F] once it shows, drawn as [png], with the views [ids] standing apart. */
     private inline fun <reified F : Fragment> MainActivity.drawnDialog(png: String, vararg ids: Int): View {
         val dialog = screen<F>().requireView()
@@ -161,7 +168,11 @@ class LoginScreensTest {
         val activity = start()
         val login = loginForm(activity)
         val button = login.findViewById<View>(R.id.loginButton)
-        assertTrue(login.findViewById<TextView>(R.id.orTextView).contrastOn(login.drawWindow("login-form")) >= 4.5)
+        val drawn = login.drawWindow("login-form")
+        assertTrue(login.findViewById<TextView>(R.id.orTextView).contrastOn(drawn) >= 4.5)
+        // Each empty field's label (Username, Password) reads on the field's box.
+        listOf(R.id.usernameTextInputLayout, R.id.passwordTextInputLayout).map { login.findViewById<TextInputLayout>(it) }
+            .forEach { assertTrue("${it.hint}", it.editText!!.labelContrastOn(it, drawn) >= 4.5) }
         assertStandApart(*listOf(R.id.backButton, R.id.usernameTextInputLayout, R.id.passwordTextInputLayout, R.id.passwordToggleButton,
             R.id.loginButton, R.id.forgotYourPasswordButton, R.id.orTextView, R.id.snapchatButton, R.id.googleButton, R.id.facebookButton,
             R.id.createNewAccountButton).map { login.findViewById<View>(it) }.toTypedArray())
