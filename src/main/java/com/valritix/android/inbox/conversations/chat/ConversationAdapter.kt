@@ -349,7 +349,7 @@ class ConversationAdapter(
                         // separate colour pair from ordinary text.
                         MessageType.MessageType_Trade,
                         MessageType.MessageType_ConversationUpdated,
-                        MessageType.MessageType_Gift -> if (isLightThemeEnabled) R.color.anchovy else R.color.salmon
+                        MessageType.MessageType_Gift -> if (isLightThemeEnabled) R.color.mackerel else R.color.salmon
                         else -> if (isLightThemeEnabled) R.color.tuna else R.color.mackerel
                     }
                 )
