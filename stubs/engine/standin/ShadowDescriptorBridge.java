@@ -21,7 +21,8 @@ import org.robolectric.annotation.Resetter;
  * The engine's clothing catalogue as the server's side sends it: the clothing types of each closet
  * group ({@link #group}), each group's palette colours ({@link #colors}) and the skin colours
  * ({@link #skinColors}), none until then. A clothing descriptor is known for each item that the
- * local user owns ({@link ShadowLocalUserBridge}) or the shop sells ({@link ShadowShopBridge}).
+ * local user owns ({@link ShadowLocalUserBridge}) or the shop sells ({@link ShadowShopBridge}); an emote descriptor for each
+ * emote owned or that the server names ({@link #emote}).
  * Groups are keyed by position, as the app's, the engine's and the closet tabs' enums share it.
  */
 @Implements(className = "com.valritix.android.bridge.DescriptorBridge")
@@ -35,6 +36,7 @@ public class ShadowDescriptorBridge {
         groupTypes.clear();
         groupColors.clear();
         skin = new String[0];
+        emotes.clear();
     }
 
     /** The closet group holds these clothing types. */
@@ -102,6 +104,24 @@ public class ShadowDescriptorBridge {
             if (descriptor != null && descriptor.getName().toLowerCase(Locale.ROOT).contains(wanted)) found.add(id);
         }
         return found.toArray(new String[0]);
+    }
+
+    /** The emotes that the server names (a locked one to win, ...), owned or not. */
+    private static final List<com.valritix.android.jmodel.room.model.EmoteDescriptorModel> emotes = new ArrayList<>();
+
+    public static synchronized void emote(com.valritix.android.jmodel.room.model.EmoteDescriptorModel descriptor) {
+        emotes.add(descriptor);
+    }
+
+    /** The descriptor of an owned emote ({@link ShadowLocalUserBridge#giveEmote}) or one the server named, or null. */
+    @Implementation
+    protected static com.valritix.android.jmodel.room.model.EmoteDescriptorModel nativeEmoteDescriptorWithId(String descriptorId) {
+        com.valritix.android.jmodel.room.model.EmoteDescriptorModel owned = ShadowLocalUserBridge.ownedEmote(descriptorId);
+        if (owned != null) return owned;
+        synchronized (ShadowDescriptorBridge.class) {
+            for (com.valritix.android.jmodel.room.model.EmoteDescriptorModel item : emotes) if (item.getId().equals(descriptorId)) return item;
+        }
+        return null;
     }
 
     /** Furniture the shop sells (gold bars, ...), in the order the server lists it. */

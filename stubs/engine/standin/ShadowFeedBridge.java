@@ -43,6 +43,8 @@ public class ShadowFeedBridge {
         final Set<String> likers = new LinkedHashSet<>();
         final List<Post> comments = new ArrayList<>();
         int bgColor;
+        /** An image post's pictures: the file keys of their uploads (null for a text post). */
+        String[] mediaKeys;
 
         Post(String id, String authorId, String authorName, String text) {
             this.id = id;
@@ -304,11 +306,25 @@ public class ShadowFeedBridge {
         int commentVector = b.createVectorOfTables(comments);
         int clothes = clothes(b, p.id);
         int listings = p == MARKET_AD ? adListings(b) : 0;
+        int media = 0, thumbnail = 0, carousel = 0;
+        if (p.mediaKeys != null) {
+            int[] urls = new int[p.mediaKeys.length];
+            for (int i = 0; i < urls.length; i++) urls[i] = b.createString(MediaStorage.url(p.mediaKeys[i]));
+            carousel = b.createVectorOfTables(urls);
+            media = urls[0];
+            thumbnail = b.createString(MediaStorage.url(p.mediaKeys[0] + "-thumbnail"));
+        }
         b.startTable(26);
         if (clothes != 0) b.addOffset(18, clothes, 0);
         if (listings != 0) b.addOffset(20, listings, 0);
         b.addOffset(0, id, 0);
-        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : 0, 0);
+        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : p.mediaKeys != null ? 1 : 0, 0);
+        if (p.mediaKeys != null) {
+            b.addOffset(2, text, 0);
+            b.addOffset(9, media, 0);
+            b.addOffset(10, thumbnail, 0);
+            b.addOffset(21, carousel, 0);
+        }
         b.addOffset(3, author, 0);
         b.addOffset(4, commentVector, 0);
         b.addBoolean(5, p.likers.contains(me()), false);
@@ -374,7 +390,17 @@ public class ShadowFeedBridge {
         return luma > 127 ? 0xff000000 : 0xffffffff;
     }
 
-    /** The signed-in user posts; a text post (type 0) holds its caption as its text on its background. */
+    /** The pictures of the author's image posts, oldest first: each as it was uploaded to the media storage. */
+    public static synchronized List<byte[]> pictures(String authorId) {
+        List<byte[]> pictures = new ArrayList<>();
+        for (Post post : posts.values()) {
+            if (post.mediaKeys != null && post.authorId.equals(authorId)) for (String key : post.mediaKeys) pictures.add(MediaStorage.stored(key));
+        }
+        return pictures;
+    }
+
+    /** The signed-in user posts; a text post (type 0) holds its caption as its text on its background; an image post (type 1)
+     *  its caption and its pictures, each uploaded to its file key first. */
     @Implementation
     protected void nativeCreatePostV2(int type, String caption, String[] fileKeys, int backgroundColor,
             com.valritix.android.jmodel.closet.model.ClothingModel[] outfit, String poseAnimationId, float poseFrameTime,
@@ -387,9 +413,19 @@ public class ShadowFeedBridge {
                 post.bgColor = backgroundColor;
                 posts.put(post.id, post);
                 answer = postAnswer(post);
+            } else if (me != null && type == 1 && fileKeys != null && fileKeys.length > 0 && stored(fileKeys)) {
+                Post post = new Post(newId(), me.id, me.username, caption == null ? "" : caption);
+                post.mediaKeys = fileKeys.clone();
+                posts.put(post.id, post);
+                answer = postAnswer(post);
             }
         }
         answer(callback, answer, "Cannot post");
+    }
+
+    private static boolean stored(String[] keys) {
+        for (String key : keys) if (MediaStorage.stored(key) == null) return false;
+        return true;
     }
 
     /** The signed-in user edits their own post: its text, its background when one is sent, whether it hides its comments. */

@@ -32,8 +32,8 @@ import org.robolectric.annotation.Resetter;
 /**
  * The local user's owned clothing as the game server keeps it, held in memory in the order it came
  * in from the server's side ({@link #give}). The bridge asks with InventoryFilter's ordinals: all
- * (0), tradable (2: neither account bound nor from an event), event (3) and account bound (4,
- * not from an event); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}), and
+ * (0), tradable (2: neither account bound nor from an event), event (3), account bound (4,
+ * not from an event) and starred (6); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}), and
  * the other owned items, events' rewards apart ({@link #giveOther}).
  */
 @Implements(className = "com.valritix.android.bridge.LocalUserBridge")
@@ -125,6 +125,7 @@ public class ShadowLocalUserBridge {
                     case 2 -> !bound && !event;
                     case 3 -> event;
                     case 4 -> bound && !event;
+                    case 6 -> item.toClothing().getStarred();
                     default -> true;
                 };
                 if (keep) kept.add(item);
@@ -347,6 +348,12 @@ public class ShadowLocalUserBridge {
         for (ClothingModel item : clothing) {
             if (item.getDescriptorId().equals(descriptorId)) return item;
         }
+        return null;
+    }
+
+    /** The descriptor of the owned emote of this id, or null. */
+    static synchronized com.valritix.android.jmodel.room.model.EmoteDescriptorModel ownedEmote(String descriptorId) {
+        for (EmoteModel emote : emotes) if (emote.getDescriptorId().equals(descriptorId)) return emote.getDescriptor();
         return null;
     }
 

@@ -178,9 +178,9 @@ class MyItemsAdapter(
 
             }
             (containerView as CommonInventoryItemView).apply {
-                // Misc never calls setupIsLocked, so a recycled holder keeps whatever lock state
-                // the previous item left on it.
+                // An owned other item is never locked; a recycled holder drops the previous item's lock.
                 setup(item.misc)
+                setupIsLocked(false)
             }
         }
     }

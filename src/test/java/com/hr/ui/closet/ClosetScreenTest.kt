@@ -293,6 +293,10 @@ class ClosetScreenTest {
         // The colours' sheet: "all colours" first, then the colours in their order (red is the fourth).
         pick(R.id.colorFilter, 1 + ColorTag.RED.ordinal, "closet-colour-filter")
         idleUntil { ids() == listOf("shirt-1") }
+        // The chip now shows the red dot in place of its label; a finger still reaches it to change the colours.
+        pick(R.id.colorFilter, 1 + ColorTag.BLUE.ordinal)
+        idleUntil { "shirt-2" in ids() }
+        assertTrue(ids().toString(), "shirt-2" in ids())
         clearAll()
         pick(R.id.genderFilter, com.hr.models.Gender.Female.ordinal, "closet-gender-filter")
         idleUntil { ids() == listOf("shirt-2") }

@@ -33,6 +33,9 @@ import org.junit.Assert.assertNull
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.tapAtCentre
+import com.valritix.android.drawWindow
+import com.valritix.android.inventory.readsWhole
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +58,7 @@ class GachaDialogTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    private fun item(id: String) = GameItem(id, GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false, false, null, null)
+    private fun item(id: String, name: String = "") = GameItem(id, GameItemType.CLOTHING, 1, name, "", Date(0), false, null, false, false, null, null)
 
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
@@ -78,10 +81,10 @@ class GachaDialogTest {
     }
 
     /** In the shop with [gold], the engine routes to a grab machine at [cost] a spin, which shows its price. */
-    private fun show(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null)) {
+    private fun show(gold: Int, cost: CurrencyCost = CurrencyCost(CurrencyType.GOLD, 100, null), items: List<GameItem> = listOf(item("hat"), item("shoes"))) {
         ShadowFetchGachaService.reset()
         ShadowFetchGachaService.list(Gacha("g1", null, "", cost,
-            "", 0, mutableListOf(item("hat"), item("shoes")), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
+            "", 0, items.toMutableList(), mutableListOf(), mutableListOf(), "Hats", true, mutableListOf(),
             false, false, Date(0), mutableListOf(), mutableListOf(), null, null, null, null, "Hats", null, null, false, mutableListOf()))
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
@@ -124,6 +127,21 @@ class GachaDialogTest {
         idleUntil { dialog() == null && host.childFragmentManager.primaryNavigationFragment is CashShopFragment }
         assertNull(dialog())
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CashShopFragment)
+    }
+
+    /** A reward's name reads whole in its cell of the grab's grid (two lines, shrunk to fit), not cut to a few letters. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aRewardsNameReadsWholeInItsCell() {
+        show(0, items = listOf(item("fan", "Sandalwood Folding Fan"), item("shoes")))
+        fun name() = dialog()?.dialog?.window?.decorView?.findViewById<RecyclerView>(R.id.gachaItemsRecycler)?.let { grid ->
+            (0 until grid.childCount).firstNotNullOfOrNull { grid.getChildAt(it).findViewById<TextView>(R.id.itemName)?.takeIf { v -> v.text.toString() == "Sandalwood Folding Fan" } }
+        }
+        idleUntil { name()?.isShown == true }
+
+        name()!!.drawWindow("gacha-reward-name")
+        assertTrue("${name()!!.layout?.text}", name()!!.readsWhole())
     }
 
     @Test

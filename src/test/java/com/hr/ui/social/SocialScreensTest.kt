@@ -651,8 +651,9 @@ class SocialScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCrop() {
         start()
-        val picked = File(activity.cacheDir, "roof.png").apply { // a 3:2 photo the user picks
-            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = File(activity.cacheDir, "roof.png").apply { // a 3:2 photo the user picks, of a red roof
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Image, source = CreatedPostSource.FEED))
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -677,6 +678,22 @@ class SocialScreensTest {
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(Uri.parse(crop.uri).path, it) }
         assertTrue(crop.uri, crop.uri != Uri.fromFile(picked).toString() && size.outWidth > 0)
         assertEquals(size.outWidth, size.outHeight)
+        // The composer shows the crop full width and square, Add image beside Remove above Post; Post posts the crop.
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        val (add, remove, post) = listOf(R.id.addImageButton, R.id.clearImageButton, R.id.postButton).map { activity.findViewById<View>(it) }
+        val at = IntArray(2).also { pager.getLocationInWindow(it) }
+        fun red() = pager.drawWindow("compose-image").getPixel(at[0] + pager.width / 2, at[1] + pager.height / 2)
+            .let { android.graphics.Color.red(it) > 200 && android.graphics.Color.green(it) < 60 }
+        idleUntil { red() }
+        assertTrue(red())
+        assertEquals(listOf(pager.rootView.width, pager.width), listOf(pager.width, pager.height))
+        assertEquals(pager.width, (pager.getChildAt(0) as RecyclerView).getChildAt(0).width)
+        assertStandApart(activity.findViewById(R.id.cancelButton), pager, add, remove, post)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        post.tapAtCentre()
+        idleUntil { ShadowFeedBridge.pictures(me).isNotEmpty() }
+        val posted = ShadowFeedBridge.pictures(me).single().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(posted.width, posted.height)
     }
 
     @Test

@@ -83,6 +83,10 @@ import com.valritix.android.contrastOn
 import com.valritix.android.inbox.conversations.trade.TradeItemView
 import com.valritix.android.jmodel.inbox.model.TraderState
 import org.junit.Test
+import org.junit.Assert.assertFalse
+import engine.standin.ShadowDescriptorBridge
+import com.valritix.android.jmodel.room.model.EmoteDescriptorModel
+import com.valritix.android.jmodel.room.model.EmoteModel
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -207,6 +211,7 @@ class InventoryScreenTest {
     fun aTradePickIsAddedWithItsQuantity() {
         emptyInboxServer()
         giveClothing("shirt")
+        giveClothing("Sandalwood Folding Fan")
         giveClothing("bound-hat", accountBound = true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
         CommonShankModule.backResultManager().popResult(3000)
@@ -227,6 +232,8 @@ class InventoryScreenTest {
             tabs.map { tab -> tab.allText().first { it.isShown }.text.toString() })
         val cell = list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView
         assertStandApart(cell.findViewById(R.id.itemName), cell.findViewById(R.id.rarityText), cell.findViewById(R.id.itemCount))
+        val fan = list()!!.findViewHolderForAdapterPosition(at { (it as? ClothingDisplayItem)?.clothing?.id?.value == "Sandalwood Folding Fan" })!!
+        fan.itemView.findViewById<TextView>(R.id.itemName).let { assertTrue("${it.layout?.text}", it.readsWhole()) }
         val hint = at { it is HintDisplayItem && it.hintText == Strings.AccountBoundItemsNonTradableHint }
         list()!!.scrollToPosition(hint)
         idleUntil { list()!!.findViewHolderForAdapterPosition(hint) != null }
@@ -293,6 +300,10 @@ class InventoryScreenTest {
         idleUntil { dialog()?.findViewById<View>(R.id.addToTradeButton)?.isShown == true }
         dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
         idleUntil { mine()?.isShown == true && mine()!!.gameModel.gameItemId == "shirt" }
+        // The shirt's art isn't here: its slot shows the plain item placeholder over its rarity's tile.
+        val image = mine()!!.findViewById<View>(R.id.tradeItemImage)
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        assertEquals(0xFF90A4AE.toInt(), image.drawWindow("chat-trade-slot").getPixel(at[0] + image.width / 2, at[1] + image.height / 2))
 
         ShadowInboxBridge.partnerOffers(ann, GameItemModel(com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Gold, 50, "", ItemMetadataModel.NULL))
         idleUntil { theirs()!!.gameModel.amount == 50 }
@@ -389,6 +400,90 @@ class InventoryScreenTest {
             .forEach { assertTrue("${it.text}", it.contrastOn(seen) >= 4.5) }
     }
 
+    /** Signs in and opens My items from the own profile, the server naming [locked] to win; returns the screen. */
+    private fun openMyItems(vararg locked: GameItem): View {
+        ShadowOnboardingBridge.reset()
+        LocalUserModule.localUserSource().invalidate()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        SessionContext.getCurrent().userFeatureRepository.configuration = UserFeatureConfiguration(emptyList(), locked.toList(), false)
+        ShadowOnboardingBridge.addAccount("me", "pw")
+        onEngine { BridgeModule.onboardingBridge().login("me", "pw") }
+        NavigationModule.router().push(UsernameProfileRoute(Username("me")))
+        idleUntil { activity.findViewById<View>(R.id.myItemsButton)?.isShown == true }
+        activity.findViewById<View>(R.id.myItemsButton).tapAtCentre()
+        idleUntil { activity.supportFragmentManager.find(MyItemsFragment::class.java)?.view?.findViewById<View>(R.id.itemList)?.isShown == true }
+        return activity.supportFragmentManager.find(MyItemsFragment::class.java)!!.requireView()
+    }
+
+    private fun View.myItems() = (findViewById<RecyclerView>(R.id.itemList).adapter as ListAdapter<*, *>).currentList
+
+    /** My items' starred filter, tapped where it is drawn, keeps the starred clothing only. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun myItemsStarredFilterKeepsTheStarredClothing() {
+        emptyInboxServer()
+        giveClothing("shirt")
+        ShadowLocalUserBridge.give(ClothingModel("scarf", 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "scarf", "scarf",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)),
+            false, ItemMetadataModel(null, null, null), false, true), false)
+        val screen = openMyItems()
+        fun shown() = screen.myItems().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
+        idleUntil { shown() == listOf("shirt", "scarf") }
+
+        screen.findViewById<View>(R.id.inventoryStarredFilterView).tapAtCentre()
+        idleUntil { shown() == listOf("scarf") }
+        assertEquals(listOf("scarf"), shown())
+    }
+
+    /** My items' Emotes tab lists the owned emote, then the one that the server names to win, with its lock. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun myItemsEmotesListTheLockedEmoteWithItsLock() {
+        emptyInboxServer()
+        fun emote(id: String, name: String) = EmoteDescriptorModel(id, name, "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false)
+        ShadowLocalUserBridge.giveEmote(EmoteModel("wave", 1, emote("wave", "Wave"), ItemMetadataModel(null, null, null), false, false))
+        ShadowDescriptorBridge.emote(emote("moonwalk", "Moonwalk"))
+        val screen = openMyItems(GameItem("moonwalk", GameItemType.EMOTE, 1, null, null, null, false, null, false, false, null, null))
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        fun shown() = screen.myItems().filterIsInstance<MyDisplayItem.Emote>().map { it.emote.id.value to it.isLocked }
+        screen.findViewById<TabLayout>(R.id.myItemsTabLayout).getTabAt(2)!!.view.tapAtCentre()
+        idleUntil { shown() == listOf("wave" to false, "moonwalk" to true) && list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        assertEquals(listOf("wave" to false, "moonwalk" to true), shown())
+
+        list.drawWindow("my-items-emotes")
+        val (wave, moonwalk) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.itemLockedBadge) }
+        assertFalse(wave.isShown)
+        assertTrue(moonwalk.isShown && moonwalk.width > 0)
+    }
+
+    /** The cell that showed the locked hat, reused for an owned Other item, shows no lock. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun myItemsOwnedOtherItemShowsNoLock() {
+        emptyInboxServer()
+        ShadowLocalUserBridge.giveOther(GameItemModel("medal-1", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "Bronze Medal", "", 0,
+            null, ItemMetadataModel(null, null, null), null, false), false)
+        ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat-1", "Hat",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
+        val screen = openMyItems(GameItem("hat-1", GameItemType.CLOTHING, 1, null, null, null, false, null, false, false, null, null))
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        val tabs = screen.findViewById<TabLayout>(R.id.myItemsTabLayout)
+        fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.itemLockedBadge) != null }
+        idleUntil { cells().singleOrNull()?.findViewById<View>(R.id.itemLockedBadge)?.isShown == true }
+        // The tabs in turn, as a user goes through them: the hat's cell leaves the list, then comes back for the medal.
+        tabs.getTabAt(1)!!.view.tapAtCentre()
+        idleUntil { cells().isEmpty() }
+        tabs.getTabAt(3)!!.view.tapAtCentre()
+        idleUntil { screen.myItems().any { it is MyDisplayItem.Misc } && cells().size == 1 }
+
+        cells().single().drawWindow("my-items-other")
+        assertFalse(cells().single().findViewById<View>(R.id.itemLockedBadge).isShown)
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -413,4 +508,13 @@ class InventoryScreenTest {
         assertStandApart(*listOf(R.id.closeButton, R.id.inventoryPickerTabLayout, R.id.searchView, R.id.clothing, R.id.selectButton)
             .map { view()!!.findViewById<View>(it) }.toTypedArray())
     }
+}
+
+/** Whether the text shows whole in its view: no line cut short, each line broken between words, and all of them inside it. */
+fun TextView.readsWhole(): Boolean {
+    val shown = layout ?: return false
+    val text = shown.text.toString()
+    return (0 until shown.lineCount).all { line ->
+        shown.getEllipsisCount(line) == 0 && (shown.getLineEnd(line) == text.length || text[shown.getLineEnd(line) - 1].isWhitespace())
+    } && shown.getLineEnd(shown.lineCount - 1) == text.length && shown.height <= height - totalPaddingTop - totalPaddingBottom
 }
