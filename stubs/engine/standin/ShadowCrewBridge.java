@@ -292,8 +292,8 @@ public class ShadowCrewBridge {
     }
 
     /**
-     * In the local user's crew, one with Promote (or Kick, to take them out with rank 0) moves a
-     * person ranked below them to a rank below their own.
+     * In the local user's crew, one with Promote (or Kick, to take them out with rank 0, which also
+     * denies a request to join) moves a person ranked below them to a rank below their own.
      */
     @Implementation
     protected void nativeSetCrewMemberRank(String userId, int rank, WebSocketCallback callback) {
@@ -302,7 +302,7 @@ public class ShadowCrewBridge {
             Crew c = localCrew();
             int mine = c == null ? 0 : c.rank(localUserId());
             if (c != null && mine >= ADMIN && c.people.containsKey(userId) && c.rank(userId) < mine && rank < mine
-                    && (rank != 0 || c.rank(userId) >= MEMBER)) {
+                    && (rank != 0 || c.rank(userId) >= REQUESTED)) {
                 if (rank == 0) c.people.remove(userId);
                 else c.people.get(userId)[1] = rank;
                 answer = response(new FlatBufferBuilder(), 0);

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,7 +35,8 @@ import org.robolectric.annotation.Resetter;
  * {@link ShadowOnboardingBridge} signed in. Answers are the FlatBuffers tables that the bridge reads.
  * Trades between the signed-in user and a partner: the user's offer and state come from the app, the
  * partner's from the server's side ({@link #partnerOffers}, {@link #partnerSets}), which tells the app as
- * the engine does (InboxBridge.tradeUpdated). When both have accepted, the offers change hands: the
+ * the engine does (InboxBridge.tradeUpdated); each change is a trade message in the pair's direct chat. A group that the
+ * app creates has its creator as owner and admin. When both have accepted, the offers change hands: the
  * user's clothing, furniture and gold leave the inventory ({@link ShadowLocalUserBridge}) and wallet, the
  * partner's come in.
  */
@@ -45,12 +47,16 @@ public class ShadowInboxBridge {
     public static final class Conversation {
         final String id;
         final byte type;
-        final String name;
+        String name;
         final Map<String, String> members;
         final boolean joined;
         final List<String[]> messages = new ArrayList<>();
         /** The crew whose chat this is, or null. */
         String crewId;
+        /** The group's creator (or null) and those who may rename it and add members. */
+        String ownerId;
+        final List<String> adminIds = new ArrayList<>();
+        boolean muted;
 
         Conversation(String id, byte type, String name, Map<String, String> members, boolean joined) {
             this.id = id;
@@ -165,7 +171,9 @@ public class ShadowInboxBridge {
             List<Conversation> page = new ArrayList<>();
             boolean after = lastConversationId == null;
             int unjoined = 0;
+            ShadowOnboardingBridge.Account viewer = ShadowOnboardingBridge.signedIn();
             for (Conversation c : conversations.values()) {
+                if (viewer != null && !c.members.containsKey(viewer.id)) continue; // one the user left
                 if (!c.joined) unjoined++;
                 if (after && matches(c, filter)) page.add(c);
                 if (c.id.equals(lastConversationId)) after = true;
@@ -285,6 +293,10 @@ public class ShadowInboxBridge {
                     && members.size() == new HashSet<>(List.of(memberIds)).size()) {
                 c = conversations.get(addConversation((byte) (members.size() == 2 ? 4 : 0), null, members, true));
                 if (!messageContent.isEmpty()) c.messages.add(new String[] {newId(), sender.id, messageContent});
+                if (c.type == 0) {
+                    c.ownerId = sender.id;
+                    c.adminIds.add(sender.id);
+                }
             }
         }
         if (c == null) {
@@ -292,6 +304,64 @@ public class ShadowInboxBridge {
         } else {
             callback.onSuccess(found(c));
         }
+    }
+
+    /** The signed-in user leaves the chat: they are no longer among its members (nor its admins or owner). */
+    @Implementation
+    protected void nativeLeaveConversation(String conversationId, int type, int state, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean left = false;
+        synchronized (ShadowInboxBridge.class) {
+            Conversation c = conversations.get(conversationId);
+            if (c != null && me != null && c.members.remove(me.id) != null) {
+                c.adminIds.remove(me.id);
+                if (me.id.equals(c.ownerId)) c.ownerId = null;
+                left = true;
+            }
+        }
+        if (left) callback.onSuccess(new byte[0]); else callback.onFailure("Not in conversation " + conversationId);
+    }
+
+    /** The signed-in user deletes a chat that they are in. */
+    @Implementation
+    protected void nativeDeleteConversation(String conversationId, int type, int state, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        boolean deleted = false;
+        synchronized (ShadowInboxBridge.class) {
+            Conversation c = conversations.get(conversationId);
+            if (c != null && me != null && c.members.containsKey(me.id)) deleted = conversations.remove(conversationId) != null;
+        }
+        if (deleted) callback.onSuccess(new byte[0]); else callback.onFailure("Cannot delete " + conversationId);
+    }
+
+    /**
+     * A member mutes or unmutes the chat; an admin also renames it (when the name changed), adds the held accounts of
+     * these ids, removes members and promotes or demotes admins (not the owner). Answers the chat as it now is.
+     */
+    @Implementation
+    protected void nativeUpdateConversation(String conversationId, String name, boolean muted, String[] addedMembersIds,
+            String[] removedMembersIds, String[] promotedAdminsIds, String[] demotedAdminsIds, boolean nameChanged,
+            WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
+        Conversation c;
+        synchronized (ShadowInboxBridge.class) {
+            c = conversations.get(conversationId);
+            if (c != null && (me == null || !c.members.containsKey(me.id))) c = null;
+            if (c != null) {
+                c.muted = muted;
+                if (c.adminIds.contains(me.id)) {
+                    if (nameChanged) c.name = name;
+                    for (String id : addedMembersIds) {
+                        ShadowOnboardingBridge.Account member = ShadowOnboardingBridge.account(id);
+                        if (member != null) c.members.put(member.id, member.username);
+                    }
+                    for (String id : removedMembersIds) if (!id.equals(c.ownerId) && c.members.remove(id) != null) c.adminIds.remove(id);
+                    for (String id : promotedAdminsIds) if (c.members.containsKey(id) && !c.adminIds.contains(id)) c.adminIds.add(id);
+                    for (String id : demotedAdminsIds) if (!id.equals(c.ownerId)) c.adminIds.remove(id);
+                }
+            }
+        }
+        if (c == null) callback.onFailure("Cannot update " + conversationId); else callback.onSuccess(found(c));
     }
 
     /** The answer that holds the conversation c, or no conversation when c is null. */
@@ -365,17 +435,20 @@ public class ShadowInboxBridge {
     protected void nativeStartTrade(String partnerId, WebSocketCallback callback) {
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         synchronized (ShadowInboxBridge.class) {
-            if (me != null && ShadowOnboardingBridge.account(partnerId) != null) trades.putIfAbsent(partnerId, new Trade(me.id, partnerId));
+            if (me != null && ShadowOnboardingBridge.account(partnerId) != null && trades.putIfAbsent(partnerId, new Trade(me.id, partnerId)) == null)
+                post(trades.get(partnerId), me.id, "created");
         }
         answer(partnerId, callback);
     }
 
     @Implementation
     protected void nativeCancelTrade(String partnerId, WebSocketCallback callback) {
+        ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         boolean cancelled;
         synchronized (ShadowInboxBridge.class) {
             Trade t = trades.get(partnerId);
             cancelled = t != null && (t.states[0] < 2 || t.states[1] < 2) && trades.remove(partnerId) != null;
+            if (cancelled && me != null) post(t, me.id, "cancelled");
         }
         if (cancelled) callback.onSuccess(new byte[0]); else callback.onFailure("No trade to cancel with " + partnerId);
     }
@@ -412,6 +485,7 @@ public class ShadowInboxBridge {
         t.offers.get(side).clear();
         Collections.addAll(t.offers.get(side), items);
         t.updatedAt = System.currentTimeMillis();
+        post(t, traderId, "updated");
     }
 
     /** The server's side: the partner locks, accepts or collects (a TraderState wire code) its trade with the signed-in user. */
@@ -441,8 +515,16 @@ public class ShadowInboxBridge {
         if (!allowed) return;
         t.states[side] = state;
         t.updatedAt = System.currentTimeMillis();
+        post(t, traderId, new String[] {"unlocked", "locked", "accepted", "collected"}[state]);
         if (!settled && t.states[0] == 2 && t.states[1] == 2) settle(t);
         if (t.states[0] == 3 && t.states[1] == 3) trades.values().remove(t);
+    }
+
+    /** The trader's change of the trade, as a trade message (type 1, its content the change's key) in the pair's direct chat. */
+    private static void post(Trade t, String traderId, String key) {
+        for (Conversation c : conversations.values()) {
+            if (c.type == 4 && c.members.keySet().equals(Set.of(t.ids))) c.messages.add(new String[] {newId(), traderId, key, "1"});
+        }
     }
 
     /** The signed-in user's side gives its offer, the partner's side's offer comes in. */
@@ -562,24 +644,31 @@ public class ShadowInboxBridge {
             if (viewer != null && viewer.id.equals(member.getKey())) viewerUser = user; else users.add(user);
         }
         if (viewerUser != 0) users.add(viewerUser);
+        int[] adminIds = new int[c.adminIds.size()];
+        for (i = 0; i < adminIds.length; i++) adminIds[i] = b.createString(c.adminIds.get(i));
+        int adminVector = b.createVectorOfTables(adminIds);
+        int owner = c.ownerId == null ? 0 : b.createString(c.ownerId);
         int memberVector = b.createVectorOfTables(memberIds);
         int userVector = b.createVectorOfTables(users.stream().mapToInt(Integer::intValue).toArray());
         int last = c.messages.isEmpty() ? 0 : message(b, c.messages.get(c.messages.size() - 1));
         int crew = c.crewId == null ? 0 : ShadowCrewBridge.crewTable(b, c.crewId);
         b.startTable(14);
+        b.addOffset(0, adminVector, 0);
         if (crew != 0) b.addOffset(1, crew, 0);
         b.addBoolean(2, c.joined, false);
         b.addOffset(4, id, 0);
         if (last != 0) b.addOffset(5, last, 0);
         b.addInt(6, c.members.size(), 0);
         b.addOffset(7, memberVector, 0);
+        b.addBoolean(8, c.muted, false);
         if (name != 0) b.addOffset(9, name, 0);
+        if (owner != 0) b.addOffset(10, owner, 0);
         b.addOffset(11, userVector, 0);
         b.addByte(12, c.type, 0);
         return b.endTable();
     }
 
-    /** A message is {id, senderId, content}. */
+    /** A message is {id, senderId, content}, and its type's wire code when it is not text. */
     private static int message(FlatBufferBuilder b, String[] m) {
         int id = b.createString(m[0]);
         int sender = b.createString(m[1]);
@@ -588,6 +677,7 @@ public class ShadowInboxBridge {
         b.addOffset(1, content, 0);
         b.addOffset(4, id, 0);
         b.addOffset(8, sender, 0);
+        if (m.length > 3) b.addByte(11, Byte.parseByte(m[3]), 0);
         return b.endTable();
     }
 

@@ -21,6 +21,7 @@ class UserAvatarView @JvmOverloads constructor(
     fun initialize(user: User, showOnlineIndicator: Boolean = false, onClick: ((User) -> Unit)? = null) {
         binding.avatarImageView.load(AvatarBridgeImage(user), transformation = null)
         binding.onlineIndicatorView.isVisible = showOnlineIndicator
-        if (onClick != null) setOnClickListener { onClick(user) } else setOnClickListener(null)
+        // With no onClick the avatar takes no touch, so a finger on it reaches its row.
+        if (onClick != null) setOnClickListener { onClick(user) } else { setOnClickListener(null); isClickable = false }
     }
 }

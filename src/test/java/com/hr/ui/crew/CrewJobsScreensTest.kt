@@ -231,6 +231,13 @@ class CrewJobsScreensTest {
         val owls = crew("Night Owls", true, me to 6, bob to 3)
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         until("about Night Owls")
+        val strip = shown().requireView().findViewById<RecyclerView>(R.id.memberList)
+        idleUntil { strip.childCount == 2 }
+        val shot = strip.drawWindow("crew-profile-members")
+        val cells = (0 until strip.childCount).map { strip.getChildAt(it).findViewById<View>(R.id.avatarImage) }
+        assertStandApart(*cells.toTypedArray())
+        cells.forEach { cell -> val at = IntArray(2).also { cell.getLocationInWindow(it) } // each member's placeholder
+            assertEquals(0xFF9E9E9E.toInt(), shot.getPixel(at[0] + cell.width / 2, at[1] + cell.height / 2)) }
         tap(id = R.id.seeAllButton)
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
         val bobRow = row(R.id.crewMemberList, "bob")
@@ -311,14 +318,18 @@ class CrewJobsScreensTest {
     }
 
     @Test
-    fun theFounderAcceptsAJoinRequestFromTheCrewProfile() {
+    fun theFounderAcceptsAJoinRequestFromTheCrewProfileAndDeniesAnother() {
         start()
         val carol = account("carol")
-        val owls = crew("Night Owls", false, me to 6, carol to 2)
+        val dave = account("dave")
+        val owls = crew("Night Owls", false, me to 6, carol to 2, dave to 2)
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         until("about Night Owls")
         tap(id = R.id.pendingApprovalButton)
         idleUntil { runCatching { "carol" in texts(row(R.id.pendingCrewMembersList, "carol")) }.getOrDefault(false) }
+        touch(row(R.id.pendingCrewMembersList, "dave"), R.id.denyRequestButton)
+        idleUntil { runCatching { "dave" !in texts() }.getOrDefault(false) }
+        assertTrue(dave !in ShadowCrewBridge.people(owls)!!)
         val carolRow = row(R.id.pendingCrewMembersList, "carol")
         assertTrue(carolRow.findViewById<TextView>(R.id.userName).contrastOn(carolRow.drawWindow("crew-pending")) >= 4.5)
         touch(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)

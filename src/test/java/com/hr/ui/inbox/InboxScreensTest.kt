@@ -294,6 +294,118 @@ class InboxScreensTest {
         assertTrue(prompt().toString(), "Are you sure you want to leave?" in prompt())
     }
 
+    /** The shown dialog's button that reads [text], tapped where it is drawn. */
+    private fun tapInDialog(text: String) {
+        val window = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        idleUntil { window()?.let(::find) != null }
+        window()!!.drawWindow()
+        pause(); find(window()!!)!!.tapAtCentre()
+    }
+
+    /** The shown text that reads [text] exactly. */
+    private fun textView(text: String, v: View = root): View? = when {
+        !v.isShown -> null
+        v is TextView -> v.takeIf { it.text.toString() == text }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(text, v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aGroupChatLeftAndADirectChatDeletedFromTheirInfoAreGoneFromTheInbox() {
+        open {
+            chatWithAnn()
+            ShadowInboxBridge.addConversation(0, "Builders", mapOf(me to "me", "bo" to "Bo", "cy" to "Cy"), true)
+            InboxRoute(InboxTab.Messages)
+        }
+        for ((chat, action) in listOf("Builders" to R.id.leaveConversationContainer, "Ann" to R.id.deleteConversationContainer)) {
+            idleUntil { textView(chat) != null }
+            root.drawWindow()
+            pause(); textView(chat)!!.tapAtCentre()
+            idleUntil { shown(R.id.infoButton) != null && root.findViewById<TextView>(R.id.conversationTitle).text.toString() == chat }
+            pause(); shown(R.id.infoButton)!!.tapAtCentre()
+            idleUntil { shown(action) != null }
+            root.drawWindow()
+            pause(); shown(action)!!.tapAtCentre()
+            tapInDialog("Yes")
+            idleUntil { shown(R.id.composeButton) != null && shown(R.id.conversationInfoRoot) == null && textView(chat) == null }
+            pause()
+            assertEquals(null, textView(chat))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aGroupChatsCreatorNamesItAndAddsAMemberFromItsInfo() {
+        open {
+            ann = ShadowOnboardingBridge.addAccount("Ann", "pw")
+            ShadowOnboardingBridge.addAccount("Bob", "pw")
+            ShadowOnboardingBridge.addAccount("Cyd", "pw")
+            InboxRoute(InboxTab.Messages)
+        }
+        idleUntil { shown(R.id.composeButton) != null }
+        pause(); shown(R.id.composeButton)!!.tapAtCentre()
+        fun pick(name: String) {
+            idleUntil { shown(R.id.searchUsersInput) != null }
+            root.findViewById<EditText>(R.id.searchUsersInput).setText(name.lowercase())
+            val found = { root.findViewById<RecyclerView>(R.id.userSearchResults)?.getChildAt(0)?.takeIf { name in texts(it) } }
+            idleUntil { found() != null }
+            root.drawWindow()
+            pause(); found()!!.tapAtCentre()
+        }
+        pick("Ann"); pick("Bob")
+        idleUntil { root.findViewById<View>(R.id.buttonCreate).isEnabled }
+        pause(); root.findViewById<View>(R.id.buttonCreate).tapAtCentre()
+        idleUntil { shown(R.id.chatInput) != null }
+        root.findViewById<EditText>(R.id.chatInput).setText("Hi both") // the chat is opened with its first message
+        pause(); root.findViewById<View>(R.id.sendButton).tapAtCentre()
+        idleUntil { shown(R.id.infoButton) != null }
+        pause(); shown(R.id.infoButton)!!.tapAtCentre()
+
+        idleUntil { shown(R.id.nameConversationContainer) != null && shown(R.id.addMembersContainer) != null }
+        root.drawWindow("inbox-group-info-creator")
+        assertStandApart(root.findViewById(R.id.nameConversationContainer), root.findViewById(R.id.addMembersContainer),
+            root.findViewById(R.id.leaveConversationContainer))
+        pause(); shown(R.id.nameConversationContainer)!!.tapAtCentre()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.editTextDialogUserInput)?.isShown == true }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editTextDialogUserInput).setText("Builders")
+        tapInDialog("OK")
+        val title = { shown(R.id.conversationInfoRoot)?.findViewById<TextView>(R.id.conversationTitle)?.text?.toString() }
+        idleUntil { title() == "Builders" }
+
+        pause(); shown(R.id.addMembersContainer)!!.tapAtCentre()
+        pick("Cyd")
+        idleUntil { root.findViewById<View>(R.id.buttonCreate).isEnabled }
+        pause(); root.findViewById<View>(R.id.buttonCreate).tapAtCentre()
+        idleUntil { shown(R.id.conversationInfoRoot)?.let { texts(it).containsAll(listOf("Builders", "Ann", "Bob", "Cyd")) } == true }
+        assertTrue(texts(shown(R.id.conversationInfoRoot)!!).toString(), texts(shown(R.id.conversationInfoRoot)!!).contains("Cyd"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aTradeStartedInAChatIsWrittenInTheChat() {
+        open { IdConversationRoute(ConversationId(chatWithAnn()), ConversationSource.Inbox) }
+        idleUntil { shown(R.id.conversationActionsButton) != null }
+        pause(); shown(R.id.conversationActionsButton)!!.tapAtCentre()
+        idleUntil { shown(R.id.trade) != null }
+        pause(); shown(R.id.trade)!!.tapAtCentre()
+        idleUntil { shown(R.id.startTradeButton) != null }
+        root.drawWindow()
+        pause(); shown(R.id.startTradeButton)!!.tapAtCentre()
+        val created = app.get().getString(R.string.user_created_trade)
+        idleUntil { row(R.id.conversationList, created) != null }
+        ShadowInboxBridge.partnerSets(ann, com.valritix.android.jmodel.inbox.model.TraderState.TraderState_Locked.state) // Ann locks her side
+        val locked = app.get().getString(R.string.user_locked_trade)
+        idleUntil { row(R.id.conversationList, locked) != null }
+        val message = row(R.id.conversationList, locked)!!.findViewById<TextView>(R.id.message)
+        assertTrue(message.contrastOn(root.drawWindow("inbox-chat-trade-messages")) >= 4.5)
+    }
+
     @Test
     fun theUsersCrewChatStandsAboveTheOtherConversations() {
         open {

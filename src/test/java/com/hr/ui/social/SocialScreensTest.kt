@@ -705,4 +705,39 @@ class SocialScreensTest {
         assertEquals(0.5f, slider()!!.value)
         assertEquals(turned, ShadowAvatarEditorBridge.avatar(me)!!.direction)
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anOwnedEmotesFrameIsThePoseThatThePickerOpensWithAgain() {
+        start()
+        ShadowAvatarEditorBridge.reset()
+        ShadowAvatarEditorBridge.animation("idle", 5f)
+        ShadowAvatarEditorBridge.animation("emote-curtsy", 8f)
+        engine.standin.ShadowLocalUserBridge.giveEmote(com.valritix.android.jmodel.room.model.EmoteModel("emote-curtsy", 1,
+            com.valritix.android.jmodel.room.model.EmoteDescriptorModel("emote-curtsy", "Curtsy", "", 0, false,
+                com.valritix.android.jmodel.closet.model.ShopAttributesModel(null, com.valritix.android.jmodel.closet.model.ItemRarityType.ItemRarity_Common,
+                    true, 0, null, emptyArray(), null), false),
+            com.valritix.android.jmodel.inbox.model.ItemMetadataModel(null, null, null), false, false))
+        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Text, source = CreatedPostSource.FEED))
+        val avatar = { activity.findViewById<View>(R.id.avatarImageView)?.takeIf { it.isShown } }
+        val slider = { activity.findViewById<Slider>(R.id.animationFrameSlider)?.takeIf { it.isShown } }
+        val emote = { activity.findViewById<RecyclerView>(R.id.emoteList)?.getChildAt(0)?.takeIf { it.isShown } }
+        idleUntil { avatar() != null }
+        avatar()!!.drawWindow()
+        pause(); avatar()!!.tapAtCentre()
+        idleUntil { slider() != null && emote() != null }
+        emote()!!.drawWindow("pose-picker-emote")
+        pause(); emote()!!.tapAtCentre() // the curtsy plays
+        idleUntil { ShadowAvatarEditorBridge.avatar(me)?.animationId == "emote-curtsy" }
+        pause(); slider()!!.tapAtCentre() // halfway through the curtsy
+        idleUntil { ShadowAvatarEditorBridge.avatar(me)?.frameTime == 4f }
+        pause(); activity.findViewById<View>(R.id.saveButton).tapAtCentre()
+        idleUntil { shown() is ComposePostFragment && avatar() != null }
+
+        pause(); avatar()!!.tapAtCentre() // the picker opens again on the curtsy's frame
+        idleUntil { slider()?.value == 0.5f }
+        assertEquals(0.5f, slider()!!.value)
+        assertEquals("emote-curtsy", ShadowAvatarEditorBridge.avatar(me)!!.animationId)
+    }
 }

@@ -288,6 +288,7 @@ class CrewProfileAdapter(
             fun bind(crewMember: CrewMember) {
                 with(crewMember) {
                     binding.avatarImage.root.initialize(user, user.isOnline)
+                    binding.avatarImage.root.setBackgroundResource(R.drawable.placeholder_avatar) // a solid circle while the avatar has no image
                     binding.username.text = user.username.value
                     // This relies on CrewRank being ordered, so every rank at or above Admin shows
                     // the admin icon.
