@@ -24,7 +24,8 @@ import org.robolectric.annotation.Implements;
  * ({@link ShadowLocalUserBridge}) when the catalogue describes it. An item the shop does not list is not sold. An offer of an item
  * collection ({@link ShadowFetchItemCollectionService}) costs its price per unit, or nothing while
  * the collection has free purchases; its remaining purchases for the day (where it has a daily
- * limit) and its limited stock go down.
+ * limit) and its limited stock go down; its rewards, times the quantity bought, are the buyer's: gold and
+ * bubbles reach the wallet, clothing and furniture are owned.
  */
 @Implements(PurchaseItemService.class)
 public class ShadowPurchaseItemService {
@@ -89,6 +90,14 @@ public class ShadowPurchaseItemService {
         }
         if (bought.limitedStockTotal > 0) {
             bought.limitedStockRemaining -= quantity;
+        }
+        for (GameItem reward : bought.rewards) {
+            if (reward.type == GameItemType.GOLD || reward.type == GameItemType.BUBBLES) {
+                wallet.changeRelativeAmount(new CurrencyCost(reward.type == GameItemType.GOLD ? CurrencyType.GOLD : CurrencyType.BUBBLES,
+                        (int) (reward.amount * quantity), null));
+            } else {
+                for (long i = 0; i < reward.amount * quantity; i++) ShadowLocalUserBridge.gain(reward.id);
+            }
         }
         callback.apply(PurchaseItemCollectionResult.SUCCESS);
     }

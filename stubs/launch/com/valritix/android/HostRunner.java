@@ -24,7 +24,7 @@
 // sign-in the new overlay was refused it ("Only one Observer allowed at a time") and its chat stayed
 // empty; and at a test's end the activities still running are taken down, as the process's end takes them (an earlier
 // test's MainActivity left running kept its hold on the engine's routes and pushed each route once more on the app's router).
-// The tests and the start launcher run through it.
+// The tests, the start launcher and the Unity plug-in's launcher run through it.
 package com.valritix.android;
 
 import java.lang.reflect.Field;

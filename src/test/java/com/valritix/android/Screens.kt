@@ -41,13 +41,19 @@ fun assertStandApart(vararg views: View) {
     }
 }
 
+/** The wall clock's time of the last [tapAtCentre]. */
+private var lastTapAt = 0L
+
 /**
  * A finger's tap at [this] view's drawn centre: a down and an up, dispatched to the root of its window at that point, as the
  * display does; whichever view is drawn there takes it. Then the main looper runs. It comes as a user's taps come, apart: after
- * the app's tap throttle window (300 ms of the main looper's clock), which drops a tap that follows the last one sooner.
+ * the app's tap throttle windows, which drop a tap that follows the last one sooner: 300 ms of the main looper's clock, and
+ * 200 ms of the wall clock since the last tap (OnThrottledClickListener's, which the looper's clock does not move), waited out
+ * in real time, so that a second tap on one control on a fast machine is not dropped.
  */
 fun View.tapAtCentre() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    Thread.sleep((lastTapAt + 200 - System.currentTimeMillis()).coerceIn(0, 200))
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + width / 2f
     val y = at[1] + height / 2f
@@ -59,6 +65,7 @@ fun View.tapAtCentre() {
     down.recycle()
     up.recycle()
     shadowOf(Looper.getMainLooper()).idle()
+    lastTapAt = System.currentTimeMillis() // after the click that the up posted has run
 }
 
 /**

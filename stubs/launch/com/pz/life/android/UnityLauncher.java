@@ -1,5 +1,5 @@
 // Stand-in for the Unity engine's side of the plug-in's start: a launcher, not the engine. Under
-// Robolectric (the host here) it starts HighriseApplication and HighriseActivity as Android would,
+// Robolectric (the host here, through the project's HostRunner, which gives the device its ANDROID_ID) it starts HighriseApplication and HighriseActivity as Android would,
 // calls the plug-ins the way the engine's scripts do, plays the user's part where one is asked for
 // (typing, allowing a permission, coming back from the age check), and prints each answer: what the
 // calls return, what the callbacks get, and the UnitySendMessage calls that the UnityPlayer stand-in
@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.unity3d.player.UnityPlayer;
+import com.valritix.android.HostRunner;
 import java.io.File;
 import java.util.Arrays;
 import kotlin.Unit;
@@ -29,7 +30,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,7 +44,7 @@ public final class UnityLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(HostRunner.class)
     @Config(application = HighriseApplication.class, manifest = "unity/AndroidManifest.xml")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Start {

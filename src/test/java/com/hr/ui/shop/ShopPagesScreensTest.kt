@@ -69,6 +69,7 @@ import com.valritix.android.gluecodium.skypass.SkyPassTier
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowFetchGachaService
 import engine.standin.ShadowFetchItemCollectionService
+import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowLuckyWheelService
 import engine.standin.ShadowDailyVideoRewardsService
 import com.valritix.android.gluecodium.dailyvideos.DailyVideoReward
@@ -309,6 +310,13 @@ class ShopPagesScreensTest {
         shown(R.id.buyButton)!!.tapAtCentre()
         idleUntil { gold() == 20 }
         assertEquals(20, gold())
+        // The offer's hat is the buyer's: the offer, opened again, says so.
+        idleUntil { shown(R.id.buyButton) == null }
+        shown(R.id.itemBackground)!!.tapAtCentre()
+        idleUntil { (shown(R.id.ownedAmount) as TextView?)?.text?.toString() == "You own 1" }
+        shown(R.id.buyButton)!!.drawWindow("collection_offer_owned", 5)
+        assertEquals("You own 1", (shown(R.id.ownedAmount) as TextView?)?.text?.toString())
+        ShadowLocalUserBridge.reset() // the bought hat stays with this test
     }
 
     @Test
@@ -472,6 +480,8 @@ class ShopPagesScreensTest {
         val cell = quantity.parent as View
         assertStandApart(quantity, cell.findViewById(R.id.itemWonIcon))
         assertTrue("x500 ${quantity.contrastOn(drawn)}", quantity.contrastOn(drawn) >= 4.5)
+        // The gold, whose text the server leaves empty, is named.
+        assertEquals("500 gold", cell.findViewById<TextView>(R.id.itemName).text.toString())
         val name = text("Rice Paper Parasol")!!
         assertEquals(0, name.layout.getEllipsisCount(name.lineCount - 1))
         assertTrue("name ${name.contrastOn(drawn)}", name.contrastOn(drawn) >= 4.5)

@@ -324,10 +324,13 @@ class RoomOverlayFragment :
         binding.chatInputView.changeKeyboardModeButton.setIconResource(R.drawable.ic_icon_emote)
         binding.roomOverlayToolbar.visibility = View.VISIBLE
         binding.hudOptionsContainer.visibility = View.VISIBLE
-        // Fades the emote list back in; launchWhenCreated ties the fade to the view lifecycle. The
-        // layout has no emote title or trigger view to fade with it.
+        // Fades the emote views back in with a stagger. The trigger starts 200 ms after the title
+        // and list. launchWhenCreated ties the fades to the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            binding.emotesTitle.animate().alpha(1f).setDuration(400).start()
             binding.emotesView.animate().alpha(1f).setDuration(200).start()
+            delay(200)
+            binding.emotesTrigger.animate().alpha(1f).setDuration(200).start()
         }
     }
 
@@ -336,9 +339,12 @@ class RoomOverlayFragment :
         binding.chatInputView.changeKeyboardModeButton.setIconResource(R.drawable.ic_icon_keyboard)
         binding.roomOverlayToolbar.visibility = View.GONE
         binding.hudOptionsContainer.visibility = View.GONE
-        // The reverse of hideEmotes: after 200 ms the list fades out.
+        // The reverse of hideEmotes: the trigger fades first, then after 200 ms the title and list
+        // fade out.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            binding.emotesTrigger.animate().alpha(0f).setDuration(200).start()
             delay(200)
+            binding.emotesTitle.animate().alpha(0f).setDuration(400).start()
             binding.emotesView.animate().alpha(0f).setDuration(200).start()
         }
         hideKeyboard()

@@ -13,6 +13,11 @@ import com.valritix.android.main.MainActivity
 import engine.standin.ShadowChatBridge
 import engine.standin.ShadowFetchOutfitOfTheDayService
 import engine.standin.ShadowGameBridge
+import engine.standin.ShadowLocalUserBridge
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.room.model.EmoteDescriptorModel
+import com.valritix.android.jmodel.room.model.EmoteModel
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRoomBridge
 import engine.standin.ShadowUserFeatureRepository
@@ -91,10 +96,53 @@ class RoomChatTest {
         // Its time reads on a 12-hour clock, as its AM/PM says.
         val time = row.findViewById<TextView>(R.id.messageTime).text.toString()
         assertTrue(time, Regex("(0[1-9]|1[0-2]):[0-5][0-9] [AP]M").matches(time))
-        // The emotes open over the room, their title reading on it.
-        shown(R.id.changeKeyboardModeButton).tapAtCentre()
+        // The emotes show over the room, their title reading on it.
         val title = view.findViewById<TextView>(R.id.emotesTitle)
         assertTrue(title.isShown && title.contrastOn(view.drawWindow("room-emotes", 5)) >= 4.5)
+    }
+
+    /**
+     * The two emotes given to the user show over the room, above the chat input: a long press on one loops it (marked under
+     * it) and the next tap returns to idle.
+     */
+    @Test
+    fun theUsersEmotesShowOverTheRoomAndALongPressLoopsOneAndTheNextTapReturnsToIdle() {
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        listOf("emote-wave", "emote-bow").forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
+        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.emoteList)
+        idleUntil { list.childCount == 2 }
+
+        val shot = view.drawWindow("room-emotes-grid", 5)
+        val title = view.findViewById<TextView>(R.id.emotesTitle)
+        val button = view.findViewById<View>(R.id.changeKeyboardModeButton)
+        assertTrue(title.contrastOn(shot) >= 4.5)
+        assertStandApart(title, list.getChildAt(0), list.getChildAt(1), button, view.findViewById(R.id.chatInput))
+        assertTrue(listOf(title, view.findViewById<View>(R.id.emotesView)).all { it.alpha == 1f })
+        val bow = { list.getChildAt(1).findViewById<View>(R.id.emoteImage) }
+        val looping = { list.getChildAt(1).findViewById<View>(R.id.selectedIndicator).isShown }
+        // A long press (down, held past the long-press time, up) loops the emote, marked under it.
+        val at = IntArray(2).also { bow().getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 800L).forEach { (action, after) ->
+            if (after > 0) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(after))
+            android.view.MotionEvent.obtain(time, time + after, action, at[0] + bow().width / 2f, at[1] + bow().height / 2f, 0)
+                .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        idleUntil { looping() }
+        assertTrue(looping())
+        // The next tap returns to idle.
+        bow().tapAtCentre()
+        idleUntil { !looping() }
+        assertTrue(!looping())
+        ShadowLocalUserBridge.reset() // the given emotes stay with this test
     }
 
     @Test
