@@ -3,6 +3,7 @@ package com.hr.inbox
 import com.hr.models.ConversationsFilter
 import com.hr.models.UserId
 import engine.standin.ShadowInboxBridge
+import engine.standin.ShadowOnboardingBridge
 import com.valritix.android.HostRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,6 +17,7 @@ class ConversationsListTest {
 
     @Test
     fun joinedConversationsAreListedAndUnjoinedOnesCounted() {
+        ShadowOnboardingBridge.reset() // signed out: the stand-in lists a signed-in account's chats only
         emptyInboxServer()
         ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "ann" to "Ann"), true)
         ShadowInboxBridge.addConversation(0, "Builders", mapOf("me" to "me", "bo" to "Bo", "cy" to "Cy"), true)

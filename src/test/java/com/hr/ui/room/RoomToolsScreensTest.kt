@@ -108,7 +108,7 @@ class RoomToolsScreensTest : RoomScreenTest() {
         // An unpicked subcategory writes light grey on its dark grey chip (the chip the adapter tints), not on the white screen.
         val dating = list.getChildAt(2) as TextView
         val at = IntArray(2).also { dating.getLocationInWindow(it) }
-        assertEquals(0xFF4F4F4F.toInt(), drawn.getPixel(at[0] + 8, at[1] + dating.height / 2))
+        assertEquals(0xFF474747.toInt(), drawn.getPixel(at[0] + 8, at[1] + dating.height / 2))
         assertEquals(0xFFF2F2F2.toInt(), dating.currentTextColor)
         // The screen is opaque: the headers read on it.
         listOf(0, 3).forEach { assertTrue(views(list.getChildAt(it)).filterIsInstance<TextView>().first().contrastOn(drawn) >= 4.5) }

@@ -126,13 +126,13 @@ fun Rarity.itemNameAltColor(context: Context) = ContextCompat.getColor(context, 
 @ColorRes
 fun Rarity.itemNameAltColorRes() =
         when (this) {
-            Rarity.Common -> R.color.rarity_common_dark
-            Rarity.Uncommon -> R.color.rarity_uncommon_dark
-            Rarity.Rare -> R.color.rarity_rare_dark
+            Rarity.Common -> R.color.rarity_common_text
+            Rarity.Uncommon -> R.color.rarity_uncommon_text
+            Rarity.Rare -> R.color.rarity_rare_text
             Rarity.Epic -> R.color.rarity_epic_dark
             Rarity.Legendary -> R.color.rarity_legendary_dark
             Rarity.Mythical -> R.color.rarity_mythical_dark
-            Rarity.None -> R.color.rarity_common_dark
+            Rarity.None -> R.color.rarity_common_text
         }
 
 fun Rarity.cardColor(context: Context) = ContextCompat.getColor(context, this.cardColorRes())
