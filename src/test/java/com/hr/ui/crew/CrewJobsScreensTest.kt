@@ -172,7 +172,8 @@ class CrewJobsScreensTest {
         assertStandApart(*views(create, R.id.buttonCancel, R.id.crewFlagImage, R.id.buttonChangeCrewFlag, R.id.inputCrewName,
             R.id.inputCrewBio, R.id.inputPrivacySpinner, R.id.buttonNext))
         touch(create, R.id.buttonNext)
-        idleUntil { shown() is InviteCrewMembersFragment && shown().requireView().findViewById<View>(R.id.createCrewButton).isShown }
+        // Loaded: the button then shows the price (the layout's "Create crew" shows before, when a tap is not yet taken).
+        idleUntil { shown() is InviteCrewMembersFragment && shown().requireView().findViewById<TextView>(R.id.createCrewButton).let { it.isShown && it.text.toString() != "Create crew" } }
 
         tap(id = R.id.createCrewButton)
         idleUntil { shown().javaClass.simpleName == "CashShopFragment" }
