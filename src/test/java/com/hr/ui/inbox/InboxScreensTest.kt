@@ -356,6 +356,7 @@ class InboxScreensTest {
             idleUntil { found() != null }
             root.drawWindow()
             pause(); found()!!.tapAtCentre()
+            idleUntil { name in root.findViewById<TextView>(R.id.selectedUsersText).text.toString() } // picked before the next search
         }
         pick("Ann"); pick("Bob")
         idleUntil { root.findViewById<View>(R.id.buttonCreate).isEnabled }
