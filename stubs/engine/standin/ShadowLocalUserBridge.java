@@ -33,7 +33,8 @@ import org.robolectric.annotation.Resetter;
  * The local user's owned clothing as the game server keeps it, held in memory in the order it came
  * in from the server's side ({@link #give}). The bridge asks with InventoryFilter's ordinals: all
  * (0), tradable (2: neither account bound nor from an event), event (3), account bound (4,
- * not from an event) and starred (6); any other filter answers every item. Owned furniture likewise ({@link #ownFurniture}), and
+ * not from an event) and starred (6); any other filter answers every item. Owned furniture ({@link #ownFurniture}) and emotes
+ * likewise, an item of any of them starred or unstarred ({@link #star}), and
  * the other owned items, events' rewards apart ({@link #giveOther}).
  */
 @Implements(className = "com.valritix.android.bridge.LocalUserBridge")
@@ -110,7 +111,7 @@ public class ShadowLocalUserBridge {
     @Implementation
     protected EmoteModel[] nativeGetOwnedEmoteItems(int filter, int sort) {
         synchronized (ShadowLocalUserBridge.class) {
-            return emotes.toArray(new EmoteModel[0]);
+            return emotes.stream().filter(e -> keeps(filter, e.getDescriptorId(), e.getDisplayAccountBound(), e.getStarred())).toArray(EmoteModel[]::new);
         }
     }
 
@@ -119,19 +120,22 @@ public class ShadowLocalUserBridge {
         List<ClothingModel> kept = new ArrayList<>();
         synchronized (ShadowLocalUserBridge.class) {
             for (ClothingModel item : clothing) {
-                boolean event = eventItemIds.contains(item.getDescriptorId());
-                boolean bound = item.getDisplayAccountBound();
-                boolean keep = switch (filter) {
-                    case 2 -> !bound && !event;
-                    case 3 -> event;
-                    case 4 -> bound && !event;
-                    case 6 -> item.toClothing().getStarred();
-                    default -> true;
-                };
-                if (keep) kept.add(item);
+                if (keeps(filter, item.getDescriptorId(), item.getDisplayAccountBound(), item.toClothing().getStarred())) kept.add(item);
             }
         }
         return kept.toArray(new ClothingModel[0]);
+    }
+
+    /** Whether the filter keeps an owned item of this id, account bound or not, starred or not (the filters as above). */
+    private static synchronized boolean keeps(int filter, String id, boolean bound, boolean starred) {
+        boolean event = eventItemIds.contains(id);
+        return switch (filter) {
+            case 2 -> !bound && !event;
+            case 3 -> event;
+            case 4 -> bound && !event;
+            case 6 -> starred;
+            default -> true;
+        };
     }
 
     /**
@@ -594,11 +598,11 @@ public class ShadowLocalUserBridge {
         furniture.addAll(java.util.Arrays.asList(items));
     }
 
-    /** The owned furniture the filter keeps: tradable (2) or account bound (4); any other filter keeps all. */
+    /** The owned furniture that the filter keeps (as the clothing's). */
     private static synchronized FurnitureModel[] ownedFurniture(int filter) {
         List<FurnitureModel> kept = new ArrayList<>();
         for (FurnitureModel item : furniture) {
-            if (filter == 2 ? !item.getDisplayAccountBound() : filter != 4 || item.getDisplayAccountBound()) kept.add(item);
+            if (keeps(filter, item.getDescriptorId(), item.getDisplayAccountBound(), (boolean) field(item, "starred"))) kept.add(item);
         }
         return kept.toArray(new FurnitureModel[0]);
     }
@@ -655,11 +659,47 @@ public class ShadowLocalUserBridge {
         return true;
     }
 
-    /** How many copies of the clothing or furniture of this id the local user owns. */
+    /** The owned clothing, furniture or emote of this id is starred (or unstarred); false when none is owned. */
+    static synchronized boolean star(String id, boolean star) {
+        ClothingModel look = owned(id);
+        if (look != null) {
+            clothing.set(clothing.indexOf(look), new ClothingModel(id, look.getActivePalette(), (int) field(look, "ownedAmount"),
+                    (int) field(look, "wornAmount"), look.getDescriptor(), look.isNew(), look.getItemMetadata(), (boolean) field(look, "accountBound"), star));
+            return true;
+        }
+        for (int at = 0; at < furniture.size(); at++) {
+            FurnitureModel item = furniture.get(at);
+            if (!item.getDescriptorId().equals(id)) continue;
+            furniture.set(at, new FurnitureModel(item.getEntityId(), id, (String) field(item, "teleportRoomId"),
+                    (String) field(item, "teleportDestinationId"), item.getOwnedAmount(), item.getDeployedAmount(), item.getDescriptor(), (int) field(item, "updatedAt"),
+                    item.getAction(), item.getSubtitle(), item.isNew(), item.getOwnerId(), item.getSpeed(), item.getCadence(), item.getRebootDelay(),
+                    item.getItemMetadata(), (boolean) field(item, "accountBound"), star));
+            return true;
+        }
+        for (int at = 0; at < emotes.size(); at++) {
+            EmoteModel emote = emotes.get(at);
+            if (!emote.getDescriptorId().equals(id)) continue;
+            emotes.set(at, new EmoteModel(id, emote.getOwnedAmount(), emote.getDescriptor(), emote.getItemMetadata(), emote.getAccountBound(), star));
+            return true;
+        }
+        return false;
+    }
+
+    /** How many copies of the clothing, furniture or emote of this id the local user owns. */
     static synchronized int ownedAmount(String id) {
         ClothingModel had = owned(id);
         if (had != null) return (int) field(had, "ownedAmount");
         for (FurnitureModel item : furniture) if (item.getDescriptorId().equals(id)) return item.getOwnedAmount();
+        for (EmoteModel emote : emotes) if (emote.getDescriptorId().equals(id)) return emote.getOwnedAmount();
         return 0;
+    }
+
+    /** Whether the local user's owned clothing, furniture or emote of this id is starred. */
+    static synchronized boolean starred(String id) {
+        ClothingModel had = owned(id);
+        if (had != null) return (boolean) field(had, "starred");
+        for (FurnitureModel item : furniture) if (item.getDescriptorId().equals(id)) return (boolean) field(item, "starred");
+        for (EmoteModel emote : emotes) if (emote.getDescriptorId().equals(id)) return emote.getStarred();
+        return false;
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Resetter;
  * ({@link ShadowFetchGachaService} holds the machines). A claim succeeds once, after every reward
  * is won. The items that the local user's running grabs hold come in from the server's side
  * ({@link #holdInGrab}). The clothing and furniture that the shop sells come in the same way
- * ({@link #sell}); none until then.
+ * ({@link #sell}); none until then. Starring stars or unstars the local user's owned item ({@link ShadowLocalUserBridge}).
  */
 @Implements(className = "com.valritix.android.bridge.ShopBridge")
 public class ShadowShopBridge {
@@ -395,6 +395,18 @@ public class ShadowShopBridge {
             offsets[i] = b.endTable();
         }
         return offsets;
+    }
+
+    /** Starring: the local user's owned item of this id is starred or unstarred ({@link ShadowLocalUserBridge}); one not owned fails. */
+    @Implementation
+    protected void nativeStarItem(GameItemModel item, boolean star, WebSocketCallback callback) {
+        if (!ShadowLocalUserBridge.star(item.getGameItemId(), star)) {
+            callback.onFailure("Not owned");
+            return;
+        }
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        b.startTable(0);
+        callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
     }
 
     // ---- Shop part: buying a cash shop item through the bridge (the cash shop's bubbles page) ----

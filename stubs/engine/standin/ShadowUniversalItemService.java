@@ -19,8 +19,8 @@ import org.robolectric.annotation.Implements;
 /**
  * The item dialog's view of an item: its descriptor as the item carries it (its text as the name,
  * its sub text as the description), priced as the cash shop listing that holds it lists it
- * ({@link ShadowCashShopService}), unpriced otherwise; owned as many times as the local user owns the clothing or
- * furniture ({@link ShadowLocalUserBridge}), none in use; no boost.
+ * ({@link ShadowCashShopService}), unpriced otherwise; owned as many times as the local user owns the clothing,
+ * furniture or emote ({@link ShadowLocalUserBridge}), starred as it is there, none in use; no boost.
  */
 @Implements(UniversalItemService.class)
 public class ShadowUniversalItemService {
@@ -34,7 +34,7 @@ public class ShadowUniversalItemService {
                 item.subText == null ? "" : item.subText, attributes, new Date(0), null, null, null, null, null, false);
         long owned = ShadowLocalUserBridge.ownedAmount(item.id);
         UniversalItemOwnedView ownedView = owned == 0 ? null : new UniversalItemOwnedView(new GameItemKey(item.id, item.accountBound, null, null),
-                owned, 0, owned, false, new Date(0), new Date(0), new Date(0), false, null, null, null, null, null);
+                owned, 0, owned, ShadowLocalUserBridge.starred(item.id), new Date(0), new Date(0), new Date(0), false, null, null, null, null, null);
         return new UniversalItemView(item, descriptor, ownedView, null);
     }
 }

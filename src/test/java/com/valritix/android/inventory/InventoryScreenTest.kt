@@ -436,6 +436,70 @@ class InventoryScreenTest {
         assertEquals(listOf("scarf"), shown())
     }
 
+    /**
+     * The shirt's dialog in My items stars it (Star tapped where drawn), and the starred filter lists it; opened again, the dialog
+     * shows it starred and unstars it, and the filter lists none. The word Star reads in both states.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun myItemsStarsAndUnstarsAnItemFromItsDialog() {
+        emptyInboxServer()
+        listOf("shirt", "skirt").forEach { giveClothing(it) }
+        val screen = openMyItems()
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        fun shown() = screen.myItems().filterIsInstance<MyDisplayItem.Clothing>().map { it.clothing.id.value }
+        val dialog = { (app!!.get().supportFragmentManager.findFragmentByTag("GameItemDialog") as? DialogFragment)?.dialog?.window?.decorView }
+        val star = { dialog()?.findViewById<TextView>(R.id.starItemIcon) }
+        val starredTint = androidx.core.content.ContextCompat.getColor(screen.context, R.color.colorPrimary25)
+        fun starred() = star()?.backgroundTintList?.defaultColor == starredTint
+        /** Opens the shirt's dialog, shown [from] starred or not, and taps Star, which reads in each state; then closes it. */
+        fun toggle(from: Boolean) {
+            idleUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.tapAtCentre()
+            idleUntil { star()?.isShown == true && starred() == from }
+            assertTrue(star()!!.contrastOn(star()!!.drawWindow("star-$from")) >= 4.5)
+            star()!!.tapAtCentre()
+            idleUntil { starred() == !from }
+            assertEquals("Star", star()!!.text.toString())
+            assertTrue(star()!!.contrastOn(star()!!.drawWindow("star-${!from}")) >= 4.5)
+            dialog()!!.findViewById<View>(R.id.gameItemDialogClose).tapAtCentre()
+            idleUntil { dialog() == null }
+        }
+        idleUntil { shown() == listOf("shirt", "skirt") }
+        toggle(from = false)
+        screen.findViewById<View>(R.id.inventoryStarredFilterView).tapAtCentre()
+        idleUntil { shown() == listOf("shirt") }
+        assertEquals(listOf("shirt"), shown())
+        toggle(from = true)
+        idleUntil { shown().isEmpty() }
+        assertEquals(emptyList<String>(), shown())
+    }
+
+    /** Three of a piece of furniture, bought, are listed once in the trade inventory's Furniture tab, as tradable. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theTradeInventoryListsEachPieceOfFurnitureOnce() {
+        emptyInboxServer()
+        val lamp = com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel(com.valritix.android.jmodel.closet.model.FurnitureType.FurnitureType_Seating,
+            com.valritix.android.jmodel.closet.model.RenderLayer.RenderLayer_Furniture, "lamp", "Lamp",
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), arrayOf(), false, null, 1, 1)
+        ShadowLocalUserBridge.ownFurniture(com.valritix.android.jmodel.closet.model.FurnitureModel(null, "lamp", null, null, 3, 0, lamp, 0, null, null,
+            false, null, 0, 0, 0, ItemMetadataModel(null, null, null), false, false))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        NavigationModule.router().push(InventoryRoute(InventoryScreenMode.TRADE))
+        idleUntil { screen(activity.supportFragmentManager)?.view?.findViewById<View>(R.id.itemList)?.isShown == true }
+        val screen = screen(activity.supportFragmentManager)!!.requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.itemList)
+        fun items() = (list.adapter as ListAdapter<*, *>).currentList
+        (screen.findViewById<BottomNavigationView>(R.id.inventoryNavigation).getChildAt(0) as ViewGroup).getChildAt(1).tapAtCentre()
+        idleUntil { items().any { it is com.hr.inbox.FurnitureDisplayItem } }
+        list.drawWindow("inventory-trade-furniture")
+        assertEquals(listOf("lamp"), items().filterIsInstance<com.hr.inbox.FurnitureDisplayItem>().map { it.furniture.id.value })
+        assertEquals(listOf(HeaderDisplayItem(Strings.Tradable)), items().filterIsInstance<HeaderDisplayItem>())
+    }
+
     /** My items' Emotes tab lists the owned emote, then the one that the server names to win, with its lock. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
