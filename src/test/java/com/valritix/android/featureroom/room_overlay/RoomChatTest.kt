@@ -145,6 +145,49 @@ class RoomChatTest {
         ShadowLocalUserBridge.reset() // the given emotes stay with this test
     }
 
+    /**
+     * With 30 emotes the grid keeps to its bound over the room and scrolls to the last one; with the chat opened by its handle,
+     * the input row keeps its size, and a line typed there is sent.
+     */
+    @Test
+    fun withThirtyEmotesTheChatInputKeepsItsSizeAndTheGridScrollsToTheLast() {
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        (1..30).map { "emote-$it" }.forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
+        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        val grid = view.findViewById<RecyclerView>(R.id.emoteList)
+        idleUntil { grid.adapter?.itemCount == 30 && grid.childCount > 0 }
+
+        val chat = view.findViewById<RecyclerView>(R.id.chatList)
+        view.findViewById<View>(R.id.grab).tapAtCentre()
+        idleUntil { chat.height > 0 }
+        view.drawWindow("room-emotes-30-chat-open", 5)
+        val input = view.findViewById<EditText>(R.id.chatInput)
+        val send = view.findViewById<TextView>(R.id.sendButton)
+        assertStandApart(chat, grid, view.findViewById(R.id.changeKeyboardModeButton), input, send)
+        assertTrue(grid.computeVerticalScrollRange() > grid.height)
+        input.setText("hello room")
+        send.tapAtCentre()
+        idleUntil { chat.adapter!!.itemCount == 1 }
+        assertEquals("hello room", chat.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.chatMessageText).text.toString())
+        // The last emote, scrolled to, shows in the grid above the input.
+        grid.scrollToPosition(29)
+        idleUntil { grid.findViewHolderForAdapterPosition(29)?.itemView?.isShown == true }
+        val last = grid.findViewHolderForAdapterPosition(29)!!.itemView
+        view.drawWindow("room-emotes-30-last", 5)
+        val at = IntArray(2).also { last.getLocationInWindow(it) }
+        val box = IntArray(2).also { grid.getLocationInWindow(it) }
+        assertTrue(at[1] >= box[1] && at[1] + last.height <= box[1] + grid.height)
+        assertStandApart(last, input)
+        ShadowLocalUserBridge.reset() // the given emotes stay with this test
+    }
+
     @Test
     fun aDailyCampaignsGoalsShowInTheGoalsDrawer() {
         com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
