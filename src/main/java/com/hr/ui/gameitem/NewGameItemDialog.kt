@@ -58,7 +58,6 @@ import com.valritix.android.featurecommon.extensions.hint
 import com.valritix.android.featurecommon.extensions.itemNameColor
 import com.valritix.android.featurecommon.extensions.labelColor
 import com.valritix.android.featurecommon.extensions.load
-import com.valritix.android.featurecommon.extensions.onCardColor
 import com.valritix.android.featurecommon.gameitemdialog.GameItemModule
 import com.valritix.android.featurecommon.notification.InAppNotifications
 import com.valritix.android.featureshop.gacha.GachaDialog
@@ -419,7 +418,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 binding.furnitureRarity.isVisible = true
                 binding.furnitureRarity.text = rarity.displayName(requireContext())
                 binding.furnitureRarity.setBackgroundTint(rarity.cardColorRes())
-                binding.furnitureRarity.setTextColor(rarity.onCardColor(requireContext()))
+                binding.furnitureRarity.setTextColor(rarity.labelColor(requireContext()))
             }
 
             else -> {

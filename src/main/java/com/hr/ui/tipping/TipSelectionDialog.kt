@@ -247,7 +247,7 @@ class TipSelectionDialog : BaseDialogFragment(), AutoScoped {
                 if (hasMessage && highTipValue) R.color.dark_bronze
                 else if (hasMessage) R.color.gray_2
                 else if (highTipValue) R.color.dark_bronze_50
-                else R.color.gray_4
+                else R.color.gray_3
             )
         )
         binding.tipMessage.text = if (hasMessage) state.tipMessage else binding.tipMessage.getHrString(R.string.write_a_message_placeholder)

@@ -455,14 +455,23 @@ class ClosetScreenTest {
         // Sorted by type, as the day's picker sorts: the hat's type comes before the shirt's.
         idleUntil { shown().size == 2 }
         assertEquals(listOf("hat-1", "shirt-1"), shown().map { it.first })
-        root!!.drawWindow("outfit-of-the-day")
+        val day = root!!.drawWindow("outfit-of-the-day")
         assertStandApart(view(R.id.closeButton), view(R.id.outfitOfTheDayHashtag), view(R.id.clothingRecyclerView), view(R.id.actionButton))
+        // The day's hashtag over the room and the Color chip on the day's filter row read.
+        listOf(view(R.id.outfitOfTheDayHashtag) as TextView, view(R.id.colorFilter).findViewById<TextView>(R.id.filterLabel))
+            .forEach { assertTrue("${it.text} ${it.contrastOn(day)}", it.contrastOn(day) >= 4.5) }
 
         // The day's info shows first; its button leaves the picker.
         val info = { shown(BaseDialogFragment::class.java)?.dialog?.window?.decorView }
         idleUntil { info()?.findViewById<ViewGroup>(R.id.dialogPartsContainer)?.getChildAt(0)?.isShown == true }
         info()!!.findViewById<ViewGroup>(R.id.dialogPartsContainer).getChildAt(0).tapAtCentre()
         idleUntil { info() == null }
+        // The expanded search's Cancel reads on the row too.
+        val search = view(R.id.inventorySearchView)
+        search.findViewById<View>(R.id.searchButton).tapAtCentre()
+        val cancel = search.findViewById<TextView>(R.id.cancelButton)
+        idleUntil { cancel.isShown && cancel.width > 0 }
+        assertTrue(cancel.contrastOn(root!!.drawWindow("outfit-of-the-day-search")) >= 4.5)
         view(R.id.actionButton).tapAtCentre()
         val camera = { shown(OutfitOfTheDayCameraFragment::class.java)?.view }
         idleUntil { camera()?.findViewById<View>(R.id.shutterButton)?.isShown == true }

@@ -149,9 +149,10 @@ class RoomScreensTest : RoomScreenTest() {
         val drawers = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
         val row = { activity.findViewById<View>(R.id.activeRoomList)?.let { views(it) }.orEmpty().firstOrNull { it.id == R.id.roomView && it.isShown } }
         idleUntil { overlay.drawWindow().let { drawers.isDrawerOpen(GravityCompat.START) && row() != null } }
-        overlay.drawWindow("room-directory", 5)
+        val directory = overlay.drawWindow("room-directory", 5)
         assertStandApart(activity.findViewById(R.id.searchRoomsButton), activity.findViewById(R.id.directoryTabLayout),
             activity.findViewById(R.id.currentLocaleContainer), row()!!.findViewById(R.id.roomNameText), row()!!.findViewById(R.id.roomUserCountEnd))
+        assertTrue(row()!!.findViewById<TextView>(R.id.roomUserCountEnd).let { "${it.text}".startsWith("9") && it.contrastOn(directory) >= 4.5 })
         assertEquals("Rooftop Lounge", row()!!.findViewById<TextView>(R.id.roomNameText).text.toString())
         pause()
         row()!!.tapAtCentre()

@@ -116,6 +116,7 @@ class RoomTippingScreensTest : RoomScreenTest() {
         assertStandApart(*listOf(R.id.cancelButton, R.id.tipReceiverUsername, R.id.goldBarImage, R.id.selectedGoldBarValue, R.id.tipSelectionSeekBar,
             R.id.tipMessage, R.id.sendTipButton).map { dialog()!!.findViewById<View>(it) }.toTypedArray())
         assertEquals("Write a message…", dialog()!!.text(R.id.tipMessage))
+        assertTrue(dialog()!!.findViewById<TextView>(R.id.tipMessage).contrastOn(drawn) >= 4.5)
         dialog()!!.findViewById<View>(R.id.tipMessage).tapAtCentre()
         val message = { screen<com.hr.ui.tipping.TipMessageDialog>()?.view }
         idleUntil { message()?.drawWindow()?.let { message()?.findViewById<View>(R.id.messageInput)?.isShown } == true }

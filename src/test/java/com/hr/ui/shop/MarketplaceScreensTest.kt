@@ -122,6 +122,12 @@ class MarketplaceScreensTest {
         NavigationModule.router().push(MarketplaceRoute)
         idleUntil { shown(R.id.itemBackground) != null }
 
+        // The listing's price and the tab not selected read.
+        val listings = shown(R.id.itemBackground)!!.drawWindow("marketplace", 5)
+        val tabs = shown(R.id.marketplaceTabLayout) as TabLayout
+        fun words(v: View): List<TextView> = if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } }.orEmpty()
+        for (word in listOf(shown(R.id.itemPrice) as TextView) + (0 until tabs.tabCount).filter { it != tabs.selectedTabPosition }.flatMap { words(tabs.getTabAt(it)!!.view) })
+            assertTrue("${word.text} ${word.contrastOn(listings)}", word.contrastOn(listings) >= 4.5)
         shown(R.id.itemBackground)!!.tapAtCentre()
         idleUntil { shown(R.id.offerBuyButton) != null }
         assertEquals("ann", text("ann")?.text?.toString())

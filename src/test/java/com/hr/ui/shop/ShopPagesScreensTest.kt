@@ -323,15 +323,23 @@ class ShopPagesScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theLuckyWheelShowsTheServersWheelAndAFreeSpinWinsItsGoldAndShowsTheReward() {
-        ShadowLuckyWheelService.list(LuckyWheel(mutableListOf(item("gold", GameItemType.GOLD, 25), item("hat"), item("bubbles", GameItemType.BUBBLES, 20))))
+        ShadowLuckyWheelService.list(LuckyWheel((listOf(item("gold", GameItemType.GOLD, 25), item("hat"), item("bubbles", GameItemType.BUBBLES, 20)) +
+            (2..6).map { item("gold", GameItemType.GOLD, it) }).toMutableList()))
         SessionContext.getCurrent().luckyWheelRepository.nextSpin = LuckyWheelHUDFeature(Date(0), NextLuckyWheelSpinType.FREE)
         open(0) { LuckyWheelDialog.show(it.supportFragmentManager) }
         idleUntil { shown(R.id.spinButton) != null && shown(R.id.wheelColors) != null }
 
-        shown(R.id.spinButton)!!.drawWindow("lucky_wheel", 5)
+        val drawn = shown(R.id.spinButton)!!.drawWindow("lucky_wheel", 5)
         val wheel = shown(R.id.wheelColors) as android.view.ViewGroup
-        // Each prize's amount lies in its own wedge.
-        assertStandApart(*(0 until wheel.childCount).map { wheel.getChildAt(it).findViewById<View>(R.id.itemCount) }.toTypedArray())
+        // Each prize's amount lies in its own wedge, where it reads.
+        val amounts = (0 until wheel.childCount).map { wheel.getChildAt(it).findViewById<TextView>(R.id.itemCount) }
+        assertStandApart(*amounts.toTypedArray())
+        for (amount in amounts) {
+            val bounds = android.graphics.Rect().also { amount.getGlobalVisibleRect(it) }
+            val under = (bounds.top until bounds.bottom).flatMap { y -> (bounds.left until bounds.right).map { x -> drawn.getPixel(x, y) } }
+                .groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+            assertTrue("${amount.text} on ${Integer.toHexString(under)}", contrast(amount.currentTextColor, under) >= 4.5)
+        }
         assertStandApart(shown(R.id.closeButton)!!, shown(R.id.title)!!, wheel, shown(R.id.spinButton)!!)
         shown(R.id.spinButton)!!.tapAtCentre()
         idleUntil { gold() == 25 }
@@ -382,8 +390,10 @@ class ShopPagesScreensTest {
         idleUntil { shown(R.id.freeView) != null }
 
         val claim = shown(R.id.freeView)!!.findViewById<View>(R.id.actionButton)
-        claim.drawWindow("sky_pass", 5)
+        val drawn = claim.drawWindow("sky_pass", 5)
         assertEquals("Claim", (claim as TextView).text.toString())
+        for (word in listOf(claim, shown(R.id.freeView)!!.findViewById(R.id.itemQuantity), shown(R.id.skyPassPremiumButton)!!.findViewById<TextView>(R.id.text)))
+            assertTrue("${word.text} ${word.contrastOn(drawn)}", word.contrastOn(drawn) >= 4.5)
         assertStandApart(shown(R.id.closeButton)!!, shown(R.id.headerTitle)!!, shown(R.id.freeView)!!.findViewById(R.id.itemImage), claim,
             shown(R.id.premiumView)!!, shown(R.id.tierStatus)!!, shown(R.id.skyPassPremiumButton)!!)
         claim.tapAtCentre()
@@ -512,6 +522,90 @@ class ShopPagesScreensTest {
         for (text in listOf(text(R.id.itemName)!!, text(R.id.rarity)!!)) {
             assertTrue("${text.text} ${text.contrastOn(drawn)}", text.contrastOn(drawn) >= 4.5)
         }
+    }
+
+    private val tiers = listOf(ItemRarityType.ItemRarity_Common, ItemRarityType.ItemRarity_Uncommon, ItemRarityType.ItemRarity_Rare, ItemRarityType.ItemRarity_Mythical)
+
+    private fun attributes(rarity: ItemRarityType) =
+        ShopAttributesModel(CurrencyModel(100, ModelCurrencyType.CurrencyType_Gold), rarity, true, 0, null, emptyArray(), null)
+
+    private fun assertRead(drawn: android.graphics.Bitmap, vararg texts: TextView) {
+        for (text in texts) assertTrue("${text.text} ${text.contrastOn(drawn)}", text.contrastOn(drawn) >= 4.5)
+    }
+
+    /**
+     * Each lower tier and Mythical: a clothing shop cell's price, then the item dialog's name and rarity on its card, and a
+     * furniture dialog's rarity word on its chip, read at 4.5:1.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun eachTiersRarityWordAndTheShopCellsPricesReadOnTheItemDialogsAndCells() {
+        tiers.forEach { ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "tee_$it", "Tee", attributes(it))) }
+        tiers.forEach { ShadowShopBridge.sell(FurnitureDescriptorModel(FurnitureType.FurnitureType_Seating, RenderLayer.RenderLayer_Furniture, "chair_$it",
+            "Chair", attributes(it), emptyArray(), false, null, 1, 1)) }
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<com.hr.ui.gameitem.NewGameItemDialog>().firstOrNull()?.view }
+        fun text(id: Int) = dialog()?.findViewById<TextView>(id)?.takeIf { it.isShown && it.text.isNotEmpty() }
+        fun cells(): List<View> = (shown(R.id.itemsShopTabLayout)!!.rootView as android.view.ViewGroup).let { root ->
+            fun all(v: View): List<View> = if (v.id == R.id.shopItemRoot && v.isShown) listOf(v)
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty()
+            all(root)
+        }
+        for ((route, word) in listOf(ClothingShopRoute(false) to R.id.rarity, FurnitureShopRoute(false) to R.id.furnitureRarity)) {
+            if (::controller.isInitialized) controller.pause().stop().destroy()
+            open(0) { NavigationModule.router().push(route) }
+            idleUntil { ((shown(R.id.itemsShopTabLayout) as? TabLayout)?.tabCount ?: 0) > 1 }
+            (shown(R.id.itemsShopTabLayout) as TabLayout).getTabAt(1)!!.select()
+            idleUntil { cells().size == 4 }
+            assertEquals(4, cells().size)
+            val seen = mutableSetOf<String>()
+            for (i in 0 until 4) {
+                val cell = cells()[i]
+                val drawn = cell.drawWindow("shop_cells_$word", 5)
+                assertRead(drawn, cell.findViewById(R.id.itemAmount))
+                cell.tapAtCentre()
+                idleUntil { text(R.id.itemName) != null && text(word) != null }
+                val shownDrawn = text(R.id.itemName)!!.drawWindow("item_dialog_${word}_$i", 5)
+                seen += text(word)!!.text.toString()
+                assertRead(shownDrawn, text(R.id.itemName)!!, text(word)!!)
+                dialog()!!.findViewById<View>(R.id.closeButton).tapAtCentre()
+                idleUntil { dialog() == null }
+            }
+            assertEquals(setOf("Common", "Uncommon", "Rare", "Mythical"), seen)
+        }
+    }
+
+    /** The SkyPass's collected rewards of each lower tier and Mythical open the item preview, whose rarity word reads on its chip. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theItemPreviewsRarityWordReadsForEachTierAndSkyPassPlusActiveReads() {
+        tiers.forEach { ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "tee_$it", "Tee", attributes(it))) }
+        SessionContext.getCurrent().skyPassRepository.apply {
+            currentConfiguration = SkyPass("season", "Season", "", "", Color(0, 0, 0, 255), item("final"), mutableListOf(
+                SkyPassTier(0, 0, 10, item("tee_${tiers[0]}"), item("tee_${tiers[1]}")), SkyPassTier(1, 10, 20, item("tee_${tiers[2]}"), item("tee_${tiers[3]}"))),
+                Date(0), Date(Long.MAX_VALUE), 1, "premium")
+            currentProgress = SkyPassProgress("season", true, 25, mutableListOf(0, 1), mutableListOf(0, 1), false, false, false, null)
+        }
+        open(0) { NavigationModule.router().push(SkyPassRoute) }
+        fun tier(position: Int) = (shown(R.id.rewardList) as? androidx.recyclerview.widget.RecyclerView)?.findViewHolderForAdapterPosition(position)?.itemView
+        idleUntil { tier(2)?.findViewById<View>(R.id.premiumView) != null }
+        val plus = shown(R.id.skyPassPremiumButton)!!.findViewById<TextView>(R.id.text)
+        assertEquals("Sky Pass Plus active", plus.text.toString())
+        assertRead(plus.drawWindow("sky_pass_plus", 5), plus)
+        val preview = { activity.supportFragmentManager.fragments.filterIsInstance<com.valritix.android.featurecommon.gameitemdialog.GameItemDialog>().firstOrNull()?.dialog?.window?.decorView }
+        val seen = mutableSetOf<String>()
+        for (position in 1..2) for (side in listOf(R.id.freeView, R.id.premiumView)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the track's taps are 2 s apart
+            tier(position)!!.findViewById<View>(side).findViewById<View>(R.id.itemImage).tapAtCentre()
+            idleUntil { preview()?.findViewById<TextView>(R.id.gameItemDialogRarity)?.isShown == true }
+            val word = preview()!!.findViewById<TextView>(R.id.gameItemDialogRarity)
+            seen += word.text.toString()
+            assertRead(word.drawWindow("item_preview_$position$side", 5), word)
+            preview()!!.findViewById<View>(R.id.gameItemDialogClose).tapAtCentre()
+            idleUntil { preview() == null }
+        }
+        assertEquals(setOf("Common", "Uncommon", "Rare", "Mythical"), seen)
     }
 
     @Test

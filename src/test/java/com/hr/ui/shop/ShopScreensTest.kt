@@ -261,9 +261,12 @@ class ShopScreensTest {
         val goldShown = { root.findViewById<TextView>(R.id.goldAmount)?.takeIf { it.isShown }?.text?.toString() }
         idleUntil { root.findViewById<View>(R.id.furniture)?.isShown == true && goldShown() == "1,234" }
 
-        root.drawWindow("shop", 5)
+        val drawn = root.drawWindow("shop", 5)
         assertStandApart(root.requireViewById(R.id.shopWallet), root.requireViewById(R.id.gacha), root.requireViewById(R.id.clothing),
             root.requireViewById(R.id.avatar), root.requireViewById(R.id.furniture), root.requireViewById(R.id.cash))
+        // Each card's title and line read on its banner.
+        for (card in listOf(R.id.gacha, R.id.clothing, R.id.avatar, R.id.furniture, R.id.cash).map { root.requireViewById<View>(it) })
+            for (word in listOf(R.id.title, R.id.subtitle).map { card.findViewById<TextView>(it) }) assertTrue("${word.text} ${word.contrastOn(drawn)}", word.contrastOn(drawn) >= 4.5)
         assertEquals("1,234", goldShown())
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 50, 0, 0, 0, 0, 0, 0, ArrayList())
         idleUntil { goldShown() == "50" }

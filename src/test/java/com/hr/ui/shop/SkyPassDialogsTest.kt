@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
+import com.valritix.android.contrastOn
 import com.valritix.android.tapAtCentre
 
 /**
@@ -105,9 +106,10 @@ class SkyPassDialogsTest {
         shown(R.id.positiveButton)!!.tapAtCentre()
         idleUntil { (shown(R.id.goldAmount) as? TextView)?.text == "50" }
         assertEquals("5", (shown(R.id.starsAmount) as TextView).text.toString())
-        shown(R.id.convertButton)!!.drawWindow("sky_pass_convert_stars", 5)
+        val drawn = shown(R.id.convertButton)!!.drawWindow("sky_pass_convert_stars", 5)
         assertStandApart(shown(R.id.title)!!, shown(R.id.descriptionText)!!, shown(R.id.starsAmount)!!, shown(R.id.goldAmount)!!,
             shown(R.id.convertButton)!!, shown(R.id.cancelButton)!!)
+        for (amount in listOf(R.id.starsAmount, R.id.goldAmount).map { shown(it) as TextView }) assertTrue("${amount.text}", amount.contrastOn(drawn) >= 4.5)
         shown(R.id.convertButton)!!.tapAtCentre()
     }
 

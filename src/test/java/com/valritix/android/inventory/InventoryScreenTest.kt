@@ -183,8 +183,10 @@ class InventoryScreenTest {
         val screen = fm.find(SellItemsFragment::class.java)!!.requireView()
         idleUntil { screen.findViewById<View>(R.id.sellButton).isShown }
         val sell = screen.findViewById<TextView>(R.id.sellButton)
-        sell.drawWindow("sell")
+        val sellDrawn = sell.drawWindow("sell")
         assertStandApart(screen.findViewById(R.id.closeButton), screen.findViewById(R.id.sellItemsTabLayout), list()!!, sell)
+        screen.findViewById<TabLayout>(R.id.sellItemsTabLayout).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view.allText().first() } }
+            .forEach { assertTrue("${it.text}", it.contrastOn(sellDrawn) >= 4.5) }
         // The count in bold, then the price: the gold icon drawn over its "{0}", and the amount.
         val text = sell.text as Spanned
         assertEquals("1 item for {0} 5", text.toString())
@@ -223,13 +225,14 @@ class InventoryScreenTest {
         val shirt = { at { (it as? ClothingDisplayItem)?.clothing?.id?.value == "shirt" } }
         idleUntil { shirt() >= 0 && list()!!.findViewHolderForAdapterPosition(shirt()) != null }
         val screen = screen(fm)!!.requireView()
-        screen.drawWindow("inventory-trade")
+        val tradeDrawn = screen.drawWindow("inventory-trade")
         val tabs = (screen.findViewById<BottomNavigationView>(R.id.inventoryNavigation).getChildAt(0) as ViewGroup)
             .let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) } }
         assertEquals(5, tabs.size)
         assertStandApart(screen.findViewById(R.id.itemList), *tabs.toTypedArray())
         assertEquals(listOf("Clothing", "Furniture", "Emotes", "Pets", "Gold"),
             tabs.map { tab -> tab.allText().first { it.isShown }.text.toString() })
+        tabs.forEach { tab -> tab.allText().first { it.isShown }.let { assertTrue("${it.text}", it.contrastOn(tradeDrawn) >= 4.5) } }
         val cell = list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView
         assertStandApart(cell.findViewById(R.id.itemName), cell.findViewById(R.id.rarityText), cell.findViewById(R.id.itemCount))
         val fan = list()!!.findViewHolderForAdapterPosition(at { (it as? ClothingDisplayItem)?.clothing?.id?.value == "Sandalwood Folding Fan" })!!
@@ -245,7 +248,7 @@ class InventoryScreenTest {
         list()!!.findViewHolderForAdapterPosition(shirt())!!.itemView.tapAtCentre()
         val dialog = { fm.find(InventoryItemQuantityPickerDialog::class.java)?.dialog?.window?.decorView }
         idleUntil { dialog()?.findViewById<View>(R.id.addToTradeButton)?.isShown == true }
-        dialog()!!.drawWindow("inventory-quantity")
+        dialog()!!.findViewById<TextView>(R.id.itemRarity).let { assertTrue("${it.text}", it.contrastOn(dialog()!!.drawWindow("inventory-quantity")) >= 4.5) }
         assertStandApart(*listOf(R.id.closeButton, R.id.itemImage, R.id.itemName, R.id.howManyText, R.id.quantityPicker, R.id.addToTradeButton)
             .map { dialog()!!.findViewById<View>(it) }.toTypedArray())
         dialog()!!.findViewById<View>(R.id.addToTradeButton).tapAtCentre()
@@ -504,9 +507,11 @@ class InventoryScreenTest {
         // Position 0 is the tradable items' header.
         list()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAtCentre()
         idleUntil { view()!!.findViewById<View>(R.id.selectButton).isShown }
-        view()!!.drawWindow("user-grab-picker")
+        val drawn = view()!!.drawWindow("user-grab-picker")
         assertStandApart(*listOf(R.id.closeButton, R.id.inventoryPickerTabLayout, R.id.searchView, R.id.clothing, R.id.selectButton)
             .map { view()!!.findViewById<View>(it) }.toTypedArray())
+        view()!!.findViewById<TabLayout>(R.id.inventoryPickerTabLayout).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view.allText().first() } }
+            .forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
     }
 }
 

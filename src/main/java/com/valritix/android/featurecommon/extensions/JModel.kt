@@ -147,7 +147,7 @@ fun Rarity.cardColorRes() =
             // which use the dark tone.
             Rarity.Epic -> R.color.rarity_epic_light
             Rarity.Legendary -> R.color.rarity_legendary
-            Rarity.Mythical -> R.color.rarity_mythical
+            Rarity.Mythical -> R.color.rarity_mythical_light
             Rarity.None -> R.color.rarity_common_dark
         }
 

@@ -60,11 +60,11 @@ class RoomInfoView @JvmOverloads constructor(
         binding.roomOwner.isVisible = showOwner
         binding.roomSpectatorCount.text = "${roomInfoModel.spectatorCount}"
         // A non-null codename takes precedence over the full check, so such rooms show "N+" in
-        // gray_3 even when memberCount reaches maxMemberCount.
+        // the secondary text colour even when memberCount reaches maxMemberCount.
         if (roomInfoModel.address.codename != null) {
             binding.roomUserCount.text = "${roomInfoModel.memberCount}+"
             binding.roomUserCountEnd.text = "${roomInfoModel.memberCount}+"
-            val tempColor = ContextCompat.getColor(context, R.color.gray_3)
+            val tempColor = ContextCompat.getColor(context, R.color.colorOnSurfaceSecondary)
             binding.roomUserCount.setTextColor(tempColor)
             binding.roomUserCount.setTextViewDrawableColor(tempColor)
             binding.roomUserCountEnd.setTextColor(tempColor)
@@ -72,7 +72,7 @@ class RoomInfoView @JvmOverloads constructor(
         } else if (roomInfoModel.memberCount >= roomInfoModel.maxMemberCount) {
             binding.roomUserCount.text = resources.getString(R.string.full)
             binding.roomUserCountEnd.text = resources.getString(R.string.full)
-            val tempColor = ContextCompat.getColor(context, R.color.gray_4)
+            val tempColor = ContextCompat.getColor(context, R.color.gray_5)
             binding.roomUserCount.setTextColor(tempColor)
             binding.roomUserCount.setTextViewDrawableColor(tempColor)
             binding.roomUserCountEnd.setTextColor(tempColor)
@@ -80,7 +80,7 @@ class RoomInfoView @JvmOverloads constructor(
         } else {
             binding.roomUserCount.text = "${roomInfoModel.memberCount}"
             binding.roomUserCountEnd.text = "${roomInfoModel.memberCount}"
-            val tempColor = ContextCompat.getColor(context, R.color.gray_3)
+            val tempColor = ContextCompat.getColor(context, R.color.colorOnSurfaceSecondary)
             binding.roomUserCount.setTextColor(tempColor)
             binding.roomUserCount.setTextViewDrawableColor(tempColor)
             binding.roomUserCountEnd.setTextColor(tempColor)
