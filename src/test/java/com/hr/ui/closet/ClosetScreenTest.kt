@@ -147,6 +147,7 @@ class ClosetScreenTest {
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_All, ClothingType.ClothingType_Shirt, ClothingType.ClothingType_Pants)
         ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Top, ClothingType.ClothingType_Shirt)
         ShadowDescriptorBridge.colors(ClothingGroupType.ClothingGroupType_Top, "FF0000", "00FF00")
+        ShadowDescriptorBridge.skinColors("8D5524", "F1C27D")
         own("shirt-1", ClothingType.ClothingType_Shirt)
         if (starredEpicShirt2) own("shirt-2", ClothingType.ClothingType_Shirt, ItemRarityType.ItemRarity_Epic, starred = true)
         else own("shirt-2", ClothingType.ClothingType_Shirt)
@@ -160,9 +161,10 @@ class ClosetScreenTest {
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0), Triple("pants-1", true, 0)), shown())
 
         val tabs = list(R.id.inventoryCategoryView)!!
-        assertEquals(listOfNotNull(first?.let { ClothingGroup.values()[it.ordinal] }, ClothingGroup.All, ClothingGroup.Top),
-            (tabs.adapter as ListAdapter<*, *>).currentList)
-        tap(tabs, if (first != null) 0 else 1)
+        // The tabs in the catalogue's order of groups.
+        val groups = listOfNotNull(first?.let { ClothingGroup.values()[it.ordinal] }, ClothingGroup.All, ClothingGroup.Top).sortedBy { it.ordinal }
+        assertEquals(groups, (tabs.adapter as ListAdapter<*, *>).currentList)
+        tap(tabs, if (first != null) groups.indexOf(ClothingGroup.values()[first.ordinal]) else 1)
         if (first == null) idleUntil { shown().size == 2 }
     }
 
@@ -382,6 +384,22 @@ class ClosetScreenTest {
         view(R.id.actionButton).tapAtCentre()
         idleUntil { worn().contains("shirt-1" to 1) }
         assertEquals(listOf("shirt-1" to 1, "pants-1" to 0), worn())
+    }
+
+    @Test
+    fun aSkinColourPickedIsRingedInTheColourGrid() {
+        open(ClothingGroupType.ClothingGroupType_Skin)
+        val grid = list(R.id.colorsRecyclerView)!!
+        idleUntil { grid.isShown && grid.childCount == 2 }
+        fun part(cell: Int, id: Int) = grid.findViewHolderForAdapterPosition(cell)!!.itemView.findViewById<View>(id)
+        tap(grid, 1)
+        idleUntil { part(1, R.id.inventoryColorItemSelectedIndicator).isShown }
+        val drawn = grid.drawWindow("closet-skin-colours")
+        // Each cell shows its colour in a circle with its border, apart from the next; the ring marks the picked one only.
+        assertStandApart(part(0, R.id.inventoryColorItemBorder), part(1, R.id.inventoryColorItemSelectedIndicator))
+        assertTrue(!part(0, R.id.inventoryColorItemSelectedIndicator).isShown)
+        assertEquals(listOf(0xFF8D5524.toInt(), 0xFFF1C27D.toInt()), (0..1).map { part(it, R.id.inventoryColorItemBackground) }.map { circle ->
+            IntArray(2).also { circle.getLocationInWindow(it) }.let { drawn.getPixel(it[0] + circle.width / 2, it[1] + circle.height / 2) } })
     }
 
     @Test

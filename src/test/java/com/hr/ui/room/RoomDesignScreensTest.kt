@@ -41,6 +41,7 @@ import engine.standin.ShadowDirectoryBridge
 import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowRoomBridge
 import com.valritix.android.assertStandApart
+import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.featureroom.room_overlay.RoomOverlayFragment
 import com.valritix.android.tapAtCentre
@@ -211,9 +212,19 @@ class RoomDesignScreensTest : RoomScreenTest() {
         assertStandApart(view.findViewById(R.id.designModeExit), view.findViewById(R.id.designModeUndo), save, rotate, lamp)
         assertEquals(listOf("Undo", "Save"), listOf(R.id.designModeUndo, R.id.designModeSave).map { view.text(it) })
         pause()
+        // The host's vsync waits for the clock, as a display's does, so that the toast's slide, hold and fade take their time.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         save.tapAtCentre()
         // Saved: nothing is left to save or undo.
         idleUntil { !save.isShown }
         assertFalse(view.findViewById<View>(R.id.designModeUndo).isShown)
+        // The toast says so at the foot of the screen, its check beside its words.
+        val toast = { activity.findViewById<TextView>(R.id.toastMessageTextView)?.takeIf { it.isShown } }
+        idleUntil { toast() != null }
+        val drawn = toast()!!.drawWindow("design-mode-saved", 5)
+        assertEquals("Changes have been saved", toast()!!.text.toString())
+        assertStandApart(activity.findViewById(R.id.toastImageView), toast()!!)
+        assertTrue("contrast ${toast()!!.contrastOn(drawn)}", toast()!!.contrastOn(drawn) >= 4.5)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
     }
 }

@@ -1,0 +1,115 @@
+package com.hr.ui.room
+
+import android.view.View
+import android.widget.TextView
+import com.hr.models.TipJarRoute
+import com.hr.navigation.NavigationModule
+import com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment
+import com.hr.ui.tipjar.TipJarFragment
+import com.pz.life.android.R
+import com.valritix.android.HostRunner
+import com.valritix.android.assertStandApart
+import com.valritix.android.bridge.NotificationBridge
+import com.valritix.android.contrastOn
+import com.valritix.android.drawWindow
+import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.jmodel.quest.model.CampaignModel
+import com.valritix.android.jmodel.quest.model.QuestAction
+import com.valritix.android.jmodel.quest.model.QuestModel
+import com.valritix.android.jmodel.quest.model.QuestState
+import com.valritix.android.tapAtCentre
+import engine.standin.ShadowGameBridge
+import engine.standin.ShadowRoomBridge
+import engine.standin.ShadowTipJarService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The in-app notifications over the screens, as the app shows them when the server or the engine tells it something. */
+@RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class InAppNotificationsScreensTest : RoomScreenTest() {
+    /** The host's vsync waits for the clock, as a display's does, so that a notification's slide, hold and fade take their time. */
+    @Before
+    fun start() {
+        ShadowGameBridge.reset()
+        signIn()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun emptyGame() {
+        ShadowChoreographer.setPaused(false)
+        ShadowGameBridge.reset()
+    }
+
+    private fun shown(id: Int) = activity.findViewById<View>(id)?.takeIf { it.isShown }
+
+    private fun readable(drawn: android.graphics.Bitmap, vararg ids: Int) = ids.map { activity.findViewById<TextView>(it) }
+        .forEach { assertTrue("${it.text} contrast ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
+
+    @Test
+    fun theOwnersClaimShowsTheGoldItAddedAndABigTipInTheRoomItsToast() {
+        ShadowTipJarService.open("jar1", me, "ann", 500, 2)
+        ShadowRoomBridge.placeTipJar("jar1", "tipjar_gold", "full")
+        NavigationModule.router().push(TipJarRoute("jar1"))
+        val view = { screen<TipJarFragment>()?.view }
+        idleUntil { view()?.drawWindow()?.let { view()?.findViewById<View>(R.id.claimTipsButton)?.isShown } == true }
+        view()!!.findViewById<View>(R.id.claimTipsButton).tapAtCentre()
+        val dialog = { screen<ClaimTipsConfirmationDialogFragment>()?.view }
+        idleUntil { dialog()?.button("Claim G 500")?.let { it.drawWindow(); it.isShown && dialog()!!.findViewById<View>(R.id.dialogCardView).alpha == 1f } == true }
+        dialog()!!.button("Claim G 500")!!.tapAtCentre()
+        // The wallet's card at the top counts the gold up to what it holds now, its icon before the amount; no bubbles changed.
+        val label = { shown(R.id.goldUpdateLabel) as TextView? }
+        idleUntil { label()?.text?.endsWith(" 500") == true }
+        assertEquals(500, gold())
+        assertNull(shown(R.id.bubblesUpdateLabel))
+
+        // Back in the room, someone tips a big amount (the engine tells the app): its toast at the foot of the screen, apart from the wallet's card.
+        activity.onBackPressed()
+        idleUntil { screen<TipJarFragment>() == null }
+        NotificationBridge.postNotificationEvent("TipJarBigAmountTipped", hashMapOf("tipper" to "bob", "amount" to "1000"))
+        idleUntil { shown(R.id.tipText) != null }
+        val tip = activity.findViewById<TextView>(R.id.tipText)
+        readable(tip.drawWindow("notification-wallet-and-tip", 5), R.id.tipText, R.id.goldUpdateLabel)
+        assertEquals("bob tipped 1,000 gold!", tip.text.toString())
+        assertStandApart(activity.findViewById(R.id.cardView), activity.findViewById(R.id.toastCardView))
+    }
+
+    @Test
+    fun aQuestStepShowsItsProgressAndTheSignUpCardsSkipClosesIt() {
+        val gold = GameItemModel("gold", GameItemType.GameItemType_Gold, 50, "Gold", "", 0, null, ItemMetadataModel(null, null, null), null, false)
+        ShadowGameBridge.run(CampaignModel("c1", "Goals", "", arrayOf(gold), arrayOf(
+            QuestModel("q1", "Chat in a room", arrayOf(gold), QuestState.QuestState_InProgress, 1, 3, "", null, QuestAction.QuestAction_RoomChat)),
+            null, null, null, null, false))
+        // The engine tells the app that the goal moved a step.
+        NotificationBridge.postNotificationEvent("QuestUpdated", hashMapOf("id" to "q1", "state" to "${QuestState.QuestState_InProgress.ordinal}"))
+        idleUntil { shown(R.id.questToastProgressText) != null }
+        val drawn = activity.findViewById<View>(R.id.cardView).drawWindow("notification-quest", 5)
+        assertEquals(listOf("Chat in a room", "1 / 3"), listOf(R.id.titleTextView, R.id.questToastProgressText).map { activity.findViewById<TextView>(it).text.toString() })
+        assertStandApart(*listOf(R.id.imageView, R.id.titleTextView, R.id.questToastProgressBar, R.id.questToastProgressText).map { activity.findViewById<View>(it) }.toTypedArray())
+        readable(drawn, R.id.titleTextView, R.id.questToastProgressText)
+
+        // The engine asks the guest to sign up: the card shows alone, its options, terms and Skip apart.
+        NotificationBridge.onJniShowRegistration()
+        idleUntil { shown(R.id.registerOptionsView) != null && shown(R.id.cardView) == null }
+        val card = activity.findViewById<View>(R.id.cardContainerView).drawWindow("notification-sign-up", 5)
+        assertStandApart(*listOf(R.id.facebookButton, R.id.googleButton, R.id.snapchatButton, R.id.orTextView, R.id.emailPasswordButton,
+            R.id.termsOfServicePrivacyPolicyTextView, R.id.skipButton).map { activity.findViewById<View>(it) }.toTypedArray())
+        readable(card, R.id.facebookButton, R.id.orTextView, R.id.emailPasswordButton, R.id.termsOfServicePrivacyPolicyTextView, R.id.skipButton)
+        activity.findViewById<View>(R.id.skipButton).tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.registerView) == null }
+        assertNull(activity.findViewById<View>(R.id.registerView))
+    }
+}
