@@ -88,7 +88,7 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
     }
 
     @Test
-    fun aQuestStepShowsItsProgressAndTheSignUpCardsSkipClosesIt() {
+    fun aQuestStepShowsItsProgressAndTheSignUpCardItsOptionsTheEmailFormAndSkip() {
         val gold = GameItemModel("gold", GameItemType.GameItemType_Gold, 50, "Gold", "", 0, null, ItemMetadataModel(null, null, null), null, false)
         ShadowGameBridge.run(CampaignModel("c1", "Goals", "", arrayOf(gold), arrayOf(
             QuestModel("q1", "Chat in a room", arrayOf(gold), QuestState.QuestState_InProgress, 1, 3, "", null, QuestAction.QuestAction_RoomChat)),
@@ -108,6 +108,16 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         assertStandApart(*listOf(R.id.facebookButton, R.id.googleButton, R.id.snapchatButton, R.id.orTextView, R.id.emailPasswordButton,
             R.id.termsOfServicePrivacyPolicyTextView, R.id.skipButton).map { activity.findViewById<View>(it) }.toTypedArray())
         readable(card, R.id.facebookButton, R.id.orTextView, R.id.emailPasswordButton, R.id.termsOfServicePrivacyPolicyTextView, R.id.skipButton)
+        // Email and password opens its form in the card: the two fields and Done, which takes a tap once both are filled.
+        activity.findViewById<View>(R.id.emailPasswordButton).tapAtCentre()
+        idleUntil { shown(R.id.emailPasswordRegisterView) != null }
+        activity.findViewById<TextView>(R.id.emailEditText).text = "guest@example.com"
+        activity.findViewById<TextView>(R.id.passwordEditText).text = "secret123"
+        idleUntil { activity.findViewById<View>(R.id.registerButton).isEnabled }
+        val form = activity.findViewById<View>(R.id.cardContainerView).drawWindow("notification-sign-up-email", 5)
+        assertStandApart(*listOf(R.id.emailTextInputLayout, R.id.passwordTextInputLayout, R.id.registerButton, R.id.termsOfServicePrivacyPolicyTextView,
+            R.id.skipButton).map { activity.findViewById<View>(it) }.toTypedArray())
+        readable(form, R.id.emailEditText, R.id.registerButton)
         activity.findViewById<View>(R.id.skipButton).tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.registerView) == null }
         assertNull(activity.findViewById<View>(R.id.registerView))
