@@ -19,7 +19,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * The friendships and posts the game server keeps, in memory: who is friends with whom, as the
  * server's side makes them ({@link #addFriends}), and the text posts that users wrote
- * ({@link #addPost}, a test's own call), with the comments and likes that the signed-in account
+ * ({@link #addPost}, a test's own call; {@link #addRoomPost} shares a room), with the comments and likes that the signed-in account
  * ({@link ShadowOnboardingBridge}) gives them. The timeline holds the signed-in user's posts and
  * their friends', newest first. Lists are answered a page of {@link #PAGE_SIZE} at a time.
  */
@@ -45,6 +45,8 @@ public class ShadowFeedBridge {
         int bgColor;
         /** An image post's pictures: the file keys of their uploads (null for a text post). */
         String[] mediaKeys;
+        /** A room post's room, one that {@link ShadowRoomBridge} holds (null for other posts). */
+        String roomId;
 
         Post(String id, String authorId, String authorName, String text) {
             this.id = id;
@@ -73,6 +75,14 @@ public class ShadowFeedBridge {
     /** A user wrote a text post; returns its id (seconds since the epoch in its first 8 hex digits). */
     public static synchronized String addPost(String authorId, String authorName, String text) {
         Post post = new Post(newId(), authorId, authorName, text);
+        posts.put(post.id, post);
+        return post.id;
+    }
+
+    /** A user shared a room ({@link ShadowRoomBridge}'s) in a post with a caption; returns its id. */
+    public static synchronized String addRoomPost(String authorId, String authorName, String caption, String roomId) {
+        Post post = new Post(newId(), authorId, authorName, caption);
+        post.roomId = roomId;
         posts.put(post.id, post);
         return post.id;
     }
@@ -314,11 +324,16 @@ public class ShadowFeedBridge {
             media = urls[0];
             thumbnail = b.createString(MediaStorage.url(p.mediaKeys[0] + "-thumbnail"));
         }
+        int room = p.roomId == null ? 0 : ShadowRoomBridge.roomInfo(b, p.roomId);
         b.startTable(26);
+        if (room != 0) {
+            b.addOffset(2, text, 0);
+            b.addOffset(11, room, 0);
+        }
         if (clothes != 0) b.addOffset(18, clothes, 0);
         if (listings != 0) b.addOffset(20, listings, 0);
         b.addOffset(0, id, 0);
-        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : p.mediaKeys != null ? 1 : 0, 0);
+        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : p.mediaKeys != null ? 1 : room != 0 ? 3 : 0, 0);
         if (p.mediaKeys != null) {
             b.addOffset(2, text, 0);
             b.addOffset(9, media, 0);

@@ -390,6 +390,17 @@ public class ShadowRoomBridge {
         return ShadowInboxBridge.root(b, b.endTable());
     }
 
+    /** The room the server holds under the id as its RoomInfo table (a room post carries it), or 0 for none. */
+    static synchronized int roomInfo(FlatBufferBuilder b, String roomId) {
+        Room r = rooms.get(roomId);
+        return r == null ? 0 : roomInfo(b, r);
+    }
+
+    /** The id of the room the local user is in, or null. */
+    public static synchronized String currentRoomId() {
+        return current == null ? null : current.id;
+    }
+
     /** The room as the server's RoomInfo table. */
     private static int roomInfo(FlatBufferBuilder b, Room r) {
         int id = b.createString(r.id);

@@ -40,7 +40,7 @@ class RoomPostContentView @JvmOverloads constructor(
         }
 
         binding.roomLinkText.text = room.roomName.value
-        binding.roomLinkCountText.text = room.memberCount.toString()
+        binding.roomLinkCountText.text = room.memberCount.value.toString()
         binding.roomLinkContainer.setOnThrottledClickListener {
             onRoomClicked(room)
         }

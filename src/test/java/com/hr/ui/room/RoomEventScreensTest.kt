@@ -3,6 +3,11 @@ package com.hr.ui.room
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.valritix.android.jmodel.inbox.model.GameItemModel
+import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
+import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -168,6 +173,48 @@ class RoomEventScreensTest : RoomScreenTest() {
         val tier = list.getChildAt(0)
         assertStandApart(*listOf(R.id.tierRewardTickets, R.id.tierRewardStatusText, R.id.tierRewardItemHorizontalContainer).map { tier.findViewById<View>(it) }.toTypedArray())
         assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
+    }
+
+    /** The boost tab's items and the individual ranks' rewards: cells four across, each its picture, name and amount apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theBoostTabsItemsAndTheRanksRewardsShowEachCellsPictureNameAndAmountApart() {
+        ShadowEventBridge.sellBoostItems(0, GameItemModel("snow_hat", GameItemType.GameItemType_Clothing, 1, "Snow Hat", "", 0, null,
+            ItemMetadataModel(null, null, null), null, false, rarity = ItemRarityType.ItemRarity_Rare, boost = 1.5f))
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        ShadowEventBridge.addTier(1, 1, 1, "Crown")
+        val view = openEvent()
+        view.tab(1)
+        val boosts = view.findViewById<RecyclerView>(R.id.eventJudgeBoostItemsRecycler)
+        idleUntil { boosts.findViewById<View>(R.id.boostItemRoot)?.isShown == true }
+        val cell = boosts.findViewById<View>(R.id.boostItemRoot)
+        cell.requestRectangleOnScreen(android.graphics.Rect(0, 0, cell.width, cell.height), true)
+        val drawn = view.drawWindow("event-boost-items", 5)
+        val (name, boost) = listOf(R.id.itemName, R.id.inventoryItemBoost).map { cell.findViewById<TextView>(it) }
+        assertEquals(listOf("Snow Hat", "1.5x"), listOf(name.text.toString(), boost.text.toString()))
+        assertStandApart(cell.findViewById(R.id.itemImage), name, boost)
+        assertTrue(cell.width < boosts.width / 3)
+        listOf(name, boost).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        pause()
+        cell.tapAtCentre()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("GameItemDialog") != null }
+        (activity.supportFragmentManager.findFragmentByTag("GameItemDialog") as androidx.fragment.app.DialogFragment).dialog!!.onBackPressed()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("GameItemDialog") == null }
+
+        view.tab(2)
+        val switcher = { view.findViewById<ViewGroup>(R.id.eventRewardsSwitcher) }
+        idleUntil { switcher()?.childCount == 2 }
+        view.drawWindow(frames = 10) // the tabs' pager settles on its page in drawn frames (while it scrolls, it takes a tap as a stop)
+        pause()
+        switcher().getChildAt(1).tapAtCentre() // Individual: the rank tiers' rewards
+        val reward = { view.findViewById<View>(R.id.eventRewardsRecyclerView).findViewById<View>(R.id.rewardItemRoot)?.takeIf { it.isShown && it.width > 0 } }
+        idleUntil { reward() != null }
+        val rewards = view.drawWindow("event-rank-rewards", 5)
+        val (rewardName, quantity) = listOf(R.id.itemName, R.id.itemQuantityLabel).map { reward()!!.findViewById<TextView>(it) }
+        assertEquals(listOf("Crown", "x1"), listOf(rewardName.text.toString(), quantity.text.toString()))
+        assertStandApart(reward()!!.findViewById(R.id.itemImage), rewardName, quantity)
+        listOf(rewardName, quantity).forEach { assertTrue("${it.text}", it.contrastOn(rewards) >= 4.5) }
     }
 
     @Test

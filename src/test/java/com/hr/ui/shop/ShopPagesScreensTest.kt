@@ -92,6 +92,7 @@ import org.robolectric.annotation.GraphicsMode
 import com.valritix.android.assertStandApart
 import com.valritix.android.drawWindow
 import com.valritix.android.contrastOn
+import androidx.recyclerview.widget.RecyclerView
 import com.hr.models.ClothingShopRoute
 import com.valritix.android.gluecodium.shop.ShopPage
 import com.valritix.android.gluecodium.shop.ShopPageLink
@@ -288,6 +289,35 @@ class ShopPagesScreensTest {
         ball.tapAtCentre()
         idleUntil { shown(R.id.gameItemName) != null }
         assertEquals("Lantern Hat", (shown(R.id.gameItemName) as TextView).text.toString())
+    }
+
+    /** Ten spins: the first ball's reward offers Open all, whose summary shows each won reward once in a grid cell (its picture
+     *  over its quantity, apart and read) above Got it, which closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun tenSpinsOpenedAllAtOnceShowTheWonRewardsInTheSummary() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(gacha(item("hat", name = "Lantern Hat"), item("shoes", name = "Shoes")))
+        open(1000) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
+        idleUntil { shown(R.id.secondButton) != null }
+        shown(R.id.secondButton)!!.tapAtCentre()
+        idleUntil { gold() == 0 && shown(R.id.gachaSpinAnimationView)?.let { it.width > 0 && it.hasOnClickListeners() } == true }
+        shown(R.id.gachaSpinAnimationView)!!.tapAtCentre()
+        idleUntil { shown(R.id.openAllButton) != null }
+        shown(R.id.openAllButton)!!.tapAtCentre()
+        val list = { shown(R.id.rewardList) as RecyclerView? }
+        idleUntil { list()?.childCount == 2 && list()!!.getChildAt(1).width > 0 }
+        val drawn = list()!!.drawWindow("rewards-summary", 5)
+        val cells = (0 until 2).map { list()!!.getChildAt(it) }
+        val quantities = cells.map { it.findViewById<TextView>(R.id.quantityLabel) }
+        assertEquals(listOf("x9" to true, "x1" to false), quantities.map { it.text.toString() to it.isShown }) // a single one shows no quantity
+        assertStandApart(cells[0].findViewById(R.id.wonItemImage), quantities[0], cells[1].findViewById(R.id.wonItemImage), shown(R.id.gotItButton)!!)
+        assertStandApart(cells[0], cells[1])
+        assertTrue(quantities[0].contrastOn(drawn) >= 4.5)
+        shown(R.id.gotItButton)!!.tapAtCentre()
+        idleUntil { shown(R.id.rewardList) == null }
+        assertEquals(null, shown(R.id.rewardList))
     }
 
     @Test

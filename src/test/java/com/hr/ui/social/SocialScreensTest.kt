@@ -48,6 +48,9 @@ import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.main.MainActivity
 import engine.standin.ShadowFeedBridge
+import engine.standin.ShadowRoomBridge
+import android.media.MediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import engine.standin.ShadowOnboardingBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -514,6 +517,8 @@ class SocialScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theFeedShowsASuggestionWhereTheServerPlacesItAndSeeMoreListsAll() {
         start()
         ShadowSearchBridge.resetSuggestions()
@@ -521,7 +526,9 @@ class SocialScreensTest {
         ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
         ShadowFeedBridge.addPost(bob, "bob", "Sunset on the roof")
         ShadowFeedBridge.addPost(bob, "bob", "Rain again")
-        ShadowSearchBridge.suggest(account("dave"), "dave")
+        val dave = account("dave")
+        ShadowFeedBridge.addPost(dave, "dave", "Hi there")
+        ShadowSearchBridge.suggest(dave, "dave")
         ShadowSearchBridge.suggest(account("erin"), "erin")
         ShadowFeedBridge.placeSuggestionsAfter(1)
         val screen = openFeedTab()
@@ -535,11 +542,50 @@ class SocialScreensTest {
         assertEquals(listOf("Rain again", "dave"), feedTexts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
 
         feedTexts(screen, stopAt = R.id.suggestedUserInFeedItemView)
-        screen.findViewById<View>(R.id.suggestedUserInFeedItemView).findViewById<View>(R.id.seeMoreButton).performClick()
+        // The suggestion reads top to bottom: its title, dave's row (name, Follow), his post's small square, See more.
+        val cell = screen.findViewById<View>(R.id.suggestedUserInFeedItemView)
+        val seeMore = cell.findViewById<View>(R.id.seeMoreButton)
+        seeMore.requestRectangleOnScreen(android.graphics.Rect(0, 0, seeMore.width, seeMore.height), true)
+        val tile = { cell.findViewById<TextView>(R.id.messageTextView)?.takeIf { it.isShown && it.width > 0 } }
+        idleUntil { tile()?.text?.toString() == "Hi there" }
+        val drawn = cell.drawWindow("feed-suggestion")
+        val (title, name) = listOf(R.id.titleTextView, R.id.usernameTextView).map { cell.findViewById<TextView>(it) }
+        assertStandApart(title, name, cell.findViewById(R.id.followStatusButton), cell.findViewById(R.id.cardView), seeMore)
+        assertTrue(cell.findViewById<View>(R.id.cardView).width < cell.width / 3)
+        listOf(title, tile()!!).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        pause(); seeMore.tapAtCentre()
         idleUntil { "erin" in texts(screen) }
         assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
         ShadowFeedBridge.placeSuggestionsAfter(-1)
         ShadowSearchBridge.resetSuggestions()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aFriendsRoomPostShowsTheRoomsPictureNameAndCountAndItsLinkTakesTheUserThere() {
+        start()
+        ShadowRoomBridge.reset()
+        val bob = account("bob")
+        ShadowFeedBridge.addFriends(me, "alice", bob, "bob")
+        ShadowRoomBridge.addRoom("r1", "Rooftop Lounge", bob, "bob")
+        ShadowRoomBridge.enter(bob, "bob")
+        ShadowRoomBridge.enter(account("cat"), "cat")
+        ShadowFeedBridge.addRoomPost(bob, "bob", "Come up", "r1")
+        val screen = openFeedTab()
+        val link = { screen.findViewById<View>(R.id.roomLinkContainer)?.takeIf { it.isShown && it.height > 0 } }
+        idleUntil { link() != null }
+        link()!!.requestRectangleOnScreen(android.graphics.Rect(0, 0, link()!!.width, link()!!.height), true)
+        val drawn = screen.drawWindow("feed-room-post")
+        val post = screen.findViewById<View>(R.id.roomPostContentView)
+        val (name, count) = listOf(R.id.roomLinkText, R.id.roomLinkCountText).map { post.findViewById<TextView>(it) }
+        assertEquals(listOf("Rooftop Lounge", "2"), listOf(name.text.toString(), count.text.toString()))
+        assertStandApart(post.findViewById(R.id.viewPager), name, post.findViewById(R.id.roomLinkCountImageView), count,
+            post.findViewById(R.id.roomLinkArrowImageView))
+        listOf(name, count).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        pause(); link()!!.tapAtCentre()
+        idleUntil { ShadowRoomBridge.currentRoomId() == "r1" }
+        assertEquals("r1", ShadowRoomBridge.currentRoomId())
     }
 
     @Test
@@ -734,6 +780,43 @@ class SocialScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aPickedVideoPlaysAboveItsCaptionWhoseErrorShowsUnderItAndRemoveGoesBackToText() {
+        start()
+        // The gallery holds a 4 s clip of 320x240; the device's decoder reads the copy the app makes of it (in its app context's cache).
+        File(activity.cacheDir, "clip.mp4").writeBytes(ByteArray(2048) { it.toByte() })
+        Robolectric.setupContentProvider(PickedVideos::class.java, "gallery")
+        val copy = File(File(life.shank.android.AppContextModule.appContext().cacheDir, "temp"), "video_upload")
+        listOf(copy.absolutePath, Uri.fromFile(copy).toString()).forEach { source ->
+            listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "4000", MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "320", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "240")
+                .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
+        }
+        ShadowMediaMetadataRetriever.addFrame(copy.absolutePath, 2_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
+        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Video, source = CreatedPostSource.FEED))
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://gallery/clip.mp4")))
+        val player = { activity.findViewById<View>(R.id.playerView)?.takeIf { it.isShown } }
+        idleUntil { player() != null && activity.findViewById<View>(R.id.clearVideoButton).isShown }
+        // The player full width above the caption, Remove under them, Post at the bottom.
+        val (caption, remove, post) = listOf(R.id.messageEditText, R.id.clearVideoButton, R.id.postButton).map { activity.findViewById<TextView>(it) }
+        assertStandApart(activity.findViewById(R.id.cancelButton), player()!!, caption, remove, post)
+        assertEquals(player()!!.rootView.width, player()!!.width)
+        // A caption over the limit: the error shows between it and Remove, and reads.
+        caption.setText("a".repeat(2201))
+        val error = activity.findViewById<TextView>(R.id.errorTextView)
+        idleUntil { error.isShown }
+        val drawn = player()!!.drawWindow("compose-video")
+        assertStandApart(player()!!, caption, error, remove, post)
+        listOf(error, remove).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        pause(); remove.tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.composeTextPostView)?.isShown == true }
+        assertEquals(null, player())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aNewTextPostsAvatarTakesAPoseThatThePickerOpensWithAgain() {
         start()
         ShadowAvatarEditorBridge.reset()
@@ -792,4 +875,19 @@ class SocialScreensTest {
         assertEquals(0.5f, slider()!!.value)
         assertEquals("emote-curtsy", ShadowAvatarEditorBridge.avatar(me)!!.animationId)
     }
+}
+
+/** The gallery's side of a video the user picks: its name and size, and its bytes, from the file of that name it holds. */
+class PickedVideos : android.content.ContentProvider() {
+    override fun onCreate() = true
+    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+            .apply { addRow(arrayOf<Any>(file(uri).name, file(uri).length())) }
+    override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "video/mp4"
+    override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 }
