@@ -345,10 +345,13 @@ public class ShadowEventBridge {
         boostItems.put(itemType, items);
     }
 
-    /** The boost items of the type asked; none of a type the event doesn't sell. */
+    /**
+     * The boost items of the type asked; none of a type the event doesn't sell. The flag (forceRefresh in the bridge) asks for the
+     * lucky gacha items, which the boost screen lists second under their own header: this stand-in's events have none.
+     */
     @Implementation
     protected synchronized GameItemModel[] nativeBoostItems$app(int itemType, boolean forceRefresh) {
-        return boostItems.getOrDefault(itemType, new GameItemModel[0]);
+        return forceRefresh ? new GameItemModel[0] : boostItems.getOrDefault(itemType, new GameItemModel[0]);
     }
 
     private static LuckyTokenBoostModel ltb() {

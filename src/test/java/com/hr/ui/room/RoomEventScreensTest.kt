@@ -189,6 +189,7 @@ class RoomEventScreensTest : RoomScreenTest() {
         val boosts = view.findViewById<RecyclerView>(R.id.eventJudgeBoostItemsRecycler)
         idleUntil { boosts.findViewById<View>(R.id.boostItemRoot)?.isShown == true }
         val cell = boosts.findViewById<View>(R.id.boostItemRoot)
+        assertEquals(1, boosts.adapter!!.itemCount) // the item once, with no lucky items' header
         cell.requestRectangleOnScreen(android.graphics.Rect(0, 0, cell.width, cell.height), true)
         val drawn = view.drawWindow("event-boost-items", 5)
         val (name, boost) = listOf(R.id.itemName, R.id.inventoryItemBoost).map { cell.findViewById<TextView>(it) }
