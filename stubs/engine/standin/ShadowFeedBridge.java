@@ -310,7 +310,7 @@ public class ShadowFeedBridge {
         if (p.mediaKeys != null) {
             int[] urls = new int[p.mediaKeys.length];
             for (int i = 0; i < urls.length; i++) urls[i] = b.createString(MediaStorage.url(p.mediaKeys[i]));
-            carousel = b.createVectorOfTables(urls);
+            carousel = b.createVectorOfTables(java.util.Arrays.copyOfRange(urls, 1, urls.length)); // the pictures after the first
             media = urls[0];
             thumbnail = b.createString(MediaStorage.url(p.mediaKeys[0] + "-thumbnail"));
         }
