@@ -24,6 +24,9 @@ class ImagePostContentView @JvmOverloads constructor(context: Context, attrs: At
         binding.viewPager.adapter = adapter
     }
 
+    /** The pictures are square, the width of the post. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+
     fun initialize(post: ImagePost, indicatorView: IndicatorView) {
         val numOfImages = post.images.size
         indicatorView.setupWithViewPager(binding.viewPager)

@@ -53,6 +53,7 @@ class PostView(
         // run after initialize.
         binding = PostViewBinding.bind(this)
         binding.userAvatarView.root.initialize(post.author)
+        binding.userAvatarView.root.setBackgroundResource(R.drawable.placeholder_avatar) // a solid circle while the avatar has no image
         binding.username.initialize(post.author, watchLocalChanges = true)
 
         var authorAgoText = getAgoText(post.timestamp.millis)

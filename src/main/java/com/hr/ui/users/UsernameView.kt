@@ -29,7 +29,8 @@ class UsernameView @JvmOverloads constructor(
         this.user = user
         this.watchLocalChanges = watchLocalChanges
         text = user.username.value
-        if (onClick != null) setOnClickListener { onClick(user) } else setOnClickListener(null)
+        // With no onClick the name takes no touch, so a finger on it reaches its row.
+        if (onClick != null) setOnClickListener { onClick(user) } else { setOnClickListener(null); isClickable = false }
         watch()
     }
 

@@ -52,7 +52,8 @@ class SearchFragment : Fragment(R.layout.search_fragment), AutoScoped {
             // The tabs are added with the first layout pass; the shown one is told after it.
             binding.searchViewPager.post { tabShown(binding.searchViewPager.currentItem) }
         }
-        binding.clearSearchButton.setOnThrottledClickListener { binding.searchTextInput.setText("") }
+        // Clear's dot and its word each take the touch.
+        listOf(binding.clearSearchButton, view.findViewById<View>(R.id.clearSearchLabel)).forEach { it.setOnThrottledClickListener { binding.searchTextInput.setText("") } }
         binding.closeButton.setOnThrottledClickListener { findNavController().navigateUp() }
     }
 }

@@ -41,7 +41,8 @@ class UserDesignContestFragment : Fragment(R.layout.fragment_user_design_contest
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.backButton.setOnThrottledClickListener { NavigationModule.router().pop() }
+        // Back's dot and its word each take the touch.
+        listOf(binding.backButton, view.findViewById<View>(R.id.backLabel)).forEach { it.setOnThrottledClickListener { NavigationModule.router().pop() } }
         binding.viewPager.adapter = PagesAdapter()
         binding.tabLayout.setupWithViewPager(binding.viewPager)
     }

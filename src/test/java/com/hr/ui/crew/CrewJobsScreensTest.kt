@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import androidx.navigation.findNavController
 import com.hr.models.AnnouncementsRoute
 import com.hr.models.CrewProfileRoute
@@ -258,6 +259,11 @@ class CrewJobsScreensTest {
         idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
         touch(row(R.id.crewMemberList, "bob"), R.id.userAvatar) // a member's avatar opens their profile
         idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.profileFollowButton) != null }.getOrDefault(false) }
+        NavigationModule.router().pop()
+        idleUntil { shown() is CrewMembersFragment && runCatching { "bob" in texts() }.getOrDefault(false) }
+        touch(row(R.id.crewMemberList, "bob"), R.id.userName) // so does their name, as its row does
+        idleUntil { runCatching { shown().requireView().findViewById<View>(R.id.profileFollowButton) != null }.getOrDefault(false) }
+        assertTrue(shown().requireView().findViewById<View>(R.id.profileFollowButton) != null)
     }
 
     @Test
@@ -338,6 +344,27 @@ class CrewJobsScreensTest {
         assertEquals(3, ShadowCrewBridge.people(owls)!![carol])
         NavigationModule.router().pop() // back on the crew's profile, which shows the new member
         until("2/50 members")
+    }
+
+    @Test
+    fun theFounderAcceptsARequestAndDeniesAnotherFromTheMembersPendingTab() {
+        start()
+        val carol = account("carol")
+        val dave = account("dave")
+        val owls = crew("Night Owls", false, me to 6, carol to 2, dave to 2)
+        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
+        until("about Night Owls")
+        touch(id = R.id.seeAllButton)
+        val tabs = { runCatching { shown().requireView().findViewById<TabLayout>(R.id.crewMembersTabLayout) }.getOrNull() }
+        idleUntil { shown() is CrewMembersFragment && tabs()?.tabCount == 2 }
+        touch(tabs()!!.getTabAt(1)!!.view) // Pending
+        idleUntil { runCatching { row(R.id.pendingCrewMembersList, "dave").isShown }.getOrDefault(false) }
+        shown().requireView().drawWindow("crew-members-pending")
+        touch(row(R.id.pendingCrewMembersList, "dave"), R.id.denyRequestButton)
+        idleUntil { dave !in ShadowCrewBridge.people(owls)!! }
+        touch(row(R.id.pendingCrewMembersList, "carol"), R.id.acceptRequestButton)
+        idleUntil { ShadowCrewBridge.people(owls)!![carol] == 3 }
+        assertEquals(mapOf(me to 6, carol to 3), ShadowCrewBridge.people(owls))
     }
 
     @Test

@@ -329,6 +329,8 @@ class SocialScreensTest {
         assertTrue(usersTab, usersTab.equals("Users", ignoreCase = true))
         assertEquals(1, (0 until tabs.getTabAt(0)!!.view.childCount).map { tabs.getTabAt(0)!!.view.getChildAt(it) }.filterIsInstance<TextView>().single { it.isShown }.lineCount)
         assertEquals(listOf("bob", "bobby"), texts().filter { it in names.values })
+        pause(); view.findViewById<View>(R.id.clearSearchLabel).tapAtCentre() // Clear's word clears the search
+        assertEquals("", view.findViewById<EditText>(R.id.searchTextInput).text.toString())
     }
 
     @Test
@@ -480,6 +482,12 @@ class SocialScreensTest {
         assertTrue(screen.findViewById<TextView>(R.id.postTimeText).text.toString(), screen.findViewById<TextView>(R.id.postTimeText).text.endsWith("EDITED"))
         assertStandApart(screen.findViewById(R.id.postAuthorText), options()!!, edited()!!, screen.findViewById(R.id.likeIcon))
         assertEquals("Sunrise on the roof", ShadowFeedBridge.text(post))
+        pause(); screen.findViewById<View>(R.id.postAuthorText).tapAtCentre() // the author's name opens their profile, as their avatar does
+        val profile = { activity.findViewById<TextView>(R.id.profileUsername)?.takeIf { it.isShown }?.text?.toString() }
+        idleUntil { profile() == "alice" }
+        assertEquals("alice", profile())
+        NavigationModule.router().pop()
+        idleUntil { profile() == null && screen.findViewById<View>(R.id.textPostAvatar)?.isShown == true }
         pause(); screen.findViewById<View>(R.id.textPostAvatar).tapAtCentre() // the author's avatar opens the outfit inspector
         idleUntil { activity.supportFragmentManager.findFragmentByTag("OutfitInspectorDialog") != null }
     }
@@ -676,7 +684,7 @@ class SocialScreensTest {
         view.drawWindow("contest-submissions")
         assertStandApart(tabs, view.findViewById(R.id.latestTab), view.findViewById(R.id.popularTab), view.findViewById(R.id.mySubmissionsTab), refresh())
         assertTrue(!refresh().isRefreshing)
-        pause(); view.findViewById<View>(R.id.backButton).tapAtCentre()
+        pause(); view.findViewById<View>(R.id.backLabel).tapAtCentre() // Back's word leaves
         idleUntil { shown() !is UserDesignContestFragment }
         assertTrue(shown() !is UserDesignContestFragment)
     }
@@ -684,7 +692,7 @@ class SocialScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCrop() {
+    fun aPickedImageIsCroppedToASquareAndTheComposerTakesTheCropAndTheFeedShowsThePost() {
         start()
         val picked = File(activity.cacheDir, "roof.png").apply { // a 3:2 photo the user picks, of a red roof
             outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
@@ -724,11 +732,43 @@ class SocialScreensTest {
         assertEquals(listOf(pager.rootView.width, pager.width), listOf(pager.width, pager.height))
         assertEquals(pager.width, (pager.getChildAt(0) as RecyclerView).getChildAt(0).width)
         assertStandApart(activity.findViewById(R.id.cancelButton), pager, add, remove, post)
+        activity.findViewById<EditText>(R.id.messageEditText).setText("Red roof")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         post.tapAtCentre()
         idleUntil { ShadowFeedBridge.pictures(me).isNotEmpty() }
         val posted = ShadowFeedBridge.pictures(me).single().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(posted.width, posted.height)
+
+        // The feed's row for it: the caption, the picture full width, and Like, Comment and Options each taking its own tap.
+        idleUntil { shown() !is ComposePostFragment }
+        val screen = openFeedTab()
+        val row = { screen.findViewById<View>(R.id.postView)?.takeIf { it.isShown } }
+        fun v(id: Int) = row()!!.findViewById<View>(id)
+        fun shows() = v(R.id.postContentContainer).let { c -> val xy = IntArray(2).also { c.getLocationInWindow(it) }
+            c.drawWindow("feed-image-post").getPixel(xy[0] + c.width / 2, xy[1] + c.height / 2)
+            .let { android.graphics.Color.red(it) > 200 && android.graphics.Color.green(it) < 60 } }
+        idleUntil { row()?.let { texts(it).any { t -> "Red roof" in t } && shows() } == true }
+        assertTrue(shows())
+        assertEquals(listOf(pager.rootView.width, pager.rootView.width), listOf(v(R.id.postContentContainer).width, v(R.id.postContentContainer).height))
+        assertStandApart(*listOf(R.id.userAvatarView, R.id.username, R.id.optionsButton, R.id.captionTextView, R.id.postContentContainer,
+            R.id.likeButton, R.id.commentButton).map(::v).toTypedArray())
+        pause(); v(R.id.optionsButton).tapAtCentre()
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        idleUntil { dialog()?.let { activity.getString(R.string.delete) in texts(it.window!!.decorView) } == true }
+        dialog()!!.cancel(); idle()
+        val list = screen.findViewById<RecyclerView>(R.id.postList)
+        list.scrollBy(0, list.height); list.drawWindow("feed-image-post-buttons") // the user scrolls down to the post's buttons
+        pause(); v(R.id.commentButton).tapAtCentre()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val comments = { all(activity.supportFragmentManager).firstOrNull { it is com.valritix.android.feed.comments.FeedCommentsFragment && it.isResumed } }
+        idleUntil { comments() != null }
+        val postId = comments()!!.requireArguments().getString(com.valritix.android.commonui.navigation.NavigationKeys.Feed.postId)!!
+        pause(); comments()!!.requireView().findViewById<View>(R.id.backButton).tapAtCentre()
+        idleUntil { row() != null }
+        screen.findViewById<RecyclerView>(R.id.postList).let { it.scrollBy(0, it.height); it.drawWindow() }
+        pause(); v(R.id.likeButton).tapAtCentre()
+        idleUntil { me in ShadowFeedBridge.likers(postId) }
+        assertEquals(setOf(me), ShadowFeedBridge.likers(postId))
     }
 
     @Test

@@ -160,7 +160,7 @@ class FeedPostView @JvmOverloads constructor(
             binding.postAuthorText.text = sharedPostBy
         } else {
             // normal post
-            binding.postAuthorText.initialize(author.toUser(), true)
+            binding.postAuthorText.initialize(author.toUser(), true) { clickListener.onUserClicked(UserId(author.userId)) } // as its avatar
         }
         // Uppercasing with Locale.ROOT keeps the result independent of the device locale's case
         // rules.
