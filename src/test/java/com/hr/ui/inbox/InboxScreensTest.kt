@@ -361,8 +361,9 @@ class InboxScreensTest {
         pick("Ann"); pick("Bob")
         idleUntil { root.findViewById<View>(R.id.buttonCreate).isEnabled }
         pause(); root.findViewById<View>(R.id.buttonCreate).tapAtCentre()
-        idleUntil { shown(R.id.chatInput) != null }
-        root.findViewById<EditText>(R.id.chatInput).setText("Hi both") // the chat is opened with its first message
+        // the chat is opened with its first message, once the new chat's members have loaded (its title names them)
+        idleUntil { shown(R.id.chatInput) != null && root.findViewById<TextView>(R.id.conversationTitle)?.text?.contains("Bob") == true }
+        root.findViewById<EditText>(R.id.chatInput).setText("Hi both")
         pause(); root.findViewById<View>(R.id.sendButton).tapAtCentre()
         idleUntil { shown(R.id.infoButton) != null }
         pause(); shown(R.id.infoButton)!!.tapAtCentre()
