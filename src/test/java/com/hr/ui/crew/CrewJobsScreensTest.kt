@@ -324,14 +324,20 @@ class CrewJobsScreensTest {
         assertEquals(null, ShadowCrewBridge.people(owls))
     }
 
-    @Test
-    fun theFounderAcceptsAJoinRequestFromTheCrewProfileAndDeniesAnother() {
+    /** The user founded Night Owls, which carol and dave ask to join; its profile shown. Their ids and the crew's. */
+    private fun owlsWithTwoRequests(): Triple<String, String, String> {
         start()
         val carol = account("carol")
         val dave = account("dave")
         val owls = crew("Night Owls", false, me to 6, carol to 2, dave to 2)
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         until("about Night Owls")
+        return Triple(carol, dave, owls)
+    }
+
+    @Test
+    fun theFounderAcceptsAJoinRequestFromTheCrewProfileAndDeniesAnother() {
+        val (carol, dave, owls) = owlsWithTwoRequests()
         tap(id = R.id.pendingApprovalButton)
         idleUntil { runCatching { "carol" in texts(row(R.id.pendingCrewMembersList, "carol")) }.getOrDefault(false) }
         touch(row(R.id.pendingCrewMembersList, "dave"), R.id.denyRequestButton)
@@ -348,12 +354,7 @@ class CrewJobsScreensTest {
 
     @Test
     fun theFounderAcceptsARequestAndDeniesAnotherFromTheMembersPendingTab() {
-        start()
-        val carol = account("carol")
-        val dave = account("dave")
-        val owls = crew("Night Owls", false, me to 6, carol to 2, dave to 2)
-        NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
-        until("about Night Owls")
+        val (carol, dave, owls) = owlsWithTwoRequests()
         touch(id = R.id.seeAllButton)
         val tabs = { runCatching { shown().requireView().findViewById<TabLayout>(R.id.crewMembersTabLayout) }.getOrNull() }
         idleUntil { shown() is CrewMembersFragment && tabs()?.tabCount == 2 }

@@ -53,6 +53,20 @@ class RoomChatTest {
     private fun overlay(fm: FragmentManager): RoomOverlayFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? RoomOverlayFragment ?: overlay(it.childFragmentManager) }
 
+    /** The app started, signed in as ann, who owns an emote of each id of [emotes]: the activity and its room overlay. */
+    private fun signedInRoom(emotes: List<String> = emptyList()): Pair<MainActivity, View> {
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowOnboardingBridge.addAccount("ann", "secret")
+        emotes.forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
+        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
+        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
+            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
+        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
+        return activity to overlay(activity.supportFragmentManager)!!.requireView()
+    }
+
     @Test
     fun aSentMessageAndAnotherUsersMessageShowInTheChat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -107,16 +121,7 @@ class RoomChatTest {
      */
     @Test
     fun theUsersEmotesShowOverTheRoomAndALongPressLoopsOneAndTheNextTapReturnsToIdle() {
-        com.hr.localUser.LocalUserModule.localUserSource().invalidate()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
-        listOf("emote-wave", "emote-bow").forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
-            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
-        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        val (_, view) = signedInRoom(listOf("emote-wave", "emote-bow"))
         val list = view.findViewById<RecyclerView>(R.id.emoteList)
         idleUntil { list.childCount == 2 }
 
@@ -151,16 +156,7 @@ class RoomChatTest {
      */
     @Test
     fun withThirtyEmotesTheChatInputKeepsItsSizeAndTheGridScrollsToTheLast() {
-        com.hr.localUser.LocalUserModule.localUserSource().invalidate()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
-        (1..30).map { "emote-$it" }.forEach { id -> ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, id, "", 0, false,
-            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false), ItemMetadataModel(null, null, null), false, false)) }
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
-        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        val (_, view) = signedInRoom((1..30).map { "emote-$it" })
         val grid = view.findViewById<RecyclerView>(R.id.emoteList)
         idleUntil { grid.adapter?.itemCount == 30 && grid.childCount > 0 }
 
@@ -190,14 +186,7 @@ class RoomChatTest {
 
     @Test
     fun aDailyCampaignsGoalsShowInTheGoalsDrawer() {
-        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowOnboardingBridge.addAccount("ann", "secret")
-        onEngine { BridgeModule.onboardingBridge().login("ann", "secret") }
-        NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.mainNavHost)!!)
-            .navigate(R.id.action_loginMenuFragment_to_mainNavigation)
-        idleUntil { overlay(activity.supportFragmentManager)?.view != null }
-        val view = overlay(activity.supportFragmentManager)!!.requireView()
+        val (activity, view) = signedInRoom()
         // The server runs a new daily campaign: a goal to do (Go) and one done, its 50 gold to claim.
         val gold = { n: Int -> GameItemModel("gold", GameItemType.GameItemType_Gold, n, "Gold", "", 0, null, ItemMetadataModel(null, null, null), null, false) }
         val quest = { id: String, text: String, at: Int, state: QuestState, action: QuestAction ->
