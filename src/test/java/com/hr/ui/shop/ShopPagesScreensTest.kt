@@ -310,7 +310,8 @@ class ShopPagesScreensTest {
         idleUntil { list()?.childCount == 2 && list()!!.getChildAt(1).width > 0 }
         val drawn = list()!!.drawWindow("rewards-summary", 5)
         val cells = (0 until 2).map { list()!!.getChildAt(it) }
-        val quantities = cells.map { it.findViewById<TextView>(R.id.quantityLabel) }
+        // Both rewards are of one rarity, which the summary shows in the spin's shuffled order: the x9 one is taken first.
+        val quantities = cells.map { it.findViewById<TextView>(R.id.quantityLabel) }.sortedByDescending { it.text.toString() }
         assertEquals(listOf("x9" to true, "x1" to false), quantities.map { it.text.toString() to it.isShown }) // a single one shows no quantity
         assertStandApart(cells[0].findViewById(R.id.wonItemImage), quantities[0], cells[1].findViewById(R.id.wonItemImage), shown(R.id.gotItButton)!!)
         assertStandApart(cells[0], cells[1])
