@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /** The in-app notifications over the screens, as the app shows them when the server or the engine tells it something. */
 @RunWith(HostRunner::class)
@@ -121,5 +122,19 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         activity.findViewById<View>(R.id.skipButton).tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.registerView) == null }
         assertNull(activity.findViewById<View>(R.id.registerView))
+    }
+
+    @Test
+    fun snapchatOnTheSignUpCardIsRefusedWithTheAppsMessageAndTheOptionsComeBack() {
+        NotificationBridge.onJniShowRegistration()
+        idleUntil { shown(R.id.registerOptionsView) != null }
+        activity.findViewById<View>(R.id.cardContainerView).drawWindow()
+        activity.findViewById<View>(R.id.snapchatButton).tapAtCentre()
+        // No Snapchat app grants a token: after the grant the card says so, and its options are back to choose again.
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        readable(activity.findViewById<View>(R.id.cardContainerView).drawWindow("notification-sign-up-snapchat", 5), R.id.snapchatButton, R.id.skipButton)
+        activity.findViewById<View>(R.id.skipButton).tapAtCentre() // the card leaves the app's notifications (kept across tests)
+        idleUntil { activity.findViewById<View>(R.id.registerView) == null }
     }
 }
