@@ -9,6 +9,7 @@ import com.hr.ui.tipjar.TipJarFragment
 import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.assertStandApart
+import com.valritix.android.bridge.FeedBridge
 import com.valritix.android.bridge.NotificationBridge
 import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
@@ -20,6 +21,9 @@ import com.valritix.android.jmodel.quest.model.CampaignModel
 import com.valritix.android.jmodel.quest.model.QuestAction
 import com.valritix.android.jmodel.quest.model.QuestModel
 import com.valritix.android.jmodel.quest.model.QuestState
+import com.valritix.android.jmodel.user.model.PrivilegeType
+import com.valritix.android.jmodel.user.model.UserBadge
+import com.valritix.android.jmodel.user.model.UserModel
 import com.valritix.android.tapAtCentre
 import engine.standin.ShadowGameBridge
 import engine.standin.ShadowRoomBridge
@@ -121,5 +125,18 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         activity.findViewById<View>(R.id.skipButton).tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.registerView) == null }
         assertNull(activity.findViewById<View>(R.id.registerView))
+    }
+
+    @Test
+    fun aFollowerAFollowRequestAndAFriendAreEachNamedInTheirNotification() {
+        // The engine tells the app of each (mutual, request): a follower, a follow request, a new friend, a friend request.
+        listOf("ann" to (false to false), "bob" to (false to true), "cy" to (true to false), "dee" to (true to true)).forEach { (name, flags) ->
+            FeedBridge.userFollowNotificationReceived(UserModel("u_$name", name, arrayOf(), null, 0, UserBadge.UserBadge_NONE,
+                PrivilegeType.Privilege_Normal, false, false, false, false, false), flags.first, flags.second)
+        }
+        val messages = { views(activity.window.decorView).filter { it.id == R.id.messageTextView && it.isShown }.map { (it as TextView).text.toString() } }
+        idleUntil { messages().size == 4 }
+        assertEquals(listOf("ann followed you", "bob wants to follow you", "cy is now your friend", "dee wants to be your friend"), messages())
+        readable(activity.findViewById<View>(R.id.messageTextView).drawWindow("notification-follower", 5), R.id.titleTextView, R.id.messageTextView)
     }
 }

@@ -184,6 +184,7 @@ class RoomEventScreensTest : RoomScreenTest() {
             ItemMetadataModel(null, null, null), null, false, rarity = ItemRarityType.ItemRarity_Rare, boost = 1.5f))
         ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
         ShadowEventBridge.addTier(1, 1, 1, "Crown")
+        ShadowEventBridge.addTier(1, 2, 10, "Scarf")
         val view = openEvent()
         view.tab(1)
         val boosts = view.findViewById<RecyclerView>(R.id.eventJudgeBoostItemsRecycler)
@@ -206,7 +207,9 @@ class RoomEventScreensTest : RoomScreenTest() {
         view.tab(2)
         val switcher = { view.findViewById<ViewGroup>(R.id.eventRewardsSwitcher) }
         idleUntil { switcher()?.childCount == 2 }
-        view.drawWindow(frames = 10) // the tabs' pager settles on its page in drawn frames (while it scrolls, it takes a tap as a stop)
+        // The switcher's words read, the selected one and the other, before and after the tap.
+        val words = { drawn: android.graphics.Bitmap -> (0..1).map { switcher().getChildAt(it) as TextView }.forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) } }
+        words(view.drawWindow(frames = 10)) // the tabs' pager settles on its page in drawn frames (while it scrolls, it takes a tap as a stop)
         pause()
         switcher().getChildAt(1).tapAtCentre() // Individual: the rank tiers' rewards
         val reward = { view.findViewById<View>(R.id.eventRewardsRecyclerView).findViewById<View>(R.id.rewardItemRoot)?.takeIf { it.isShown && it.width > 0 } }
@@ -216,6 +219,15 @@ class RoomEventScreensTest : RoomScreenTest() {
         assertEquals(listOf("Crown", "x1"), listOf(rewardName.text.toString(), quantity.text.toString()))
         assertStandApart(reward()!!.findViewById(R.id.itemImage), rewardName, quantity)
         listOf(rewardName, quantity).forEach { assertTrue("${it.text}", it.contrastOn(rewards) >= 4.5) }
+        words(rewards)
+        // Each rank's title, then its own grid the row's width, top to bottom.
+        val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Rank 1", "Rank 2 - 10"), rows.map { it.text(R.id.rankRewardsTitle) })
+        val stack = rows.flatMap { listOf<View>(it.findViewById(R.id.rankRewardsTitle), it.findViewById(R.id.rankRewardsRecycler)) }
+        assertStandApart(*stack.toTypedArray())
+        assertEquals(stack, stack.sortedBy { IntArray(2).also(it::getLocationInWindow)[1] })
+        rows.forEach { assertEquals(it.width, it.findViewById<View>(R.id.rankRewardsRecycler).width) }
     }
 
     @Test

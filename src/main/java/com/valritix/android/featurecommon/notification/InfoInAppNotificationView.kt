@@ -103,24 +103,24 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                     if (infoInAppNotification.isMutualFollow) {
                         getHrString(
                             R.string.user_requested_to_be_your_friend,
-                            infoInAppNotification.user.username
+                            infoInAppNotification.user.username.value
                         )
                     } else {
                         getHrString(
                             R.string.user_requested_to_follow_you,
-                            infoInAppNotification.user.username
+                            infoInAppNotification.user.username.value
                         )
                     }
                 } else {
                     if (infoInAppNotification.isMutualFollow) {
                         getHrString(
                             R.string.user_has_become_your_friend,
-                            infoInAppNotification.user.username
+                            infoInAppNotification.user.username.value
                         )
                     } else {
                         getHrString(
                             R.string.user_followed_you,
-                            infoInAppNotification.user.username
+                            infoInAppNotification.user.username.value
                         )
                     }
                 }
