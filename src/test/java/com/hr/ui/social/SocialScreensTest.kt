@@ -550,20 +550,26 @@ class SocialScreensTest {
         assertEquals(listOf("Rain again", "dave"), feedTexts(screen).filter { it in setOf("Rain again", "dave", "erin", "Sunset on the roof") }.take(2))
 
         feedTexts(screen, stopAt = R.id.suggestedUserInFeedItemView)
-        // The suggestion reads top to bottom: its title, dave's row (name, Follow), his post's small square, See more.
+        // The suggestion reads top to bottom as first drawn: its title, dave's row (name, Follow), his post's small square, See more.
         val cell = screen.findViewById<View>(R.id.suggestedUserInFeedItemView)
         val seeMore = cell.findViewById<View>(R.id.seeMoreButton)
         seeMore.requestRectangleOnScreen(android.graphics.Rect(0, 0, seeMore.width, seeMore.height), true)
-        val tile = { cell.findViewById<TextView>(R.id.messageTextView)?.takeIf { it.isShown && it.width > 0 } }
-        idleUntil { tile()?.text?.toString() == "Hi there" }
+        val tile = cell.findViewById<TextView>(R.id.messageTextView)
         val drawn = cell.drawWindow("feed-suggestion")
         val (title, name) = listOf(R.id.titleTextView, R.id.usernameTextView).map { cell.findViewById<TextView>(it) }
         assertStandApart(title, name, cell.findViewById(R.id.followStatusButton), cell.findViewById(R.id.cardView), seeMore)
         assertTrue(cell.findViewById<View>(R.id.cardView).width < cell.width / 3)
-        listOf(title, tile()!!).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        assertEquals("Hi there", tile.text.toString())
+        assertRead(drawn, listOf(title, tile))
         pause(); seeMore.tapAtCentre()
         idleUntil { "erin" in texts(screen) }
         assertEquals(listOf("dave", "erin"), texts(screen).filter { it == "dave" || it == "erin" })
+        // See more's rows show each one's posts as first drawn; dave's opens with its comments.
+        val more = views(screen).filterIsInstance<TextView>().last { it.id == R.id.messageTextView && it.isShown }
+        assertTrue(more.width > 0 && more.height > 0)
+        assertRead(more.drawWindow("suggested-users"), listOf(more))
+        pause(); more.tapAtCentre()
+        idleUntil { views(screen).any { it.id == R.id.postText && it.isShown && "Hi there" in texts(it) } }
         ShadowFeedBridge.placeSuggestionsAfter(-1)
         ShadowSearchBridge.resetSuggestions()
     }
@@ -744,6 +750,7 @@ class SocialScreensTest {
             outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        openFeedTab() // the feed's Image opens the composer
         NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Image, source = CreatedPostSource.FEED))
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -778,7 +785,12 @@ class SocialScreensTest {
         assertEquals(listOf(pager.rootView.width, pager.width), listOf(pager.width, pager.height))
         assertEquals(pager.width, (pager.getChildAt(0) as RecyclerView).getChildAt(0).width)
         assertStandApart(activity.findViewById(R.id.cancelButton), pager, add, remove, post)
-        activity.findViewById<EditText>(R.id.messageEditText).setText("Red roof")
+        // A caption over the limit: its error shows; Add image and Remove stay in the composer's area, above Post.
+        val caption = activity.findViewById<EditText>(R.id.messageEditText).apply { setText("a".repeat(2201)) }
+        idleUntil { activity.findViewById<View>(R.id.errorTextView).isShown }
+        assertStandApart(pager, caption, activity.findViewById(R.id.errorTextView), remove, post)
+        listOf(add, remove).forEach(::assertInComposer)
+        caption.setText("Red roof")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         post.tapAtCentre()
         idleUntil { ShadowFeedBridge.pictures(me).isNotEmpty() }
@@ -787,7 +799,7 @@ class SocialScreensTest {
 
         // The feed's row for it: the caption, the picture full width, and Like, Comment and Options each taking its own tap.
         idleUntil { shown() !is ComposePostFragment }
-        val screen = openFeedTab()
+        val screen = activity.window.decorView // back on the feed
         val row = { screen.findViewById<View>(R.id.postView)?.takeIf { it.isShown } }
         fun v(id: Int) = row()!!.findViewById<View>(id)
         fun shows() = v(R.id.postContentContainer).let { c -> val xy = IntArray(2).also { c.getLocationInWindow(it) }
@@ -832,6 +844,7 @@ class SocialScreensTest {
                 .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
         }
         ShadowMediaMetadataRetriever.addFrame(copy.absolutePath, 2_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
+        openFeedTab() // the feed's Video opens the composer
         NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Video, source = CreatedPostSource.FEED))
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -842,16 +855,31 @@ class SocialScreensTest {
         val (caption, remove, post) = listOf(R.id.messageEditText, R.id.clearVideoButton, R.id.postButton).map { activity.findViewById<TextView>(it) }
         assertStandApart(activity.findViewById(R.id.cancelButton), player()!!, caption, remove, post)
         assertEquals(player()!!.rootView.width, player()!!.width)
-        // A caption over the limit: the error shows between it and Remove, and reads.
+        // A caption over the limit: the error shows between it and Remove, and reads; all stay in the composer's area, above Post.
         caption.setText("a".repeat(2201))
         val error = activity.findViewById<TextView>(R.id.errorTextView)
         idleUntil { error.isShown }
         val drawn = player()!!.drawWindow("compose-video")
         assertStandApart(player()!!, caption, error, remove, post)
+        assertInComposer(remove)
         listOf(error, remove).forEach { assertTrue("${it.text}", it.contrastOn(drawn) >= 4.5) }
+        // A four-line caption within the limit: Remove, under it, takes its touch (Post sends nothing).
+        caption.setText("Sunset over the bay tonight, the whole sky turned orange and pink while the boats came slowly back in to the harbour at dusk.")
+        idleUntil { !error.isShown }
+        player()!!.drawWindow("compose-video-four-lines")
+        assertEquals(4, caption.lineCount)
+        assertStandApart(player()!!, caption, remove, post)
+        assertInComposer(remove)
         pause(); remove.tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.composeTextPostView)?.isShown == true }
         assertEquals(null, player())
+    }
+
+    /** [v] lies wholly in the composer's area, where a touch reaches it. */
+    private fun assertInComposer(v: View) {
+        val area = activity.findViewById<View>(R.id.composerContainer)
+        val (a, b) = listOf(area, v).map { IntArray(2).also(it::getLocationInWindow) }
+        assertTrue("${b[1]}+${v.height} in ${a[1]}+${area.height}", b[1] >= a[1] && b[1] + v.height <= a[1] + area.height)
     }
 
     @Test
