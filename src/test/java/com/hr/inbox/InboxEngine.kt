@@ -65,9 +65,10 @@ fun engineShopBridge() = ShopBridge(
 )
 
 /** The server gives the local user a shirt of this id (tradable in the shop unless said). */
-fun giveClothing(id: String, accountBound: Boolean = false, fromEvent: Boolean = false, tradable: Boolean = true) = ShadowLocalUserBridge.give(
+fun giveClothing(id: String, accountBound: Boolean = false, fromEvent: Boolean = false, tradable: Boolean = true,
+    rarity: ItemRarityType = ItemRarityType.ItemRarity_Common) = ShadowLocalUserBridge.give(
     ClothingModel(id, 0, 1, 0, ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, id, id,
-        ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, tradable, 0, null, emptyArray(), null)),
+        ShopAttributesModel(null, rarity, tradable, 0, null, emptyArray(), null)),
         false, ItemMetadataModel(null, null, null), accountBound, false),
     fromEvent,
 )

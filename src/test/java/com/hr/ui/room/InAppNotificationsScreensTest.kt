@@ -2,6 +2,7 @@ package com.hr.ui.room
 
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.hr.models.TipJarRoute
 import com.hr.navigation.NavigationModule
 import com.hr.ui.tipjar.ClaimTipsConfirmationDialogFragment
@@ -59,6 +60,12 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
     private fun readable(drawn: android.graphics.Bitmap, vararg ids: Int) = ids.map { activity.findViewById<TextView>(it) }
         .forEach { assertTrue("${it.text} contrast ${it.contrastOn(drawn)}", it.contrastOn(drawn) >= 4.5) }
 
+    /** Each field's label, in its hint colours (empty or floated, focused or not), on its field's box. */
+    private fun labelsRead(drawn: android.graphics.Bitmap) = listOf(R.id.emailTextInputLayout, R.id.passwordTextInputLayout)
+        .map { activity.findViewById<TextInputLayout>(it) }.forEach { l -> val e = l.editText!!; val own = e.textColors
+            listOfNotNull(l.defaultHintTextColor, l.hintTextColor).forEach { e.setTextColor(it); assertTrue("${l.hint} ${e.contrastOn(drawn)}", e.contrastOn(drawn) >= 4.5) }
+            e.setTextColor(own) }
+
     @Test
     fun theOwnersClaimShowsTheGoldItAddedAndABigTipInTheRoomItsToast() {
         ShadowTipJarService.open("jar1", me, "ann", 500, 2)
@@ -111,6 +118,7 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         // Email and password opens its form in the card: the two fields and Done, which takes a tap once both are filled.
         activity.findViewById<View>(R.id.emailPasswordButton).tapAtCentre()
         idleUntil { shown(R.id.emailPasswordRegisterView) != null }
+        labelsRead(activity.findViewById<View>(R.id.cardContainerView).drawWindow("notification-sign-up-email-empty", 5))
         activity.findViewById<TextView>(R.id.emailEditText).text = "guest@example.com"
         activity.findViewById<TextView>(R.id.passwordEditText).text = "secret123"
         idleUntil { activity.findViewById<View>(R.id.registerButton).isEnabled }
@@ -118,6 +126,7 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         assertStandApart(*listOf(R.id.emailTextInputLayout, R.id.passwordTextInputLayout, R.id.registerButton, R.id.termsOfServicePrivacyPolicyTextView,
             R.id.skipButton).map { activity.findViewById<View>(it) }.toTypedArray())
         readable(form, R.id.emailEditText, R.id.registerButton)
+        labelsRead(form)
         activity.findViewById<View>(R.id.skipButton).tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.registerView) == null }
         assertNull(activity.findViewById<View>(R.id.registerView))

@@ -238,6 +238,31 @@ class MarketplaceScreensTest {
         giveClothing("shirt")
     }
 
+    /** The listing form's rarity word reads on its chip, for an owned item of each tier picked from the inventory. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theListingFormsRarityWordReadsOnEachTiersChip() {
+        signIn()
+        ItemRarityType.values().drop(2).forEach { giveClothing("shirt_$it", rarity = it) }
+        NavigationModule.router().push(MarketplaceRoute)
+        fun items() = (shown(R.id.itemList) as? RecyclerView)?.let { l -> (0 until l.childCount).mapNotNull { l.getChildAt(it).findViewById<View>(R.id.inventoryItem) } }.orEmpty()
+        val seen = (0 until 6).map { i ->
+            idleUntil { shown(R.id.addButton) != null || items().isNotEmpty() }
+            if (items().isEmpty()) shown(R.id.addButton)!!.tapAtCentre()
+            idleUntil { items().size == 6 }
+            items()[i].tapAtCentre()
+            idleUntil { shown(R.id.itemRarity) != null }
+            val rarity = shown(R.id.itemRarity) as TextView
+            val contrast = rarity.contrastOn(rarity.drawWindow("marketplace_list_item_rarity_$i", 5))
+            assertTrue("${rarity.text} $contrast", contrast >= 4.5)
+            shown(R.id.cancelButton)!!.tapAtCentre()
+            idleUntil { shown(R.id.itemRarity) == null }
+            rarity.text.toString()
+        }
+        assertEquals(setOf("Common", "Uncommon", "Rare", "Epic", "Legendary", "Mythical"), seen.toSet())
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

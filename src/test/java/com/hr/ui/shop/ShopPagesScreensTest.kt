@@ -636,6 +636,12 @@ class ShopPagesScreensTest {
             idleUntil { preview() == null }
         }
         assertEquals(setOf("Common", "Uncommon", "Rare", "Mythical"), seen)
+        // Sky Pass Plus active opens the pass's dialog, whose title says so and reads.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        plus.tapAtCentre()
+        val title = { activity.supportFragmentManager.fragments.filterIsInstance<com.hr.ui.skypass.dialog.SkyPassPremiumDialog>().firstOrNull()?.dialog?.window?.decorView?.findViewById<TextView>(R.id.title) }
+        idleUntil { title()?.text?.toString() == "Sky pass plus activated" }
+        assertRead(title()!!.drawWindow("sky_pass_plus_activated", 5), title()!!)
     }
 
     @Test

@@ -170,7 +170,8 @@ class SkyPassDialogsTest {
         shown(R.id.skyPassPremiumButton)!!.tapAtCentre()
         idleUntil { (shown(R.id.positiveButton) as? TextView)?.text == "$9.99" }
 
-        shown(R.id.positiveButton)!!.drawWindow("sky_pass_premium", 5)
+        val drawn = shown(R.id.positiveButton)!!.drawWindow("sky_pass_premium", 5)
+        assertTrue("Get Sky Pass Plus", (shown(R.id.title) as TextView).contrastOn(drawn) >= 4.5)
         assertStandApart(shown(R.id.skyPassImage)!!, shown(R.id.title)!!, shown(R.id.description)!!, shown(R.id.positiveButton)!!, shown(R.id.cancelButton)!!)
         shown(R.id.positiveButton)!!.tapAtCentre()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -81,7 +81,7 @@ class SkyPassPremiumDialog : BaseDialogFragment(), AutoScoped {
         // hidden.
         if (state.hasPremium) {
             binding.title.setText(R.string.sky_pass_plus_activated)
-            binding.title.setTextColor(resources.getColor(R.color.gray_1))
+            binding.title.setTextColor(getThemeColor(R.attr.colorOnSurface))
             binding.positiveButton.setText(R.string.got_it)
             binding.positiveButton.isVisible = true
             binding.cancelButton.isVisible = false
