@@ -22,7 +22,7 @@ import org.robolectric.annotation.Resetter;
  * group ({@link #group}), each group's palette colours ({@link #colors}) and the skin colours
  * ({@link #skinColors}), none until then. A clothing descriptor is known for each item that the
  * local user owns ({@link ShadowLocalUserBridge}) or the shop sells ({@link ShadowShopBridge}); an emote descriptor for each
- * emote owned or that the server names ({@link #emote}).
+ * emote owned or that the server names ({@link #emote}). A search keeps the given ids of clothing, furniture or emotes whose name holds its text.
  * Groups are keyed by position, as the app's, the engine's and the closet tabs' enums share it.
  */
 @Implements(className = "com.valritix.android.bridge.DescriptorBridge")
@@ -97,11 +97,31 @@ public class ShadowDescriptorBridge {
     /** The searched ids whose item's name holds the filter, ignoring case. */
     @Implementation
     protected String[] nativeSearchClothing(String filterString, String[] searchIds) {
+        return search(filterString, searchIds, id -> { ClothingDescriptorModel d = nativeClothingDescriptorWithId(id); return d == null ? null : d.getName(); });
+    }
+
+    /** The searched ids whose furniture (owned, sold or placed) has a name holding the filter, ignoring case. */
+    @Implementation
+    protected String[] nativeSearchFurniture(String filterString, String[] searchIds) {
+        return search(filterString, searchIds, id -> {
+            com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel d = ShadowLocalUserBridge.ownedFurnitureDescriptor(id);
+            if (d == null) d = nativeFurnitureDescriptorWithId(id);
+            return d == null ? null : d.getName();
+        });
+    }
+
+    /** The searched ids whose emote (owned or named) has a name holding the filter, ignoring case. */
+    @Implementation
+    protected String[] nativeSearchEmotes(String filterString, String[] searchIds) {
+        return search(filterString, searchIds, id -> { com.valritix.android.jmodel.room.model.EmoteDescriptorModel d = nativeEmoteDescriptorWithId(id); return d == null ? null : d.getName(); });
+    }
+
+    private static String[] search(String filterString, String[] searchIds, java.util.function.Function<String, String> name) {
         List<String> found = new ArrayList<>();
         String wanted = filterString.toLowerCase(Locale.ROOT);
         for (String id : searchIds) {
-            ClothingDescriptorModel descriptor = nativeClothingDescriptorWithId(id);
-            if (descriptor != null && descriptor.getName().toLowerCase(Locale.ROOT).contains(wanted)) found.add(id);
+            String itemName = name.apply(id);
+            if (itemName != null && itemName.toLowerCase(Locale.ROOT).contains(wanted)) found.add(id);
         }
         return found.toArray(new String[0]);
     }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Resetter;
  * The friendships and posts the game server keeps, in memory: who is friends with whom, as the
  * server's side makes them ({@link #addFriends}), and the text posts that users wrote
  * ({@link #addPost}, a test's own call; {@link #addRoomPost} shares a room), with the comments and likes that the signed-in account
- * ({@link ShadowOnboardingBridge}) gives them. The timeline holds the signed-in user's posts and
+ * ({@link ShadowOnboardingBridge}) gives them (a test's {@link #addLike} too), listing who likes each. The timeline holds the signed-in user's posts and
  * their friends', newest first. Lists are answered a page of {@link #PAGE_SIZE} at a time.
  */
 @Implements(className = "com.valritix.android.bridge.FeedBridge")
@@ -259,6 +259,37 @@ public class ShadowFeedBridge {
         callback.onSuccess(answer);
     }
 
+    /** A user likes the post, as the server's side makes it. */
+    public static synchronized void addLike(String postId, String userId) {
+        posts.get(postId).likers.add(userId);
+    }
+
+    /** A page of who likes the post (or its comment, when one is named), in the order they liked it, after the user lastUserId. */
+    @Implementation
+    protected void nativeFetchLikers(String postId, String commentId, String lastUserId, WebSocketCallback callback) {
+        byte[] answer = null;
+        synchronized (ShadowFeedBridge.class) {
+            Post post = commentId == null ? posts.get(postId) : comment(posts.get(postId), commentId);
+            if (post != null) {
+                List<String> all = new ArrayList<>(post.likers);
+                List<String> page = page(all, all.indexOf(lastUserId) + 1);
+                FlatBufferBuilder b = new FlatBufferBuilder();
+                int[] statuses = new int[page.size()];
+                for (int i = 0; i < statuses.length; i++) {
+                    int user = ShadowInboxBridge.user(b, page.get(i), ShadowOnboardingBridge.account(page.get(i)).username);
+                    b.startTable(7);
+                    b.addOffset(5, user, 0);
+                    statuses[i] = b.endTable();
+                }
+                int vector = b.createVectorOfTables(statuses);
+                b.startTable(1);
+                b.addOffset(0, vector, 0);
+                answer = ShadowInboxBridge.root(b, b.endTable());
+            }
+        }
+        answer(callback, answer, "No post " + postId);
+    }
+
     private static void like(Post post, boolean like) {
         String me = me();
         if (post == null || me == null) return;
@@ -266,7 +297,7 @@ public class ShadowFeedBridge {
         else post.likers.remove(me);
     }
 
-    private static List<Post> page(List<Post> all, int from) {
+    private static <T> List<T> page(List<T> all, int from) {
         from = Math.max(0, Math.min(from, all.size()));
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }

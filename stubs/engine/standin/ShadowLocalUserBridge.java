@@ -598,6 +598,12 @@ public class ShadowLocalUserBridge {
         furniture.addAll(java.util.Arrays.asList(items));
     }
 
+    /** The descriptor of the owned furniture of this id, or null. */
+    static synchronized com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel ownedFurnitureDescriptor(String descriptorId) {
+        for (FurnitureModel item : furniture) if (item.getDescriptorId().equals(descriptorId)) return item.getDescriptor();
+        return null;
+    }
+
     /** The owned furniture that the filter keeps (as the clothing's). */
     private static synchronized FurnitureModel[] ownedFurniture(int filter) {
         List<FurnitureModel> kept = new ArrayList<>();

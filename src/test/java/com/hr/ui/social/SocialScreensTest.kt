@@ -368,6 +368,41 @@ class SocialScreensTest {
         assertEquals(1, ShadowFeedBridge.comments(postId).size)
     }
 
+    /** The names that the Likes screen lists, once it is up; its Back is tapped when [back]. */
+    private fun likers(back: Boolean = false): List<String>? = activity.findViewById<RecyclerView>(R.id.userList)?.takeIf { it.isShown }?.let { list ->
+        val drawn = list.drawWindow("likes")
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.userItemName) }
+            .onEach { assertTrue(it.contrastOn(drawn) >= 4.5) }.map { it.text.toString() }
+            .also { if (back) activity.findViewById<View>(R.id.backButton).tapAtCentre() } }
+
+    /** A post that carol likes, liked by the user too: its likes count lists both; the user's comment, liked, lists its liker. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theLikesOfAPostAndOfACommentListWhoLikedThem() {
+        start()
+        val postId = ShadowFeedBridge.addPost(account("bob"), "bob", "Sunset on the roof")
+        ShadowFeedBridge.addLike(postId, account("carol"))
+        open(FeedPostRoute(postId), "Sunset on the roof")
+        fun v(id: Int) = activity.findViewById<View>(id)
+        pause(); v(R.id.likeIcon).tapAtCentre()
+        idleUntil { me in ShadowFeedBridge.likers(postId) }
+        activity.findViewById<TextView>(R.id.likeCountText).let { assertTrue(it.contrastOn(it.drawWindow("post-likes")) >= 4.5); it.tapAtCentre() }
+        idleUntil { likers()?.size == 2 }
+        assertEquals(listOf("carol", "alice"), likers(back = true))
+
+        idleUntil { v(R.id.newCommentInput)?.isShown == true }
+        activity.findViewById<EditText>(R.id.newCommentInput).setText("Lovely colours")
+        pause(); v(R.id.postCommentButton).tapAtCentre()
+        idleUntil { v(R.id.commentLikeIcon) != null }
+        activity.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
+        pause(); v(R.id.commentLikeIcon).tapAtCentre()
+        idleUntil { v(R.id.commentLikesCounter)?.isShown == true }
+        pause(); v(R.id.commentLikesCounter).tapAtCentre()
+        idleUntil { likers()?.size == 1 }
+        assertEquals(listOf("alice"), likers())
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

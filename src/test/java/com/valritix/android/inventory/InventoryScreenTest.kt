@@ -503,6 +503,47 @@ class InventoryScreenTest {
         assertEquals(listOf(HeaderDisplayItem(Strings.Tradable)), items().filterIsInstance<HeaderDisplayItem>())
     }
 
+    /** On the trade inventory's Furniture and Emotes tabs, a search typed narrows the list by name, clearing it brings the list
+     *  back, and the tabs still switch. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theTradeInventorysSearchNarrowsFurnitureAndEmotes() {
+        emptyInboxServer()
+        giveClothing("shirt")
+        val shop = ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)
+        ShadowLocalUserBridge.ownFurniture(*listOf("lamp" to "Lamp", "sofa" to "Blue Sofa").map { (id, name) -> com.valritix.android.jmodel.closet.model.FurnitureModel(null, id, null, null, 1, 0,
+            com.valritix.android.jmodel.closet.model.FurnitureDescriptorModel(com.valritix.android.jmodel.closet.model.FurnitureType.FurnitureType_Seating,
+            com.valritix.android.jmodel.closet.model.RenderLayer.RenderLayer_Furniture, id, name, shop, arrayOf(), false, null, 1, 1),
+            0, null, null, false, null, 0, 0, 0, ItemMetadataModel(null, null, null), false, false) }.toTypedArray())
+        listOf("wave" to "Wave", "moonwalk" to "Moonwalk").forEach { (id, name) ->
+            ShadowLocalUserBridge.giveEmote(EmoteModel(id, 1, EmoteDescriptorModel(id, name, "", 0, false, shop, false), ItemMetadataModel(null, null, null), false, false)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get()
+        NavigationModule.router().push(InventoryRoute(InventoryScreenMode.TRADE))
+        idleUntil { screen(activity.supportFragmentManager)?.view?.findViewById<View>(R.id.itemList)?.isShown == true }
+        val screen = screen(activity.supportFragmentManager)!!.requireView()
+        fun shown() = (screen.findViewById<RecyclerView>(R.id.itemList).adapter as ListAdapter<*, *>).currentList.mapNotNull { (it as? com.hr.inbox.FurnitureDisplayItem)?.furniture?.id?.value
+            ?: (it as? com.hr.inbox.EmoteDisplayItem)?.emote?.id?.value ?: (it as? ClothingDisplayItem)?.clothing?.id?.value }.toSet()
+        val tabs = screen.findViewById<BottomNavigationView>(R.id.inventoryNavigation).getChildAt(0) as ViewGroup
+        fun search(tab: Int, all: Set<String>, text: String, found: Set<String>) {
+            tabs.getChildAt(tab).tapAtCentre()
+            idleUntil { shown() == all }
+            val field = screen.findViewById<android.widget.EditText>(R.id.searchEditText)
+            field.tapAtCentre(); field.setText(text)
+            idleUntil { shown() == found }
+            assertEquals(found, shown())
+            screen.drawWindow("inventory-trade-search-$tab")
+            field.setText("")
+            idleUntil { shown() == all }
+            assertEquals(all, shown())
+        }
+        search(1, setOf("lamp", "sofa"), "SOFA", setOf("sofa"))
+        search(2, setOf("wave", "moonwalk"), "walk", setOf("moonwalk"))
+        tabs.getChildAt(0).tapAtCentre()
+        idleUntil { shown() == setOf("shirt") }
+        assertEquals(setOf("shirt"), shown())
+    }
+
     /** My items' Emotes tab lists the owned emote, then the one that the server names to win, with its lock. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
