@@ -252,7 +252,7 @@ class MarketplaceScreensTest {
             if (items().isEmpty()) shown(R.id.addButton)!!.tapAtCentre()
             idleUntil { items().size == 6 }
             items()[i].tapAtCentre()
-            idleUntil { shown(R.id.itemRarity) != null }
+            idleUntil { (shown(R.id.itemRarity) as? TextView)?.let { it.width > 0 && it.text.isNotEmpty() } == true } // laid out with its word
             val rarity = shown(R.id.itemRarity) as TextView
             val contrast = rarity.contrastOn(rarity.drawWindow("marketplace_list_item_rarity_$i", 5))
             assertTrue("${rarity.text} $contrast", contrast >= 4.5)
