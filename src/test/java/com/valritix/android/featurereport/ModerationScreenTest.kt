@@ -70,6 +70,7 @@ class ModerationScreenTest {
     @Test
     fun anAdminsWarningFromTheProfileReachesTheAccount() {
         startEngine()
+        com.hr.localUser.LocalUserModule.localUserSource().invalidate() // the app's local user, cached from an earlier test's sign-in (its id may be bob's)
         val alice = ShadowOnboardingBridge.addAccount("alice", "secret")
         val bob = ShadowOnboardingBridge.addAccount("bob", "hunter2")
         ShadowLocalUserBridge.grant(alice, PrivilegeType.Privilege_Admin)
