@@ -256,7 +256,8 @@ class SocialScreensTest {
         assertStandApart(activity.findViewById(R.id.profileUsername), joined, follow(), activity.findViewById(R.id.profileMessageButton),
             activity.findViewById(R.id.userProfileTabLayout))
         pause(); avatar.tapAtCentre() // their avatar opens what can be done about them
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && "Report" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && activity.getString(R.string.block_user) in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertTrue(activity.getString(R.string.block_user) in texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
     @Test
