@@ -399,6 +399,7 @@ class SocialScreensTest {
         activity.findViewById<NestedScrollView>(R.id.parentScrollView).fullScroll(View.FOCUS_DOWN); idle()
         pause(); v(R.id.commentLikeIcon).tapAtCentre()
         idleUntil { v(R.id.commentLikesCounter)?.isShown == true }
+        assertEquals("1 like", (v(R.id.commentLikesCounter) as TextView).text.toString())
         pause(); v(R.id.commentLikesCounter).tapAtCentre()
         idleUntil { likers()?.size == 1 }
         assertEquals(listOf("alice"), likers())
