@@ -8,6 +8,7 @@ import com.valritix.android.gluecodium.gacha.SpinGachaService;
 import com.valritix.android.gluecodium.inventory.CurrencyCost;
 import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.gluecodium.inventory.GameItemType;
 import com.valritix.android.gluecodium.inventory.WalletService;
 
 import java.util.ArrayList;
@@ -20,7 +21,9 @@ import org.robolectric.annotation.Implements;
  * Spins a grab machine held by {@link ShadowFetchGachaService}. A paid spin costs the machine's
  * cost per spin from the wallet, a free spin uses one of its free spins, a grab or promo token spin
  * one token; a spin that can't be paid answers null. Each spin wins the first reward not won yet,
- * in the machine's order (the first reward once all are won), and records it as won.
+ * in the machine's order (the first reward once all are won), and records it as won; a won reward is the
+ * spinner's, as a purchase gives it ({@link ShadowPurchaseItemService}): gold and bubbles reach the wallet,
+ * clothing and furniture are owned ({@link ShadowLocalUserBridge}).
  */
 @Implements(SpinGachaService.class)
 public class ShadowSpinGachaService {
@@ -46,6 +49,14 @@ public class ShadowSpinGachaService {
                     gacha.itemsWon.add(reward.id);
                 }
                 won.add(reward);
+            }
+        }
+        WalletService wallet = new WalletService();
+        for (GameItem reward : won) {
+            if (reward.type == GameItemType.GOLD || reward.type == GameItemType.BUBBLES) {
+                wallet.changeRelativeAmount(new CurrencyCost(reward.type == GameItemType.GOLD ? CurrencyType.GOLD : CurrencyType.BUBBLES, reward.amount, null));
+            } else {
+                for (int i = 0; i < reward.amount; i++) ShadowLocalUserBridge.gain(reward.id);
             }
         }
         callback.apply(new SpinGachaResult(ShadowFetchGachaService.snapshot(gacha), won, new ArrayList<>()));

@@ -140,11 +140,11 @@ class ShopPagesScreensTest {
             0, 0, 0, false, null, mutableListOf(item("hat")), 0, 0, 0)), null, false)),
         false, Date(0), 0, null, null, null, "", Date(0), LimitedSaleType.NONE, mutableListOf())
 
-    /** Starts the app with [gold] in the wallet and opens a screen the app's way ([show]). */
-    private fun open(gold: Int, show: (MainActivity) -> Unit) {
+    /** Starts the app with [gold] and [bubbles] in the wallet and opens a screen the app's way ([show]). */
+    private fun open(gold: Int, bubbles: Int = 0, show: (MainActivity) -> Unit) {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        SessionContext.getCurrent().walletRepository.wallet = Wallet(0, gold, 0, 0, 0, 0, 0, 0, ArrayList())
+        SessionContext.getCurrent().walletRepository.wallet = Wallet(bubbles, gold, 0, 0, 0, 0, 0, 0, ArrayList())
         show(activity)
     }
 
@@ -259,6 +259,25 @@ class ShopPagesScreensTest {
         shown(R.id.gachaMachineSuccessItemName)!!.drawWindow("grab_reward", 5)
         assertEquals(50, gold())
         assertEquals("1 Top hat", (shown(R.id.gachaMachineSuccessItemName) as TextView).text.toString())
+        // The won hat is owned: the app's inventory lists it.
+        val inventory = com.hr.inventory.ItemInventoryModule.inventory(com.hr.models.inventory.InventorySort.UpdatedAt)
+        idleUntil { inventory.state.ownedClothing.tradable.isNotEmpty() }
+        assertEquals(listOf("hat" to 1), inventory.state.ownedClothing.tradable.map { it.id.value to it.ownedAmount.value })
+        ShadowLocalUserBridge.reset() // the won hat stays with this test
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aSpinPaidInBubblesThatWinsBubblesPutsThemInTheWallet() {
+        ShadowFetchGachaService.reset()
+        ShadowFetchGachaService.list(gacha(item("bubbles", GameItemType.BUBBLES, 6), item("hat")).apply { cost = CurrencyCost(CurrencyType.BUBBLES, 10, null) })
+        open(0, bubbles = 30) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
+        idleUntil { (shown(R.id.firstButton) as? TextView)?.text?.contains("10") == true }
+        shown(R.id.firstButton)!!.tapAtCentre()
+        val bubbles = { SessionContext.getCurrent().walletRepository.wallet.bubbles }
+        idleUntil { bubbles() != 30 && shown(R.id.gachaSpinAnimationView) != null }
+        assertEquals(30 - 10 + 6, bubbles())
     }
 
     @Test
