@@ -17,7 +17,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Claims one of the daily video rewards that {@link ShadowDailyVideoRewardsService} holds: only the
- * first one not yet collected. It is marked collected, its gold or bubbles go into the wallet, and the
+ * first one not yet collected. It is marked collected, its gold or bubbles go into the wallet (clothing or
+ * furniture is owned: {@link ShadowLocalUserBridge}), and the
  * rewards notifier tells the new list; any other index is refused (false). Whether an ad was watched is
  * the app's side: the ad stand-in never rewards one, so only a free reward reaches a claim.
  */
@@ -43,6 +44,8 @@ public class ShadowClaimDailyVideoRewardService {
                 new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, claimed.item.amount, null));
             } else if (claimed.item.type == GameItemType.BUBBLES) {
                 new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, claimed.item.amount, null));
+            } else {
+                for (int i = 0; i < claimed.item.amount; i++) ShadowLocalUserBridge.gain(claimed.item.id);
             }
         }
         handler.apply(claimed != null);

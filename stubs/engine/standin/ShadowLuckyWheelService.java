@@ -22,7 +22,7 @@ import org.robolectric.annotation.Resetter;
  * The lucky wheel the server runs: none until it comes in from the server's side ({@link #list}).
  * A spin needs the session's next spin ({@link ShadowLuckyWheelRepository}) to be of the asked type
  * and due; it wins the wheel's rewards in turn (the first, then the next, ...), puts a gold or
- * bubbles reward into the wallet and uses up the next spin. A spin that can't be made answers null.
+ * bubbles reward into the wallet (clothing or furniture is owned: {@link ShadowLocalUserBridge}) and uses up the next spin. A spin that can't be made answers null.
  */
 @Implements(LuckyWheelService.class)
 public class ShadowLuckyWheelService {
@@ -75,6 +75,8 @@ public class ShadowLuckyWheelService {
             new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, won.amount, null));
         } else if (won.type == GameItemType.BUBBLES) {
             new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, won.amount, null));
+        } else {
+            for (int i = 0; i < won.amount; i++) ShadowLocalUserBridge.gain(won.id);
         }
         completion.apply(new LuckyWheelSpinResult(won, index, null, null));
     }

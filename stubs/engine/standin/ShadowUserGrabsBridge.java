@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The user grabs the server holds ({@link #place}, or as their owner saved them): their owner, title, price and the items
  * still in them. A spin charges the spinner's wallet the grab's price and draws one of the items at
- * random, which leaves the grab; the owner earns the price less the server's tax until they claim it.
+ * random, which leaves the grab and is the spinner's ({@link ShadowLocalUserBridge}); the owner earns the price less the server's tax until they claim it.
  */
 @Implements(className = "com.valritix.android.bridge.UserGrabsBridge")
 public class ShadowUserGrabsBridge {
@@ -235,6 +235,7 @@ public class ShadowUserGrabsBridge {
                 wallet.changeRelativeAmount(new CurrencyCost(cost.type, -cost.amount, null));
                 ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
                 List<String> drawn = draw(g, me.id, me.username, spinCount);
+                for (String id : drawn) ShadowLocalUserBridge.gain(id);
                 int[] rewards = new int[spinCount];
                 for (int i = 0; i < spinCount; i++) rewards[i] = item(b, g.types.getOrDefault(drawn.get(i), CLOTHING), drawn.get(i), 1);
                 int rewardVector = b.createVectorOfTables(rewards);
