@@ -35,7 +35,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * The shop's server calls that the bridge makes itself: claiming a grab machine's kompu reward
  * ({@link ShadowFetchGachaService} holds the machines). A claim succeeds once, after every reward
- * is won. The items that the local user's running grabs hold come in from the server's side
+ * is won, and gives the kompu rewards ({@link ShadowSpinGachaService#give}). The items that the local user's running grabs hold come in from the server's side
  * ({@link #holdInGrab}). The clothing and furniture that the shop sells come in the same way
  * ({@link #sell}); none until then. Starring stars or unstars the local user's owned item ({@link ShadowLocalUserBridge}).
  */
@@ -123,6 +123,7 @@ public class ShadowShopBridge {
             }
             gacha.didClaimKompu = true;
         }
+        ShadowSpinGachaService.give(gacha.kompuRewards);
         callback.onSuccess(new byte[0]);
     }
 

@@ -51,6 +51,12 @@ public class ShadowSpinGachaService {
                 won.add(reward);
             }
         }
+        give(won);
+        callback.apply(new SpinGachaResult(ShadowFetchGachaService.snapshot(gacha), won, new ArrayList<>()));
+    }
+
+    /** Won rewards are the spinner's: gold and bubbles into the wallet, clothing and furniture owned. */
+    static void give(List<GameItem> won) {
         WalletService wallet = new WalletService();
         for (GameItem reward : won) {
             if (reward.type == GameItemType.GOLD || reward.type == GameItemType.BUBBLES) {
@@ -59,7 +65,6 @@ public class ShadowSpinGachaService {
                 for (int i = 0; i < reward.amount; i++) ShadowLocalUserBridge.gain(reward.id);
             }
         }
-        callback.apply(new SpinGachaResult(ShadowFetchGachaService.snapshot(gacha), won, new ArrayList<>()));
     }
 
     private static boolean pay(Gacha gacha, GachaSpin spin) {
