@@ -325,6 +325,32 @@ class MarketplaceScreensTest {
         assertNull(shown(R.id.itemBackground))
     }
 
+    /** An owned item of each tier listed: My listings names each in a colour that reads at 4.5:1 on its row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun myListingsNamesOfEachTiersItemReadOnTheirRows() {
+        signIn()
+        // Each tier's shirt, owned, and in the engine's catalogue (the shop's) once listed.
+        ItemRarityType.values().drop(1).forEach {
+            giveClothing("shirt_$it", rarity = it)
+            ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "shirt_$it", "$it".removePrefix("ItemRarity_") + " shirt",
+                ShopAttributesModel(null, it, true, 0, null, emptyArray(), null)))
+            CreateMarketplaceListingService().createListing(GameItem("shirt_$it", GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false,
+                false, null, null), CurrencyCost(CurrencyType.GOLD, 200, null)) {}
+        }
+        NavigationModule.router().push(MarketplaceRoute)
+        idleUntil { shown(R.id.marketplaceTabLayout) != null }
+        (shown(R.id.marketplaceTabLayout) as TabLayout).getTabAt(1)!!.view.tapAtCentre()
+        fun all(v: View): List<TextView> = if (v.id == R.id.listingItemName && v.isShown) listOf(v as TextView)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty()
+        fun names() = all(activity.window.decorView)
+        idleUntil { names().size == 6 }
+        val drawn = names()[0].drawWindow("marketplace_my_listings_tiers", 5)
+        assertEquals(6, names().map { it.currentTextColor }.toSet().size) // each tier in its own colour
+        for (name in names()) assertTrue("${name.text} ${name.contrastOn(drawn)}", name.contrastOn(drawn) >= 4.5)
+    }
+
     @Test
     fun aSoldListingsPaymentIsCollectedLessTheTax() {
         signIn()

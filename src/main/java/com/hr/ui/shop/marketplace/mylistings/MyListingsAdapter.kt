@@ -13,7 +13,7 @@ import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.locale.parser.LocalizationParser
 import com.valritix.android.databinding.MyListingItemViewBinding
 import com.valritix.android.featurecommon.GameItemImage
-import com.valritix.android.featurecommon.extensions.baseColor
+import com.valritix.android.featurecommon.extensions.itemNameAltColor
 import com.valritix.android.featurecommon.extensions.displayName
 import com.valritix.android.featurecommon.extensions.priceStringRes
 import com.valritix.android.featurecommon.extensions.icon
@@ -74,7 +74,7 @@ class MyListingsAdapter(
 
                 listingItemBackground.setupRarity(displayRarity)
                 listingItemImage.load(GameItemImage(item))
-                listingItemName.setTextColor(displayRarity.baseColor(context))
+                listingItemName.setTextColor(displayRarity.itemNameAltColor(context))
                 listingItemName.text = item.displayName(context)
 
                 // The currency must map to an existing drawable, or this throws.
