@@ -46,7 +46,6 @@ import com.valritix.android.featurecommon.activity_badges.ActivityBadgeRepositor
 import com.valritix.android.featurecommon.dialog.BaseDialogFragment
 import com.valritix.android.featurecommon.dialog.DialogFragmentCallback
 import com.valritix.android.featurecommon.dialog.showDialog
-import com.valritix.android.featurecommon.extensions.baseColor
 import com.valritix.android.featurecommon.extensions.canShowQuantityPicker
 import com.valritix.android.featurecommon.extensions.cardColor
 import com.valritix.android.featurecommon.extensions.cardColorRes
@@ -282,14 +281,16 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             }
         }
         val isCompleted = completed>=total
+        val label = config.gameItem.displayRarity.labelColor(requireContext())
         binding.kompuCompletion.text = LocalizationParser(
             getHrString(
                 if(isCompleted) R.string.a_of_b_claimed else R.string.a_of_b,
                 completed, total)
         )
-            .textColor(getThemeColor( if(isCompleted) R.attr.colorOnSurfaceVariant else R.attr.colorOnSurface))
-            .textColor(getThemeColor(R.attr.colorOnSurfaceVariant))
+            .textColor(if(isCompleted) label else getThemeColor(R.attr.colorOnSurface))
+            .textColor(label)
             .parse()
+        binding.kompuCompletion.setTextColor(label)
         binding.kompuCompletion.isVisible = true
     }
 
@@ -615,6 +616,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             is GameItemDialogConfig.KompuMode.ProgressReward -> getHrString(R.string.progress_reward)
         }
         binding.title.isVisible = true
+        binding.title.setTextColor(gameItem.displayRarity.labelColor(requireContext()))
         val alteredGacha = dialogConfig.gacha
         // Only the limited-time mode shows the sale timer, and only when the gacha carries a
         // limited-time entry.
@@ -746,7 +748,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 LocalizationParser(getHrString(R.string.complete_grab_for_item, rarity))
                     .composite()
                     .textColor(
-                        dialogConfig.gameItem.displayRarity.baseColor(
+                        dialogConfig.gameItem.displayRarity.labelColor(
                             requireContext()
                         )
                     )
@@ -764,7 +766,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 LocalizationParser(getHrString(R.string.complete_grab_for_item_limited, rarity))
                     .composite()
                     .textColor(
-                        gameItem.displayRarity.baseColor(
+                        gameItem.displayRarity.labelColor(
                             requireContext()
                         )
                     )
@@ -778,6 +780,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
             }
         }
         binding.descriptionMessage.isVisible = true
+        binding.descriptionMessage.setTextColor(dialogConfig.gameItem.displayRarity.labelColor(requireContext()))
         binding.descriptionMessage.text = text
     }
 

@@ -606,6 +606,40 @@ class ShopPagesScreensTest {
         }
     }
 
+    /**
+     * A grab's completion reward of each of the six tiers: Info opens its dialog, whose texts (Close, title, Try it on, progress,
+     * description and its rarity word, name, rarity) read at 4.5:1 on the tier's card.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun eachTiersCompletionRewardDialogReadsOnItsCard() {
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<com.valritix.android.featureshop.gacha.GachaDialog>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<com.hr.ui.gameitem.NewGameItemDialog>()?.firstOrNull()?.view }
+        fun text(id: Int) = dialog()?.findViewById<TextView>(id)?.takeIf { it.isShown && it.text.isNotEmpty() }
+        val seen = ItemRarityType.values().drop(1).map { tier ->
+            ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "tee_$tier", "Tee", attributes(tier)))
+            ShadowFetchGachaService.reset()
+            ShadowFetchGachaService.list(gacha(item("hat", name = "Hat"), item("shoes", name = "Shoes")).apply { kompuRewards = mutableListOf(item("tee_$tier", name = "Tee")) })
+            if (::controller.isInitialized) controller.pause().stop().destroy()
+            open(0) { NavigationModule.router().push(ShopRoute); CoreBridge.routeToGacha("g1") }
+            idleUntil { shown(R.id.kompuInfoButton)?.let { it.width > 0 } == true }
+            shown(R.id.kompuInfoButton)!!.tapAtCentre()
+            idleUntil { text(R.id.descriptionMessage) != null && text(R.id.rarity) != null }
+            val texts = listOf(R.id.closeButton, R.id.title, R.id.previewButton, R.id.kompuCompletion, R.id.descriptionMessage, R.id.itemName, R.id.rarity)
+                .map { text(it)!! }
+            val drawn = texts[1].drawWindow("completion_reward_$tier", 5)
+            assertRead(drawn, *texts.toTypedArray())
+            // The words that a span colours (the progress, the description's rarity word) read on the card under them.
+            for (word in texts) for (span in (word.text as? android.text.Spanned)?.getSpans(0, word.length(), android.text.style.ForegroundColorSpan::class.java).orEmpty()) {
+                val at = IntArray(2).also { word.getLocationInWindow(it) }
+                assertTrue("${word.text} $tier", contrast(span.foregroundColor, drawn.getPixel(at[0], at[1])) >= 4.5)
+            }
+            text(R.id.rarity)!!.text.toString()
+        }
+        assertEquals(listOf("Common", "Uncommon", "Rare", "Epic", "Legendary", "Mythical"), seen)
+    }
+
     /** The SkyPass's collected rewards of each lower tier and Mythical open the item preview, whose rarity word reads on its chip. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
