@@ -21,7 +21,7 @@ import org.robolectric.annotation.Resetter;
  * The engine's clothing catalogue as the server's side sends it: the clothing types of each closet
  * group ({@link #group}), each group's palette colours ({@link #colors}) and the skin colours
  * ({@link #skinColors}), none until then. A clothing descriptor is known for each item that the
- * local user owns ({@link ShadowLocalUserBridge}) or the shop sells ({@link ShadowShopBridge}); an emote descriptor for each
+ * local user owns ({@link ShadowLocalUserBridge}), has listed ({@link ShadowMarketplaceRepository}) or the shop sells ({@link ShadowShopBridge}); an emote descriptor for each
  * emote owned or that the server names ({@link #emote}). A search keeps the given ids of clothing, furniture or emotes whose name holds its text.
  * Groups are keyed by position, as the app's, the engine's and the closet tabs' enums share it.
  */
@@ -68,7 +68,8 @@ public class ShadowDescriptorBridge {
     protected static ClothingDescriptorModel nativeClothingDescriptorWithId(String descriptorId) {
         ClothingModel owned = ShadowLocalUserBridge.owned(descriptorId);
         if (owned != null) return owned.getDescriptor();
-        return ShadowShopBridge.sold(descriptorId);
+        ClothingDescriptorModel listed = ShadowMarketplaceRepository.listedDescriptor(descriptorId);
+        return listed != null ? listed : ShadowShopBridge.sold(descriptorId);
     }
 
     @Implementation

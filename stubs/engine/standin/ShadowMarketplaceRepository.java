@@ -122,6 +122,12 @@ public class ShadowMarketplaceRepository {
         return listedClothing.get(id);
     }
 
+    /** The descriptor of the clothing that one of the local user's listings holds, null if none. */
+    static synchronized com.valritix.android.jmodel.closet.model.ClothingDescriptorModel listedDescriptor(String descriptorId) {
+        for (ClothingModel item : listedClothing.values()) if (item.getDescriptorId().equals(descriptorId)) return item.getDescriptor();
+        return null;
+    }
+
     static synchronized List<MyListing> mine() {
         return new ArrayList<>(mine.values());
     }

@@ -331,11 +331,8 @@ class MarketplaceScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myListingsNamesOfEachTiersItemReadOnTheirRows() {
         signIn()
-        // Each tier's shirt, owned, and in the engine's catalogue (the shop's) once listed.
         ItemRarityType.values().drop(1).forEach {
             giveClothing("shirt_$it", rarity = it)
-            ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "shirt_$it", "$it".removePrefix("ItemRarity_") + " shirt",
-                ShopAttributesModel(null, it, true, 0, null, emptyArray(), null)))
             CreateMarketplaceListingService().createListing(GameItem("shirt_$it", GameItemType.CLOTHING, 1, "", "", Date(0), false, null, false,
                 false, null, null), CurrencyCost(CurrencyType.GOLD, 200, null)) {}
         }
@@ -347,6 +344,7 @@ class MarketplaceScreensTest {
         fun names() = all(activity.window.decorView)
         idleUntil { names().size == 6 }
         val drawn = names()[0].drawWindow("marketplace_my_listings_tiers", 5)
+        assertEquals(ItemRarityType.values().drop(1).map { "shirt_$it" }.toSet(), names().map { it.text.toString() }.toSet())
         assertEquals(6, names().map { it.currentTextColor }.toSet().size) // each tier in its own colour
         for (name in names()) assertTrue("${name.text} ${name.contrastOn(drawn)}", name.contrastOn(drawn) >= 4.5)
     }
