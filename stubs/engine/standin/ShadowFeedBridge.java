@@ -43,8 +43,9 @@ public class ShadowFeedBridge {
         final Set<String> likers = new LinkedHashSet<>();
         final List<Post> comments = new ArrayList<>();
         int bgColor;
-        /** An image post's pictures: the file keys of their uploads (null for a text post). */
+        /** An image post's pictures: the file keys of their uploads (null for a text post); a video post's clip, its thumbnail beside it. */
         String[] mediaKeys;
+        boolean video;
         /** A room post's room, one that {@link ShadowRoomBridge} holds (null for other posts). */
         String roomId;
 
@@ -364,7 +365,7 @@ public class ShadowFeedBridge {
         if (clothes != 0) b.addOffset(18, clothes, 0);
         if (listings != 0) b.addOffset(20, listings, 0);
         b.addOffset(0, id, 0);
-        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : p.mediaKeys != null ? 1 : room != 0 ? 3 : 0, 0);
+        b.addInt(1, p == SUGGESTIONS ? 5 : p == MARKET_AD ? 4 : p.mediaKeys != null ? (p.video ? 2 : 1) : room != 0 ? 3 : 0, 0);
         if (p.mediaKeys != null) {
             b.addOffset(2, text, 0);
             b.addOffset(9, media, 0);
@@ -427,26 +428,29 @@ public class ShadowFeedBridge {
         }
     }
 
-    /** Black text on a light background, white on a dark one (by the background's luma over the app's light page). */
+    /** Black or white text, whichever has the higher contrast ratio on the background (its luminance over the app's light page). */
     @Implementation
     protected int nativeGetTextPostColor(int backgroundColor) {
-        int luma = (299 * ((backgroundColor >> 16) & 0xff) + 587 * ((backgroundColor >> 8) & 0xff) + 114 * (backgroundColor & 0xff)) / 1000;
         int alpha = (backgroundColor >>> 24) & 0xff;
-        luma = (luma * alpha + 255 * (255 - alpha)) / 255;
-        return luma > 127 ? 0xff000000 : 0xffffffff;
+        double luminance = 0.05;
+        for (int i = 0; i < 3; i++) {
+            double c = ((backgroundColor >> (16 - 8 * i) & 0xff) * alpha + 255 * (255 - alpha)) / 255.0 / 255;
+            luminance += new double[] {0.2126, 0.7152, 0.0722}[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return luminance / 0.05 >= 1.05 / luminance ? 0xff000000 : 0xffffffff;
     }
 
     /** The pictures of the author's image posts, oldest first: each as it was uploaded to the media storage. */
     public static synchronized List<byte[]> pictures(String authorId) {
         List<byte[]> pictures = new ArrayList<>();
         for (Post post : posts.values()) {
-            if (post.mediaKeys != null && post.authorId.equals(authorId)) for (String key : post.mediaKeys) pictures.add(MediaStorage.stored(key));
+            if (post.mediaKeys != null && !post.video && post.authorId.equals(authorId)) for (String key : post.mediaKeys) pictures.add(MediaStorage.stored(key));
         }
         return pictures;
     }
 
     /** The signed-in user posts; a text post (type 0) holds its caption as its text on its background; an image post (type 1)
-     *  its caption and its pictures, each uploaded to its file key first. */
+     *  its caption and its pictures, each uploaded to its file key first; a video post (type 2) its caption and its clip, so uploaded. */
     @Implementation
     protected void nativeCreatePostV2(int type, String caption, String[] fileKeys, int backgroundColor,
             com.valritix.android.jmodel.closet.model.ClothingModel[] outfit, String poseAnimationId, float poseFrameTime,
@@ -459,9 +463,10 @@ public class ShadowFeedBridge {
                 post.bgColor = backgroundColor;
                 posts.put(post.id, post);
                 answer = postAnswer(post);
-            } else if (me != null && type == 1 && fileKeys != null && fileKeys.length > 0 && stored(fileKeys)) {
+            } else if (me != null && (type == 1 || type == 2) && fileKeys != null && fileKeys.length > 0 && stored(fileKeys)) {
                 Post post = new Post(newId(), me.id, me.username, caption == null ? "" : caption);
                 post.mediaKeys = fileKeys.clone();
+                post.video = type == 2;
                 posts.put(post.id, post);
                 answer = postAnswer(post);
             }

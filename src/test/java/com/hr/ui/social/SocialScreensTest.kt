@@ -870,23 +870,9 @@ class SocialScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aPickedVideoPlaysAboveItsCaptionWhoseErrorShowsUnderItAndRemoveGoesBackToText() {
         start()
-        // The gallery holds a 4 s clip of 320x240; the device's decoder reads the copy the app makes of it (in its app context's cache).
-        File(activity.cacheDir, "clip.mp4").writeBytes(ByteArray(2048) { it.toByte() })
-        Robolectric.setupContentProvider(PickedVideos::class.java, "gallery")
-        val copy = File(File(life.shank.android.AppContextModule.appContext().cacheDir, "temp"), "video_upload")
-        listOf(copy.absolutePath, Uri.fromFile(copy).toString()).forEach { source ->
-            listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "4000", MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "320", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "240")
-                .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
-        }
-        ShadowMediaMetadataRetriever.addFrame(copy.absolutePath, 2_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
-        openFeedTab() // the feed's Video opens the composer
-        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Video, source = CreatedPostSource.FEED))
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://gallery/clip.mp4")))
+        openFeedTab()
+        pickVideo("clip.mp4")
         val player = { activity.findViewById<View>(R.id.playerView)?.takeIf { it.isShown } }
-        idleUntil { player() != null && activity.findViewById<View>(R.id.clearVideoButton).isShown }
         // The player full width above the caption, Remove under them, Post at the bottom.
         val (caption, remove, post) = listOf(R.id.messageEditText, R.id.clearVideoButton, R.id.postButton).map { activity.findViewById<TextView>(it) }
         assertStandApart(activity.findViewById(R.id.cancelButton), player()!!, caption, remove, post)
@@ -909,6 +895,85 @@ class SocialScreensTest {
         pause(); remove.tapAtCentre()
         idleUntil { activity.findViewById<View>(R.id.composeTextPostView)?.isShown == true }
         assertEquals(null, player())
+    }
+
+    /** The feed's Video opens the composer, where the user picks the gallery's 4 s clip [name] of 320x240 whose frames are [frame]. */
+    private fun pickVideo(name: String, frame: Int = 0) {
+        // The device's decoder reads the copy the app makes of it (in its app context's cache).
+        File(activity.cacheDir, name).writeBytes(ByteArray(2048) { (it + name.length).toByte() })
+        Robolectric.setupContentProvider(PickedVideos::class.java, "gallery")
+        val copy = File(File(life.shank.android.AppContextModule.appContext().cacheDir, "temp"), "video_upload")
+        listOf(copy.absolutePath, Uri.fromFile(copy).toString()).forEach { source ->
+            listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "4000", MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "320", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "240")
+                .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
+        }
+        ShadowMediaMetadataRetriever.addFrame(copy.absolutePath, 2_000_000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(frame) })
+        NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Video, source = CreatedPostSource.FEED))
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://gallery/$name")))
+        idleUntil { activity.findViewById<View>(R.id.playerView)?.isShown == true && activity.findViewById<View>(R.id.clearVideoButton).isShown }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun sharedVideoPostsShowInTheFeedAndOnTheirAuthorsProfilesWithTheirCaptionsAndOpen() {
+        start()
+        ShadowFeedBridge.addFriends(me, "alice", account("bob"), "bob")
+        val screen = openFeedTab()
+        val shares = listOf("alice" to "Waves at the pier", "bob" to "My kite flies")
+        fun videoPost(caption: String, v: View? = screen) = v?.let(::views)?.firstOrNull { it.id == R.id.postView && it.isShown
+            && it.findViewById<View>(R.id.postVideo).isShown && texts(it.findViewById(R.id.postCaption)).any { t -> caption in t } }
+        for ((user, caption) in shares) { // each signs in and shares a clip from the feed; it tops the feed as a video under its caption
+            onEngine { BridgeModule.onboardingBridge().login(user, "pw") }
+            LocalUserModule.localUserSource().invalidate()
+            pickVideo("$user.mp4", 0xFF1565C0.toInt())
+            activity.findViewById<EditText>(R.id.messageEditText).setText(caption)
+            pause(); activity.findViewById<View>(R.id.postButton).tapAtCentre()
+            idleUntil { shown() !is ComposePostFragment && videoPost(caption) != null }
+            assertTrue(caption, videoPost(caption) != null)
+        }
+        screen.drawWindow("feed-video-post")
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        for ((user, caption) in shares) { // its author's profile shows its thumbnail, which opens it
+            open(UsernameProfileRoute(Username(user)), user)
+            val tile = { shown().view?.findViewById<View>(R.id.explorePostRoot)?.takeIf { it.isShown } }
+            fun blue() = tile()?.let { t -> val at = IntArray(2).also(t::getLocationInWindow)
+                t.drawWindow("profile-video-post").getPixel(at[0] + t.width / 2, at[1] + t.height / 2) }
+                ?.let { android.graphics.Color.blue(it) > 150 && android.graphics.Color.red(it) < 60 } == true
+            idleUntil { blue() }
+            assertTrue(user, blue())
+            pause(); tile()!!.tapAtCentre()
+            val opened = { all(activity.supportFragmentManager).lastOrNull { it is com.valritix.android.feed.posts.FeedPostsFragment && it.isResumed
+                && it.arguments?.getString(com.valritix.android.commonui.navigation.NavigationKeys.Feed.postListTargetPostId) != null }?.view }
+            idleUntil { videoPost(caption, opened()) != null }
+            assertTrue(caption, videoPost(caption, opened()) != null)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aTextPostsWordsReadOnEachBackgroundOfThePaletteInTheComposerAndTheFeed() {
+        start()
+        val screen = openFeedTab()
+        for (i in 0 until 5) { // the game's palette: clear, white, red, blue, yellow
+            NavigationModule.router().push(ComposePostRoute(type = ComposePostRoute.Type.Text, source = CreatedPostSource.FEED))
+            val input = { activity.findViewById<EditText>(R.id.messageEditText)?.takeIf { it.isShown } }
+            idleUntil { input() != null }
+            input()!!.setText("Post $i")
+            pause(); activity.findViewById<View>(R.id.colorPickerToggleButton).tapAtCentre()
+            val swatch = { (activity.findViewById<ViewGroup>(R.id.colorPickerLayout).getChildAt(0) as ViewGroup).getChildAt(i + 1) }
+            idleUntil { swatch()?.isShown == true }
+            pause(); swatch().tapAtCentre()
+            assertTrue("composer $i", input()!!.contrastOn(input()!!.drawWindow("compose-text-$i")) >= 4.5)
+            pause(); activity.findViewById<View>(R.id.postButton).tapAtCentre()
+            val words = { views(screen).firstOrNull { it.id == R.id.textPostText && it.isShown && texts(it) == listOf("Post $i") } as TextView? }
+            idleUntil { shown() !is ComposePostFragment && words() != null }
+            assertTrue("feed $i", words()!!.contrastOn(words()!!.drawWindow("feed-text-$i")) >= 4.5)
+        }
     }
 
     /** [v] lies wholly in the composer's area, where a touch reaches it. */
