@@ -952,6 +952,14 @@ class SocialScreensTest {
             idleUntil { videoPost(caption, opened()) != null }
             assertTrue(caption, videoPost(caption, opened()) != null)
         }
+        // bob's own profile leads its grid with the cell that composes a new post
+        open(UsernameProfileRoute(Username("bob")), "bob")
+        val add = { shown().view?.findViewById<View>(R.id.feedExploreAddItemRoot)?.takeIf { it.isShown && it.height > 0 } }
+        idleUntil { add() != null }
+        pause(); add()!!.tapAtCentre()
+        val composer = { activity.findViewById<EditText>(R.id.messageEditText)?.takeIf { it.isShown } }
+        idleUntil { composer() != null }
+        assertTrue(composer() != null)
     }
 
     @Test
