@@ -11,20 +11,28 @@ import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.assertStandApart
 import com.valritix.android.bridge.FeedBridge
+import com.valritix.android.bridge.InboxBridge
+import com.valritix.android.bridge.UserGrabsBridge
 import com.valritix.android.bridge.NotificationBridge
 import com.valritix.android.contrastOn
 import com.valritix.android.drawWindow
 import com.valritix.android.featurelogin.idleUntil
+import com.valritix.android.jmodel.closet.model.ItemRarityType
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.jmodel.inbox.model.GameItemType
+import com.valritix.android.jmodel.inbox.model.GiftModel
 import com.valritix.android.jmodel.inbox.model.ItemMetadataModel
 import com.valritix.android.jmodel.quest.model.CampaignModel
 import com.valritix.android.jmodel.quest.model.QuestAction
 import com.valritix.android.jmodel.quest.model.QuestModel
 import com.valritix.android.jmodel.quest.model.QuestState
+import com.valritix.android.jmodel.room.model.RoomAddressModel
+import com.valritix.android.jmodel.room.model.RoomType
 import com.valritix.android.jmodel.user.model.PrivilegeType
 import com.valritix.android.jmodel.user.model.UserBadge
 import com.valritix.android.jmodel.user.model.UserModel
+import com.valritix.android.jmodel.usergrab.model.UserGrabNotificationModel
+import com.valritix.android.jmodel.usergrab.model.UserGrabOwnerNotificationType as GrabType
 import com.valritix.android.tapAtCentre
 import engine.standin.ShadowGameBridge
 import engine.standin.ShadowRoomBridge
@@ -162,5 +170,19 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         idleUntil { messages().size == 4 }
         assertEquals(listOf("ann followed you", "bob wants to follow you", "cy is now your friend", "dee wants to be your friend"), messages())
         readable(activity.findViewById<View>(R.id.messageTextView).drawWindow("notification-follower", 5), R.id.titleTextView, R.id.messageTextView)
+    }
+
+    @Test
+    fun aGiftNamesItsSenderAndAGrabsNotificationsNameTheGrab() {
+        // The engine tells the app of two gifts from two users, and of its grabs running low, empty and out of a rarity.
+        listOf("Runa_Eklund", "Omar_B").forEach { InboxBridge.newGiftReceived(GiftModel("g_$it", UserModel("u_$it", it, arrayOf(), null, 0,
+            UserBadge.UserBadge_NONE, PrivilegeType.Privilege_Normal, false, false, false, false, false), "A gift", null, "", null, false, arrayOf())) }
+        listOf(Triple(GrabType.UserGrabOwnerNotificationType_GrabAlmostEmpty, "Boathouse Chest", 3), Triple(GrabType.UserGrabOwnerNotificationType_GrabEmpty, "Lake Box", 0),
+            Triple(GrabType.UserGrabOwnerNotificationType_GrabOutOfRarity, "Attic Crate", 0)).forEach { (type, title, left) -> UserGrabsBridge.grabNotificationReceived(
+            UserGrabNotificationModel(type, title, "grab_chest", "grab_$title", RoomAddressModel(RoomType.RoomType_Iso, "r1", "r1", "Room"), left, ItemRarityType.ItemRarity_Epic, true, 0)) }
+        val texts = { id: Int -> views(activity.window.decorView).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() } }
+        idleUntil { texts(R.id.titleTextView).size == 2 && texts(R.id.messageTextView).size == 3 }
+        assertEquals(listOf("Runa_Eklund sent you a gift", "Omar_B sent you a gift"), texts(R.id.titleTextView))
+        assertEquals(listOf("Only 3 items left in Boathouse Chest!", "Lake Box is empty", "Attic Crate is out of Epic items"), texts(R.id.messageTextView))
     }
 }

@@ -224,7 +224,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 binding.imageView.setImageResource(R.drawable.giftbox_diamond)
                 // A gift with no sender is shown as coming from "someone".
                 val giftSender =
-                    infoInAppNotification.gift.sender?.username
+                    infoInAppNotification.gift.sender?.username?.value
                         ?: getHrString(R.string.someone)
 
                 binding.titleTextView.text = getHrString(
@@ -307,7 +307,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 LocalizationParser(
                     getHrString(
                         R.string.few_items_left_in_grab,
-                        notification.itemsLimit, notification.title
+                        notification.itemsLimit, notification.title.value
                     )
                 )
                     .bold(context)
@@ -317,7 +317,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 LocalizationParser(
                     getHrString(
                         R.string.grab_is_empty,
-                        notification.title
+                        notification.title.value
                     )
                 )
                     .bold(context)
@@ -330,7 +330,7 @@ class InfoInAppNotificationView @JvmOverloads constructor(
                 LocalizationParser(
                     getHrString(
                         R.string.grab_out_of_rarity_items,
-                        notification.title, rarity
+                        notification.title.value, rarity
                     )
                 )
                     .bold(context)
