@@ -371,7 +371,7 @@ fun GameItemImage(
     // getImageResourceByName may return null or 0 when no drawable named giftbox_<id> exists, so
     // the result is null rather than an image with an invalid resource id.
     HrGameItemType.GiftPack -> CommonShankModule.resourceUtils()
-        .getImageResourceByName("giftbox_${gameItem.id!!}")?.takeIf { it != 0 }?.let { resource ->
+        .getImageResourceByName("giftbox_${gameItem.id!!.value}")?.takeIf { it != 0 }?.let { resource ->
             ResourceImage(resource)
         }
     HrGameItemType.EventTicket -> ResourceImage(R.drawable.icon_ticket)

@@ -2,6 +2,7 @@ package com.hr.ui.shop
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.SkuDetails
@@ -33,6 +34,7 @@ import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hr.models.InventoryRoute
 import com.hr.models.navigation.InventoryScreenMode
@@ -55,6 +57,7 @@ import com.valritix.android.jmodel.closet.model.FurnitureType
 import com.valritix.android.jmodel.closet.model.ItemRarityType
 import com.valritix.android.jmodel.closet.model.RenderLayer
 import com.valritix.android.jmodel.closet.model.ShopAttributesModel
+import com.valritix.android.jmodel.room.model.EmoteDescriptorModel
 import com.valritix.android.jmodel.inbox.model.CurrencyModel
 import com.valritix.android.jmodel.inbox.model.CurrencyType as ModelCurrencyType
 import engine.standin.ShadowDescriptorBridge
@@ -233,10 +236,16 @@ class ShopScreensTest {
             "price_amount_micros":4990000,"price_currency_code":"USD"}""")
         ShadowInAppPurchasesRepository.enable(true)
         ShadowCashShopService.reset()
+        // The pack adds three diamond crew gifts and two of an emote, and a bonus of 200 gold.
+        ShadowDescriptorBridge.emote(EmoteDescriptorModel("emote-hello", "Hello", "", 0, false,
+            ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null), false))
         ShadowCashShopService.sellGold(listOf(InAppPurchase("p1", "gold_pack", CurrencyCost(CurrencyType.GOLD, 500, null),
-            "https://localhost/gold.png", ArrayList(), IAPBadge.NONE, null, ArrayList())))
+            "https://localhost/gold.png", arrayListOf(item("diamond", GameItemType.GIFT_PACK, 3), item("emote-hello", GameItemType.EMOTE, 2)),
+            IAPBadge.NONE, null, arrayListOf(item("gold", GameItemType.GOLD, 200)))))
         val root = open(0, CashShopRoute(Currency.Gold))
         idleUntil { (root.findViewById<View>(R.id.cashShopItemBuyButton) as? TextView)?.text == "$4.99" }
+        assertEquals(listOf("+ 3 Diamond crew gift\n+ 2 Hello", "+200"), listOf(R.id.cashShopItemBonus, R.id.bonusRewardText)
+            .map { root.requireViewById<TextView>(it).text.toString() })
 
         root.drawWindow("cash_shop", 5)
         assertStandApart(root.requireViewById(R.id.cashShopBackButton), root.requireViewById(R.id.cashShopTabLayout),
@@ -250,7 +259,12 @@ class ShopScreensTest {
         assertStandApart(info.findViewById(R.id.closeButton), info.findViewById(R.id.itemImage), info.findViewById(R.id.includesLabel),
             info.findViewById(R.id.itemList), info.findViewById(R.id.buyButton))
         assertEquals("$4.99", (info.findViewById<View>(R.id.buyButton) as TextView).text.toString())
-        assertEquals(1, info.findViewById<RecyclerView>(R.id.itemList).adapter!!.itemCount)
+        // Its info lists the gold, the gifts with their pack's picture, the emotes and the bonus.
+        val rows = info.findViewById<RecyclerView>(R.id.itemList)
+        assertEquals(4, rows.adapter!!.itemCount)
+        idleUntil { rows.getChildAt(1)?.findViewById<ImageView>(R.id.rewardImage)?.drawable != null }
+        assertEquals(listOf("3 Diamond crew gifts", "2 Hello"), (1..2).map { rows.getChildAt(it).findViewById<TextView>(R.id.rewardName).text.toString() })
+        assertNotNull(rows.getChildAt(1).findViewById<ImageView>(R.id.rewardImage).drawable)
     }
 
     @Test

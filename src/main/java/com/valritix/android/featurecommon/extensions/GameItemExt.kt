@@ -49,10 +49,10 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
                 GameItemType.Xp -> context.getHrPlural(R.plurals.num_xp, amount, amount.getAsGroupedToThousands())
                 // A null id gives an empty string here rather than a crash, so the label is built
                 // without the pack name.
-                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift_amount, amount, id?.value?.capitalize(Locale.getDefault()) ?: "")
+                GameItemType.GiftPack -> context.getHrString(R.string.crew_gift_amount, amount.value, id?.value?.capitalize(Locale.getDefault()) ?: "")
                 // The inner displayName call has shouldDisplayWithAmount false, so it yields the
                 // plain name (or text) and cannot recurse back into this branch.
-                GameItemType.Collectible, GameItemType.Emote -> context.resources.getString(R.string.amount_name_format, amount, displayName(context))
+                GameItemType.Collectible, GameItemType.Emote -> context.resources.getString(R.string.amount_name_format, amount.value, displayName(context))
                 GameItemType.PromoTokens -> context.getHrPlural(R.plurals.num_promo_tokens, amount, amount.getAsGroupedToThousands())
                 GameItemType.RoomBoostTokens -> context.getHrPlural(R.plurals.num_room_boost_tokens, amount, amount.getAsGroupedToThousands())
                 GameItemType.RoomVoiceTokens -> context.getHrPlural(R.plurals.num_voice_tokens, amount, amount.getAsGroupedToThousands())

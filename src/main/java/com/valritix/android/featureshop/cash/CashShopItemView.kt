@@ -131,7 +131,7 @@ class CashShopItemView
                         if (index > 0) {
                             appendLine()
                         }
-                        append("+ ${gameItem.amount} ${gameItem.displayName(context, false)}")
+                        append("+ ${gameItem.amount.value} ${gameItem.displayName(context, false)}")
                         if (index == iapModel.additionalRewards.lastIndex && iapModel.additionalRewards.size > 2) {
                             append("...")
                         }
@@ -150,7 +150,7 @@ class CashShopItemView
                 binding.bonusRewardContainer.visibility = View.VISIBLE
                 // Only the first bonus reward is shown; any others are ignored.
                 iapModel.bonusRewards.first().let { gameItem ->
-                    binding.bonusRewardText.text = "+${gameItem.amount}"
+                    binding.bonusRewardText.text = "+${gameItem.amount.value}"
                     binding.bonusRewardImage.load(GameItemImage(gameItem))
                 }
             }
