@@ -120,6 +120,11 @@ public class ShadowInboxBridge {
         return id;
     }
 
+    /** Another member writes in this conversation (type is the message's wire code, 5 a gift). */
+    public static synchronized void addMessage(String conversationId, String senderId, String content, byte type) {
+        conversations.get(conversationId).messages.add(new String[] {newId(), senderId, content, Byte.toString(type)});
+    }
+
     /** The server sends the local user a gift. */
     public static synchronized String addGift(String title, int... goldRewards) {
         String id = newId();

@@ -105,12 +105,12 @@ class InboxScreensTest {
     @Test
     fun theMessagesTabListsTheJoinedConversationsAndCountsTheRequests() {
         open {
-            chatWithAnn()
+            ShadowInboxBridge.addMessage(chatWithAnn(), ann, "Happy birthday!", 5) // Ann's last message is a gift's
             ShadowInboxBridge.addConversation(0, "Builders", mapOf(me to "me", "bo" to "Bo", "cy" to "Cy"), true)
             ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", "dee" to "Dee"), false)
             InboxRoute(InboxTab.Messages)
         }
-        val seen = shows("Ann", "Builders", "Message requests: 1")
+        val seen = shows("Ann", "Ann sent a gift: Happy birthday!", "Builders", "Message requests: 1")
         assertFalse(seen.toString(), "Dee" in seen)
     }
 

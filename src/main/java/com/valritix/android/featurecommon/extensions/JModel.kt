@@ -485,7 +485,7 @@ private fun Message.mapTradeMessage(context: Context, isOwnMessage: Boolean): St
 }
 
 private fun Message.mapGiftMessage(context: Context, username: String): CharSequence {
-    return LocalizationParser(context.getHrString(R.string.sent_a_gift, username, content ?: ""))
+    return LocalizationParser(context.getHrString(R.string.sent_a_gift, username, content?.value ?: ""))
             .bold(context)
             .bold(context)
             .parse()
