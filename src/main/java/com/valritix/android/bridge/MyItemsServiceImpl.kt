@@ -70,7 +70,7 @@ class MyItemsServiceImpl(
                 if (it is MyDisplayItem.Misc) {
                     val misc = it.misc
                     // Items without text are matched against their id instead
-                    (misc.text?.value ?: " ${misc.id}").contains(query, true)
+                    (misc.text?.value ?: " ${misc.id?.value}").contains(query, true)
                 } else {
                     // Only misc items can match locally; any other display item in the list is
                     // dropped.
