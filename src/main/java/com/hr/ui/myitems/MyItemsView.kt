@@ -196,8 +196,8 @@ class MyItemsView @JvmOverloads constructor(
 
         binding.inventoryFilters.inventorySearchView.visibility = if (state.showSearchBar) View.VISIBLE else View.GONE
         binding.inventoryFilters.inventoryStarredFilterView.visibility = if (state.showStarredFilter) View.VISIBLE else View.GONE
-        // The container shows only when both the search bar and the starred filter are visible.
-        binding.inventoryFilters.inventoryFiltersContainer.visibility = if (state.showSearchBar && state.showStarredFilter) View.VISIBLE else View.GONE
+        // The container shows when the search bar or the starred filter is visible.
+        binding.inventoryFilters.inventoryFiltersContainer.visibility = if (state.showSearchBar || state.showStarredFilter) View.VISIBLE else View.GONE
 
         val spanCount = when(state.activeTab) {
             MyItemsTab.NFT -> { 2 }

@@ -351,6 +351,8 @@ class InventoryScreenTest {
         listOf("shirt", "skirt").forEach { giveClothing(it) }
         ShadowLocalUserBridge.giveOther(GameItemModel("trophy-1", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "Trophy", "", 0,
             null, ItemMetadataModel(null, null, null), null, false), false)
+        ShadowLocalUserBridge.giveOther(GameItemModel("gold-bar", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "", "", 0,
+            null, ItemMetadataModel(null, null, null), null, false), false)
         ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat-1", "Hat",
             ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
         val hat = GameItem("hat-1", GameItemType.CLOTHING, 1, null, null, null, false, null, false, false, null, null)
@@ -567,13 +569,16 @@ class InventoryScreenTest {
         assertTrue(moonwalk.isShown && moonwalk.width > 0)
     }
 
-    /** The cell that showed the locked hat, reused for an owned Other item, shows no lock. */
+    /** The cell that showed the locked hat, reused for an owned Other item, shows no lock; the Other tab's search, typed where
+     *  drawn, finds an item with no name by its id, and "value" finds none. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun myItemsOwnedOtherItemShowsNoLock() {
         emptyInboxServer()
         ShadowLocalUserBridge.giveOther(GameItemModel("medal-1", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "Bronze Medal", "", 0,
+            null, ItemMetadataModel(null, null, null), null, false), false)
+        ShadowLocalUserBridge.giveOther(GameItemModel("gold-bar", com.valritix.android.jmodel.inbox.model.GameItemType.GameItemType_Trophy, 1, "", "", 0,
             null, ItemMetadataModel(null, null, null), null, false), false)
         ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, "hat-1", "Hat",
             ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)))
@@ -586,10 +591,21 @@ class InventoryScreenTest {
         tabs.getTabAt(1)!!.view.tapAtCentre()
         idleUntil { cells().isEmpty() }
         tabs.getTabAt(3)!!.view.tapAtCentre()
-        idleUntil { screen.myItems().any { it is MyDisplayItem.Misc } && cells().size == 1 }
+        idleUntil { screen.myItems().any { it is MyDisplayItem.Misc } && cells().size == 2 }
 
-        cells().single().drawWindow("my-items-other")
-        assertFalse(cells().single().findViewById<View>(R.id.itemLockedBadge).isShown)
+        cells().first().drawWindow("my-items-other")
+        assertFalse(cells().first().findViewById<View>(R.id.itemLockedBadge).isShown)
+        fun shown() = screen.myItems().filterIsInstance<MyDisplayItem.Misc>().map { it.misc.id!!.value }
+        val search = screen.findViewById<View>(R.id.inventorySearchView)
+        search.findViewById<View>(R.id.searchButton).tapAtCentre()
+        val field = search.findViewById<android.widget.EditText>(R.id.searchEditText)
+        idleUntil { field.isShown }
+        assertTrue(field.isShown)
+        listOf("gold" to listOf("gold-bar"), "value" to emptyList()).forEach { (query, found) ->
+            field.setText(query)
+            idleUntil { shown() == found }
+            assertEquals(query, found, shown())
+        }
     }
 
     @Test
