@@ -4,10 +4,6 @@ package engine.standin;
 import com.valritix.android.gluecodium.dailyvideos.ClaimDailyVideoRewardService;
 import com.valritix.android.gluecodium.dailyvideos.DailyVideoReward;
 import com.valritix.android.gluecodium.dailyvideos.DailyVideoRewardsNotifier;
-import com.valritix.android.gluecodium.inventory.CurrencyCost;
-import com.valritix.android.gluecodium.inventory.CurrencyType;
-import com.valritix.android.gluecodium.inventory.GameItemType;
-import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.shared.BooleanCallback;
 
 import java.util.List;
@@ -39,15 +35,7 @@ public class ShadowClaimDailyVideoRewardService {
             }
             rewards = ShadowDailyVideoRewardsService.copy();
         }
-        if (claimed != null && claimed.item != null) {
-            if (claimed.item.type == GameItemType.GOLD) {
-                new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, claimed.item.amount, null));
-            } else if (claimed.item.type == GameItemType.BUBBLES) {
-                new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, claimed.item.amount, null));
-            } else {
-                for (int i = 0; i < claimed.item.amount; i++) ShadowLocalUserBridge.gain(claimed.item.id);
-            }
-        }
+        if (claimed != null && claimed.item != null) ShadowSpinGachaService.give(List.of(claimed.item));
         handler.apply(claimed != null);
         if (claimed != null) DailyVideoRewardsNotifier.getCurrent().notifyRewards(rewards);
     }

@@ -1,11 +1,7 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
-import com.valritix.android.gluecodium.inventory.CurrencyCost;
-import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.GameItem;
-import com.valritix.android.gluecodium.inventory.GameItemType;
-import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.luckywheel.LuckyWheel;
 import com.valritix.android.gluecodium.luckywheel.LuckyWheelHUDFeature;
 import com.valritix.android.gluecodium.luckywheel.LuckyWheelRepository;
@@ -71,13 +67,7 @@ public class ShadowLuckyWheelService {
             return;
         }
         repository.setNextSpin(null);
-        if (won.type == GameItemType.GOLD) {
-            new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, won.amount, null));
-        } else if (won.type == GameItemType.BUBBLES) {
-            new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, won.amount, null));
-        } else {
-            for (int i = 0; i < won.amount; i++) ShadowLocalUserBridge.gain(won.id);
-        }
+        ShadowSpinGachaService.give(java.util.List.of(won));
         completion.apply(new LuckyWheelSpinResult(won, index, null, null));
     }
 }
