@@ -1,11 +1,7 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
-import com.valritix.android.gluecodium.inventory.CurrencyCost;
-import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.GameItem;
-import com.valritix.android.gluecodium.inventory.GameItemType;
-import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.promocodes.RedeemPromoCodeResponse;
 import com.valritix.android.gluecodium.promocodes.RedeemPromoCodeResult;
 import com.valritix.android.gluecodium.promocodes.RedeemPromoCodeService;
@@ -25,7 +21,8 @@ import org.robolectric.annotation.Resetter;
 /**
  * The game server's promo codes, held in memory: a code comes in from the server's side ({@link #offer})
  * with its campaign and rewards, or as expired. The signed-in account ({@link ShadowOnboardingBridge})
- * redeems a live code once (then ALREADY_REDEEMED), its gold and bubbles rewards going into the wallet;
+ * redeems a live code once (then ALREADY_REDEEMED), its rewards becoming the account's as a spin's winnings do
+ * ({@link ShadowSpinGachaService#give}): gold and bubbles into the wallet, clothing and furniture owned;
  * an expired one answers EXPIRED, an unknown code or nobody signed in FAILED.
  */
 @Implements(RedeemPromoCodeService.class)
@@ -65,15 +62,7 @@ public class ShadowRedeemPromoCodeService {
                         new RedeemPromoCodeSuccess(new ArrayList<>(success.rewards), success.campaignId, success.campaignName));
             }
         }
-        if (response.success != null) {
-            for (GameItem reward : response.success.rewards) {
-                if (reward.type == GameItemType.GOLD) {
-                    new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.GOLD, reward.amount, null));
-                } else if (reward.type == GameItemType.BUBBLES) {
-                    new WalletService().changeRelativeAmount(new CurrencyCost(CurrencyType.BUBBLES, reward.amount, null));
-                }
-            }
-        }
+        if (response.success != null) ShadowSpinGachaService.give(response.success.rewards);
         callback.apply(response);
     }
 }

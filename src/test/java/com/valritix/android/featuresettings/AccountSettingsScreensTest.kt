@@ -50,6 +50,13 @@ import com.valritix.android.featuresettings.username.ChangeUsernameFragment
 import com.valritix.android.featuresettings.changepassword.ChangePasswordFragment
 import engine.standin.ShadowOnboardingBridge
 import engine.standin.ShadowRedeemPromoCodeService
+import engine.standin.ShadowShopBridge
+import com.hr.inventory.ItemInventoryModule
+import com.hr.models.inventory.InventorySort
+import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
+import com.valritix.android.jmodel.closet.model.ClothingType
+import com.valritix.android.jmodel.closet.model.ItemRarityType
+import com.valritix.android.jmodel.closet.model.ShopAttributesModel
 import com.hr.models.Currency
 import com.hr.ui.reward.RewardDialogFragment
 import com.hr.ui.settings.promocode.RedeemPromoCodeFragment
@@ -316,10 +323,13 @@ class AccountSettingsScreensTest {
     private fun gold() = SessionContext.getCurrent().walletRepository.wallet.gold
 
     @Test
-    fun aRedeemedPromoCodesGoldShowsOnItsRewardCardAndReachesTheWallet() {
+    fun aRedeemedPromoCodesGoldAndParkaShowOnTheirRewardCardsAndAreTheAccountsAndTheCodeThenRedeemsNoMore() {
         val activity = openRow(R.string.settings_redeem_promo_code) {
+            ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Shirt, 0, false, "parka", "Tideglass Parka",
+                ShopAttributesModel(null, ItemRarityType.ItemRarity_Rare, true, 0, null, emptyArray(), null)))
             ShadowRedeemPromoCodeService.offer("SPRING", "c1", "Spring",
-                listOf(GameItem("gold", GameItemType.GOLD, 1750, "Gold", "", Date(0), false, null, false, false, null, null)), false)
+                listOf(GameItem("gold", GameItemType.GOLD, 1750, "Gold", "", Date(0), false, null, false, false, null, null),
+                    GameItem("parka", GameItemType.CLOTHING, 1, "Tideglass Parka", "", Date(0), false, null, false, false, null, null)), false)
         }
         SessionContext.getCurrent().walletRepository.wallet = Wallet(0, 100, 0, 0, 0, 0, 0, 0, ArrayList())
         val screen = activity.screen<RedeemPromoCodeFragment>().requireView()
@@ -339,8 +349,22 @@ class AccountSettingsScreensTest {
         standApart(card, R.id.youGotView, R.id.gameItemCard, R.id.gameItemName)
         assertTrue(card.findViewById<View>(R.id.gameItemImage).height < card.height / 3)
         tap(card.findViewById(R.id.gameItemCard))
+        idleUntil { card.findViewById<TextView>(R.id.gameItemName).text.toString() == "Tideglass Parka" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the next card flips in
+        tap(card.findViewById(R.id.gameItemCard))
         idleUntil { fragments(activity.supportFragmentManager).none { it is RewardDialogFragment || it is RedeemPromoCodeFragment } }
         assertEquals(1850, gold())
+        val inventory = ItemInventoryModule.inventory(InventorySort.UpdatedAt)
+        idleUntil { inventory.state.ownedClothing.tradable.isNotEmpty() }
+        assertEquals(listOf("parka" to 1), inventory.state.ownedClothing.tradable.map { it.id.value to it.ownedAmount.value })
+
+        activity.screen<SettingsFragment>().preferenceScreen.rows().single { it.title == activity.getString(R.string.settings_redeem_promo_code) }.performClick()
+        val again = activity.screen<RedeemPromoCodeFragment>().requireView()
+        again.findViewById<EditText>(R.id.codeInput).setText("SPRING")
+        tap(again.findViewById(R.id.redeemButton))
+        idleUntil { again.findViewById<View>(R.id.statusView).isShown }
+        assertEquals(activity.getString(R.string.promo_code_already_redeemed), again.findViewById<TextView>(R.id.statusView).text.toString())
+        ShadowShopBridge.reset()
     }
 
     @Test
