@@ -4,6 +4,8 @@ package engine.standin;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.valritix.android.bridge.EventBridge;
 import com.valritix.android.bridge.NotificationBridge;
+import com.valritix.android.gluecodium.inventory.GameItem;
+import com.valritix.android.gluecodium.inventory.GameItemType;
 import com.valritix.android.jmodel.callback.WebSocketCallback;
 import com.valritix.android.jmodel.closet.model.ShopAttributesModel;
 import com.valritix.android.jmodel.event.model.CollectibleModel;
@@ -444,12 +446,18 @@ public class ShadowEventBridge {
 
     /** A reward game item, by name. */
     private static int item(FlatBufferBuilder b, String name) {
-        int id = b.createString(name);
-        int text = b.createString(name);
+        return item(b, new GameItem(name, GameItemType.UNKNOWN, 1, name, null, null, false, null, false, false, null, null));
+    }
+
+    /** A reward game item: its type, id, amount and name. */
+    private static int item(FlatBufferBuilder b, GameItem item) {
+        int id = b.createString(item.id);
+        int text = item.text == null ? 0 : b.createString(item.text);
         b.startTable(11);
-        b.addInt(1, 1, 0);
+        b.addInt(1, item.amount, 0);
         b.addOffset(4, id, 0);
         b.addOffset(9, text, 0);
+        b.addByte(10, (byte) item.type.value, 0);
         return b.endTable();
     }
 
@@ -549,9 +557,9 @@ public class ShadowEventBridge {
     private static String chestId;
     private static int chestProgress;
     private static int chestEndsAt;
-    /** Each tier's combo streaks needed and reward names, in order; the tiers claimed. */
+    /** Each tier's combo streaks needed and rewards, in order; the tiers claimed. */
     private static final List<Integer> chestRequirements = new ArrayList<>();
-    private static final List<String[]> chestRewards = new ArrayList<>();
+    private static final List<GameItem[]> chestRewards = new ArrayList<>();
     private static final java.util.Set<Integer> chestClaimed = new java.util.HashSet<>();
 
     /** The crew's chest of the running event: its combo streaks so far and for how many seconds it runs; it has no tiers yet. */
@@ -564,8 +572,8 @@ public class ShadowEventBridge {
         chestClaimed.clear();
     }
 
-    /** A tier of the chest: reached at this many combo streaks, it gives these rewards (by name). */
-    public static synchronized void crewChestTier(int requirement, String... rewards) {
+    /** A tier of the chest: reached at this many combo streaks, it gives these rewards. */
+    public static synchronized void crewChestTier(int requirement, GameItem... rewards) {
         chestRequirements.add(requirement);
         chestRewards.add(rewards);
     }
@@ -581,9 +589,9 @@ public class ShadowEventBridge {
         if (chestId == null || eventId == null) return 0;
         int[] tiersOut = new int[chestRequirements.size()];
         for (int i = 0; i < tiersOut.length; i++) {
-            String[] names = chestRewards.get(i);
-            int[] items = new int[names.length];
-            for (int j = 0; j < items.length; j++) items[j] = item(b, names[j]);
+            GameItem[] rewardsOf = chestRewards.get(i);
+            int[] items = new int[rewardsOf.length];
+            for (int j = 0; j < items.length; j++) items[j] = item(b, rewardsOf[j]);
             int rewards = b.createVectorOfTables(items);
             b.startTable(3);
             b.addByte(0, (byte) (int) chestRequirements.get(i), 0);
@@ -602,7 +610,7 @@ public class ShadowEventBridge {
         return b.endTable();
     }
 
-    /** A tier ready to claim is claimed once; any other claim fails. */
+    /** A tier ready to claim is claimed once and gives its rewards; any other claim fails. */
     @Implementation
     protected void nativeClaimCrewChestTier$app(String id, int tierIx, WebSocketCallback callback) {
         boolean claimed;
@@ -611,6 +619,7 @@ public class ShadowEventBridge {
             if (claimed) chestClaimed.add(tierIx);
         }
         if (claimed) {
+            ShadowSpinGachaService.give(java.util.Arrays.asList(chestRewards.get(tierIx)));
             FlatBufferBuilder b = new FlatBufferBuilder();
             b.startTable(0);
             callback.onSuccess(ShadowInboxBridge.root(b, b.endTable()));
