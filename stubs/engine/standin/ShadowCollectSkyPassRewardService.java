@@ -1,11 +1,7 @@
 // Stand-in for the native game engine (not rebuilt here): part of its plain Robolectric stand-in.
 package engine.standin;
 
-import com.valritix.android.gluecodium.inventory.CurrencyCost;
-import com.valritix.android.gluecodium.inventory.CurrencyType;
 import com.valritix.android.gluecodium.inventory.GameItem;
-import com.valritix.android.gluecodium.inventory.GameItemType;
-import com.valritix.android.gluecodium.inventory.WalletService;
 import com.valritix.android.gluecodium.session.SessionContext;
 import com.valritix.android.gluecodium.shared.BooleanCallback;
 import com.valritix.android.gluecodium.skypass.CollectSkyPassRewardRequest;
@@ -26,7 +22,8 @@ import org.robolectric.annotation.Implements;
  * Claims SkyPass rewards against the session's season and progress ({@link ShadowSkyPassRepository}):
  * a tier's reward once the user's stars reach the tier, a premium one only with premium, each once;
  * the final reward once the pass is completed. A claim records itself in the progress, tells the
- * progress observers, and puts a gold or bubbles reward into the wallet; any other claim answers false.
+ * progress observers, and gives its reward as a spin's winnings are ({@link ShadowSpinGachaService}): gold and
+ * bubbles into the wallet, clothing and furniture owned; any other claim answers false.
  */
 @Implements(CollectSkyPassRewardService.class)
 public class ShadowCollectSkyPassRewardService {
@@ -69,10 +66,7 @@ public class ShadowCollectSkyPassRewardService {
 
     private static void claimed(SkyPassRepository repository, SkyPassProgress progress, GameItem reward) {
         repository.setCurrentProgress(progress);
-        if (reward != null && (reward.type == GameItemType.GOLD || reward.type == GameItemType.BUBBLES)) {
-            new WalletService().changeRelativeAmount(new CurrencyCost(
-                    reward.type == GameItemType.GOLD ? CurrencyType.GOLD : CurrencyType.BUBBLES, reward.amount, null));
-        }
+        if (reward != null) ShadowSpinGachaService.give(List.of(reward));
         SkyPassNotifier.getCurrent().notifyProgressUpdate(progress);
     }
 }

@@ -429,26 +429,48 @@ class ShopPagesScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun theSkyPassRouteShowsTheSeasonsTiersAndATapClaimsAReachedOne() {
-        val tier = SkyPassTier(0, 0, 10, item("gold", GameItemType.GOLD, 40), item("crown"))
+    fun theSkyPassRouteShowsTheSeasonsTiersAndTapsClaimTheirRewardsAndTheFinalOneWhichAreThenTheUsers() {
+        ShadowLocalUserBridge.reset() // the user owns nothing yet (the furniture shop's test leaves its chair)
+        val attributes = ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)
+        for (id in listOf("cowl", "halo")) ShadowShopBridge.sell(ClothingDescriptorModel(ClothingType.ClothingType_Hat, 0, false, id, id, attributes))
+        ShadowShopBridge.sell(FurnitureDescriptorModel(FurnitureType.FurnitureType_Seating, RenderLayer.RenderLayer_Furniture, "bench", "Bench",
+            attributes, emptyArray(), false, null, 1, 1))
+        val tiers = mutableListOf(SkyPassTier(0, 0, 10, item("gold", GameItemType.GOLD, 40), item("crown")),
+            SkyPassTier(1, 10, 20, item("cowl"), item("crown")), SkyPassTier(2, 20, 30, item("bench", GameItemType.FURNITURE), item("crown")))
         SessionContext.getCurrent().skyPassRepository.apply {
-            currentConfiguration = SkyPass("season", "Season", "", "", Color(0, 0, 0, 255), item("final"), mutableListOf(tier),
+            currentConfiguration = SkyPass("season", "Season", "", "", Color(0, 0, 0, 255), item("halo"), tiers,
                 Date(0), Date(Long.MAX_VALUE), 1, "premium")
-            currentProgress = SkyPassProgress("season", false, 5, mutableListOf(), mutableListOf(), false, false, false, null)
+            currentProgress = SkyPassProgress("season", false, 30, mutableListOf(), mutableListOf(), true, false, false, null)
         }
         open(0) { NavigationModule.router().push(SkyPassRoute) }
-        idleUntil { shown(R.id.freeView) != null }
+        // The footer, the three tiers, then the final reward.
+        fun row(position: Int) = (shown(R.id.rewardList) as? RecyclerView)?.findViewHolderForAdapterPosition(position)?.itemView
+        idleUntil { (1..4).all { row(it) != null } }
 
-        val claim = shown(R.id.freeView)!!.findViewById<View>(R.id.actionButton)
+        val first = row(1)!!.findViewById<View>(R.id.freeView)
+        val claim = first.findViewById<View>(R.id.actionButton)
         val drawn = claim.drawWindow("sky_pass", 5)
         assertEquals("Claim", (claim as TextView).text.toString())
-        for (word in listOf(claim, shown(R.id.freeView)!!.findViewById(R.id.itemQuantity), shown(R.id.skyPassPremiumButton)!!.findViewById<TextView>(R.id.text)))
+        for (word in listOf(claim, first.findViewById(R.id.itemQuantity), shown(R.id.skyPassPremiumButton)!!.findViewById<TextView>(R.id.text)))
             assertTrue("${word.text} ${word.contrastOn(drawn)}", word.contrastOn(drawn) >= 4.5)
-        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.headerTitle)!!, shown(R.id.freeView)!!.findViewById(R.id.itemImage), claim,
-            shown(R.id.premiumView)!!, shown(R.id.tierStatus)!!, shown(R.id.skyPassPremiumButton)!!)
-        claim.tapAtCentre()
-        idleUntil { gold() == 40 }
+        assertStandApart(shown(R.id.closeButton)!!, shown(R.id.headerTitle)!!, first.findViewById(R.id.itemImage), claim,
+            row(1)!!.findViewById(R.id.premiumView), shown(R.id.tierStatus)!!, shown(R.id.skyPassPremiumButton)!!)
+        // Each tier's Claim, then the final reward's: each shows the reward, which a tap closes.
+        fun rewardDialog() = activity.supportFragmentManager.findFragmentByTag("RewardDialog") as? DialogFragment
+        for ((position, reward) in listOf(1 to R.id.freeView, 2 to R.id.freeView, 3 to R.id.freeView, 4 to R.id.rewardView)) {
+            (shown(R.id.rewardList) as RecyclerView).scrollToPosition(position) // the final reward lies above the tiers
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            row(position)!!.findViewById<View>(reward).findViewById<View>(R.id.actionButton).tapAtCentre()
+            idleUntil { rewardDialog()?.isCancelable == true }
+            rewardDialog()!!.dialog!!.window!!.decorView.findViewById<View>(R.id.dialogRoot).tapAtCentre()
+            idleUntil { rewardDialog() == null }
+        }
         assertEquals(40, gold())
+        assertEquals(listOf("cowl", "halo"), ShadowLocalUserBridge.ownedClothing().map { it.descriptorId }.sorted())
+        val inventory = com.hr.inventory.ItemInventoryModule.inventory(com.hr.models.inventory.InventorySort.UpdatedAt)
+        idleUntil { inventory.state.ownedFurniture.tradable.isNotEmpty() }
+        assertEquals(listOf("bench"), inventory.state.ownedFurniture.tradable.map { it.id.value })
+        ShadowLocalUserBridge.reset() // the claimed rewards stay with this test
     }
 
     @Test
