@@ -49,8 +49,9 @@ class PosePickerFragment : Fragment(R.layout.pose_picker_fragment), AutoScoped,
 
     override fun onDestroy() {
         // Runs on GlobalScope because the fragment's own scopes end with onDestroy; the dismiss
-        // must still complete after the fragment is gone.
-        GlobalScope.launch(Dispatchers.Default) { BridgeModule.avatarEditorBridge().dismissAvatarEditorLayer().await() }
+        // must still complete after the fragment is gone. It is queued here and now, so it
+        // reaches the engine before a picker opened next shows its avatar.
+        GlobalScope.launch(Dispatchers.Main.immediate) { BridgeModule.avatarEditorBridge().dismissAvatarEditorLayer().await() }
         CommonModule.foregroundMonitor().removeListener(this)
         super.onDestroy()
     }

@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -230,9 +231,10 @@ class CocosTaskRunner(private val cocos2dxEngine: Cocos2dxEngine): CoroutineScop
     }
 
     private fun queueWhenReady(block: () -> Unit) {
-        launch {
-            // The block runs on the GL thread, not on the coroutine, so the suspending callers
-            // resume from that thread.
+        // Started on the caller's thread: with the surface ready, tasks reach the GL thread in
+        // the order they were asked for. The block runs on the GL thread, not on the coroutine,
+        // so the suspending callers resume from that thread.
+        launch(start = CoroutineStart.UNDISPATCHED) {
             waitForSurfaceToBeReady().queueEvent {
                 block()
             }
