@@ -29,8 +29,9 @@ class OnAttachListenerForCoroutineScope(view: View) : View.OnAttachStateChangeLi
         collectStateBlock: suspend () -> Unit,
     ) {
         val entry = Entry(onAttachedBlock, onDetachedBlock, collectStateBlock)
-        entries[uniqueId] = entry
+        val previous = entries.put(uniqueId, entry)
         if (attached) {
+            previous?.onDetachedBlock()
             scopes.remove(uniqueId)?.cancel()
             start(uniqueId, entry)
         }
