@@ -23,6 +23,7 @@ import com.fenlania.sdk.TapEventListener;
 import com.fenlania.sdk.MinoLin;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public final class TRUnityBridge {
     private static String sNavigationBarTextColorHex;
     private static long lastConfigureCallTS;
 
-    private final static Map<String, TRPlacement> sPlacementMap = new HashMap<>();
+    private final static Map<String, TRPlacement> sPlacementMap = Collections.synchronizedMap(new HashMap<>());
 
     @SuppressLint("StaticFieldLeak")
     private static Activity sCurrentActivity;
