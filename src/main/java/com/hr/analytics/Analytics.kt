@@ -21,10 +21,9 @@ abstract class Analytics(private val clock: Clock) {
 
     fun finishTimed(event: Event) {
         val now = clock.getCurrentTimestamp()
-        // With no matching start, start is zero, so duration is the whole current timestamp, for
-        // example 1700000000000 ms.
-        val start = timedEvents.remove(event) ?: 0L
-        send(event, mapOf("duration" to now.millis - start))
+        // With no matching start, the event is sent without a duration.
+        val start = timedEvents.remove(event)
+        send(event, if (start == null) emptyMap() else mapOf("duration" to now.millis - start))
     }
 
     open fun identifyUser(
