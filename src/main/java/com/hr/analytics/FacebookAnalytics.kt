@@ -28,10 +28,10 @@ class FacebookAnalytics(context: Context, clock: Clock) : Analytics(clock) {
         receiptSignature: String,
         price: IapPrice?
     ) {
-        // Currency.getInstance throws for an unknown code, so any failure is caught and printed
-        // and never reaches the caller.
+        // Currency.getInstance throws for an unknown code, which is turned into null; any other
+        // failure is caught and printed and never reaches the caller.
         try {
-            val currency = Currency.getInstance(currencyCode)
+            val currency = runCatching { Currency.getInstance(currencyCode) }.getOrNull()
             // Reports the bad currency with the SKU and amount instead of logging a purchase.
             if (currency == null) {
                 AppModule.loggingService().logException(
