@@ -9,7 +9,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +39,8 @@ class RoomVisitTracker(
 
     private var activeEvent: FinishedVisit? = null
 
+    private var joinJob: Job? = null
+
     init {
         launch {
             currentRoomSource.currentRoom.collect {
@@ -48,12 +52,14 @@ class RoomVisitTracker(
         isOnVwTab = true
     }
 
+    @Synchronized
     internal fun onRoomUpdated(room: Room?) {
+        joinJob?.cancel()
         if (room != null) {
             // The previous visit is closed and sent before the new one starts, so every room
             // change emits the visit it ends.
             roomLeft()
-            roomJoined(room)
+            joinJob = roomJoined(room)
         } else {
             roomLeft()
         }
@@ -64,14 +70,17 @@ class RoomVisitTracker(
      * Counters called before it is set are dropped by updateEvent.
      */
     private fun roomJoined(room: Room) = launch {
-        enteredVwTabStartTime = System.currentTimeMillis()
-        enterRoomStartTime = System.currentTimeMillis()
+        val joinedAt = System.currentTimeMillis()
 
         val localUserId = localUserService.getLocalUserId()
         // The local crew is only looked up when the room is owned by a crew
         val isCrewOwnedByMe = room.ownerCrew != null && room.ownerCrew?.id?.value == localUserService.getLocalCrewId()
 
         // The event has no boost count; boost_ends_in stays out.
+        synchronized(this@RoomVisitTracker) {
+        if (!isActive) return@launch
+        enteredVwTabStartTime = joinedAt
+        enterRoomStartTime = joinedAt
         activeEvent = FinishedVisit(
             roomName = room.roomName.value,
             roomId = room.address.identifier?.value,
@@ -85,6 +94,7 @@ class RoomVisitTracker(
             accessPolicy = room.accessPolicy.ordinal,
             contentLanguage = room.contentLanguage.value,
         )
+        }
     }
 
     private fun roomLeft() {
@@ -129,11 +139,13 @@ class RoomVisitTracker(
         }
     }
 
+    @Synchronized
     fun changedToVwTab() {
         isOnVwTab = true
         enteredVwTabStartTime = System.currentTimeMillis()
     }
 
+    @Synchronized
     fun changedToNonVwTab() {
         isOnVwTab = false
         updateTimeOnVwTab()
@@ -166,6 +178,7 @@ class RoomVisitTracker(
     /**
      * Every counter and timer goes through here, so it only acts while a visit is active.
      */
+    @Synchronized
     private fun updateEvent(f: (FinishedVisit) -> Unit) {
         activeEvent?.let(f)
     }
@@ -200,6 +213,7 @@ class RoomVisitTracker(
         }
     }
 
+    @Synchronized
     fun startTrackingVoice(isSpeaker: Boolean) {
         // The time in the previous voice mode is flushed first, so switching between speaker and
         // listener neither loses nor double counts seconds.
@@ -213,6 +227,7 @@ class RoomVisitTracker(
         }
     }
 
+    @Synchronized
     fun stopTrackingVoice() {
         updateEventWithVoiceTime()
         speakerStartTime = 0L
