@@ -352,12 +352,12 @@ class ClosetViewModel internal constructor(
             )
             // The repository gets the same outfit as the avatar service so both stay in step with
             // the restored look.
-            currentOutfitRepository.setCurrentOutfit(undoOutfit, undoPet?.toPetEntity())
+            currentOutfitRepository.setCurrentOutfit(undoOutfit.items, undoPet?.toPetEntity())
 
             emit(loaded.copy(
-                currentlyEquippedClothing = undoOutfit,
+                currentlyEquippedClothing = undoOutfit.items,
                 clothingDisplayItems = generateClothingDisplayItems(
-                    undoOutfit,
+                    undoOutfit.items,
                     loaded.currentCategoryCachedClothing
                 ),
                 petDisplayItems = loaded.petDisplayItems.withEquippedPet(undoPet),
@@ -652,6 +652,7 @@ class ClosetViewModel internal constructor(
         // Equipped items are merged into the fetched list so the display can reflect what is
         // currently worn.
         emit(state.copy(
+            currentCategoryCachedClothing = clothing,
             clothingDisplayItems = generateClothingDisplayItems(state.currentlyEquippedClothing, clothing),
             petDisplayItems = pets.map { AvatarInventoryPetDisplayItem(it) },
             isFirstTimeOpen = false

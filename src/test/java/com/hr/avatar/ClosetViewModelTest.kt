@@ -29,6 +29,7 @@ import com.hr.room.CurrentRoomSource
 import com.hr.room.RoomService
 import com.hr.search.ExpandableSearchViewModel
 import com.valritix.android.HostRunner
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,7 +48,8 @@ class ClosetViewModelTest {
     private val otherShirt = clothing("shirt-2", ClothingType.Shirt)
     private val pants = clothing("pants-1", ClothingType.Pants)
     private val body = clothing("body-1", ClothingType.Body)
-    private val owned = listOf(shirt, otherShirt, pants, body)
+    private var owned = listOf(shirt, otherShirt, pants, body)
+    private val inventoryUpdates = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
     private var worn = listOf(body, shirt, pants)
     private val avatarOutfits = mutableListOf<List<Clothing>>()
@@ -64,6 +66,7 @@ class ClosetViewModelTest {
 
     private val localUser = fake<LocalUserService>(
         "getLocalUserId" answers { _ -> "me" },
+        "getInventoryUpdates" answers { _ -> inventoryUpdates },
         "applyColorPaletteToOutfitGroup" answers { (palette, group, items) ->
             @Suppress("UNCHECKED_CAST")
             Outfit((items as List<Clothing>).map {
@@ -150,5 +153,19 @@ class ClosetViewModelTest {
 
         assertEquals(ClosetViewModel.OutfitChangeState.OutfitSaveError, model.loaded.outfitChangeState)
         assertTrue(stored.isEmpty())
+    }
+
+    @Test
+    fun anItemThatArrivesStaysListedAfterARecolour() {
+        val model = model()
+        val newShirt = clothing("shirt-3", ClothingType.Shirt)
+        owned = owned + newShirt
+        inventoryUpdates.tryEmit(Unit)
+        idle()
+
+        model.categoryColorSelected(1)
+        idle()
+
+        assertTrue(model.loaded.clothingDisplayItems.any { it.clothing.id == newShirt.id })
     }
 }
