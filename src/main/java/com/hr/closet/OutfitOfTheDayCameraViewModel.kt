@@ -212,6 +212,11 @@ class OutfitOfTheDayCameraViewModel(
             setting.backgroundColor,
             setting.direction,
             setting.aspectRatio)
+
+        setting.emoteId?.let { emoteId ->
+            avatarEditorService.setAvatarAnimationWithFrameTime(0f, emoteId, setting.direction, state.userId)
+        }
+        avatarEditorService.setAvatarAnimationWithFrameRatio(setting.emoteFrame, state.userId)
     }
 
     private fun doToggleCameraAspectRatio() = flow {
@@ -288,7 +293,7 @@ class OutfitOfTheDayCameraViewModel(
         // to match.
         avatarEditorService.setAvatarAnimationWithFrameTime(0f, emoteId, state.selectedDirection, state.userId)
 
-        saveSetting(state.aspectRatio, state.selectedBackgroundColor, emoteId, state.selectedEmoteFrame, state.selectedDirection)
+        saveSetting(state.aspectRatio, state.selectedBackgroundColor, emoteId, 0f, state.selectedDirection)
 
         emit(state.copy(selectedEmoteId = emoteId, selectedEmoteFrame = 0f))
     }
@@ -436,16 +441,15 @@ class OutfitOfTheDayCameraViewModel(
         val availableHeight = height * 0.5f
 
         val avatarWidth = 1.5f
-        // Steps down by 0.1 from 1.5 and returns one step below the first scale where half the
+        // Steps down by 0.1 from 1.5 and returns the first scale where half the
         // height times the scale fits the width left after the header. For example, width 1000 and
-        // height 2000 give availableWidth 820 and availableHeight 1000, so no scale above 0 fits
-        // and the result is 0.
+        // height 2000 give availableWidth 820 and availableHeight 1000, so the result is about
+        // 0.8.
         var scale = avatarWidth
         while (scale > 0f) {
             if (availableHeight * scale < availableWidth) {
-                // The result is one step smaller than the first scale that fits, so it can be
-                // about -0.1 when only the last float step near zero passes.
-                return scale - 0.1f
+                // The result is the first scale that fits.
+                return scale
             }
             scale -= 0.1f
         }
