@@ -51,6 +51,6 @@ class OutfitOfTheDayShareViewModel(
             setting?.aspectRatio == CameraAspectRatio.SQUARE
         )
         runCatching { outfitOfTheDayService.submitOutfitOfTheDay(submission) }
-        submitOutfitCompletions.emit(Unit)
+            .onSuccess { if (it) submitOutfitCompletions.emit(Unit) }
     }
 }
