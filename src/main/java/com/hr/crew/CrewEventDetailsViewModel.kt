@@ -48,10 +48,10 @@ class CrewEventDetailsViewModel(
                 themeIx = currentState.result.themeIx,
                 lastUserId = currentState.userTickets.lastOrNull()?.user?.id?.value ?: ""
             )
-            // Members and tickets are paired by position, and ranks are 1-based within this
-            // response, e.g. the second member gets 2.
+            // Members and tickets are paired by position, and ranks continue after the
+            // already loaded members, e.g. the second member of this response follows them by 2.
             val userTickets = details.members.mapIndexed { ix, user ->
-                CrewUserEventTickets(ix + 1, user, details.tickets[ix].toLong())
+                CrewUserEventTickets(currentState.userTickets.size + ix + 1, user, details.tickets[ix].toLong())
             }
             val newState = currentState.copy(
                 userTickets = currentState.userTickets + userTickets,
