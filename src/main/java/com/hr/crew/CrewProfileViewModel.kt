@@ -84,11 +84,11 @@ class CrewProfileViewModel(
         
         val targetPage = loaded.currentRoomPage + 1
         
-        // A failed fetch counts as an empty page: hasMoreRooms turns false and currentRoomPage
-        // still advances, so that page is not retried.
+        // A failed fetch emits nothing: hasMoreRooms and currentRoomPage stay as they were, so the
+        // same page is requested again on the next LoadMoreRooms.
         val newRooms = kotlin.runCatching {
             crewService.fetchCrewRooms(loaded.crewProfile.crew.id.value, targetPage)
-        }.getOrNull() ?: emptyList()
+        }.getOrElse { return@flow }
         
         // There is no page size, so one more request is always made after the last full page, and
         // only an empty result ends paging.
