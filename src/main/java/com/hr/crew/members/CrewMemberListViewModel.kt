@@ -74,7 +74,7 @@ class CrewMemberListViewModel(
     }
 
     private fun doInit(crewId: String) = flow {
-        kotlin.runCatching {
+        val itemsResult = kotlin.runCatching {
             val crewProfile = crewService.fetchCrewProfile(crewId)
             val crewMembers = crewService.fetchCrewMembers(crewId)
             // Comparison relies on CrewRank's declaration order: Senior and anything declared
@@ -98,9 +98,10 @@ class CrewMemberListViewModel(
                     localPermissions = crewProfile.permissions.toSet()
                 )
             }
-            // The emit sits inside runCatching, so a failed fetch or a throwing collector is
-            // swallowed and the previous state stays on screen; no error state is ever produced.
-            emit(State.Loaded(crewId, items))
+            items
         }
+        // A failed fetch is swallowed and the previous state stays on screen; no error state is
+        // ever produced. The emit sits outside runCatching, so collector exceptions propagate.
+        itemsResult.onSuccess { emit(State.Loaded(crewId, it)) }
     }
 }
