@@ -104,13 +104,12 @@ class InviteCrewMembersViewModel(
         // In InviteToCrew mode createCrewData is null, so this input ends without emitting any
         // state.
         val createCrewData = currentState.createCrewData ?: return@flow
-        // Crew creation and every invitation share one runCatching: if any invitation throws after
-        // the crew exists, Error is emitted instead of Created and the remaining invitations are
-        // not sent.
+        // Crew creation and the invitations share one runCatching, but each invitation is caught on
+        // its own: a failing invitation neither replaces Created with Error nor stops the rest.
         val createCrewResult = runCatching {
             val crew = crewService.createCrew(createCrewData)
             currentState.selectedUserIds.forEach { userId ->
-                crewService.sendCrewInvitation(userId)
+                runCatching { crewService.sendCrewInvitation(userId) }
             }
 
             crew
