@@ -15,7 +15,8 @@ class CustomCurrencyPreloaderImpl(
             try {
                 context.downloadFile(thumbnail)
             } catch (throwable: Throwable) {
-                // Cancellation is rethrown by nothing here but is not reported as a crash.
+                // Cancellation is rethrown and is not reported as a crash.
+                if (throwable is CancellationException) throw throwable
                 if (throwable !is CancellationException) {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                     throwable.printStackTrace()
