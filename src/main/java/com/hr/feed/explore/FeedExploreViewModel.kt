@@ -2,6 +2,7 @@ package com.hr.feed.explore
 
 import com.hr.models.FeedItem
 import com.dorlaren.mvi.Mvi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -44,9 +45,9 @@ class FeedExploreViewModel(
     }
 
     private fun fetchNextPosts() = flow {
-        // Failures while fetching are swallowed; the state is simply not updated
+        // Failures while fetching are swallowed; only the refreshing flag is cleared
         runCatching {
-            // If fetchNextPage throws after this, isRefreshing stays true.
+            // If fetchNextPage throws after this, isRefreshing is reset below.
             emit(state.copy(isRefreshing = true))
             source.fetchNextPage()
             // Both lists are replaced with everything the source has fetched so far.
@@ -56,6 +57,9 @@ class FeedExploreViewModel(
                     banReason = source.banReason,
                     isRefreshing = false)
             )
+        }.onFailure {
+            if (it is CancellationException) throw it
+            emit(state.copy(isRefreshing = false))
         }
     }
 

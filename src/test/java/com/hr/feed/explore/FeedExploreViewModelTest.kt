@@ -39,7 +39,8 @@ class FeedExploreViewModelTest {
         val pages = listOf(listOf(post("a"), post("b")), listOf(post("c")))
         var current = ""
         var loaded = 0
-        override suspend fun fetchNextPage() { if (current == "#hats") loaded++ }
+        var failing = false
+        override suspend fun fetchNextPage() { if (failing) throw IllegalStateException("offline"); if (current == "#hats") loaded++ }
         override val isNextPageAvailable get() = current == "#hats" && loaded < pages.size
         override fun setTag(tag: String) { current = tag; loaded = 0 }
         override fun clear() { loaded = 0 }
@@ -64,5 +65,15 @@ class FeedExploreViewModelTest {
 
         viewModel.refresh(); idle()
         assertEquals(listOf("a", "b"), viewModel.state.recentPosts.map { it.id.value })
+    }
+
+    @Test
+    fun aFailedFetchEndsTheRefreshing() {
+        val viewModel = FeedExploreViewModel(source)
+        source.failing = true
+
+        viewModel.init("#hats"); shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, viewModel.state.isRefreshing)
     }
 }
