@@ -37,9 +37,13 @@ sealed class GameItemDialogConfig : Serializable {
      * ProgressReward carries an index; Regular and LimitedTime are singletons and compare by
      * identity.
      */
-    sealed class KompuMode {
-        object Regular : KompuMode()
-        object LimitedTime : KompuMode()
+    sealed class KompuMode : Serializable {
+        object Regular : KompuMode() {
+            private fun readResolve(): Any = Regular
+        }
+        object LimitedTime : KompuMode() {
+            private fun readResolve(): Any = LimitedTime
+        }
         data class ProgressReward(val index: Int) : KompuMode()
     }
 }
