@@ -171,7 +171,7 @@ class ConversationsListViewModel(
                             conversation = it,
                             localUser = localUser,
                             isSelectable = false,
-                            isSelected = !isEditModeEnabled
+                            isEnabled = !isEditModeEnabled
                         )
                     }
 
