@@ -28,8 +28,10 @@ class ConversationsRepository(
 
                 when (conversationUpdate) {
                     is ConversationUpdate.UpdatedConversation -> {
-                        // An update only touches the pager for the conversation's current joined
-                        // state; if that pager was never created, the update is dropped.
+                        // An update drops any copy from the pager for the other joined state and
+                        // adds to the current one; if that pager was never created, nothing is added.
+                        pagers[if (conversation.joined.value) Unjoined else Joined]
+                            ?.edit(Remove { it.id == conversation.id })
                         val pager = pagers[if (conversation.joined.value) Joined else Unjoined]
                         if (pager != null) {
                             // Removing the old copy before adding at index 0 keeps one entry per

@@ -1,6 +1,7 @@
 package com.hr.inbox
 
 import com.hr.models.ConversationsFilter
+import com.hr.models.Joined
 import com.hr.models.UserId
 import engine.standin.ShadowInboxBridge
 import engine.standin.ShadowOnboardingBridge
@@ -33,5 +34,24 @@ class ConversationsListTest {
         assertEquals(listOf("Ann", "Builders"), names)
         assertEquals(UserId("me"), (requests.state.items.single() as ConversationDisplayItem.ConversationItem).localUser.id)
         assertEquals(1, repository.getUnjoinedCountState().value.value)
+    }
+
+    @Test
+    fun anAcceptedRequestMovesToTheJoinedList() {
+        ShadowOnboardingBridge.reset()
+        emptyInboxServer()
+        ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "ann" to "Ann"), true)
+        ShadowInboxBridge.addConversation(4, null, mapOf("me" to "me", "dee" to "Dee"), false)
+        val bridge = startInboxBridge()
+        val repository = ConversationsRepository(bridge)
+        val joined = FilteredConversationsListViewModel(repository.getPager(ConversationsFilter.Joined), localUser)
+        val requests = FilteredConversationsListViewModel(repository.getPager(ConversationsFilter.Unjoined), localUser)
+        idleUntil { joined.state.items.size == 1 && requests.state.items.size == 1 }
+
+        val request = (requests.state.items.single() as ConversationDisplayItem.ConversationItem).conversation
+        bridge.conversationUpdates.tryEmit(ConversationsService.ConversationUpdate.UpdatedConversation(request.copy(joined = Joined(true))))
+        idleUntil { joined.state.items.size == 2 }
+
+        assertEquals(0, requests.state.items.size)
     }
 }
