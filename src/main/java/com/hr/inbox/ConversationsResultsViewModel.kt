@@ -6,6 +6,7 @@ import com.hr.models.isEmpty
 import com.hr.search.SearchViewModel
 import com.hr.users.RecentUsersSource
 import com.dorlaren.mvi.Mvi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -117,6 +118,9 @@ class ConversationsResultsViewModel(
             }
         }
             .onSuccess { input(Input.SetLoaded(it)) }
-            .onFailure { input(Input.Fail(it)) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                input(Input.Fail(it))
+            }
     }
 }
