@@ -26,7 +26,7 @@ class FriendsListViewModel(private val localUserSource: LocalUserSource,
     override suspend fun getItems(key: Int): List<User> = try {
         friendsSource.getFriends(user.id.value, key)
     } catch (e: Throwable) {
-        listOf()
+        throw e
     }
 
     override suspend fun pageToItems(page: Int, responseItems: List<User>): List<User> = responseItems
