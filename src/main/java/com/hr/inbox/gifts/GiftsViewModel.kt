@@ -20,6 +20,11 @@ class GiftsViewModel(
      */
     private var areUnopenedFetched: Boolean = false
 
+    /**
+     * Set when a gifts fetch fails, so a refresh can keep the gifts already shown.
+     */
+    private var lastFetchFailed: Boolean = false
+
     init {
         launch {
             // Initial data prefers unopened giftboxes, falling back to opened ones
@@ -66,6 +71,7 @@ class GiftsViewModel(
         // A refresh restarts paging from unopened gifts.
         areUnopenedFetched = false // reset flag
         emit(state.copy(isRefreshing = true, currentTimestamp = clock.currentTimestamp)) // show loading indicator
+        lastFetchFailed = false
         val unopenedGifts = getGifts(unopenedOnly = true)
 
         // Only call endpoint for opened if unopened is < 10
@@ -76,7 +82,7 @@ class GiftsViewModel(
 
         emit(
             state.copy(
-                gifts = unopenedGifts + openedGifts,
+                gifts = if (lastFetchFailed) state.gifts else unopenedGifts + openedGifts,
                 isRefreshing = false
             )
         )
@@ -139,6 +145,7 @@ class GiftsViewModel(
         // stop.
         giftsService.getGifts(sinceId, unopenedOnly)
     } catch (e: Throwable) {
+        lastFetchFailed = true
         emptyList()
     }
 
