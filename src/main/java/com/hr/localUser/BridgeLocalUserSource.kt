@@ -9,6 +9,7 @@ import com.hr.models.Username
 import com.hr.models.UserId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -44,7 +45,7 @@ class BridgeLocalUserSource(
         scope.launch(dispatchers.io) {
             // A failing bridge call is swallowed, so the state stays null and collectors wait
             // until a later read of localUser retries.
-            runCatching {
+            runCatching { coroutineScope {
                 // The four bridge calls run concurrently, and the user is published only after all
                 // of them succeed.
                 val localUserId = async { localUserBridge.getLocalUserId() }
@@ -66,7 +67,7 @@ class BridgeLocalUserSource(
                     isMuted = false,
                     isMutedLocally = false,
                 )
-            }
+            } }
         }
     }
 }
