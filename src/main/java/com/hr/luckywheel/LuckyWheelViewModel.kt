@@ -109,7 +109,8 @@ class LuckyWheelViewModel(
     private fun doInit() = flow {
         runCatching {
             emit(state.copy(isDataLoading = true))
-            val data = luckyWheelService.getNextLuckyWheelSpin() ?: return@flow
+            val data = luckyWheelService.getNextLuckyWheelSpin()
+                ?: return@runCatching state.copy(isDataLoading = false)
             // spinAt is compared with System.currentTimeMillis(), so it is read as epoch
             // milliseconds. An ad spin is offered only once that time has passed.
             val spinAtCapped = System.currentTimeMillis() < data.spinAt

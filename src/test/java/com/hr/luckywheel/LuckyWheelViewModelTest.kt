@@ -77,4 +77,14 @@ class LuckyWheelViewModelTest {
         assertEquals(1, spins.size)
         assertEquals(1, model.state.numberOfSuccessfulSpins)
     }
+
+    @Test
+    fun withNoNextSpinTheWheelStopsLoading() {
+        val noSpin = object : LuckyWheelService by service {
+            override suspend fun getNextLuckyWheelSpin(): NextLuckyWheelSpin? = null
+        }
+        val model = LuckyWheelViewModel(noSpin, analytics, unused<SocketConnectionState>(), unused<AdsService>(), unused<DebugLogger>())
+        idle()
+        assertEquals(false, model.state.isDataLoading)
+    }
 }
