@@ -22,6 +22,6 @@ enum class Direction {
         FrontRight -> FrontLeft
         FrontLeft -> FrontRight
         BackLeft -> FrontRight
-        BackRight -> FrontLeft
+        BackRight -> FrontRight
     }
 }
