@@ -19,7 +19,8 @@ data class PetFilter(
                     starredFilter != null ||
                     accountBoundFilter != null ||
                     eventItemsFilter != null ||
-                    descriptorIdFilter != null)
+                    descriptorIdFilter != null ||
+                    sellableFilter != null)
 
 
     /**
