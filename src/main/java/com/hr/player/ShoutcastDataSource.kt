@@ -21,7 +21,7 @@ class ShoutcastDataSource(context: Context, userAgent: String) : DataSource {
         val request = Request.Builder().url(dataSpec.uri.toString()).build()
         // The playlist fetch is blocking and runs on the calling thread before any audio is
         // opened.
-        val url = okHttpClient.newCall(request).execute().let { response ->
+        val url = okHttpClient.newCall(request).execute().use { response ->
 
             val responseBody = response.body
 
