@@ -179,7 +179,7 @@ class SoundsPlayer(
         val canPlayBackgroundMusic = state.canPlayBackgroundMusic
         // The Highrise track wins over radio: the radio player is released, not just stopped, so
         // switching back later starts a fresh stream.
-        if (backgroundMusic is HighriseBackgroundMusic && canPlayBackgroundMusic) {
+        if (backgroundMusic is HighriseBackgroundMusic && canPlayBackgroundMusic && !state.isMuted) {
             radioBackgroundMusicPlayer.release()
             highriseBackgroundMusicPlayer.play()
         } else if (backgroundMusic is RadioBackgroundMusic && canPlayBackgroundMusic) {
