@@ -67,13 +67,11 @@ class DailyRewardedVideoViewModel(
 
     private fun handleAdInProgressUpdate(inProgress: Boolean) = flow<State> {
         val loadedState = state as? State.Loaded ?: return@flow
-        // Only the start of an ad changes state; the end of an ad emits nothing, so dismissable
-        // stays false until another input resets it.
-        if (!inProgress) return@flow
+        // The start of an ad blocks dismissal and shows the spinner; the end of an ad restores both.
         emit(
             loadedState.copy(
-                dismissable = false,
-                showLoadingSpinner = true
+                dismissable = !inProgress,
+                showLoadingSpinner = inProgress
             )
         )
     }
@@ -86,8 +84,8 @@ class DailyRewardedVideoViewModel(
         if (currentItemIndex == -1) return@flow
         val claimSuccessful = dailyRewadedVideoService.claimReward(currentItemIndex)
         if (!claimSuccessful) {
-            // The spinner is left as it was; only the error flag is raised on the pre-claim state.
-            emit(loadedState.copy(error = true))
+            // The spinner is hidden and the error flag is raised on the pre-claim state.
+            emit(loadedState.copy(error = true, showLoadingSpinner = false))
             return@flow
         }
         emit(
@@ -108,8 +106,8 @@ class DailyRewardedVideoViewModel(
         // replaces them.
         val loadedState = state as? State.Loaded ?: return@flow
         val items = generateDisplayItems(rewards)
-        // Only one item can be current, but every uncollected item counts as claimable here, so
-        // this may pick an item other than the current one.
+        // Only the current uncollected item counts as claimable, so this picks that item, or -1
+        // when all are collected.
         val currentItemIndex = items.indexOfFirst { it.itemStatus.claimable() }
         emit(
             loadedState.copy(
@@ -155,8 +153,7 @@ class DailyRewardedVideoViewModel(
         val lastIndex = rewards.lastIndex
         return rewards.mapIndexed { index, reward ->
             val current = currentReward == index
-            // Uncollected items get the same claim status whether or not they are current; only
-            // the current flag tells them apart.
+            // Only the current uncollected item gets a claim status; later ones are locked.
             val status: RewardedVideoStatus = if (reward.isCollected()) {
                RewardedVideoStatus.Claimed
             } else if (current) {
@@ -166,11 +163,7 @@ class DailyRewardedVideoViewModel(
                     RewardedVideoStatus.ClaimByWatchingAd
                 }
             } else {
-                if (reward.type == DailyVideoRewardType.Free){
-                    RewardedVideoStatus.ClaimFree
-                } else {
-                    RewardedVideoStatus.ClaimByWatchingAd
-                }
+                RewardedVideoStatus.Locked
             }
             DailyRewardedVideoDisplayItem(
                 videoReward = reward,

@@ -152,6 +152,11 @@ class DailyRewardedVideosDialogFragment : BaseDialogFragment(), AutoScoped {
                 viewModel { it.adRewarded() }
             }
 
+            override fun onAdClosed(adInfo: AdInfo?) {
+                super.onAdClosed(adInfo)
+                viewModel { it.adInProgress(false) }
+            }
+
             override fun onAdShowFailed(exception: IronSourceError?, adInfo: AdInfo?) {
                 super.onAdShowFailed(exception, adInfo)
                 // A null error skips the error dialog; the base listener still gets the failure

@@ -25,6 +25,11 @@ class GachaDialogRewardedVideoListener(
         dialog.viewModel(AdRewardedAction)
     }
 
+    override fun onAdClosed(info: AdInfo?) {
+        super.onAdClosed(info)
+        dialog.viewModel { updateAdInProgress(false) }
+    }
+
     override fun onAdShowFailed(e: IronSourceError?, info: AdInfo?) {
         super.onAdShowFailed(e, info)
         // Show-failure errors are presented only when non-null; a null error leaves the dialog

@@ -29,6 +29,12 @@ class RewardedVideoAdListener(
     frag.viewModel(AdRewardedAction)
   }
 
+  override fun onAdClosed(adInfo: AdInfo?) {
+    super.onAdClosed(adInfo)
+
+    frag.viewModel { it.updateAdInProgress(false) }
+  }
+
   /**
    * Does not call super; a failed show only presents the error on the fragment.
    */
