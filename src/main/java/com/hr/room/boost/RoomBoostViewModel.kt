@@ -76,7 +76,7 @@ class RoomBoostViewModel(
         val boostCost = roomBoostService.getRoomBoostCost()
         val storeId = shopService.getRoomBoostTokenItemCollectionId()
 
-        // When no info is available nothing is emitted, so boostCost and storeId also stay unset.
+        // When no info is available only boostCost and storeId are stored; polling fills in the info.
         if (roomBoostInfo != null) {
             emit(
                 state.copy(
@@ -85,6 +85,8 @@ class RoomBoostViewModel(
                     storeId = storeId
                 )
             )
+        } else {
+            emit(state.copy(boostCost = boostCost, storeId = storeId))
         }
     }
 
