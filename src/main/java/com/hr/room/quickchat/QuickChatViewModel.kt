@@ -19,6 +19,8 @@ class QuickChatViewModel(
     private val router: Router,
 ) : Mvi<QuickChatViewModel.Input, QuickChatViewModel.State>(State.Idle) {
 
+    private var queuedRoomId: String? = null
+
     /**
      * The observer starts before Init, so updates arriving while requestJoin suspends still reach
      * the state.
@@ -59,7 +61,10 @@ class QuickChatViewModel(
         // A non-null room id means a room is assigned, so this queues the join as a separate
         // input.
         progress?.roomId?.let {
-            input(Input.RoomReadyToBeJoined(it))
+            if (it != queuedRoomId) {
+                queuedRoomId = it
+                input(Input.RoomReadyToBeJoined(it))
+            }
         }
     }
 

@@ -62,4 +62,15 @@ class QuickChatViewModelTest {
         assertEquals(listOf(RoomAddress(RoomType.Iso, Identifier("room-1"), null, null)), router.joined)
         assertEquals(QuickChatViewModel.State.Joined, viewModel.state)
     }
+
+    @Test
+    fun aRoomAlreadyAssignedIsJoinedOnce() {
+        val queue = Queue()
+        val router = Joins()
+        queue.updates.value = QuickChatProgress(0, "room-1")
+        QuickChatViewModel(queue, router)
+        idle()
+
+        assertEquals(listOf(RoomAddress(RoomType.Iso, Identifier("room-1"), null, null)), router.joined)
+    }
 }
