@@ -75,9 +75,9 @@ class SellItemsViewModel(
 
     private fun handleSellItems() = flow<State> {
         val success = sellItemsItemsService.sellItems(state.selectedItems)
-        // Runs whether or not the sale succeeded, and reads the selection before ItemsSold clears
-        // it, so the tracker always gets the items that were attempted.
-        reportItemsSold(soldItems = state.selectedItems, prices = state.selectedItemsAmounts())
+        // Runs only when the sale succeeded, and reads the selection before ItemsSold clears
+        // it, so the tracker gets the items that were sold.
+        if (success) reportItemsSold(soldItems = state.selectedItems, prices = state.selectedItemsAmounts())
         // Only a successful sale goes on to credit the wallet and drop the sold items; on failure
         // the selection stays as it was.
         if (success) {
