@@ -3,6 +3,7 @@ package com.hr.settings.promocode
 import com.hr.models.GameItem
 import com.hr.models.RedeemPromoCodeResult
 import com.dorlaren.mvi.Mvi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
@@ -46,7 +47,7 @@ class RedeemPromoCodeViewModel(
 
     private fun doRedeemCode(code: String): Flow<State> = flow {
         // Catches both the progress emit and the service call, so a failed request never escapes
-        // the flow.
+        // the flow. Cancellation is rethrown below.
         val result = runCatching {
             emit(state.copy(isInProgress = true))
             service.redeemPromoCode(code)
@@ -71,9 +72,10 @@ class RedeemPromoCodeViewModel(
             emit(state.copy(error = error, isInProgress = false))
         }
         if (result.isFailure) {
-            // On failure, only the spinner is turned off. No error is set, and any earlier error
-            // is kept.
-            emit(state.copy(isInProgress = false))
+            val exception = result.exceptionOrNull()
+            if (exception is CancellationException) throw exception
+            // On failure, the spinner is turned off and the same error as a failed redeem is shown.
+            emit(state.copy(error = RedeemPromoCodeError.InvalidPromoCode, isInProgress = false))
         }
     }
 
