@@ -120,7 +120,13 @@ class SafetyLockViewModel(
         emit(state.copy(savingState = SafetyLockState.Loading))
         // On success the PIN state is not touched; the UI only learns that an email was sent.
         runCatching { safetyLockService.resetPin() }
-            .onSuccess { emit(state.copy(savingState = SafetyLockState.EmailSent)) }
+            .onSuccess {
+                if (it) {
+                    emit(state.copy(savingState = SafetyLockState.EmailSent))
+                } else {
+                    emit(state.copy(savingState = SafetyLockState.Failed))
+                }
+            }
             .onFailure { emit(state.copy(savingState = SafetyLockState.Failed)) }
     }
 
