@@ -164,7 +164,10 @@ class GachaViewModel(
         is Input.ClaimKompu -> flow {
             val state = state as? State.Loaded ?: return@flow
             val gacha = runCatching { gachaService.claimKompu(input.gachaId) }.getOrNull() ?: return@flow
-            emit(state.copy(gacha = gacha, claimedKompuRewards = gacha.kompuRewards))
+            val buttons = gachaService.getGachaButtons(gacha)
+            val headerItems = getHeaderItems(gacha, buttons.any { it.type == GachaButtonType.Ad })
+            val wallet = localUserService.fetchWallet()
+            emit(state.copy(gacha = gacha, headerItems = headerItems, wallet = wallet, buttons = buttons, claimedKompuRewards = gacha.kompuRewards))
         }
 
         Input.KompuRewardsShown -> flow {
