@@ -26,6 +26,7 @@ class WebSocketImpl(
     private val webSocket: okhttp3.WebSocket = OkHttpClient()
         .newWebSocket(Request.Builder().url(url).build(), this)
 
+    @Volatile
     private var connected = false
 
     override fun send(message: ByteArray) = webSocket.send(message.toByteString())
