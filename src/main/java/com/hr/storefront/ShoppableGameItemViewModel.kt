@@ -274,11 +274,16 @@ class ShoppableGameItemViewModel(
                 router.push(CashShopRoute(Currency.Gold))
                 emit(RoutedToCashShop)
             } else {
-                runCatching {
+                val added = runCatching {
                     storefrontService.addToStorefront(gameItem = gameItem)
-                    // The add and the advertise run in one runCatching, so if advertise fails
-                    // after the add succeeded, the state goes back to data even though the item
-                    // may already be in the storefront.
+                }.isSuccess
+                if (!added) {
+                    emit(data)
+                    return@flow
+                }
+                // The add and the advertise run separately, so if advertise fails after the add
+                // succeeded, the item is still reported as added, without the ad.
+                runCatching {
                     storefrontService.advertise(gameItem = gameItem, isFreeAd = noCost)
                 }.onSuccess {
                     analytics.send(ProfileTracking.AddedToStorefront(
@@ -288,7 +293,8 @@ class ShoppableGameItemViewModel(
                     makeSureScreensThatRelyOnThisActionGetsUpdated()
                     emit(AddedToStorefront(gameItem = gameItem, advertised = advertise))
                 }.onFailure {
-                    emit(data)
+                    makeSureScreensThatRelyOnThisActionGetsUpdated()
+                    emit(AddedToStorefront(gameItem = gameItem, advertised = false))
                 }
             }
         }

@@ -82,4 +82,29 @@ class ShoppableGameItemViewModelTest {
         assertEquals(setOf<String?>("hat"), listed["me"])
         assertEquals(listOf("Profile_AddedToStorefront"), events)
     }
+
+    @Test
+    fun anItemAddedWhoseAdFailsStaysAdded() {
+        val adDown = object : StorefrontService by storefront {
+            override suspend fun advertise(gameItem: ShoppableGameItem, isFreeAd: Boolean) = throw IllegalStateException("ad not placed")
+        }
+        val viewModel = ShoppableGameItemViewModel(
+            hat, LocalUser, StorefrontSource.PROFILE_STOREFRONT, null,
+            object : LocalUserSource { override val localUser = flowOf(me) },
+            adDown,
+            object : WalletService { override suspend fun canAfford(price: Price?) = true },
+            Proxy.newProxyInstance(Router::class.java.classLoader, arrayOf(Router::class.java)) { _, _, _ -> null } as Router,
+            clock,
+            EventBus(),
+            object : Analytics(clock) {
+                override fun send(event: Event, extraAttributes: Map<String, Any>) { events += event.name }
+                override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) = Unit
+            }
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.toggleAdvertise()
+        viewModel.addToStorefront(); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf<String?>("hat"), listed["me"])
+        assertEquals(ShoppableGameItemViewModel.State.AddedToStorefront::class, viewModel.state::class)
+    }
 }
