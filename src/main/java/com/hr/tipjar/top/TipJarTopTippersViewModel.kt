@@ -3,6 +3,7 @@ package com.hr.tipjar.top
 import com.hr.models.TipJarTopTipper
 import com.hr.tipjar.TipJarUpdate
 import com.dorlaren.mvi.Mvi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -78,6 +79,7 @@ class TipJarTopTippersViewModel(
     private suspend fun loadNextPageAndGetAllItems(): List<TipJarTopTipper> {
         // A failed fetch is ignored; whatever was fetched so far is returned
         runCatching { topTippersSource.fetchNextPage() }
+            .onFailure { if (it is CancellationException) throw it }
         return topTippersSource.getFetchedItems()
     }
 
