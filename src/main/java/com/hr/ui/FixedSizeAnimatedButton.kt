@@ -113,7 +113,7 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
         )
 
         // Rest position of the top layer; the animation copies it and never mutates it.
-        topLayerBounds = topLayer?.bounds
+        topLayerBounds = topLayer?.copyBounds()
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -140,7 +140,7 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
         // Pausing first freezes progress so the fraction read next matches what is on screen. With
         // no previous animator, the start is the rest state.
         animator?.pause()
-        val start = animator?.animatedFraction ?: 0.0f
+        val start = (animator?.animatedValue as? Float) ?: 0.0f
         animator?.cancel()
 
         animator = ValueAnimator.ofFloat(start, 1f)
@@ -148,7 +148,7 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
             .also {
                 it.interpolator = LinearInterpolator()
                 it.addUpdateListener { updatedAnimator ->
-                    val animatedValue = updatedAnimator.animatedFraction
+                    val animatedValue = updatedAnimator.animatedValue as Float
                     val translationY = MathUtils.lerp(0f, topLayerOffsetDelta, animatedValue)
 
                     // Children move with the top layer so labels stay on it.
@@ -156,7 +156,7 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
 
                     topLayer?.let { topLayer ->
                         val boundsOfLayer = Rect(this.topLayerBounds)
-                        boundsOfLayer.offsetTo(0, translationY.toInt())
+                        boundsOfLayer.offset(0, translationY.toInt())
                         topLayer.bounds = boundsOfLayer
                         topLayer.invalidateSelf()
                     }
@@ -169,7 +169,7 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
         // Mirror of animateToPressed. With no previous animator, the start is the fully pressed
         // state.
         animator?.pause()
-        val start = animator?.animatedFraction ?: 1.0f
+        val start = (animator?.animatedValue as? Float) ?: 1.0f
         animator?.cancel()
 
         animator = ValueAnimator.ofFloat(start, 0f)
@@ -177,14 +177,14 @@ class FixedSizeAnimatedButton @JvmOverloads constructor(
             .also {
                 it.interpolator = LinearInterpolator()
                 it.addUpdateListener { updatedAnimator ->
-                    val animatedValue = updatedAnimator.animatedFraction
-                    val translationY = MathUtils.lerp(topLayerOffsetDelta, 0f, animatedValue)
+                    val animatedValue = updatedAnimator.animatedValue as Float
+                    val translationY = MathUtils.lerp(0f, topLayerOffsetDelta, animatedValue)
 
                     children.forEach { it.translationY = translationY }
 
                     topLayer?.let { topLayer ->
                         val boundsOfLayer = Rect(this.topLayerBounds)
-                        boundsOfLayer.offsetTo(0, translationY.toInt())
+                        boundsOfLayer.offset(0, translationY.toInt())
                         topLayer.bounds = boundsOfLayer
                         topLayer.invalidateSelf()
                     }
