@@ -36,10 +36,15 @@ class ClosetCameraViewModel(
         launch {
             runCatching {
                 // Waits for Initialize, because with zero width and height the avatar would be
-                // placed at the origin; any failure in this block is dropped without logging.
+                // placed at the origin; any failure in this block is recorded below.
                 states.filter { it.isInitialized }.first()
                 val localUserId = localUserBridge.getLocalUserId()
                 showFullScreenCamera(localUserId, state.backgroundColor.value)
+            }.onFailure {
+                if (it !is CancellationException) {
+                    FirebaseCrashlytics.getInstance().recordException(it)
+                    it.printStackTrace()
+                }
             }
         }
     }
