@@ -27,14 +27,16 @@ class OutfitOfTheDayColorPickerAdapter(
         binding.colorView.setBackgroundColor(item.value)
         binding.colorView.setOnClickListener { onColorClick(item) }
 
-        // The indicator stays transparent unless the swatch is selected or its color matches the
-        // selection color.
+        // The indicator stays transparent unless the swatch is selected; a selected swatch whose color
+        // matches the selection color uses the primary color instead.
         var indicatorColor = Color.TRANSPARENT
         val secondary = holder.itemView.context.getThemeColor(R.attr.colorSecondary)
         if (item.isSelected) {
-            indicatorColor = secondary
-        } else if (item.value == secondary) {
-            indicatorColor = holder.itemView.getThemeColor(R.attr.colorPrimary)
+            indicatorColor = if (item.value == secondary) {
+                holder.itemView.context.getThemeColor(R.attr.colorPrimary)
+            } else {
+                secondary
+            }
         }
 
         binding.selectionIndicator.setBackgroundColor(indicatorColor)
