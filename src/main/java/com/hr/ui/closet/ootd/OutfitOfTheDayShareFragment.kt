@@ -148,7 +148,7 @@ class OutfitOfTheDayShareFragment :
 
     private fun requestWritePermission() {
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), WRITE_EXTERNAL_REQUEST_CODE)
+        requestPermissions(arrayOf(permission), WRITE_EXTERNAL_REQUEST_CODE)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
