@@ -95,8 +95,10 @@ class ReportViewModel(
             val call = client.newCall(request)
             val response = call.execute()
             // A non-2xx status becomes an exception so the caller's runCatching reports ERROR.
-            if (!response.isSuccessful) {
-                throw RuntimeException("Voice upload error.")
+            response.use {
+                if (!response.isSuccessful) {
+                    throw RuntimeException("Voice upload error.")
+                }
             }
         }
     }

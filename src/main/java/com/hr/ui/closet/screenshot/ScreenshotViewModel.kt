@@ -222,8 +222,10 @@ class ScreenshotViewModel(
 
         // A non-2xx response is turned into an exception so the caller's runCatching reports
         // Error.
-        if (!response.isSuccessful) {
-            throw RuntimeException("Photo upload error.")
+        response.use {
+            if (!response.isSuccessful) {
+                throw RuntimeException("Photo upload error.")
+            }
         }
     }
 }

@@ -194,7 +194,7 @@ class CreatePostService(
             .build()
         // A non-success HTTP status becomes an exception, which ends the whole post creation.
         FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-            .also { if (!it.isSuccessful) throw RuntimeException("Photo upload error.") }
+            .use { if (!it.isSuccessful) throw RuntimeException("Photo upload error.") }
     }
 
     private fun uploadVideo(url: String, file: File) {
@@ -206,7 +206,7 @@ class CreatePostService(
             .put(body)
             .build()
         FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
-            .also { if (!it.isSuccessful) throw RuntimeException("Video upload error.") }
+            .use { if (!it.isSuccessful) throw RuntimeException("Video upload error.") }
     }
 
     suspend fun deleteImages(images: List<UriImage>) = deleteFiles(images)
