@@ -50,7 +50,7 @@ class ClothingTypeFilterDialogFragment : BottomSheetDialogFragment() {
          */
         fun onClothingCategoryChanged(fragment: Fragment, callback: (type: ClothingFilterType) -> Unit) {
             fragment.setFragmentResultListener(REQUEST) { _, bundle ->
-                val result = bundle.getSerializable(RESULT) as ClothingFilterType
+                val result = bundle.getSerializable(RESULT) as? ClothingFilterType ?: return@setFragmentResultListener
                 callback.invoke(result)
             }
         }
@@ -67,7 +67,7 @@ class ClothingTypeFilterDialogFragment : BottomSheetDialogFragment() {
      * When show() got a null type this key is absent, and the cast is then to a nullable type, so
      * it must stay nullable.
      */
-    private val initialType by lazy { requireArguments().getSerializable(ARG_INITIAL_CLOTHING_TYPE) as ClothingFilterType }
+    private val initialType by lazy { requireArguments().getSerializable(ARG_INITIAL_CLOTHING_TYPE) as ClothingFilterType? }
     private var selectedType: ClothingFilterType? = null
     private val adapter by lazy { FilterOptionsAdapter(::onFilterOptionClicked) }
 
