@@ -102,7 +102,7 @@ import com.hr.ui.animation.playCurrencyAnimation
 import com.dorlaren.mvi.android.shank.collectStatesOn
 import com.shawnlin.numberpicker.NumberPicker
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
 import org.cocos2dx.lib.R
@@ -521,17 +521,18 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 onClick = { onSocialTextClicked() }
             )
         } else if (nftOutfitMetadata != null) {
-            val nftOutfit: NftOutfit? = runBlocking {
-                NftOutfitLoader(nftOutfitMetadata).load()
-            }
-            if (nftOutfit != null) {
-                binding.inspiredByLabel.isVisible = true
-                binding.inspiredByLabel.text = LocalizationParser(getHrString(R.string.from_nft_outfit, nftOutfit.name))
-                    .composite()
-                    .bold(requireContext())
-                    .textColor(getThemeColor(R.attr.colorNftOutfitBadge))
-                    .create()
-                    .parse()
+            viewLifecycleOwner.lifecycleScope.launch {
+                val nftOutfit: NftOutfit? = NftOutfitLoader(nftOutfitMetadata).load()
+                if (nftOutfit != null) {
+                    binding.inspiredByLabel.isVisible = true
+                    binding.inspiredByLabel.text = LocalizationParser(getHrString(R.string.from_nft_outfit, nftOutfit.name))
+                        .composite()
+                        .bold(requireContext())
+                        .textColor(getThemeColor(R.attr.colorNftOutfitBadge))
+                        .create()
+                        .parse()
+                    updateMetadataContainerVisibility()
+                }
             }
         }
     }
