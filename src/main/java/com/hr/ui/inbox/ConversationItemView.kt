@@ -81,6 +81,9 @@ class ConversationItemView @JvmOverloads constructor(
                 showOnlineIndicator = conversation.type == ConversationType.Direct && iconUser.isOnline
             )
             conversationIcon.setOnThrottledClickListener { onUserClick(iconUser) }
+        } else {
+            conversationIcon.setOnClickListener(null)
+            conversationIcon.isClickable = false
         }
 
         groupConversationIcon.isVisible = conversation.type == ConversationType.Group
