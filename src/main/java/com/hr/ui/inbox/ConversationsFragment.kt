@@ -103,8 +103,8 @@ class ConversationsFragment : Fragment(R.layout.conversations_fragment), Resetta
 
     private fun renderState(state: ConversationsViewModel.State) {
         renderUnjoinedConversations(state)
-        // Edit mode runs after the unjoined pass and overwrites separator visibility, so outside
-        // edit mode the separator ends hidden even when unjoined conversations are visible.
+        // Edit mode runs after the unjoined pass and keeps the separator visible when either pass
+        // shows it.
         renderEditMode(state.isEditModeEnabled, state.isDeleteEnabled)
     }
 
@@ -133,8 +133,8 @@ class ConversationsFragment : Fragment(R.layout.conversations_fragment), Resetta
         binding.conversationsReadAllButton.isVisible = editMode
         binding.conversationsDeleteButton.isVisible = editMode
         binding.conversationsDeleteButton.isEnabled = deleteEnabled
-        // Separator follows edit mode here, replacing whatever the unjoined pass set.
-        binding.separator.isVisible = editMode
+        // Separator is shown in edit mode, otherwise it keeps whatever the unjoined pass set.
+        binding.separator.isVisible = editMode || binding.separator.isVisible
         when (editMode) {
             true -> binding.conversationsListView.root.enableEditMode()
             false -> binding.conversationsListView.root.disableEditMode()

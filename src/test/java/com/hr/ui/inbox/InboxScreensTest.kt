@@ -241,6 +241,17 @@ class InboxScreensTest {
     private fun row(list: Int, text: String) = root.findViewById<RecyclerView>(list)?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
         ?.firstOrNull { text in texts(it) }
 
+    /** Outside edit mode the message requests' button keeps its separator under it. */
+    @Test
+    fun theMessageRequestsButtonShowsItsSeparator() {
+        open {
+            ShadowInboxBridge.addConversation(4, null, mapOf(me to "me", "dee" to "Dee"), false)
+            InboxRoute(InboxTab.Messages)
+        }
+        idleUntil { shown(R.id.unjoinedConversationsButton) != null }
+        assertTrue((shown(R.id.unjoinedConversationsButton)!!.parent as View).findViewById<View>(R.id.separator).isShown)
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
