@@ -75,9 +75,8 @@ class LuckyWheelDialog : BaseDialogFragment(), AutoScoped {
         if (state.items.isNotEmpty() || state.spinState == LuckyWheelViewModel.SpinState.ShouldWatchAdToSpin) {
             spinnerGroup.visibility = View.VISIBLE
             wheelColors.setup(state.items)
-            // Every render with items puts the wheel back at zero before any spin animation is
-            // started below.
-            wheelColors.rotation = 0f
+            // Before any spin has run, a render with items puts the wheel at zero.
+            if (animations.isEmpty()) wheelColors.rotation = 0f
             spinButton.text = when (state.spinState) {
                 LuckyWheelViewModel.SpinState.CanSpin, LuckyWheelViewModel.SpinState.WatchedAdAndCanSpinAgain -> {
                     getHrString(R.string.lucky_wheel_spin)
@@ -97,8 +96,8 @@ class LuckyWheelDialog : BaseDialogFragment(), AutoScoped {
             }
         }
 
-        // The click listener is set again on every state. WatchedAdAndCanSpinAgain falls through
-        // to the dismiss branch just like CannotSpin.
+        // The click listener is set again on every state. WatchedAdAndCanSpinAgain spins just
+        // like CanSpin.
         setupSpinButton(state.spinState)
 
         state.successfulSpinData?.let {
@@ -135,19 +134,24 @@ class LuckyWheelDialog : BaseDialogFragment(), AutoScoped {
             }
 
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationRepeat(animator: Animator) {
                 }
 
                 // The reward dialog opens only when the spin finishes normally. Cancelling in
-                // onDestroyView skips onAnimationEnd, so nothing is shown after the view is gone.
+                // onDestroyView marks the spin as cancelled, so nothing is shown after the view is gone.
                 override fun onAnimationEnd(animator: Animator) {
-                    onScopeReady {
-                        LuckyWheelRewardDialog.show(requireActivity().supportFragmentManager, wonItem, it)
+                    if (!cancelled) {
+                        onScopeReady {
+                            LuckyWheelRewardDialog.show(requireActivity().supportFragmentManager, wonItem, it)
+                        }
                     }
                     updateIsSpinning(false)
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationStart(animator: Animator) {
@@ -170,7 +174,7 @@ class LuckyWheelDialog : BaseDialogFragment(), AutoScoped {
                     ErrorDialogFragment.show(parentFragmentManager, R.string.no_more_videos_come_back_tomorrow)
                 }
             }
-        } else if (spinState == LuckyWheelViewModel.SpinState.CanSpin) {
+        } else if (spinState == LuckyWheelViewModel.SpinState.CanSpin || spinState == LuckyWheelViewModel.SpinState.WatchedAdAndCanSpinAgain) {
             binding.spinButton.setOnThrottledClickListener {
                 viewModel { spin() }
             }
