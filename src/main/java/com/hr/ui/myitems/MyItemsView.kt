@@ -44,6 +44,24 @@ class MyItemsView @JvmOverloads constructor(
      * squareItemsSpanCount from the companion.
      */
     private val adapter by lazy { MyItemsAdapter(squareItemsSpanCount, ::onItemClicked) }
+
+    private val tabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            PlayerModule.soundsPlayer().play(SoundEffect.SFX_BUTTON_PRESS)
+            // Tab positions map onto tabs by order, so reordering tabs in the layout or
+            // removing a middle tab breaks this mapping.
+            when (tab.position) {
+                0 -> viewModel { showClothing() }
+                1 -> viewModel { showFurniture() }
+                2 -> viewModel { showEmotes() }
+                3 -> viewModel { showMisc() }
+                4 -> viewModel { showNft() }
+            }
+        }
+    }
     /**
      * The 3 passed here is overwritten by renderState, which sets 2 for the NFT tab and
      * squareItemsSpanCount (4) otherwise.
@@ -156,8 +174,8 @@ class MyItemsView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Listeners are added on every attach; repeated attaches add another tab listener each
-        // time, while the click listeners are replaced.
+        // Listeners are set on every attach; the tab listener is removed before being added
+        // again, and the click listeners are replaced.
         binding.closeButton.setOnThrottledClickListener {
             NavigationModule.router().pop()
         }
@@ -165,23 +183,8 @@ class MyItemsView @JvmOverloads constructor(
         binding.itemList.layoutManager = layoutManager
         binding.itemList.adapter = adapter
 
-        binding.myItemsTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                PlayerModule.soundsPlayer().play(SoundEffect.SFX_BUTTON_PRESS)
-                // Tab positions map onto tabs by order, so reordering tabs in the layout or
-                // removing a middle tab breaks this mapping.
-                when (tab.position) {
-                    0 -> viewModel { showClothing() }
-                    1 -> viewModel { showFurniture() }
-                    2 -> viewModel { showEmotes() }
-                    3 -> viewModel { showMisc() }
-                    4 -> viewModel { showNft() }
-                }
-            }
-        })
+        binding.myItemsTabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        binding.myItemsTabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         binding.inventoryFilters.inventoryStarredFilterView.setOnThrottledClickListener {
             viewModel { toggleStarredFilter() }
