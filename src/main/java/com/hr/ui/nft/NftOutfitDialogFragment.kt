@@ -21,6 +21,8 @@ class NftOutfitDialogFragment : BaseDialogFragment(), AutoScoped {
 
     private lateinit var binding: NftOutfitDialogBinding
 
+    private var pendingLoaded: NftOutfitViewModel.State.Loaded? = null
+
     /**
      * The outfit is read from arguments, so it survives recreation; show is the only shown path
      * that sets ARG_OUTFIT, and a missing key fails the cast.
@@ -65,9 +67,17 @@ class NftOutfitDialogFragment : BaseDialogFragment(), AutoScoped {
         binding.closeButton.setOnThrottledClickListener {
             dismiss()
         }
+        pendingLoaded?.let {
+            pendingLoaded = null
+            renderLoaded(it)
+        }
     }
 
     private fun renderLoaded(state: NftOutfitViewModel.State.Loaded) {
+        if (!::binding.isInitialized) {
+            pendingLoaded = state
+            return
+        }
         val nftOutfit = state.outfit
         binding.outfitName.text = nftOutfit.name
         binding.outfitDescription.text = nftOutfit.description
