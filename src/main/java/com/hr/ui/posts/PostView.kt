@@ -111,9 +111,11 @@ class PostView(
 
         collectStatesOn(PostsModule.postLikeViewModel, this, post.id) { _, state ->
             val likedByMe = state.likedByMe
-            // Reads the field rather than the parameter so a view rebound by a later initialize
-            // call updates the post it now shows, not the one it first subscribed with.
+            // Reads the field rather than the parameter so the update starts from the latest copy
+            // of the post it shows.
             val currentPost = this.post
+            // States for a post other than the one now shown are ignored.
+            if (currentPost?.id != post.id) return@collectStatesOn
             // A null likedByMe means the state has no value yet, so the button keeps the value
             // taken from the post.
             if (likedByMe != null) {
