@@ -155,17 +155,21 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
                 override fun onAnimationRepeat(p0: Animator?) {}
             })
             it.addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(p0: Animator?) {}
-                // This listener only runs on a normal end, because AnimatorSet fires
-                // onAnimationCancel and then onAnimationEnd when cancelled, and clearAnimations
-                // cancels it. A cancelled fade would still call onEnd here, so onEnd must tolerate
-                // running after a new state was rendered.
+                // AnimatorSet fires onAnimationCancel and then onAnimationEnd when cancelled, and
+                // clearAnimations cancels it, so onEnd is only called after a normal end.
                 override fun onAnimationEnd(p0: Animator?) {
                     isCancelable = true
-                    onEnd()
+                    if (!cancelled) {
+                        onEnd()
+                    }
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {}
+                override fun onAnimationCancel(p0: Animator?) {
+                    cancelled = true
+                }
                 override fun onAnimationRepeat(p0: Animator?) {}
             })
             it.start()
@@ -259,11 +263,13 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
         binding.gameItemName.setTextColor(rarity.itemNameTextColor(requireContext()))
         binding.gameItemImage.load(GameItemImage(gameItem, imageMode = ImageMode.Dual))
         binding.itemAccountBoundIcon.isVisible = gameItem.displayAccountBound
-        // The badge is only shown, never hidden, so after a badged reward it stays visible for a
-        // later reward whose metadata is ItemMetadata.NULL.
+        // The badge is shown for rewards with metadata and hidden for rewards whose metadata is
+        // ItemMetadata.NULL.
         if (gameItem.itemMetadata != ItemMetadata.NULL) {
             binding.gameItemBadgeView.setBadge(gameItem.itemMetadata)
             binding.gameItemBadgeView.isVisible = true
+        } else {
+            binding.gameItemBadgeView.isGone = true
         }
     }
 
