@@ -20,7 +20,7 @@ class BannedUsersAdapter(
     onLoadNextPage = onLoadNextPage,
     diffCallback = diffCallback(
         areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id },
-        areContentsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }
+        areContentsTheSame = { oldItem, newItem -> oldItem == newItem }
     )
 ) {
     override fun onCreateViewHolder(view: View, viewType: Int): BannedUserViewHolder {
