@@ -30,7 +30,7 @@ class OkHttpRadioStationsSource : RadioStationsSource {
         OkHttpClient()
             .newCall(request)
             .execute()
-            .let { parseXml(it) }
+            .use { parseXml(it) }
     }
 
     internal fun parseXml(response: Response): List<RadioStation> {
