@@ -33,9 +33,9 @@ class RadioStationGenresParser : OkHttpResponseParser<List<RadioStationGenre>> {
             }
             val name = parser.name
             if (name == "data")
-                parser.next()
+                parser.nextTag()
             if (parser.name == "genrelist")
-                parser.next()
+                parser.nextTag()
             if (parser.name == "genre")
                 genres.add(readGenre(parser))
             else skip(parser)
