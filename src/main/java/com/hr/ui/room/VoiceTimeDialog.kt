@@ -54,6 +54,7 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
     private val dp16 by lazy { DesignUtils.dp2px(16f) }
     private val dp20 by lazy { DesignUtils.dp2px(20f) }
     private var countdownTimer: CountDownTimer? = null
+    private var isSpendAnimationRunning = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,8 +71,8 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
         setupActionButtons(state.voicePrice, isVoiceActive, state.canModerateRoom, state.voiceDuration)
         renderError(state.error, state.storeId)
         // The voice-time-added flag stays set until voiceTimeAddAcknowledged is sent at the end of
-        // the animation, so renders before that point could start the animation more than once.
-        if (state.voiceTimeAdded) {
+        // the animation, so renders before that point skip it while the animation is running.
+        if (state.voiceTimeAdded && !isSpendAnimationRunning) {
             handleVoiceTimeAdded(state.voicePrice)
         }
         // The listener is set again on every render so that the click always uses the latest
@@ -85,6 +86,7 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
 
     private fun handleVoiceTimeAdded(price: Price?) {
         val controlsView = viewWith(CONTROLS_TAG) ?: return
+        isSpendAnimationRunning = true
         val controlsBinding = VoiceTimeDialogControlsBinding.bind(controlsView)
         val currency = price?.currency ?: Currency.Gold
         // The wallet notice, the microphone permission request, the acknowledgement, the safety
@@ -238,6 +240,11 @@ class VoiceTimeDialog : BaseDialogFragment(), AutoScoped {
 
     private fun stopTimer() {
         countdownTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        stopTimer()
+        super.onDestroyView()
     }
 
     private fun updateTimerText(millisUntilFinished: Long) {
