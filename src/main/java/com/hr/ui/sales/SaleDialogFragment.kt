@@ -54,8 +54,8 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
             interpolator = LinearInterpolator()
             addUpdateListener { animator ->
                 val angle = animator.animatedValue as Float
-                // Uses _binding, not binding, because the infinite animators can still tick after
-                // onDestroyView has cleared it, and binding would then throw.
+                // Uses _binding, not binding, so a tick after onDestroyView has cleared it does not
+                // throw; onDestroyView cancels the infinite animators.
                 _binding?.gachaMachineSuccessShine?.rotation = angle
             }
         }
@@ -79,6 +79,9 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
     override fun onDestroyView() {
         // Cleared before super so no view is held past this point; every later access must go
         // through _binding.
+        binding.gachaMachineSuccessStars.animate().cancel()
+        shineAnimator.cancel()
+        starsAnimator.cancel()
         _binding = null
         super.onDestroyView()
     }
