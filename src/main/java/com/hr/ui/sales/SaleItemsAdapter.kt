@@ -36,6 +36,8 @@ class SaleItemsAdapter(private val onClick: (GameItem) -> (Unit)) : BaseAdapter<
 
     class SaleItemViewHolder(private val containerView: View) : RecyclerView.ViewHolder(containerView), GameItemView {
         private val binding = SaleItemViewBinding.bind(containerView)
+        private val defaultNameColors: ColorStateList = binding.rewardName.textColors
+        private val defaultBackgroundTint: ColorStateList? = binding.rewardBackground.backgroundTintList
 
         override val viewContext: Context
             get() = containerView.context
@@ -59,12 +61,14 @@ class SaleItemsAdapter(private val onClick: (GameItem) -> (Unit)) : BaseAdapter<
         fun bind(gameItem: GameItem, onClick: (GameItem) -> Unit) {
             // render fills the GameItemView views exposed above; quantityThatAlwaysShowsAmount is
             // null, so this cell has no always-visible amount.
+            binding.rewardName.setTextColor(defaultNameColors)
+            binding.rewardBackground.backgroundTintList = defaultBackgroundTint
             render(gameItem, false, ImageMode.Pack)
             // Alter items get the alternative name and card colours unless their display rarity is
             // Mythical, which keeps the default look.
             if (gameItem.hasAlterItemCell && gameItem.displayRarity != Rarity.Mythical) {
-                // Holders are recycled, yet colours are only set when the condition holds, so a
-                // reused holder can keep them from an earlier item.
+                // Holders are recycled, so the default colours are restored before render and
+                // only replaced here when the condition holds.
                 binding.rewardName.setTextColor(getColor(org.cocos2dx.lib.R.color.bonito))
                 binding.rewardBackground.backgroundTintList = (
                     ColorStateList.valueOf(
