@@ -88,6 +88,12 @@ class SaleView @JvmOverloads constructor(
         binding.recyclerView.setAdapter(adapter)
     }
 
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
+    }
+
     fun initialize(iapSale: IapSale, source: IapSaleSource) {
         this.iapSale = iapSale
         // Runs again on every state change, so each step below must be safe to repeat with the
