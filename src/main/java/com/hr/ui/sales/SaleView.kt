@@ -191,6 +191,7 @@ class SaleView @JvmOverloads constructor(
     }
 
     private fun clearBlurEffect() {
+        blurAnimator?.cancel()
         runCatching {
             blurredView?.clearRenderEffect()
             blurredView = null

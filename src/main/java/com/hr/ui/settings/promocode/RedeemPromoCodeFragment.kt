@@ -149,6 +149,8 @@ class RedeemPromoCodeFragment : Fragment(com.pz.life.android.R.layout.redeem_pro
     }
 
     private fun clearBlurEffect() {
+        blurAnimator?.cancel()
+        blurAnimator = null
         view?.clearRenderEffect()
     }
 

@@ -362,6 +362,7 @@ class GachaSpinView @JvmOverloads constructor(
     }
 
     private fun clearBlurEffect() {
+        blurAnimator?.cancel()
         binding.root.clearRenderEffect()
     }
 
