@@ -194,7 +194,8 @@ class CashShopFragment : Fragment(R.layout.cash_shop_fragment), AutoScoped {
         if (position != -1) {
             // Posted so the page switch runs after the pager has taken in the list just submitted;
             // setting it in the same pass could target pages not yet present.
-            binding.cashShopViewPager.post { binding.cashShopViewPager.setCurrentItem(position, animate) }
+            val pager = binding.cashShopViewPager
+            pager.post { pager.setCurrentItem(position, animate) }
         }
     }
     
@@ -221,6 +222,7 @@ class CashShopFragment : Fragment(R.layout.cash_shop_fragment), AutoScoped {
         IronSource.removeRewardedVideoListener()
         binding.cashShopViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroyView()
+        _binding = null
     }
     
     override fun onDestroy() {
