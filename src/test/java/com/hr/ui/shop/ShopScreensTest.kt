@@ -171,6 +171,38 @@ class ShopScreensTest {
         ShadowLocalUserBridge.ownFurniture()
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun barsPickedOnTwoRedeemRowsTogetherAreBothSold() {
+        ShadowCashShopService.reset()
+        fun bar(id: String, sellsFor: Int) = FurnitureDescriptorModel(FurnitureType.FurnitureType_GoldBar, RenderLayer.RenderLayer_Furniture, id, id,
+            ShopAttributesModel(CurrencyModel(500, ModelCurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,
+                CurrencyModel(sellsFor, ModelCurrencyType.CurrencyType_Gold), arrayOf(), null), arrayOf(), false, null, 1, 1)
+        val bars = listOf(bar("gold_bar", 70), bar("gold_bar_small", 30))
+        ShadowCashShopService.list(emptyList(), bars.map { CashShopItem(item(it.id, GameItemType.FURNITURE),
+            CurrencyCost(CurrencyType.GOLD, 500, null), "https://localhost/${it.id}.png") })
+        ShadowDescriptorBridge.sellFurniture(*bars.toTypedArray())
+        ShadowLocalUserBridge.ownFurniture(*bars.map { FurnitureModel(null, it.id, null, null, 1, 0, it, 0, null, null, false, null, 0, 0, 0,
+            ItemMetadataModel(null, null, null), false, false) }.toTypedArray())
+        val root = open(0, CashShopVaultRoute())
+        fun pickers(v: View): List<View> = if (v.id == R.id.quantityPicker && v.isShown) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { pickers(g.getChildAt(it)) } }.orEmpty()
+        idleUntil { root.findViewById<View>(R.id.redeemButton)?.isShown == true }
+        root.requireViewById<View>(R.id.redeemButton).tapAtCentre()
+        idleUntil { root.drawWindow() != null && pickers(root).size == 2 }
+        // One bar picked on each row, both pickers settling in the same frames.
+        pickers(root).forEach { it.tapAt(it.height * 5 / 6) }
+        root.drawWindow(null, 30)
+        val sell = root.requireViewById<TextView>(R.id.cashShopSellButton)
+        idleUntil { sell.isShown && sell.text.contains("100") }
+        sell.tapAtCentre()
+        idleUntil { gold() == 100 }
+        assertEquals(100, gold())
+        ShadowDescriptorBridge.sellFurniture()
+        ShadowLocalUserBridge.ownFurniture()
+    }
+
     /** A finger's tap on this view [y] pixels below its drawn top, at its middle across. */
     private fun View.tapAt(y: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -39,12 +39,13 @@ data class VaultAdapter(
     private val quantityChangeSubject = PublishSubject.create<ItemQuantityUpdateData>()
 
     /**
-     * Quantity changes from every sell row share one subject, so a change on one row within 300 ms
-     * of a change on another drops the earlier row's report.
+     * Quantity changes from every sell row share one subject, debounced per row's item, so a change
+     * on one row never drops another row's report.
      */
     init {
         // Only report the quantity once the picker has settled
-        quantityChangeSubject.debounce(300, TimeUnit.MILLISECONDS)
+        quantityChangeSubject.groupBy { it.item }
+            .flatMap { group -> group.debounce(300, TimeUnit.MILLISECONDS) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onItemQuantityChanged(it.item, it.newAmount)

@@ -43,14 +43,15 @@ data class VaultAdapter(
     data class ItemQuantityUpdateData(val item: VaultDisplayItem.VaultSellItem, val newAmount: Int)
 
     /**
-     * The debounce applies across all rows, so a change on one row within 300 ms of a change on
-     * another drops the earlier one; only the most recent emission reaches onItemQuantityChanged,
+     * The debounce applies to each row's item separately, so a change on one row never drops a
+     * change on another; each item's most recent emission reaches onItemQuantityChanged,
      * delivered on the main thread.
      */
     init {
-        // Only the last quantity picked within 300 ms is reported
+        // Only the last quantity picked for an item within 300 ms is reported
         quantityChangeSubject
-                .debounce(300, TimeUnit.MILLISECONDS)
+                .groupBy { it.item }
+                .flatMap { group -> group.debounce(300, TimeUnit.MILLISECONDS) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onItemQuantityChanged(it.item, it.newAmount)
