@@ -177,6 +177,7 @@ class MarketplaceItemDetailsAdapter(
                             .textColor(containerView.getThemeColorRes(org.cocos2dx.lib.R.attr.colorNftOutfitBadge)).create().parse()
                     }
                 }
+                else -> binding.itemInspiredByLabel.isVisible = false
             }
         }
 
