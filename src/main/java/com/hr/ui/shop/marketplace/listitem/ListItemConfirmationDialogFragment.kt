@@ -33,6 +33,7 @@ class ListItemConfirmationDialogFragment : BaseDialogFragment() {
     private val gameItem: ShoppableGameItem by lazy { requireArguments().getSerializable(ARG_GAME_ITEM) as ShoppableGameItem }
     private val price: Price by lazy { requireArguments().getSerializable(ARG_PRICE) as Price }
     private val income: Price by lazy { requireArguments().getSerializable(ARG_INCOME) as Price }
+    private var resultPosted = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return dialog {
@@ -40,8 +41,8 @@ class ListItemConfirmationDialogFragment : BaseDialogFragment() {
             title { getHrString(R.string.are_you_sure_you_want_to_list_item, gameItem.displayName(requireContext())) }
             // The tag ties this inflated view to the viewWith() lookup in onViewCreated.
             custom(com.pz.life.android.R.layout.marketplace_list_item_summary, TAG_VIEW_SUMMARY)
-            primaryButton(R.string.confirm) { setFragmentResult(REQUEST, bundleOf(RESULT to true)) }
-            tertiaryButton(com.tapjoy.sdk.R.string.cancel) { setFragmentResult(REQUEST, bundleOf(RESULT to false)) }
+            primaryButton(R.string.confirm) { resultPosted = true; setFragmentResult(REQUEST, bundleOf(RESULT to true)) }
+            tertiaryButton(com.tapjoy.sdk.R.string.cancel) { resultPosted = true; setFragmentResult(REQUEST, bundleOf(RESULT to false)) }
             dialogMargin(DialogMargin.MEDIUM)
         }
     }
@@ -61,7 +62,7 @@ class ListItemConfirmationDialogFragment : BaseDialogFragment() {
      * Dismissing without a button still reports false, so the caller always gets an answer.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        setFragmentResult(REQUEST, bundleOf(RESULT to false))
+        if (!resultPosted) setFragmentResult(REQUEST, bundleOf(RESULT to false))
         super.onDismiss(dialog)
     }
 
