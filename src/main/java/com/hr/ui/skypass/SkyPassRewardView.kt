@@ -133,6 +133,7 @@ class SkyPassRewardView @JvmOverloads constructor(
         // to a state without it; the lazy animator is shared across calls.
         animatorSet.cancel()
         if (isUnlocked) {
+            binding.unlockButton.visibility = View.GONE
             // Unlocked: only a claimable, enabled cell shows the pulsing action button; otherwise
             // the wrapper is hidden and the back tinted gray.
             when {
