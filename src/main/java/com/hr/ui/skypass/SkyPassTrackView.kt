@@ -49,6 +49,9 @@ class SkyPassTrackView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), AutoScoped {
     private var scrollDirectionChanged = false
+    private val gradientItemDecoration by lazy { GradientItemDecoration(context) }
+    private val starsItemDecorator by lazy { StarsItemDecorator(context) }
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private val binding = SkyPassTrackViewBinding.inflate(layoutInflater, this)
     /**
      * The adapter is created lazily, on first use, which is when the view is attached.
@@ -300,8 +303,8 @@ class SkyPassTrackView @JvmOverloads constructor(
         }
         binding.rewardList.layoutManager = layoutManager
         binding.rewardList.adapter = adapter
-        binding.rewardList.addItemDecoration(GradientItemDecoration(context))
-        binding.rewardList.addItemDecoration(StarsItemDecorator(context))
+        binding.rewardList.addItemDecoration(gradientItemDecoration)
+        binding.rewardList.addItemDecoration(starsItemDecorator)
 
         binding.rewardList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -326,7 +329,15 @@ class SkyPassTrackView @JvmOverloads constructor(
                     scrollDirectionChanged = true
                 }
             }
-        })
+        }.also { scrollListener = it })
+    }
+
+    override fun onDetachedFromWindow() {
+        binding.rewardList.removeItemDecoration(gradientItemDecoration)
+        binding.rewardList.removeItemDecoration(starsItemDecorator)
+        scrollListener?.let { binding.rewardList.removeOnScrollListener(it) }
+        scrollListener = null
+        super.onDetachedFromWindow()
     }
 
     private fun updateHeaderVisibility(show: Boolean) {
