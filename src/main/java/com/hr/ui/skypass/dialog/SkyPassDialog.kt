@@ -28,6 +28,7 @@ class SkyPassDialog : Fragment(R.layout.sky_pass_dialog) {
         binding.closeButton.setOnThrottledClickListener {
             NavigationModule.router().pop()
         }
+        areWindowInsetsApplied = false
         adaptCloseButtonMargin()
     }
 
