@@ -56,6 +56,7 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
      */
     private val source by lazy { requireArguments().getSerializable(ARG_SOURCE) as StorefrontSource? }
     private val conversationSource by lazy { requireArguments().getSerializable(ARG_CONVERSATION_SOURCE) as ConversationSource? }
+    private var settingAdvertise = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,8 +153,10 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
         // Sends a toggle rather than the new checked value, so the view model holds the advertise
         // flag and showAdvertise mirrors it back.
         view.findViewById<MaterialCheckBox>(R.id.advertiseCheckBox).setOnCheckedChangeListener { _, _ ->
-            viewModel {
-                toggleAdvertise()
+            if (!settingAdvertise) {
+                viewModel {
+                    toggleAdvertise()
+                }
             }
         }
 
@@ -267,7 +270,9 @@ class ShoppableGameItemDialogFragment : BaseDialogFragment(), AutoScoped {
         val currencyImageView = view.findViewById<View>(R.id.currencyImageView)
         val priceTextView = view.findViewById<TextView>(R.id.priceTextView)
         advertiseCheckbox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
+        settingAdvertise = true
         advertiseCheckbox.isChecked = advertised
+        settingAdvertise = false
         // The price row needs both a price and a free-ad time. If either is missing, the row is
         // hidden.
         if (adPrice != null && timestamp != null) {
