@@ -71,7 +71,7 @@ class TipJarFragment : Fragment(com.pz.life.android.R.layout.tip_jar_fragment), 
         viewModel {
             init(tipJarId)
             // Collection starts once the lifecycle reaches CREATED, so each collected amount plays
-            // the redeem animation and its sound once while the fragment is alive.
+            // the redeem animation and its sound once while the fragment has a view.
             lifecycleScope.launchWhenCreated {
                 currencyCollectedFlow.collect(::playRedeemCurrencyAnimation)
             }
@@ -194,6 +194,7 @@ class TipJarFragment : Fragment(com.pz.life.android.R.layout.tip_jar_fragment), 
     }
 
     private fun playRedeemCurrencyAnimation(price: Price) {
+        if (view == null) return
         binding.redeemAnimation.playCurrencyAnimation(
             price.currency,
             CurrencyAnimation.Redeem,
