@@ -103,6 +103,11 @@ class TipMessageDialog : BaseDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        activity?.window?.decorView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
+        super.onDestroyView()
+    }
+
     private fun viewModel(action: (TipSelectionViewModel) -> Unit) {
         action(getViewModel())
     }
