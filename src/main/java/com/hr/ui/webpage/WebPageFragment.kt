@@ -36,10 +36,12 @@ class WebPageFragment : Fragment(R.layout.web_page_fragment), AutoScoped {
     private val binding by viewBinding(WebPageFragmentBinding::bind)
 
     /**
-     * Set before the tab launches, so the next onResume, which fires on return from the tab, pops
-     * this screen.
+     * Set when the screen pauses after a tab launch, so the next onResume, which fires on return
+     * from the tab, pops this screen.
      */
     private var isCustomTabLaunched = false
+
+    private var isCustomTabPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +70,14 @@ class WebPageFragment : Fragment(R.layout.web_page_fragment), AutoScoped {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (isCustomTabPending) {
+            isCustomTabPending = false
+            isCustomTabLaunched = true
+        }
+    }
+
     private fun renderState(state: WebPageViewModel.State) {
         when (state) {
             WebPageViewModel.State.Loading -> renderLoadingState()
@@ -81,8 +91,8 @@ class WebPageFragment : Fragment(R.layout.web_page_fragment), AutoScoped {
 
     private fun renderLoadedState(url: String) {
         binding.progressBar.visibility = View.GONE
-        // Must be set before launching; a later onResume without a launch would pop the screen.
-        isCustomTabLaunched = true
+        // Must be set before launching; the pause that the tab causes marks it as launched.
+        isCustomTabPending = true
         launchCustomTab(url)
     }
 
