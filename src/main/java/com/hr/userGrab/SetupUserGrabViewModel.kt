@@ -21,6 +21,7 @@ import com.hr.models.UserGrabState
 import com.hr.navigation.Router
 import com.dorlaren.mvi.Mvi
 import java.io.Serializable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -203,7 +204,10 @@ class SetupUserGrabViewModel internal constructor(
                         loadingState = LoadingState.Loaded,
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
+                emit(state.copy(loadingState = LoadingState.Error))
             }
         }
     }
@@ -275,8 +279,8 @@ class SetupUserGrabViewModel internal constructor(
                 grabId = grab.grabId.value
             )
             // Once enabled, the setup screen is replaced by the spin screen, which gets the
-            // returned grab as cached data. Failures are only printed and the state is not
-            // changed.
+            // returned grab as cached data. Failures are printed and loadingState becomes
+            // Error.
             router.pop()
             router.push(
                 SpinUserGrabRoute(
@@ -300,6 +304,7 @@ class SetupUserGrabViewModel internal constructor(
             }
             .onFailure {
                 it.printStackTrace()
+                emit(state.copy(loadingState = LoadingState.Error))
             }
     }
 
@@ -322,6 +327,7 @@ class SetupUserGrabViewModel internal constructor(
             }
             .onFailure {
                 it.printStackTrace()
+                emit(state.copy(loadingState = LoadingState.Error))
             }
     }
 

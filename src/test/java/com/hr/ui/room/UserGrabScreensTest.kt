@@ -110,6 +110,17 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertEquals(50, gold())
     }
 
+    @Test
+    fun aGrabTheServerNoLongerHoldsLeavesTheOwnersSetupScreenNotLoading() {
+        com.valritix.android.bridge.CoreBridge.routeToUserGrab("gone", "e1", "grab_machine", true, true, false)
+        val spinner = { screen<SetupUserGrabFragment>()?.view?.findViewById<View>(R.id.loadingSpinner) }
+        idleUntil { spinner() != null }
+        // The server's answer, a failure, comes back meanwhile.
+        val end = System.currentTimeMillis() + 2000
+        idleUntil { System.currentTimeMillis() > end }
+        assertFalse(spinner()!!.isShown)
+    }
+
     /** The rows [list] shows, as drawn. */
     private fun RecyclerView.shownRows(): List<View> = (0 until childCount).map(::getChildAt)
 
