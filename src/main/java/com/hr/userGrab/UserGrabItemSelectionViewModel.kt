@@ -78,7 +78,7 @@ class UserGrabItemSelectionViewModel(
             val setupState = setupUserGrabViewModel.state
             val roomId = setupState.roomId
             val entityId = setupState.entityId
-            val existingGrab = setupState.grab ?: return@flow
+            val existingGrab = setupState.grab ?: error("No grab loaded")
 
             // Convert selected items to ShoppableGameItems
             val newItems = state.selectedItems.mapNotNull { it.toGameItem() }
