@@ -10,6 +10,7 @@ import java.util.TimerTask
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -96,8 +97,10 @@ class UserGrabSpinRecordUpdateViewModel(
 
     private var timerTask: TimerTask? = null
 
+    private var spinUpdatesJob: Job? = null
+
     /**
-     * Each call starts another live-update collector; only the timer task is replaced.
+     * Each call replaces the live-update collector and the timer task.
      */
     fun initialize(grabId: String) = input(Input.Initialize(grabId))
 
@@ -123,7 +126,8 @@ class UserGrabSpinRecordUpdateViewModel(
 
         // Every record from the service is fed back as an input and filtered by grab id in
         // handleSpinRecordUpdate.
-        launch {
+        spinUpdatesJob?.cancel()
+        spinUpdatesJob = launch {
             userGrabService.getGrabLiveSpinUpdates().collect {
                 input(Input.SpinRecordUpdate(it))
             }
