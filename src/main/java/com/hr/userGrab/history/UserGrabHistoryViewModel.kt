@@ -76,6 +76,7 @@ class UserGrabHistoryViewModel(
     private fun handleInitialize(grabId: String) = flow {
         emit(updateState {
             it.copy(
+                dateHeaders = emptySet(),
                 loadingState = State.LoadingState.Loading,
                 grabId = grabId
             )
