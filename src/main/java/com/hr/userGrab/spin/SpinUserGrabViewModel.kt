@@ -293,13 +293,11 @@ class SpinUserGrabViewModel(
                         if (ugr.cost.amount >= 10000) {
                             emit(state.withNewPopup(Popup.ExpensiveSpin(ugr.cost)))
                         } else {
-                            // Rewards are consumed and the local spin record sent before the new
-                            // state is emitted. The emitted grab comes from the spin response, and
+                            // The new state is emitted before rewards are consumed and the local
+                            // spin record sent. The emitted grab comes from the spin response, and
                             // rewards stay set until sawRewards clears them.
                             userGrabService.spinGrab(ugr.grabId.value, ugr.cost.amount).let { response ->
                                 response.success?.let { success ->
-                                    userGrabService.consumeItems(success.rewards, true)
-                                    userGrabService.sendLocalSpinRecord(ugr.grabId, success.rewards)
                                     emit(
                                         state.copy(
                                             grab = success.userGrab,
@@ -307,6 +305,8 @@ class SpinUserGrabViewModel(
                                             spinCount = state.spinCount + 1
                                         )
                                     )
+                                    userGrabService.consumeItems(success.rewards, true)
+                                    userGrabService.sendLocalSpinRecord(ugr.grabId, success.rewards)
                                 }
                                 // Only TOO_MUCH_CONTENTION is surfaced to the user. Every other
                                 // failure reason leaves the state unchanged.
@@ -331,6 +331,7 @@ class SpinUserGrabViewModel(
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    emit(state.copy(error = SpinGrabError.UNSUCCESSFUL_DRAW))
                 }
             }
         }
@@ -347,8 +348,6 @@ class SpinUserGrabViewModel(
                     userGrabService.spinGrab(ugr.grabId.value, ugr.cost.amount).let { response ->
                         val state = state
                         response.success?.let { success ->
-                            userGrabService.consumeItems(success.rewards, true)
-                            userGrabService.sendLocalSpinRecord(ugr.grabId, success.rewards)
                             emit(
                                 state.copy(
                                     grab = success.userGrab,
@@ -356,6 +355,8 @@ class SpinUserGrabViewModel(
                                     spinCount = state.spinCount + 1
                                 )
                             )
+                            userGrabService.consumeItems(success.rewards, true)
+                            userGrabService.sendLocalSpinRecord(ugr.grabId, success.rewards)
                         }
                         response.error?.let { error ->
                             when (error.reason) {
@@ -372,6 +373,7 @@ class SpinUserGrabViewModel(
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    emit(state.copy(error = SpinGrabError.UNSUCCESSFUL_DRAW))
                 }
             }
         }
