@@ -205,6 +205,7 @@ class VoiceControllerImpl(
         // The engine is destroyed on every leave, so each join builds a new one through
         // initEngine.
         RtcEngine.destroy()
+        engine = null
     }
 
     override fun isInChannel(): Boolean {
