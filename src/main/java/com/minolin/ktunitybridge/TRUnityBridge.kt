@@ -22,9 +22,8 @@ class TRUnityBridge {
         private const val LOG_TAG = "TRLog_KtBridge"
 
         /**
-         * Returns null for null or blank input; on invalid JSON returns whatever keys were copied
-         * before the parse failed (an empty map when the string isn't an object), so callers can't
-         * tell malformed input from an empty object.
+         * Returns null for null or blank input and for invalid JSON, so malformed input is never
+         * passed on as an empty or partial map.
          */
         internal fun fromJson(jsonString: String?): HashMap<String, Any>? {
             if (jsonString.isNullOrBlank()) return null
@@ -43,6 +42,7 @@ class TRUnityBridge {
                 }
             } catch (e: Exception) {
                 LogUtils.e(LOG_TAG, "fromJson failed", e)
+                return null
             }
             return hashMap
         }
