@@ -436,6 +436,12 @@ object MinoLin {
 
                 // Registration failures are only logged
                 try {
+                    (context.applicationContext as Application).unregisterActivityLifecycleCallbacks(
+                        lifecycleObserver
+                    )
+                    (context.applicationContext as Application).unregisterComponentCallbacks(
+                        lifecycleObserver
+                    )
                     (context.applicationContext as Application).registerActivityLifecycleCallbacks(
                         lifecycleObserver
                     )
@@ -663,7 +669,7 @@ object MinoLin {
         // A later call replaces a still-pending one.
         headers["X-User-Identifier"] = userIdentifier
         executeOrcaReadyTask("setUserIdentifier") {
-            orchestrator?.evaluateJavascript("setUserIdentifier('$userIdentifier')")
+            orchestrator?.evaluateJavascript("setUserIdentifier(${JSONObject.quote(userIdentifier)})")
         }
     }
 
