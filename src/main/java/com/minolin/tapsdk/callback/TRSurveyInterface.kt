@@ -20,7 +20,11 @@ internal class TRSurveyInterface(
         }
         if (payload == null) return
 
-        val surveyPayload = json.decodeFromString<TROfferNavigationPayload?>(payload)
+        val surveyPayload = try {
+            json.decodeFromString<TROfferNavigationPayload?>(payload)
+        } catch (e: IllegalArgumentException) {
+            return
+        }
 
         surveyPayload?.offerUrl?.let {
             offerNavigationCallback.invoke(it)
