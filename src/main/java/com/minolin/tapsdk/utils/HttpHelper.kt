@@ -102,13 +102,13 @@ class HttpHelper @JvmOverloads constructor(
 
     private fun getString(inputStream: InputStream): String {
         val sb = StringBuilder(BUFFERED_READER_SIZE)
-        val buf = ByteArray(BUFFERED_READER_SIZE)
+        val buf = CharArray(BUFFERED_READER_SIZE)
         var numRead: Int
-        // Each chunk is decoded separately, so a multi-byte UTF-8 character split across an
-        // 8192-byte boundary is not decoded as one character.
-        while (inputStream.read(buf).also { numRead = it } != -1) {
-            val readData = String(buf, 0, numRead, StandardCharsets.UTF_8)
-            sb.append(readData)
+        // The reader decodes the UTF-8 stream as a whole, so a multi-byte character split across
+        // a read boundary is still decoded as one character.
+        val reader = InputStreamReader(inputStream, StandardCharsets.UTF_8)
+        while (reader.read(buf).also { numRead = it } != -1) {
+            sb.append(buf, 0, numRead)
         }
         // Closing here and again in the caller's finally block is tolerated because both failures
         // are ignored.
@@ -222,9 +222,10 @@ class HttpHelper @JvmOverloads constructor(
             }
         val response = StringBuilder()
         try {
-            var inputLine: String?
-            while (br.readLine().also { inputLine = it } != null) {
-                response.append(inputLine)
+            val cbuf = CharArray(BUFFERED_READER_SIZE)
+            var numRead: Int
+            while (br.read(cbuf).also { numRead = it } != -1) {
+                response.append(cbuf, 0, numRead)
             }
             br.close()
         } catch (t: Throwable) {
