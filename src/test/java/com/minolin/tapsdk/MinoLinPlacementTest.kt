@@ -3,9 +3,11 @@ package com.minolin.tapsdk
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toolbar
@@ -25,6 +27,7 @@ import com.valritix.android.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -125,6 +128,32 @@ class MinoLinPlacementTest {
         val screen = Robolectric.buildActivity(TRDialogActivity::class.java, started).setup().get()
         assertFalse(screen.isFinishing)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun stayingInTheAbandonPromptKeepsTheDialogSurveyOpen() {
+        val bridge = configuredSdk()
+        val page = MinoLin.orchestrator!!.orcaWebView!!
+        val window = Handler(Looper.getMainLooper()).obtainMessage(0, page.WebViewTransport())
+        shadowOf(page).webChromeClient.onCreateWindow(page, false, true, window)
+        bridge.presentContentWithConfiguration(
+            """{"portrait":{"webview":{"frame":{"x":0,"y":0,"width":300,"height":200}},"view":{"alpha":0.5},"navigation_bar":""" +
+                """{"abandon_nav_item":{"abandon_modal":{"action_title":"Leave","dismiss_title":"Stay"}}}}}"""
+        )
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        val screen = Robolectric.buildActivity(TRDialogActivity::class.java, started).setup().get()
+        val survey = ShadowDialog.getLatestDialog()
+        // The page is in a survey, so back asks whether to abandon it.
+        bridge.showAbandonButton("")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        survey.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(screen.isFinishing)
+        assertTrue(survey.isShowing)
     }
 
     private fun <T : View> View.findViewsOfType(type: Class<T>): List<T> =

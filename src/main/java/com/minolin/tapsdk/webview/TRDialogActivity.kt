@@ -595,7 +595,7 @@ class TRDialogActivity : Activity() {
             MinoLin.orchestrator?.evaluateJavascript("abandonSurvey()")
         }
         builder.setNegativeButton(configuration?.navigationBar?.abandonNavItem?.abandonModal?.dismissTitle) { dialog, _ ->
-            cancel()
+            dialog.dismiss()
         }
 
         val abandonDialog = builder.create()
@@ -748,6 +748,7 @@ class TRDialogActivity : Activity() {
         LogUtils.internal(TAG, "onResume()")
         super.onResume()
         disableTransitionAnimation(0)
+        restore = false
 
         // Without an orchestrator or its webView there is nothing to show, which can happen after
         // the process was recreated.
