@@ -422,9 +422,10 @@ class TRDialogActivity : Activity() {
                         startActivityForUrl(request.url)
                         return true
                     } else if (URLUtil.isValidUrl(url)) {
-                        // Valid URLs are loaded into the same webView by hand, and false is still
-                        // returned, so the system may also continue with the load.
+                        // Valid URLs are loaded into the same webView by hand, and true is
+                        // returned, so the system does not load them a second time.
                         view.loadUrl(url)
+                        return true
                     }
                     return false
                 }

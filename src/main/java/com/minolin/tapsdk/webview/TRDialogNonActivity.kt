@@ -397,7 +397,7 @@ internal class TRDialogNonActivity(private val onFinished: () -> Unit) {
                             } else {
                                 if (URLUtil.isValidUrl(url)) {
                                     view.loadUrl(url)
-                                    return false
+                                    return true
                                 } else false
                             }
                         }
@@ -621,8 +621,8 @@ internal class TRDialogNonActivity(private val onFinished: () -> Unit) {
             builder.setPositiveButton(configuration?.navigationBar?.abandonNavItem?.abandonModal?.actionTitle) { _, _ ->
                 MinoLin.orchestrator?.evaluateJavascript("abandonSurvey()")
             }
-            builder.setNegativeButton(deny) { _, _ ->
-                cancel()
+            builder.setNegativeButton(deny) { prompt, _ ->
+                prompt.dismiss()
             }
             val dialog = builder.create()
             dialog.show()
