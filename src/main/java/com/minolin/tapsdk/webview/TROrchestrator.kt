@@ -45,6 +45,7 @@ import com.minolin.tapsdk.utils.RemoteEventLogger
 import com.minolin.tapsdk.utils.TapErrorCodes
 import com.minolin.tapsdk.utils.TimerUtil
 
+import java.net.URLEncoder
 import java.util.LinkedList
 import java.util.Locale
 
@@ -476,14 +477,14 @@ class TROrchestrator(
                 "/" +
                 "#?api_token=${apiToken}" +
                 "&connection_type=$connectionType" +
-                "&carrier=$carrier" +
+                "&carrier=${URLEncoder.encode(carrier.toString(), "UTF-8")}" +
                 "&sdk_platform=$sdkPlatform" +
                 "&sdk_version=$sdkVersion" +
                 "&dev_platform=$devPlatform" +
                 "&target_sdk_version=${applicationContext.applicationInfo.targetSdkVersion}" +
                 "&os_version=${Build.VERSION.SDK_INT}" +
                 "&dev_version=$devVersion" +
-                "&user_identifier=$userIdentifier" +
+                "&user_identifier=${URLEncoder.encode(userIdentifier.toString(), "UTF-8")}" +
                 "&display_dimensions=$displayDimensions" +
                 "&device_identifier=$advertisingId" +
                 "&locale=${locale}" +
@@ -678,6 +679,7 @@ class TROrchestrator(
     internal fun resetRewardCallback(
         callback: TRRewardCallback? = null
     ) {
+        this.rewardCallback = callback
         trjsInterface?.resetRewardCallback(
             rewardCallback = callback
         )
