@@ -108,9 +108,9 @@ class TRSimpleWebView : Activity() {
             ): Boolean {
                 // Logs each navigation attempt before it is decided.
                 Logger.d("MinoLin|SafeDK: Execution> Lcom/minolin/tapsdk/webview/TRSimpleWebView\$onCreate\$1\$1;->shouldOverrideUrlLoading(Landroid/webkit/WebView;Landroid/webkit/WebResourceRequest;)Z")
-                // Navigation away from the loaded page is always blocked
-                val res = true
-                // The tracker is told the navigation was overridden, matching the value returned.
+                // Navigation is left to the default handling, so the web view loads the new page
+                val res = super.shouldOverrideUrlLoading(view, request)
+                // The tracker is told whether the navigation was overridden, matching the value returned.
                 BrandSafetyUtils.onShouldOverrideUrlLoading(
                     "com.fenlania",
                     view,
