@@ -111,6 +111,14 @@ class MinoLinPlacementTest {
     }
 
     @Test
+    fun surveyWallUrlGetsTheNewTokenAndKeepsItsOtherParameters() {
+        val url = TRWebViewActivity.setUrlQueryParameters(
+            "https://surveys.example/wall?page=1&sec_token=1", hashMapOf("sec_token" to "2")
+        )
+        assertEquals("https://surveys.example/wall?page=1&sec_token=2", url)
+    }
+
+    @Test
     fun pagesDialogOfferOpensTheDialogScreen() {
         val bridge = configuredSdk()
         // The page opens the dialog's content as a child window first.

@@ -360,6 +360,7 @@ class TRWebViewActivity : Activity() {
                         // the process is not killed. The view must not be used again, so it is
                         // detached, given a plain client, destroyed and dropped from the
                         // orchestrator before the activity finishes.
+                        val host = (view?.parent as? ViewGroup)?.context as? Activity
                         runCatching {
                             (view?.parent as ViewGroup).removeView(view)
                         }
@@ -371,7 +372,7 @@ class TRWebViewActivity : Activity() {
                             "TRWebViewActivity.initWebView",
                             "content webview received onRenderProcessGone from system to reclaim resources.",
                         )
-                        finish()
+                        (host ?: this@TRWebViewActivity).finish()
                         return true
                     }
                 }
@@ -461,6 +462,7 @@ class TRWebViewActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
+        restore = false
         // The orchestrator or its WebView can be cleared while the activity is in the background,
         // for example by a render process loss. There is then nothing to show.
         if (MinoLin.orchestrator == null || MinoLin.orchestrator?.surveyWebView == null) {
@@ -625,8 +627,8 @@ class TRWebViewActivity : Activity() {
 
         /**
          * Each key is re-read from the URL built so far. A missing key is appended, an equal value
-         * is kept, and a different value is swapped by plain text replacement of the old value
-         * anywhere in the URL. For example, "a?sec_token=1" with sec_token 2 becomes
+         * is kept, and a different value is replaced only where it follows that key in the
+         * query. For example, "a?sec_token=1" with sec_token 2 becomes
          * "a?sec_token=2".
          */
         internal fun setUrlQueryParameters(
@@ -647,7 +649,9 @@ class TRWebViewActivity : Activity() {
                 } else if (existingValue == value) {
                     continue
                 }
-                resultUrl = resultUrl.replace(existingValue, value)
+                resultUrl =
+                    Regex("([?&]${Regex.escape(key)}=)${Regex.escape(existingValue)}(?=[&#]|$)")
+                        .replace(resultUrl) { it.groupValues[1] + value }
             }
             return resultUrl
         }
