@@ -31,7 +31,7 @@ import kotlin.math.min
  */
 @StabilityInferred(parameters = 1)
 internal class CrashReportBuilder(
-    val tunables: () -> CrashReportingTunables = { CrashReportingTunables.default },
+    val tunables: () -> CrashReportingTunables = { CrashReportingTunables.DEFAULT },
 ) :
     CrashReporter {
 
@@ -145,7 +145,7 @@ internal class CrashReportBuilder(
         // self-referencing cause is caught.
         val seen = Collections.newSetFromMap(IdentityHashMap<Throwable, Boolean>())
         var current: Throwable? = throwable
-        while (current != null && out.size < ts.causeDepthLimit && seen.add(current)) {
+        while (current != null && out.size < ts.maxCauseChainDepth && seen.add(current)) {
             out += current
             current = current.cause
         }
@@ -161,7 +161,7 @@ internal class CrashReportBuilder(
         val ts = tunables.invoke()
         // Keeps only the first limit elements, the innermost calls; e.g. 300 elements with a limit
         // of 100 keeps elements 0..99.
-        val limit = min(elements.size, ts.framesPerStackLimit)
+        val limit = min(elements.size, ts.maxFramesPerStack)
         val out = ArrayList<StackFrame>(limit)
         // Walks backwards so the returned list is oldest call first; an empty array or a zero
         // limit gives an empty list.

@@ -33,7 +33,7 @@ internal class AppExitInfoAnrReporter(
     private val repository: CrashReportRepository,
     private val metrics: CrashMetricsReporter,
     private val nowMillis: () -> Long = System::currentTimeMillis,
-    private val tunables: () -> CrashReportingTunables = { CrashReportingTunables.Default },
+    private val tunables: () -> CrashReportingTunables = { CrashReportingTunables.DEFAULT },
 ) {
     /** Summary of the most recent scan. */
     @Volatile
@@ -91,7 +91,7 @@ internal class AppExitInfoAnrReporter(
 
             // Past the per-scan limit, ANRs are still counted as detected but are not stored, and
             // the watermark moves past them, so they are never reported later.
-            if (persisted >= tunables().anrsPerScanLimit) {
+            if (persisted >= tunables().maxAnrsPerScan) {
                 watermark = record.timestampMs
                 continue
             }
@@ -128,7 +128,7 @@ internal class AppExitInfoAnrReporter(
         val mainThreadModel = toThreadModel(mainThread)
         // The main thread is always first, so the thread limit never drops it.
         val ordered = (listOf(mainThread) + threads.filter { it !== mainThread })
-            .take(tunables().threadsPerAnrLimit)
+            .take(tunables().maxThreadsPerAnr)
         val threadInfos = ordered.map { thread ->
             ThreadInfo(
                 id = thread.id,
@@ -218,7 +218,7 @@ internal class AppExitInfoAnrReporter(
                 filename = it.fileName,
                 inApp = SdkClassFilter.isSdkClass(it.className),
             )
-        }.reversed().takeLast(tunables().framesPerStackLimit),
+        }.reversed().takeLast(tunables().maxFramesPerStack),
     )
 
     private companion object {
