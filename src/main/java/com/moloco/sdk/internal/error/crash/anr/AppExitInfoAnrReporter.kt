@@ -67,7 +67,8 @@ internal class AppExitInfoAnrReporter(
         var watermark = watermarkStore.getWatermark()
         // Only records newer than the stored watermark and younger than 90 days are kept, sorted
         // oldest first so the watermark can advance record by record.
-        val records = exitInfoSource.readAnrRecords(MAX_EXIT_INFO_RECORDS)
+        val allRecords = exitInfoSource.readAnrRecords(MAX_EXIT_INFO_RECORDS)
+        val records = allRecords
             .filter { it.reason == ANR_REASON_CODE }
             .filter { it.timestampMs > watermark }
             .filter { it.timestampMs > now - RETENTION_MS }
@@ -76,6 +77,7 @@ internal class AppExitInfoAnrReporter(
         // No watermark write is needed when nothing qualifies.
         if (records.isEmpty()) {
             lastSummary = "found=0 persisted=0"
+            closeTraceStreams(allRecords)
             return 0
         }
 
@@ -103,6 +105,8 @@ internal class AppExitInfoAnrReporter(
             onPersisted(rowId, crashReport.eventId)
             watermark = record.timestampMs
         }
+
+        closeTraceStreams(allRecords)
 
         // Written once after the loop; if the loop throws, nothing is saved and the same records
         // are scanned again.
@@ -207,6 +211,10 @@ internal class AppExitInfoAnrReporter(
                 put(KEY_ANR_FOREGROUND, (record.importance <= FOREGROUND_IMPORTANCE_LIMIT).toString())
             },
         )
+    }
+
+    private fun closeTraceStreams(records: Iterable<AnrDataSource.AnrRecord>) {
+        records.forEach { record -> runCatching { record.traceStream?.close() } }
     }
 
     private fun toThreadModel(thread: AnrThreadDumpParser.ThreadInfo): StackTrace = StackTrace(
