@@ -187,7 +187,9 @@ class AudioEncoder
 			val info = MediaCodec.BufferInfo()
 			var inputPresentationUs = 0L
 			var pendingInput: ByteArray? = null
-			// set once end-of-stream has been queued as input or seen on the output
+			// set once end-of-stream has been queued as input
+			var inputDone = false
+			// set once end-of-stream has been seen on the output
 			var done = false
 
 			while (true)
@@ -220,7 +222,7 @@ class AudioEncoder
 						pendingInput = null
 					}
 				} ?: run {
-					if (finishing && !done)
+					if (finishing && !inputDone)
 					{
 						// wait for a free input buffer to queue the end-of-stream marker
 						do
@@ -229,12 +231,12 @@ class AudioEncoder
 							if (idx >= 0)
 							{
 								codec.queueInputBuffer(idx, 0, 0, inputPresentationUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
-								done = true
+								inputDone = true
 								break
 							}
 						}
 						// Any other negative index ends the attempt; the outer loop retries while
-						// done is false.
+						// inputDone is false.
 						while (idx == MediaCodec.INFO_TRY_AGAIN_LATER)
 					}
 				}
