@@ -25,12 +25,13 @@ import kotlin.math.roundToInt
 @Throws(IOException::class)
 fun ContentResolver.getImageRotation(imageUri: Uri): Int {
   val inputStream = openInputStream(imageUri) ?: return 0
-  val ei = ExifInterface(inputStream)
-  val orientation = ei.getAttributeInt(
-      ExifInterface.TAG_ORIENTATION,
-      ExifInterface.ORIENTATION_NORMAL
-  )
-  inputStream.close()
+  val orientation = inputStream.use {
+    val ei = ExifInterface(it)
+    ei.getAttributeInt(
+        ExifInterface.TAG_ORIENTATION,
+        ExifInterface.ORIENTATION_NORMAL
+    )
+  }
 
   return when (orientation) {
     ExifInterface.ORIENTATION_ROTATE_90 -> 90
