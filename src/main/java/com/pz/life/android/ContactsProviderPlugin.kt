@@ -126,10 +126,11 @@ object ContactsProviderPlugin : UnityPlugin() {
 
     private suspend fun getContacts(): String = withContext(Dispatchers.IO) {
         val contacts = mutableListOf<ContactData>()
+        val seenIds = mutableSetOf<String>()
         val contentResolver: ContentResolver = context.contentResolver
         // Rows come from the phone-number table, sorted by display name, so a contact without any
-        // number is left out and one with several numbers appears once per number, each entry
-        // holding all of its numbers.
+        // number is left out and one with several numbers appears once, holding all of its
+        // numbers.
         val cursor = contentResolver.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             arrayOf(
@@ -147,6 +148,7 @@ object ContactsProviderPlugin : UnityPlugin() {
             while (it.moveToNext()) {
                 if (idIndex >= 0 && nameIndex >= 0) {
                     val identifier = it.getString(idIndex)
+                    if (!seenIds.add(identifier)) continue
                     val name = it.getString(nameIndex)
                     // Runs on the IO dispatcher along with the outer query; each row costs one
                     // more query.
