@@ -33,6 +33,7 @@ internal suspend fun generateVideoThumbnail(
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {
+            resizedBitmap.recycle()
             callback.onResult(-1)
         }
     }

@@ -18,11 +18,15 @@ internal suspend fun generateVideoThumbnail(
     }
     // The frame is scaled down with 368 as the limit before it is compressed.
     val resizedBitmap = srcBitmap.scaleDown(368)
+    if (resizedBitmap !== srcBitmap) {
+        srcBitmap.recycle()
+    }
     withContext(Dispatchers.Main) {
         if (resizedBitmap.compress(outputPath)) {
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {
+            resizedBitmap.recycle()
             callback.onResult(-1)
         }
     }
