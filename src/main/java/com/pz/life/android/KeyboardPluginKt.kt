@@ -28,9 +28,9 @@ internal fun TextAlign.toGravity() =
 internal fun KeyboardType.toInputType(secure: Boolean, multiline: Boolean, noSuggestions: Boolean) =
     when (this) {
         KeyboardType.Text -> if (multiline) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_CLASS_TEXT
-        // With secure set the visible password variation is used, so the text is shown rather than
-        // masked.
-        KeyboardType.Password -> InputType.TYPE_CLASS_TEXT or if (secure) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
+        // With secure set the password variation is used, so the text is masked rather than
+        // shown.
+        KeyboardType.Password -> InputType.TYPE_CLASS_TEXT or if (secure) InputType.TYPE_TEXT_VARIATION_PASSWORD else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         KeyboardType.Number -> InputType.TYPE_CLASS_NUMBER
         KeyboardType.EmailAddress -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         KeyboardType.NumberPassword -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD

@@ -15,6 +15,7 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.text.InputType
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -71,6 +72,17 @@ class UnityPluginsTest {
         assertEquals("Hello", editText.text.toString())
         assertEquals("Hello", sent("OnTextChanged").last())
         assertEquals(listOf("Hello!"), sent("OnValueRejected"))
+    }
+
+    @Test
+    fun securePasswordKeyboardMasksTheText() {
+        KeyboardPlugin.showKeyboard(KeyboardType.Password.ordinal, 1, 0, true, 20, false, 0, false)
+        KeyboardPlugin.showEditText("", 0f, 0f, 400f, 80f, 32f, 1f, "FFFFFFFF", 0, false)
+        idle()
+        val root = activity.findViewById<FrameLayout>(R.id.main_layout)!!
+        val editText = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<EditText>().single()
+
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, editText.inputType and InputType.TYPE_MASK_VARIATION)
     }
 
     @Test
