@@ -113,12 +113,14 @@ object MediaStorePlugin : UnityPlugin() {
             }
 
             val resolver = context.contentResolver
-            // Only "video/" types go to the video collection; every other type, audio included, is
-            // inserted as an image.
+            // "video/" types go to the video collection and "image/" types to the image collection;
+            // every other type, audio included, is inserted into Downloads.
             val collection = if (mimeType.startsWith("video/"))
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            else
+            else if (mimeType.startsWith("image/"))
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            else
+                MediaStore.Downloads.EXTERNAL_CONTENT_URI
             val dstUri = resolver.insert(collection, contentValues)
             if (dstUri == null) {
                 withContext(Dispatchers.Main) {
@@ -143,11 +145,17 @@ object MediaStorePlugin : UnityPlugin() {
                 return@launch
             }
 
-            // Unlike saveImageToGallery there is no try/catch here, so an I/O failure never
-            // reaches the callback.
-            inputStream.copyTo(outputStream)
-            inputStream.close()
-            outputStream.close()
+            // An I/O failure while copying removes the pending entry and reports RESULT_ERROR.
+            try {
+                inputStream.use { input -> outputStream.use { output -> input.copyTo(output) } }
+            } catch (e: Exception) {
+                logError { "Error saving media to gallery: ${e.message}" }
+                resolver.delete(dstUri, null, null)
+                withContext(Dispatchers.Main) {
+                    callback.onResult(RESULT_ERROR)
+                }
+                return@launch
+            }
 
             contentValues.clear();
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
