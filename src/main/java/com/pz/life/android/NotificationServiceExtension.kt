@@ -98,7 +98,7 @@ class NotificationServiceExtension : INotificationServiceExtension {
         notification.setExtender { builder ->
             builder.apply {
                 setCategory(NotificationCompat.CATEGORY_MESSAGE)
-                setPriority(4)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
 
                 // Add persons for conversation metadata
                 sender?.let { addPerson(it) }
@@ -184,7 +184,7 @@ private fun createReplyPendingIntent(context: Context, groupId: String, notifica
     // The request code comes from the group id, so reply intents for the same group share one
     // PendingIntent slot, and different groups normally get their own.
     val requestCode = groupId.hashCode()
-    val flags = android.app.PendingIntent.FLAG_MUTABLE
+    val flags = android.app.PendingIntent.FLAG_MUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT
 
     // The reply PendingIntent must be mutable so the system can add the RemoteInput reply text to
     // the intent when it is sent.
