@@ -33,6 +33,7 @@ internal suspend fun processPhoto(
             resizedBitmap.recycle()
             callback.onResult(0)
         } else {
+            resizedBitmap.recycle()
             callback.onResult(-1)
         }
     }
