@@ -20,6 +20,7 @@ internal object ScreenshotTrackerPlugin : UnityPlugin() {
     fun registerTracker(callback: CompletionCallback) {
         if (Build.VERSION.SDK_INT >= 34) {
             ScreenshotTrackerPlugin.callback = callback
+            (screenCaptureCallback as? Activity.ScreenCaptureCallback)?.let { activity.unregisterScreenCaptureCallback(it) }
             screenCaptureCallback = Activity.ScreenCaptureCallback { callback.onComplete() }
             activity.registerScreenCaptureCallback(
                 activity.mainExecutor,
