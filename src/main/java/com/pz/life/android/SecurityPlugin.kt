@@ -51,9 +51,13 @@ internal object SecurityPlugin : UnityPlugin() {
             try {
                 val client = AppSet.getClient(application)
                 val appSetIdInfo = client.appSetIdInfo
-                // Only success is listened for; a failed task never invokes the callback, and the
-                // catch covers only synchronous errors.
+                // A failed task reports a null ID through the callback; the catch covers only
+                // synchronous errors.
                 appSetIdInfo.addOnSuccessListener { info -> callback.onString(info.id) }
+                    .addOnFailureListener { e ->
+                        logError { "Failed to get App Set ID: ${e.message}" }
+                        callback.onString(null)
+                    }
             } catch (e: Exception) {
                 logError { "Failed to get App Set ID: ${e.message}" }
                 callback.onString(null)
