@@ -4,6 +4,7 @@ import com.hr.models.Price
 import com.hr.models.ShoppableGameItem
 import com.hr.models.Timestamp
 import com.hr.storefront.StorefrontService
+import kotlin.coroutines.cancellation.CancellationException
 
 class BridgeStorefrontService(
     private val userBridge: UserBridge,
@@ -12,8 +13,8 @@ class BridgeStorefrontService(
 
     override suspend fun isInStorefront(userId: String?, gameItemId: String?): Boolean {
         // Any failure while fetching, including errors, is treated as not listed rather than
-        // thrown.
-        val result = try{ userBridge.fetchStorefront(userId) } catch (e: Throwable){ null }
+        // thrown; cancellation is still propagated.
+        val result = try{ userBridge.fetchStorefront(userId) } catch (e: Throwable){ if (e is CancellationException) throw e; null }
         // A missing storefront or listing also yields false.
         val listing = result?.listing ?: return false
         // A null gameItemId matches only listings whose gameItemId is null.
