@@ -18,10 +18,15 @@ class FetchActivityCallback(
         val fetch: GetActivitiesResponseV2 = root.content(GetActivitiesResponseV2()) as GetActivitiesResponseV2
 
         // toSet removes equal mapped activities before sorting.
-        val activities = (0 until fetch.activitiesLength())
+        val mapped = (0 until fetch.activitiesLength())
             .map { bridge.modelMapper.mapActivity(fetch.activities(it)) }
             .toSet()
-            .toSortedSet { o1, o2 -> o2?.timestamp()?.compareTo(o1?.timestamp() ?: 0L) ?: 0 }
+            .toList()
+        val activities = mapped
+            .toSortedSet { o1, o2 ->
+                (o2?.timestamp()?.compareTo(o1?.timestamp() ?: 0L) ?: 0).takeIf { it != 0 }
+                    ?: mapped.indexOf(o1).compareTo(mapped.indexOf(o2))
+            }
 
         val pinnedActivities = mutableListOf<PinnedActivityModel>()
         for (i in 0 until fetch.pinnedActivitiesLength()) {

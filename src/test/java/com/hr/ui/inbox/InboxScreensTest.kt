@@ -30,6 +30,8 @@ import com.valritix.android.featurecommon.quantitypicker.InventoryItemQuantityPi
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.jmodel.inbox.model.GameItemModel
 import com.valritix.android.main.MainActivity
+import com.valritix.android.inbox.activity.ActivityAdapter
+import com.valritix.android.inbox.activity.ActivityHeaderViewModel
 import engine.standin.ShadowCrewBridge
 import engine.standin.ShadowFeedBridge
 import engine.standin.ShadowInboxBridge
@@ -195,6 +197,20 @@ class InboxScreensTest {
         val rows = texts().filter { "Ann" in it || "Bo" in it }
         assertEquals(texts().toString(), 2, rows.size)
         assertTrue(rows.toString(), "Bo" in rows[0] && "Ann" in rows[1])
+    }
+
+    /** Follows that came in the same second are each listed: twelve ids span at most eleven seconds. */
+    @Test
+    fun theActivityTabListsFollowsThatCameInTheSameSecond() {
+        val followed = 2
+        open {
+            (1..12).forEach { ShadowInboxBridge.addActivity(followed, "u$it", "U$it") }
+            InboxRoute(InboxTab.Activity)
+        }
+        val rows = { (root.findViewById<RecyclerView>(R.id.activityList)?.adapter as? ActivityAdapter)?.items.orEmpty().filterNot { it is ActivityHeaderViewModel } }
+        idleUntil { rows().isNotEmpty() }
+        pause()
+        assertEquals(12, rows().size)
     }
 
     @Test
