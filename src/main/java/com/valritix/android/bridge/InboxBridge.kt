@@ -188,12 +188,14 @@ class InboxBridge(
         // The map is a LinkedHashMap, so rebuilding it with the new entry first keeps that entry at the start.
         val newEntry = LinkedHashMap<A, B>()
         newEntry[key] = value
+        synchronized(map) {
         map.remove(key)
         newEntry.putAll(map)
         // The caller's map instance is cleared and refilled rather than replaced, so every holder
         // of this reference sees the new order.
         map.clear()
         map.putAll(newEntry)
+        }
     }
 
     fun fetchConversation(conversationId: String): Single<ConversationModel> {
@@ -228,8 +230,8 @@ class InboxBridge(
         val predicate: (Map.Entry<String, ConversationModel>) -> Boolean = {
             it.value.recentMembers.map { member -> member.userId }.sorted() == memberIds.sorted()
         }
-        return joinedConversations.entries.find(predicate)?.value
-                ?: unjoinedConversations.entries.find(predicate)?.value
+        return synchronized(joinedConversations) { joinedConversations.entries.find(predicate)?.value }
+                ?: synchronized(unjoinedConversations) { unjoinedConversations.entries.find(predicate)?.value }
     }
 
     fun findConversation(memberIds: List<String>): Single<ConversationModel> {
@@ -292,7 +294,9 @@ class InboxBridge(
 
     suspend fun findCrewConversation(crewId: String): Conversation? =
             suspendCancellableCoroutine {
-                (joinedConversations + unjoinedConversations).values.find { it.crew?.crewId == crewId }
+                synchronized(joinedConversations) {
+                    synchronized(unjoinedConversations) { joinedConversations + unjoinedConversations }
+                }.values.find { it.crew?.crewId == crewId }
                         ?.let { model -> it.resume(model.toConversation()) }
                         ?: run {
                             cocosTaskRunner.postTask { nativeFindRemoteCrewConversation(crewId, FindCrewConversationCallback(it)) }
@@ -537,8 +541,9 @@ class InboxBridge(
     companion object {
 
         /**
-         * These caches are shared by every instance and are mutated from native callbacks without
-         * any locking. Insertion order is the display order, and the most recently updated
+         * These caches are shared by every instance and are mutated from native callbacks. The
+         * message and join rebuilds and the member and crew lookups lock on the map they touch. Insertion
+         * order is the display order, and the most recently updated
          * conversation comes first.
          */
         val joinedConversations = LinkedHashMap<String, ConversationModel>()
@@ -579,6 +584,7 @@ class InboxBridge(
             // Removing the entry before rebuilding stops a conversation that is already cached
             // from being listed twice, and it keeps the fresh copy rather than the stale one. For
             // example, with the map ordered [a, b, c] and an update to c, the result is [c, a, b].
+            synchronized(map) {
             map.remove(conversation.conversationId)
             // Rebuild the map so the updated conversation comes first.
             val reordered = LinkedHashMap<String, ConversationModel>()
@@ -593,6 +599,7 @@ class InboxBridge(
                 joinedConversations.putAll(reordered)
             else
                 unjoinedConversations.putAll(reordered)
+            }
 
             // A room counts as a whisper room only when the caller asked for the check and the
             // last message carries a non-empty room name. An empty name is treated the same as a
