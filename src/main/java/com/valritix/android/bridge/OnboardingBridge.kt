@@ -44,9 +44,8 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
         userId: String? = null
     ): LoginResult {
         // runCatching turns any native, transport or parse failure into a default LoginResult,
-        // which has no user and code -1, so isSuccess is false and error is UnknownError. It also
-        // catches CancellationException, so a cancelled login returns normally instead of
-        // rethrowing.
+        // which has no user and code -1, so isSuccess is false and error is UnknownError. The
+        // failure is recorded first, and a CancellationException is rethrown instead.
         return runCatching {
             cocosTaskRunner.callback {
                 nativeLogin(
@@ -67,6 +66,10 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
                 response.user().toUserModel(),
                 response.responseCode().toInt()
             )
+        }.onFailure { e ->
+            if (e is CancellationException) throw e
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
         }.getOrDefault(LoginResult())
     }
 
@@ -97,6 +100,7 @@ class OnboardingBridge(private val cocosTaskRunner: CocosTaskRunner) {
                 response.responseCode().toInt()
             )
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             if (e !is CancellationException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
