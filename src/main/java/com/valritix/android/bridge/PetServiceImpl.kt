@@ -27,7 +27,7 @@ class PetServiceImpl(
         cocosTaskRunner.get { petRepository.ownedPets }.mapNotNull { it.toPet() }
 
     override suspend fun getOwnedPetsFiltered(filter: PetFilter): List<Pet> =
-        petRepository.getOwnedPetsFiltered(filter.toPetFilter()).mapNotNull { it.toPet() }
+        cocosTaskRunner.get { petRepository.getOwnedPetsFiltered(filter.toPetFilter()) }.mapNotNull { it.toPet() }
 
     override fun isPetOwned(descriptorId: String): Boolean =
         petRepository.ownedPets.any { it.descriptorId == descriptorId }
