@@ -201,6 +201,7 @@ class ClosetFragment : Fragment(R.layout.fragment_closet), AutoScoped {
         itemName.animate().cancel()
         itemName.text = text.value
         itemName.animate()
+            .setStartDelay(0)
             .setDuration(500)
             .alpha(1f)
             .withEndAction {
