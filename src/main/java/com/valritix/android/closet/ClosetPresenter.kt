@@ -109,7 +109,7 @@ class ClosetPresenter(
             position,
             0,
             scale,
-            true
+            animated
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog()
@@ -128,12 +128,13 @@ class ClosetPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { result ->
                     if (result) {
-                        // The edited descriptor ids are sent with the change count, and the count
-                        // is reset after that call, off the main thread.
+                        // The edited descriptor ids and the change count are taken, and the count
+                        // is reset, on the main thread; they are sent off the main thread.
+                        val editedItemDescriptorIDs = equippedClothing.map { it.descriptorId }.toTypedArray()
+                        val savedChangeCount = changeCount
+                        changeCount = 0
                         GlobalScope.launch {
-                            val editedItemDescriptorIDs = equippedClothing.map { it.descriptorId }.toTypedArray()
-                            localUserBridge.closetOutfitSaved(editedItemDescriptorIDs, changeCount)
-                            changeCount = 0
+                            localUserBridge.closetOutfitSaved(editedItemDescriptorIDs, savedChangeCount)
                         }
                         // Runs without waiting for the launched report to finish.
                         view?.onSaveSuccessful()
@@ -156,9 +157,8 @@ class ClosetPresenter(
                 arrayOf(getAvatarId()),
                 arrayOf(equippedClothing)
             )
-            // Uses the argument rather than the stored field, so passing 0 sends 0 even when a
-            // color is stored.
-            avatarEditorBridge.setBackground(backgroundColor, true, false)
+            // Uses the stored field, so passing 0 keeps the stored color.
+            avatarEditorBridge.setBackground(this@ClosetPresenter.backgroundColor, true, false)
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog()
