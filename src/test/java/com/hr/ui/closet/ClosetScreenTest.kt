@@ -458,6 +458,35 @@ class ClosetScreenTest {
         assertEquals(null, camera())
     }
 
+    /** A colour picked in the camera is still the one ringed when its picker fills again, back from the photo. */
+    @Test
+    fun theCameraRingsThePickedColourAgainBackFromThePhoto() {
+        open()
+        ShadowFeedBridge.setTextPostColors(0xFFFF0000.toInt(), 0xFF0000FF.toInt())
+        view(R.id.iconClosetCamera).tapAtCentre()
+        val camera = { shown(ClosetCameraFragment::class.java)?.view }
+        val colours = { (camera()!!.findViewById<ViewGroup>(R.id.colorPicker).getChildAt(0) as ViewGroup).let { row -> (1 until row.childCount).map { row.getChildAt(it) } } }
+        fun ringed() = colours().map { it.findViewById<View>(R.id.colorPickerItemSelectedIndicator).isShown }
+        idleUntil { camera()?.findViewById<View>(R.id.snapButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        camera()!!.findViewById<View>(R.id.iconEmoji).tapAtCentre()
+        idleUntil { colours().size == 2 && colours().all { it.isShown } }
+        colours()[1].tapAtCentre()
+        idleUntil { ringed() == listOf(false, true) }
+        camera()!!.findViewById<View>(R.id.dismissListener).tapAtCentre()
+        idleUntil { camera()!!.findViewById<View>(R.id.snapButton).isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        camera()!!.findViewById<View>(R.id.snapButton).tapAtCentre()
+        idleUntil { shown(ScreenshotFragment::class.java) != null }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { camera()?.findViewById<View>(R.id.iconEmoji)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        camera()!!.findViewById<View>(R.id.iconEmoji).tapAtCentre()
+        idleUntil { colours().size == 2 && colours().all { it.isShown } }
+        assertEquals(listOf(false, true), ringed())
+    }
+
     /** The day's own item is lent in its picker beside the owned ones; Next opens its camera, whose shutter opens the share. */
     @Test
     fun theOutfitOfTheDayPicksFromOwnedAndTheDaysItemsAndItsShutterSharesThePhoto() {

@@ -191,7 +191,7 @@ class ClosetCameraViewModel(
         emit(
             state.copy(
                 backgroundColor = backgroundColor,
-                selectedColorIndex = color
+                selectedColorIndex = state.availableColors.indexOf(backgroundColor).takeIf { it >= 0 } ?: state.selectedColorIndex
             )
         )
     }

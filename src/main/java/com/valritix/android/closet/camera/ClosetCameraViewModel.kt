@@ -42,6 +42,10 @@ class ClosetCameraViewModel(
 
        val userId = localUserBridge.getLocalUserId()
                 showFullScreenCamera(userId, state.backgroundColor)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                FirebaseCrashlytics.getInstance().recordException(it)
+                it.printStackTrace()
             }
         }
     }
@@ -164,8 +168,9 @@ class ClosetCameraViewModel(
         // Choosing the current color again changes nothing and emits no state.
         if (newColor == state.backgroundColor) return@flow
         avatarEditorBridge.setBackground(newColor.value, state.isFullScreen, false)
-        // selectedColorIndex receives the color value itself, not a position in availableColors.
-        emit(state.copy(backgroundColor = newColor, selectedColorIndex = color))
+        // selectedColorIndex receives the position of the color in availableColors.
+        val index = state.availableColors.indexOf(newColor).takeIf { it >= 0 } ?: state.selectedColorIndex
+        emit(state.copy(backgroundColor = newColor, selectedColorIndex = index))
     }
 
     private fun handleCapture(): Flow<ClosetCameraState> = flow {
