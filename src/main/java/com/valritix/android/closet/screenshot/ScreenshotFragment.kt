@@ -48,6 +48,7 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
     private val imageUri by lazy { Uri.parse(image.uri) }
     private var shouldNavigateUp = false
     private val destinationReceiver: ShareDestinationBroadcastReceiver = ShareDestinationBroadcastReceiver()
+    private var isReceiverRegistered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,11 +72,13 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
             postImage(imageUri, outfit, state.room?.address, state.postType)
         }
 
-        // The thumbnail controls are only ever made visible here and never hidden again, so losing
-        // the right in a later state leaves them shown.
+        // The thumbnail controls follow the right in each state, so losing it hides them again.
         if (state.hasUpdateThumbnailRights) {
             iconRoomThumb.visibility = View.VISIBLE
             roomThumbText.visibility = View.VISIBLE
+        } else {
+            iconRoomThumb.visibility = View.GONE
+            roomThumbText.visibility = View.GONE
         }
 
         if (state.thumbnailUploadState == ScreenshotViewModel.UploadState.Loading) {
@@ -139,6 +142,14 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
         outState.putBoolean(STATE_SHOULD_NAVIGATE_UP, shouldNavigateUp)
     }
 
+    override fun onDestroy() {
+        if (isReceiverRegistered) {
+            context?.unregisterReceiver(destinationReceiver)
+            isReceiverRegistered = false
+        }
+        super.onDestroy()
+    }
+
     private fun postImage(imageUri: Uri, outfit: Outfit?, room: RoomAddress?, postType: ComposePostRoute.Type) {
         // This is set before pushing so that, when the view is recreated after the composer
         // returns, the result check below knows this screen started the post.
@@ -185,6 +196,7 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
             // The same receiver instance is registered on each share, under the action string that
             // the pending intent broadcasts.
             context?.registerReceiver(destinationReceiver, IntentFilter(RECEIVER_SCREENSHOT_SHARE_IDENTIFIER))
+            isReceiverRegistered = true
 
             startActivity(
                 Intent.createChooser(
@@ -209,8 +221,7 @@ class ScreenshotFragment : Fragment(R.layout.fragment_screenshot), AutoScoped {
             if (hasPermission)
                 saveImage(imageUri)
             else
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     3
                 )
