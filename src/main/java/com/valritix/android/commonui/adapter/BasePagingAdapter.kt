@@ -37,7 +37,7 @@ abstract class BasePagingAdapter<ITEM : Any, VH : RecyclerView.ViewHolder>(
         submitList(state.items, commitCallback)
         when (state) {
             is MviPaging.State.LoadingNextPage -> showLoadingNextPage()
-            is MviPaging.State.LoadedNextPage -> showLoadedLastPage()
+            is MviPaging.State.LoadedNextPage -> setPagingState(PagingState.None)
             is MviPaging.State.LoadedLastPage -> showLoadedLastPage()
             is MviPaging.State.FailedNextPage -> showNextPageError(state.cause)
             else -> {
