@@ -39,7 +39,7 @@ object GlobalThrottler : CoroutineScope by MainScope() {
         job = launch {
             actions.throttleFirst()
                 .filterNot { isBlocked() }
-                .onEach { it() }
+                .onEach { try { it() } catch (e: Throwable) { throwable = e } }
                 .catch { throwable = it }
                 .collect()
         }
