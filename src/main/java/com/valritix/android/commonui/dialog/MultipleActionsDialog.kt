@@ -45,8 +45,8 @@ class MultipleActionsDialog(context: Context) : Dialog(context, R.style.ActionDi
 
     val paddingVertical = context.resources.getDimensionPixelSize(R.dimen.multiple_action_dialog_button_vertical_padding)
     val paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.multiple_action_dialog_button_horizontal_padding)
-    // Vertical padding is passed as left and right and horizontal padding as top and bottom.
-    textView.setPadding(paddingVertical, paddingHorizontal, paddingVertical, paddingHorizontal)
+    // Horizontal padding is passed as left and right and vertical padding as top and bottom.
+    textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
     textView.gravity = Gravity.CENTER
 
     // Zero means no string resource, so the literal text is used. Example: textRes "Buy %s" with
