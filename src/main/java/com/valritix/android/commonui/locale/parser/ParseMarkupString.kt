@@ -25,7 +25,7 @@ fun parseMarkupString(
         // positions need this running correction.
         var offset = 0
         while (matcher.find()) {
-            val spannableString = SpannableString(matcher.group(1))
+            val spannableString = SpannableString(inputString.subSequence(matcher.start(1), matcher.end(1)))
             action.applyAction(spannableString, 0, matcher.group(1).length)
             spannableBuilder.replace(
                 matcher.start() + offset,
