@@ -83,12 +83,15 @@ sealed class RouteAction {
     class Conversation protected constructor() : RouteAction() {
 
         /**
-         * Has no constructor argument and a private setter, so it must be assigned inside the
-         * class before equals, hashCode or toString run; reading it earlier throws
-         * UninitializedPropertyAccessException.
+         * Has a private setter and is assigned by the constructor that takes the id; reading it
+         * before assignment throws UninitializedPropertyAccessException.
          */
         lateinit var conversationId: String
             private set
+
+        constructor(conversationId: String) : this() {
+            this.conversationId = conversationId
+        }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
