@@ -26,9 +26,9 @@ class BitmapUtils(appContext: Context) {
     }
 
     fun scaleDownBitmap(image: Bitmap, size: Int): Bitmap {
-        // Ratio that fits the longer side to size, e.g. 2000x1000 with size 500 gives max(0.25,
-        // 0.5) = 0.5, so 1000x500.
-        val maxDimension = Math.max(size.toFloat() / image.width, size.toFloat() / image.height)
+        // Ratio that fits the longer side to size, e.g. 2000x1000 with size 500 gives min(0.25,
+        // 0.5) = 0.25, so 500x250.
+        val maxDimension = Math.min(size.toFloat() / image.width, size.toFloat() / image.height)
         // Only shrinks; images already within size are returned as the same instance.
         if (maxDimension < 1) {
             return Bitmap.createScaledBitmap(image,
