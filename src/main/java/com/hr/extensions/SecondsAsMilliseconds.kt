@@ -70,7 +70,8 @@ fun Long.getWithSuffix(): String? {
 
     // Under 1000 there is no suffix; this includes zero and negative counts.
     if (count < 1000) return "" + count
-    val exp = (ln(count.toDouble()) / ln(1000.0)).toInt()
+    var exp = (ln(count.toDouble()) / ln(1000.0)).toInt()
+    if (DecimalFormat("0.#").parse(DecimalFormat("0.#").format(count / 1000.0.pow(exp.toDouble()))).toDouble() >= 1000) exp++
     return String.format(
         "%s%c",
         DecimalFormat("0.#").format(count / 1000.0.pow(exp.toDouble())), "KMGTPE"[exp - 1]

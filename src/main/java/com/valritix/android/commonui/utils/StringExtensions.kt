@@ -11,8 +11,12 @@ fun Long.toTruncatedString(): String = asHumanReadable()
  */
 fun Long.asHumanReadable(): String {
     if (this < 1000) return "" + this
-    val exp = (Math.log(this.toDouble()) / Math.log(1000.0)).toInt()
-    val formattedNumber = DecimalFormat("0.#").format(this / Math.pow(1000.0, exp.toDouble()))
+    var exp = (Math.log(this.toDouble()) / Math.log(1000.0)).toInt()
+    var formattedNumber = DecimalFormat("0.#").format(this / Math.pow(1000.0, exp.toDouble()))
+    if (DecimalFormat("0.#").parse(formattedNumber).toDouble() >= 1000) {
+        exp++
+        formattedNumber = DecimalFormat("0.#").format(this / Math.pow(1000.0, exp.toDouble()))
+    }
 
     return String.format("%s%c", formattedNumber, "kMBTPE"[exp - 1])
 }
