@@ -6,7 +6,7 @@ object TextUtils {
      * grouping.
      */
     fun formatUsdBalance(cents: Int): String {
-        val dollars = cents.toFloat() / 100
+        val dollars = cents.toDouble() / 100
         return String.format("%,.2f", dollars)
     }
 }
