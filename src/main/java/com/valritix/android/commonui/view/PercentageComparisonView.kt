@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.animation.doOnCancel
 import androidx.core.animation.doOnEnd
 import com.valritix.android.commonui.databinding.PercentageComparisonLayoutBinding
 
@@ -39,7 +40,9 @@ class PercentageComparisonView @JvmOverloads constructor(
                     (user2StartPct + (user2EndPct - user2StartPct) * f).toInt()
                 )
             }
-            doOnEnd { onEnd() }
+            var cancelled = false
+            doOnCancel { cancelled = true }
+            doOnEnd { if (!cancelled) onEnd() }
             start()
         }
     }
