@@ -25,7 +25,7 @@ class TypewriterTextView @JvmOverloads constructor(
         override fun run() {
             // Pre-increment reveals one more character per tick; "abc" shows "a", then "ab", then
             // "abc" at 30ms intervals by default.
-            text = actualText.subSequence(0, ++index)
+            text = actualText.subSequence(0, minOf(++index, actualText.length))
             if (index < actualText.length) {
                 animatorHandler.postDelayed(this, delay)
             } else {
