@@ -158,11 +158,13 @@ class CustomDrawerLayout @JvmOverloads constructor(
     }
 
     /**
-     * Sets Closing even when no drawer is open; the listener later sets Closed only if the start
-     * drawer actually closes.
+     * Sets Closing only when the start drawer is visible; the listener later sets Closed when the
+     * start drawer actually closes.
      */
     override fun closeDrawers() {
-        drawerState = DrawerState.Closing
+        if (isDrawerVisible(Gravity.START)) {
+            drawerState = DrawerState.Closing
+        }
         super.closeDrawers()
     }
 
@@ -232,10 +234,15 @@ class CustomDrawerLayout @JvmOverloads constructor(
         val currentRect = Rect()
         // If no view has the tag, currentRect stays empty at (0,0,0,0) and only a touch at raw
         // (0,0) counts as inside.
-        view?.getGlobalVisibleRect(currentRect, Point(0, -statusBarHeight))
+        if (view != null) {
+            view.getGlobalVisibleRect(currentRect)
+            val rootLocation = IntArray(2)
+            view.rootView.getLocationOnScreen(rootLocation)
+            currentRect.offset(rootLocation[0], rootLocation[1])
+        }
 
-        // Compares raw screen coordinates against the visible rect shifted up by the status bar
-        // height; edges are inclusive.
+        // Compares raw screen coordinates against the visible rect moved into screen
+        // coordinates; edges are inclusive.
         return event.rawX >= currentRect.left &&
                 event.rawX <= currentRect.right &&
                 event.rawY >= currentRect.top &&
