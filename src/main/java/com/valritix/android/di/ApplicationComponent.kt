@@ -4,7 +4,12 @@ import android.content.Context
 
 import com.valritix.android.HRApplication
 import com.valritix.android.fragment.FullscreenFragment
+import dagger.Component
 
+@Component(
+    modules = [ApplicationModule::class],
+    dependencies = [ApplicationComponentDependencies::class]
+)
 interface ApplicationComponent {
     fun inject(application: HRApplication)
     fun inject(fragment: FullscreenFragment)
