@@ -164,12 +164,12 @@ class ActiveRoomsPresenter(
 
     fun viewAppeared() {
         viewAppearance.complete(Unit)
-        // Both branches force a refresh; the comparison only decides between the overload
-        // defaults, which are the same.
+        // A language change forces a refresh; otherwise a non-forced refresh may reuse the
+        // cached directory.
         if (previousContentLanguages != contentLanguageRepository.state.selectedContentLanguages) {
             refresh()
         } else {
-            refresh(forceRefresh = true)
+            refresh(forceRefresh = false)
         }
     }
 
