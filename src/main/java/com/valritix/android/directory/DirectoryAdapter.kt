@@ -88,6 +88,7 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
                     eventName.text = title
                     // Both the room row and the banner image are wired only when the event has at
                     // least one room. With no rooms, neither gets a click handler here.
+                    eventBannerImage.setOnClickListener(null)
                     rooms.firstOrNull()?.let { room ->
                         eventRoom.bind(room, false, true, { clickListener?.onEventRoomClicked(it) })
                         eventBannerImage.setOnThrottledClickListener {
@@ -244,8 +245,14 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
         fun bind(viewModel: PublicRoomViewModel) {
             with(binding) {
                 with(viewModel) {
-                    // A banner with no rooms returns before any view is touched.
-                    val room = banner.rooms.firstOrNull() ?: return
+                    // A banner with no rooms clears the room text and click handler, then returns.
+                    val room = banner.rooms.firstOrNull() ?: run {
+                        bannerImage.load(UrlImage(viewModel.banner.imageUrl))
+                        publicRoomName.text = ""
+                        publicRoomMembers.text = ""
+                        publicRoomRoot.setOnClickListener(null)
+                        return
+                    }
                     bannerImage.load(UrlImage(viewModel.banner.imageUrl))
                     // A null display name shows as empty text.
                     publicRoomName.text = room.address.displayName ?: ""
@@ -267,6 +274,8 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
                     roomView.bind(roomInfoModel, showInfo, showOwner, { clickListener?.onRoomClicked(it) }, { clickListener?.onRoomInfoClicked(it) })
                     if (isFirstRoom) {
                         roomView.tag = resources().getString(R.string.view_tag_directory_first_room_banner)
+                    } else {
+                        roomView.tag = null
                     }
                 }
             }
