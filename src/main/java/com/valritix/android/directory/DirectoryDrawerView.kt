@@ -16,9 +16,24 @@ class DirectoryDrawerView @JvmOverloads constructor(context: Context, attrs: Att
 
     private val binding = DirectoryDrawerViewBinding.inflate(layoutInflater, this)
 
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        // The tab sound plays on each tab change, including the reset to tab 0 in
+        // drawerClosed.
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            PlayerModule.soundsPlayer.invoke().play(SoundEffect.SFX_BUTTON_PRESS)
+            changeTab(tab)
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+        }
+
+    }
+
     /**
-     * Listeners are added on every attach, so a view detached and reattached collects duplicate
-     * listeners.
+     * Listeners are set up on every attach; the tab listener is registered only once at a time.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -26,21 +41,8 @@ class DirectoryDrawerView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun initViews() {
-        binding.directoryTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            // The tab sound plays on each tab change, including the reset to tab 0 in
-            // drawerClosed.
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                PlayerModule.soundsPlayer.invoke().play(SoundEffect.SFX_BUTTON_PRESS)
-                changeTab(tab)
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab?) {
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab?) {
-            }
-
-        })
+        binding.directoryTabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        binding.directoryTabLayout.addOnTabSelectedListener(tabSelectedListener)
         binding.searchRoomsButton.run {
             setOnThrottledClickListener { showSearch() }
         }
