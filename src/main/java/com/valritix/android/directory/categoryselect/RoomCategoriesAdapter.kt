@@ -27,7 +27,13 @@ class RoomCategoriesAdapter(
     private val onSubcategorySelected: (SubcategoryDisplayItem) -> Unit
 ) : BaseAdapter<RoomCategoryDisplayItem, RoomCategoriesAdapter.RoomCategoryBaseViewHolder>(
     diffCallback(
-        areItemsTheSame = { old, new -> old.viewType == new.viewType },
+        areItemsTheSame = { old, new ->
+            when {
+                old is CategoryDisplayItem && new is CategoryDisplayItem -> old.category == new.category
+                old is SubcategoryDisplayItem && new is SubcategoryDisplayItem -> old.subcategory == new.subcategory
+                else -> false
+            }
+        },
         areContentsTheSame = { old, new -> old == new }
     )
 ) {
