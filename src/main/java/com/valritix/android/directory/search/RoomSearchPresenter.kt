@@ -9,6 +9,7 @@ import com.valritix.android.featurecommon.base.Presenter
 import com.valritix.android.jmodel.room.model.RoomAddressModel
 import com.hr.models.search.SearchType
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -29,6 +30,8 @@ class RoomSearchPresenter(
      * instead of reloading suggestions.
      */
     private var searched = false
+
+    private var searchJob: Job? = null
 
     private fun fetchRecents() {
         searchState.value = State.Loading
@@ -77,7 +80,8 @@ class RoomSearchPresenter(
     private fun search(search: String) {
         searchState.value = State.Loading
         searched = search.isNotEmpty()
-        launch {
+        searchJob?.cancel()
+        searchJob = launch {
             runCatching {
                 val searchResult = searchBridge.searchRooms(search, 0).await()
                 directoryViewModelMapper.mapSearchResults(searchResult)
