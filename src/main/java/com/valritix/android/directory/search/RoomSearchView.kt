@@ -37,6 +37,15 @@ class RoomSearchView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private lateinit var roomSearchAdapter: RoomSearchAdapter
     private val searchSubject = PublishSubject.create<String>()
+    private val detachSubject = PublishSubject.create<Unit>()
+
+    private val searchTextWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun afterTextChanged(editable: Editable?) {
+            searchSubject.onNext(editable.toString())
+        }
+    }
 
     init {
         addView(binding.root)
@@ -59,6 +68,7 @@ class RoomSearchView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun onDetachedFromWindow() {
         presenter { detach(this@RoomSearchView) }
+        detachSubject.onNext(Unit)
         super.onDetachedFromWindow()
     }
 
@@ -80,13 +90,8 @@ class RoomSearchView @JvmOverloads constructor(context: Context, attrs: Attribut
                 visibility = View.GONE
             }
 
-            searchTextInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun afterTextChanged(editable: Editable?) {
-                    searchSubject.onNext(editable.toString())
-                }
-            })
+            searchTextInput.removeTextChangedListener(searchTextWatcher)
+            searchTextInput.addTextChangedListener(searchTextWatcher)
         }
 
         subscribeToTextChange()
@@ -120,6 +125,7 @@ class RoomSearchView @JvmOverloads constructor(context: Context, attrs: Attribut
             .toFlowable(BackpressureStrategy.DROP)
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(detachSubject.toFlowable(BackpressureStrategy.LATEST))
             .subscribeWithErrorLog {
                 presenter { searchTextChanged(it) }
             }
