@@ -162,7 +162,7 @@ abstract class BaseAvatarInventoryPresenter : AvatarInventoryContract.Presenter 
                 // An activePalette of -1, or no equipped item of a matching type, leaves the
                 // picker selection alone and does not touch the owned items' palettes.
                 if (index != null && index != -1) {
-                    view?.setActiveColorInColorPicked(index)
+                    view?.setActiveColorInColorPicked(if (group == ClothingGroup.Mouth) index + 1 else index)
                     // The owned items of matching types are aligned to the equipped palette, so
                     // the item list shows them in the currently worn color.
                     items.forEach {

@@ -184,4 +184,31 @@ class OnboardingScreenTest {
         assertTrue(fragments(activity.supportFragmentManager).none { it is CreateUserDialogFragment })
         assertEquals("", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
     }
+
+    /** The creator's mouth colours lead with a neutral swatch, so the ringed swatch is the one after the worn mouth's palette. */
+    @Test
+    fun theMouthColoursRingTheColourOfTheWornMouth() {
+        startEngine()
+        ShadowDescriptorBridge.reset()
+        ShadowDescriptorBridge.group(ClothingGroupType.ClothingGroupType_Mouth, ClothingType.ClothingType_Mouth)
+        ShadowDescriptorBridge.colors(ClothingGroupType.ClothingGroupType_Mouth, "FF0000", "00FF00")
+        ShadowOnboardingBridge.addStarterClothes(2, ClothingModel("smile", 1, 1, 1, ClothingDescriptorModel(ClothingType.ClothingType_Mouth, 0, false,
+            "smile", "smile", ShopAttributesModel(null, ItemRarityType.ItemRarity_Common, true, 0, null, emptyArray(), null)),
+            false, ItemMetadataModel(null, null, null), false, false))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        idleUntil { fragments(activity.supportFragmentManager).any { it is OnboardingFragment && it.isResumed } }
+        screen = fragments(activity.supportFragmentManager).filterIsInstance<OnboardingFragment>().single().requireView()
+        shows(R.id.haveAccountButton, R.id.onboarding_scene_gender_picker)
+        AvatarEditorBridge.onAvatarTapped("female", "")
+        shows(R.id.creatorInventoryView, R.id.onboarding_scene_avatar_edit)
+        val groups = screen.findViewById<RecyclerView>(R.id.inventoryCategoryView)
+        idleUntil { screen.drawWindow(); groups.childCount > 1 }
+        groups.scrollToPosition(5)
+        idleUntil { screen.drawWindow(); groups.findViewHolderForAdapterPosition(5) != null }
+        tap(groups.findViewHolderForAdapterPosition(5)!!.itemView) // the mouth group, sixth of the creator's groups
+        val row = { screen.findViewById<ViewGroup>(R.id.inventoryColorPicker).getChildAt(0) as ViewGroup }
+        val ringed = { (1 until row().childCount).filter { row().getChildAt(it).findViewById<View>(R.id.colorPickerItemSelectedIndicator)?.visibility == View.VISIBLE } }
+        idleUntil { screen.drawWindow(); row().childCount == 4 && ringed().isNotEmpty() }
+        assertEquals(listOf(3), ringed()) // after the padding: the neutral swatch, palette 0, palette 1 (worn)
+    }
 }
