@@ -21,7 +21,7 @@ class NewAvatarInventoryAdapter(
         areItemsTheSame = { old, new -> old.clothing.id == new.clothing.id },
         areContentsTheSame = { old, new ->
             old.clothing.id == new.clothing.id
-                    && old.isEquipped && new.isEquipped
+                    && old.isEquipped == new.isEquipped
                     && old.clothing.activePalette == new.clothing.activePalette
                     && old.clothing.starred == new.clothing.starred
         }
