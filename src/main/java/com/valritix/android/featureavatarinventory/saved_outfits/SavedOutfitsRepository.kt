@@ -30,7 +30,7 @@ class SavedOutfitsRepository(
     private val disposables = CompositeDisposable()
     private fun Disposable.untilClosed() = disposables.add(this)
 
-    private val savedOutfitsSubject: BehaviorSubject<List<SavedOutfit>> = BehaviorSubject.createDefault(emptyList())
+    private val savedOutfitsSubject: BehaviorSubject<List<SavedOutfit>> = BehaviorSubject.create()
 
     init {
         // After three failed retries the list falls back to empty instead of ending with an error.
