@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.ResponseBody
 import ru.gildor.coroutines.okhttp.await
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -62,12 +63,16 @@ internal class BridgeImageDataFetcher(
 
     private val httpClient = OkHttpClient()
 
+    @Volatile
+    private var responseBody: ResponseBody? = null
+
     override fun getDataSource(): DataSource = DataSource.REMOTE
 
     override fun cleanup() {
         // Glide calls cleanup after every load, so this ends any coroutine still running for this
         // fetcher.
         cancel()
+        responseBody?.close()
     }
 
     override fun cancel() {
@@ -117,7 +122,7 @@ internal class BridgeImageDataFetcher(
         }
         // body!! throws when there is no body, and loadData turns that into onLoadFailed. The raw
         // stream goes straight to Glide without being re-encoded.
-        return httpClient.newCall(Request.Builder().url(url).build()).await().body!!.byteStream()
+        return httpClient.newCall(Request.Builder().url(url).build()).await().body!!.also { responseBody = it }.byteStream()
     }
 
     private suspend fun loadPetBitmap(image: PetBridgeImage): Bitmap =
@@ -192,7 +197,7 @@ internal class BridgeImageDataFetcher(
         // A URL carried on the image is preferred, which skips the collectible lookup.
         val imageUrl = image.collectibleImageUrl?.value ?: BridgeModule.eventBridge().collectibleWithId(image.gameItemId.value).await().imageUrl
         return httpClient.newCall(Request.Builder().url(imageUrl).build()).await()
-            .body!!
+            .body!!.also { responseBody = it }
             .byteStream()
     }
 
