@@ -138,9 +138,9 @@ class GetSelectImage : ActivityResultContract<Unit, SelectImageResult>() {
         if (uri.authority != null) {
             try {
                 inputStream = AppContextModule.appContext().contentResolver.openInputStream(uri)
-                // A null stream makes createTemporalFileFrom return null, and this throws a
-                // NullPointerException that neither catch handles.
-                filePath = createTemporalFileFrom(inputStream)!!.path
+                // A null stream makes createTemporalFileFrom return null, which leaves filePath
+                // null.
+                filePath = createTemporalFileFrom(inputStream)?.path
             } catch (e: FileNotFoundException) {
             } catch (e: IOException) {
             } finally {
@@ -168,15 +168,17 @@ class GetSelectImage : ActivityResultContract<Unit, SelectImageResult>() {
 
             targetFile = createTemporalFile()
             val outputStream = FileOutputStream(targetFile)
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                outputStream.write(buffer, 0, read)
-            }
-            outputStream.flush()
-
             try {
-                outputStream.close()
-            } catch (e: IOException) {
-                e.printStackTrace()
+                while (inputStream.read(buffer).also { read = it } != -1) {
+                    outputStream.write(buffer, 0, read)
+                }
+                outputStream.flush()
+            } finally {
+                try {
+                    outputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
 
