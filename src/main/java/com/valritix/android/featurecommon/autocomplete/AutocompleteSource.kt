@@ -13,7 +13,7 @@ class AutocompleteSource(private val autocompleteContext: AutocompleteContext, p
     suspend fun getUsers(query: String) = withContext(Dispatchers.Default) {
         when (autocompleteContext) {
             is Default -> userBridge.fetchAutocompleteUsers(query)
-            is Conversation -> autocompleteContext.users
+            is Conversation -> autocompleteContext.users.filter { it.name.startsWith(query, true) }
             is Room -> roomBridge.fetchRoomUsers().await().filter { it.name.startsWith(query, true) }
         }
     }
