@@ -22,6 +22,9 @@ class WhisperStyler(private val context: Context) : TextWatcher {
      * leading username.
      */
     override fun afterTextChanged(s: Editable) {
+        for (span in s.getSpans(0, s.length, CustomTypefaceSpan::class.java)) {
+            s.removeSpan(span)
+        }
         val matcher = STARTS_WITH_USERNAME.matcher(s)
         // Only a match at offset zero counts; a username later in the text is left unstyled.
         if (matcher.find() && matcher.start() == 0) {
