@@ -45,8 +45,7 @@ abstract class BaseCacheFragment : BaseFragment() {
     open fun onViewRecreated() {
         getPresenter().attachView(this)
         getPresenter().subscribeToEvents()
-        // Added without a lifecycle owner, unlike the base class, so it stays registered after the
-        // view is destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        // Tied to the view lifecycle so it is removed when the view is destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 }
