@@ -93,9 +93,9 @@ abstract class Presenter<ACTION, VIEW> : CoroutineScope {
     ): Job {
         // Cancels any earlier job with the same id, so at most one runs per id.
         cancelUnique(uniqueJobId)
-        return launch { block() }.also {
-            uniqueJobs[uniqueJobId] = it
-            it.invokeOnCompletion { uniqueJobs.remove(uniqueJobId) }
+        return launch { block() }.also { job ->
+            uniqueJobs[uniqueJobId] = job
+            job.invokeOnCompletion { if (uniqueJobs[uniqueJobId] === job) uniqueJobs.remove(uniqueJobId) }
         }
     }
 
