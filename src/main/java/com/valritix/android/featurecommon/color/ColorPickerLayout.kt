@@ -147,8 +147,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
     fun selectItem(index: Int) {
         // An index past the end falls back to the first color after the padding view; if no such
-        // child exists the fallback is null.
-        val viewToBeSelected = linearLayout.getChildAt(index + 1) ?: linearLayout.getChildAt(1)
+        // child exists nothing is selected.
+        val viewToBeSelected = linearLayout.getChildAt(index + 1) ?: linearLayout.getChildAt(1) ?: return
         currentSelected?.let { deselectItem(it) }
         currentSelected = viewToBeSelected
         selectItem(viewToBeSelected)
