@@ -24,6 +24,7 @@ import engine.standin.ShadowLocalUserBridge
 import engine.standin.ShadowShopBridge
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.valritix.android.assertStandApart
@@ -80,5 +81,31 @@ class CrewChestRewardScreenTest : RoomScreenTest() {
         idleUntil { inventory.state.ownedClothing.tradable.isNotEmpty() }
         assertEquals(listOf("crew_hat" to 1), inventory.state.ownedClothing.tradable.map { it.id.value to it.ownedAmount.value })
         ShadowLocalUserBridge.reset() // the won hat stays with this test
+    }
+
+    @Test
+    fun onceBothReachedTiersAreClaimedTheCollectBubbleLeavesTheChest() {
+        ShadowEventBridge.run("e1", EventType.AnyEvent_donate_DonateEvent, "Snow Ball", "Give gifts", 86400, "snow_shop")
+        ShadowEventBridge.score(0, me, "ann", 10)
+        ShadowEventBridge.crewChest("chest1", 10, 3600)
+        ShadowEventBridge.crewChestTier(3, reward("gold", GameItemType.GOLD, 100, null))
+        ShadowEventBridge.crewChestTier(10, reward("gold", GameItemType.GOLD, 50, null))
+        NavigationModule.router().push(EventRoute)
+        val tiers = { screen<EventFragment>()?.view?.findViewById<ViewGroup>(R.id.crewChestViewContainer) }
+        idleUntil { tiers()?.childCount == 2 }
+        (tiers()!!.parent as View).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        tiers()!!.drawWindow()
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? CrewChestRewardDialog }
+        // Both tiers are reached: each is claimed in turn from its reward dialog.
+        (0..1).forEach { ix ->
+            pause()
+            tiers()!!.getChildAt(ix).findViewById<View>(R.id.crewChestItemCollectImage).tapAtCentre()
+            idleUntil { dialog() != null }
+            pause()
+            dialog()!!.findViewById<View>(R.id.crewRewardAction).tapAtCentre()
+            idleUntil { dialog() == null && tiers()!!.getChildAt(ix).findViewById<View>(R.id.crewChestItemClaimedGroup).isShown }
+        }
+        // No tier is left to collect, so the "Collect" bubble is gone from the chest.
+        assertFalse(screen<EventFragment>()!!.requireView().findViewById<View>(R.id.crewChestViewBubbleText).isShown)
     }
 }

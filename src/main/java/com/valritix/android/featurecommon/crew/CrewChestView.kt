@@ -23,6 +23,7 @@ class CrewChestView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun setup(crewChestCycleModel: CrewChestCycleModel, onRewardClaimedListener: ((position: Int) -> Unit)) {
         var requiredProgress = 0
+        val claimedTiers = crewChestCycleModel.tiers.toTypedArray()
         crewChestCycleModel.tiers.forEachIndexed { index, tier ->
             // Fill fraction of this tier, given the progress accumulated by the tiers before it
             val progress = when {
@@ -44,9 +45,9 @@ class CrewChestView @JvmOverloads constructor(context: Context, attrs: Attribute
             val itemView = CrewChestItemViewBinding.inflate(layoutInflater, this, false)
             itemView.root.setup(crewChestCycleModel.crewChestId, index, tier, progress) { position ->
                 val tierClaimed = itemView.root.tierClaimed()
-                // Patches a copy with the claimed tier so the bubble updates without changing the
-                // model's list.
-                val tiers = crewChestCycleModel.tiers.toTypedArray()
+                // Patches the shared copy with the claimed tier, so earlier claims stay claimed and
+                // the model's list is unchanged.
+                val tiers = claimedTiers
                 tiers[position] = tierClaimed
                 updateCollectBubble(tiers.toList())
                 onRewardClaimedListener.invoke(position)
