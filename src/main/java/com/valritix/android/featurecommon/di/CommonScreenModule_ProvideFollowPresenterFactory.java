@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Unwrapped, every get() builds a fresh presenter; the screen component wraps it in DoubleCheck so
- * one presenter is reused per screen component.
+ * Every get() builds a fresh presenter; the screen component uses it unwrapped, so each
+ * injection gets its own.
  */
 public final class CommonScreenModule_ProvideFollowPresenterFactory implements Factory<FollowContract.Presenter> {
   private final CommonScreenModule module;

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Without the DoubleCheck wrapper the screen component adds, each get() builds a new presenter.
+ * Each get() builds a new presenter; the screen component uses it unwrapped.
  */
 public final class CommonScreenModule_ProvideUserListPresenterFactory implements Factory<UserListContract.Presenter> {
   private final CommonScreenModule module;

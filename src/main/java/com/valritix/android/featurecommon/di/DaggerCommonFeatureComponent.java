@@ -119,8 +119,7 @@ public final class DaggerCommonFeatureComponent {
     }
 
     /**
-     * Every call returns a new screen component with its own presenter singletons; presenters are
-     * not shared between calls.
+     * Every call returns a new screen component; presenters are not shared between calls.
      */
     @Override
     public CommonScreenComponent commonScreenComponent() {
@@ -214,12 +213,12 @@ public final class DaggerCommonFeatureComponent {
     }
 
     private void initialize(final CommonScreenModule commonScreenModuleParam) {
-      // DoubleCheck keeps one user list presenter per screen component, so every UserListFragment
-      // injected through it shares the same presenter.
-      this.provideUserListPresenterProvider = DoubleCheck.provider(CommonScreenModule_ProvideUserListPresenterFactory.create(commonScreenModuleParam, commonFeatureComponentImpl.feedBridgeProvider));
-      // Likewise one follow presenter is shared by all FollowButtons injected through the same
-      // screen component.
-      this.provideFollowPresenterProvider = DoubleCheck.provider(CommonScreenModule_ProvideFollowPresenterFactory.create(commonScreenModuleParam, commonFeatureComponentImpl.feedBridgeProvider, commonFeatureComponentImpl.userBridgeProvider));
+      // The user list presenter is unscoped, so every UserListFragment injected through this
+      // component gets its own presenter.
+      this.provideUserListPresenterProvider = CommonScreenModule_ProvideUserListPresenterFactory.create(commonScreenModuleParam, commonFeatureComponentImpl.feedBridgeProvider);
+      // Likewise each FollowButton injected through this component gets its own follow
+      // presenter.
+      this.provideFollowPresenterProvider = CommonScreenModule_ProvideFollowPresenterFactory.create(commonScreenModuleParam, commonFeatureComponentImpl.feedBridgeProvider, commonFeatureComponentImpl.userBridgeProvider);
     }
 
     @Override
@@ -248,8 +247,8 @@ public final class DaggerCommonFeatureComponent {
     }
 
     private CrewChestRewardDialog injectCrewChestRewardDialog(CrewChestRewardDialog instance) {
-      // Unlike the presenters, the event bridge is not cached here; it is read from the parent's
-      // dependencies on each injection.
+      // The event bridge is not cached here; it is read from the parent's dependencies on each
+      // injection.
       CrewChestRewardDialog_MembersInjector.injectEventBridge(instance, Preconditions.checkNotNullFromComponent(commonFeatureComponentImpl.commonFeatureDependencies.eventBridge()));
       return instance;
     }
