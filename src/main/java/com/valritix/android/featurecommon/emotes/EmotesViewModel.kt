@@ -117,7 +117,11 @@ class EmotesViewModel internal constructor(
                 "idle"
             } else {
                 // Before a different emote starts, the avatar is first set to a looping idle.
-                animationBridge.playAvatarVwEmote(localUserId, "idle", true)
+                if (state.forVw) {
+                    animationBridge.playAvatarVwEmote(localUserId, "idle", true)
+                } else {
+                    animationBridge.playAvatarEditorEmote(localUserId, "idle", true)
+                }
                 emoteItem.id.value
             }
 
