@@ -2,6 +2,7 @@ package com.valritix.android.featurecommon.feed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.valritix.android.bridge.FeedBridge
 import com.valritix.android.commonui.adapter.SimplePagingAdapter
 import com.valritix.android.commonui.extensions.loadFromUrlCenterCrop
@@ -105,11 +106,13 @@ class FeedExploreAdapter(private val feedBridge: FeedBridge,
                 binding.postText.visibility = View.GONE
 
                 // The thumbnail is preferred, with the media URL as fallback; when both are empty
-                // nothing loads, so a recycled view may keep its previous image.
+                // the image is cleared so a recycled view does not keep its previous image.
                 if (postModel.thumbnailUrl.isNotEmpty()) {
                     binding.postThumbnail.imageView.loadFromUrlCenterCrop(postModel.thumbnailUrl)
                 } else if (postModel.mediaUrl.isNotEmpty()) {
                     binding.postThumbnail.imageView.loadFromUrlCenterCrop(postModel.mediaUrl)
+                } else {
+                    Glide.with(binding.postThumbnail.imageView).clear(binding.postThumbnail.imageView)
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.extensions.inflate
 import com.valritix.android.commonui.extensions.loadFromUrlCenterCrop
@@ -217,11 +218,14 @@ class ActivityAdapter(
                 binding.activityThumbnailText.visibility = View.INVISIBLE
                 binding.activityThumbnail.visibility = View.VISIBLE
 
-                // thumbnailUrl is preferred and mediaUrl is the fallback.
+                // thumbnailUrl is preferred and mediaUrl is the fallback; with neither the image is
+                // cleared so a recycled view does not keep its previous image.
                 if (model.thumbnailUrl.isNotEmpty()) {
                     binding.activityThumbnail.loadFromUrlCenterCrop(model.thumbnailUrl)
                 } else if (model.mediaUrl.isNotEmpty()) {
                     binding.activityThumbnail.loadFromUrlCenterCrop(model.mediaUrl)
+                } else {
+                    Glide.with(binding.activityThumbnail).clear(binding.activityThumbnail)
                 }
             }
         }
