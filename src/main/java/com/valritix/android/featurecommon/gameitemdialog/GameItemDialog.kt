@@ -50,7 +50,8 @@ import com.hr.models.ShoppableGameItem
 import com.hr.navigation.NavigationModule
 import com.hr.ui.preview.PreviewDialog
 import com.dorlaren.mvi.android.shank.collectStatesOn
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import life.shank.android.AutoScoped
 import life.shank.android.onReadyFor
 
@@ -342,23 +343,25 @@ class GameItemDialog : BaseDialogFragment(), AutoScoped {
                 dismiss()
             }
         } else if (metadata != null) {
-            // runBlocking suspends the main thread until the outfit lookup finishes, so a slow
-            // fetch delays rendering. Listed creators take precedence, so the lookup happens only
-            // when there are none.
-            val outfit = runBlocking { BridgeModule.nftOutfitService.invoke().getOutfit(metadata.tokenId) }
+            // The outfit lookup runs in the view lifecycle scope, so the label appears once it
+            // finishes. Listed creators take precedence, so the lookup happens only when there
+            // are none.
+            viewLifecycleOwner.lifecycleScope.launch {
+                val outfit = BridgeModule.nftOutfitService.invoke().getOutfit(metadata.tokenId)
 
-            if (outfit != null) {
-                binding.inspiredByLabel.isVisible = true
-                binding.inspiredByLabel.text = LocalizationParser(
-                    getHrString(
-                        R.string.from_nft_outfit,
-                        outfit.name
-                    )
-                ).composite()
-                    .bold(requireContext())
-                    .textColor(getThemeColorRes(R.attr.colorNftOutfitBadge))
-                    .create()
-                    .parse()
+                if (outfit != null) {
+                    binding.inspiredByLabel.isVisible = true
+                    binding.inspiredByLabel.text = LocalizationParser(
+                        getHrString(
+                            R.string.from_nft_outfit,
+                            outfit.name
+                        )
+                    ).composite()
+                        .bold(requireContext())
+                        .textColor(getThemeColorRes(R.attr.colorNftOutfitBadge))
+                        .create()
+                        .parse()
+                }
             }
         }
     }
