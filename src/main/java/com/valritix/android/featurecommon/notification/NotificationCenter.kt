@@ -40,6 +40,7 @@ import com.hr.system.PendingIntentFactory
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import org.cocos2dx.lib.R
@@ -75,7 +76,7 @@ class NotificationCenter(private val appContext: Context) {
         CommonFeatureComponent.get().inject(this)
     }
 
-    private val notificationObservers = mutableSetOf<NotificationObserver>()
+    private val notificationObservers = CopyOnWriteArraySet<NotificationObserver>()
 
     @Inject
     lateinit var gameBridge: GameBridge
