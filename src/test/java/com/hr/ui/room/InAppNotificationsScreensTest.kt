@@ -1,5 +1,7 @@
 package com.hr.ui.room
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -184,5 +186,25 @@ class InAppNotificationsScreensTest : RoomScreenTest() {
         idleUntil { texts(R.id.titleTextView).size == 2 && texts(R.id.messageTextView).size == 3 }
         assertEquals(listOf("Runa_Eklund sent you a gift", "Omar_B sent you a gift"), texts(R.id.titleTextView))
         assertEquals(listOf("Only 3 items left in Boathouse Chest!", "Lake Box is empty", "Attic Crate is out of Epic items"), texts(R.id.messageTextView))
+    }
+
+    @Test
+    fun aNotificationSwipedLeftFollowsTheFingerAndLeaves() {
+        FeedBridge.userFollowNotificationReceived(UserModel("u_ann", "ann", arrayOf(), null, 0, UserBadge.UserBadge_NONE,
+            PrivilegeType.Privilege_Normal, false, false, false, false, false), false, false)
+        idleUntil { shown(R.id.messageTextView) != null }
+        val card = generateSequence(activity.findViewById<View>(R.id.messageTextView)) { it.parent as? View }.first { it.id == R.id.cardView }
+        card.drawWindow()
+        val (x, y) = android.graphics.Rect().also { card.getHitRect(it) }.run { exactCenterX() to exactCenterY() } // where the card is drawn now
+        val time = SystemClock.uptimeMillis()
+        // The finger goes down on the card (its notification takes the touches) and moves left, past the slop and then on by the card's width: the card follows it.
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -40f, MotionEvent.ACTION_MOVE to -40f - card.width, MotionEvent.ACTION_UP to -40f - card.width)
+            .forEachIndexed { i, (action, dx) ->
+                if (action == MotionEvent.ACTION_UP) assertEquals(-card.width.toFloat(), card.translationX)
+                MotionEvent.obtain(time, time + i * 300L, action, x + dx, y, 0).also { (card.parent as View).dispatchTouchEvent(it) }.recycle()
+            }
+        // Let go past the left threshold, the card leaves with its notification.
+        idleUntil { shown(R.id.messageTextView) == null }
+        assertNull(shown(R.id.messageTextView))
     }
 }

@@ -64,6 +64,7 @@ class SwipeToDismissOnTouchListener(
             velocityTracker?.addMovement(event)
             onRequestCancelAutoDismiss()
             startX = event.x
+            isDragging = false
             true
         } else {
             false
@@ -75,7 +76,7 @@ class SwipeToDismissOnTouchListener(
         val deltaX = event.x - startX
         if (isDragging) {
             swipeView.translationX = deltaX
-        } else if (deltaX >= touchSlop) {
+        } else if (abs(deltaX) >= touchSlop) {
             isDragging = true
             // Resetting the origin here means the view follows the finger from where the drag
             // began, without jumping by the slop distance.
