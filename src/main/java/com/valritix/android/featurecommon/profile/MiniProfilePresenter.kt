@@ -180,10 +180,14 @@ class MiniProfilePresenter(
                 GlobalScope.launch {
                     // Acts as a toggle based on the speaker flag captured when the dialog opened:
                     // a speaker is removed, anyone else is invited.
-                    if (userModel.isSpeaker) {
-                        roomBridge.removeSpeaker(userModel.userId)
-                    } else {
-                        roomBridge.inviteSpeaker(userModel.userId)
+                    try {
+                        if (userModel.isSpeaker) {
+                            roomBridge.removeSpeaker(userModel.userId)
+                        } else {
+                            roomBridge.inviteSpeaker(userModel.userId)
+                        }
+                    } catch (t: Throwable) {
+                        t.printStackTrace()
                     }
                 }
                 view.dismissDialog()
