@@ -37,6 +37,8 @@ class EmailPasswordRegisterView @JvmOverloads constructor(context: Context,
                 // Disabling the whole layout while the state forbids editing, such as during
                 // registration.
                 isEnabled = state.canEdit
+                binding.emailEditText.isEnabled = state.canEdit
+                binding.passwordEditText.isEnabled = state.canEdit
 
                 // Writing state text back through the controller keeps the field in step with the
                 // model after each edit the controller sends up.
