@@ -47,4 +47,19 @@ class PasswordViewModelTest {
         assertEquals(State.EnteringCurrentPassword(), change.submit("newpass2") { it is State.EnteringCurrentPassword || it is State.Succeeded })
         assertFalse(onEngine { onboarding.login("alicia", "newpass2") }.isSuccess)
     }
+
+    @Test
+    fun aPasswordLongerThanSixteenCharactersCanBeSaved() {
+        startEngine()
+        val onboarding = BridgeModule.onboardingBridge()
+        assertTrue(onEngine { onboarding.createUser("bruno", emptyList(), StarterRoom.CUTE, 2, "2000-01-01") }.isSuccess)
+        val screen = Scope("long").let { PasswordModule.passwordViewModel(it, it) }
+        idleUntil { screen.state != State.Initializing }
+        screen.setPassword(Password("correct-horse-battery"))
+        idleUntil { screen.state.displayPassword == "correct-horse-battery" }
+        assertTrue(screen.state.canSave)
+        screen.submit()
+        idleUntil { screen.state is State.Succeeded }
+        assertTrue(onEngine { onboarding.login("bruno", "correct-horse-battery") }.isSuccess)
+    }
 }

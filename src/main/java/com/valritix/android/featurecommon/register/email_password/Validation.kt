@@ -13,7 +13,7 @@ import com.valritix.android.jmodel.login.model.Password
  * trailing whitespace is accepted.
  */
 private val emailValidationRegex get() = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}\\s*".toRegex()
-private val passwordValidationRegex get() = "[A-Za-z0-9_!#@\\\"\\-\\[\\]=+?:'~;\\/\\\\|\\$%\\^\\&\\*\\(\\)]{4,16}".toRegex()
+private val passwordValidationRegex get() = "[A-Za-z0-9_!#@\\\"\\-\\[\\]=+?:'~;\\/\\\\|\\$%\\^\\&\\*\\(\\)]+".toRegex()
 
 fun Email.validate() = when {
     emailValidationRegex.matches(value) -> VALID
