@@ -100,8 +100,8 @@ class RewardDialog : BaseDialogFragment() {
         // queues the next, so the last reward still needs one more tap to dismiss.
         if (currentRewardIndex < rewards.size) {
             showCloseAnimation()
-            // Queue the next reward after the close animation has started
-            view?.postDelayed({ showNextReward() }, 0L)
+            // Queue the next reward after the 500 ms close animation has finished
+            view?.postDelayed({ showNextReward() }, 500L)
         } else if (isCancelable) {
             onDismissed()
             dismiss()
