@@ -53,6 +53,7 @@ class UserFollowStatusViewModel(
                 if (error is CancellationException) return@onFailure
                 FirebaseCrashlytics.getInstance().recordException(error)
                 error.printStackTrace()
+                emit(State.Idle(isFollowedByMe))
             }
         }
     }
