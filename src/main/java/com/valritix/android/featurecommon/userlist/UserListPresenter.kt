@@ -117,8 +117,9 @@ class UserListPresenter(private val feedBridge: FeedBridge) : BasePresenter<User
     }
 
     private fun onError(e: Throwable) {
-        // The !! throws if the error has no message.
-        view?.showErrorMessage(e.message!!)
+        // Falls back to the exception text if the error has no message.
+        updateLoadingStatus(false)
+        view?.showErrorMessage(e.message ?: e.toString())
     }
 
     override fun shouldLoadMoreItems(): Boolean {
@@ -149,7 +150,7 @@ class UserListPresenter(private val feedBridge: FeedBridge) : BasePresenter<User
             // Only likes keep their cursor inside the params, so clearing lastUserId there makes
             // the refresh start from the first likers.
             UserListFragment.Mode.LIKES -> feedPostLikesParams = feedPostLikesParams?.copy(lastUserId = null)
-            UserListFragment.Mode.FRIENDS -> {}
+            UserListFragment.Mode.FRIENDS -> lastLoadedPage = 0
             UserListFragment.Mode.FOLLOWERS -> {}
             UserListFragment.Mode.FOLLOWING -> {}
         }
