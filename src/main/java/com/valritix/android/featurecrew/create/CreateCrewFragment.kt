@@ -151,9 +151,8 @@ class CreateCrewFragment : BaseFragment(), CreateCrewContract.View {
     private fun generateRandomCrewFlag(): CrewFlag {
         val emblem = EditCrewFlagViewModel.emblems.random()
         val emblemColor = EditCrewFlagViewModel.availableColors.random()
-        // Seeded with 2, so the pattern index is the same sequence on every call; the colors and
-        // emblem use the default unseeded random.
-        val random = Random(2)
+        // Uses the default unseeded random, like the colors and emblem.
+        val random = Random.Default
         // Pattern index is in 1..patterns.last; for example with last = 10, nextInt(10) gives
         // 0..9, plus 1 gives 1..10.
         return CrewFlag(
