@@ -130,6 +130,8 @@ class CrewProfileAdapter(
 
         private val binding: CrewProfileDataViewHolderBinding by lazy { CrewProfileDataViewHolderBinding.bind(view) }
 
+        private val descriptionEllipsize by lazy { binding.crewDescriptionText.ellipsize }
+
         fun bind(state: CrewProfileDisplayItem.CrewProfileData) {
             with(state) {
                 with(crewProfile) {
@@ -164,11 +166,12 @@ class CrewProfileAdapter(
                         crewDescriptionText.post {
                             crewDescriptionText.maxLines = 13
                             seeMoreButton.isVisible = crewDescriptionText.isEllipsized()
+                            crewDescriptionText.ellipsize = descriptionEllipsize
                         }
                         seeMoreButton.setOnThrottledClickListener {
                             // Expanding removes both the line limit and the ellipsize mode, so the
                             // full description shows until the holder is bound again and the
-                            // posted block restores 13 lines.
+                            // posted block restores 13 lines and the ellipsize mode.
                             seeMoreButton.isVisible = false
                             crewDescriptionText.maxLines = Int.MAX_VALUE
                             crewDescriptionText.ellipsize = null
@@ -180,11 +183,11 @@ class CrewProfileAdapter(
         }
 
         private fun updateCrewActionButton(crewActionState: CrewActionState) {
+            binding.crewActionButton.isVisible = crewActionState != CrewActionState.None
             when (crewActionState) {
                 CrewActionState.None -> {
-                    // GONE is never undone in the other branches, so a recycled holder that once
-                    // showed None keeps the button hidden when rebound with Edit, Join, Request or
-                    // Requested.
+                    // Visibility is set before this when on every bind, so a recycled holder that
+                    // once showed None shows the button again when rebound with another state.
                     binding.crewActionButton.visibility = View.GONE
                 }
                 CrewActionState.Edit -> {
