@@ -13,6 +13,7 @@ import com.valritix.android.jmodel.crew.model.CrewFlagModel
 import com.hr.models.Currency
 import com.hr.models.Price
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
@@ -30,18 +31,20 @@ class InviteCrewMembersPresenter(
      * Last list sent to the view, header first; selection toggles rewrite this list.
      */
     private var currentSearchResults = listOf<CrewSearchResultViewModel>()
+    private var searchDisposable: Disposable? = null
 
     override fun searchTextChanged(searchText: String) {
-        rxSingle {
+        searchDisposable?.let { disposables.remove(it) }
+        searchDisposable = rxSingle {
             // Always asks for offset 0, so each search returns only its first page.
             searchBridge.searchUsers(searchText, 0)
-        }.map {
-            mapToViewModels(it)
         }.subscribeOn(
             Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()
-        ).subscribeWithErrorLog {
+        ).map {
+            mapToViewModels(it)
+        }.subscribeWithErrorLog {
             view?.renderSearchResults(it)
         }.addTo(disposables)
     }
