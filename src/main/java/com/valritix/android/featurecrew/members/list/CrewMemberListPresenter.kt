@@ -48,10 +48,11 @@ class CrewMemberListPresenter(private val crewBridge: CrewBridge, localUserBridg
 
     override fun updateUserRank(crewMemberModel: CrewMemberModel, newRankModel: CrewRankModel) {
         rxSingle { crewBridge.updateCrewMemberRank(crewMemberModel.user.userId, newRankModel.toCrewRank()); true }
+                .onErrorReturnItem(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog {
-                    // A false result is a refusal, not an error, and is reported separately from
-                    // the logged failure path.
+                    // A false result means the request failed or was refused, and the view is
+                    // told of it.
                     if (it) {
                         // The view receives a copy with the new rank, and crewMemberModel itself
                         // stays unchanged.
