@@ -111,6 +111,7 @@ class CrewSearchFragment : BaseCacheFragment(), CrewSearchContract.View {
      */
     override fun onViewRecreated() {
         super.onViewRecreated()
+        binding.searchInput.isFocusableInTouchMode = true
         subscribeToTextChange()
     }
 }
