@@ -56,13 +56,13 @@ class GiftsAdapter(private val resourceUtils: ResourceUtils,
     fun setItems(items: List<GiftModel>) {
         // The diff is computed against the old items before they are replaced, so the dispatched
         // changes match the list read afterwards.
-        val diffCallback = GiftsDiffCallback(this.items, items)
+        val diffCallback = GiftsDiffCallback(ArrayList(this.items), items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
-
-        diffResult.dispatchUpdatesTo(this)
 
         this.items.clear()
         this.items.addAll(items)
+
+        diffResult.dispatchUpdatesTo(this)
     }
 
     fun updateGift(newGiftModel: GiftModel) {
