@@ -12,6 +12,7 @@ import com.hr.models.Gift
 import com.hr.models.GiftId
 import com.hr.analytics.Analytics
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
@@ -29,6 +30,7 @@ class GiftsPresenter(
     private var fetchedUnopenedEnd: Boolean = false
     private val unopenedGifts = ArrayList<GiftModel>()
     private val openedGifts = ArrayList<GiftModel>()
+    private var pagingDisposable: Disposable? = null
 
     /**
      * Clears paging state and both lists before reloading, so a refresh never appends onto stale
@@ -39,6 +41,7 @@ class GiftsPresenter(
         apiIsRunning = false
         fetchedUnopenedEnd = false
         fetchedOpenedEnd = false
+        pagingDisposable?.dispose()
         openedGifts.clear()
         unopenedGifts.clear()
         fetchInitialGifts()
@@ -49,6 +52,9 @@ class GiftsPresenter(
             redeemed = true,
             rewards = list.toTypedArray()
         )
+        unopenedGifts.indexOfFirst { it.giftId == model.giftId }
+            .takeIf { it >= 0 }
+            ?.let { unopenedGifts[it] = newGiftModel }
         // The copy marks the gift opened with the returned rewards; the view swaps it into the
         // adapter.
         view?.giftOpened(newGiftModel)
@@ -58,10 +64,10 @@ class GiftsPresenter(
         fetchingData()
 
         val fetchInitialGifts = rxSingle { inboxBridge.getGifts(null, true).map { it.toGiftModel() } }
-            .map { unopenedGifts.addAll(it); it }
             .observeOn(mainThreadScheduler)
-        fetchInitialGifts.subscribeWithErrorLog(
+        pagingDisposable = fetchInitialGifts.subscribeWithErrorLog(
             {
+                unopenedGifts.addAll(it)
                 fetchedInitial = true
                 fetchedOpenedEnd = false
                 // An empty first unopened page marks that stream finished, and
@@ -113,7 +119,11 @@ class GiftsPresenter(
             }
 
             val fetchPagedGifts = rxSingle { inboxBridge.getGifts(beforeGiftId, unopened).map { it.toGiftModel() } }
-                .map {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThreadScheduler)
+
+            pagingDisposable = fetchPagedGifts.subscribeWithErrorLog(
+                {
                     if(unopened) {
                         unopenedGifts.addAll(it)
                         fetchedUnopenedEnd = it.isEmpty()
@@ -121,13 +131,6 @@ class GiftsPresenter(
                         openedGifts.addAll(it)
                         fetchedOpenedEnd = it.isEmpty()
                     }
-                    it
-                }
-                .subscribeOn(Schedulers.io())
-                .observeOn(mainThreadScheduler)
-
-            fetchPagedGifts.subscribeWithErrorLog(
-                {
                     dataFetched()
                     view?.render(unopenedGifts + openedGifts)
                     // When unopened gifts just ran out and no opened page exists yet, the first
@@ -136,7 +139,8 @@ class GiftsPresenter(
                     if(fetchedUnopenedEnd && unopened && openedGifts.isEmpty()) {
                         fetchAdditionalGifts()
                     }
-                }
+                },
+                { onGiftsFetchError(it) }
             )
                 .addTo(disposables)
         }
