@@ -72,9 +72,11 @@ class ForgotPasswordFragment : Fragment(R.layout.forgot_password_fragment), Auto
             // The send button's enabled flag follows every state other than EmailSent, so a second
             // send cannot be started while canSendEmail is false.
             binding.sendEmailButton.isEnabled = state.canSendEmail
-            // Runs after every handled state except EmailSent, so the field follows the state's
-            // username; a null username clears the field to an empty string.
-            usernameTextViewController.setText(state.usernameForReset?.value.orEmpty())
+            // Runs after every handled state except EmailSent and ResettingPassword, so the field
+            // follows the state's username; a null username clears the field to an empty string.
+            if (state !is ForgotPasswordViewModel.State.ResettingPassword) {
+                usernameTextViewController.setText(state.usernameForReset?.value.orEmpty())
+            }
         }
     }
 
