@@ -45,12 +45,12 @@ class LoginFragment : Fragment(R.layout.login_fragment), AutoScoped, DialogFragm
 
     private val binding: LoginFragmentBinding by viewBinding(LoginFragmentBinding::bind)
     /**
-     * The token views are looked up on first use with requireView(), so they must not be touched
+     * The token views are looked up on every access with requireView(), so they must not be touched
      * before onViewCreated or after the view is destroyed.
      */
-    private val facebookTokenView by lazy { requireView().findViewById<FacebookTokenView>(R.id.facebookTokenView) }
-    private val snapchatTokenView by lazy { requireView().findViewById<SnapchatTokenView>(R.id.snapchatTokenView) }
-    private val googleTokenView by lazy { requireView().findViewById<GoogleTokenView>(R.id.googleTokenView) }
+    private val facebookTokenView get() = requireView().findViewById<FacebookTokenView>(R.id.facebookTokenView)
+    private val snapchatTokenView get() = requireView().findViewById<SnapchatTokenView>(R.id.snapchatTokenView)
+    private val googleTokenView get() = requireView().findViewById<GoogleTokenView>(R.id.googleTokenView)
     /**
      * Read from the arguments on every access; requireArguments() throws if the fragment was
      * created without a bundle, so it is always opened through navigate().
