@@ -320,8 +320,9 @@ class OnboardingFragment : Fragment(R.layout.onboarding_fragment), AutoScoped {
         binding.motionLayout.transitionToState(R.id.onboarding_scene_room_picker)
         // The room listener is attached 250 ms after the transition starts.
         binding.roomPickerView.postDelayed(250L) {
-            binding.roomPickerView.roomPickerListener = {
-                binding.roomPickerImageView.setImageResource(it.previewResource())
+            val currentBinding = _binding ?: return@postDelayed
+            currentBinding.roomPickerView.roomPickerListener = {
+                currentBinding.roomPickerImageView.setImageResource(it.previewResource())
             }
         }
 
