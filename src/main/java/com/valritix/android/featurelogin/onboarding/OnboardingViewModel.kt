@@ -260,17 +260,18 @@ class OnboardingViewModel(
         // Calendar.set treats month as zero-based, so callers must pass 0 for January. Day and
         // year are taken as given.
         dob.set(age.year, age.month, age.day)
-        // The year difference is lowered by one when today's day-of-year is still before the birth
-        // day-of-year. For example, if the years differ by 13 and the birthday is day 200 while
-        // today is day 150, the age is 12 and the user counts as under-aged. Around leap years the
-        // day-of-year numbers can differ by one for the same calendar day.
+        // The year difference is lowered by one when today's month and day are still before the
+        // birth month and day. For example, if the years differ by 13 and the birthday is in July
+        // while today is in May, the age is 12 and the user counts as under-aged.
         var age = today[Calendar.YEAR] - dob[Calendar.YEAR]
-        if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR]) {
+        if (today[Calendar.MONTH] < dob[Calendar.MONTH] ||
+            (today[Calendar.MONTH] == dob[Calendar.MONTH] && today[Calendar.DAY_OF_MONTH] < dob[Calendar.DAY_OF_MONTH])
+        ) {
             age--
         }
         // Exactly 13 is not under-aged. Only ages 12 and below set the flag.
         val isUnderAged = age < 13
-        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dateOfBirth = formatter.format(dob.time)
         emit(
             State.Initialized.SelectedAvatar.SelectedUsername.DateOfBirthState(
