@@ -81,9 +81,15 @@ class DesignModePresenter(
         // costs one fetch per change.
         if (filter != currentFilter) {
             currentFilter = filter
-            // This re-runs the whole entry sequence, including enterDesignMode, tracking start and
-            // the Building status, not just the furniture fetch.
-            fetchInitialData()
+            // Only the owned furniture is refetched and redrawn; design mode entry and tracking
+            // are left as they are.
+            fetchOwnedFurniture(filter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithErrorLog {
+                    updateFurniture(it)
+                    view?.setFurniture(filteredFurniture())
+                }
+                .addTo(disposables)
         }
     }
 
@@ -152,7 +158,7 @@ class DesignModePresenter(
     override fun undo() {
         designModeBridge.undo()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribeWithErrorLog {}
             .addTo(disposables)
     }
 
