@@ -106,11 +106,13 @@ class DesignModeView @JvmOverloads constructor(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindTo(furniture: FurnitureModel, roomOwned: Boolean, position: Int) {
-            // Only position 0 gets the tag, and a recycled holder keeps it when later bound to
-            // another position.
+            // Only position 0 gets the tag. Other positions clear it, since a recycled holder may
+            // still carry it.
             if (position == 0) {
                 val tag = binding.root.resources.getString(R.string.view_tag_furniture_first_item_cell)
                 binding.root.tag = tag
+            } else {
+                binding.root.tag = null
             }
             binding.newBadge.isVisible = furniture.isNew
             binding.designModeItemImage.load(FurnitureBridgeImage(GameItemId(furniture.descriptorId)))
@@ -463,9 +465,12 @@ class DesignModeView @JvmOverloads constructor(
                         dragImageView?.animate()?.translationX(startImageX)?.translationY(startImageY)?.withEndAction(this::removePreviewImage)
                     }
                 }
-                // CANCEL only removes the long press. It does not call endDrag or remove the
-                // preview.
-                MotionEvent.ACTION_CANCEL -> handler.removeCallbacks(longTappedAction)
+                // CANCEL removes the long press, calls endDrag and removes the preview.
+                MotionEvent.ACTION_CANCEL -> {
+                    handler.removeCallbacks(longTappedAction)
+                    touchStateListener.endDrag()
+                    removePreviewImage()
+                }
             }
             return true
         }
