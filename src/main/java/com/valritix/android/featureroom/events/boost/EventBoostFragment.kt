@@ -124,9 +124,14 @@ class EventBoostFragment : BaseCacheFragment(), EventBoostContract.View {
 
     private fun setupEntryLtb() {
         // The shown cap is the judge/main boost's maximum, not the entry (model) one.
-        val boostPercentage = String.format("%.1f", currentLtb?.maxBoost())
-        binding.eventBoostLuckyTokenBoostExplanation.text =
-            getHrString(R.string.use_lucky_tokens_for_extra_boost, boostPercentage)
+        val ltb = currentLtb
+        if (ltb != null) {
+            val boostPercentage = String.format("%.1f", ltb.maxBoost())
+            binding.eventBoostLuckyTokenBoostExplanation.text =
+                getHrString(R.string.use_lucky_tokens_for_extra_boost, boostPercentage)
+        } else {
+            binding.eventBoostLuckyTokenBoostExplanation.visibility = View.GONE
+        }
 
         if (hasEntryTiers) {
             binding.eventBoostExplanation.text = requireContext().getString(R.string.increase_judge_boost)
