@@ -20,6 +20,7 @@ import com.hr.extensions.asSecondsTimeIntervalSinceNowInMilliseconds
 import com.hr.models.UrlImage
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.math.roundToInt
 import org.cocos2dx.lib.R
 
 class EventEnergyHudView @JvmOverloads constructor(
@@ -66,6 +67,9 @@ class EventEnergyHudView @JvmOverloads constructor(
             basePresenter.detachView()
             basePresenter.clearDisposables()
         }
+        stopTimer()
+        partyTimeTimer?.cancel()
+        partyTimeTimer = null
         super.onDetachedFromWindow()
     }
 
@@ -92,13 +96,15 @@ class EventEnergyHudView @JvmOverloads constructor(
             binding.partyTimeLabel.visibility = View.VISIBLE
             binding.partyTimeBonus.visibility = View.VISIBLE
             // The bonus is a fraction, so 0.25 shows as "+25%".
-            binding.partyTimeBonus.text = "+${(eventHudData.partyTimeBonus * 100).toInt()}%"
+            binding.partyTimeBonus.text = "+${(eventHudData.partyTimeBonus * 100).roundToInt()}%"
 
             startPartyTimeTimer()
         } else {
             binding.energyHudImage.load(UrlImage(imageUrl), ImageLoader.Transformation.CenterCrop)
             binding.partyTimeLabel.visibility = View.GONE
             binding.partyTimeBonus.visibility = View.GONE
+            partyTimeTimer?.cancel()
+            partyTimeTimer = null
         }
 
         // While party time runs, its timer overwrites this date range every tick with the time
@@ -114,6 +120,7 @@ class EventEnergyHudView @JvmOverloads constructor(
 
         // Full energy starts no new countdown and shows the full label.
         if (energyModel.amount == energyModel.max) {
+            stopTimer()
             binding.energyHudTimer.text = context.getString(R.string.energy_full)
         } else {
             val timeIntervalInMillis = energyModel.nextIncrementAt.asSecondsTimeIntervalSinceNowInMilliseconds
@@ -195,6 +202,8 @@ class EventEnergyHudView @JvmOverloads constructor(
     }
 
     override fun hideHud() {
+        partyTimeTimer?.cancel()
+        partyTimeTimer = null
         visibility = View.GONE
     }
 }
