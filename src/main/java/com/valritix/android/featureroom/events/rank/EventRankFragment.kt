@@ -174,8 +174,10 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
             (NavigationModule.router() as NavigationComponentRouter).push(UserIdProfileRoute(UserId(it.user!!.userId)))
         }, {
             // Page index is derived from the rows already shown at 50 per page: 100 rows gives
-            // page 2, 120 rows also gives page 2. The 0 here is the leaderboard type for this tab.
-            presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 0, adapter!!.itemCount / 50)
+            // page 2, while 120 rows means the last page was partial and nothing more is asked.
+            // The 0 here is the leaderboard type for this tab.
+            if (adapter!!.itemCount % 50 == 0)
+                presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 0, adapter!!.itemCount / 50)
         })
         binding.eventRankRecyclerView.adapter = adapter
 
@@ -189,7 +191,8 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
             (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId), null))
         }, {
             // Same paging rule as the user list, but with leaderboard type 1 for the crew tab.
-            presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 1, adapter!!.itemCount / 50)
+            if (adapter!!.itemCount % 50 == 0)
+                presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 1, adapter!!.itemCount / 50)
         })
         binding.eventRankRecyclerView.adapter = adapter
 
@@ -215,7 +218,8 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
             (NavigationModule.router() as NavigationComponentRouter).push(UserIdProfileRoute(UserId(it.user!!.userId)))
         }, {
             // Same paging rule, with leaderboard type 2 for the entry and model tabs.
-            presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 2, adapter!!.itemCount / 50)
+            if (adapter!!.itemCount % 50 == 0)
+                presenter.fetchLeaderboardWithPage(presenter.currentThemeIndex(), 2, adapter!!.itemCount / 50)
         })
         binding.eventRankRecyclerView.adapter = adapter
 
