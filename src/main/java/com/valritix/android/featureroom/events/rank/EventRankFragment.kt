@@ -112,25 +112,25 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
                 when (titles[index]) {
                     RankType.INDIVIDUAL -> {
                         currentSelected = RankType.INDIVIDUAL.toLeaderboardType()
-                        // getValue throws if the map lacks this type, so every type in titles must
-                        // be present in dataMap.
-                        showUserData(dataMap.getValue(RankType.INDIVIDUAL))
+                        // A type whose fetch failed is missing from dataMap, and its tab keeps
+                        // the list shown before.
+                        dataMap[RankType.INDIVIDUAL]?.let { showUserData(it) }
                     }
                     RankType.JUDGE -> {
                         currentSelected = RankType.JUDGE.toLeaderboardType()
-                        showUserData(dataMap.getValue(RankType.JUDGE))
+                        dataMap[RankType.JUDGE]?.let { showUserData(it) }
                     }
                     RankType.ENTRY -> {
                         currentSelected = RankType.ENTRY.toLeaderboardType()
-                        showEntryData(dataMap.getValue(RankType.ENTRY))
+                        dataMap[RankType.ENTRY]?.let { showEntryData(it) }
                     }
                     RankType.MODEL -> {
                         currentSelected = RankType.MODEL.toLeaderboardType()
-                        showEntryData(dataMap.getValue(RankType.MODEL))
+                        dataMap[RankType.MODEL]?.let { showEntryData(it) }
                     }
                     RankType.CREW -> {
                         currentSelected = RankType.CREW.toLeaderboardType()
-                        showCrewData(dataMap.getValue(RankType.CREW))
+                        dataMap[RankType.CREW]?.let { showCrewData(it) }
                     }
                 }
             }

@@ -23,16 +23,30 @@ class EventRankPresenter(private val eventBridge: EventBridge) :
      * returned.
      */
     override fun fetchLeaderboardByType(themeIx: Int, types: List<RankType>) {
-        // Counts down in gatherData; a fetch that errors never decrements it, so
-        // onLeaderboardsFetched is then never called.
+        // Counts down in gatherData, or on error, so onLeaderboardsFetched is called once every
+        // fetch has returned.
         numOfTypes = types.size
         // A fresh map per call, so results from an earlier batch are not mixed into this one.
-        dataMap = LinkedHashMap()
+        val batch = LinkedHashMap<RankType, EventBridge.LeaderboardModel>()
+        dataMap = batch
         for (type in types) {
             eventBridge.fetchLeaderboardWithThemeIx(themeIx, type.toLeaderboardType(), 0)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError {
+                    if (dataMap === batch) {
+                        // The failed type is left out of the map; its page requests start over.
+                        fetchedEndMap[type.toLeaderboardType()] = false
+                        isLoadingMap[type.toLeaderboardType()] = false
+                        numOfTypes--
+                        if (numOfTypes == 0) {
+                            view?.onLeaderboardsFetched(dataMap)
+                        }
+                    }
+                }
                 .subscribeWithErrorLog {
-                    gatherData(type, it)
+                    if (dataMap === batch) {
+                        gatherData(type, it)
+                    }
                 }.addTo(disposables)
         }
     }
@@ -75,8 +89,8 @@ class EventRankPresenter(private val eventBridge: EventBridge) :
                     // Page 0 tells the view to replace its list rather than append to it.
                     view?.onLeaderboardFetched(leaderboardType, it, page == 0)
             }, {
-                // isLoadingMap stays true after an error, so later page requests for this type
-                // return early.
+                // Clears the loading flag so a later page request for this type can retry.
+                isLoadingMap[leaderboardType] = false
                 view?.hideLoading()
             }).addTo(disposables)
     }
