@@ -157,6 +157,28 @@ class RoomEventScreensTest : RoomScreenTest() {
         reads(listOf(R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeOnePriceAmount), view.drawWindow("event-boost-disabled", 5))
     }
 
+    /** The crew tab's find-crew prompt, for a user in no crew, is gone again on the tickets tab. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theFindCrewPromptOfTheCrewTabIsGoneBackOnTheTicketsTab() {
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        ShadowEventBridge.addTier(2, 1, 1, "crown")
+        val view = openEvent()
+        view.tab(2)
+        val switcher = { view.findViewById<ViewGroup>(R.id.eventRewardsSwitcher) }
+        idleUntil { switcher()?.childCount == 2 }
+        view.drawWindow(frames = 10) // the tabs' pager settles on its page in drawn frames
+        val findCrew = view.findViewById<View>(R.id.eventRewardsFindCrewButton)
+        pause()
+        switcher().getChildAt(1).tapAtCentre() // Crew
+        idleUntil { findCrew.isShown }
+        pause()
+        switcher().getChildAt(0).tapAtCentre() // Tickets
+        idleUntil { view.text(R.id.eventRewardsTitle) == "1,250" }
+        assertTrue(!findCrew.isShown && !view.findViewById<View>(R.id.eventRewardsFindCrewMessage).isShown)
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

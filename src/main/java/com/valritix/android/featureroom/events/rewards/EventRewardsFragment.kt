@@ -164,6 +164,7 @@ class EventRewardsFragment : BaseCacheFragment(), EventRewardsContract.View {
         // it is removed here.
         binding.eventRewardsSubtitle.clearDrawables()
         binding.eventRewardsMessage.visibility = View.GONE
+        showFindCrewHeader(RewardType.TICKETS)
         binding.eventRewardsRecyclerView.visibility = View.VISIBLE
 
         binding.eventRewardsRecyclerView.adapter = TierRewardsAdapter(data.tierRewards!!, collectedRewards) {
@@ -217,7 +218,7 @@ class EventRewardsFragment : BaseCacheFragment(), EventRewardsContract.View {
             holder.bindTo(rewards[position], position)
         }
 
-        private inner class TierRewardsRankViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+        inner class TierRewardsRankViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
             private val binding = EventRewardsRankRewardsLayoutBinding.bind(containerView)
 
