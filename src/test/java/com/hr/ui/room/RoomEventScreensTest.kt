@@ -157,6 +157,16 @@ class RoomEventScreensTest : RoomScreenTest() {
         reads(listOf(R.id.eventBoostUpgradeOneText, R.id.eventBoostUpgradeOnePriceAmount), view.drawWindow("event-boost-disabled", 5))
     }
 
+    /** A style event whose themes are not out yet opens its Themes tab. */
+    @Test
+    fun aStyleEventWithNoThemesYetOpensItsThemesTab() {
+        ShadowEventBridge.run("e2", EventType.AnyEvent_style_StyleEvent, "Snow Ball", "Dress up", 86400, "snow_shop")
+        val view = openEvent()
+        view.tab(1)
+        idleUntil { view.findViewById<View>(R.id.eventThemesViewPager)?.isShown == true }
+        assertEquals(0, view.findViewById<androidx.viewpager.widget.ViewPager>(R.id.eventThemesViewPager).adapter!!.count)
+    }
+
     /** The crew tab's find-crew prompt, for a user in no crew, is gone again on the tickets tab. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

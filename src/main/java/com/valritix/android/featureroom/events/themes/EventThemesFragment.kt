@@ -106,7 +106,9 @@ class EventThemesFragment : BaseCacheFragment() {
 
         // Setting currentItem does not reliably fire onPageSelected on first layout, so the panel
         // is filled directly.
-        pageSelected(currentIndex)
+        if (themes.isNotEmpty()) {
+            pageSelected(currentIndex)
+        }
 
         binding.eventThemesGrabsAndShopsContainer.layoutManager = LinearLayoutManager(requireContext())
     }
