@@ -45,6 +45,10 @@ class TicketsView @JvmOverloads constructor(
             binding.boostView.visibility = GONE
             binding.boostIcon.visibility = GONE
             binding.multiplier.visibility = GONE
+        } else {
+            binding.boostView.visibility = VISIBLE
+            binding.boostIcon.visibility = VISIBLE
+            binding.multiplier.visibility = VISIBLE
         }
 
         binding.baseTicketsView.text = baseResult.toString()
