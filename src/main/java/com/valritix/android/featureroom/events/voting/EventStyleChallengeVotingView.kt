@@ -200,9 +200,9 @@ class EventStyleChallengeVotingView @JvmOverloads constructor(
 
         val totalVotes = voteResult.user1Pct + voteResult.user2Pct
         // Percentages are recomputed from the two raw shares, so they need not add to 100 on
-        // input. Example: 30 and 10 give 75 and 25. If both shares are zero, the division yields
-        // NaN and roundToInt returns 0.
-        var newFirstContestantPct = ((voteResult.user1Pct / totalVotes) * 100f).roundToInt()
+        // input. Example: 30 and 10 give 75 and 25. If both shares are zero, the split starts
+        // even and the tie rule below applies.
+        var newFirstContestantPct = if (totalVotes > 0) ((voteResult.user1Pct / totalVotes) * 100f).roundToInt() else 50
         // A tie is never shown; tip it towards the winner
         if (newFirstContestantPct == 50) newFirstContestantPct = if (voteResult.isFirstWinner) 51 else 49
         // Derived from the rounded first value so the two bars always add to exactly 100.
