@@ -75,6 +75,7 @@ class FurnitureOptionsView @JvmOverloads constructor(
         // Clears the options from any previous item, because this view is set up again for each
         // selection and would otherwise stack buttons.
         binding.furnitureOptionsContainer.removeAllViews()
+        moveActionIndex = -1
 
         val rotateActionAdded =
             if (furnitureModel.descriptor.renderLayer == RenderLayer.RenderLayer_Furniture
@@ -210,6 +211,7 @@ class FurnitureOptionsView @JvmOverloads constructor(
         // Same reset as in design mode, so switching an item between modes never keeps stale
         // buttons.
         binding.furnitureOptionsContainer.removeAllViews()
+        moveActionIndex = -1
         binding.furnitureImageView.loadFurniture(furnitureModel.descriptorId)
 
         furnitureModel.action?.vwActions?.forEach {
