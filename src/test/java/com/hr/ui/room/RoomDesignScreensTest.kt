@@ -86,6 +86,25 @@ class RoomDesignScreensTest : RoomScreenTest() {
         assertEquals("Room layout 18x18 cross", layout())
     }
 
+    /** The layout the options screen holds is marked in the picker once the server's layouts arrive, and Done keeps it. */
+    @Test
+    fun theLayoutPickerMarksTheLayoutAlreadyChosenAndDoneKeepsIt() {
+        ShadowRoomBridge.offerLayouts("user-8x8", "user-20x20")
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
+        val layout = { screen<RoomOptionsFragment>()?.view?.findViewById<Spinner>(R.id.layoutSpinner)?.selectedItem?.toString() }
+        idleUntil { layout() == "Room layout 8x8" }
+        val up = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0)
+        screen<RoomOptionsFragment>()!!.requireView().findViewById<View>(R.id.layoutSpinner).dispatchTouchEvent(up)
+        val picker = { screen<RoomLayoutFragment>()?.view }
+        val rows = { picker()?.findViewById<RecyclerView>(R.id.roomLayouts)?.rows().orEmpty() }
+        idleUntil { rows().size == 2 }
+        assertEquals(listOf(true, false), rows().map { it.findViewById<View>(R.id.itemSelectedOverlay).visibility == View.VISIBLE })
+        picker()!!.findViewById<View>(R.id.doneButton).performClick()
+        idleUntil { picker() == null }
+        assertEquals("Room layout 8x8", layout())
+    }
+
     private fun furniture(id: String, name: String, vararg designActions: DesignActionType): FurnitureModel {
         val descriptor = FurnitureDescriptorModel(FurnitureType.FurnitureType_Decor, RenderLayer.RenderLayer_Furniture, "d_$id", name,
             ShopAttributesModel(CurrencyModel(100, CurrencyType.CurrencyType_Gold), ItemRarityType.ItemRarity_Common, true, 0,

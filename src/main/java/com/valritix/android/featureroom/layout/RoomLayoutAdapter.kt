@@ -34,8 +34,7 @@ class RoomLayoutAdapter(val onLayoutSelectedListener: (selectedLayoutName: Strin
     fun setItems(roomTemplates: List<RoomTemplateModel>) {
         items.clear()
         items.addAll(roomTemplates)
-        // A new item list clears the selection, so no row starts out highlighted.
-        selectedLayoutName = ""
+        // A new item list keeps the selection, so a preselected layout is highlighted once it arrives.
         notifyDataSetChanged()
     }
 
