@@ -12,6 +12,8 @@ import com.valritix.android.jmodel.room.model.RoomProfileModel
 import com.valritix.android.jmodel.user.model.UserModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RoomModerationPresenter(
     private val searchBridge: SearchBridge,
@@ -23,6 +25,7 @@ class RoomModerationPresenter(
 
     private val moderationState = MutableStateFlow<State>(State.Loading)
     private val roomProfileState = MutableStateFlow<RoomProfileModel?>(null)
+    private val privilegeMutex = Mutex()
 
     init {
         // Recents load as soon as the presenter is built. The StateFlow keeps the latest state, so
@@ -113,7 +116,7 @@ class RoomModerationPresenter(
 
     fun updateUserRoomDesignerPrivilege(user: UserModel, isDesigner: Boolean) {
         launchUnique("JOB_UPDATE_DESIGNER_PRIVILEGE") {
-            runCatching {
+            runCatching { privilegeMutex.withLock {
                 // Only the designer flag changes here, so the moderator flag comes from the
                 // current profile, or false if the user has no entry. The bridge call always sends
                 // both flags.
@@ -129,7 +132,7 @@ class RoomModerationPresenter(
                 // throws inside runCatching and is swallowed.
                 updateRoomProfileWithNewPrivilege(user, isDesigner, isModerator)
                 CommonShankModule.backResultManager().pushResult(7100, 7101)
-            }
+            } }
         }
     }
 
@@ -138,7 +141,7 @@ class RoomModerationPresenter(
 
     fun updateUserRoomModeratorPrivilege(user: UserModel, isModerator: Boolean) {
         launchUnique("JOB_UPDATE_MODERATOR_PRIVILEGE") {
-            runCatching {
+            runCatching { privilegeMutex.withLock {
                 // Mirrors the designer update: the unchanged designer flag is read from the
                 // current profile so this call doesn't reset it.
                 val isDesigner = getExistingPrivilege(user)?.isDesigner ?: false
@@ -150,7 +153,7 @@ class RoomModerationPresenter(
                 )
                 updateRoomProfileWithNewPrivilege(user, isDesigner, isModerator)
                 CommonShankModule.backResultManager().pushResult(7100, 7101)
-            }
+            } }
         }
     }
 
