@@ -98,6 +98,7 @@ class RoomUsersAdapter(
                                 private val onUserClicked: (UserModel) -> Any) : BaseRoomModerationViewHolder(view) {
 
         private val binding = ModerateRegularUserViewHolderBinding.bind(view)
+        private val defaultRoleText = binding.userRole.text
 
         fun bind(viewModel: RegularUserViewModel) {
             val user = viewModel.user
@@ -107,9 +108,11 @@ class RoomUsersAdapter(
             if (user.isBot) {
                 binding.userName.appendDrawable(org.cocos2dx.lib.R.drawable.bot_badge_15)
             }
-            // For owners the role label reads "owner"; for other users it is left as it is.
+            // For owners the role label reads "owner"; for other users it shows the layout's own text.
             if (viewModel.isOwner) {
                 binding.userRole.setText(containerView.context.getString(org.cocos2dx.lib.R.string.owner))
+            } else {
+                binding.userRole.text = defaultRoleText
             }
             // INVISIBLE instead of GONE keeps the button's space, so rows line up whether or not
             // options are shown.
@@ -171,9 +174,7 @@ class RoomUsersAdapter(
             }
             // With no role flags the label is hidden with GONE, so the row takes up no space for
             // it.
-            if (roleString.isEmpty()) {
-                binding.userRole.visibility = View.GONE
-            }
+            binding.userRole.visibility = if (roleString.isEmpty()) View.GONE else View.VISIBLE
             binding.userRole.text = roleString
             binding.moderateUserButton.visibility = if (privilegeViewModel.showOptionsButton)
                 View.VISIBLE else View.INVISIBLE
