@@ -156,8 +156,8 @@ class RoomOptionsPresenter(
             val subcategoryKey = currentRoomProfile.subcategory?.key
 
             // Field values are read before the image is encoded, so edits made while saving don't
-            // reach this request. No subscribeOn is set here, unlike the create path, so encoding
-            // runs on the subscribing thread.
+            // reach this request. As in the create path, encoding and the update call run on the
+            // io scheduler.
             createBitmapArray(newImageUri)
                 .flatMap {
                     roomBridge.updateRoomProfile(
@@ -173,7 +173,8 @@ class RoomOptionsPresenter(
                         isHome = currentRoomProfile.roomInfoModel.isHomeRoom,
                         allowSpectating = currentRoomProfile.allowSpectating
                     )
-                }.observeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog(
                     onNext = {
                         view?.roomUpdated(it)
