@@ -611,11 +611,13 @@ class RoomOverlayFragment :
     }
 
     override fun messageSent() {
+        val whisperPrefix = currentWhisperPrefix
         binding.chatInputView.chatInput.text.clear()
         roomChatTypingViewModel { it.setStoppedTyping() }
         // After a whisper, the input is refilled with "@name " so the conversation can go on with
         // the same user.
-        if (currentWhisperPrefix.isNotEmpty()) {
+        if (whisperPrefix.isNotEmpty()) {
+            currentWhisperPrefix = whisperPrefix
             prepareChatInputForNextWhisper()
         }
     }
