@@ -64,7 +64,6 @@ import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
-import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.R
 import java.util.concurrent.TimeUnit
 
@@ -152,10 +151,9 @@ class RoomOverlayPresenter internal constructor(
                 .addTo(disposables)
 
         RoomBridge.roomInfoSetObservable
-            .flatMapSingle {
-                // flatMapSingle may finish these lookups out of order when several room infos
-                // arrive quickly; the concatMapSingle that follows keeps the order in which its
-                // results arrive.
+            .concatMapSingle {
+                // concatMapSingle runs these lookups one at a time, so results keep the order in
+                // which room infos arrive.
                 rxSingle { roomBridge.canDesignCurrentRoom(it.owner?.userId) }
                     .map { canDesign -> it to canDesign }
             }
@@ -440,7 +438,7 @@ class RoomOverlayPresenter internal constructor(
                     lastMessageTimestamp = 0L
                     view?.roomChanged()
                 },
-                { view?.enterRoomError(it.message!!) }
+                { view?.enterRoomError(it.message ?: "") }
             )
             .addTo(disposables)
     }
@@ -453,7 +451,6 @@ class RoomOverlayPresenter internal constructor(
 
         if (whisperPrefix.isNotEmpty()) {
             sendWhisperMessage(message, whisperPrefix)
-            roomVisitTracker.whisperSent()
         } else {
             roomVisitTracker.vwChatSent()
             sendMessage(message)
@@ -469,26 +466,32 @@ class RoomOverlayPresenter internal constructor(
         // The prefix's first character is dropped, so "@name" gives "name"; an empty prefix never
         // reaches here.
         val userName = whisperPrefix.substring(1)
-        // runBlocking blocks the calling thread until the room lookup returns.
-        val isUsernameAvailable = runBlocking { roomBridge.getUserIdForRoomUserName(userName) } != null
-        // A whisper to someone present is tracked again here, in addition to the count in
-        // sendChatMessage.
-        if (isUsernameAvailable) {
-            roomVisitTracker.whisperSent()
-            sendMessage(message)
-        } else {
-            // No warning is shown when whispering to oneself, though the message is still not
-            // sent.
-            if (userName != runBlocking { localUserBridge.getLocalUsername() }) {
-                val messageNotification = (resourceUtils().getHrString(R.string.user_not_in_room, userName))
-                inAppNotificationsViewModel().show(
-                    MessageInAppNotification(
-                        ResourceImage(R.drawable.ic_warning_green),
-                        messageNotification
-                    )
-                )
-            }
+        // The room lookup runs off the calling thread; the result is handled on the main thread.
+        rxSingle {
+            val available = roomBridge.getUserIdForRoomUserName(userName) != null
+            available to (if (available) null else localUserBridge.getLocalUsername())
         }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithErrorLog { (isUsernameAvailable, localUsername) ->
+                // A whisper is tracked only when it is sent to someone present.
+                if (isUsernameAvailable) {
+                    roomVisitTracker.whisperSent()
+                    sendMessage(message)
+                } else {
+                    // No warning is shown when whispering to oneself, though the message is still not
+                    // sent.
+                    if (userName != localUsername) {
+                        val messageNotification = (resourceUtils().getHrString(R.string.user_not_in_room, userName))
+                        inAppNotificationsViewModel().show(
+                            MessageInAppNotification(
+                                ResourceImage(R.drawable.ic_warning_green),
+                                messageNotification
+                            )
+                        )
+                    }
+                }
+            }
+            .addTo(disposables)
     }
 
     private fun onAvatarTapped(avatarTappedEvent: UserAvatarTappedEvent) {
