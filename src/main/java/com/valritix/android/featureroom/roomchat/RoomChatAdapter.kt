@@ -90,6 +90,7 @@ class RoomChatAdapter(
                     onUserClicked.invoke(userMessageViewModel.sender)
                 }
             } else if (isWhisper) {
+                binding.chatMessageTitle.setOnClickListener(null)
                 // Needed for the click spans built below to receive taps; plain text does not
                 // react to them.
                 binding.chatMessageTitle.movementMethod = LinkMovementMethod.getInstance()
@@ -184,7 +185,7 @@ class RoomChatAdapter(
             }
             binding.chatMessageText.typeface = ResourcesCompat.getFont(
                 containerView.context,
-                if (!userMessageViewModel.isSystem) R.font.museo_sans_regular else R.font.museo_sans_regular_italic
+                if (!userMessageViewModel.isSystem && !isWhisper) R.font.museo_sans_regular else R.font.museo_sans_regular_italic
             )
             // toString drops any styling in the message, so the callback receives plain text with
             // the sender's id.
