@@ -155,6 +155,25 @@ class AccountSettingsScreensTest {
     }
 
     @Test
+    fun afterAnEmailTheServerRefusesSaveFollowsTheAddressTypedNext() {
+        val activity = openRow(R.string.email) {
+            ShadowOnboardingBridge.addAccount("bob", "pw") // bob holds the address alice tries
+            onEngine { BridgeModule.onboardingBridge().login("bob", "pw") }
+            onEngine { BridgeModule.localUserBridge().addRegistration(com.valritix.android.jmodel.login.model.Email("bob@example.com")) }
+        }
+        val screen = activity.screen<EmailFragment>().requireView()
+        val save = screen.findViewById<View>(R.id.saveButton)
+        idleUntil { screen.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        screen.findViewById<EditText>(R.id.emailEditText).setText("bob@example.com")
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(save)
+        idleUntil { ShadowToast.shownToastCount() > 0 && screen.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        screen.findViewById<EditText>(R.id.emailEditText).setText("alice@example")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(save.isEnabled)
+    }
+
+    @Test
     fun aSafetyLockPinIsEnteredTwiceAlikeAndOnlyTheSamePinTakesTheLockOff() {
         val activity = openRow(R.string.settings_safety_lock)
         val settings = activity.screen<SafetyLockSettingsFragment>().requireView()

@@ -36,11 +36,11 @@ class EmailViewModel(
 
             /**
              * Keeps the current phase and swaps only the email, so typing does not reset a
-             * pending, failed or succeeded state.
+             * pending or succeeded state; a failed state returns to entering the email.
              */
             fun withEmail(email: Email) = when (this) {
                 is EnteringEmail -> copy(email = email)
-                is FailedToChangeEmail -> copy(email = email)
+                is FailedToChangeEmail -> EnteringEmail(initialEmail, email)
                 is ChangingEmail -> copy(email = email)
                 is SucceededToChangeEmail -> copy(email = email)
             }
