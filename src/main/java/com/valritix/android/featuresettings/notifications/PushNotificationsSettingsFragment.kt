@@ -27,6 +27,7 @@ class PushNotificationsSettingsFragment : BaseSettingsFragment() {
     @Inject lateinit var localUserBridge: LocalUserBridge
 
     private val settingsDisposables = CompositeDisposable()
+    private val loadDisposables = CompositeDisposable()
     private val notificationSettingsMap = mutableMapOf<String, NotificationSettingsModel>()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -49,7 +50,12 @@ class PushNotificationsSettingsFragment : BaseSettingsFragment() {
                     // On failure the error is only printed and the screen stays empty.
                     it.printStackTrace()
                 })
-        disposable.addTo(settingsDisposables)
+        disposable.addTo(loadDisposables)
+    }
+
+    override fun onDestroy() {
+        loadDisposables.clear()
+        super.onDestroy()
     }
 
     /**
