@@ -301,6 +301,22 @@ class AccountSettingsScreensTest {
     }
 
     @Test
+    fun aNameTooShortAndThenAvailableShowsOnlyThatItIsAvailable() {
+        val activity = openRow(R.string.settings_change_username)
+        val screen = activity.screen<ChangeUsernameFragment>().requireView()
+        val field = screen.findViewById<EditText>(R.id.usernameEditText)
+        val layout = screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.usernameInputLayout)
+        idleUntil { field.text.toString() == "alice" }
+        field.setText("al")
+        idleUntil { layout.error != null }
+        field.setText("alicia")
+        idleUntil { screen.findViewById<View>(R.id.changeUsernameButton).isEnabled }
+        assertEquals(null, layout.error)
+        val helper = screen.findViewById<TextView>(com.google.android.material.R.id.textinput_helper_text)
+        assertTrue("${helper.text}", helper.isShown && helper.text.contains("available", ignoreCase = true))
+    }
+
+    @Test
     fun musicTurnedOffOnTheSoundScreenIsOffWhereTheAppReadsIt() {
         val activity = openRow(R.string.settings_sound)
         val sound = activity.screen<SoundSettingsFragment>().requireView()

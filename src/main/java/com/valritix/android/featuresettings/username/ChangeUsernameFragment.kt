@@ -121,6 +121,7 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
             // input layout.
             binding.usernameInputLayout.error = spanMessage.toSpannable()
         } else {
+            binding.usernameInputLayout.error = null
             binding.usernameInputLayout.helperText = spanMessage.toSpannable()
         }
     }
