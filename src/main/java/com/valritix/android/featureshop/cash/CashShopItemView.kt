@@ -125,14 +125,14 @@ class CashShopItemView
         when (iapModel.additionalRewards.isNotEmpty()) {
             true -> {
                 binding.cashShopItemBonus.text = buildString {
-                    // Shows at most two rewards. With three rewards only two lines appear and
-                    // "..." is never appended, because index never reaches the last index.
+                    // Shows at most two rewards. With three or more rewards, "..." follows the
+                    // second line.
                     iapModel.additionalRewards.take(2).forEachIndexed { index, gameItem ->
                         if (index > 0) {
                             appendLine()
                         }
                         append("+ ${gameItem.amount.value} ${gameItem.displayName(context, false)}")
-                        if (index == iapModel.additionalRewards.lastIndex && iapModel.additionalRewards.size > 2) {
+                        if (index == 1 && iapModel.additionalRewards.size > 2) {
                             append("...")
                         }
                     }
