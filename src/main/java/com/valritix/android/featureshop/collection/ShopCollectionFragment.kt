@@ -138,8 +138,9 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
         // otherwise stack up.
         shopCollectionSectionContainer.removeAllViews()
 
-        // The container is only shown, never hidden, so a later render without an explanation
-        // keeps the earlier one visible.
+        // The container is hidden first and shown again only when this render has an
+        // explanation.
+        explanationContainer.visibility = View.GONE
         itemCollectionModel.explanation?.let {
             explanationContainer.visibility = View.VISIBLE
             explanationText.text = it
@@ -284,9 +285,9 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
                     // The identity check only matches the EMPTY instance itself, not an equal
                     // copy.
                     if (first === CurrencyModel.EMPTY || offerModel.rewards.isEmpty()) {
-                        // Only the icon is cleared here, so the text can still hold the amount
-                        // from an earlier bind of this holder.
+                        // Both the icon and the amount text are cleared here.
                         offerItemCost.setCompoundDrawables(null, null, null, null)
+                        offerItemCost.text = ""
                     } else {
                         val rewardsCost = offerModel.rewards.first().cost
                         val drawable = ContextCompat.getDrawable(
@@ -330,11 +331,12 @@ class ShopCollectionFragment : BaseCacheFragment(), ShopCollectionContract.View 
                     onItemClickListener(offerModel, position)
                 }
 
-                // Only the first cell gets this tag. Recycled holders keep a tag set before,
-                // because it is never cleared.
+                // Only the first cell gets this tag; other positions clear it.
                 if (position == 0) {
                     containerView.tag =
                         resources.getString(R.string.view_tag_shop_first_collection_view_cell)
+                } else {
+                    containerView.tag = null
                 }
             }
 
