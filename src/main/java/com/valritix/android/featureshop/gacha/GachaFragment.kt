@@ -91,11 +91,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         }
     }
 
-    private val adapter by lazy {
-        GachaItemsAdapter(requireView(), requireView(), requireView().gachaToolbar, {
-            GameItemDialog.show(requireActivity().supportFragmentManager, it)
-        }, {}, {}, {}, {})
-    }
+    private var adapter: GachaItemsAdapter? = null
     /**
      * The argument is required. A fragment created without buildArgs throws on first access.
      */
@@ -138,6 +134,9 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
 
         requireView().gachaItemsRecycler.layoutManager = ScrollControlGridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         requireView().gachaItemsRecycler.isNestedScrollingEnabled = false
+        adapter = GachaItemsAdapter(requireView(), requireView(), requireView().gachaToolbar, {
+            GameItemDialog.show(requireActivity().supportFragmentManager, it)
+        }, {}, {}, {}, {})
         requireView().gachaItemsRecycler.adapter = adapter
         requireView().gachaSpinButton.setup(GachaSpinButton.Size.SMALL)
         requireView().gachaTokenSpinButton.setup(GachaSpinButton.Size.SMALL)
@@ -180,6 +179,8 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
         // This pairs with the listener set in onViewCreated, so the rewarded-video callbacks never
         // reach a destroyed view.
         IronSource.removeRewardedVideoListener()
+        adapter = null
+        areWindowInsetsApplied = false
         super.onDestroyView()
     }
 
@@ -239,7 +240,7 @@ class GachaFragment : Fragment(R.layout.fragment_gacha), DialogFragmentCallback,
             requireView().gachaKompuContainer.visibility = View.GONE
         }
 
-        adapter.submitList(gacha.rewards.map { GachaDisplayItem.ItemCell(it, it.id?.value in gacha.itemsWon) })
+        adapter?.submitList(gacha.rewards.map { GachaDisplayItem.ItemCell(it, it.id?.value in gacha.itemsWon) })
 
         setupSpinButton(wallet, gacha)
 
