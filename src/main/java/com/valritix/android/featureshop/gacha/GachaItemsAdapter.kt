@@ -127,6 +127,7 @@ class GachaItemsAdapter(
 
     class BannerViewHolder(val containerView: View) : ViewHolder(containerView) {
         private val binding = GachaBannerViewHolderBinding.bind(containerView)
+        private val defaultRootBackground = binding.bannerRoot.background?.constantState
 
         @SuppressLint("ClickableViewAccessibility")
         fun bind(
@@ -159,10 +160,10 @@ class GachaItemsAdapter(
             binding.bannerBadgeLayout.removeAllViews()
 
             // A positive lastDurationSeconds suppresses the price. The banner then shows only the
-            // "num free" badge built from the same value, so both never appear together. Note
-            // bannerCost is never hidden here, so a recycled holder keeps the visibility of an
-            // earlier bind.
+            // "num free" badge built from the same value, so both never appear together.
+            // bannerCost is hidden when there is no price to display.
             val priceToDisplay = if (lastDurationSeconds > 0) { null } else { price }
+            binding.bannerCost.isVisible = priceToDisplay != null
             priceToDisplay?.let {
                 binding.bannerCost.visibility = View.VISIBLE
                 binding.currencyIcon.setImageBitmap(
@@ -310,6 +311,7 @@ class GachaItemsAdapter(
             primaryImageUrl?.let url@{
                 mainColor?.let color@{
                     binding.primaryImage.load(UrlImage(primaryImageUrl))
+                    binding.primaryImage.isVisible = true
                     binding.bannerRoot.setBackgroundColor(mainColor)
                     binding.bannerImage.isGone = true
                     return
@@ -318,6 +320,8 @@ class GachaItemsAdapter(
 
             // Fallback when either primaryImageUrl or mainColor is null. bannerImage is made
             // visible again because a previous bind may have hidden it.
+            binding.primaryImage.isGone = true
+            binding.bannerRoot.background = defaultRootBackground?.newDrawable()
             backgroundImageUrl?.let {
                 binding.bannerImage.isVisible = true
                 binding.bannerImage.loadFitHeightAndRightAlign(UrlImage(it))
@@ -374,8 +378,7 @@ class GachaItemsAdapter(
         fun bind(hint: GachaDisplayItem.Hint) {
             val (price) = hint
             // The hint is shown only for custom currency prices with an id, and only when the
-            // descriptor has a description. If the descriptor is null, visibility is left as it
-            // was from a previous bind.
+            // descriptor has a description. If the descriptor is null, the hint is hidden.
             if (price?.currency == Currency.CustomCurrency && price.customCurrencyId != null) {
                 val customCurrencyDescriptor =
                     ((BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl).getCustomCurrencyDescriptor(
@@ -388,6 +391,8 @@ class GachaItemsAdapter(
                         customCurrencyDescriptor.thumbnailUrl,
                         customCurrencyDescriptor.description ?: ""
                     )
+                } else {
+                    binding.hintView.isVisible = false
                 }
             } else {
                 binding.hintView.isVisible = false
