@@ -96,6 +96,7 @@ class GachaSpinView @JvmOverloads constructor(
      * otherwise keep running.
      */
     override fun onDetachedFromWindow() {
+        translationAnimator?.removeAllListeners()
         translationAnimator?.cancel()
         tapIndicatorAnimator?.cancel()
         blurAnimator?.cancel()
