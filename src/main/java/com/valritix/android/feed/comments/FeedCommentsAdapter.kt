@@ -144,7 +144,10 @@ class FeedCommentsAdapter(
         }
       }
 
-      // With no user the avatar, name and avatar click keep whatever a recycled holder last bound.
+      // With no user the avatar and name are hidden, so a recycled holder shows no other user.
+      val userViewsVisibility = if (userModel != null) View.VISIBLE else View.INVISIBLE
+      binding.userAvatar.visibility = userViewsVisibility
+      binding.userName.visibility = userViewsVisibility
       userModel?.let { user ->
         binding.userAvatar.loadAvatarImage(
           user.userId,
