@@ -77,6 +77,7 @@ class FeedCommentsPresenter(
         // Paging is skipped while the first load is still pending, since apiRunning is set in
         // start and cleared only by a fetch callback, and stops once a page comes back empty.
         if (!apiRunning && !fetchedEnd) {
+            apiRunning = true
             // lastCommentId is the cursor: the next page starts after the last comment already
             // shown, and null here would refetch the first page.
             feedBridge.fetchComments(postId, lastCommentId)
@@ -148,6 +149,7 @@ class FeedCommentsPresenter(
             .andThen(Completable.fromAction { activePostsDataSource.updateComment(postId, updatedCommentMode) })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { view?.commentUpdated(updatedCommentMode) }
+            .addTo(disposables)
     }
 
     override fun showPostOptions(postModel: PostModel) {
