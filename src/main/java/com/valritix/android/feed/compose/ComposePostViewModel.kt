@@ -197,6 +197,7 @@ class ComposePostViewModel (
         // Init is honoured only from Idle. A repeated init, for example after recreation, cannot
         // reset a post in progress.
         if (state !is Idle) return@flow
+        setupBackgroundMusic(newPostType)
         val state = PostTypeInitialized.WaitingForPost(
             PostTypeInitialized.EditingMode.Create,
             newPostType,
