@@ -362,9 +362,8 @@ class ComposeImagePostViewModel(
         return flow {
             val imagePost = (state as? State.Initialized)?.imagePost
 
-            if (imagePost != null) {
-                // Cleanup assumes an Initialized post holds a NewImagePost; the cast throws for an
-                // edited post.
+            if (imagePost is NewImagePost) {
+                // Cleanup deletes images only for a NewImagePost; an edited post keeps its images.
                 val images = (imagePost as NewImagePost).images
                 createPostService.deleteImages(images)
             }
@@ -393,7 +392,7 @@ class ComposeImagePostViewModel(
             }
             // The removed image's file is deleted even when the post then falls back to text and
             // no state is emitted.
-            if(image!=null) {
+            if(image!=null && (newState as? State.Initialized)?.imagePost.let { it == null || it is NewImagePost }) {
                 createPostService.deleteImages(listOf(image))
             }
             if (newState is State.Initialized) {
