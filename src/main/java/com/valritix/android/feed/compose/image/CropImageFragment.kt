@@ -31,6 +31,7 @@ import com.hr.models.UriImage
 import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import com.pz.life.android.R
+import java.io.IOException
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -197,7 +198,7 @@ class CropImageFragment : Fragment(R.layout.crop_image_fragment), CropImageView.
         if (bitmap != null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Process and save the cropped bitmap off the main thread
-                withContext(Dispatchers.IO) {
+                val saved = withContext(Dispatchers.IO) {
                     // postProcessed may return the same bitmap it was given, and saveBitmap
                     // recycles whatever it receives, so the cropper's bitmap must not be reused
                     // afterwards.
@@ -208,7 +209,10 @@ class CropImageFragment : Fragment(R.layout.crop_image_fragment), CropImageView.
                 // nullable field.
                 _binding?.progressBar?.visibility = View.GONE
                 val croppedImage = UriImage(croppedUri.toString())
-                setFragmentResult(REQUEST_KEY, bundleOf(RESULT to CropImageResult.Success(croppedImage)))
+                val cropResult = if (saved) {
+                    CropImageResult.Success(croppedImage)
+                } else CropImageResult.Failure(IOException("Cropped image could not be saved"))
+                setFragmentResult(REQUEST_KEY, bundleOf(RESULT to cropResult))
                 (NavigationModule.router.invoke() as NavigationComponentRouter).pop()
             }
         } else {
@@ -229,13 +233,15 @@ class CropImageFragment : Fragment(R.layout.crop_image_fragment), CropImageView.
     }
 
     @VisibleForTesting
-    fun saveBitmap(bitmap: Bitmap, uri: Uri) {
-        context?.contentResolver?.openOutputStream(uri)?.let { outputStream ->
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+    fun saveBitmap(bitmap: Bitmap, uri: Uri): Boolean {
+        val saved = context?.contentResolver?.openOutputStream(uri)?.let { outputStream ->
+            val compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
             outputStream.close()
-        }
+            compressed
+        } ?: false
         // Recycled even when no output stream could be opened.
         bitmap.recycle()
+        return saved
     }
 
     companion object {
