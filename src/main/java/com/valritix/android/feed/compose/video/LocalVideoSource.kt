@@ -69,8 +69,8 @@ class LocalVideoSource(
         context.contentResolver.query(uri, null, null, null, null, null)?.use {
             if (it.moveToFirst()) {
                 val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
-                // getInt means sizes above Int.MAX_VALUE (about 2.1 GB) are not held exactly.
-                return@use if (!it.isNull(sizeIndex)) it.getInt(sizeIndex) else 0
+                // Sizes above Int.MAX_VALUE (about 2.1 GB) are capped at Int.MAX_VALUE.
+                return@use if (!it.isNull(sizeIndex)) it.getLong(sizeIndex).coerceAtMost(Int.MAX_VALUE.toLong()).toInt() else 0
             } else {
                 0
             }
@@ -110,17 +110,19 @@ class LocalVideoSource(
     private suspend fun getVideoMetadata(localVideo: File): VideoMetadata = withContext(Dispatchers.IO) {
         val media = MediaMetadataRetriever()
         val videoUri = Uri.fromFile(localVideo)
-        media.setDataSource(context, videoUri)
+        try {
+            media.setDataSource(context, videoUri)
 
-        // The duration is in milliseconds. Openers like the null assertion here throw when the
-        // retriever has no duration for the file.
-        val duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
-        val mimeType = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+            // The duration is in milliseconds. Openers like the null assertion here throw when the
+            // retriever has no duration for the file.
+            val duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+            val mimeType = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
 
-        // Release is not reached if an earlier call throws.
-        media.release()
-
-        VideoMetadata(duration, mimeType!!)
+            VideoMetadata(duration, mimeType!!)
+        } finally {
+            // Release runs even if an earlier call throws.
+            media.release()
+        }
     }
 
     private data class VideoMetadata(val duration: Int, val mimeType: String)
