@@ -49,6 +49,9 @@ class ExplorePostsDataSource(private val feedBridge: FeedBridge) : PostsDataSour
                         .doOnSuccess {
                             onDataFetched(it)
                         }
+                        .doOnError {
+                            apiIsRunning = false
+                        }
             }
         }
     }
