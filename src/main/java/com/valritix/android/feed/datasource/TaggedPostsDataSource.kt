@@ -43,7 +43,7 @@ class TaggedPostsDataSource(private val source: TaggedPostsSource) : PostsDataSo
     }
 
     override fun getData(): PostsData {
-        return PostsData(posts = getFetchedPosts())
+        return PostsData(posts = posts.toList())
     }
 
     private fun getFetchedPosts(): List<PostModel> {
