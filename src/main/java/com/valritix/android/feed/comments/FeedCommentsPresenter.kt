@@ -82,7 +82,7 @@ class FeedCommentsPresenter(
             // shown, and null here would refetch the first page.
             feedBridge.fetchComments(postId, lastCommentId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithErrorLog(::onMoreCommentsFetched)
+                .subscribeWithErrorLog(::onMoreCommentsFetched) { apiRunning = false }
                 .addTo(disposables)
         }
     }

@@ -59,6 +59,8 @@ class TimelinePostsDataSource(val feedBridge: FeedBridge) : PostsDataSource() {
                         feedBridge.fetchTimeline(cursor, pageNumber)
                     }.subscribeOn(Schedulers.io()).doOnSuccess {
                         onDataFetched(it)
+                    }.doOnError {
+                        apiIsRunning = false
                     }
                 } else Single.just(PostsData(posts = emptyList()))
             } ?: Single.just(PostsData(posts = emptyList()))
