@@ -57,10 +57,12 @@ class UDCPostsDataSource(private val userDesignContestService: UserDesignContest
             if (fetchedEnd || apiIsRunning) {
                 Single.just(PostsData(emptyList()))
             } else {
+                apiIsRunning = true
                 rxSingle { userDesignContestService.getContestSubmissions(contestId, pageNumber, type) }
                     .subscribeOn(Schedulers.io())
                     .map { it.map(FeedItem::toBridge) }
                     .doOnSuccess(::onDataFetched)
+                    .doOnError { apiIsRunning = false }
                     .map { PostsData(it) }
             }
         }
