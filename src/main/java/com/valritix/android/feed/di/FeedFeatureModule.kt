@@ -56,8 +56,9 @@ class FeedFeatureModule {
     }
 
     /**
-     * Not scoped, so each injection opens another SimpleCache on the same directory.
+     * Scoped, so all injections share one SimpleCache on the directory.
      */
+    @Singleton
     @Provides
     fun provideFeedVideoCacheFactory(appContext: Context): DataSource.Factory = with(appContext) {
         // The evictor drops least recently used entries once the cache passes about 200 MB.
