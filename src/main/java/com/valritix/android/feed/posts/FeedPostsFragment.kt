@@ -290,6 +290,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
         super.onViewCreated(view, savedInstanceState)
         // Adding the listener here and removing it in onDestroyView keeps one registration per
         // view life.
+        isFragmentVisible = !isHidden
         foregroundMonitor.addListener(this)
     }
 
@@ -305,7 +306,7 @@ class FeedPostsFragment : BaseCacheFragment(), FeedPostsContract.View, Foregroun
 
     /**
      * Foreground and background changes only affect playback while this fragment is not hidden.
-     * isFragmentVisible starts false and is set only by onHiddenChanged.
+     * isFragmentVisible is set from the hidden state when the view is created and by onHiddenChanged.
      */
     override fun onBecameForeground() {
         if (isFragmentVisible) {
