@@ -401,7 +401,9 @@ class FeedPostsPresenter(
             .subscribeWithErrorLog {
                 // The copy flips hideComments from the same original model that was sent, so the
                 // cache matches the request.
-                postUpdated(postModel.copy(hideComments = !postModel.hideComments))
+                val updatedPost = postModel.copy(hideComments = !postModel.hideComments)
+                activeDataSource.updatePost(updatedPost)
+                view?.updatePostView(updatedPost)
             }.addTo(
                 disposables
             )

@@ -11,7 +11,6 @@ internal class HideCommentsToggleAction(
         val updatedPost = postModel.copy(hideComments = !postModel.hideComments)
         // The data source is updated before the view so any redraw reads the new state.
         presenter.activeDataSource.updatePost(updatedPost)
-        presenter.reportPostLike(updatedPost)
         presenter.view?.updatePostView(updatedPost)
     }
 }
