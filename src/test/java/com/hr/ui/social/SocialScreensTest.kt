@@ -490,6 +490,18 @@ class SocialScreensTest {
     }
 
     @Test
+    fun aPostInTheTimelineShowsHowManyLikeIt() {
+        start()
+        val post = ShadowFeedBridge.addPost(me, "alice", "Sunset on the roof")
+        ShadowFeedBridge.addLike(post, account("bob"))
+        ShadowFeedBridge.addLike(post, account("carol"))
+        val screen = openFeedTab()
+        val count = { screen.findViewById<TextView>(R.id.likeCountText)?.takeIf { it.isShown } }
+        idleUntil { count() != null }
+        assertEquals("2", count()!!.text.toString())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theUserEditsTheirPostFromItsOptionsAndTheTimelineShowsTheEdit() {

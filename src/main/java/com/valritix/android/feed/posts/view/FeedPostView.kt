@@ -173,6 +173,7 @@ class FeedPostView @JvmOverloads constructor(
         binding.likeIcon.isSelected = postModel.liked
 
         if (postModel.numLikes > 0) {
+            binding.likeCountText.text = postModel.numLikes.toString()
             binding.likeCountText.visibility = View.VISIBLE
         } else {
             binding.likeCountText.visibility = View.GONE
@@ -201,6 +202,7 @@ class FeedPostView @JvmOverloads constructor(
 
     private fun showRoomPost(mediaUrl: String, roomInfo: RoomInfoModel) {
         binding.postText.isVisible = false
+        binding.postVideo.isVisible = false
         showRoomLinkText(roomInfo)
 
         // The room's own media takes priority over the post media; with neither set the pager is
@@ -247,18 +249,18 @@ class FeedPostView @JvmOverloads constructor(
     }
 
     private fun showVideoPost(currentVideoOrUrl: String) {
-        // The early return skips the whole video setup, so a rebind with the same URL keeps the
-        // existing player, its position and its visibility state; a different URL builds a new
+        // The early return skips the player setup, so a rebind with the same URL keeps the
+        // existing player and its position; a different URL builds a new
         // player and replaces the one on the view.
-        if (currentVideoOrUrl == currentVideoUrl) {
-            // this video is already bound to the view
-            return
-        }
-
         binding.viewPager.isVisible = false
         binding.indicatorView.isVisible = false
         binding.postText.isVisible = false
         binding.postVideo.isVisible = true
+
+        if (currentVideoOrUrl == currentVideoUrl) {
+            // this video is already bound to the view
+            return
+        }
 
         currentVideoUrl = currentVideoOrUrl
 
@@ -267,6 +269,7 @@ class FeedPostView @JvmOverloads constructor(
                 context,
                 DefaultRenderersFactory(context)
             ).build()
+        binding.postVideo.player?.release()
         binding.postVideo.player = player
         val mediaSourceFactory =
             ProgressiveMediaSource.Factory(
@@ -417,11 +420,18 @@ class FeedPostView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         stopVideo()
+        binding.postVideo.player?.release()
+        binding.postVideo.player = null
+        currentVideoUrl = ""
         super.onDetachedFromWindow()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (::postModel.isInitialized && postModel.type == PostType.PostTypeVideo
+            && binding.postVideo.player == null) {
+            showVideoPost(postModel.mediaUrl)
+        }
         startVideo()
     }
 
