@@ -345,10 +345,13 @@ class ActivityAdapter(
             )
 
             binding.grabImage.load(FurnitureBridgeImage(GameItemId(grabActivityViewModel.furnitureId)))
-            // The tint is applied only when a color is present. A null color leaves the view's
-            // current tint unchanged.
-            grabActivityViewModel.backgroundColor?.let {
-                binding.grabImage.setBackgroundTint(it)
+            // The tint is applied only when a color is present. A null color clears any tint left
+            // from an earlier item.
+            val backgroundColor = grabActivityViewModel.backgroundColor
+            if (backgroundColor != null) {
+                binding.grabImage.setBackgroundTint(backgroundColor)
+            } else {
+                binding.grabImage.backgroundTintList = null
             }
 
             binding.grabDivider.visibility =
@@ -377,10 +380,13 @@ class ActivityAdapter(
             )
 
             binding.grabImage.load(FurnitureBridgeImage(GameItemId(grabActivityViewModel.furnitureId)))
-            // The tint is applied only when a color is present. A null color leaves the view's
-            // current tint unchanged.
-            grabActivityViewModel.backgroundColor?.let {
-                binding.grabImage.setBackgroundTint(it)
+            // The tint is applied only when a color is present. A null color clears any tint left
+            // from an earlier item.
+            val backgroundColor = grabActivityViewModel.backgroundColor
+            if (backgroundColor != null) {
+                binding.grabImage.setBackgroundTint(backgroundColor)
+            } else {
+                binding.grabImage.backgroundTintList = null
             }
 
             binding.grabDivider.visibility =
