@@ -76,27 +76,27 @@ class ActivityPresenter(
         // These trigger streams stay subscribed until the presenter's disposables are cleared, and
         // each emission re-renders the whole screen model.
         userGrabsBridge.grabNotificationTriggers
-                .map { notification -> updateExistingViewModel(notification) }
                 .subscribeOn(io())
                 .observeOn(mainThread())
+                .map { notification -> updateExistingViewModel(notification) }
                 .subscribeWithErrorLog(
                         onNext = { view?.render(it) }
                 ).addTo(disposables)
 
         userGrabsBridge.grabClaimedTrigger
-                .map { grabId -> removeGrabClaimActivity(grabId) }
                 .observeOn(io())
                 .observeOn(mainThread())
+                .map { grabId -> removeGrabClaimActivity(grabId) }
                 .subscribeWithErrorLog(
                         onNext = { view?.render(it) }
                 ).addTo(disposables)
 
         TipJarModule.tipJarService().getTipJarOwnerUpdates().asFlowable()
+            .observeOn(mainThread())
+            .observeOn(mainThread())
             .map { tipJarUpdate ->
                 updateActivitiesWithTipJar(tipJarUpdate)
             }
-            .observeOn(mainThread())
-            .observeOn(mainThread())
             .subscribeWithErrorLog(
                 onNext = { view?.render(it) }
             ).addTo(disposables)
@@ -179,6 +179,8 @@ class ActivityPresenter(
         fetchingData()
         val currentPage = lastPageFetched + 1
         inboxBridge.fetchActivityWithPage(currentPage)
+            .subscribeOn(backgroundScheduler)
+            .observeOn(mainThreadScheduler)
             .map {
                 // The mapper receives the current view model so the new page is merged into what
                 // is already shown instead of replacing it.
@@ -188,8 +190,6 @@ class ActivityPresenter(
                         viewModel
                 )
             }
-            .subscribeOn(backgroundScheduler)
-            .observeOn(mainThreadScheduler)
             .subscribe(::onMoreActivitiesFetched, ::onActivityFetchError)
             .addTo(disposables)
         // The page number advances as soon as the request is issued, not when it succeeds, so a
@@ -285,7 +285,10 @@ class ActivityPresenter(
 
         feedBridge.respondToFollowRequest(model.activityModel.user.userId, true)
                 .observeOn(this.mainThreadScheduler)
-                .subscribe({ onRespondToFollowRequest(model) }, ::onRespondToFollowRequestError)
+                .subscribe({ onRespondToFollowRequest(model) }, { error ->
+                    view?.render(viewModel)
+                    onRespondToFollowRequestError(error)
+                })
                 .addTo(disposables)
     }
 
