@@ -100,7 +100,9 @@ class FollowRequestsFragment : BaseFragment(), FollowRequestsContract.View {
 
     override fun onBackPressed(): Boolean {
         // Reports the follow-request result back to the previous screen
-        backResultManager.pushResult(9000, 9001)
+        if (respondedToFollowRequest) {
+            backResultManager.pushResult(9000, 9001)
+        }
         return super.onBackPressed()
     }
 }
