@@ -101,10 +101,10 @@ class ConversationAdapter(
         // The diff compares the current list with the incoming one, so it must run before the
         // backing list is replaced. The incoming items are copied into the adapter's own list, so
         // the caller's list is not kept.
-        val diffResult = DiffUtil.calculateDiff(ConversationDiffCallback(this.messages, messages))
-        diffResult.dispatchUpdatesTo(this)
+        val diffResult = DiffUtil.calculateDiff(ConversationDiffCallback(this.messages.toList(), messages))
         this.messages.clear()
         this.messages.addAll(messages)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     fun newMessageAdded(newMessage: ConversationMessageViewModel) {
@@ -144,6 +144,7 @@ class ConversationAdapter(
             val message = model.messageModel
             renderMessageText(model)
             renderTip(model)
+            applyTheme(message.messageType, isLightThemeEnabled)
 
             if (model.showUserMetadata) {
                 val whisperRoomName = model.messageModel.whisperRoomName
@@ -170,11 +171,9 @@ class ConversationAdapter(
                     else -> R.font.museo_sans_bold
                 }
                 binding.senderName.typeface = ResourcesCompat.getFont(containerView.context, senderNameFont)
-                binding.senderName.setTextColor(
-                    getColor(
-                        if (isWhisperedRoomMessage) R.color.mackerel else R.color.bonito
-                    )
-                )
+                if (isWhisperedRoomMessage) {
+                    binding.senderName.setTextColor(getColor(R.color.mackerel))
+                }
                 binding.messageTime.text =
                     DateUtils.formatHourAndMins(message.timestamp())
                 binding.senderName.text = senderName
@@ -222,7 +221,6 @@ class ConversationAdapter(
             }
 
             renderRoomInviteView(model, onJoinRoomClick)
-            applyTheme(message.messageType, isLightThemeEnabled)
         }
 
         /**
