@@ -378,14 +378,15 @@ class ConversationFragment : BaseCacheFragment(), ConversationContract.View,
 
         val conversation = conversationScreenViewModel.conversation
         if (conversation.conversationType == ConversationType.ConversationType_Direct) {
+            binding.conversationSubtitle.text = ""
             // Only direct conversations get a subtitle, built from the first recent member. The
             // badge is shown only when its ordinal is at or past StaffCommunityManager, which
             // relies on the Badge declaration order.
             conversation.recentMembers.firstOrNull()?.let {
                 val userBadge = it.userBadge.toUserBadge()
                 if (userBadge.ordinal >= Badge.StaffCommunityManager.ordinal) {
-                    // These calls append to the subtitle rather than replace it, so each render
-                    // adds the badge text again.
+                    // These calls append to the subtitle, which is cleared at the start of each
+                    // render.
                     binding.conversationSubtitle.appendUserBadge(userBadge)
                     binding.conversationSubtitle.append(" " + userBadge.getText(requireContext()))
                     binding.conversationSubtitle.isVisible = true
