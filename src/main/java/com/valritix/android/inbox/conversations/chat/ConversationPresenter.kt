@@ -136,7 +136,6 @@ class ConversationPresenter(
         }
         // Local inventory is only adjusted after the server accepts the new offer list.
         inboxBridge.updateTradeWithOffer(getPartnerUserId(), tradeOffers.toTypedArray())
-                .flatMap { localUserBridge.consume(gameItemModel.type, false, gameItemModel.gameItemId, gameItemModel.amount, false, gameItemModel.itemMetadata, gameItemModel.petInfo).toSingleDefault(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog({ updateLocalItemQuantity(gameItemModel, amountBefore, it) }, this::onItemAddToTradeError)
                 .addTo(disposables)
@@ -246,11 +245,12 @@ class ConversationPresenter(
     }
 
     private fun findExistingConversation(userIds: Array<String>, source: ConversationSource) {
-        // This subscription is not added to disposables, so detaching the view does not cancel it.
+        // This subscription is added to disposables, so detaching the view cancels it.
         rxSingle { localUserBridge.getLocalUserId() }
                 .flatMap { inboxBridge.findConversation(userIds.toList() + it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { ::onExistingConversation.invoke(it, userIds, source) }
+                .addTo(disposables)
     }
 
     private fun onExistingConversation(conversationModel: ConversationModel, userIds: Array<String>, source: ConversationSource) {
