@@ -292,6 +292,7 @@ class ConversationInfoFragment : BaseFragment(), ConversationInfoContract.View, 
     override fun conversationUpdated(conversationModel: ConversationModel) {
         Intent().apply { putExtra("updatedConversation", conversationModel) }
             .let { backResultManager.pushResult(6000, 6001, it) }
+        this.conversationModel = conversationModel
         presenter.start(conversationModel)
     }
 
