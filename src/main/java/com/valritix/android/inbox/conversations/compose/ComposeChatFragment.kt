@@ -154,8 +154,8 @@ class ComposeChatFragment : BaseFragment(), ComposeChatContract.View {
     }
     
     private fun renderConversationUsersUpdate() {
-        binding.buttonCreate.setText(org.cocos2dx.lib.R.string.add_members)
-        binding.title.setText(org.cocos2dx.lib.R.string.done)
+        binding.buttonCreate.setText(org.cocos2dx.lib.R.string.done)
+        binding.title.setText(org.cocos2dx.lib.R.string.add_members)
     }
 
     private fun onSearchInputKeyEvent(keyCode: Int, event: KeyEvent): Boolean {
