@@ -106,6 +106,7 @@ class ComposeChatPresenter(
     override fun clearSelectedUsers() {
         selectedUsers.clear()
         view?.updateWithSelectedUsers(selectedUsers)
+        showRecentUsers()
     }
 
     override fun popLastUser() {
@@ -114,6 +115,7 @@ class ComposeChatPresenter(
         // refreshed.
         selectedUsers.keys.lastOrNull()?.let { selectedUsers.remove(it) }
         view?.updateWithSelectedUsers(selectedUsers)
+        showRecentUsers()
     }
 
 }
