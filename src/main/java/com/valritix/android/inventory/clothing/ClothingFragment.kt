@@ -168,9 +168,9 @@ class ClothingFragment : BaseCacheFragment(), ClothingContract.View, SearchFragm
         lifecycleScope.launchWhenCreated {
             // Collecting starts in onCreate inside lifecycleScope, so it runs until the fragment
             // is destroyed, not just while its view exists. A RefreshStorefront event on the
-            // shared bus closes this screen by navigating up.
+            // shared bus closes this screen by navigating up while it is resumed.
             CommonModule.eventBus().asFlow().collect {
-                if (it is ShoppableGameItemViewModel.RefreshStorefront) {
+                if (it is ShoppableGameItemViewModel.RefreshStorefront && isResumed) {
                     findNavController().navigateUp()
                 }
             }

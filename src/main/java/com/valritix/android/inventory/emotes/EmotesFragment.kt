@@ -51,14 +51,14 @@ class EmotesFragment : Fragment(com.pz.life.android.R.layout.fragment_emotes), A
 
     private fun whenItemIsSelectedInShoppableGameItemDialogCloseThisScreen() {
         // The collector starts when the fragment is created and is cancelled with the lifecycle
-        // scope; a storefront refresh from the shoppable dialog pops this screen.
+        // scope; a storefront refresh from the shoppable dialog pops this screen while it is resumed.
         lifecycleScope.launchWhenCreated {
             CommonModule.eventBus()
                 .asFlow()
                 .collect {
                     // Events other than a storefront refresh are ignored.
                     when (it) {
-                        is ShoppableGameItemViewModel.RefreshStorefront -> findNavController().navigateUp()
+                        is ShoppableGameItemViewModel.RefreshStorefront -> if (isResumed) findNavController().navigateUp()
                     }
                 }
         }
