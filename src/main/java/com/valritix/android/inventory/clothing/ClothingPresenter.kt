@@ -9,6 +9,7 @@ import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.valritix.android.usecase.clothing.GetOwnedClothingUseCase
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
@@ -34,6 +35,7 @@ class ClothingPresenter(
      */
     private var allClothingIds: Array<String>? = null
     private var filteredClothingIds: MutableSet<String> = mutableSetOf()
+    private var searchDisposable: Disposable? = null
 
     override fun fetchInitialData() {
         getOwnedClothingUseCase.execute()
@@ -49,12 +51,13 @@ class ClothingPresenter(
     }
 
     override fun searchTextChanged(searchText: String) {
+        searchDisposable?.let { disposables.remove(it) }
         // An empty query, or one made before the owned items load, shows the full owned list
         // again.
         if (searchText.isNotEmpty() && allClothingIds != null) {
             // The search runs only over ids of owned items, so results never include unowned
             // clothing.
-            rxSingle { descriptorBridge.searchClothing(searchText, allClothingIds!!) }
+            searchDisposable = rxSingle { descriptorBridge.searchClothing(searchText, allClothingIds!!) }
                     .map { processSearchResult(it.toTypedArray()) }
                     .map { mapClothingItems(it) }
                     .subscribeOn(Schedulers.io())
@@ -81,7 +84,7 @@ class ClothingPresenter(
 
     private fun resetSearchResults() {
         // Mapping runs on the io scheduler and rendering on the main thread, like the search path.
-        Single.fromCallable {
+        searchDisposable = Single.fromCallable {
             filteredClothingIds.clear()
             mapClothingItems(allClothingItems)
         }
