@@ -32,6 +32,8 @@ class EmotesInventoryViewModel(
         val items: List<BaseInventoryViewModel> = listOf()
     )
 
+    private var allItems: List<BaseInventoryViewModel> = listOf()
+
     init {
         /**
          * Loading starts as soon as the view model is built, without a separate call.
@@ -45,19 +47,20 @@ class EmotesInventoryViewModel(
     }
 
     private fun handleSearch(searchText: String) = flow {
-        // Search only looks at emotes already in state, so each result is a subset of the current
+        // Search looks at all emotes loaded at initialize, so each result is a subset of the full
         // list.
-        val originalEmotes = state.items.filterIsInstance<EmoteItemViewModel>()
+        val originalEmotes = allItems.filterIsInstance<EmoteItemViewModel>()
         val ownedEmotes = originalEmotes.map { DisplayOwnedItem.EmoteDisplayItem(it.emoteModel.toEmote()) }
         val emotes = ownedInventoryItemsService.searchForItems(searchText, OwnedInventoryItems(emptyList(), emptyList(), ownedEmotes, emptyList()))
         // Items that are not emotes are always kept
-        emit(state.copy(items = state.items.filter { it !is EmoteItemViewModel || emotes.contains(DescriptorId(it.emoteModel.descriptorId)) }))
+        emit(state.copy(items = allItems.filter { it !is EmoteItemViewModel || emotes.contains(DescriptorId(it.emoteModel.descriptorId)) }))
     }
 
     private fun handleInitialize() = flow {
         runCatching {
             inventoryViewModelMapper.mapEmotes(localUserBridge.getOwnedEmoteItems(InventoryFilter.IncludeAll, InventorySort.None))
         }.onSuccess { models ->
+            allItems = models
             emit(state.copy(items = models))
         }.onFailure { throwable ->
             if (throwable is CancellationException) {
