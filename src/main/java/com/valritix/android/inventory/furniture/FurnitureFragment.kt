@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -180,9 +181,11 @@ class FurnitureFragment : BaseCacheFragment(), FurnitureContract.View, SearchFra
         // keeps listening across view recreation and stops only when the fragment is destroyed.
         lifecycleScope.launchWhenCreated {
             CommonModule.eventBus().asFlow().collect {
-                if (it is ShoppableGameItemViewModel.RefreshStorefront) {
-                    // Any RefreshStorefront event on the shared bus closes this screen, whichever
-                    // screen sent it.
+                if (it is ShoppableGameItemViewModel.RefreshStorefront &&
+                    lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+                ) {
+                    // A RefreshStorefront event on the shared bus closes this screen only while it
+                    // is started, so events posted while it sits in the back stack are ignored.
                     findNavController().navigateUp()
                 }
             }
