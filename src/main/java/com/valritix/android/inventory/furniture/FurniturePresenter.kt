@@ -9,6 +9,7 @@ import com.valritix.android.jmodel.closet.model.FurnitureModel
 import com.valritix.android.usecase.furniture.GetOwnedFurnitureUseCase
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
@@ -29,6 +30,7 @@ class FurniturePresenter(
      */
     private lateinit var allFurnitureItems: List<FurnitureModel>
     private var filteredFurnitureIds: MutableSet<String> = mutableSetOf()
+    private var searchDisposable: Disposable? = null
 
     override fun fetchInitialData() {
         getOwnedFurnitureUseCase.execute()
@@ -63,10 +65,11 @@ class FurniturePresenter(
      */
     override fun searchTextChanged(searchText: String) {
         val ids = allFurnitureIds
+        searchDisposable?.dispose()
         if (searchText.isNotEmpty() && ids != null) {
             // The bridge gets every owned descriptor id and returns the subset that matches the
             // query.
-            rxSingle { descriptorBridge.searchFurniture(searchText, ids) }
+            searchDisposable = rxSingle { descriptorBridge.searchFurniture(searchText, ids) }
                 .map {
                     processSearchResult(it.toTypedArray())
                 }
@@ -84,10 +87,10 @@ class FurniturePresenter(
     }
 
     private fun resetSearchResults() {
-        Single.fromCallable {
+        searchDisposable = Single.fromCallable {
             // Runs on the io scheduler, so filteredFurnitureIds is written off the main thread, as
             // it is in processSearchResult.
-            filteredFurnitureIds.clear()
+            synchronized(this) { filteredFurnitureIds.clear() }
             mapFurnitureItems(allFurnitureItems)
         }
             .subscribeOn(Schedulers.io())
@@ -99,9 +102,11 @@ class FurniturePresenter(
 
     private fun processSearchResult(ss: Array<String>): List<FurnitureModel> {
         // Replaced, not merged: a search result holds only the ids returned by the latest query.
-        filteredFurnitureIds = ss.toMutableSet()
-        // Keeps the order of allFurnitureItems; ids in the result that match no owned item are
-        // dropped.
-        return allFurnitureItems.filter { filteredFurnitureIds.contains(it.descriptorId) }
+        return synchronized(this) {
+            filteredFurnitureIds = ss.toMutableSet()
+            // Keeps the order of allFurnitureItems; ids in the result that match no owned item are
+            // dropped.
+            allFurnitureItems.filter { filteredFurnitureIds.contains(it.descriptorId) }
+        }
     }
 }
