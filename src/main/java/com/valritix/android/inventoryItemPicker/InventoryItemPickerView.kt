@@ -38,6 +38,8 @@ class InventoryItemPickerView @JvmOverloads constructor(context: Context, attrs:
     private val emotes: RecyclerView get() = findViewById(R.id.emotes)
     private val inventoryPickerTabLayout: TabLayout get() = findViewById(R.id.inventoryPickerTabLayout)
 
+    private var viewsSetUp = false
+
     /**
      * The view model comes from a scope that does not exist in the layout editor, so state
      * collection is skipped there.
@@ -49,11 +51,13 @@ class InventoryItemPickerView @JvmOverloads constructor(context: Context, attrs:
     }
 
     /**
-     * Adapters, decorations and the tab listener are added on every attach. A view detached and
-     * reattached gets a second decoration and a second listener.
+     * Adapters, decorations and the tab listener are added on the first attach only. A view
+     * detached and reattached keeps its single decoration and listener.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (viewsSetUp) return
+        viewsSetUp = true
 
         // Three columns per row. The adapter's span size lets a row such as a header take all 3
         // spans, while a regular item takes 1.

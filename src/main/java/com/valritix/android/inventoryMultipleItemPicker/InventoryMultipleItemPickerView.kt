@@ -92,8 +92,9 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
         }
         binding.pets.adapter = petsAdapter
         binding.pets.addItemDecoration(createItemDecoratorForAdapter(petsAdapter))
-        // The listener is also added on each attach, so after several attaches one tab change
-        // calls selectTab more than once.
+        // The listener is also added on each attach, so the one added on an earlier attach is
+        // cleared first and one tab change calls selectTab once.
+        binding.inventoryPickerTabLayout.clearOnTabSelectedListeners()
         binding.inventoryPickerTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The tab indices are matched by position, so the tab order in the layout must be
