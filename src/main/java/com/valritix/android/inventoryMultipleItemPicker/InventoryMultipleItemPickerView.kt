@@ -60,9 +60,9 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
             }
         }
         binding.clothing.adapter = clothingAdapter
-        // addItemDecoration appends to the list, and this runs on every attach, so each re-attach
-        // adds another decorator and the offsets are applied again.
-        binding.clothing.addItemDecoration(createItemDecoratorForAdapter(clothingAdapter))
+        // addItemDecoration appends to the list and this runs on every attach, so a decorator is
+        // only added while the list has none yet.
+        if (binding.clothing.itemDecorationCount == 0) binding.clothing.addItemDecoration(createItemDecoratorForAdapter(clothingAdapter))
         binding.furniture.layoutManager = GridLayoutManager(context, 4).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(i: Int): Int {
@@ -71,7 +71,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
             }
         }
         binding.furniture.adapter = furnitureAdapter
-        binding.furniture.addItemDecoration(createItemDecoratorForAdapter(furnitureAdapter))
+        if (binding.furniture.itemDecorationCount == 0) binding.furniture.addItemDecoration(createItemDecoratorForAdapter(furnitureAdapter))
 
         binding.emotes.layoutManager = GridLayoutManager(context, 4).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -81,7 +81,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
             }
         }
         binding.emotes.adapter = emotesAdapter
-        binding.emotes.addItemDecoration(createItemDecoratorForAdapter(emotesAdapter))
+        if (binding.emotes.itemDecorationCount == 0) binding.emotes.addItemDecoration(createItemDecoratorForAdapter(emotesAdapter))
 
         binding.pets.layoutManager = GridLayoutManager(context, 4).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -91,7 +91,7 @@ class InventoryMultipleItemPickerView @JvmOverloads constructor(
             }
         }
         binding.pets.adapter = petsAdapter
-        binding.pets.addItemDecoration(createItemDecoratorForAdapter(petsAdapter))
+        if (binding.pets.itemDecorationCount == 0) binding.pets.addItemDecoration(createItemDecoratorForAdapter(petsAdapter))
         // The listener is also added on each attach, so the one added on an earlier attach is
         // cleared first and one tab change calls selectTab once.
         binding.inventoryPickerTabLayout.clearOnTabSelectedListeners()
