@@ -74,7 +74,7 @@ class ShopAttributesModel(
         if (tradable != other.tradable) return false
         if (sortPriority != other.sortPriority) return false
         if (sellPrice != other.sellPrice) return false
-        if (creators != other.creators) return false
+        if (!creators.contentEquals(other.creators)) return false
         if (itemDescriptionKey != other.itemDescriptionKey) return false
 
         return true
