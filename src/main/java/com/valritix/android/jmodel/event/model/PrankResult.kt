@@ -20,7 +20,7 @@ class PrankResult(val success: Boolean,
     override fun equals(other: Any?): Boolean {
         return other is PrankResult &&
                 other.success == success &&
-                other.rewards == rewards &&
+                Arrays.equals(other.rewards, rewards) &&
                 other.tickets == tickets &&
                 other.ticketsWon == ticketsWon &&
                 other.rank == rank &&
