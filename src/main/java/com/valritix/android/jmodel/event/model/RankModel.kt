@@ -26,7 +26,7 @@ class RankModel(val user: UserModel?,
                 other.rank == rank &&
                 other.tickets == tickets &&
                 other.iconUrl == iconUrl &&
-                other.entryOutfit == entryOutfit
+                Arrays.equals(other.entryOutfit, entryOutfit)
     }
 
     override fun hashCode(): Int {
