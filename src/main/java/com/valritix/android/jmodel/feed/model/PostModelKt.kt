@@ -86,7 +86,7 @@ private fun FeedItem.toMediaUrl(): String {
 }
 
 /**
- * A Repost's thumbnail reuses the wrapped post's media URL, not its thumbnail.
+ * A Repost's thumbnail is the wrapped post's thumbnail.
  */
 private fun FeedItem.toThumbnailUrl(): String {
     return when (this) {
@@ -94,7 +94,7 @@ private fun FeedItem.toThumbnailUrl(): String {
         is ImagePost -> thumbnail.url
         is VideoPost -> thumbnail.url
         is RoomPost -> room.image.url
-        is Repost -> this.post.toMediaUrl()
+        is Repost -> this.post.toThumbnailUrl()
         is MarketAdListingsFeedItem -> ""
     }
 }
