@@ -56,10 +56,10 @@ class TradeModel(
 
         if (traderOneId != other.traderOneId) return false
         if (traderTwoId != other.traderTwoId) return false
-        // Arrays compare by reference here, so two models with equal offers in separate arrays are
-        // unequal, yet hashCode uses content.
-        if (tradeOneOffers != other.tradeOneOffers) return false
-        if (tradeTwOffers != other.tradeTwOffers) return false
+        // Arrays compare by content here, so two models with equal offers in separate arrays are
+        // equal, matching hashCode.
+        if (!tradeOneOffers.contentEquals(other.tradeOneOffers)) return false
+        if (!tradeTwOffers.contentEquals(other.tradeTwOffers)) return false
         if (traderOneState != other.traderOneState) return false
         if (traderTwoState != other.traderTwoState) return false
         if (updatedAt != other.updatedAt) return false
