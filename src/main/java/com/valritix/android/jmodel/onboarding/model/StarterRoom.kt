@@ -14,5 +14,5 @@ enum class StarterRoom(private val id: String) {
     /**
      * The lowercase id is spliced into the file name, so "cute" yields thumbnail_room_cute.webp.
      */
-    val thumbnailImage: Image = UrlImage("http://cdn.studio.example/images/other/thumbnail_room_$id.webp")
+    val thumbnailImage: Image = UrlImage("https://cdn.studio.example/images/other/thumbnail_room_$id.webp")
 }
