@@ -89,10 +89,10 @@ data class UserGrabModel(
         if (owner != other.owner) return false
         if (title != other.title) return false
         if (cost != other.cost) return false
-        if (probabilities != other.probabilities) return false
-        if (items != other.items) return false
+        if (!probabilities.contentEquals(other.probabilities)) return false
+        if (!items.contentEquals(other.items)) return false
         if (state != other.state) return false
-        if (earnings != other.earnings) return false
+        if (!earnings.contentEquals(other.earnings)) return false
         if (version != other.version) return false
 
         return true
