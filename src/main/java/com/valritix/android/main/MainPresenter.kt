@@ -193,7 +193,7 @@ class MainPresenter(
             .getOrNull() ?: return
 
         BridgeModule.gameBridge().getQuest(questId)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog { questModel ->
                 showGameUpdateNotification(questModel, state)
             }
