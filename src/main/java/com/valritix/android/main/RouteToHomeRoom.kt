@@ -12,6 +12,8 @@ suspend fun routeToHomeRoom(deeplinkUrl: String?) {
         if (ex !is CancellationException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             ex.printStackTrace()
+        } else {
+            throw ex
         }
     }
 }
