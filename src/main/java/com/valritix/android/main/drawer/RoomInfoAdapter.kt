@@ -280,6 +280,19 @@ class RoomInfoAdapter(
          */
         private val COUNTDOWN_INTERVAL = 500L
         private var voiceTimer: CountDownTimer? = null
+        private var boundVoiceEndsAt: Int? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    boundVoiceEndsAt?.let { updateVoiceTimer(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    stopVoiceTimer()
+                }
+            })
+        }
 
         fun bind(item: RoomInfoDrawerVoiceTime) {
             val voiceEndsAt = item.voiceData.voiceEndsAt
@@ -292,6 +305,7 @@ class RoomInfoAdapter(
 
             binding.voiceTitle.setText(titleResId)
 
+            boundVoiceEndsAt = voiceEndsAt
             updateVoiceTimer(voiceEndsAt)
 
             binding.voiceOptionsButton.visibility = if (voiceEnabled) View.VISIBLE else View.GONE
