@@ -40,11 +40,11 @@ class RoomInfoDrawerPresenter(private val localUserBridge: LocalUserBridge,
     }
 
     override fun subscribeToEvents() {
-        // flatMapSingle can let results arrive out of order when privilege checks overlap, so an
-        // older room info may be shown last.
+        // concatMapSingle keeps results in event order even when privilege checks take varying
+        // time, so the newest room info is shown last.
         RoomBridge
                 .roomInfoSetObservable
-                .flatMapSingle { it.canLocalUserSeeRoomInfo() }
+                .concatMapSingle { it.canLocalUserSeeRoomInfo() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithErrorLog { (roomInfo, showRoomInfo) ->
                     view?.onRoomInfoModel(roomInfo, showRoomInfo)
@@ -79,19 +79,19 @@ class RoomInfoDrawerPresenter(private val localUserBridge: LocalUserBridge,
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { data ->
+            .subscribe({ data ->
                 view?.showRoomData(data)
-            }.addTo(disposables)
+            }, { it.printStackTrace() }).addTo(disposables)
     }
 
     private fun roomBoostUpdatesObservable(): Observable<RoomBoostInfo> {
         // Polls boost info once per second, first tick immediately. An empty Maybe emits nothing
-        // for that tick. distinct() drops any value equal to one already seen, so only new boost
-        // states reach the combined stream. It never completes, so the caller must dispose it.
+        // for that tick. distinctUntilChanged() drops a value equal to the previous one, so only
+        // changed boost states reach the combined stream. It never completes, so the caller must dispose it.
         return Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .timeInterval()
                 .flatMapMaybe { rxMaybe { roomBridge.getRoomBoostInfo() } }
-                .distinct()
+                .distinctUntilChanged()
                 .observeOn(Schedulers.io())
     }
 
