@@ -98,11 +98,15 @@ class QuestAdapter(
                     ImageLoader.Transformation.RoundedCorners(dp8)
                 )
 
-                // Only the first reward is shown; with no rewards the previous row's reward views
-                // remain as they were.
+                // Only the first reward is shown; with no rewards the reward views are hidden.
                 quest.rewards.firstOrNull()?.run {
+                    questRewardCurrencyImage.visibility = View.VISIBLE
+                    questRewardRewardCount.visibility = View.VISIBLE
                     questRewardCurrencyImage.load(GameItemImage(toGameItem(), false, ImageMode.Single))
                     questRewardRewardCount.text = amount.toLong().withSuffix
+                } ?: run {
+                    questRewardCurrencyImage.visibility = View.INVISIBLE
+                    questRewardRewardCount.visibility = View.INVISIBLE
                 }
             }
         }
