@@ -50,7 +50,7 @@ class QuestInfoDrawerPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithErrorLog {
                 fetchQuests()
-            }
+            }.addTo(disposables)
     }
 
     private fun handleCampaignUpdated() {
