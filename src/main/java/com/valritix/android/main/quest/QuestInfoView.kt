@@ -129,6 +129,7 @@ class QuestInfoView @JvmOverloads constructor(
         binding.skyPassHeader.gone()
         binding.dailyCampaignHeader.gone()
         binding.starterGoalsHeader.gone()
+        binding.comeBackFooter.gone()
         // Only the first campaign is rendered. All headers are hidden first so that a header from
         // the previous render never stays visible, and the when below shows at most one of them.
         val campaign = campaigns.firstOrNull()?.also { campaignModel ->
@@ -262,7 +263,7 @@ class QuestInfoView @JvmOverloads constructor(
             // Opening the drawer clears the new-campaign flag and reloads quests. The flag's
             // completion is not observed.
             gameBridge.setCampaignIsNew(false)
-                .subscribe()
+                .subscribe({}, {})
             presenter.fetchQuests()
         }
 
