@@ -316,7 +316,7 @@ class SpotlightView @JvmOverloads constructor(
 
         if (parentToDisable is RecyclerView || parentToDisable is ScrollControllableView) {
             if (parentToDisable is RecyclerView) {
-                (parentToDisable.layoutManager as? ScrollableLayoutManager)!!.setCanScroll(false)
+                (parentToDisable.layoutManager as? ScrollableLayoutManager)?.setCanScroll(false)
             } else if (parentToDisable is ScrollControllableView) {
                 parentToDisable.canScroll = false
             }
