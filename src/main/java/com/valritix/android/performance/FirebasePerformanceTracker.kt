@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.Closeable
@@ -14,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 
 class FirebasePerformanceTracker : CoroutineScope, Closeable {
     override val coroutineContext: CoroutineContext =
-        SupervisorJob() + Dispatchers.Default
+        SupervisorJob() + Dispatchers.Default.limitedParallelism(1)
 
     private val firebasePerformance = FirebasePerformance.getInstance()
     private val ongoingTraces = mutableMapOf<String, Trace>()
@@ -58,8 +59,12 @@ class FirebasePerformanceTracker : CoroutineScope, Closeable {
      */
     override fun close() {
         coroutineContext.cancel()
-        ongoingTraces.values.forEach { it.stop() }
-        ongoingTraces.clear()
+        runBlocking {
+            mutex.withLock {
+                ongoingTraces.values.forEach { it.stop() }
+                ongoingTraces.clear()
+            }
+        }
     }
 
     fun cancelTrace(name: String) {
