@@ -728,6 +728,31 @@ class SocialScreensTest {
     }
 
     @Test
+    fun theOnlineStatusSwitchedOffAndOnAgainStaysPublicAndIsNotSaved() {
+        start()
+        ShadowUserBridge.reset()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.onlineStatus).performClick()
+        idleUntil { activity.findViewById<View>(R.id.settingsSwitch)?.isShown == true }
+        val switch = activity.findViewById<CompoundButton>(R.id.settingsSwitch)
+        switch.tapAtCentre()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        switch.tapAtCentre() // and back: the status is public again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(switch.isChecked)
+        activity.findViewById<View>(R.id.backButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.onlineStatusSubtitle)?.isShown == true }
+        assertEquals("Public", activity.findViewById<TextView>(R.id.onlineStatusSubtitle).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.editProfileSave).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileSave) == null }
+        assertEquals(listOf(false, false, false, false), ShadowUserBridge.hidden(me).toList())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun anAnnouncementShowsItsBadgeDateAndTitleApartAndOpensItsPost() {

@@ -124,15 +124,17 @@ class ProfileSettingsPageFragment : Fragment(R.layout.profile_settings_page_frag
         )
 
         // Compared with the profile from the arguments, not the previous copy, so toggling a
-        // switch back to its starting value pushes no result.
-        if (!profileModel.didProfileOptionsChange(modifiedProfileModel)) {
-            return
+        // switch back to its starting value pushes the original profile in place of any earlier result.
+        val resultProfile = if (profileModel.didProfileOptionsChange(modifiedProfileModel)) {
+            modifiedProfileModel
+        } else {
+            profileModel
         }
 
         // Hand the changed profile back to the previous screen
         CommonShankModule.backResultManager.invoke().pushResult(
             10000, 10001, Intent().apply {
-                putExtra("updatedProfile", modifiedProfileModel)
+                putExtra("updatedProfile", resultProfile)
             })
     }
 
