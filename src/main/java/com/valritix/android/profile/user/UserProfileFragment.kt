@@ -212,6 +212,7 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         // The sub fragments are added only once per fragment instance. Later profile loads reload
         // them in place instead of adding duplicates to the container.
         if (subFragmentsAdded) {
+            postsFragment.reload(model)
             roomsFragment.reload(model)
             storefrontFragment.reload(model)
             return
@@ -463,9 +464,8 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         showClickableSpan: Boolean,
         spanClickListener: () -> Unit
     ) {
-        // Inactive profiles show "0" instead of the real count. The bold and color spans still
-        // span number.length, so a count longer than one digit covers part of the following spaces
-        // and label.
+        // Inactive profiles show "0" instead of the real count. The bold and color spans cover
+        // only the displayed number.
         val numberAsString =
             if (showClickableSpan) number
             else "0"
@@ -473,13 +473,13 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         span.setSpan(
             StyleSpan(Typeface.BOLD),
             0,
-            number.length,
+            numberAsString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         span.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(requireContext(), if (showClickableSpan) R.color.gray_1 else R.color.gray_3)),
             0,
-            number.length,
+            numberAsString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
