@@ -20,7 +20,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.rx2.rxSingle
-import kotlinx.coroutines.runBlocking
 
 class UserProfilePresenter(
     private val localUserBridge: LocalUserBridge,
@@ -140,30 +139,34 @@ class UserProfilePresenter(
             // succeeds.
             var canInviteToCrew = false
 
-            runBlocking {
+            rxSingle {
                 val result = runCatching {
                     localUserBridge.getCrewRank()
                 }.getOrNull()
 
                 // Inviting is allowed only at Senior rank or above. A failed or null rank lookup
                 // leaves it false.
-                canInviteToCrew = result != null && result >= CrewRankModel.CrewRank_Senior
+                result != null && result >= CrewRankModel.CrewRank_Senior
             }
-
-            view?.showCrewData(
-                profileModel.crew,
-                isDisplayingLocalUser!!,
-                canInviteToCrew,
-                profileModel
-            )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithErrorLog {
+                    canInviteToCrew = it
+                    view?.showCrewData(
+                        profileModel.crew,
+                        isDisplayingLocalUser!!,
+                        canInviteToCrew,
+                        profileModel
+                    )
+                }.addTo(disposables)
         }
 
-        // The refreshing indicator is cleared only after every section has been rendered.
+        // The refreshing indicator is cleared once the sections are rendered; another user's crew
+        // data may follow when the rank lookup completes.
         view?.updateIsRefreshing(false)
     }
 
     private fun onError(throwable: Throwable) {
-        view?.showErrorMessage(throwable.message!!)
+        view?.showErrorMessage(throwable.message ?: throwable.toString())
         view?.updateIsRefreshing(false)
     }
 
