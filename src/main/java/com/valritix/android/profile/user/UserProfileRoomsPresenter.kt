@@ -54,10 +54,14 @@ class UserProfileRoomsPresenter(
             }
                 .map { rooms: List<RoomInfoModel> -> rooms.map { RoomInfoViewModel(it, true) } }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithErrorLog(::onMoreRoomsFetched) { it.printStackTrace() }
+                .subscribeWithErrorLog(::onMoreRoomsFetched) {
+                    it.printStackTrace()
+                    lastPageFetched = minOf(lastPageFetched, pageToFetch - 1)
+                }
                 .addTo(disposables)
             // The page counter advances as soon as the request starts, not when it finishes, so a
-            // second call before the reply asks for the next page; a failed page is not retried.
+            // second call before the reply asks for the next page; a failed page moves the counter
+            // back so it is requested again.
             lastPageFetched = pageToFetch
         }
     }
