@@ -21,7 +21,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.rx2.asFlowable
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxSingle
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.filter
 
 class UserProfileStorefrontPresenter(
@@ -133,10 +132,14 @@ class UserProfileStorefrontPresenter(
     }
 
     override fun itemClicked(gameItemModel: GameItemModel) {
-        // This blocks the calling thread until the local user id is returned.
-        val localUserId = runBlocking { localUserBridge.getLocalUserId() }
-        // While no profile has been fetched, the right side is null, so this is false.
-        val isMyProfile = localUserId == userProfile?.userStatus?.user?.userId
-        view?.showItemPopup(gameItemModel, isMyProfile)
+        // The popup is shown once the local user id is returned.
+        rxSingle { localUserBridge.getLocalUserId() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithErrorLog { localUserId ->
+                // While no profile has been fetched, the right side is null, so this is false.
+                val isMyProfile = localUserId == userProfile?.userStatus?.user?.userId
+                view?.showItemPopup(gameItemModel, isMyProfile)
+            }
+            .addTo(disposables)
     }
 }
