@@ -63,6 +63,7 @@ class TagSearchPresenter(
     }
 
     fun searchTags(searchString: String, offset: Int) {
+        disposables.clear()
         // An empty query returns to the initial recent and trending lists and ignores the offset.
         if (searchString.isEmpty()) {
             view?.let { fetchData(it) }
