@@ -8,6 +8,7 @@ import com.valritix.android.featurecommon.usersearch.SearchResultViewModelMapper
 import com.hr.analytics.Analytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -28,6 +29,7 @@ class UserSearchPresenter(
     private var isLastPageLoaded: Boolean = false
     private var latestTextInput: String = ""
     private val disposables = CompositeDisposable()
+    private var searchRequest: Disposable? = null
 
     override fun onAttached(view: UserSearchContract.View) {
         super.onAttached(view)
@@ -55,7 +57,8 @@ class UserSearchPresenter(
             isLastPageLoaded = false
             // Only page 0 is requested here, and lastPageFetched and isLastPageLoaded are reset
             // before it so paging state starts over for the new query.
-            rxSingle {
+            searchRequest?.let { disposables.remove(it) }
+            searchRequest = rxSingle {
                 searchBridge.searchUsers(newSearchInput, 0)
             }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,13 +74,13 @@ class UserSearchPresenter(
     }
 
     /**
-     * Each call adds a new subscription without cancelling earlier ones, so results render in the
-     * order requests complete.
+     * Each call cancels the previous search or recents request, so only the latest one renders.
      */
     private fun fetchRecents() {
         fetchingData()
         // A null query returns the recent users
-        rxSingle {
+        searchRequest?.let { disposables.remove(it) }
+        searchRequest = rxSingle {
             searchBridge.searchUsers(null, 0)
         }
             .observeOn(AndroidSchedulers.mainThread())
