@@ -67,8 +67,8 @@ class UserDesignContestViewModel(
                     this.input(Input.LoadFeed)
                 }
                 // The tab change is written into state only through this flow, so the LoadFeed
-                // queued above may read state before it shows the new tab and fetch the old tab's
-                // posts.
+                // queued above may read state before it shows the new tab; the feed request reads
+                // the private field instead.
                 flowOf(state.copy(selectedTab = selectedTab))
             }
         }
@@ -95,7 +95,7 @@ class UserDesignContestViewModel(
         emit(state.copy(loadingState = LoadingState.Loading))
         runCatching {
             // The tab's type is sent as the sort key: 0 latest, 1 popular, 2 my submissions.
-            udcPostsDataSource.fetchInitial(contest.id, state.selectedTab.type).await()
+            udcPostsDataSource.fetchInitial(contest.id, selectedTab.type).await()
         }.onSuccess {
             val posts = FeedExploreItemMapper.map(it.posts)
             // clearPosts tells the view to replace its list rather than append, because this is
@@ -103,6 +103,7 @@ class UserDesignContestViewModel(
             emit(state.copy(loadingState = LoadingState.Success, clearPosts = true, posts = posts))
         }.onFailure {
             it.printStackTrace()
+            emit(state.copy(loadingState = LoadingState.Error))
         }
 
     }
