@@ -9,12 +9,13 @@ import com.hr.models.inventory.ClothingGroup
 import com.hr.models.inventory.InventoryFilter
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
+import javax.inject.Inject
 
 /**
  * What the avatar inventory shows: the outfit being edited, the owned clothing by group under the
  * requested filter, and the skin colours.
  */
-class GetAvatarInventoryDataUseCase(
+class GetAvatarInventoryDataUseCase @Inject constructor(
     private val getEquippedClothingUseCase: GetEquippedClothingUseCase,
     private val localUserBridge: LocalUserBridge,
     private val getSkinColorsUseCase: GetSkinColorsUseCase

@@ -5,12 +5,13 @@ import com.valritix.android.usecase.clothing.GetEquippedClothingUseCase
 import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
 import kotlinx.coroutines.rx2.rxSingle
+import javax.inject.Inject
 
 /**
  * The closet's starting data: the local user's id and the outfit to edit, which in the style event
  * picker is the current theme's entry when there is one.
  */
-class GetClosetDataUseCase(
+class GetClosetDataUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge,
     private val getEquippedClothingUseCase: GetEquippedClothingUseCase
 ) {

@@ -4,8 +4,9 @@ import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.jmodel.closet.model.ClothingModel
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class EquipItemUseCase(
+class EquipItemUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge
 ) {
     /**

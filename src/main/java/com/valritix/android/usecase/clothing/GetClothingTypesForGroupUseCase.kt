@@ -5,8 +5,9 @@ import com.valritix.android.jmodel.closet.model.ClothingType
 import com.hr.models.inventory.ClothingGroup
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetClothingTypesForGroupUseCase(
+class GetClothingTypesForGroupUseCase @Inject constructor(
     private val descriptorBridge: DescriptorBridge
 ) {
 

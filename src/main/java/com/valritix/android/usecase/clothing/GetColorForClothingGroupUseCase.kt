@@ -4,8 +4,9 @@ import com.valritix.android.bridge.DescriptorBridge
 import com.valritix.android.jmodel.closet.model.ClothingGroupType
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetColorForClothingGroupUseCase(
+class GetColorForClothingGroupUseCase @Inject constructor(
     private val descriptorBridge: DescriptorBridge
 ) {
 

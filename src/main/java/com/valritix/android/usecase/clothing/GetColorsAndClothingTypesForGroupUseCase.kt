@@ -5,8 +5,9 @@ import com.valritix.android.jmodel.closet.model.ClothingType
 import com.hr.models.inventory.ClothingGroup
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetColorsAndClothingTypesForGroupUseCase(
+class GetColorsAndClothingTypesForGroupUseCase @Inject constructor(
     private val getClothingTypesForGroupUseCase: GetClothingTypesForGroupUseCase,
     private val getColorForClothingGroupUseCase: GetColorForClothingGroupUseCase
 ) {

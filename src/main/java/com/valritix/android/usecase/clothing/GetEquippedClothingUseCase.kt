@@ -5,8 +5,9 @@ import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.jmodel.closet.model.ClothingModel
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetEquippedClothingUseCase(
+class GetEquippedClothingUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge,
     private val eventBridge: EventBridge
 ) {

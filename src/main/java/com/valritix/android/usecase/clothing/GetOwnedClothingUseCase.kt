@@ -6,11 +6,12 @@ import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.hr.models.inventory.InventoryFilter
 import com.hr.models.inventory.InventorySort
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * The local user's owned clothing, as the inventory list shows it.
  */
-class GetOwnedClothingUseCase(
+class GetOwnedClothingUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge,
     eventBridge: EventBridge
 ) {

@@ -3,8 +3,9 @@ package com.valritix.android.usecase.clothing
 import com.valritix.android.bridge.DescriptorBridge
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetSkinColorsUseCase(
+class GetSkinColorsUseCase @Inject constructor(
     private val descriptorBridge: DescriptorBridge
 ) {
 

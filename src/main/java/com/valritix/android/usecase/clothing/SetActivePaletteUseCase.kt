@@ -5,8 +5,9 @@ import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.hr.models.inventory.ClothingGroup
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SetActivePaletteUseCase(
+class SetActivePaletteUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge
 ) {
     /**

@@ -5,8 +5,9 @@ import com.valritix.android.bridge.result.FetchCommentsResult
 import com.valritix.android.usecase.profile.FetchLocalUserUseCase
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class FetchPostCommentsUseCase(
+class FetchPostCommentsUseCase @Inject constructor(
     private val feedBridge: FeedBridge,
     private val fetchLocalUserUseCase: FetchLocalUserUseCase
 ) {

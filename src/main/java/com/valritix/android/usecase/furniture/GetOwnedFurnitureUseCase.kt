@@ -4,11 +4,12 @@ import com.valritix.android.bridge.EventBridge
 import com.valritix.android.bridge.LocalUserBridge
 import com.valritix.android.jmodel.closet.model.FurnitureModel
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * The local user's owned furniture, as the inventory list shows it.
  */
-class GetOwnedFurnitureUseCase(
+class GetOwnedFurnitureUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge,
     eventBridge: EventBridge,
 ) {

@@ -8,8 +8,9 @@ import com.valritix.android.jmodel.user.model.UserModel
 import com.valritix.android.usecase.profile.FetchLocalUserUseCase
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class FetchConversationMessagesUseCase(
+class FetchConversationMessagesUseCase @Inject constructor(
     private val inboxBridge: InboxBridge,
     private val userBridge: UserBridge,
     private val fetchLocalUserUseCase: FetchLocalUserUseCase

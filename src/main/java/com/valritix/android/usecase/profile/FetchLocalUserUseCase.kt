@@ -7,8 +7,9 @@ import com.valritix.android.jmodel.user.model.UserModel
 import io.reactivex.Single
 
 import kotlinx.coroutines.rx2.rxSingle
+import javax.inject.Inject
 
-class FetchLocalUserUseCase(
+class FetchLocalUserUseCase @Inject constructor(
     private val localUserBridge: LocalUserBridge
 ) {
 
