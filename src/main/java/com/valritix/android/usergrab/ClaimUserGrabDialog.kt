@@ -36,11 +36,13 @@ class ClaimUserGrabDialog : BaseDialogFragment() {
         message { getHrString(org.cocos2dx.lib.R.string.claim_money_from_grab, price.amount, price.currency.name) }
         primaryButton(org.cocos2dx.lib.R.string.claim) {
             lifecycleScope.launch {
-                runCatching { UserGrabModule.userGrabService().claimUserGrab(grabId) }.onFailure { it.printStackTrace() }
-                dismiss()
+                runCatching { UserGrabModule.userGrabService().claimUserGrab(grabId) }
+                    .onSuccess { dismiss() }
+                    .onFailure { it.printStackTrace() }
             }
         }
         tertiaryButton(com.tapjoy.sdk.R.string.cancel) { dismiss() }
+        autoDismiss(false)
         dialogMargin(DialogMargin.MEDIUM)
     }
 }

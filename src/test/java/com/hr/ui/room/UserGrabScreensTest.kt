@@ -121,6 +121,21 @@ class UserGrabScreensTest : RoomScreenTest() {
         assertFalse(spinner()!!.isShown)
     }
 
+    @Test
+    fun aClaimTheServerRefusesLeavesTheClaimDialogOpen() {
+        ShadowUserGrabsBridge.place("g1", "r1", me, "ann", "Ann's grab", 1, 100, "hat")
+        ShadowUserGrabsBridge.spunBy("g1", "u9", "bob")
+        ShadowUserGrabsBridge.tap("g1", "e1", "grab_machine")
+        val claim = { screen<ClaimUserGrabDialog>()?.view }
+        idleUntil { claim() != null }
+        ShadowUserGrabsBridge.reset()
+        claim()!!.button("Claim")!!.tapAtCentre()
+        val end = System.currentTimeMillis() + 2000
+        idleUntil { System.currentTimeMillis() > end }
+        assertTrue(claim()!!.isShown)
+        assertEquals(0, gold())
+    }
+
     /** The rows [list] shows, as drawn. */
     private fun RecyclerView.shownRows(): List<View> = (0 until childCount).map(::getChildAt)
 
