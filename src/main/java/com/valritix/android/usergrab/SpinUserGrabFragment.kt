@@ -187,6 +187,7 @@ class SpinUserGrabFragment : Fragment(com.pz.life.android.R.layout.spin_user_gra
      * for that pass, so nothing is drawn from the state that carried the error.
      */
     private fun renderState(state: SpinUserGrabViewModel.State) {
+        visiblePopups.retainAll(state.popups)
         if (state.popups.isNotEmpty()) {
             val popup = state.popups.firstOrNull()
             // Only the first pending popup is shown per state; visiblePopups stops a repeated
@@ -292,9 +293,8 @@ class SpinUserGrabFragment : Fragment(com.pz.life.android.R.layout.spin_user_gra
             is SpinUserGrabViewModel.Popup.Claim -> showClaimPopup(popup)
             else -> {}
         }
-        // Removed right after showing because the dialog is already on screen; clearPopup then
-        // drops it from state so the next popup in the queue can surface.
-        visiblePopups.remove(popup)
+        // Kept in visiblePopups until a state without it arrives; clearPopup drops it from state
+        // so the next popup in the queue can surface.
         viewModel { it.clearPopup(popup) }
     }
 
