@@ -108,12 +108,18 @@ class UserGrabHistoryAdapter(
 
             val firstWonItemRaw = item.history.itemsWon.firstOrNull()
 
-            // Only the first won item is shown. When the list is empty or its first entry is not a
-            // ShoppableGameItem, the text, image, badge and rarity views are not set here, so a
-            // recycled holder keeps the values from its previous binding.
+            // Only the first won item is shown. The text, image, badge and rarity views are reset
+            // first, so when the list is empty or its first entry is not a ShoppableGameItem, a
+            // recycled holder does not keep the values from its previous binding.
+            binding.textWon.text = ""
+            binding.itemWonImage.setOnClickListener(null)
+            binding.itemWonImage.visibility = View.INVISIBLE
+            binding.itemBadge.visibility = View.GONE
+            binding.rarityBackground.setBackgroundResource(R.drawable.item_image_placeholder)
             if (firstWonItemRaw != null) {
                 if (firstWonItemRaw is ShoppableGameItem) {
                     val firstWonItem = firstWonItemRaw
+                    binding.itemWonImage.visibility = View.VISIBLE
 
                     val itemNameString = firstWonItem.displayName(
                         containerView.context
@@ -136,8 +142,8 @@ class UserGrabHistoryAdapter(
                         binding.itemBadge.visibility = View.GONE
                     }
 
-                    // The rarity background is set only when a rarity exists; otherwise the
-                    // recycled view keeps the previous setup.
+                    // The rarity background is set only when a rarity exists; otherwise it keeps
+                    // the placeholder from the reset above.
                     firstWonItem.rarity?.let { rarity ->
                         binding.rarityBackground.setupRarity(rarity)
 
