@@ -203,7 +203,7 @@ open class AdStateImpl(parent: String) : AdState {
         synchronized(queue) {
             // Iteration follows insertion order, so the logging observer added in init always runs
             // first.
-            queue.iterator().forEach {
+            queue.toList().forEach {
                 it.onStateChanged(this@AdStateImpl, event)
             }
         }
