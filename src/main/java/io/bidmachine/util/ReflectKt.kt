@@ -1,5 +1,7 @@
 package io.bidmachine.util
 
+import java.lang.reflect.InvocationTargetException
+
 fun Any.invokeMethod(methodName: String, parameterTypes: Array<Class<*>>, parameterObjects: Array<Any>): Any? {
     return javaClass.invokeInHierarchy(methodName, parameterTypes, parameterObjects, this)
 }
@@ -8,8 +10,11 @@ fun Any.invokeMethod(methodName: String, parameterTypes: Array<Class<*>>, parame
 fun Class<*>.invokeInHierarchy(methodName: String, parameterTypes: Array<Class<*>>, parameterObjects: Array<Any>, obj: Any?): Any? {
     return try {
         invokeDeclared(methodName, parameterTypes, parameterObjects, obj)
+    } catch (e: InvocationTargetException) {
+        // An exception thrown by the invoked method itself is passed on to the caller.
+        throw e
     } catch (e: Throwable) {
-        // Any failure, including an exception thrown by the invoked method itself, triggers the
+        // Any other failure triggers the
         // superclass retry; past Any this yields null.
         superclass?.invokeInHierarchy(methodName, parameterTypes, parameterObjects, obj)
     }
