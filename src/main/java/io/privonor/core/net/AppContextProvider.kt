@@ -5,9 +5,9 @@ import android.app.Application
 internal object AppContextProvider : () -> Any {
     override fun invoke(): Any {
         var applicationContext =
-            PrivonorCore.appContext.applicationContext as Application
+            PrivonorCore.getAppContext().applicationContext as Application
         // The cast requires that applicationContext is an Application; otherwise it throws
         // ClassCastException.
-        return AppStateTracker(application = applicationContext)
+        return AppStateTracker(applicationContext)
     }
 }

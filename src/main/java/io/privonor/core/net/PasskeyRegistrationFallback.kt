@@ -41,7 +41,7 @@ private class PasskeyRegistrationFallback(
             userName,
             existingPasskey?.uuid,
             PasskeyCreatedHandler(passkeyHelper),
-            RegistrationSuccessHandler(passkeyHelper = passkeyHelper, callback = callback),
+            RegistrationSuccessHandler(registrationState = passkeyHelper, successCallback = callback),
             RegistrationFailureHandler(callback = callback)
         )
     }

@@ -152,8 +152,8 @@ internal object PlaytimeInitializer {
         SdkState.setupInitListener(initializationListener)
 
         val initDependencies = SdkInitializer(
-            applicationContext = applicationContext,
-            configStore = ServiceLocator.configStore,
+            context = applicationContext,
+            sharedPref = ServiceLocator.configStore,
             initType = initType,
             initMetric = initMetricTimer
         )
