@@ -22,7 +22,7 @@ internal class CampaignLoadAction(
         val resolvedContext = AppInfoUtils.resolveContext(context)
 
         if (resolvedContext == null) {
-            LoggerHolder.logger.info("Cannot get installed campaigns because the context is null")
+            LoggerHolder.logger.value.info("Cannot get installed campaigns because the context is null")
                 .withTag(LogTags.playtime).log()
             listener.onCampaignsReceivedError(
                 PlaytimeCampaignResponseError(

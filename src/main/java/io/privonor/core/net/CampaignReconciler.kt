@@ -17,7 +17,7 @@ class CampaignReconciler(private val campaignHolder: PlaytimeStudioImpl):
     override operator fun invoke(installedCampaigns: List<PlaytimeCampaign>): List<PlaytimeCampaign> {
         val reconciler = campaignHolder.pendingInstallsManager
         if (!reconciler.config.usePendingInstallsEnabled) {
-            LoggerHolder.logger
+            LoggerHolder.logger.value
                 .debug("Skipping reconciliateInstalledCampaigns, UsePendingInstalls config is disabled")
                 .withTag(LogTags.PENDING_INSTALLS)
                 .log()
@@ -28,7 +28,7 @@ class CampaignReconciler(private val campaignHolder: PlaytimeStudioImpl):
         val mappedPendingCampaigns = reconciler.pendingInstallsHolder
             .pendingInstalls.values
             .map { it.campaign }
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .debug("Returned ${mappedPendingCampaigns.size} items from getPendingCampaigns")
             .withData("mappedPendingCampaigns" to mappedPendingCampaigns)
             .withTag(LogTags.PENDING_CAMPAIGNS)
@@ -48,7 +48,7 @@ class CampaignReconciler(private val campaignHolder: PlaytimeStudioImpl):
 
         campaignHolder.pendingInstallsManager.pendingInstallsHolder.removePendingInstalls(campaignsToRemove)
 
-        LoggerHolder.logger
+        LoggerHolder.logger.value
             .debug("Removed following campaigns during reconciliateInstalledCampaigns")
             .withData("campaignsToRemove" to campaignsToRemove)
             .withTag(LogTags.PENDING_INSTALLS)

@@ -11,7 +11,7 @@ internal class ClearAppActivityLogTask(private val database: PartnerAppDatabase)
 
             // Null where-clause removes all rows; count is the number of rows deleted.
             val count = database.delete(tableName, null, null)
-            LoggerHolder.logger.trace("Deleted records from app activity log")
+            LoggerHolder.logger.value.trace("Deleted records from app activity log")
                 .withTag(PartnerAppDatabase.logTag)
                 .withData("count", count)
                 .withData("table", tableName)

@@ -14,7 +14,7 @@ class InsertActivityLogsTask(
      * none are committed.
      */
     override fun invoke() {
-        val db: SQLiteDatabase = database.database.writableDatabase
+        val db: SQLiteDatabase = database.database.value.writableDatabase
         db.beginTransaction()
         for (log in logs) {
             val value =

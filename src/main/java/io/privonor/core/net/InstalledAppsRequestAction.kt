@@ -30,7 +30,7 @@ internal class InstalledAppsRequestAction(
 
             ServiceLocator.getEventTracker().dispatch(context, event, null)
 
-            LoggerHolder.logger.info("Requesting installed partner apps.").withTag(LogTags.playtime)
+            LoggerHolder.logger.value.info("Requesting installed partner apps.").withTag(LogTags.playtime)
                 .log()
 
             ServiceLocator.getDefaultService().fetchInstalledCampaigns(
@@ -40,9 +40,9 @@ internal class InstalledAppsRequestAction(
             )
 
         } catch (exception: Exception) {
-            LoggerHolder.logger.warn("Unexpected error").withTag(LogTags.playtime)
+            LoggerHolder.logger.value.warn("Unexpected error").withTag(LogTags.playtime)
                 .withError(exception).log()
-            LoggerHolder.logger.info("An error occurred while requesting the installed partner apps.")
+            LoggerHolder.logger.value.info("An error occurred while requesting the installed partner apps.")
                 .withTag(LogTags.playtime).log()
 
             listener.onCampaignsReceivedError(

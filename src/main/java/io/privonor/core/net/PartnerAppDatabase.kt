@@ -156,7 +156,7 @@ internal class PartnerAppDatabase(context: Context) {
                 partnerApp.appName = cursor.getString(appNameIndex)
                 // A null app name is logged but the row is still kept.
                 if (partnerApp.appName == null) {
-                    LoggerHolder.logger
+                    LoggerHolder.logger.value
                         .warn("Partner App name is null. This is used in user notification.")
                         .withTag(logTag)
                         .withError(Exception("Partner App name is null"))
@@ -204,7 +204,7 @@ internal class PartnerAppDatabase(context: Context) {
                 CrashReporter.instance = this
             }
         } catch (ex: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Error in setupReporting"), LogTags.CRASH_REPORTING, ex = ex)
+            LogHelper.log(LoggerHolder.logger.value.warn("Error in setupReporting"), LogTags.CRASH_REPORTING, ex = ex)
         }
     }
 
@@ -228,7 +228,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return partnerApps.values.firstOrNull()
             }
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
         return null
     }
@@ -247,7 +247,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readPartnerApps(appUsagesCursor)
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Database operation failed").withTag(logTag).withError(e).log()
+            LoggerHolder.logger.value.warn("Database operation failed").withTag(logTag).withError(e).log()
         }
         return emptyMap()
     }
@@ -266,7 +266,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readPartnerApps(appUsagesCursor)
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Database operation failed").withTag(logTag).withError(e).log()
+            LoggerHolder.logger.value.warn("Database operation failed").withTag(logTag).withError(e).log()
         }
         return emptyMap()
     }
@@ -285,7 +285,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readPartnerApps(appUsagesCursor)
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Database operation failed").withTag(logTag).withError(e).log()
+            LoggerHolder.logger.value.warn("Database operation failed").withTag(logTag).withError(e).log()
         }
         return emptyMap()
     }
@@ -298,7 +298,7 @@ internal class PartnerAppDatabase(context: Context) {
         try {
             JoExecutorHolder.executorScope.value.io(SavePartnerAppsTask(this, apps))
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -308,7 +308,7 @@ internal class PartnerAppDatabase(context: Context) {
         try {
             JoExecutorHolder.executorScope.value.io(UpdatePartnerAppsTask(this, apps))
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -328,7 +328,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readActivityLogs(cursor)
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Database operation failed").withTag(logTag).withError(e).log()
+            LoggerHolder.logger.value.warn("Database operation failed").withTag(logTag).withError(e).log()
         }
         return TreeSet()
     }
@@ -351,7 +351,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readRewardLevels(rewardLevelCursor).firstOrNull()
             }
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
         return null
     }
@@ -382,7 +382,7 @@ internal class PartnerAppDatabase(context: Context) {
                 return readRewardLevels(cursor).firstOrNull()
             }
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
         return null
     }
@@ -403,7 +403,7 @@ internal class PartnerAppDatabase(context: Context) {
                 null
             ).use { cursor -> return if (cursor != null && cursor.moveToNext()) cursor.getLong(0) else -1L }
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
         return -1L
     }
@@ -423,7 +423,7 @@ internal class PartnerAppDatabase(context: Context) {
                 null
             ).use { cursor -> return if (cursor != null && cursor.moveToNext()) cursor.getLong(0) else 0L }
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
         return 0L
     }
@@ -435,7 +435,7 @@ internal class PartnerAppDatabase(context: Context) {
         try {
             JoExecutorHolder.executorScope.value.io(SaveRewardLevelsAction(this, rewardLevels))
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -444,7 +444,7 @@ internal class PartnerAppDatabase(context: Context) {
         try {
             JoExecutorHolder.executorScope.value.io(InsertActivityLogsTask(this, rewardLevels))
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -452,7 +452,7 @@ internal class PartnerAppDatabase(context: Context) {
         try {
             JoExecutorHolder.executorScope.value.io(ClearAppActivityLogTask(this))
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -466,7 +466,7 @@ internal class PartnerAppDatabase(context: Context) {
                     )
                 )
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -480,7 +480,7 @@ internal class PartnerAppDatabase(context: Context) {
                 )
             )
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 
@@ -511,7 +511,7 @@ internal class PartnerAppDatabase(context: Context) {
                 )
             )
         } catch (e: Exception) {
-            LogHelper.log(LoggerHolder.logger.warn("Database operation failed"), logTag, ex = e)
+            LogHelper.log(LoggerHolder.logger.value.warn("Database operation failed"), logTag, ex = e)
         }
     }
 }

@@ -24,7 +24,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                 val packageUri = intent.data
                 if (packageUri != null) {
                     val mInstalledPackage = packageUri.schemeSpecificPart
-                    LoggerHolder.logger.debug("Package installed. Checking if partner app...")
+                    LoggerHolder.logger.value.debug("Package installed. Checking if partner app...")
                         .withData("packageName", mInstalledPackage)
                         .withTag(TAG)
                         .log()
@@ -39,7 +39,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                 }
             }
         } catch (ex: Exception) {
-            LoggerHolder.logger.warn("Unexpected error")
+            LoggerHolder.logger.value.warn("Unexpected error")
                 .withError(ex).withTag(TAG).log()
         }
     }
@@ -84,7 +84,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                 }
                 processInstalledApps(context)
             } catch (ex: Exception) {
-                LoggerHolder.logger.warn("Exception while handling installed apps from Intent Receiver")
+                LoggerHolder.logger.value.warn("Exception while handling installed apps from Intent Receiver")
                     .withTag(TAG)
                     .withError(ex)
                     .log()
@@ -129,7 +129,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                     }
 
                     if (shouldUpdateTimestamp) {
-                        LoggerHolder.logger.info("Reinstalled app")
+                        LoggerHolder.logger.value.info("Reinstalled app")
                             .withData(
                                 "packageName",
                                 app.partnerAppPackageName
@@ -159,11 +159,11 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                             }
 
                             else -> {
-                                LoggerHolder.logger.info("Installed app").withData(
+                                LoggerHolder.logger.value.info("Installed app").withData(
                                     "packageName",
                                     app.partnerAppPackageName
                                 ).withTag(TAG).log()
-                                LoggerHolder.logger.debug("Is partner app")
+                                LoggerHolder.logger.value.debug("Is partner app")
                                     .withData("packageName", app.partnerAppPackageName).withTag(TAG).log()
                                 reportInstalledApp(context, app)
                                 apiCallRequired = true
@@ -216,7 +216,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                     data["InstalledAt"] = AppInfoUtils.formatTimestamp(pInfo.firstInstallTime)
                     data["AppUpdatedAt"] = AppInfoUtils.formatTimestamp(pInfo.lastUpdateTime)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    LoggerHolder.logger.debug(
+                    LoggerHolder.logger.value.debug(
                         "Cannot get the first install and last update " +
                                 "time of " + app.partnerAppPackageName + " because of Android 11 restrictions."
                     )
@@ -231,7 +231,7 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                     ServiceLocator.eventTracker
                 tracker!!.dispatch(context, event)
             } catch (ex: Exception) {
-                LoggerHolder.logger.warn("Unexpected error")
+                LoggerHolder.logger.value.warn("Unexpected error")
                     .withError(ex).withTag(TAG).log()
             }
         }

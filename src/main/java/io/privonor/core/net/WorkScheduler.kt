@@ -22,7 +22,7 @@ object WorkScheduler {
         // WorkManager is only used from the main process, so calls from other processes are logged
         // and ignored.
         if (!ProcessChecker.isMainProcess()) {
-            LoggerHolder.logger.debug("WorkManager can only be triggered on main process")
+            LoggerHolder.logger.value.debug("WorkManager can only be triggered on main process")
                 .withTag(TAG)
                 .log()
             return
@@ -44,7 +44,7 @@ object WorkScheduler {
                 )
 
         } catch (e: Exception) {
-            LoggerHolder.logger.error("Unable to startIdleDeviceWorker")
+            LoggerHolder.logger.value.error("Unable to startIdleDeviceWorker")
                 .withError(e)
                 .withTag(TAG)
                 .log()
@@ -57,7 +57,7 @@ object WorkScheduler {
     @JvmStatic
     fun pruneWorkManagerTasks(context: Context?) {
         if (!ProcessChecker.isMainProcess()) {
-            LoggerHolder.logger.debug("WorkManager can only be triggered on main process")
+            LoggerHolder.logger.value.debug("WorkManager can only be triggered on main process")
                 .withTag(TAG)
                 .log()
             return
@@ -69,11 +69,11 @@ object WorkScheduler {
             if (freeSpace == null || freeSpace < 500 * 1024 * 1024L) {
                 WorkManager.getInstance(context!!).pruneWork()
             }
-            LoggerHolder.logger.trace("WorkManager clean-up done")
+            LoggerHolder.logger.value.trace("WorkManager clean-up done")
                 .withTag(TAG)
                 .log()
         } catch (e: Exception) {
-            LoggerHolder.logger.error("Unable to clean up")
+            LoggerHolder.logger.value.error("Unable to clean up")
                 .withError(e)
                 .withTag(TAG)
                 .log()
@@ -89,7 +89,7 @@ object WorkScheduler {
             return
         }
         if (!ProcessChecker.isMainProcess()) {
-            LoggerHolder.logger.info("WorkManager can only be cancelled on main process")
+            LoggerHolder.logger.value.info("WorkManager can only be cancelled on main process")
                 .withTag(LogTags.WORK_CANCELLATION)
                 .log()
             return
@@ -104,11 +104,11 @@ object WorkScheduler {
             workManager.cancelAllWorkByTag("IdleDeviceWorker")
             workManager.cancelAllWorkByTag("TriggerWorker")
             workManager.cancelAllWorkByTag("ReadUploadWorker")
-            LoggerHolder.logger.info("WorkManager tasks cancelled")
+            LoggerHolder.logger.value.info("WorkManager tasks cancelled")
                 .withTag(LogTags.WORK_CANCELLATION)
                 .log()
         } catch (workException: Exception) {
-            LoggerHolder.logger.error("Unable to cancel WorkManager tasks")
+            LoggerHolder.logger.value.error("Unable to cancel WorkManager tasks")
                 .withError(workException)
                 .withTag(LogTags.WORK_CANCELLATION)
                 .log()
