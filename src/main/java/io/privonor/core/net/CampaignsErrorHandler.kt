@@ -12,7 +12,7 @@ internal class CampaignsErrorHandler(val callback: CampaignResponseListener): (E
      */
     override operator fun invoke(exception: Exception?) {
         val message = exception?.message
-        LoggerHolder.logger.info("An error occurred while fetching installed campaigns (7).").withTag(LogTags.INSTALLED_APPS).log()
+        LoggerHolder.logger.value.info("An error occurred while fetching installed campaigns (7).").withTag(LogTags.INSTALLED_APPS).log()
         callback.onCampaignsReceivedError(
             PlaytimeCampaignResponseError(
                 PlaytimeCodedException(
