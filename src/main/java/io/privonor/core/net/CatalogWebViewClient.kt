@@ -31,7 +31,8 @@ class CatalogWebViewClient(
         // After a main-frame failure, the loaded error page also fires this; returning keeps it
         // from counting as an opened catalog.
         if (errorPageShown) {
-            // ignore calls to onPageFinished after an error page was shown
+            // ignore the onPageFinished call of the error page itself
+            errorPageShown = false
             return
         }
         // The opened event and listener call happen once per client, even when later pages finish.
