@@ -8,6 +8,7 @@ internal class ClearAppActivityLogTask(private val database: PartnerAppDatabase)
         // The delete runs in one transaction that is marked successful right after it.
         database.database.value.writableDatabase.let { database ->
             database.beginTransaction()
+            try {
 
             // Null where-clause removes all rows; count is the number of rows deleted.
             val count = database.delete(tableName, null, null)
@@ -18,8 +19,10 @@ internal class ClearAppActivityLogTask(private val database: PartnerAppDatabase)
                 .log()
 
             database.setTransactionSuccessful()
-            // A throw before this line skips endTransaction and leaves the transaction open.
+            } finally {
+            // endTransaction runs even when the delete or the log call throws.
             database.endTransaction()
+            }
         }
     }
 }
