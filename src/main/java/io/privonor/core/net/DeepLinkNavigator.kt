@@ -2,6 +2,7 @@ package io.privonor.core.net
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.core.net.toUri
 import com.safedk.android.utils.Logger
 import io.privonor.sdk.PlaytimeException
@@ -140,9 +141,9 @@ internal class DeepLinkNavigator(
             val queryBuilder = StringBuilder()
             var count = 0
             for (key in queryMap.keys) {
-                // Keys and values are not URL-encoded. For example, {a=1, b=2} gives "a=1&b=2", in
+                // Keys and values are URL-encoded. For example, {a=1, b=2} gives "a=1&b=2", in
                 // HashMap iteration order.
-                queryBuilder.append("$key=${queryMap[key]}")
+                queryBuilder.append("${Uri.encode(key)}=${Uri.encode(queryMap[key])}")
                 count++
                 if (count != queryMap.size) {
                     queryBuilder.append("&")
