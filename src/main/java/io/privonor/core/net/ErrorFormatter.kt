@@ -24,6 +24,6 @@ fun formatError(errorCode: ErrorCode, className: String, throwable: Throwable?):
  */
 fun hashedTag(errorCode: ErrorCode, className: String): String {
     val digest = MessageDigest.getInstance("SHA-256").digest(className.toByteArray())
-    val fullHex = BigInteger(1, digest).toString(16).padStart(32, '0')
+    val fullHex = BigInteger(1, digest).toString(16).padStart(64, '0')
     return "${fullHex.take(8).uppercase()}-${errorCode.ordinal}"
 }
