@@ -63,6 +63,5 @@ class PlaytimeEventDispatcher(private val delegate: Backend?) {
         // Ensure thread visibility
         @Volatile
         var instance: PlaytimeEventDispatcher? = null
-            private set
     }
 }
