@@ -16,6 +16,7 @@ class InsertActivityLogsTask(
     override fun invoke() {
         val db: SQLiteDatabase = database.database.value.writableDatabase
         db.beginTransaction()
+        try {
         for (log in logs) {
             val value =
                 ContentValues().apply {
@@ -44,8 +45,10 @@ class InsertActivityLogsTask(
                 )
             }
         }
-        db.setTransactionSuccessful()
-        // Not in a finally block, so an exception before this leaves the transaction open.
-        db.endTransaction()
+            db.setTransactionSuccessful()
+        } finally {
+            // In a finally block, so the transaction is always ended, even after an exception.
+            db.endTransaction()
+        }
     }
 }

@@ -22,6 +22,7 @@ internal class PartnerIconWriter(
 
             // One transaction per package, so each icon row is committed on its own.
             writableDb.beginTransaction()
+            try {
             val insertRowId = writableDb.insertWithOnConflict(
                 "PartnerAppIcon",
                 null,
@@ -42,10 +43,11 @@ internal class PartnerIconWriter(
                 )
             }
 
-            // Without marking success, endTransaction rolls the insert or update back. An
-            // exception before this line skips endTransaction and leaves the transaction open.
-            writableDb.setTransactionSuccessful()
-            writableDb.endTransaction()
+                // Without marking success, endTransaction rolls the insert or update back.
+                writableDb.setTransactionSuccessful()
+            } finally {
+                writableDb.endTransaction()
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ class SaveRewardLevelsAction(
     override fun invoke() {
         val database = databaseHolder.database.value.writableDatabase
         database.beginTransaction()
+        try {
         for (rewardLevel in rewardLevels) {
             val contentValues = ContentValues().apply {
                 put("level", rewardLevel.level)
@@ -43,7 +44,9 @@ class SaveRewardLevelsAction(
         }
         // Every insert and update becomes visible together when the transaction ends; an empty
         // list commits nothing.
-        database.setTransactionSuccessful()
-        database.endTransaction()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 }
