@@ -196,7 +196,7 @@ internal class PartnerAppDatabase(context: Context) {
             val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
             // Installing the handler is skipped when a CrashReporter is already the default, so
             // creating this class again never wraps the reporter in another one.
-            if (defaultExceptionHandler is CrashReporter) return
+            if (defaultExceptionHandler !is CrashReporter)
             // The previous default handler is handed to the new reporter before it replaces that
             // default.
             CrashReporter(defaultExceptionHandler).apply {
