@@ -72,14 +72,17 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
 
         /**
          * Only the caller whose add leaves the queue with one element starts processing; later
-         * callers just leave their context queued. The size check and add are two separate steps,
-         * so two threads adding at once may both see a size above one.
+         * callers just leave their context queued. The add and size check run together under a
+         * lock, so exactly one of several concurrent callers sees a single element.
          */
         fun enqueueScan(context: Context) {
             try {
-                pendingContexts.add(context)
                 // Only process if this is the first item in queue
-                if (pendingContexts.size > 1) {
+                val isFirst = synchronized(pendingContexts) {
+                    pendingContexts.add(context)
+                    pendingContexts.size == 1
+                }
+                if (!isFirst) {
                     return
                 }
                 processInstalledApps(context)
@@ -88,6 +91,19 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
                     .withTag(TAG)
                     .withError(ex)
                     .log()
+                advanceAfterFailure()
+            }
+        }
+
+        private fun advanceAfterFailure() {
+            try {
+                processNextPendingScan()
+            } catch (ex: Exception) {
+                LoggerHolder.logger.value.warn("Exception while handling installed apps from Intent Receiver")
+                    .withTag(TAG)
+                    .withError(ex)
+                    .log()
+                if (ex !is NoSuchElementException) advanceAfterFailure()
             }
         }
 
@@ -194,8 +210,11 @@ internal class PartnerAppReceiver : BroadcastReceiver() {
          * head.
          */
         fun processNextPendingScan() {
-            pendingContexts.remove()
-            if (pendingContexts.isNotEmpty()) {
+            val hasNext = synchronized(pendingContexts) {
+                pendingContexts.remove()
+                pendingContexts.isNotEmpty()
+            }
+            if (hasNext) {
                 processInstalledApps(pendingContexts.peek())
             }
         }
