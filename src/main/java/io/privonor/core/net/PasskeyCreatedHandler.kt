@@ -15,6 +15,6 @@ internal class PasskeyCreatedHandler(
             .log()
         // The passkey is stored only after the log line, so a thrown logger would block the
         // update.
-        passkeyHolder.passkeyHolder.updatePasskey(data)
+        passkeyHolder.passkeyHolder.passkeyData = data
     }
 }
