@@ -35,7 +35,7 @@ private class PasskeyRegistrationFallback(
         val existingPasskey = passkeyHelper.passkeyHolder.passkeyData
         // Passes the uuid of any stored passkey, which is null when none is stored. Success and
         // failure are reported only through the given callback.
-        passkeyHelper.passkeyClient.register(
+        passkeyHelper.passkey.register(
             activity,
             userId,
             userName,
