@@ -38,7 +38,7 @@ class PlaytimeEventDispatcher(private val delegate: Backend?) {
         } catch (e: PlaytimeNotInitializedException) {
             // Events raised before initialization are kept in a shared list instead of being lost;
             // other failures are only logged.
-            pendingEvents.add(playtimeEvent)
+            synchronized(pendingEvents) { pendingEvents.add(playtimeEvent) }
         } catch (e: Exception) {
             logger.warn("Unable to send event").withTag(logTag).withError(e)
                 .withData("eventName", playtimeEvent.name).log()
@@ -53,7 +53,7 @@ class PlaytimeEventDispatcher(private val delegate: Backend?) {
 
     /**
      * The pending list is shared by every dispatcher and is a plain ArrayList, so concurrent adds
-     * are not synchronized here.
+     * are synchronized on it.
      */
     companion object {
         // Events that arrived before the SDK was initialized
