@@ -21,8 +21,8 @@ internal object PlaytimeInitializer {
     internal var deviceStatusConnection: DeviceStatusConnection? = null
 
     /**
-     * Not synchronized. It is appended to while another init holds the initializing flag, so
-     * concurrent callers share this unguarded list.
+     * Guarded by its own monitor. It is appended to while another init holds the initializing
+     * flag, so concurrent callers share this list.
      */
     private val pendingInits = ArrayList<PendingInitRequest>()
 
@@ -61,10 +61,10 @@ internal object PlaytimeInitializer {
     }
 
     /**
-     * Replays only the first queued request. The entry stays in the list after it is started.
+     * Replays only the first queued request. The entry is removed from the list before it is started.
      */
     internal fun drainPendingInit() {
-        pendingInits.firstOrNull()?.let { request ->
+        synchronized(pendingInits) { pendingInits.removeFirstOrNull() }?.let { request ->
             startInit(
                 ServiceLocator.appContext,
                 request.sdkHash,
@@ -117,7 +117,7 @@ internal object PlaytimeInitializer {
         // returns without touching state.
         if (!SdkState.isInitializing.compareAndSet(false, true)) {
             Logging.logger.debug("Already initializing. Queueing init request.").withTag(logTag).log()
-            pendingInits.add(
+            synchronized(pendingInits) { pendingInits.add(
                 PendingInitRequest(
                     sdkHash = sdkHash,
                     playtimeOptions = playtimeOptions,
@@ -125,7 +125,7 @@ internal object PlaytimeInitializer {
                     initType = initType,
                     initMetric = initMetricTimer
                 )
-            )
+            ) }
             return
         }
 
