@@ -38,6 +38,7 @@ object PrivonorCore {
         // Setup runs under the lock so the tracker and logging start once with the stored context;
         // the early null check only skips the lock after the first call.
         synchronized(this) {
+            if (appContext != null) return
             val applicationContext = context.applicationContext
             appContext = applicationContext
             activityTracker.setup()
