@@ -159,7 +159,6 @@ internal object PlaytimeInitializer {
         )
 
         val isAutoInit = initType == InitType.AUTO
-        initDependencies.startTimeNanos = System.nanoTime()
 
         // A fresh random id under "aj" is written until the first init succeeds once, so every
         // attempt before then gets a new id.
