@@ -12,12 +12,12 @@ internal class Semaphore(val expiryTime: Long) {
     val uuid: String = UUID.randomUUID().toString()
 
     /**
-     * Clears the shared slot only on Android Q and later, and only while this semaphore's own
+     * Clears the shared slot only while this semaphore's own
      * expiry has not passed; once it has passed, the stored slot is left for getSemOrNull to
      * reclaim.
      */
     fun releaseExpired(sharedPref: ConfigStore) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && System.currentTimeMillis() < expiryTime) {
+        if (System.currentTimeMillis() < expiryTime) {
             synchronized(SemaphoreManager.lock) {
                 val semtoCurrent = sharedPref.storage.get(SemaphoreManager.SEM_TIMEOUT_KEY, 0L)
                 val semCurrent = sharedPref.storage.get(SemaphoreManager.SEM_KEY, "")?.toString() ?: ""
