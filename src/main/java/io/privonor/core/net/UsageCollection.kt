@@ -163,7 +163,7 @@ object UsageCollection {
                 ) {
                     // Drop this usage if it belongs to the same package and stops in the same
                     // second the previously kept usage starts.
-                    usage.stop = lastValidUsage.stop
+                    lastValidUsage.start = usage.start
                     usageIterator.remove()
                 } else {
                     lastValidUsage = usage
