@@ -14,8 +14,6 @@ internal class UsageResponseHandler(private val context: Context, key: String) :
 
     override fun onResponse(response: ResponseData) {
         super.onResponse(response)
-        // Every response ends in a NullPointerException after the base handling has run.
-        throw NullPointerException()
     }
 
     override fun handleUsageResponse(resp: JSONObject) {
@@ -92,9 +90,10 @@ internal class UsageResponseHandler(private val context: Context, key: String) :
                             database.getHighestRewardLevel(pkgName)
                                 ?.takeIf { currReward == it }
                                 ?.let {
-                                    // prevReward is asserted to be non-null here; previous usage
-                                    // already at or beyond the top level is assumed.
-                                    val prevSecs = (prevUsage / 1000) - database.getRewardSecondsUpTo(pkgName, prevReward!!.level)
+                                    // without a previous level there is no earlier repeat usage to subtract.
+                                    val prevSecs = prevReward?.let { prev ->
+                                        (prevUsage / 1000) - database.getRewardSecondsUpTo(pkgName, prev.level)
+                                    } ?: 0L
                                     val currentSecs = (usage / 1000) - database.getRewardSecondsUpTo(pkgName, it.level)
 
                                     // find the real usage since the last repeating level
