@@ -119,7 +119,9 @@ internal class WebViewErrorHandler(
                     if (fragmentParts[i].startsWith("S.browser_fallback_url=")) {
                         var fallbackUrl =
                             fragmentParts[i].substring("S.browser_fallback_url=".length)
-                        shouldOverrideUrlLoading(view, fallbackUrl)
+                        if (!shouldOverrideUrlLoading(view, fallbackUrl)) {
+                            view.loadUrl(fallbackUrl)
+                        }
                         return
                     }
                 }
@@ -136,7 +138,9 @@ internal class WebViewErrorHandler(
                     .withData("replacedUrl", newUrl)
                     .withTag(WebViewLoading.LOG_TAG)
                     .log()
-                shouldOverrideUrlLoading(view, newUrl)
+                if (!shouldOverrideUrlLoading(view, newUrl)) {
+                    view.loadUrl(newUrl)
+                }
                 return
             }
 
