@@ -12,10 +12,8 @@ internal class CancelIfPending(
 ) : () -> Unit {
     override fun invoke() {
         if (!future.isDone) {
-            // Without interrupt permission the future keeps running; only the hook is invoked.
-            if (mayInterrupt) {
-                future.cancel(true)
-            }
+            // Without interrupt permission a task that is already running is not interrupted.
+            future.cancel(mayInterrupt)
             onCancel?.invoke()
         }
     }
