@@ -50,9 +50,9 @@ internal class ConditionCheck(
                 debounceTime = debounceTime,
                 fallbackCancelAction = onFallbackCancel,
             )
-        // listener is assigned on the executor, while the registration below happens right away on
-        // the calling thread.
-        executor.execute { listener = debouncedListener }
+        // listener is assigned on the calling thread before the registration below, so cancel()
+        // always sees it.
+        listener = debouncedListener
         application.registerActivityLifecycleCallbacks(debouncedListener)
         return this
     }
