@@ -26,16 +26,16 @@ internal class DebouncedActivityListener(
                 // completed during the delay.
                 cancelIfNotFinished(debouncer, fallbackCancelAction)
             }
-        debouncer.executor.execute {
-            setPendingTask(debouncer, schedulingTask)
-        }
         // Fires debounceTime after resume unless a pause removes it first through
         // clearPendingTask.
-        debouncer.executor.schedule(
+        val scheduledTask = debouncer.executor.schedule(
             schedulingTask,
             debounceTime.toMillis(),
             TimeUnit.MILLISECONDS,
         )
+        debouncer.executor.execute {
+            setPendingTask(debouncer, scheduledTask as Runnable)
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
