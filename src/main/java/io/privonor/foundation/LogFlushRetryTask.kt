@@ -21,7 +21,7 @@ internal class LogFlushRetryTask(
             val time = now()
             manager.lastFlush = time
             manager.executorScope.io(
-                LogUploader.flushInterval,
+                LogUploader.interval,
                 LogFlushRetryTask(manager, time)
             )
         }
