@@ -77,17 +77,18 @@ internal class LogUploader(
             val decryptedLines = logFileExporter.readDecryptedLines(fileName)
             // Lines that fail to parse or parse to null are skipped, but line indexes still count
             // them.
-            val entries = decryptedLines.mapNotNull { decryptedLine ->
+            val entries = decryptedLines.map { decryptedLine ->
                 try {
-                    logFileExporter.logAdapter.fromJson(decryptedLine) ?: return@mapNotNull null
+                    logFileExporter.logAdapter.fromJson(decryptedLine) ?: return@map null
                 } catch (e: Exception) {
-                    return@mapNotNull null
+                    return@map null
                 }
             }
 
             val entriesMap = LinkedHashMap<Int, DiskStorageItem>()
             entries.forEachIndexed { index, item ->
                 if (total >= MAX_TOTAL_ENTRIES) return@forEachIndexed
+                if (item == null) return@forEachIndexed
                 // Unknown or unmatched level names fall back to info (2); for example "warn" and
                 // "warning" both map to 3.
                 val minLevel = when (sdkLoggingRemoteConfigProvider.minimalLogsLevel) {
