@@ -2,7 +2,7 @@ package io.privonor.foundation
 
 import io.privonor.johttp.HttpError
 
-class RegistrationFinishFailureHandler(
+class RegistrationFinishFailureHandler internal constructor(
     private val owner: FoundationClient,
     private val onFailure: RegistrationFinishErrorMapper,
 ) : (Any?) -> Unit {

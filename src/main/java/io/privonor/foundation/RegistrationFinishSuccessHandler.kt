@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.johttp.Response
 import io.privonor.passkey.api.RegisterFinishResponse
 
-class RegistrationFinishSuccessHandler(
+class RegistrationFinishSuccessHandler internal constructor(
     private val owner: FoundationClient,
     private val onSuccess: RegistrationSuccessHandler,
 ) : (Any?) -> Unit {
