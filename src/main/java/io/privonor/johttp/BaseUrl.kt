@@ -20,6 +20,7 @@ internal class BaseUrl(raw: String) {
      * Exactly one slash joins base and path, since the base has trailing slashes trimmed.
      */
     fun resolve(pathOrUrl: String): String {
+        if (pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) return pathOrUrl
         val path = if (pathOrUrl.startsWith("/")) {
             pathOrUrl
         } else {
