@@ -109,7 +109,7 @@ class Call<T> internal constructor(
                 val throwable = resultResponse.exceptionOrNull()
                 if (throwable == null) {
                     client.executor.cpu {
-                        onSuccess?.invoke(resultResponse.getOrThrow())
+                        if (!cancelled.get()) onSuccess?.invoke(resultResponse.getOrThrow())
                         clear()
                     }
                 } else {
@@ -122,7 +122,7 @@ class Call<T> internal constructor(
                         )
                     ) {
                         client.executor.cpu {
-                            onError?.invoke(httpError)
+                            if (!cancelled.get()) onError?.invoke(httpError)
                             clear()
                         }
                     } else {
