@@ -42,7 +42,7 @@ class JoHttp private constructor(
       interceptor: AsyncRequestInterceptor,
     ): Builder {
       // Steps keep the order in which they were added.
-      requestSteps += AsyncInterceptor(timeout)
+      requestSteps += AsyncInterceptor(interceptor, timeout)
       return this
     }
 
@@ -50,7 +50,7 @@ class JoHttp private constructor(
       timeout: Time = asyncInterceptorsDefaultTimeout,
       interceptor: AsyncResponseInterceptor,
     ): Builder {
-      responseSteps += AsyncResponseInterceptor2(timeout)
+      responseSteps += AsyncResponseInterceptor2(interceptor, timeout)
       return this
     }
 
@@ -155,7 +155,7 @@ class JoHttp private constructor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncRequestInterceptor,
   ): JoHttp {
-    val newSteps = requestSteps + AsyncInterceptor(timeout)
+    val newSteps = requestSteps + AsyncInterceptor(interceptor, timeout)
     return copy(
       requestSteps = newSteps,
     )
@@ -165,7 +165,7 @@ class JoHttp private constructor(
     timeout: Time = asyncInterceptorDefaultTimeout,
     interceptor: AsyncResponseInterceptor,
   ): JoHttp {
-    val newSteps = responseSteps + AsyncResponseInterceptor2(timeout)
+    val newSteps = responseSteps + AsyncResponseInterceptor2(interceptor, timeout)
     return copy(
       responseSteps = newSteps,
     )
