@@ -3,7 +3,7 @@ package io.privonor.johttp
 /**
  * Call lifecycle probe for checking if cancellation has been requested.
  */
-internal class CallActiveProbe(private val call: Call) : () -> Boolean {
+internal class CallActiveProbe(private val call: Call<*>) : () -> Boolean {
 
     /**
      * This returns true once cancellation has been requested.

@@ -6,7 +6,7 @@ package io.privonor.johttp
  * Provides atomic read access to call cancellation state
  * for coordination between HTTP operations and cancellation logic.
  */
-internal class CallActiveReader(private val call: Call) : () -> Boolean {
+internal class CallActiveReader(private val call: Call<*>) : () -> Boolean {
 
     /**
      * This reads the cancellation flag without locking through its atomic get.

@@ -9,7 +9,7 @@ package io.privonor.johttp
 internal class ErrorDelivery(
     private val onError: ((HttpError) -> Unit)?,
     private val error: HttpError,
-    private val call: Call
+    private val call: Call<*>
 ) : () -> Unit {
 
     override fun invoke() {

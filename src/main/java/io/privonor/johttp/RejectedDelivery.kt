@@ -11,7 +11,7 @@ import java.util.concurrent.RejectedExecutionException
 internal class RejectedDelivery(
     private val onError: ((HttpError) -> Unit)?,
     private val error: RejectedExecutionException,
-    private val call: Call
+    private val call: Call<*>
 ) : () -> Unit {
 
     override fun invoke() {
