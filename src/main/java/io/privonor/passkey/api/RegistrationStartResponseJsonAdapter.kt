@@ -97,7 +97,7 @@ internal class RegistrationStartResponseJsonAdapter(
                 "IsAlreadyRegistered",
                 reader,
             ),
-            options_ = options_ ?: throw Util.missingProperty("options_", "Options", reader),
+            options = options_ ?: throw Util.missingProperty("options_", "Options", reader),
             rewardsConnectId = rewardsConnectId ?: throw Util.missingProperty(
                 "rewardsConnectId",
                 "RewardsConnectUUID",
@@ -120,7 +120,7 @@ internal class RegistrationStartResponseJsonAdapter(
         writer.name("IsAlreadyRegistered")
         isAlreadyRegisteredAdapter.toJson(writer, value_.isAlreadyRegistered)
         writer.name("Options")
-        optionsAdapter.toJson(writer, value_.options_)
+        optionsAdapter.toJson(writer, value_.options)
         writer.name("RewardsConnectUUID")
         stringAdapter.toJson(writer, value_.rewardsConnectId)
         writer.name("SdkAppName")
