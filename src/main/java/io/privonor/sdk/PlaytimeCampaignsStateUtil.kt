@@ -33,9 +33,9 @@ object PlaytimeCampaignsStateUtil {
         return if (filtered.isEmpty()) {
             listOf(PlaytimeCampaignsState.READY)
         } else {
-            // Maps the unfiltered input, so unknown keys also become READY entries; e.g.
-            // {"Blocked", "Foo"} gives [BLOCKED, READY].
-            campaignsState.map {
+            // Maps only the known keys, so unknown keys are dropped; e.g.
+            // {"Blocked", "Foo"} gives [BLOCKED].
+            filtered.map {
                 when (it) {
                     "Blocked" -> PlaytimeCampaignsState.BLOCKED
                     "VPN" -> PlaytimeCampaignsState.VPN_DETECTED
