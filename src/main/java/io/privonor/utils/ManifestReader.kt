@@ -22,7 +22,7 @@ internal class ManifestReader(private val context: Context) {
                     PackageManager.GET_META_DATA,
                 )
             }).metaData
-        }
+        }.getOrNull()
     }
 
     /**
