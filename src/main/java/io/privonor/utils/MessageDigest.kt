@@ -16,7 +16,7 @@ internal fun String.digest(algo: String): String {
             // length, and an unknown algorithm yields "".
             BigInteger(1, digest()).toString(16)
         }
-    }.orEmpty()
+    }.getOrDefault("")
 }
 
 internal fun String.toMd5(): String = digest("MD5")
