@@ -22,7 +22,7 @@ class PrivonorNotification(
         exec.ui {
             // The host lives in the companion, so every instance shares one host, created and
             // attached on first use.
-            if (host == null) {
+            if (host == null || host?.context !== activity) {
                 host = PrivonorNotificationHost(activity)
                 activity.findViewById<ViewGroup>(android.R.id.content).addView(host)
             }
@@ -116,7 +116,7 @@ class PrivonorNotification(
         progressAnimator.start()
         view.tag = progressAnimator
         view.postDelayed({
-            dismiss(view, immediately = true)
+            if (!view.getIsExpired()) dismiss(view, immediately = true)
         }, duration)
     }
 
@@ -128,7 +128,7 @@ class PrivonorNotification(
 
         val remove = {
             view.removeCallbacks(null)
-            host?.removeNotification(view)
+            (view.parent as? PrivonorNotificationHost)?.removeNotification(view)
         }
 
         if (immediately) {
