@@ -26,7 +26,7 @@ class PrivonorNotificationHost(activity: Activity) : LinearLayout(activity) {
 
         var safeInsetTop = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity.window.decorView.rootView.rootWindowInsets.displayCutout?.let {
+            activity.window.decorView.rootView.rootWindowInsets?.displayCutout?.let {
                 safeInsetTop = it.safeInsetTop
             }
         }
