@@ -22,9 +22,9 @@ object ColorSequenceMapper : SequenceMapper() {
         val html = params.html
         val startContentIndex = html.indexOf(">", index) + 1
         val endIndex = html.indexOf(endTag, index).takeIf { it != -1 } ?: html.length
-        // The attributes are read from the whole span up to the end tag, so a "hex" or "token"
-        // inside the content can also match.
-        val tag = html.substring(index, endIndex)
+        // The attributes are read from the opening tag only, so a "hex" or "token" inside the
+        // content does not match.
+        val tag = html.substring(index, startContentIndex.takeIf { it > index } ?: endIndex)
         val content = html.substring(startContentIndex, endIndex)
 
         val sequenceList = SequenceParser.parseSequence(activity, params.clone(html = content))
