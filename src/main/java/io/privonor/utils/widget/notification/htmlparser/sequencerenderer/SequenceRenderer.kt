@@ -47,13 +47,13 @@ class SequenceRenderer(
                 is Sequence.Bold -> {
                     appendSequences(activity, sequence.value.sequenceList)
                     val end = text.length
-                    formatters.add(Formatter.Bold(start, end))
+                    formatters.add(Formatter.Bold(start + 1, end))
                 }
 
                 is Sequence.Color -> {
                     appendSequences(activity, sequence.value.sequenceList)
                     val end = text.length
-                    formatters.add(Formatter.Color(start, end, sequence.value.color))
+                    formatters.add(Formatter.Color(start + 1, end, sequence.value.color))
                 }
 
                 is Sequence.Image -> {
