@@ -401,9 +401,7 @@ class FeedPostsPresenter(
             .subscribeWithErrorLog {
                 // The copy flips hideComments from the same original model that was sent, so the
                 // cache matches the request.
-                val updatedPost = postModel.copy(hideComments = !postModel.hideComments)
-                activeDataSource.updatePost(updatedPost)
-                view?.updatePostView(updatedPost)
+                HideCommentsToggleAction(postModel, this).invoke()
             }.addTo(
                 disposables
             )
