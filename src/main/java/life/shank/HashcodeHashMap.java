@@ -24,7 +24,7 @@ public class HashcodeHashMap<V> {
     public V get(Object key) {
         int hash = key.hashCode();
         if (hash == 0)
-            hash = 0;
+            hash = Integer.MIN_VALUE;
 
         int[] keys = this.keys;
         @SuppressWarnings("unchecked")
@@ -50,7 +50,7 @@ public class HashcodeHashMap<V> {
 
     public V get(int key) {
         if (key == 0)
-            key = 0;
+            key = Integer.MIN_VALUE;
 
         int[] keys = this.keys;
         @SuppressWarnings("unchecked")
@@ -77,7 +77,7 @@ public class HashcodeHashMap<V> {
     public V put(Object key, V value) {
         int hash = key.hashCode();
         if (hash == 0)
-            hash = 0;
+            hash = Integer.MIN_VALUE;
 
         int tableLength;
         int index;
@@ -123,7 +123,7 @@ public class HashcodeHashMap<V> {
     @SuppressWarnings("unchecked")
     public V put(int key, V value) {
         if (key == 0)
-            key = 0;
+            key = Integer.MIN_VALUE;
 
         int tableLength;
         int index;
@@ -225,7 +225,7 @@ public class HashcodeHashMap<V> {
     @SuppressWarnings("unchecked")
     public V remove(int key) {
         if (key == 0)
-            key = 0;
+            key = Integer.MIN_VALUE;
 
         int[] keys = this.keys;
         V[] values = (V[]) this.values;
