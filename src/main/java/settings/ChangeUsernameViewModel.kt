@@ -6,6 +6,7 @@ import com.hr.models.Price
 import com.hr.models.Username
 import com.hr.models.changeusername.CheckUsernameResponseType
 import com.hr.navigation.NavigationModule
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -172,11 +173,16 @@ class ChangeUsernameViewModel(
             return@flow
         }
         emit(state.copy(loadingState = LoadingState.Loading, activeDialog = null))
-        val result = runCatching { changeUsernameService.changeUsername(username, price) }.getOrNull()
-        val validation = when (result?.result) {
+        val result = runCatching { changeUsernameService.changeUsername(username, price) }.getOrElse {
+            if (it is CancellationException) throw it
+            // The change failed without an answer: the name stays available, to try again.
+            emit(state.copy(loadingState = LoadingState.Idle))
+            return@flow
+        }
+        val validation = when (result.result) {
             CheckUsernameResponseType.Success -> null
             CheckUsernameResponseType.NameTaken -> Validation.AlreadyTaken
-            CheckUsernameResponseType.Unacceptable, null -> Validation.NotAllowed
+            CheckUsernameResponseType.Unacceptable -> Validation.NotAllowed
         }
         emit(
             if (validation == null) {

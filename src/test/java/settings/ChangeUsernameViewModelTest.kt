@@ -78,4 +78,19 @@ class ChangeUsernameViewModelTest {
         assertEquals("alicia", onEngine { BridgeModule.localUserBridge().getLocalUsername() })
         assertEquals(500, gold())
     }
+
+    @Test
+    fun aChangeThatGetsNoAnswerLeavesTheNameAvailableToTryAgain() {
+        val model = signedInWith(1000)
+        model.type("alicia")
+        model.changeUsername()
+        idleUntil { model.state.activeDialog != null }
+        BridgeModule.coreBridge().forceLogout().blockingAwait() // the server refuses the call: no session
+
+        model.changeUsernameConfirmed()
+        idleUntil { model.state.activeDialog == null && model.state.loadingState == ChangeUsernameViewModel.LoadingState.Idle }
+        assertEquals(Validation.Available, model.state.validationResult?.validation)
+        assertTrue(model.state.shouldEnableChangeButton())
+        assertEquals(Validation.IllegalLength, model.type("al"))
+    }
 }
