@@ -86,11 +86,14 @@ internal object AndroidScopes {
         return fragment?.let { scopeOf(it) } ?: scopeOf(activityOf(view.context))
     }
 
-    /** A view's own scope, made on first use and cleared when its lifecycle owner is destroyed. */
+    /**
+     * A view's own scope, made on first use and cleared when its fragment (else its lifecycle owner) is destroyed: a fragment
+     * that keeps its view (BaseCacheFragment) shows the same view again after its view's lifecycle ends.
+     */
     private fun ownScopeOf(view: View): Scope = synchronized(viewScopes) {
         viewScopes.getOrPut(view) {
             val scope = Scope(UUID.randomUUID())
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(view)
+            val lifecycleOwner = runCatching { FragmentManager.findFragment<Fragment>(view) }.getOrNull() ?: ViewTreeLifecycleOwner.get(view)
             if (lifecycleOwner != null) {
                 lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -899,8 +899,9 @@ class SocialScreensTest {
         idleUntil { row() != null }
         screen.findViewById<RecyclerView>(R.id.postList).let { it.scrollBy(0, it.height); it.drawWindow() }
         pause(); v(R.id.likeButton).tapAtCentre()
-        idleUntil { me in ShadowFeedBridge.likers(postId) }
+        idleUntil { me in ShadowFeedBridge.likers(postId) && v(R.id.likeButton).isSelected }
         assertEquals(setOf(me), ShadowFeedBridge.likers(postId))
+        assertTrue(v(R.id.likeButton).isSelected) // the feed kept its view: the row shows the like
     }
 
     @Test
