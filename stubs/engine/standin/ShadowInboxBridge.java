@@ -428,7 +428,7 @@ public class ShadowInboxBridge {
         callback.onSuccess(found(match));
     }
 
-    // ---- Trades (issue 43) ----
+    // ---- Trades ----
 
     @Implementation
     protected void nativeGetTrade(String partnerId, WebSocketCallback callback) {

@@ -346,7 +346,7 @@ public class ShadowLocalUserBridge {
         return b.endTable();
     }
 
-    // Closet (issue 12): the owned clothing that the closet and the catalogue read, and dressing.
+    // Closet: the owned clothing that the closet and the catalogue read, and dressing.
     /** The owned item of this descriptor id, null if none. */
     static synchronized ClothingModel owned(String descriptorId) {
         for (ClothingModel item : clothing) {
@@ -613,7 +613,7 @@ public class ShadowLocalUserBridge {
         return kept.toArray(new FurnitureModel[0]);
     }
 
-    // ---- Shop (issue 27): what the local user buys is owned ----
+    // ---- Shop: what the local user buys is owned ----
     /**
      * One more copy of the clothing or furniture of this id that the catalogue
      * ({@link ShadowDescriptorBridge}) describes is owned, as a purchase gives it; nothing for an id

@@ -127,7 +127,7 @@ public class ShadowShopBridge {
         callback.onSuccess(new byte[0]);
     }
 
-    // Closet (issue 12): the catalogue's descriptor lookup (ShadowDescriptorBridge).
+    // Closet: the catalogue's descriptor lookup (ShadowDescriptorBridge).
     /** The clothing of this id that the shop sells, null if none. */
     static synchronized ClothingDescriptorModel sold(String descriptorId) {
         for (ClothingDescriptorModel descriptor : clothing) {
