@@ -45,7 +45,7 @@ public class ShadowDesignModeBridge {
         RoomBridge.hideFurnitureMenu();
     }
 
-    // ---- Design mode's edits (roomA): an edit waits until saved; leaving with unsaved edits asks first ----
+    // ---- Design mode's edits: an edit waits until saved; leaving with unsaved edits asks first ----
 
     /** The edits made since design mode was entered or last saved. */
     private static int unsaved;

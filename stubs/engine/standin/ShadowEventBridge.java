@@ -552,7 +552,7 @@ public class ShadowEventBridge {
         return partyTimeEndsAt > now() ? partyTimeBonus : 0f;
     }
 
-    // ---- Crew chest (roomA): the local user's crew's chest of the event, its tiers and their claims ----
+    // ---- Crew chest: the local user's crew's chest of the event, its tiers and their claims ----
 
     private static String chestId;
     private static int chestProgress;
@@ -628,7 +628,7 @@ public class ShadowEventBridge {
         }
     }
 
-    // ---- Event actions (roomB): energy that comes back with time, and what a prank or donation spends and earns ----
+    // ---- Event actions: energy that comes back with time, and what a prank or donation spends and earns ----
 
     /** Seconds for one energy point to come back (0: none comes back), and since when the next one counts. */
     private static int secondsPerEnergy;

@@ -589,7 +589,7 @@ public class ShadowLocalUserBridge {
         }
     }
 
-    // ---- Room design (roomB): the furniture the local user owns, as the server gave it ----
+    // ---- Room design: the furniture the local user owns, as the server gave it ----
     private static final List<FurnitureModel> furniture = new ArrayList<>();
 
     /** The local user owns just this furniture. */

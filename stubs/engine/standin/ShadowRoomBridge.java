@@ -432,7 +432,7 @@ public class ShadowRoomBridge {
         return b.endTable();
     }
 
-    // Room boosts (roomB): what a boost costs and how long each lasts, and the boosts bought in each room.
+    // Room boosts: what a boost costs and how long each lasts, and the boosts bought in each room.
     private static CurrencyModel boostPrice;
     private static int boostSeconds;
 
@@ -524,7 +524,7 @@ public class ShadowRoomBridge {
         RoomBridge.roomBoosted(me.id, count);
     }
 
-    // ---- Room creation (roomC): the server holds a room the signed-in user creates, under a new id ----
+    // ---- Room creation: the server holds a room the signed-in user creates, under a new id ----
 
     @Implementation
     protected void nativeCreateRoom$app(int roomType, String layout, String name, byte[] image, String description, int maxCount,
@@ -568,7 +568,7 @@ public class ShadowRoomBridge {
         tipJars.remove(tipJarId);
     }
 
-    // ---- Room privileges (roomC): the owner of a room makes others its moderators ----
+    // ---- Room privileges: the owner of a room makes others its moderators ----
 
     @Implementation
     protected void nativeChangeRoomPrivilege(String roomId, String userId, boolean isDesigner, boolean isModerator,
@@ -589,7 +589,7 @@ public class ShadowRoomBridge {
         }
     }
 
-    // ---- Room design (roomA): the layouts the server offers new rooms, and the furniture that stands in each room ----
+    // ---- Room design: the layouts the server offers new rooms, and the furniture that stands in each room ----
 
     /** The layout names the server offers, in its order. */
     private static final List<String> layouts = new ArrayList<>();

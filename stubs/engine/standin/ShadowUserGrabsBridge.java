@@ -341,7 +341,7 @@ public class ShadowUserGrabsBridge {
 
     private static final int HISTORY_PAGE = 20;
 
-    // ---- A grab set up by its owner (roomB): a grab machine placed in the room holds no grab until its owner saves one ----
+    // ---- A grab set up by its owner: a grab machine placed in the room holds no grab until its owner saves one ----
 
     /** The engine reports a tap on a grab machine its placer has not set up yet: only the placer may set it up. */
     public static void tapNew(String entityId, String furnitureDescriptorId, String placerId) {
