@@ -577,13 +577,13 @@ object MinoLin {
     }
 
     @JvmStatic
-    fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(p0: Context, p1: Intent?) {
+    fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
-        if (p1 == null) {
+        if (intent == null) {
             return
         }
-        BrandSafetyUtils.detectAdClick(p1, "com.fenlania")
-        p0.startActivity(p1)
+        BrandSafetyUtils.detectAdClick(intent, "com.fenlania")
+        context.startActivity(intent)
     }
 
     /**
