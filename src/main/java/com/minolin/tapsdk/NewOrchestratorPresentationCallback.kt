@@ -3,7 +3,7 @@ package com.minolin.tapsdk
 /**
  * Forwards a received configuration string to MinoLin.presentationCallback unchanged.
  */
-internal object ConfigureCallbackOne : (String) -> Unit {
+internal object NewOrchestratorPresentationCallback : (String) -> Unit {
     override fun invoke(configuration: String) {
         MinoLin.presentationCallback(configuration)
     }
