@@ -118,13 +118,11 @@ object TJDeviceInfo {
      * 0.50196, which becomes 0.50. Only a missing setting is caught here.
      */
     fun getBrightness(context: Context?): Float? {
-        val brightness: Float?
         return try {
             val contentResolver = context?.contentResolver ?: return null
             val rawBrightness =
                 Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS) / 255.0f
-            brightness = BigDecimal(rawBrightness.toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
-            brightness
+            BigDecimal(rawBrightness.toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
         } catch (e: Settings.SettingNotFoundException) {
             TapjoyLog.d(e.message)
             null
@@ -137,8 +135,7 @@ object TJDeviceInfo {
     fun getBatteryLevel(context: Context?): Float? {
         val batteryManager = context?.getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
 
-        val batteryPercentage = batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)?.div(100.0f)
-        return batteryPercentage
+        return batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)?.div(100.0f)
     }
 
     fun getVolume(context: Context?): Float? {
