@@ -22,7 +22,7 @@ internal suspend fun generateVideoThumbnail(
     // Cropping runs before scaling, so x, y, width and height are taken in the coordinates of the
     // full video frame.
     val cropBitmap = srcBitmap.crop(x, y, width, height)
-    val resizedBitmap = cropBitmap.scaleDown(368)
+    val resizedBitmap = cropBitmap.scaleDown(MediaConstants.THUMBNAIL_MAX_SIZE)
     // scaleDown can hand back the same bitmap. Recycling it then would free the bitmap that is
     // about to be compressed.
     if (cropBitmap != resizedBitmap) {

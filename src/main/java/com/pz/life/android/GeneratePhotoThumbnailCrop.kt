@@ -29,7 +29,7 @@ suspend fun generatePhotoThumbnail(
         bitmap.recycle()
     }
 
-    val scaledBitmap = croppedBitmap.scaleDown(368)
+    val scaledBitmap = croppedBitmap.scaleDown(MediaConstants.THUMBNAIL_MAX_SIZE)
 
     // Same rule for the scale step: keep croppedBitmap when scaleDown returned it unchanged.
     if (croppedBitmap != scaledBitmap) {

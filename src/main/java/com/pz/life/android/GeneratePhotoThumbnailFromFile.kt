@@ -17,7 +17,7 @@ suspend fun generatePhotoThumbnail(
     }
 
     // Scale down the bitmap
-    val scaledBitmap = bitmap.scaleDown(368)
+    val scaledBitmap = bitmap.scaleDown(MediaConstants.THUMBNAIL_MAX_SIZE)
 
     // Recycle the original bitmap if it was scaled down
     if (bitmap != scaledBitmap) {

@@ -17,7 +17,7 @@ internal suspend fun generateVideoThumbnail(
         return
     }
     // The frame is scaled down with 368 as the limit before it is compressed.
-    val resizedBitmap = srcBitmap.scaleDown(368)
+    val resizedBitmap = srcBitmap.scaleDown(MediaConstants.THUMBNAIL_MAX_SIZE)
     if (resizedBitmap !== srcBitmap) {
         srcBitmap.recycle()
     }

@@ -22,7 +22,7 @@ internal suspend fun processPhoto(
     // The crop box is taken in the coordinates of the decoded source image, because scaling
     // happens only afterwards.
     val cropBitmap = srcBitmap.crop(x, y, width, height)
-    val resizedBitmap = cropBitmap.scaleDown(1080)
+    val resizedBitmap = cropBitmap.scaleDown(MediaConstants.IMAGE_MAX_SIZE)
     // When no scaling was needed, the crop is the bitmap that gets compressed, so it must stay
     // alive until then.
     if (resizedBitmap != cropBitmap) {
