@@ -11,7 +11,7 @@ object ActivityUtils {
         try {
             // API 27 added Activity.setShowWhenLocked and setTurnScreenOn; older releases only
             // support the window flags in the else branch.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 activity.setShowWhenLocked(true)
                 activity.setTurnScreenOn(true)
             } else {

@@ -241,7 +241,7 @@ class TROrchestrator(
             ): Boolean {
                 // didCrash is only available from API 26; below that the loss is treated as a
                 // crash.
-                val didCrash = if (Build.VERSION.SDK_INT >= 26) detail?.didCrash() else true
+                val didCrash = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) detail?.didCrash() else true
                 if (orcaWebView != null) {
                     RemoteEventLogger.postEvent(
                         Log.INFO,

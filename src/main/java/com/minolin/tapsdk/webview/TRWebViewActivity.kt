@@ -84,7 +84,7 @@ class TRWebViewActivity : Activity() {
     private fun adjustEdgeToEdgeMargins(webView: View) {
         // Insets are applied as margins only from API 35. On lower levels the layout is left as it
         // is.
-        if (android.os.Build.VERSION.SDK_INT < 35) return
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) return
 
         // Edge to edge
         ViewCompat.setOnApplyWindowInsetsListener(webView) { view, windowInsets ->

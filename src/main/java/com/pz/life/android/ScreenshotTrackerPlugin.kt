@@ -18,7 +18,7 @@ internal object ScreenshotTrackerPlugin : UnityPlugin() {
      * stored callback reference.
      */
     fun registerTracker(callback: CompletionCallback) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ScreenshotTrackerPlugin.callback = callback
             (screenCaptureCallback as? Activity.ScreenCaptureCallback)?.let { activity.unregisterScreenCaptureCallback(it) }
             screenCaptureCallback = Activity.ScreenCaptureCallback { callback.onComplete() }
@@ -30,7 +30,7 @@ internal object ScreenshotTrackerPlugin : UnityPlugin() {
     }
 
     fun unregisterTracker() {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             callback = null
             // Only valid after registerTracker; otherwise the cast of null fails.
             activity.unregisterScreenCaptureCallback(screenCaptureCallback as Activity.ScreenCaptureCallback)
