@@ -32,9 +32,9 @@ class TRUnityBridge {
 
             try {
                 val json = JSONObject(jsonString)
-                val it = json.keys()
-                while (it.hasNext()) {
-                    val key = it.next()
+                val keys = json.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next()
                     // Values stay as org.json types, so nested objects arrive as
                     // JSONObject/JSONArray and JSON null as JSONObject.NULL, not Kotlin null.
                     val value = json[key]
