@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class EngagedClickDetector3(
     private val params: EngagedClickParams,
-    private val visualDiffEngine: EngagedClickDetector2
+    private val visualDiffEngine: VisualDiffEngine
 ) {
 
     /**

@@ -9,9 +9,9 @@ import io.bidmachine.util.taskmanager.handler.DefaultTaskHandler
 import io.bidmachine.util.taskmanager.handler.TaskHandler
 import kotlinx.coroutines.withContext
 
-internal class EngagedClickDetector(
+internal class DefaultVisualDiffEngine(
     engagedClickParams: EngagedClickParams,
-) : EngagedClickDetector2 {
+) : VisualDiffEngine {
 
     /**
      * Side of the sampled square; defaults to 128 when no thresholds are given.

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Methods take a raw Continuation, so these are Kotlin suspend functions seen from Java.
  */
-public interface EngagedClickDetector2 {
+public interface VisualDiffEngine {
 
     Object detect(View view, Continuation continuation);
 
