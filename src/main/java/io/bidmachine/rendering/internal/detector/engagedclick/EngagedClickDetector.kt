@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  *  - Screenshot pixel diff (screenshot-based)
  *  - MRAID semantics (collapse / expand)
  */
-class EngagedClickDetector3(
+class EngagedClickDetector(
     private val params: EngagedClickParams,
     private val visualDiffEngine: VisualDiffEngine
 ) {
@@ -46,11 +46,11 @@ class EngagedClickDetector3(
             CreativeProfile.INTERACTIVE_HTML
         )
 
-        fun create2(
+        fun create(
             params: EngagedClickParams,
             mraidWebViewController: MraidWebViewController
-        ): EngagedClickDetector3 {
-            return EngagedClickDetector3(params).apply {
+        ): EngagedClickDetector {
+            return EngagedClickDetector(params).apply {
                 webViewRef = WeakReference(mraidWebViewController.getWebView())
             }
         }
