@@ -47,7 +47,7 @@ internal class CrashReportDeliveryImpl(
             // sendTime = now - 5000 gives 0.
             val delayMs = (crash.sendTimeMillis - nowMillis()).coerceAtLeast(0L)
             enqueueWork(
-                rowId = crash.timestampMillis,
+                rowId = crash.id,
                 eventId = crash.eventId,
                 delayMillis = delayMs,
                 policy = ExistingWorkPolicy.KEEP,
