@@ -97,7 +97,7 @@ class CampaignManager(
             return
         }
 
-        val requestTask = CampaignRequestTask2(
+        val requestTask = PartnerAppsRequestTask(
             context,
             container,
             extra,

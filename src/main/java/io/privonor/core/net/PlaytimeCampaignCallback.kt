@@ -24,7 +24,7 @@ internal class PlaytimeCampaignCallback(
 ) : UsageHandler(0) {
     /**
      * The numbers in the info messages, 1, 2, 3, 5 and 6, tell apart the failure paths in this
-     * class and in CampaignRequestTask.
+     * class and in PartnerAppsRequestTask.
      */
     override fun onStringResponse(response: String) {
         LoggerProvider.logger.warn("Received raw string response where a JSON object was expected")

@@ -7,7 +7,7 @@ import io.privonor.sdk.custom.PlaytimeCampaignListener
 import io.privonor.sdk.custom.PlaytimeCampaignResponseError
 
 /** Tracks the partner app request and fetches the campaigns. */
-internal class CampaignRequestTask(
+internal class PartnerAppsRequestTask(
     private val context: Context,
     private val layout: FrameLayout,
     private val requestHelper: CampaignRequestOptions,
