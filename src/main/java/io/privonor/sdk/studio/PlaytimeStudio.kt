@@ -10,9 +10,9 @@ import io.privonor.core.net.EngagementErrorHandler
 import io.privonor.core.net.EngagementExecutor
 import io.privonor.core.net.ErrorCallbackHandler
 import io.privonor.core.net.ErrorForwarder
-import io.privonor.core.net.ErrorForwarder2
-import io.privonor.core.net.ErrorForwarder3
-import io.privonor.core.net.ErrorForwarder4
+import io.privonor.core.net.DeeplinkTokenErrorForwarder
+import io.privonor.core.net.OpenStoreErrorForwarder
+import io.privonor.core.net.OpenInstalledErrorForwarder
 import io.privonor.core.net.ErrorForwardingListenerAction
 import io.privonor.core.net.ExecuteEngagementAction2
 import io.privonor.core.net.ExtraPayload
@@ -276,7 +276,7 @@ object PlaytimeStudio {
                 context,
                 onSuccess =
                         OpenStoreAction(context = context, campaign = campaign, callback = wrappedListener),
-                onError = ErrorForwarder3(wrappedListener)
+                onError = OpenStoreErrorForwarder(wrappedListener)
         )
     }
 
@@ -309,7 +309,7 @@ object PlaytimeStudio {
                                 campaign = campaign,
                                 callback = wrappedListener
                         ),
-                onError = ErrorForwarder4(wrappedListener)
+                onError = OpenInstalledErrorForwarder(wrappedListener)
         )
     }
 
@@ -473,7 +473,7 @@ object PlaytimeStudio {
                                 campaignAppId = campaignAppId,
                                 listener = wrappedListener
                         ),
-                onError = ErrorForwarder2(wrappedListener)
+                onError = DeeplinkTokenErrorForwarder(wrappedListener)
         )
     }
 

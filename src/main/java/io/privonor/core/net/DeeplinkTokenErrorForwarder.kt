@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.sdk.studio.PlaytimeResponseError
 
-class ErrorForwarder2(private val listener: DeeplinkListenerWrapper) : (Any?) -> Any? {
+class DeeplinkTokenErrorForwarder(private val listener: DeeplinkListenerWrapper) : (Any?) -> Any? {
     /**
      * A non-Exception argument makes the cast throw ClassCastException instead of reaching the
      * listener.

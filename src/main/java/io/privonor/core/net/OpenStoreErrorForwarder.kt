@@ -2,7 +2,7 @@ package io.privonor.core.net
 
 import io.privonor.sdk.studio.PlaytimeResponseError
 
-internal class ErrorForwarder3(val callback: OpenStoreListenerWrapper) : (Any?) -> Unit {
+internal class OpenStoreErrorForwarder(val callback: OpenStoreListenerWrapper) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
 
         // The argument must be an Exception; anything else throws ClassCastException.

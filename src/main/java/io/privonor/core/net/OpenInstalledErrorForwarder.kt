@@ -5,7 +5,7 @@ import io.privonor.sdk.studio.PlaytimeResponseError
 /**
  * Wraps the exception in PlaytimeResponseError before handing it to the listener.
  */
-internal class ErrorForwarder4(private val listener: OpenInstalledListenerWrapper) : (Exception) -> Unit {
+internal class OpenInstalledErrorForwarder(private val listener: OpenInstalledListenerWrapper) : (Exception) -> Unit {
 
     override fun invoke(error: Exception) {
         listener.onError(PlaytimeResponseError(error))
