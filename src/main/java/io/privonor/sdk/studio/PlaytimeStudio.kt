@@ -23,7 +23,7 @@ import io.privonor.core.net.OpenPlaytimeStudioAction
 import io.privonor.core.net.OpenStoreAction
 import io.privonor.core.net.OpenStoreListenerWrapper
 import io.privonor.core.net.PermissionsErrorHandler
-import io.privonor.core.net.PermissionsErrorHandler2
+import io.privonor.core.net.PermissionsPromptErrorHandler
 import io.privonor.core.net.PermissionsRequest
 import io.privonor.core.net.PlaytimeErrorForwarder
 import io.privonor.core.net.PlaytimeErrorHandler
@@ -409,7 +409,7 @@ object PlaytimeStudio {
                 activity,
                 onSuccess =
                         PlaytimePermissionsRequest(activity = activity, callback = listener),
-                onError = PermissionsErrorHandler2(listener)
+                onError = PermissionsPromptErrorHandler(listener)
         )
     }
 
