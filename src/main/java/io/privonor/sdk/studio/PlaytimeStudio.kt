@@ -14,7 +14,7 @@ import io.privonor.core.net.DeeplinkTokenErrorForwarder
 import io.privonor.core.net.OpenStoreErrorForwarder
 import io.privonor.core.net.OpenInstalledErrorForwarder
 import io.privonor.core.net.ErrorForwardingListenerAction
-import io.privonor.core.net.ExecuteEngagementAction2
+import io.privonor.core.net.ExecuteEngagementWithTokenAction
 import io.privonor.core.net.ExtraPayload
 import io.privonor.core.net.FetchInstalledCampaignsAction
 import io.privonor.core.net.OpenCampaignAction
@@ -433,7 +433,7 @@ object PlaytimeStudio {
         ensureStudioReady(
                 context,
                 onSuccess =
-                        ExecuteEngagementAction2(
+                        ExecuteEngagementWithTokenAction(
                                 context = context,
                                 appID = appID,
                                 token = token,

@@ -8,7 +8,7 @@ import io.privonor.sdk.studio.PlaytimeStudio
  * Deferred call into the Playtime Studio provider. The listener is passed through unchanged, so
  * every result, including an engagement already in progress, is reported through it.
  */
-internal class ExecuteEngagementAction2(
+internal class ExecuteEngagementWithTokenAction(
     private val context: Context,
     private val appId: String,
     private val token: String,
