@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import io.privonor.core.net.PrivonorCore
 import io.privonor.core.net.CampaignFetchAction
-import io.privonor.core.net.CampaignFetchAction2
+import io.privonor.core.net.CampaignsWithTokensFetchAction
 import io.privonor.core.net.DeeplinkListenerWrapper
 import io.privonor.core.net.EngagementErrorHandler
 import io.privonor.core.net.EngagementExecutor
@@ -503,7 +503,7 @@ object PlaytimeStudio {
                 context,
                 checkInit = false,
                 onSuccess =
-                        CampaignFetchAction2(
+                        CampaignsWithTokensFetchAction(
                                 context = context,
                                 tokens = token,
                                 playtimeOptions = playtimeOption,

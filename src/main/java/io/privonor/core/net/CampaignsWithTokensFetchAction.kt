@@ -7,7 +7,7 @@ import io.privonor.sdk.studio.PlaytimeResponseError
 import io.privonor.sdk.studio.PlaytimeStudio
 import io.privonor.sdk.studio.PlaytimeStudioException
 
-class CampaignFetchAction2(
+class CampaignsWithTokensFetchAction(
     private val context: Context,
     private val tokens: List<String>,
     private val options: PlaytimeOptions?,
@@ -44,7 +44,7 @@ class CampaignFetchAction2(
             context,
             options,
             onResponseInternal,
-            CampaignFetchAction3(
+            InitAndFetchCampaignDetailsAction(
                 options,
                 tokens,
                 onResponseInternal,

@@ -8,7 +8,7 @@ import io.privonor.sdk.internal.PlaytimeStudioImpl
  * Runs the campaign-details fetch only after implicit initialization succeeds; an initialization
  * error goes to the fetch error handler.
  */
-internal class CampaignFetchAction3(private val options: PlaytimeOptions, private val tokens: List<String>, private val callback: CampaignResponseListener, private val logger: PlaytimeStudioImpl): () -> Unit {
+internal class InitAndFetchCampaignDetailsAction(private val options: PlaytimeOptions, private val tokens: List<String>, private val callback: CampaignResponseListener, private val logger: PlaytimeStudioImpl): () -> Unit {
     override fun invoke() {
         val handler = CampaignDetailsFetcher(tokens, options, callback)
 
