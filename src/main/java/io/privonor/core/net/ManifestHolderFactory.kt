@@ -5,7 +5,7 @@ import functions.NoArgFunction
 /**
  * Factory that wraps the current manifest provider value in a new ManifestHolder on each invoke.
  */
-class TrackerFactory2 : NoArgFunction {
+class ManifestHolderFactory : NoArgFunction {
 
     override fun invoke(): Any {
         return ManifestHolder(ServiceLocator.manifestProvider.value)
@@ -13,6 +13,6 @@ class TrackerFactory2 : NoArgFunction {
 
     companion object {
         @JvmField
-        val instance = TrackerFactory2()
+        val instance = ManifestHolderFactory()
     }
 }
