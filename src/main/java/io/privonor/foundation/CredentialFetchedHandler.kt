@@ -49,7 +49,7 @@ internal class CredentialFetchedHandler(
         // A failed finish request is retried with exponential backoff, up to the policy's limit of
         // 3, before the error mapper sees it.
         Call(http, request, LoginFinishResponse::class.java)
-            .onSuccess(LoginFinishSuccessHandler2(foundation, loginFinishHandler))
+            .onSuccess(LoginFinishResponseHandler(foundation, loginFinishHandler))
             .onFailure(LoginFinishErrorHandler(foundation, errorHandler))
             .withRetry(RetryPolicy.exponential(3))
             .enqueue()

@@ -7,7 +7,7 @@ import io.privonor.passkey.api.LoginFinishResponse
 /**
  * Logs the successful call and hands the response message and rewardsConnectId to the callback.
  */
-internal class LoginFinishSuccessHandler2(
+internal class LoginFinishResponseHandler(
     private val holder: FoundationClient,
     private val callback: LoginFinishSuccessHandler,
 ) : (Response<LoginFinishResponse>) -> Unit {
