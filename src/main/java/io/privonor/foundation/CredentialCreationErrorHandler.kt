@@ -11,9 +11,9 @@ internal class CredentialCreationErrorHandler(
     private val onFailure: (Any?) -> Unit
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(exception: Any?) {
         // The argument must be a PasskeyException; any other type throws ClassCastException.
-        val error = p1 as PasskeyException
+        val error = exception as PasskeyException
         client.logger?.error("Creating credential failed")
             ?.withTag(LogTags.PASSKEY)
             ?.withData("Request", registration.requestJson)

@@ -21,10 +21,10 @@ internal class RegistrationFinishHandler(
     private val onFailure: (Any?) -> Unit
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(credentialResponse: Any?) {
         // The argument must be a String holding the credential response JSON; any other type
         // throws ClassCastException.
-        val responseJson = p1 as String
+        val responseJson = credentialResponse as String
         client.logger?.trace("Credential was created successfully. Calling Registration finish...")
             ?.withTag(LogTags.PASSKEY)
             ?.withData("RewardsConnectUUID", registration.rewardsConnectId)

@@ -10,8 +10,8 @@ internal class RegistrationStartErrorHandler(
     private val onFailure: (Any?) -> Unit
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        val httpError = p1 as HttpError
+    override fun invoke(error: Any?) {
+        val httpError = error as HttpError
         onFailure(
             PasskeyException(
                 "Registration start request failed",

@@ -15,9 +15,9 @@ internal class RegistrationStartedHandler(
     private val onFailure: (Any?) -> Unit
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // The argument must be a Registration; any other type throws ClassCastException.
-        val registration = p1 as Registration
+        val registration = result as Registration
         client.logger?.trace("Registration started successfully. Creating credential...")
             ?.withTag(LogTags.PASSKEY)
             ?.withData("Request", registration.requestJson)

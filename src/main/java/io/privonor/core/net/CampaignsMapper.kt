@@ -6,6 +6,6 @@ internal class CampaignsMapper(val sdk: PlaytimeStudioImpl) : (Any?) -> List<Pla
     /**
      * The argument must be a List of PlaytimeCampaign; it is reconciled on each call.
      */
-    override fun invoke(p1: Any?): List<PlaytimeCampaign> =
-        sdk.campaignReconciler.value.reconcileCampaigns(p1 as List<PlaytimeCampaign>)
+    override fun invoke(campaigns: Any?): List<PlaytimeCampaign> =
+        sdk.campaignReconciler.value.reconcileCampaigns(campaigns as List<PlaytimeCampaign>)
 }

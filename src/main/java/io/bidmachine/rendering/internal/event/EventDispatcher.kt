@@ -212,8 +212,8 @@ internal class EventDispatcher(
         private val baseEventTaskBucketParamsList: List<TaskBucketParams>,
         private val pendingParams: List<Any?>?,
     ) : (List<TaskBucketParams>?) -> Unit {
-        override fun invoke(p1: List<TaskBucketParams>?) {
-            dispatchResult(p1)
+        override fun invoke(result: List<TaskBucketParams>?) {
+            dispatchResult(result)
         }
 
         fun dispatchResult(resultList: List<TaskBucketParams>?) {
