@@ -6,7 +6,7 @@ import io.privonor.passkey.PasskeyException
  * Logs a failed credential creation, then passes the same exception on to the caller.
  */
 internal class CredentialCreationErrorHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val registration: Registration,
     private val onFailure: (Any?) -> Unit
 ) : (Any?) -> Unit {

@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.passkey.PasskeyException
 
 internal class CredentialFailureHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val loginOffer: LoginOffer,
     private val onFailure: (PasskeyException) -> Unit
 ) : (PasskeyException) -> Unit {

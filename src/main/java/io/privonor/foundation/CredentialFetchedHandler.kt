@@ -11,7 +11,7 @@ import io.privonor.passkey.api.LoginFinishResponse
 import io.privonor.utils.joshi.RawJson
 
 internal class CredentialFetchedHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val sdkHash: String?,
     private val rpName: String,
     private val loginOffer: LoginOffer,

@@ -3,7 +3,7 @@ package io.privonor.foundation
 import io.privonor.passkey.LoginFinish
 
 internal class LoginFinishSuccessHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val onSuccess: (LoginFinish) -> Unit
 ) : (LoginFinish) -> Unit {
 

@@ -5,7 +5,7 @@ import io.privonor.passkey.LoginFinish
 import io.privonor.passkey.PasskeyException
 
 internal class LoginStartSuccessHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val activity: Activity,
     private val rpId: String?,
     private val origin: String,

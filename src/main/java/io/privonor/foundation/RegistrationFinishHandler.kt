@@ -13,7 +13,7 @@ import io.privonor.utils.joshi.RawJson
  * finish endpoint.
  */
 internal class RegistrationFinishHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val registration: Registration,
     private val onPasskeyCreated: (Any?) -> Unit,
     private val userId: String?,

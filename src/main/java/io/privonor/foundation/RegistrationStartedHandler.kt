@@ -7,7 +7,7 @@ import android.app.Activity
  * Registration.
  */
 internal class RegistrationStartedHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val activity: Activity,
     private val onPasskeyCreated: (Any?) -> Unit,
     private val userId: String?,
@@ -25,7 +25,7 @@ internal class RegistrationStartedHandler(
             ?.log()
         // The finish handler and the error handler both capture this registration, so success and
         // failure report the same identifiers.
-        PasskeyClient2.startCredentialCreation(
+        DefaultPasskeyClient.startCredentialCreation(
             client,
             activity,
             registration,

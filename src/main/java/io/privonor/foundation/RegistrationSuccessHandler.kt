@@ -1,7 +1,7 @@
 package io.privonor.foundation
 
 internal class RegistrationSuccessHandler(
-    private val client: PasskeyClient2,
+    private val client: DefaultPasskeyClient,
     private val registration: Registration,
     private val onSuccess: (String) -> Unit
 ) : (String) -> Unit {

@@ -21,7 +21,7 @@ import io.privonor.utils.seconds
  * Passkey client that runs the start request, the platform credential step and the finish request
  * in order, each stage continuing through callbacks.
  */
-internal class PasskeyClient2(
+internal class DefaultPasskeyClient(
     val executorScope: JoExecutorScope,
     val api: FoundationClient,
     val credentialGateway: CredentialRequester,
@@ -132,7 +132,7 @@ internal class PasskeyClient2(
 
         @JvmStatic
         fun startCredentialCreation(
-            passkeyClient: PasskeyClient2,
+            passkeyClient: DefaultPasskeyClient,
             activity: Activity,
             registration: Registration,
             successHandler: RegistrationFinishHandler,
@@ -173,7 +173,7 @@ internal class PasskeyClient2(
 
         @JvmStatic
         fun startCredentialFetch(
-            passkeyClient: PasskeyClient2,
+            passkeyClient: DefaultPasskeyClient,
             activity: Activity,
             loginOffer: LoginOffer,
             successHandler: CredentialFetchedHandler,
