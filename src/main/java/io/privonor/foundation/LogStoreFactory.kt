@@ -12,8 +12,7 @@ internal class LogStoreFactory(
     override fun invoke(): LogFileWriter {
         val context = service.appContext
         val executorScope = service.executorScope
-        val context2 = service.appContext
-        val storage = LogFileStorage(LoggerFactory.create(context2))
+        val storage = LogFileStorage(LoggerFactory.create(context))
         val config = service.logConfig
         return LogFileWriter(context, storage, executorScope, config)
     }
