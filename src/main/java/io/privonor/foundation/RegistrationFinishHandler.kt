@@ -41,11 +41,11 @@ internal class RegistrationFinishHandler(
         val sessionId = registration.sessionId
         // Wrapped as RawJson so the payload embeds the response as JSON rather than as a quoted
         // string.
-        val responseJson1 = RawJson(responseJson)
+        val rawResponseJson = RawJson(responseJson)
         val payload = RegistrationFinishRequest(
             rewardsConnectUUID,
             sessionId,
-            responseJson1,
+            rawResponseJson,
             userId
         )
         val postRequest = Request.post(

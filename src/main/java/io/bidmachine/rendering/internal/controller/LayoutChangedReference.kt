@@ -10,10 +10,10 @@ internal class LayoutChangedReference(
     private val receiver: RenderEventListener,
 ) : () -> Unit {
 
-    fun onLayoutChanged2() {
+    fun onLayoutChanged() {
         receiver.onLayoutChanged()
     }
 
-    override fun invoke() = onLayoutChanged2()
+    override fun invoke() = onLayoutChanged()
 
 }
