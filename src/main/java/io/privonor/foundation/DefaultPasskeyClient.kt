@@ -23,8 +23,8 @@ import io.privonor.utils.seconds
  */
 internal class DefaultPasskeyClient(
     val executorScope: JoExecutorScope,
-    val api: FoundationClient,
-    val credentialGateway: CredentialRequester,
+    val foundationClient: FoundationClient,
+    val credentialRequester: CredentialRequester,
     val logger: JoeLogger?
 ) : PasskeyClient {
 
@@ -53,7 +53,7 @@ internal class DefaultPasskeyClient(
         // Start failures are mapped before they reach onFailure.
         val errorMapper = LoginStartErrorMapper(onFailure)
         // The lazy endpoint is resolved here, on the first login or register call.
-        val endpoint = api.lazyV.value
+        val endpoint = foundationClient.lazyV.value
         val body = LoginStartRequest(userId, advertiserUserId, externalUserId)
         val config = LoginStartConfig.instance
         val post = Request.post(
@@ -66,11 +66,11 @@ internal class DefaultPasskeyClient(
             LoginStartResponse::class.java
         ).onSuccess(
             ResponseDecoder(
-                api,
+                foundationClient,
                 successHandler
             )
         )
-            .onFailure(LoginFailureHandler(api, errorMapper))
+            .onFailure(LoginFailureHandler(foundationClient, errorMapper))
             .withRetry(RetryPolicy.exponential(3))
         // Returns immediately. All results arrive through the handlers attached above.
         call.enqueue()
@@ -100,7 +100,7 @@ internal class DefaultPasskeyClient(
         )
         // HTTP failures of the start call reach onFailure wrapped as a PasskeyException.
         val errorHandler = RegistrationStartErrorHandler(onFailure)
-        val endpoint = api.lazyV.value
+        val endpoint = foundationClient.lazyV.value
         val body = RegistrationStartRequest(rewardsConnectId, userId, advertiserUserId)
         val config = EmptyRequestConfig.instance
         val post = Request.post(
@@ -113,11 +113,11 @@ internal class DefaultPasskeyClient(
             RegistrationStartResponse::class.java
         ).onSuccess(
             RegistrationStartSuccess(
-                api,
+                foundationClient,
                 successHandler
             )
         )
-            .onFailure(RegistrationStartFailure(api, errorHandler))
+            .onFailure(RegistrationStartFailure(foundationClient, errorHandler))
             .withRetry(RetryPolicy.exponential(3))
         // Returns immediately. The credential step starts only after the start request succeeds.
         call.enqueue()
@@ -151,7 +151,7 @@ internal class DefaultPasskeyClient(
                 // timeout is filtered by the gate.
                 val onResult = ConditionalCallback(gate, successHandler)
                 val onError = ConditionalPasskeyCallback(gate, errorHandler)
-                passkeyClient.credentialGateway.createCredential(
+                passkeyClient.credentialRequester.createCredential(
                     activity,
                     registration.requestJson,
                     passkeyClient.executorScope.cpu,
@@ -190,7 +190,7 @@ internal class DefaultPasskeyClient(
             try {
                 val onResult = ConditionalCallback(gate, successHandler)
                 val onError = ConditionalPasskeyCallback(gate, errorHandler)
-                passkeyClient.credentialGateway.getCredential(
+                passkeyClient.credentialRequester.getCredential(
                     activity,
                     loginOffer.requestJson,
                     passkeyClient.executorScope.cpu,

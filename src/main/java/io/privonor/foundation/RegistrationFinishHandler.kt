@@ -33,7 +33,7 @@ internal class RegistrationFinishHandler(
         // The creation callback fires before the finish request is sent, so callers hear about the
         // passkey even if the finish call later fails.
         onPasskeyCreated(PasskeyData(registration.rewardsConnectId))
-        val api = client.api
+        val api = client.foundationClient
         val successHandler = RegistrationSuccessHandler(client, registration, onSuccess)
         val registerFinishFailureHandler = RegistrationFinishErrorMapper(onFailure)
         val endpoint = api.lazyV.value
