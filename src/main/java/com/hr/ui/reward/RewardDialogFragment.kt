@@ -122,14 +122,14 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
                 // hidden during the start delay and show only when their fade begins.
                 view.isInvisible = true
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator?) {
+                    override fun onAnimationStart(animation: Animator?) {
                         // make view visible at animation start
                         view.isVisible = true
                     }
 
-                    override fun onAnimationEnd(p0: Animator?) {}
-                    override fun onAnimationCancel(p0: Animator?) {}
-                    override fun onAnimationRepeat(p0: Animator?) {}
+                    override fun onAnimationEnd(animation: Animator?) {}
+                    override fun onAnimationCancel(animation: Animator?) {}
+                    override fun onAnimationRepeat(animation: Animator?) {}
                 })
             }
 
@@ -144,33 +144,33 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
             it.duration = 200
             it.interpolator = LinearInterpolator()
             it.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     // The dialog is not cancelable while the fade-out runs, so back presses and
                     // claim taps are ignored until onAnimationEnd restores it.
                     isCancelable = false
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {}
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationRepeat(p0: Animator?) {}
+                override fun onAnimationEnd(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator?) {}
             })
             it.addListener(object : Animator.AnimatorListener {
                 private var cancelled = false
 
-                override fun onAnimationStart(p0: Animator?) {}
+                override fun onAnimationStart(animation: Animator?) {}
                 // AnimatorSet fires onAnimationCancel and then onAnimationEnd when cancelled, and
                 // clearAnimations cancels it, so onEnd is only called after a normal end.
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     isCancelable = true
                     if (!cancelled) {
                         onEnd()
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                     cancelled = true
                 }
-                override fun onAnimationRepeat(p0: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator?) {}
             })
             it.start()
             alphaAnimator = it
@@ -320,7 +320,7 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
                     }
             )
             set.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     // The dialog is not cancelable while the card flips and scales in, which also
                     // makes tryToClaimReward ignore taps until the animation ends.
                     isCancelable = false
@@ -333,13 +333,13 @@ class RewardDialogFragment : BaseDialogFragment(), AutoScoped {
                 // The card animation ends with the dialog cancelable again and the glow effect
                 // shown at full opacity; nullable binding access covers the view already being
                 // destroyed.
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     isCancelable = true
                     _binding?.rewardEffect?.isVisible = true
                     _binding?.rewardEffect?.alpha = 1f
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
             })
 
             binding.gameItemCard.animation = set
