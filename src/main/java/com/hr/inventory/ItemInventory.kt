@@ -92,16 +92,14 @@ class ItemInventory internal constructor(
 		// Grab item ids are optional; any failure falls back to an empty list.
 		val grabbedItems = runCatching { service.fetchActiveGrabItemIds() }.getOrElse { emptyList() }
 		// Only clothing carries activeGrabItemIds. For the other types the list stays empty.
-		val inventoryItems = InventoryItems(tradable, accountBound, event, activeGrabItemIds = grabbedItems)
-		return inventoryItems
+		return InventoryItems(tradable, accountBound, event, activeGrabItemIds = grabbedItems)
 	}
 	
 	private suspend fun fetchOwnedFurniture(): InventoryItems<Furniture> {
 		val tradable = service.fetchOwnedFurniture(IncludeTradable, itemSort)
 		val accountBound = service.fetchOwnedFurniture(IncludeAccountBound, itemSort)
 		val event = service.fetchOwnedFurniture(IncludeEvent, itemSort)
-		val inventoryItems = InventoryItems(tradable, accountBound, event)
-		return inventoryItems
+		return InventoryItems(tradable, accountBound, event)
 	}
 	
 	private suspend fun fetchOwnedEmotes(): InventoryItems<Emote> {
