@@ -70,8 +70,7 @@ class OkHttpRadioStationsSource : RadioStationsSource {
     // Processes a base url to the stream
     private fun readBaseUrl(parser: XmlPullParser): String {
         parser.require(XmlPullParser.START_TAG, null, "tunein")
-        val name = parser.getAttributeValue(null, "base")
-        return name
+        return parser.getAttributeValue(null, "base")
     }
 
     // Processes station entries in the feed

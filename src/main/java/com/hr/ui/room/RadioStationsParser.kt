@@ -57,8 +57,7 @@ class RadioStationsParser() : OkHttpResponseParser<List<RadioStation>> {
     private fun readBaseUrl(parser: XmlPullParser): String {
         parser.require(XmlPullParser.START_TAG, null, "tunein")
 
-        val base = parser.getAttributeValue(null, "base")
-        return base
+        return parser.getAttributeValue(null, "base")
     }
 
     // Builds a station from the attributes of a station tag and moves past its end tag.
