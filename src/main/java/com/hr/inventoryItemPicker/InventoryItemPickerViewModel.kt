@@ -236,7 +236,7 @@ class InventoryItemPickerViewModel(
 
     fun itemSelected(item: DisplayOwnedItem) = input(Input.SelectItem(item))
     fun selectTab(tab: State.InventoryPickerTab) = input(Input.SelectTab(tab))
-    fun setMaxItemCount(i: Int) = input(Input.SetMaxItemCount(i))
+    fun setMaxItemCount(maxItemCount: Int) = input(Input.SetMaxItemCount(maxItemCount))
 
     private fun handleSelectItem(item: DisplayOwnedItem): Flow<State> = flow {
         // Only tradable items outside unavailableItems can be toggled; other taps emit nothing, so
