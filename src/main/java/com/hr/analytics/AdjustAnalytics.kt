@@ -28,9 +28,9 @@ class AdjustAnalytics(application: Application, clock: Clock) : Analytics(clock)
      * Only the amount and currency are forwarded; sku, receipt and signature are not sent to
      * Adjust.
      */
-    override fun logPurchase(sku: String, currencyCode: String, d: Double, receipt: String, receiptSignature: String, price: IapPrice?) {
+    override fun logPurchase(sku: String, currencyCode: String, amount: Double, receipt: String, receiptSignature: String, price: IapPrice?) {
         val adjustEvent = AdjustEvent(com.hr.models.analytics.AdjustEvent.PURCHASE.eventId)
-        adjustEvent.setRevenue(d, currencyCode)
+        adjustEvent.setRevenue(amount, currencyCode)
         Adjust.trackEvent(adjustEvent)
     }
 
