@@ -14,11 +14,11 @@ class CachedUserGrabScreenData(
      * Equal only when both the grab and the optional shoppable match; two null shoppables count as
      * equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is CachedUserGrabScreenData) return false
-        if (existingGrab != o.existingGrab) return false
-        return furnitureShoppable == o.furnitureShoppable
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CachedUserGrabScreenData) return false
+        if (existingGrab != other.existingGrab) return false
+        return furnitureShoppable == other.furnitureShoppable
     }
 
     /**
