@@ -11,7 +11,7 @@ internal suspend fun GameItemViewModel.doInitLoaded(
 ) {
     val gameItem = config.gameItem
     val universalItemView = universalItemService.getUniversalItemView(gameItem)
-    val information = getQuantity(config)
+    val quantity = getQuantity(config)
     val direction = getDefaultDirection(gameItem)
     val timestamp = getLastPurchasedTimestamp(config)
     // Only collection purchases watch for offer changes, because only they carry a section and
@@ -23,7 +23,7 @@ internal suspend fun GameItemViewModel.doInitLoaded(
             GameItemViewModel.State.Loaded(
                 config,
                 universalItemView,
-                information,
+                quantity,
                 direction,
                 0,
                 timestamp,
