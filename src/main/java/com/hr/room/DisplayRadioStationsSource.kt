@@ -8,7 +8,7 @@ class DisplayRadioStationsSource(
 ) {
     suspend fun getDisplayRadioStations(query: Query): List<DisplayRadioStation> {
         // The fixed entries are only offered when there is no search query.
-        val noRadioStation =
+        val fixedEntries =
                 if (query.isEmpty()) listOf(NoRadioStation, DefaultRadioStation)
                 else emptyList()
 
@@ -24,6 +24,6 @@ class DisplayRadioStationsSource(
                 }
 
         // Fixed entries always come before the fetched stations.
-        return noRadioStation + realRadioStations
+        return fixedEntries + realRadioStations
     }
 }
