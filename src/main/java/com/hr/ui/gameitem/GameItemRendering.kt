@@ -109,19 +109,18 @@ fun GameItemView.render(pet: Pet) {
 fun renderName(
     displayName: String,
     rarity: Rarity,
-    isHasAlterItemCell: Boolean,
+    hasAlterItemCell: Boolean,
     gameItemView: GameItemView,
     viewContext: Context
 ) {
     // Every styling property is set on both branches, so a reused view does not keep styling from
     // an earlier item.
     gameItemView.name?.text = displayName
-    val alterItemCell = isHasAlterItemCell
 
-    val color = if (alterItemCell) rarity.itemNameAltColor(viewContext) else rarity.itemNameColor(viewContext)
+    val color = if (hasAlterItemCell) rarity.itemNameAltColor(viewContext) else rarity.itemNameColor(viewContext)
     // The mythical gradient is used only in alternate cells. A mythical item in a standard cell
     // gets the plain rarity name color.
-    val isMythical = rarity == Rarity.Mythical && isHasAlterItemCell
+    val isMythical = rarity == Rarity.Mythical && hasAlterItemCell
     if (isMythical) {
         gameItemView.name?.setMythicalGradient()
     } else {
@@ -135,9 +134,9 @@ fun renderName(
     // fixed bonito color, which reads on every rarity's light cell.
     gameItemView.quantityThatAlwaysShowsAmount?.setTextColor(color)
     gameItemView.quantity?.setTextColor(ContextCompat.getColor(viewContext, R.color.bonito))
-    gameItemView.name?.isAllCaps = !alterItemCell
-    gameItemView.name?.gravity = (if (alterItemCell) Gravity.CENTER else Gravity.START)
-    gameItemView.name?.typeface = ResourcesCompat.getFont(viewContext, if (alterItemCell) R.font.museo_sans_bold else R.font.museo_sans_black)
+    gameItemView.name?.isAllCaps = !hasAlterItemCell
+    gameItemView.name?.gravity = (if (hasAlterItemCell) Gravity.CENTER else Gravity.START)
+    gameItemView.name?.typeface = ResourcesCompat.getFont(viewContext, if (hasAlterItemCell) R.font.museo_sans_bold else R.font.museo_sans_black)
 }
 
 fun renderQuantity(amount: Int, canShowAmount: Boolean, gameItemView: GameItemView) {
