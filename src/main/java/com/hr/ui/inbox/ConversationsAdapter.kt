@@ -37,10 +37,10 @@ class ConversationsAdapter(
     10, onLoadNextPage, diffCallback = conversationsDiffCallback()
 ) {
 
-    // The view type passed in is treated as an item position, so the layout is chosen from the
-    // item at that index; the when is exhaustive over ConversationDisplayItem, so adding a subtype
+    // The layout is chosen from the item at the given position.
+    // The when is exhaustive over ConversationDisplayItem, so adding a subtype
     // requires a layout here.
-    override fun getItemLayoutId(viewType: Int): Int = when (getItem(viewType)) {
+    override fun getItemLayoutId(position: Int): Int = when (getItem(position)) {
         is ConversationDisplayItem.Header.SuggestedUsers,
         is ConversationDisplayItem.Header.Trades,
         is ConversationDisplayItem.Header.Groups -> R.layout.section_header_item_view

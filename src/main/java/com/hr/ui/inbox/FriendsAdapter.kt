@@ -45,7 +45,7 @@ class FriendsAdapter(
         onClick = onClick,
     )
 
-    override fun getItemLayoutId(viewType: Int) = R.layout.user_avatar_username_view
+    override fun getItemLayoutId(position: Int) = R.layout.user_avatar_username_view
 
     class FriendViewHolder(
         val containerView: View

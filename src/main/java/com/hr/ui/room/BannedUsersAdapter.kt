@@ -31,7 +31,7 @@ class BannedUsersAdapter(
         holder.bind(item, onUnbanClick)
     }
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getItemLayoutId(position: Int): Int {
         return R.layout.banned_user_item_view
     }
 

@@ -48,7 +48,7 @@ class RadioStationsAdapter(
 
     }
 
-    override fun getItemLayoutId(itemViewType: Int): Int = R.layout.radio_station_item_view
+    override fun getItemLayoutId(position: Int): Int = R.layout.radio_station_item_view
 
     override fun onCreateViewHolder(containerView: View, viewType: Int): RadioStationViewHolder =
         RadioStationViewHolder(containerView, onClick, onPreviewClick)

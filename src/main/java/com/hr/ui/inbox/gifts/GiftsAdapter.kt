@@ -74,7 +74,7 @@ class GiftsAdapter(
         viewHolder.bind(item, currentTimestamp)
     }
 
-    override fun getItemLayoutId(viewType: Int): Int = com.pz.life.android.R.layout.gift_view_holder
+    override fun getItemLayoutId(position: Int): Int = com.pz.life.android.R.layout.gift_view_holder
 
     data class GiftViewHolder(
         val containerView: View,

@@ -46,7 +46,7 @@ class MyListingsAdapter(
             notifyDataSetChanged()
         }
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.my_listing_item_view
+    override fun getItemLayoutId(position: Int): Int = R.layout.my_listing_item_view
 
     override fun onCreateViewHolder(view: View, viewType: Int) = MyListingViewHolder(view)
 
