@@ -53,7 +53,7 @@ class RadioStationsAdapter(
     override fun onCreateViewHolder(containerView: View, viewType: Int): RadioStationViewHolder =
         RadioStationViewHolder(containerView, onClick, onPreviewClick)
 
-    override fun onBindItemViewHolder(item: DisplayRadioStation, holder: RadioStationViewHolder, viewType: Int) {
+    override fun onBindItemViewHolder(item: DisplayRadioStation, holder: RadioStationViewHolder, position: Int) {
         holder.bind(item)
     }
 }

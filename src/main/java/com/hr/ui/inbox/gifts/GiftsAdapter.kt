@@ -60,9 +60,9 @@ class GiftsAdapter(
         this.currentTimestamp = currentTimestamp
     }
 
-    override fun onCreateViewHolder(parent: View, viewType: Int): GiftViewHolder {
+    override fun onCreateViewHolder(view: View, viewType: Int): GiftViewHolder {
         return GiftViewHolder(
-            containerView = parent,
+            containerView = view,
             resourceUtils = resourceUtils,
             onItemClickListener = onGiftClicked,
             onRewardClickListener = onRewardClicked,
