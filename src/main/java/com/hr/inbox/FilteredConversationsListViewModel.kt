@@ -13,7 +13,7 @@ class FilteredConversationsListViewModel(conversationsPaging: ConversationsPagin
 
     override suspend fun map(paging: MviPaging<*, *, *>,
                              list: List<Any?>,
-                             isOnlyAttachablePets: Boolean): List<ConversationDisplayItem> {
+                             hasHeader: Boolean): List<ConversationDisplayItem> {
         // An empty page returns at once, so the local user is read only when there are items to
         // wrap.
         return if (list.isEmpty()) listOf() else {
