@@ -1,12 +1,9 @@
 package com.hr.ads
 
 import com.hr.AppModule
-import com.hr.analytics.RoomVisitTracker
-import com.hr.analytics.SingularAnalytics
 import com.hr.models.analytics.SingularEvent
 import com.hr.models.analytics.VideoAdSource
 import com.hr.player.PlayerModule
-import com.hr.player.SoundsPlayer
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
@@ -32,12 +29,12 @@ open class RewardedVideoListener(private val videoAdSource: VideoAdSource) :
      * callbacks must stay paired.
      */
     override fun onAdOpened(adInfo: AdInfo?) {
-        (AppModule.singularAnalytics() as SingularAnalytics).trackSingularEvent(
+        AppModule.singularAnalytics().trackSingularEvent(
             SingularEvent.StartedVideoAd(
                 videoAdSource
             )
         );
-        (PlayerModule.soundsPlayer() as SoundsPlayer).setBackgroundMusicEnabled(false)
+        PlayerModule.soundsPlayer().setBackgroundMusicEnabled(false)
     }
 
     /**
@@ -45,16 +42,16 @@ open class RewardedVideoListener(private val videoAdSource: VideoAdSource) :
      * no completed view.
      */
     override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
-        (AppModule.singularAnalytics() as SingularAnalytics).trackSingularEvent(
+        AppModule.singularAnalytics().trackSingularEvent(
             SingularEvent.CompletedVideoAd(
                 videoAdSource
             )
         );
-        (AppModule.roomVisitTracker() as RoomVisitTracker).adWatched()
+        AppModule.roomVisitTracker().adWatched()
     }
 
     override fun onAdClosed(adInfo: AdInfo?) {
-        (PlayerModule.soundsPlayer() as SoundsPlayer).setBackgroundMusicEnabled(true)
+        PlayerModule.soundsPlayer().setBackgroundMusicEnabled(true)
     }
 
     override fun onAdClicked(placement: Placement?, adInfo: AdInfo?) {
