@@ -29,7 +29,7 @@ class FriendsListViewModel(private val localUserSource: LocalUserSource,
         throw e
     }
 
-    override suspend fun pageToItems(page: Int, responseItems: List<User>): List<User> = responseItems
+    override suspend fun pageToItems(pageRequest: Int, responseItems: List<User>): List<User> = responseItems
 
     override suspend fun getRequest(requestType: MviPaging.RequestType): Int {
         // Refresh restarts at page 0; other requests take the next number, so keys run 0, 1, 2.
