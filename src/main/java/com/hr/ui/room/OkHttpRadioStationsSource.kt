@@ -76,8 +76,8 @@ class OkHttpRadioStationsSource : RadioStationsSource {
     // Processes station entries in the feed
     private fun readStation(parser: XmlPullParser, mediaBase: String): RadioStation {
         parser.require(XmlPullParser.START_TAG, null, "station")
-        val title = RadioStationName(parser.getAttributeValue(null, "name"))
-        val artist = RadioStationGenre(parser.getAttributeValue(null, "genre"))
+        val name = RadioStationName(parser.getAttributeValue(null, "name"))
+        val genre = RadioStationGenre(parser.getAttributeValue(null, "genre"))
         // The stream URL joins the tunein base with the station id.
         val url = Url("https://yp.shoutcast.com${mediaBase}?id=${parser.getAttributeValue(null, "id")}")
 
@@ -85,7 +85,7 @@ class OkHttpRadioStationsSource : RadioStationsSource {
         while (parser.next() != XmlPullParser.END_TAG) {
             // skip
         }
-        return RadioStation(title, artist, url)
+        return RadioStation(name, genre, url)
     }
 
     // Skips tags the parser isn't interested in. Uses depth to handle nested tags. i.e.,
