@@ -36,7 +36,6 @@ import com.hr.avatar.AvatarInventoryPetDisplayItem
 import com.hr.avatar.ClosetConfig
 import com.hr.avatar.ClosetViewModel
 import com.hr.extensions.toShoppableGameItem
-import com.hr.inventory.ShoppableProvider
 import com.hr.models.ClothingCategoryFilterType
 import com.hr.models.ClothingFilterType
 import com.hr.models.Clothing
@@ -197,7 +196,7 @@ class ClosetFragment : Fragment(R.layout.closet_fragment), AutoScoped, DialogFra
     internal fun onPetItemLongClicked(item: AvatarInventoryPetDisplayItem) {
         GameItemDialog.show(
             requireActivity().supportFragmentManager,
-            item.pet.toShoppableGameItem(BridgeModule.descriptorBridge() as ShoppableProvider),
+            item.pet.toShoppableGameItem(BridgeModule.descriptorBridge()),
             true,
             false,
             true

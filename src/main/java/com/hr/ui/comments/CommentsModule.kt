@@ -1,7 +1,6 @@
 package com.hr.ui.comments
 
 import com.valritix.android.bridge.BridgeModule
-import com.hr.comments.CommentLikeService
 import com.hr.comments.CommentLikeViewModel
 import com.hr.models.Comment
 import com.hr.models.FeedItemId
@@ -15,6 +14,6 @@ object CommentsModule {
      */
     val commentLikeViewModel: ScopedProvider2<FeedItemId, Comment, CommentLikeViewModel> =
         scoped { postId: FeedItemId, comment: Comment ->
-            CommentLikeViewModel(postId, comment, BridgeModule.feedBridge() as CommentLikeService)
+            CommentLikeViewModel(postId, comment, BridgeModule.feedBridge())
         }
 }

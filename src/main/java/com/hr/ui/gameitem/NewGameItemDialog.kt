@@ -30,7 +30,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.bridge.EventBridge
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.extensions.dp
@@ -302,7 +301,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 descriptionMessage.isVisible = true
             }
         } else if (item.type == GameItemType.CustomCurrency) {
-            (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl).getCustomCurrencyDescriptor(item.id?.value.orEmpty())?.let { descriptor ->
+            BridgeModule.customCurrencyService().getCustomCurrencyDescriptor(item.id?.value.orEmpty())?.let { descriptor ->
                 with(binding) {
                     descriptionMessage.text = descriptor.description.orEmpty()
                     descriptionMessage.isVisible = true
@@ -950,7 +949,7 @@ class NewGameItemDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         }
 
         val customCurrencyDescriptor =
-            (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl)
+            BridgeModule.customCurrencyService()
                 .getCustomCurrencyDescriptor(price.customCurrencyId.orEmpty()) ?: return
         CustomCurrencyInfoDialog.show(
             requireActivity().supportFragmentManager,

@@ -12,7 +12,7 @@ import life.shank.scoped
 object PostsModule {
 
     val postLikeService: NewProvider0<PostLikeService> = new { ->
-        BridgeModule.feedBridge() as PostLikeService
+        BridgeModule.feedBridge()
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.animation.OvershootInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 
-import com.valritix.android.bridge.SaleImpressionServiceImpl
 import com.valritix.android.commonui.extensions.scaleFromZero
 import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.databinding.SaleDialogFragmentBinding
@@ -94,7 +93,7 @@ class SaleDialogFragment : BaseDialogFragment(), AutoScoped {
         // Impressions from the sales tab are not logged here; any other source is logged as
         // HudHead, not as its own value.
         if (source != IapSaleSource.SalesTab) {
-            (SalesModule.saleImpressionService() as SaleImpressionServiceImpl).logImpression(iapSale.id.value, IapSaleSource.HudHead)
+            SalesModule.saleImpressionService().logImpression(iapSale.id.value, IapSaleSource.HudHead)
         }
 
         binding.gachaMachineSuccessShine.scaleFromZero()

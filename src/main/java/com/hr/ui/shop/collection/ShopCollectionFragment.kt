@@ -21,7 +21,6 @@ import com.hr.gameitem.GameItemDialogConfig
 import com.hr.models.CollectionItem
 import com.hr.models.Currency
 import com.hr.models.Price
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import com.hr.shop.ShopCollectionViewModel
 import com.hr.ui.gameitem.NewGameItemDialog
@@ -133,7 +132,7 @@ class ShopCollectionFragment : Fragment(R.layout.collection_fragment), AutoScope
         super.onViewCreated(view, savedInstanceState)
 
         binding.closeButton.setOnThrottledClickListener {
-            (NavigationModule.router() as NavigationComponentRouter).pop()
+            NavigationModule.router().pop()
         }
 
         setupRecyclerView()
