@@ -63,32 +63,32 @@ data class ItemMetadataModel(
      * Each field is written as a presence flag, 0 or 1, then its own parcel data; reordering or
      * dropping a flag here shifts every later read in createFromParcel.
      */
-    override fun writeToParcel(p0: Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         nfiItemMetadata.let {
             if (it == null) {
-                p0.writeInt(0)
+                dest.writeInt(0)
             }
             else {
-                p0.writeInt(1)
-                it.writeToParcel(p0, flags)
+                dest.writeInt(1)
+                it.writeToParcel(dest, flags)
             }
         }
         nfiTemplateMetadata.let {
             if (it == null) {
-                p0.writeInt(0)
+                dest.writeInt(0)
             }
             else {
-                p0.writeInt(1)
-                it.writeToParcel(p0, flags)
+                dest.writeInt(1)
+                it.writeToParcel(dest, flags)
             }
         }
         nftOutfitMetadata.let {
             if (it == null) {
-                p0.writeInt(0)
+                dest.writeInt(0)
             }
             else {
-                p0.writeInt(1)
-                it.writeToParcel(p0, flags)
+                dest.writeInt(1)
+                it.writeToParcel(dest, flags)
             }
         }
     }

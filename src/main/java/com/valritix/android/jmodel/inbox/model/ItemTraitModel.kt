@@ -60,8 +60,8 @@ class ItemTraitModel(private val name: String,
     /**
      * Order name then rarity name must match createFromParcel.
      */
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeString(name)
-        p0.writeString(rarity.name)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+        dest.writeString(rarity.name)
     }
 }

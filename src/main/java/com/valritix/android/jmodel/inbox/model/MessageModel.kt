@@ -157,36 +157,36 @@ class MessageModel(
      * Booleans go as 1/0 ints; the trade change count precedes its elements so the reader can size
      * the array.
      */
-    override fun writeToParcel(p0: Parcel, flags: Int) {
-        p0.writeString(messageId)
-        p0.writeString(content)
-        p0.writeString(senderId)
-        p0.writeString(messageType.name)
-        p0.writeString(url)
-        p0.writeString(mediaUrl)
-        p0.writeString(linkTitle)
-        p0.writeString(caption)
-        p0.writeString(iconName)
-        p0.writeInt(if (expired) 1 else 0)
-        p0.writeString(whisperRoomName)
-        p0.writeInt(tradeChanges.size)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(messageId)
+        dest.writeString(content)
+        dest.writeString(senderId)
+        dest.writeString(messageType.name)
+        dest.writeString(url)
+        dest.writeString(mediaUrl)
+        dest.writeString(linkTitle)
+        dest.writeString(caption)
+        dest.writeString(iconName)
+        dest.writeInt(if (expired) 1 else 0)
+        dest.writeString(whisperRoomName)
+        dest.writeInt(tradeChanges.size)
         tradeChanges.forEach {
-            it.writeToParcel(p0, flags)
+            it.writeToParcel(dest, flags)
         }
         // Presence flag 0/1 precedes the optional tip, matching the reader's check.
         if (tip == null) {
-            p0.writeInt(0)
+            dest.writeInt(0)
         }
         else {
-            p0.writeInt(1)
-            tip.writeToParcel(p0, flags)
+            dest.writeInt(1)
+            tip.writeToParcel(dest, flags)
         }
         if (roomInfo == null) {
-            p0.writeInt(0)
+            dest.writeInt(0)
         }
         else {
-            p0.writeInt(1)
-            roomInfo.writeToParcel(p0, flags)
+            dest.writeInt(1)
+            roomInfo.writeToParcel(dest, flags)
         }
     }
 }
