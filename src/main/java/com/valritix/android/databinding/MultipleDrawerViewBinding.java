@@ -63,7 +63,7 @@ public final class MultipleDrawerViewBinding implements ViewBinding {
       // views are missing.
       QuestInfoViewBinding binding_questInfoView = QuestInfoViewBinding.bind(questInfoView);
 
-      return new MultipleDrawerViewBinding((View) rootView, directoryDrawerView,
+      return new MultipleDrawerViewBinding(rootView, directoryDrawerView,
           binding_questInfoView);
     }
     // Reached only through a break; the resource name gives the missing view in the error text.

@@ -61,7 +61,7 @@ public final class MyRoomsViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MyRoomsViewBinding((View) rootView, myRoomList, myRoomsSwipeRefresh);
+      return new MyRoomsViewBinding(rootView, myRoomList, myRoomsSwipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
