@@ -149,13 +149,13 @@ class SearchBridge(
         }
 
     /**
-     * Suspends until the native callback delivers; the cast assumes cocosTaskRunner.callback
-     * returns the response as a ByteBuffer.
+     * Suspends until the native callback delivers; cocosTaskRunner.callback returns the response
+     * as a ByteBuffer.
      */
     suspend fun searchUsers(searchString: String?, page: Int): SearchUsersResult {
         val result = cocosTaskRunner.callback { callback ->
             nativeSearchUsers(searchString, page, callback)
-        } as ByteBuffer
+        }
 
         val content =
             ServerContent.getRootAsServerContent(result)
@@ -199,7 +199,7 @@ class SearchBridge(
                 page = page,
                 callback = it
             )
-        } as ByteBuffer
+        }
 
         val searchUsersResponse = ServerContent.getRootAsServerContent(result)
             .content(SearchUsersResponse()) as SearchUsersResponse

@@ -20,7 +20,7 @@ class SellItemsServiceImpl(val service: com.valritix.android.gluecodium.shop.Sel
         val callback: (Boolean) -> Unit = it::resume
         // The native sale runs as a task on the Cocos runner, and the callback resumes the caller
         // with the result.
-        task.invoke(BridgeModule.cocosTaskRunner() as CocosTaskRunner, {
+        task.invoke(BridgeModule.cocosTaskRunner(), {
             // Items are mapped on the Cocos thread, right before the native call
             service.sellItems(items.map(GameItem::toGameItem), BooleanCallback(callback))
         })
