@@ -43,7 +43,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
-import java.nio.ByteBuffer
 import kotlinx.coroutines.rx2.await
 import com.hr.models.announcements.AnnouncementBar
 import com.hr.models.announcements.AnnouncementType
@@ -97,9 +96,7 @@ class FeedBridge(
      */
     override suspend fun getFriends(userId: String, page: Int): List<User> = fetchFriends(userId, page).map { it.toUserStatus().user }
     suspend fun fetchFriends(userId: String?, page: Int): List<UserStatusModel> {
-        // The callback result is cast to ByteBuffer; any other result type throws
-        // ClassCastException here.
-        val buffer = cocosTaskRunner.callback { callback -> nativeFetchFriends(userId, page, callback) } as ByteBuffer
+        val buffer = cocosTaskRunner.callback { callback -> nativeFetchFriends(userId, page, callback) }
         // The root content is read as GetFriendsResponse; the buffer must actually hold that union
         // type or the fields read will be meaningless.
         val response = (ServerContent.getRootAsServerContent(buffer).content(GetFriendsResponse()) as GetFriendsResponse)
@@ -129,7 +126,7 @@ class FeedBridge(
     // region fetchTimeline & getTextColorFromBackgroundColor
     suspend fun fetchTimeline(lastPostId: String?, pageNumber: Int): PostsData {
         // Suspends until the native callback delivers the flatbuffer.
-        val buffer = cocosTaskRunner.callback { callback -> nativeFetchTimeline(lastPostId, pageNumber, callback) } as ByteBuffer
+        val buffer = cocosTaskRunner.callback { callback -> nativeFetchTimeline(lastPostId, pageNumber, callback) }
 
         val response = (ServerContent.getRootAsServerContent(buffer).content(GetTimelineResponse()) as GetTimelineResponse)
         // Posts keep server order; an empty vector gives an empty list.
@@ -213,7 +210,7 @@ class FeedBridge(
     suspend fun createTextPost(text: String?, bgColor: Int, pose: Pose?, source: CreatedPostSource): PostModel {
         val buffer = cocosTaskRunner.callback(
             CreateTextPostAction(text, bgColor, pose, source, this)
-        ) as ByteBuffer
+        )
         val response = (ServerContent.getRootAsServerContent(buffer).content(CreatePostResponse()) as CreatePostResponse)
         return modelMapper.mapPost(response.post())
     }
@@ -227,7 +224,7 @@ class FeedBridge(
         val buffer = cocosTaskRunner.callback { callback ->
             // post type 1: image
             nativeCreatePostV2(1, caption, fileKeys, 0, outfit?.map { it.toBridge() }?.toTypedArray() ?: emptyArray(), contestId = contestId, source = source.ordinal, callback = callback)
-        } as ByteBuffer
+        }
         val response = (ServerContent.getRootAsServerContent(buffer).content(CreatePostResponse()) as CreatePostResponse)
 
         return modelMapper.mapPost(response.post())
@@ -246,7 +243,7 @@ class FeedBridge(
         // Room and hangout data go through the task rather than the defaulted native parameters.
         val buffer = cocosTaskRunner.callback(
             CreateScreenshotPostAction(outfit, source, roomAddress, this, description, filePaths, hangoutId)
-        )  as ByteBuffer
+        )
         val response = (ServerContent.getRootAsServerContent(buffer).content(CreatePostResponse()) as CreatePostResponse)
 
         return modelMapper.mapPost(response.post())
@@ -259,7 +256,7 @@ class FeedBridge(
         val buffer = cocosTaskRunner.callback { callback ->
             // post type 2: video
             nativeCreatePostV2(2, caption, fileKeys, 0, emptyArray(), source = source.ordinal, callback = callback)
-        } as ByteBuffer
+        }
         val response = (ServerContent.getRootAsServerContent(buffer).content(CreatePostResponse()) as CreatePostResponse)
 
         return modelMapper.mapPost(response.post())
@@ -330,7 +327,7 @@ class FeedBridge(
         // context.value, not the enum itself, crosses to native.
         val buffer = cocosTaskRunner.callback { callback ->
             nativeFetchUploadLinks(requests, context.value, callback)
-        } as ByteBuffer
+        }
         val response = (ServerContent.getRootAsServerContent(buffer).content(CreateUploadLinksResponse()) as CreateUploadLinksResponse)
 
         // One link per entry in the response vector; order follows the response, not necessarily
@@ -370,7 +367,7 @@ class FeedBridge(
         // Null pose sends frame time 0 and direction 0; a null color is passed as a null Int.
         val buffer = cocosTaskRunner.callback { callback ->
             nativeEditPost(postId, hideComments, color?.value, message, pose?.animationId, pose?.frameTime ?: 0f, pose?.direction?.ordinal ?: 0, callback)
-        } as ByteBuffer
+        }
         val response = (ServerContent.getRootAsServerContent(buffer).content(UpdatePostResponse()) as UpdatePostResponse)
 
         // Maps with toPostModel rather than modelMapper, unlike the create methods.

@@ -11,7 +11,6 @@ import fbs.feed.Post
 import fbs.networking.socket.feed.GetContestSubmissionsResponse
 import fbs.networking.socket.feed.GetDesignContestResponse
 import fbs.networking.socket.user.ServerContent
-import java.nio.ByteBuffer
 
 class UserDesignContestBridge(
 	private val cocosTaskRunner: CocosTaskRunner,
@@ -24,7 +23,7 @@ class UserDesignContestBridge(
 	 */
 	override suspend fun getContest(contestId: String): UserDesignContest {
 		val response = cocosTaskRunner.callback { nativeGetContest(contestId, it) }
-		val serverContent = ServerContent.getRootAsServerContent(response as ByteBuffer)
+		val serverContent = ServerContent.getRootAsServerContent(response)
 		// The cast assumes the server answered with a design-contest payload. Any other content
 		// type throws ClassCastException.
 		val contest = serverContent.content(GetDesignContestResponse()) as GetDesignContestResponse
@@ -37,7 +36,7 @@ class UserDesignContestBridge(
 	 */
 	override suspend fun getContestSubmissions(contestId: String, page: Int, type: Int): List<FeedItem> {
 		val response = cocosTaskRunner.callback { nativeGetContestSubmissions(contestId, page, type, it) }
-		val serverContent = ServerContent.getRootAsServerContent(response as ByteBuffer)
+		val serverContent = ServerContent.getRootAsServerContent(response)
 		val contestSubmissions = serverContent.content(GetContestSubmissionsResponse()) as GetContestSubmissionsResponse
 		val result = mutableListOf<FeedItem>()
 
