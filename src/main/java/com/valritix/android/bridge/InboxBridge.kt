@@ -620,7 +620,7 @@ class InboxBridge(
                     )
             )
 
-            (BridgeModule.inboxBridge() as InboxBridge).conversationUpdates
+            BridgeModule.inboxBridge().conversationUpdates
                     .tryEmit(ConversationsService.ConversationUpdate.UpdatedConversation(conversation.toConversation()))
         }
 

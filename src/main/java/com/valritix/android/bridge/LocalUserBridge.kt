@@ -213,7 +213,7 @@ class LocalUserBridge(
     suspend fun getIsLoggedIn() = cocosTaskRunner.get { nativeGetIsLoggedIn() }
 
     fun getEquippedClothing(): Single<Array<ClothingModel>> = rxSingle {
-        (BridgeModule.outfitService() as OutfitServiceImpl).getOutfit().map { it.toBridge() }.toTypedArray()
+        BridgeModule.outfitService().getOutfit().map { it.toBridge() }.toTypedArray()
     }
 
     /**
@@ -270,7 +270,7 @@ class LocalUserBridge(
     }
 
     suspend fun fetchEquippedClothingItems(): List<Clothing> {
-        val service = BridgeModule.outfitService() as OutfitServiceImpl
+        val service = BridgeModule.outfitService()
         return service.getOutfit()
     }
 

@@ -4,10 +4,10 @@ import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.valritix.android.jmodel.closet.model.toBridge
 
 /**
- * The cast fails if outfitService() returns anything other than OutfitServiceImpl.
+ * Reads the outfit through outfitService(), which is an OutfitServiceImpl.
  */
 internal suspend fun getEquippedClothing(): Array<ClothingModel> {
-    return (BridgeModule.outfitService() as OutfitServiceImpl).getOutfit().map {
+    return BridgeModule.outfitService().getOutfit().map {
         it.toBridge()
     }.toTypedArray()
 }

@@ -17,7 +17,7 @@ class SendRoomInviteServiceImpl(val sendRoomInviteService: com.valritix.android.
         val task: CocosTaskRunner.(() -> Unit) -> Unit = CocosTaskRunner::postTask
         val callback: (Boolean) -> Unit = it::resume
         // The invite call is posted to the Cocos runner and does not run on the calling thread.
-        task.invoke(BridgeModule.cocosTaskRunner() as CocosTaskRunner, {
+        task.invoke(BridgeModule.cocosTaskRunner(), {
             sendRoomInviteService.sendRoomInvite(conversationId, BooleanCallback(callback))
         })
     }
