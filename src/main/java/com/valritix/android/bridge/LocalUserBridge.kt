@@ -167,9 +167,9 @@ class LocalUserBridge(
         flag1: Boolean,
         flag2: Boolean,
         flag3: Boolean,
-        poseValue: String,
-        floatValue: Float,
-        intValue: Int,
+        poseAnimationId: String,
+        poseFrameTime: Float,
+        poseDirection: Int,
         callback: WebSocketCallback
     )
     internal external fun nativeGetNotificationSettings(): Array<NotificationSettingsModel>
