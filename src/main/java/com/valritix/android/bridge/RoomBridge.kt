@@ -140,7 +140,7 @@ class RoomBridge(
     internal external fun nativeHideRoomLayer()
     internal external fun nativeShowLocalChat(userId: String, message: String)
     internal external fun nativeUseFurniture(descriptorId: String, action: Int)
-    internal external fun nativePickUpFurniture(roomId: String, s: String?, callback: WebSocketCallback)
+    internal external fun nativePickUpFurniture(roomId: String, userId: String?, callback: WebSocketCallback)
     internal external fun nativeCreateRoom(
         roomType: Int,
         layout: String?,
@@ -774,9 +774,9 @@ class RoomBridge(
             cocosTaskRunner.postTask(DeleteRoomAction(this, roomId, it))
         }
 
-    fun pickUpFurniture(roomId: String, descriptorId: String?): Single<Boolean> =
+    fun pickUpFurniture(roomId: String, userId: String?): Single<Boolean> =
         Single.create {
-            cocosTaskRunner.postTask(PickUpFurnitureAction(this, roomId, descriptorId, it))
+            cocosTaskRunner.postTask(PickUpFurnitureAction(this, roomId, userId, it))
         }
 
     fun useFurniture(furnitureModel: FurnitureModel, vwAction: VWActionType): Completable =
