@@ -110,15 +110,15 @@ class FeedBridge(
     // endregion
 
     // region fetchFollowers
-    fun fetchFollowers(userId: String, timestamp: String?, popular: Boolean): Single<List<UserStatusModel>> =
+    fun fetchFollowers(userId: String, lastUserId: String?, isFollowers: Boolean): Single<List<UserStatusModel>> =
         Single.create { emitter ->
-            cocosTaskRunner.postTask(FetchFollowersAction(this, userId, timestamp, popular, emitter))
+            cocosTaskRunner.postTask(FetchFollowersAction(this, userId, lastUserId, isFollowers, emitter))
         }
 
     external fun nativeFetchFollowers(
         userId: String,
-        timestamp: String?,
-        popular: Boolean,
+        lastUserId: String?,
+        isFollowers: Boolean,
         callback: WebSocketCallback
     )
     // endregion
@@ -280,10 +280,10 @@ class FeedBridge(
     )
 
     // region fetchUserPosts
-    fun fetchUserPosts(userId: String, filterDate: String?): Single<List<PostModel>> =
-        Single.create { emitter -> cocosTaskRunner.postTask(FetchUserPostsAction(this, userId, filterDate, emitter)) }
+    fun fetchUserPosts(userId: String, lastPostId: String?): Single<List<PostModel>> =
+        Single.create { emitter -> cocosTaskRunner.postTask(FetchUserPostsAction(this, userId, lastPostId, emitter)) }
 
-    external fun nativeFetchUserPosts(userId: String, filterDate: String?, callback: WebSocketCallback)
+    external fun nativeFetchUserPosts(userId: String, lastPostId: String?, callback: WebSocketCallback)
     // endregion
 
     // region deletePost & deleteComment
@@ -305,21 +305,21 @@ class FeedBridge(
     // endregion
 
     // region fetchTaggedPosts
-    fun fetchTaggedPosts(tag: String, filterDate: Int): Single<FetchTaggedPostsResult> =
+    fun fetchTaggedPosts(tag: String, page: Int): Single<FetchTaggedPostsResult> =
         Single.create { emitter ->
-            cocosTaskRunner.postTask(FetchTaggedPostsAction(this, tag, filterDate, emitter))
+            cocosTaskRunner.postTask(FetchTaggedPostsAction(this, tag, page, emitter))
         }
 
-    external fun nativeFetchTaggedPosts(tag: String, filterDate: Int, callback: WebSocketCallback)
+    external fun nativeFetchTaggedPosts(tag: String, page: Int, callback: WebSocketCallback)
     // endregion
 
     // region fetchLikers
-    fun fetchLikers(postId: String?, commentId: String?, timestamp: String?): Single<List<UserStatusModel>> =
+    fun fetchLikers(postId: String?, commentId: String?, lastUserId: String?): Single<List<UserStatusModel>> =
         Single.create { emitter ->
-            cocosTaskRunner.postTask(FetchLikersAction(this, postId, commentId, timestamp, emitter))
+            cocosTaskRunner.postTask(FetchLikersAction(this, postId, commentId, lastUserId, emitter))
         }
 
-    external fun nativeFetchLikers(postId: String?, commentId: String?, timestamp: String?, callback: WebSocketCallback)
+    external fun nativeFetchLikers(postId: String?, commentId: String?, lastUserId: String?, callback: WebSocketCallback)
     // endregion
 
     // region fetchUploadLinks
