@@ -163,9 +163,9 @@ class RoomBridge(
     internal external fun nativeFetchRoomTemplates(callback: WebSocketCallback)
     internal external fun nativeChangeToRoom(
         roomId: String?,
-        ownerId: String?,
-        isHome: Boolean,
-        inviteCode: String?,
+        roomCodename: String?,
+        asPlayer: Boolean,
+        deepLinkUrl: String?,
         callback: WebSocketCallback
     )
 
@@ -591,11 +591,11 @@ class RoomBridge(
         roomRoutingSubject.onNext(roomRoutingRequest)
     }
 
-    fun changeToRoom(roomId: String?, ownerId: String?, isHome: Boolean, inviteCode: String?): Completable =
+    fun changeToRoom(roomId: String?, roomCodename: String?, asPlayer: Boolean, deepLinkUrl: String?): Completable =
         Completable.create {
-            // Completion or error is delivered by ChangeToRoomTask through the emitter it is given
+            // Completion or error is delivered by ChangeToRoomAction through the emitter it is given
             // on the Cocos thread.
-            cocosTaskRunner.postTask(ChangeToRoomAction(this, roomId, ownerId, isHome, inviteCode, it))
+            cocosTaskRunner.postTask(ChangeToRoomAction(this, roomId, roomCodename, asPlayer, deepLinkUrl, it))
         }
 
     suspend fun changeToHomeRoom(deepLinkUrl: String?) {
