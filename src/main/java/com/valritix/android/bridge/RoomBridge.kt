@@ -325,8 +325,8 @@ class RoomBridge(
 
         @JvmStatic
         @Keep
-        fun changeRoom(roomAddressModel: RoomAddressModel, reloadRoom: Boolean = false) {
-            roomRoutingSubject.onNext(RoomRoutingRequest(roomAddressModel, null, reloadRoom))
+        fun changeRoom(roomAddressModel: RoomAddressModel, asPlayer: Boolean = false) {
+            roomRoutingSubject.onNext(RoomRoutingRequest(roomAddressModel, null, asPlayer))
         }
 
         /**
