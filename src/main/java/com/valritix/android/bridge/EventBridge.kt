@@ -149,11 +149,11 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
 
     internal external fun nativeHudButtonImageUrl(): String?
 
-    fun incrementLTB(index: Int, amount: Int): Single<LuckyTokenBoostModel> = Single.create {
-        cocosTaskRunner.postTask(IncrementLtbAction(this, index, amount, it))
+    fun incrementLTB(themeIx: Int, amount: Int): Single<LuckyTokenBoostModel> = Single.create {
+        cocosTaskRunner.postTask(IncrementLtbAction(this, themeIx, amount, it))
     }
 
-    internal external fun nativeIncrementLTB(index: Int, amount: Int, callback: WebSocketCallback): Boolean
+    internal external fun nativeIncrementLTB(themeIx: Int, amount: Int, callback: WebSocketCallback): Boolean
 
     fun boostItems(itemType: Int, forceRefresh: Boolean): Single<Array<GameItemModel>> = Single.create {
         cocosTaskRunner.postTask {
@@ -168,11 +168,11 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
 
     internal external fun nativeBoostItems(itemType: Int, forceRefresh: Boolean): Array<GameItemModel>?
 
-    fun fetchTierRewardsWithThemeIx(themeIx: Int, tierIx: Int): Single<TierRewardsData> = Single.create {
-        cocosTaskRunner.postTask(FetchTierRewardsAction(this, themeIx, tierIx, it))
+    fun fetchTierRewardsWithThemeIx(themeIx: Int, tierType: Int): Single<TierRewardsData> = Single.create {
+        cocosTaskRunner.postTask(FetchTierRewardsAction(this, themeIx, tierType, it))
     }
 
-    internal external fun nativeFetchTierRewards(themeIx: Int, tierIx: Int, callback: WebSocketCallback)
+    internal external fun nativeFetchTierRewards(themeIx: Int, tierType: Int, callback: WebSocketCallback)
 
     fun fetchLeaderboardWithThemeIx(themeIx: Int, page: Int, pageSize: Int): Single<LeaderboardModel> = Single.create {
         cocosTaskRunner.postTask { nativeFetchLeaderboards(themeIx, page, pageSize, FetchLeaderboardCallback(it, this)) }
