@@ -135,7 +135,7 @@ class RoomBridge(
     private external fun nativeGetUserIdForRoomUserName(username: String?): String?
     private external fun nativeShowUi(show: Boolean)
     internal external fun nativeCenterCameraOnLocalAvatar(x: Float, y: Float, z: Float)
-    internal external fun nativeCenterCameraOnFurniture(descriptorId: String, animate: Boolean, x: Float, y: Float, z: Float, w: Float)
+    internal external fun nativeCenterCameraOnFurniture(descriptorId: String, animate: Boolean, x: Float, y: Float, z: Float, zoom: Float)
     internal external fun nativeShowRoomLayer()
     internal external fun nativeHideRoomLayer()
     internal external fun nativeShowLocalChat(userId: String, message: String)
@@ -668,9 +668,9 @@ class RoomBridge(
         }
     }
 
-    fun centerCameraOnFurniture(descriptorId: String, animate: Boolean, x: Float, y: Float, z: Float, w: Float): Completable =
+    fun centerCameraOnFurniture(descriptorId: String, animate: Boolean, x: Float, y: Float, z: Float, zoom: Float): Completable =
         Completable.create {
-            cocosTaskRunner.postTask(CenterCameraOnFurnitureAction(this, descriptorId, animate, x, y, z, w, it))
+            cocosTaskRunner.postTask(CenterCameraOnFurnitureAction(this, descriptorId, animate, x, y, z, zoom, it))
         }
 
     fun centerCameraOnLocalAvatar(x: Float, y: Float, z: Float): Completable =
