@@ -112,14 +112,14 @@ class InboxBridge(
     external fun nativeLeaveConversation(
             conversationId: String,
             type: Int,
-            state: Int,
+            memberCount: Int,
             callback: WebSocketCallback
     )
 
     external fun nativeDeleteConversation(
             conversationId: String,
             type: Int,
-            state: Int,
+            memberCount: Int,
             callback: WebSocketCallback
     )
 
