@@ -126,12 +126,12 @@ class InboxBridge(
     external fun nativeUpdateConversation(
             conversationId: String,
             name: String,
-            adminsOnlyInvites: Boolean,
+            muted: Boolean,
             addedMembersIds: Array<String>,
             removedMembersIds: Array<String>,
             promotedAdminsIds: Array<String>,
             demotedAdminsIds: Array<String>,
-            adminsOnlyEditSettings: Boolean,
+            nameChanged: Boolean,
             callback: WebSocketCallback
     )
 
