@@ -174,11 +174,11 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
 
     internal external fun nativeFetchTierRewards(themeIx: Int, tierType: Int, callback: WebSocketCallback)
 
-    fun fetchLeaderboardWithThemeIx(themeIx: Int, page: Int, pageSize: Int): Single<LeaderboardModel> = Single.create {
-        cocosTaskRunner.postTask { nativeFetchLeaderboards(themeIx, page, pageSize, FetchLeaderboardCallback(it, this)) }
+    fun fetchLeaderboardWithThemeIx(themeIx: Int, leaderboardType: Int, page: Int): Single<LeaderboardModel> = Single.create {
+        cocosTaskRunner.postTask { nativeFetchLeaderboards(themeIx, leaderboardType, page, FetchLeaderboardCallback(it, this)) }
     }
 
-    internal external fun nativeFetchLeaderboards(themeIx: Int, page: Int, pageSize: Int, callback: WebSocketCallback)
+    internal external fun nativeFetchLeaderboards(themeIx: Int, leaderboardType: Int, page: Int, callback: WebSocketCallback)
 
     fun hasParticipationTiers(): Single<Boolean> = Single.create {
         cocosTaskRunner.postTask {
