@@ -155,9 +155,9 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
 
     internal external fun nativeIncrementLTB(themeIx: Int, amount: Int, callback: WebSocketCallback): Boolean
 
-    fun boostItems(itemType: Int, forceRefresh: Boolean): Single<Array<GameItemModel>> = Single.create {
+    fun boostItems(itemType: Int, forLuckyGacha: Boolean): Single<Array<GameItemModel>> = Single.create {
         cocosTaskRunner.postTask {
-            val items = nativeBoostItems(itemType, forceRefresh)
+            val items = nativeBoostItems(itemType, forLuckyGacha)
             if (items != null) {
                 it.onSuccess(items)
             } else {
@@ -166,7 +166,7 @@ class EventBridge(private val cocosTaskRunner: CocosTaskRunner, internal val mod
         }
     }
 
-    internal external fun nativeBoostItems(itemType: Int, forceRefresh: Boolean): Array<GameItemModel>?
+    internal external fun nativeBoostItems(itemType: Int, forLuckyGacha: Boolean): Array<GameItemModel>?
 
     fun fetchTierRewardsWithThemeIx(themeIx: Int, tierType: Int): Single<TierRewardsData> = Single.create {
         cocosTaskRunner.postTask(FetchTierRewardsAction(this, themeIx, tierType, it))
