@@ -647,8 +647,8 @@ class RoomBridge(
         cocosTaskRunner.postTask { it.onSuccess(nativeUsernameForEntity(entityId)) }
     }
 
-    suspend fun boostRoom(roomId: String?, streak: Int, displayName: String?, memberCount: Int) : RoomBoostResult {
-        val buffer = cocosTaskRunner.callback { nativeBoostRoom(roomId, streak, displayName, memberCount, it) }
+    suspend fun boostRoom(roomId: String?, boostAmount: Int, displayName: String?, memberCount: Int) : RoomBoostResult {
+        val buffer = cocosTaskRunner.callback { nativeBoostRoom(roomId, boostAmount, displayName, memberCount, it) }
         val response = ServerContent.getRootAsServerContent(buffer).content(BoostRoomResponse()) as BoostRoomResponse
         val boostEndsAt = Calendar.getInstance().apply {
             // boostEndsIn is a seconds offset from now. Multiplying by 1000L makes the product a
@@ -795,8 +795,8 @@ class RoomBridge(
         kotlin.runCatching {
             cocosTaskRunner.callback { nativeChangeRoomPrivilege(roomId, userId, isDesigner, isModerator, it) }
         }.isSuccess
-    suspend fun showUi(up: Boolean) = cocosTaskRunner.call { nativeShowUi(up) }
-    suspend fun canDesignCurrentRoom(userId: String?) = cocosTaskRunner.get { nativeCanDesignCurrentRoom(userId) }
+    suspend fun showUi(show: Boolean) = cocosTaskRunner.call { nativeShowUi(show) }
+    suspend fun canDesignCurrentRoom(ownerId: String?) = cocosTaskRunner.get { nativeCanDesignCurrentRoom(ownerId) }
     suspend fun getUserIdForRoomUserName(userName: String?) = cocosTaskRunner.get { nativeGetUserIdForRoomUserName(userName) }
 
 }
