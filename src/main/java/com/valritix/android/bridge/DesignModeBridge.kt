@@ -184,7 +184,7 @@ class DesignModeBridge(
     private external fun nativeRemoveFurniture()
     private external fun nativeRotateFurniture()
     private external fun nativeGetMoveMode(): Int
-    private external fun nativeChangeMoveMode(gridValue: Int)
+    private external fun nativeChangeMoveMode(moveMode: Int)
     private external fun nativeUndo()
     private external fun nativeSetTeleport(teleportRoomId: String, teleportDestinationId: String)
     private external fun nativeSave(completionCallback: CompletionCallback)
