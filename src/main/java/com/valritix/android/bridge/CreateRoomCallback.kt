@@ -13,10 +13,10 @@ class CreateRoomCallback constructor(private val emitter: SingleEmitter<String>)
      * reaches the emitter.
      */
     override fun onSuccess(data: ByteArray) {
-        val r: CreateRoomResponse =
+        val response: CreateRoomResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(CreateRoomResponse()) as CreateRoomResponse
         // Emits the new room id read from the server response.
-        emitter.onSuccess(r.roomId())
+        emitter.onSuccess(response.roomId())
     }
 
     /**

@@ -16,9 +16,9 @@ class FetchRoomProfileCallback constructor(
      * throws in this callback, not through the emitter.
      */
     override fun onSuccess(data: ByteArray) {
-        val r: GetRoomProfileResponse =
+        val response: GetRoomProfileResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomProfileResponse()) as GetRoomProfileResponse
-        emitter.onSuccess(bridge.modelMapper.mapRoomProfile(r.profile()))
+        emitter.onSuccess(bridge.modelMapper.mapRoomProfile(response.profile()))
     }
 
     override fun onFailure(message: String) {

@@ -13,9 +13,9 @@ class FetchRoomTemplatesCallback constructor(private val emitter: SingleEmitter<
      * A cast failure or null payload throws here instead of reaching the emitter.
      */
     override fun onSuccess(data: ByteArray) {
-        val r: GetRoomTemplatesResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomTemplatesResponse()) as GetRoomTemplatesResponse
+        val response: GetRoomTemplatesResponse = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomTemplatesResponse()) as GetRoomTemplatesResponse
         // Keeps server order; zero templates gives an empty list, not an error.
-        emitter.onSuccess((0 until r.templatesLength()).map { bridge.modelMapper.mapRoomTemplate(r.templates(it)) })
+        emitter.onSuccess((0 until response.templatesLength()).map { bridge.modelMapper.mapRoomTemplate(response.templates(it)) })
     }
 
     override fun onFailure(message: String) {

@@ -15,9 +15,9 @@ class FetchTeleportersCallback constructor(private val emitter: SingleEmitter<Li
      * teleportsLength.
      */
     override fun onSuccess(data: ByteArray) {
-        val r: GetRoomTeleportsResponse =
+        val response: GetRoomTeleportsResponse =
             ServerContent.getRootAsServerContent(ByteBuffer.wrap(data)).content(GetRoomTeleportsResponse()) as GetRoomTeleportsResponse
-        emitter.onSuccess((0 until r.teleportsLength()).mapNotNull { r.teleports(it).toFurniture() })
+        emitter.onSuccess((0 until response.teleportsLength()).mapNotNull { response.teleports(it).toFurniture() })
     }
 
     /**
