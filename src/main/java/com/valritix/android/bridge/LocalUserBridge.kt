@@ -163,10 +163,10 @@ class LocalUserBridge(
     )
     internal external fun nativeUpdateProfile(
         bio: String,
-        flag: Boolean,
-        flag1: Boolean,
-        flag2: Boolean,
-        flag3: Boolean,
+        hideNewsFeed: Boolean,
+        hideOnlineStatus: Boolean,
+        hideCurrentRoom: Boolean,
+        hideCountry: Boolean,
         poseAnimationId: String,
         poseFrameTime: Float,
         poseDirection: Int,
@@ -410,10 +410,10 @@ class LocalUserBridge(
 
     fun updateProfile(
         bio: String,
-        disableVoiceChat: Boolean,
-        disableHandWaving: Boolean,
-        disableGifting: Boolean,
-        showCaseNftEnabled: Boolean,
+        hideNewsFeed: Boolean,
+        hideOnlineStatus: Boolean,
+        hideCurrentRoom: Boolean,
+        hideCountry: Boolean,
         lastUsedPose: Pose?
     ): Single<ProfileModel> = Single.create { emitter ->
         cocosTaskRunner.postTask {
@@ -421,10 +421,10 @@ class LocalUserBridge(
             // the native signature takes no nullable pose.
             nativeUpdateProfile(
                 bio,
-                disableVoiceChat,
-                disableHandWaving,
-                disableGifting,
-                showCaseNftEnabled,
+                hideNewsFeed,
+                hideOnlineStatus,
+                hideCurrentRoom,
+                hideCountry,
                 lastUsedPose?.animationId ?: "",
                 lastUsedPose?.frameTime ?: 0f,
                 lastUsedPose?.direction?.ordinal ?: 0,
