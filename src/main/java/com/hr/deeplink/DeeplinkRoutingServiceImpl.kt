@@ -91,7 +91,7 @@ class DeeplinkRoutingServiceImpl : DeeplinkRoutingService {
     override fun routeToHashtag(name: String) = false
 
     override fun routeToHomeRoom() = handler.post {
-        CoreBridge.routeToHomeRoom(roomId = DeeplinkBuilder.homeRoom())
+        CoreBridge.routeToHomeRoom(deepLinkUrl = DeeplinkBuilder.homeRoom())
     }
 
     override fun routeToItemCollection(id: String) = handler.post {

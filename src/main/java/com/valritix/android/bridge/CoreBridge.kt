@@ -266,8 +266,8 @@ class CoreBridge(
 
         @Keep
         @JvmStatic
-        fun routeToHomeRoom(roomId: String?) {
-            val homeRoom = RouteAction.HomeRoom(roomId)
+        fun routeToHomeRoom(deepLinkUrl: String?) {
+            val homeRoom = RouteAction.HomeRoom(deepLinkUrl)
             routeActionSubject.onNext(homeRoom)
         }
 
