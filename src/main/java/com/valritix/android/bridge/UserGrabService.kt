@@ -41,21 +41,21 @@ class UserGrabService(
     }
 
     override suspend fun updateUserGrab(
+        roomId: String,
+        entityId: String,
         grabId: String,
         title: String,
-        message: String,
-        imageUrl: String,
-        price: Price,
-        rarityProbabilities: List<RarityProbabilityPair>,
+        cost: Price,
+        probabilities: List<RarityProbabilityPair>,
         items: List<GameItem>,
     ): UserGrab {
         return userGrabsBridge.updateUserGrab(
+            roomId,
+            entityId,
             grabId,
             title,
-            message,
-            imageUrl,
-            price,
-            rarityProbabilities,
+            cost,
+            probabilities,
             items,
         )
     }
