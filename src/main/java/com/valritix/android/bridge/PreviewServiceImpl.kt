@@ -42,15 +42,15 @@ class PreviewServiceImpl(
         userId: String,
         x: Float,
         y: Float,
-        distance: Float,
+        relativeScale: Float,
         direction: Direction,
-        isSkinlessAvatar: Boolean,
+        animated: Boolean,
     ) {
         avatarEditorBridge.moveAvatarWithUserId(
             userId,
             PointF(x, y),
             direction.ordinal,
-            distance, isSkinlessAvatar,
+            relativeScale, animated,
         ).await()
     }
 }
