@@ -92,7 +92,7 @@ class CrewServiceImpl(
     override suspend fun fetchCrewSentInvites(crewId: String): List<User> =
         crewBridge.fetchCrewInvites(crewId, null)
 
-    override suspend fun cancelCrewInvite(id: String, userId: String): Boolean =
-        crewBridge.cancelCrewInvite(id, userId)
+    override suspend fun cancelCrewInvite(userId: String, crewId: String): Boolean =
+        crewBridge.cancelCrewInvite(userId, crewId)
 
 }
