@@ -24,15 +24,15 @@ class PreviewServiceImpl(
     /**
      * Returns whatever string the avatar editor bridge produces for the shown layer.
      */
-    override suspend fun showAvatarEditorLayer(outfitId: List<String>, outfitIds: List<Outfit>, isClothingSelected: Boolean): String =
-        avatarEditorBridge.showAvatarEditorLayer(outfitId, outfitIds, isClothingSelected)
+    override suspend fun showAvatarEditorLayer(userIds: List<String>, outfits: List<Outfit>, showShadow: Boolean): String =
+        avatarEditorBridge.showAvatarEditorLayer(userIds, outfits, showShadow)
 
-    override suspend fun playAvatarEditorEmote(userId: String, action: String, looping: Boolean) {
-        animationBridge.playAvatarEditorEmote(userId, action, looping)
+    override suspend fun playAvatarEditorEmote(userId: String, descriptorId: String, looping: Boolean) {
+        animationBridge.playAvatarEditorEmote(userId, descriptorId, looping)
     }
 
-    override suspend fun setBackground(backgroundId: Int, isSkinlessAvatar: Boolean, forceReset: Boolean) {
-        avatarEditorBridge.setBackground(backgroundId, isSkinlessAvatar, forceReset)
+    override suspend fun setBackground(color: Int, isFullscreen: Boolean, showPattern: Boolean) {
+        avatarEditorBridge.setBackground(color, isFullscreen, showPattern)
     }
 
     /**
