@@ -8,10 +8,10 @@ class SearchServiceImpl(
 ): SearchService {
 
     /**
-     * Delegates directly; the limit is passed through unchecked.
+     * Delegates directly; the page is passed through unchecked.
      */
-    override suspend fun searchUsers(query: String?, limit: Int): UserSearchResult {
-        return searchBridge.searchForUsers(query, limit)
+    override suspend fun searchUsers(query: String?, page: Int): UserSearchResult {
+        return searchBridge.searchForUsers(query, page)
     }
 
 }
