@@ -85,8 +85,8 @@ class UserGrabService(
         }
     }
 
-    override suspend fun spinGrab(grabId: String, itemsToConsume: Int): SpinUserGrabResponse {
-        return userGrabsBridge.spinGrab(grabId, itemsToConsume)
+    override suspend fun spinGrab(grabId: String, spinPrice: Int): SpinUserGrabResponse {
+        return userGrabsBridge.spinGrab(grabId, spinPrice)
     }
 
     override suspend fun canAfford(price: Price): Boolean {
