@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 class CancelTradeCallback(
     private val emitter: SingleEmitter<Boolean>
 ) : WebSocketCallback {
-    override fun onSuccess(bs: ByteArray) {
+    override fun onSuccess(data: ByteArray) {
         emitter.onSuccess(true)
     }
 

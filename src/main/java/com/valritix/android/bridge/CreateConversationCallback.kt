@@ -13,8 +13,8 @@ class CreateConversationCallback(
     private val bridge: InboxBridge,
     private val emitter: SingleEmitter<ConversationModel>
 ) : WebSocketCallback {
-    override fun onSuccess(bs: ByteArray) {
-        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+    override fun onSuccess(data: ByteArray) {
+        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
         val createResponse = serverContent.content(CreateConversationResponse()) as CreateConversationResponse
 
         // The model is built before any cache or stream update so all of them share the same

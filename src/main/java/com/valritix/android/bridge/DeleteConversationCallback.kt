@@ -11,7 +11,7 @@ class DeleteConversationCallback(
     private val conversationModel: ConversationModel,
     private val emitter: CompletableEmitter
 ): WebSocketCallback {
-    override fun onSuccess(bs: ByteArray) {
+    override fun onSuccess(data: ByteArray) {
         // Listeners are told of the removal before the local caches are cleared.
         bridge.conversationUpdates.tryEmit(ConversationsService.ConversationUpdate.RemovedConversation(conversationModel.toConversation()))
 

@@ -13,8 +13,8 @@ class FetchActivityCallback(
     private val bridge: InboxBridge
 ) : WebSocketCallback {
 
-    override fun onSuccess(bs: ByteArray) {
-        val root = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+    override fun onSuccess(data: ByteArray) {
+        val root = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
         val fetch: GetActivitiesResponseV2 = root.content(GetActivitiesResponseV2()) as GetActivitiesResponseV2
 
         // toSet removes equal mapped activities before sorting.

@@ -12,8 +12,8 @@ class FetchConversationCallback(
     private val bridge: InboxBridge
 ) : WebSocketCallback {
 
-    override fun onSuccess(bs: ByteArray) {
-        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+    override fun onSuccess(data: ByteArray) {
+        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
         val getConversationResponse = serverContent.content(GetConversationResponse()) as GetConversationResponse
 
         // A reply without a conversation yields ConversationModel.EMPTY instead of an error, so

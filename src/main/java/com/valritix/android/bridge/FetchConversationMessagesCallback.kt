@@ -13,8 +13,8 @@ class FetchConversationMessagesCallback(
     private val bridge: InboxBridge
 ) : WebSocketCallback {
 
-    override fun onSuccess(bs: ByteArray) {
-        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+    override fun onSuccess(data: ByteArray) {
+        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
         val getMessagesResponse = serverContent.content(GetMessagesResponse()) as GetMessagesResponse
 
         // Messages keep the order the server sent them in.

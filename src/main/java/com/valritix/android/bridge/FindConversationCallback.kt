@@ -11,8 +11,8 @@ class FindConversationCallback(
     private val bridge: InboxBridge,
     private val emitter: SingleEmitter<ConversationModel>
 ) : WebSocketCallback {
-    override fun onSuccess(bs: ByteArray) {
-        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+    override fun onSuccess(data: ByteArray) {
+        val serverContent = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
         val findConversationResponse = serverContent.content(FindConversationResponse()) as FindConversationResponse
 
         // A missing conversation is not an error; callers receive ConversationModel.EMPTY and the

@@ -55,11 +55,11 @@ class HomeBridge(private val cocosTaskRunner: CocosTaskRunner, private val model
                         emitter.tryOnError(RuntimeException(message))
                     }
 
-                    override fun onSuccess(bs: ByteArray) {
+                    override fun onSuccess(data: ByteArray) {
                         // The bytes are a FlatBuffers ServerContent whose content union is read as
                         // a GetDailyRewardResponse.
                         val response = ServerContent
-                            .getRootAsServerContent(ByteBuffer.wrap(bs))
+                            .getRootAsServerContent(ByteBuffer.wrap(data))
                             .content(GetDailyRewardResponse()) as GetDailyRewardResponse
                         val model = modelMapper.mapDailyRewardResponse(response)
                         emitter.onSuccess(model)

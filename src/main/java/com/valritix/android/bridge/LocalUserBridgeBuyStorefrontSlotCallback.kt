@@ -11,10 +11,10 @@ class LocalUserBridgeBuyStorefrontSlotCallback(
     private val bridge: LocalUserBridge,
     private val emitter: SingleEmitter<LocalUserBridge.BuyStorefrontSlotResult>
 ) : WebSocketCallback {
-    override fun onSuccess(bs: ByteArray) {
+    override fun onSuccess(data: ByteArray) {
         // The reply bytes are read as a ServerContent root whose content union is cast to the
         // buy-slot response, so any other payload type fails the cast here.
-        val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(bs))
+        val response = ServerContent.getRootAsServerContent(ByteBuffer.wrap(data))
             .content(BuyStorefrontListingSlotResponse()) as BuyStorefrontListingSlotResponse
 
         emitter.onSuccess(
