@@ -8,7 +8,7 @@ import com.hr.models.MessageType
  * gif, and RoomInvite sends an invite. Every other type does nothing here, so plain text is sent
  * elsewhere.
  */
-internal class ConversationPresenterOnConversationCreated1(private val messageType: MessageType,
+internal class ConversationCreatedFollowUp(private val messageType: MessageType,
                                                            private val presenter: ConversationPresenter,
                                                            private val initialMessage: String,
                                                            private val conversationModel: ConversationModel) : () -> Unit {
