@@ -1,6 +1,6 @@
 package com.valritix.android.main
 
-object CoreBridgeErrorLogger2 : (Throwable) -> Unit {
+object CoreBridgeRouteForSessionErrorLogger : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         // Prints only; unlike home-room routing, nothing goes to Crashlytics.
         ex.printStackTrace()
