@@ -40,8 +40,8 @@ class RoomSearchView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val detachSubject = PublishSubject.create<Unit>()
 
     private val searchTextWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             searchSubject.onNext(editable.toString())
         }

@@ -101,11 +101,11 @@ class FeedCommentsFragment : BaseCacheFragment(), FeedCommentsContract.View, Dia
     }
 
     private val commentTextChangeWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         // The counter appears only from the warning start length upward. For example, with a
         // warning start of 400 and a max of 500, 420 characters shows "420/500". Below the start
         // it is removed from the layout.
-        override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val textLength = s?.length ?: 0
             if (textLength >= COMMENT_LENGTH_WARNING_START_INDEX) {
                 binding.characterCountWarning.text = "$textLength/$COMMENT_MAX_LENGTH"
