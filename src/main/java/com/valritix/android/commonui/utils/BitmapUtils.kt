@@ -14,8 +14,7 @@ class BitmapUtils(appContext: Context) {
     private val contentResolver: ContentResolver = appContext.contentResolver
 
     fun createBitmap(imageUri: Uri): Bitmap {
-        val result = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-        return result
+        return MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
     }
 
     fun compressBitmap(bitmap: Bitmap, quality: Int): ByteArray {

@@ -8,8 +8,7 @@ class PlaceholderTextAction(private val text: String) : PlaceholderAction {
         spannableBuilder.replace(start, end, text)
         val placeHolderSize = end - start
         // Example: replacing a 6-char placeholder with "Alice" gives 5 - 6 = -1.
-        val lengthChanged = text.length - placeHolderSize
-        return lengthChanged
+        return text.length - placeHolderSize
     }
 
 }
