@@ -364,7 +364,7 @@ class ComposeImagePostViewModel(
 
             if (imagePost is NewImagePost) {
                 // Cleanup deletes images only for a NewImagePost; an edited post keeps its images.
-                val images = (imagePost as NewImagePost).images
+                val images = imagePost.images
                 createPostService.deleteImages(images)
             }
         }
