@@ -15,9 +15,9 @@ interface FeedCommentsContract {
   interface Presenter {
 
     /**
-     * numComments and currentUserId are supplied by the caller rather than looked up here.
+     * postType and feedOwnerUsername are supplied by the caller rather than looked up here.
      */
-    fun start(postId: String, numComments: Int, currentUserId: String)
+    fun start(postId: String, postType: Int, feedOwnerUsername: String)
     fun showPostOptions(postModel: PostModel)
     fun postLikeToggled(postModel: PostModel)
 
@@ -26,7 +26,7 @@ interface FeedCommentsContract {
      */
     fun commentLikeToggled(commentModel: CommentModel)
 
-    fun postComment(postId: String, content: String)
+    fun postComment(newCommentText: String, authorId: String)
     fun toggleHideComments(postModel: PostModel)
     fun deletePost(post: PostModel)
 
@@ -38,12 +38,12 @@ interface FeedCommentsContract {
       comment: CommentModel,
       postId: String,
       postType: PostType,
-      pageNameEnum: String
+      postOwnerId: String
     )
 
     fun promotePost(
       post: PostModel,
-      isFreeToPromote: Boolean
+      promote: Boolean
     )
 
     fun toggleUserBlocked(isBlocked: Boolean, profileModel: ProfileModel)
@@ -60,7 +60,7 @@ interface FeedCommentsContract {
 
     fun render(postModel: PostModel)
 
-    fun showMyPostOptions(post: PostModel, isPendingStaffReview: Boolean)
+    fun showMyPostOptions(post: PostModel, isLocalUserModerator: Boolean)
     fun showOtherPostOptions(
       post: PostModel,
       authorProfile: ProfileModel,
@@ -77,9 +77,9 @@ interface FeedCommentsContract {
     fun commentDeleted(deletedCommentModel: CommentModel)
 
     /**
-     * optimisticallyPromoted tells the view whether promotion was shown before confirmation.
+     * promoted tells the view whether the post was promoted or demoted.
      */
-    fun postPromoted(optimisticallyPromoted: Boolean)
+    fun postPromoted(promoted: Boolean)
 
   }
 
