@@ -895,14 +895,14 @@ class MainActivity : Cocos2dxActivity(), MainContract.View, RoomOverlayListener,
         mainNavigationReady = true
     }
 
-    override fun showPartyTimePopup(maxPlayersIncreaseFactor: Float, capacity: Int, isVip: Boolean, timer: Int) {
+    override fun showPartyTimePopup(pct: Float, duration: Int, forCountdown: Boolean, nextAvailableIn: Int) {
         val dialog = PartyTimeDialog(this)
-        dialog.setup(maxPlayersIncreaseFactor, capacity, isVip, timer)
+        dialog.setup(pct, duration, forCountdown, nextAvailableIn)
         dialog.show()
     }
 
-    override fun showRewardPopup(title: String, showTimer: Long, rewards: Array<GameItemModel>) {
-        RewardDialog.show(supportFragmentManager, rewards.toList(), title, showTimer)
+    override fun showRewardPopup(title: String, tickets: Long, rewards: Array<GameItemModel>) {
+        RewardDialog.show(supportFragmentManager, rewards.toList(), title, tickets)
     }
 
     companion object {

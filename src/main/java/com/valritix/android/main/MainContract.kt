@@ -12,27 +12,27 @@ interface MainContract {
         fun showRoomUi()
         fun showRoomLoading()
         /**
-         * showContent tells whether the room content should appear once loading ends.
+         * closeDrawers tells whether the drawers close once loading ends.
          */
-        fun hideRoomLoading(showContent: Boolean)
+        fun hideRoomLoading(closeDrawers: Boolean)
         fun showSafetyLock()
         fun showSalePopup(sale: IapSale)
-        fun showSkyPassUpdateDialog(items: SkyPass, mode: SkyPassSeasonUpdateDialog.Mode)
+        fun showSkyPassUpdateDialog(skyPass: SkyPass, mode: SkyPassSeasonUpdateDialog.Mode)
         fun routeToLoginScreen()
         /**
-         * cashReward is a Long amount shown with the given items.
+         * tickets is a Long amount shown with the given rewards.
          */
-        fun showRewardPopup(displayText: String, cashReward: Long, items: Array<GameItemModel>)
+        fun showRewardPopup(title: String, tickets: Long, rewards: Array<GameItemModel>)
         fun showRewardQuestDialog(quest: QuestModel)
         /**
-         * sale, remaining, isTargetTop and targetShift are passed through to the party-time popup
+         * pct, duration, forCountdown and nextAvailableIn are passed through to the party-time popup
          * as given.
          */
         fun showPartyTimePopup(
-                sale: Float,
-                remaining: Int,
-                isTargetTop: Boolean,
-                targetShift: Int
+                pct: Float,
+                duration: Int,
+                forCountdown: Boolean,
+                nextAvailableIn: Int
         )
     }
     interface Presenter {
