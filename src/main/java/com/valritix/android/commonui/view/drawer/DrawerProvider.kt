@@ -5,9 +5,9 @@ package com.valritix.android.commonui.view.drawer
  */
 interface DrawerProvider {
     fun openDrawer(drawerType: DrawerType)
-    fun navigateFromDrawer(addToBackStack: Boolean = true)
+    fun navigateFromDrawer(reopenDrawerOnBack: Boolean = true)
     fun closeDrawers()
-    fun closeEndDrawer(immediately: Boolean = true)
+    fun closeEndDrawer(animate: Boolean = true)
     fun openEndDrawer(vararg args: Any?)
     fun unlockDrawers()
     fun lockAndCloseDrawers()
