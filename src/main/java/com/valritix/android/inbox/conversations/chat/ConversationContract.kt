@@ -20,9 +20,9 @@ interface ConversationContract {
         fun closeScreen()
 
         /**
-         * shouldAnimateRipple defaults to false, so plain re-renders do not animate.
+         * scrollToEnd defaults to false, so plain re-renders do not scroll.
          */
-        fun render(model: ConversationScreenViewModel, shouldAnimateRipple: Boolean = false)
+        fun render(model: ConversationScreenViewModel, scrollToEnd: Boolean = false)
 
         /**
          * shouldScroll lets the caller keep the scroll position when older messages are prepended.
@@ -36,13 +36,13 @@ interface ConversationContract {
         fun newMessageAdded(model: ConversationScreenViewModel)
 
         /**
-         * Both sides of a trade are rendered together; forceMyNotLocked shows my side unlocked
+         * Both sides of a trade are rendered together; isTradeActive false shows my side locked
          * regardless of myState.
          */
         fun renderTrade(
             myState: TraderState, myName: String, myItems: List<GameItemModel>,
             partnerState: TraderState, partnerName: String, partnerItems: List<GameItemModel>,
-            forceMyNotLocked: Boolean
+            isTradeActive: Boolean
         )
 
         /**
@@ -73,9 +73,9 @@ interface ConversationContract {
 
         fun tradeCancelled()
 
-        fun showCollectButton(forWildLands: Boolean)
+        fun showCollectButton(isCollected: Boolean)
 
-        fun typingIndicatorUpdated(userId: String, typing: Boolean)
+        fun typingIndicatorUpdated(username: String, isTyping: Boolean)
 
         fun hideStartTradeButton()
     }
@@ -120,9 +120,9 @@ interface ConversationContract {
         fun startTradeClicked()
 
         /**
-         * forceNotLocked is passed through to renderTrade's forceMyNotLocked.
+         * isTradeVisible true hides the open trade panel instead of opening it.
          */
-        fun openTradeClicked(forceNotLocked: Boolean)
+        fun openTradeClicked(isTradeVisible: Boolean)
 
         fun joinConversationAccepted()
 
