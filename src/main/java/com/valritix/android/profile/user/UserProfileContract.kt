@@ -36,12 +36,12 @@ interface UserProfileContract {
         fun showErrorMessage(message: String?)
         fun updateIsRefreshing(isRefreshing: Boolean)
         /**
-         * isActive gates the interactive parts of the profile.
+         * isOwnProfile picks the owner's buttons or the visitor's ones.
          */
-        fun showProfileInfo(profileModel: ProfileModel, isActive: Boolean)
+        fun showProfileInfo(profileModel: ProfileModel, isOwnProfile: Boolean)
         fun showAvatar(profile: ProfileModel)
         fun showConnections(profile: ProfileModel)
-        fun showCrewData(crew: CrewModel, isActive: Boolean, isCrewMember: Boolean, currentUserModel: ProfileModel)
+        fun showCrewData(crew: CrewModel, isOwnProfile: Boolean, canInvite: Boolean, profileModel: ProfileModel)
         fun crewInviteSent()
         /**
          * roomAddress and the admin flag decide what the status line can link to.

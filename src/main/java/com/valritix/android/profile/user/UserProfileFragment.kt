@@ -394,13 +394,13 @@ class UserProfileFragment : BaseCacheFragment(), UserProfileContract.View, Reset
         }
     }
 
-    override fun showOnlineStatus(isOnline: Boolean, userOnline: Boolean, offlineSeconds: Int, currentRoom: RoomAddressModel, isSpectator: Boolean, profileModel: ProfileModel) {
-        if (!isOnline) {
+    override fun showOnlineStatus(showOnlineIndicator: Boolean, isOnline: Boolean, offlineSeconds: Int, currentRoom: RoomAddressModel, isSpectator: Boolean, profileModel: ProfileModel) {
+        if (!showOnlineIndicator) {
             binding.profileOnlineIndicator.visibility = View.GONE
             binding.profileOfflineIndicator.visibility = View.GONE
             return
         }
-        if (userOnline) {
+        if (isOnline) {
             binding.profileOnlineIndicator.visibility = View.VISIBLE
             binding.profileOfflineIndicator.visibility = View.GONE
             // A room is shown only when it is not the EMPTY sentinel, compared by identity.
