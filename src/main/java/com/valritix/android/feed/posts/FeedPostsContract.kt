@@ -14,9 +14,9 @@ interface FeedPostsContract {
         fun render(viewModels: List<FeedPostViewModel>, position: Int)
         fun updatePostView(post: PostModel)
         fun showMorePosts(viewModels: List<FeedPostViewModel>)
-        fun showMyPostOptions(post: PostModel, promoted: Boolean)
+        fun showMyPostOptions(post: PostModel, hasModeratorRights: Boolean)
         fun showOtherPostOptions(post: PostModel, profileModel: ProfileModel, privilegeType: PrivilegeType)
-        fun postPromoted(success: Boolean)
+        fun postPromoted(promoted: Boolean)
         fun postDeleted(post: PostModel)
         /**
          * The list is passed along because blocking changes which rows are shown.
