@@ -16,10 +16,9 @@ interface UserProfilePostListContract {
 
     interface View {
         /**
-         * isFirst marks the first page, and noMorePage tells the View to stop asking
-         * loadMoreItems.
+         * isLocalUser and isAccountPrivate pick the empty screen shown when there are no posts.
          */
-        fun renderUserPosts(posts: List<FeedExploreItem>, isFirst: Boolean, noMorePage: Boolean)
+        fun renderUserPosts(posts: List<FeedExploreItem>, isLocalUser: Boolean, isAccountPrivate: Boolean)
         fun showMorePosts(posts: List<FeedExploreItem>)
     }
 }
