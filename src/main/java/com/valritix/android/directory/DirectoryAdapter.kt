@@ -298,8 +298,8 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
     inner class DividerWithTopMarginViewHolder(view: View) : BaseDirectoryViewHolder(view)
 
     // Adapters
-    override fun getItemLayoutId(viewType: Int): Int {
-        return when (val item = getItem(viewType)) {
+    override fun getItemLayoutId(position: Int): Int {
+        return when (val item = getItem(position)) {
             is OnlineFriendsViewModel -> R.layout.online_friends_view_holder
             is EventBannerViewModel -> R.layout.event_banner_view_holder
             is LocalizationHeaderViewModel -> R.layout.directory_localization_header
@@ -310,7 +310,7 @@ class DirectoryAdapter(onLoadNextPage: () -> Unit) : SimplePagingAdapter<Directo
             is PublicRoomViewModel -> R.layout.public_room_view_holder
             is DividerViewModel -> R.layout.default_divider_view_holder
             is DividerWithTopMarginViewModel -> R.layout.viewholder_8dp_divider
-            else -> throw RuntimeException("Unsupported view: ${getItem(viewType)}")
+            else -> throw RuntimeException("Unsupported view: ${getItem(position)}")
         }
     }
 
