@@ -12,9 +12,9 @@ interface UserProfileStorefrontContract {
          */
         fun renderStorefront(items: List<StorefrontViewModel>, isOwnProfile: Boolean)
         /**
-         * isOwned tells the popup whether the viewer already has the item.
+         * localUserIsOwner tells whether the storefront is the viewer's own.
          */
-        fun showItemPopup(gameItemModel: GameItemModel, isOwned: Boolean)
+        fun showItemPopup(gameItemModel: GameItemModel, localUserIsOwner: Boolean)
         fun navigateToCashShop()
     }
 
