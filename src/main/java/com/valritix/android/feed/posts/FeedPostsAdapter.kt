@@ -334,18 +334,18 @@ class FeedPostsAdapter(
         // A post can appear either as a RegularPostViewModel (matched on postModel.postId) or as a
         // PostViewModel (matched on post.id); both are looked up so whichever form is present gets
         // refreshed. Only the first match of each form is updated.
-        val existingIndex1 = items.indexOfFirst { (it as? RegularPostViewModel)?.postModel?.postId == newPostModel.postId }
-        val existingIndex2 = items.indexOfFirst { (it as? PostViewModel)?.post?.id?.value == newPostModel.postId }
+        val regularPostIndex = items.indexOfFirst { (it as? RegularPostViewModel)?.postModel?.postId == newPostModel.postId }
+        val postViewModelIndex = items.indexOfFirst { (it as? PostViewModel)?.post?.id?.value == newPostModel.postId }
 
-        if (existingIndex1 != -1) {
-            items[existingIndex1] = (items[existingIndex1] as RegularPostViewModel).copy(postModel = newPostModel)
-            notifyItemChanged(existingIndex1)
+        if (regularPostIndex != -1) {
+            items[regularPostIndex] = (items[regularPostIndex] as RegularPostViewModel).copy(postModel = newPostModel)
+            notifyItemChanged(regularPostIndex)
         }
 
-        if (existingIndex2 != -1) {
-            items[existingIndex2] =
-                (items[existingIndex2] as PostViewModel).copy(post = newPostModel.toFeedItem() as Post)
-            notifyItemChanged(existingIndex2)
+        if (postViewModelIndex != -1) {
+            items[postViewModelIndex] =
+                (items[postViewModelIndex] as PostViewModel).copy(post = newPostModel.toFeedItem() as Post)
+            notifyItemChanged(postViewModelIndex)
         }
     }
 
