@@ -225,10 +225,10 @@ class ActivityFragment : BaseCacheFragment(), ActivityContract.View, ResettableV
         ActivityBadgeRepository.sawActivities()
     }
 
-    override fun onDialogAction(resId: Int, data: Any?, navigationDialogFragment: BaseDialogFragment) {
+    override fun onDialogAction(action: Int, data: Any?, navigationDialogFragment: BaseDialogFragment) {
         // The 0 matched here is the data code passed to primaryButton in both room dialogs;
         // changing either side alone stops the room change.
-        when (resId) {
+        when (action) {
             0 -> {
                 presenter.changeRoom(data as RoomAddressModel)
             }
