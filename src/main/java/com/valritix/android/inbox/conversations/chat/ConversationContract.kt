@@ -95,10 +95,10 @@ interface ConversationContract {
         fun shouldLoadMoreItems(): Boolean
 
         /**
-         * Returns message texts preceding firstMessage, used as context, for example when
+         * Returns message texts up to and including message, used as context, for example when
          * reporting it.
          */
-        fun getLastMessagesBefore(firstMessage: MessageViewModel): List<String>
+        fun getLastMessagesBefore(message: MessageViewModel): List<String>
 
         fun loadMoreMessages()
 
