@@ -272,8 +272,7 @@ class DesignModeFragment : BaseCacheFragment(), DesignModeContract.View, DialogF
             }
             // Insets are passed on to the view's default handling so child views still receive and
             // consume them as before.
-            val r = ViewCompat.onApplyWindowInsets(v, insets)
-            r
+            ViewCompat.onApplyWindowInsets(v, insets)
         }
     }
 
