@@ -89,8 +89,8 @@ class RoomLayoutFragment : BaseFragment(), RoomLayoutContract.View {
     private fun onLayoutSelected(layout: String) {
         binding.doneButton.setEnabled(true, getThemeColorRes(com.applovin.sdk.R.attr.colorPrimary))
         adapter.setSelectedItem(layout)
-        binding.selectedLayoutImage.imageView.setImageResource(RoomProfileModel.Companion.getPreviewImageFromLayout(layout))
-        binding.selectedLayoutText.setText(RoomProfileModel.Companion.getLayoutDisplayName(layout))
+        binding.selectedLayoutImage.imageView.setImageResource(RoomProfileModel.getPreviewImageFromLayout(layout))
+        binding.selectedLayoutText.setText(RoomProfileModel.getLayoutDisplayName(layout))
     }
 
     override fun renderLayouts(layouts: List<RoomTemplateModel>) {
