@@ -108,7 +108,7 @@ class SocialLabelTextView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun setClickableSpan(ssb: SpannableStringBuilder, start: Int, end: Int, @ColorRes colorRes: Int = 0, bold: Boolean = false, onClick: () -> Unit) {
         val cs = object : ClickableSpan() {
-            override fun onClick(p0: View) = onClick()
+            override fun onClick(widget: View) = onClick()
             override fun updateDrawState(ds: TextPaint) {
                 // Links show by color, and bold for names, without the default underline.
                 ds.isUnderlineText = false

@@ -102,7 +102,7 @@ class WalletUpdateInAppNotificationView @JvmOverloads constructor(
             // Before layout, top and measuredHeight are not final, so the shift is computed on the
             // first layout pass.
             cv.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                override fun onLayoutChange(view: View, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int) {
+                override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     // Removed first so that later relayouts don't restart the slide animation.
                     view.removeOnLayoutChangeListener(this)
                     val shift = -(view.top + view.measuredHeight).toFloat()

@@ -102,10 +102,10 @@ class CashShopFragment : BaseFragment(), CashShopContract.View {
         tabLayout.getTabAt(tabLayout.selectedTabPosition)?.let { updateActiveTabColor(it) }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
             // Tab taps drive the pager, and pager swipes select the tab below. Both paths end in

@@ -80,8 +80,8 @@ class ShopItemsFragment : BaseCacheFragment(), ShopItemsContract.View {
           // goes to the first page.
           itemsShopViewPager.setCurrentItem(tab?.position ?: 0, false)
         }
-        override fun onTabUnselected(p0: TabLayout.Tab?) = Unit
-        override fun onTabReselected(p0: TabLayout.Tab?) = Unit
+        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
       })
 
       binding.itemsShopViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
