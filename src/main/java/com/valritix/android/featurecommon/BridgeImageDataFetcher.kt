@@ -113,7 +113,7 @@ internal class BridgeImageDataFetcher(
         }
 
     private suspend fun loadCustomCurrencyImage(image: CustomCurrencyImage): InputStream {
-        val descriptor = (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl)
+        val descriptor = BridgeModule.customCurrencyService()
             .getCustomCurrencyDescriptor(image.descriptorId) ?: return ByteArrayInputStream(ByteArray(0))
         val url = when (image.imageSize) {
             ImageMode.Single -> descriptor.thumbnailUrl

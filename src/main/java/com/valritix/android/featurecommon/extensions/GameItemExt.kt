@@ -90,11 +90,10 @@ fun GameItem.displayName(context: Context, shouldDisplayWithAmount: Boolean = fa
 }
 
 /**
- * Casts the bridge service to CustomCurrencyServiceImpl, so a different implementation throws
- * ClassCastException; an unknown id or a descriptor without a name gives an empty string.
+ * An unknown id or a descriptor without a name gives an empty string.
  */
 fun getCustomCurrencyName(id: String): String {
-    return (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl).getCustomCurrencyDescriptor(id)?.name ?: ""
+    return BridgeModule.customCurrencyService().getCustomCurrencyDescriptor(id)?.name ?: ""
 }
 
 /**

@@ -183,9 +183,8 @@ fun Price.currencyName(context: Context): String {
         Currency.PocketCoins -> context.getString(R.string.pocket_coins)
         Currency.Cash -> context.getString(R.string.cash)
         // A missing customCurrencyId is looked up as "". When no descriptor or name is found, the
-        // generic unknown-currency text is used. The cast fails if the bridge returns a different
-        // service implementation.
-        Currency.CustomCurrency -> (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl)
+        // generic unknown-currency text is used.
+        Currency.CustomCurrency -> BridgeModule.customCurrencyService()
             .getCustomCurrencyDescriptor(customCurrencyId ?: "")?.name
             ?: context.getString(R.string.unknown_currency)
     }

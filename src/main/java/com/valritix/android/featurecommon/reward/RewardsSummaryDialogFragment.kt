@@ -41,7 +41,7 @@ class RewardsSummaryDialogFragment : BaseDialogFragment() {
     private val adapter by lazy { RewardsSummaryAdapter(::onItemClicked) }
 
     private val universalItemService: UniversalItemServiceImpl by lazy {
-        GameItemModule.universalItemService.invoke() as UniversalItemServiceImpl
+        GameItemModule.universalItemService.invoke()
     }
 
     companion object {

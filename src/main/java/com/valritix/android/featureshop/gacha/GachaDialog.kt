@@ -512,7 +512,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
         // the descriptor is unknown. Any other currency opens the cash shop and dismisses with a
         // reopen result, so the gacha can return afterwards.
         if (cost?.currency == Currency.CustomCurrency) {
-            val descriptor = (BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl)
+            val descriptor = BridgeModule.customCurrencyService()
                 .getCustomCurrencyDescriptor(cost.customCurrencyId ?: "")
 
             if (descriptor != null) {

@@ -381,7 +381,7 @@ class GachaItemsAdapter(
             // descriptor has a description. If the descriptor is null, the hint is hidden.
             if (price?.currency == Currency.CustomCurrency && price.customCurrencyId != null) {
                 val customCurrencyDescriptor =
-                    ((BridgeModule.customCurrencyService() as CustomCurrencyServiceImpl).getCustomCurrencyDescriptor(
+                    (BridgeModule.customCurrencyService().getCustomCurrencyDescriptor(
                         price.customCurrencyId!!
                     ))
                 if (customCurrencyDescriptor != null) {
