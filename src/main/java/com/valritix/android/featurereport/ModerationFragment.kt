@@ -101,7 +101,7 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
         }
 
         binding.reportToolbarBackButton.setOnThrottledClickListener {
-            (NavigationModule.router() as NavigationComponentRouter).pop()
+            NavigationModule.router().pop()
         }
 
         // Throws when the mode code is neither the moderate nor the report code, so such arguments
@@ -244,7 +244,7 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
     }
 
     override fun actionCompleted() {
-        (NavigationModule.router() as NavigationComponentRouter).pop()
+        NavigationModule.router().pop()
     }
 
     /**
@@ -252,7 +252,7 @@ class ModerationFragment : BaseFragment(), ReportContract.View {
      * here.
      */
     override fun onBackPressed(): Boolean {
-        (NavigationModule.router() as NavigationComponentRouter).pop()
+        NavigationModule.router().pop()
         return true
     }
 

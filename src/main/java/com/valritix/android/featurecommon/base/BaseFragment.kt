@@ -144,7 +144,7 @@ abstract class BaseFragment : Fragment() {
      */
     protected open fun onBackPressed(): Boolean {
         val navigationController: NavController? =
-            (NavigationModule.router() as NavigationComponentRouter).getActiveBackNavigationController() as NavController?
+            NavigationModule.router().getActiveBackNavigationController() as NavController?
 
         return if (null != navigationController) {
             val handled = navigationController.navigateUp()

@@ -113,7 +113,7 @@ class RoomModerationFragment : Fragment(com.pz.life.android.R.layout.room_modera
             // The avatar payload is the UserModel itself, not a switch wrapper, so it is cast
             // directly.
             DIALOG_CALLBACK_AVATAR -> {
-                (NavigationModule.router.invoke() as NavigationComponentRouter)
+                NavigationModule.router.invoke()
                     .push(UserIdProfileRoute(UserId((data as UserModel).userId)))
                 // Dismissed after the profile route is pushed, so the popup does not stay over the
                 // profile screen.

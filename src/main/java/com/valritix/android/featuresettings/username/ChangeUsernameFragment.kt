@@ -143,7 +143,7 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
         }
         binding.backButton.setOnThrottledClickListener {
             hideKeyboard()
-            (NavigationModule.router() as NavigationComponentRouter).pop()
+            NavigationModule.router().pop()
         }
     }
 
@@ -191,7 +191,7 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
             bitmapText = price.customCurrencyId,
             onStart = {
                 viewModel { startSpendAnimation() }
-                (PlayerModule.soundsPlayer() as SoundsPlayer).play(price.currency.getSpendSoundEffect())
+                PlayerModule.soundsPlayer().play(price.currency.getSpendSoundEffect())
             },
             onEnd = {
                 viewModel { endSpendAnimation() }
@@ -381,7 +381,7 @@ class ChangeUsernameFragment : Fragment(com.pz.life.android.R.layout.change_user
                 doRestartApp()
             }
             ACTION_BUY_GEMS -> {
-                (NavigationModule.router() as NavigationComponentRouter).push(CashShopRoute(Currency.Gold, true))
+                NavigationModule.router().push(CashShopRoute(Currency.Gold, true))
             }
         }
     }

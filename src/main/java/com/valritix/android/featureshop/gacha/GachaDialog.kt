@@ -522,7 +522,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
                 )
             }
         } else {
-            val router = NavigationModule.router() as NavigationComponentRouter
+            val router = NavigationModule.router()
             router.push(CashShopRoute(cost?.currency ?: Currency.Gold))
 
             dismissWithResult(GachaResult.Reopen(gachaId))
@@ -532,7 +532,7 @@ class GachaDialog : DialogFragment(), DialogFragmentCallback, AutoScoped {
     private fun dismissWithResult(result: GachaResult) {
         // The result is pushed before dismissing, so whoever listens on request code 16000
         // receives the reopen target even as this dialog closes.
-        val manager = CommonShankModule.backResultManager() as BackResultManager
+        val manager = CommonShankModule.backResultManager()
         manager.pushResult(
                 16000,
                 0,

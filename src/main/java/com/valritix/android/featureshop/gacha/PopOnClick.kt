@@ -9,6 +9,6 @@ import com.hr.navigation.NavigationModule
  */
 internal object PopOnClick : Function1<View, Unit> {
   override fun invoke(v: View) {
-    (NavigationModule.router() as NavigationComponentRouter).pop()
+    NavigationModule.router().pop()
   }
 }

@@ -71,7 +71,7 @@ class ShopItemsFragment : BaseCacheFragment(), ShopItemsContract.View {
       shopItemsWallet.setup(WalletView.WalletMode.LIGHT, *WalletParts.basic, WalletParts.AddButton)
       itemsShopViewPager.clipToPadding = false
       shopItemsBackButton.setOnThrottledClickListener {
-        (NavigationModule.router() as NavigationComponentRouter).pop()
+        NavigationModule.router().pop()
       }
 
       binding.itemsShopTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -148,7 +148,7 @@ class ShopItemsFragment : BaseCacheFragment(), ShopItemsContract.View {
     // Navigation waits 200 ms after the click, and is skipped when the fragment has no view at
     // that time.
     view?.postDelayed({
-      (NavigationModule.router() as NavigationComponentRouter).push(ItemCollectionIdShopRoute(shopLink.linkId.value))
+      NavigationModule.router().push(ItemCollectionIdShopRoute(shopLink.linkId.value))
     }, 200)
   }
 

@@ -174,7 +174,7 @@ class EventInfoFragment : BaseCacheFragment(), EventInfoContract.View {
 
         binding.eventInfoEventShop.setOnGloballyThrottledClickListener {
             eventInfoModel.itemCollection?.let { collection ->
-                (NavigationModule.router() as NavigationComponentRouter)
+                NavigationModule.router()
                         .push(ItemCollectionIdShopRoute(collection.collectionId))
             }
 
@@ -323,7 +323,7 @@ class EventInfoFragment : BaseCacheFragment(), EventInfoContract.View {
             binding.eventInfoPartyTime.setOnThrottledClickListener {
                 val dialog = PartyTimeWhistleDialog(requireContext()) {
                     eventInfoModel.itemCollection?.let { collection ->
-                        (NavigationModule.router() as NavigationComponentRouter)
+                        NavigationModule.router()
                                 .push(ItemCollectionIdShopRoute(collection.collectionId))
                     }
                 }

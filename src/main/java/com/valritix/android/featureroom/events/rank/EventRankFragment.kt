@@ -171,7 +171,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
         // Each tab switch builds a new adapter from the fetched data, so rows paged in on an
         // earlier visit to a tab are not kept.
         adapter = RankAdapter(model.ranks, {
-            (NavigationModule.router() as NavigationComponentRouter).push(UserIdProfileRoute(UserId(it.user!!.userId)))
+            NavigationModule.router().push(UserIdProfileRoute(UserId(it.user!!.userId)))
         }, {
             // Page index is derived from the rows already shown at 50 per page: 100 rows gives
             // page 2, while 120 rows means the last page was partial and nothing more is asked.
@@ -188,7 +188,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
 
     private fun showCrewData(model: EventBridge.LeaderboardModel) {
         adapter = RankAdapter(model.ranks, {
-            (NavigationModule.router() as NavigationComponentRouter).push(CrewProfileRoute(CrewId(it.crew!!.crewId), null))
+            NavigationModule.router().push(CrewProfileRoute(CrewId(it.crew!!.crewId), null))
         }, {
             // Same paging rule as the user list, but with leaderboard type 1 for the crew tab.
             if (adapter!!.itemCount % 50 == 0)
@@ -215,7 +215,7 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
 
     private fun showEntryData(model: EventBridge.LeaderboardModel) {
         adapter = RankAdapter(model.ranks, {
-            (NavigationModule.router() as NavigationComponentRouter).push(UserIdProfileRoute(UserId(it.user!!.userId)))
+            NavigationModule.router().push(UserIdProfileRoute(UserId(it.user!!.userId)))
         }, {
             // Same paging rule, with leaderboard type 2 for the entry and model tabs.
             if (adapter!!.itemCount % 50 == 0)
