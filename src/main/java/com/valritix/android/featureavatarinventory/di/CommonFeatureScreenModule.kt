@@ -34,6 +34,6 @@ class CommonFeatureScreenModule {
     ): AvatarInventoryContract.Presenter = ClosetAvatarInventoryPresenter(
         getAvatarInventoryDataUseCase, AppModule.analytics(), equipItemUseCase, getClothingTypesForGroupUseCase,
         getColorsAndClothingTypesForGroupUseCase, setActivePaletteUseCase, BridgeModule.localUserBridge(),
-        BridgeModule.nftOutfitService(), BridgeModule.descriptorBridge() as ShoppableProvider
+        BridgeModule.nftOutfitService(), BridgeModule.descriptorBridge()
     )
 }
