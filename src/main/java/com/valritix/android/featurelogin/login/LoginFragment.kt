@@ -107,7 +107,7 @@ class LoginFragment : Fragment(R.layout.login_fragment), AutoScoped, DialogFragm
                         // through to a Toast with its own localized message.
                         when (state.error) {
                             is OnboardingBridge.LoginResult.LoginError.PasswordIncorrectError -> showIncorrectPasswordDialog()
-                            is OnboardingBridge.LoginResult.LoginError.AccountNotFoundError -> showAccountNotFoundDialog((state.error as OnboardingBridge.LoginResult.LoginError.AccountNotFoundError).username)
+                            is OnboardingBridge.LoginResult.LoginError.AccountNotFoundError -> showAccountNotFoundDialog(state.error.username)
                             is OnboardingBridge.LoginResult.LoginError.UnknownError -> Unit
                             else -> Toast.makeText(context, state.error.getHrMessage(), Toast.LENGTH_LONG).show()
                         }
