@@ -22,10 +22,10 @@ object ProfileModule {
         // Synchronized so that two concurrent calls for the same scope and arguments cannot both
         // miss the cache and build two presenters.
         @Synchronized
-        override fun invoke(scope: Scope, param: UserModel, param2: RoomInfoModel?, param3: PostModel?): ProfileActionsPresenter {
+        override fun invoke(scope: Scope, userModel: UserModel, roomInfoModel: RoomInfoModel?, postModel: PostModel?): ProfileActionsPresenter {
             // Instances are cached per scope, keyed by the provider's and the parameters' hash codes
             var hash = hashCode()
-            for (p in arrayOf<Any?>(param, param2, param3)) {
+            for (p in arrayOf<Any?>(userModel, roomInfoModel, postModel)) {
                 // Null parameters contribute 0, so a null and an argument whose hash code is 0
                 // yield the same key and share one instance.
                 hash = hash * 31 + (p?.hashCode() ?: 0) * 127
@@ -37,9 +37,9 @@ object ProfileModule {
                 // Builds the scope marker before the new instance is stored in that scope's cache.
                 InternalScoped(scope)
                 instance = ProfileActionsPresenter(
-                        param,
-                        param2,
-                        param3,
+                        userModel,
+                        roomInfoModel,
+                        postModel,
                         BridgeModule.localUserBridge(),
                         BridgeModule.userBridge(),
                         BridgeModule.roomBridge(),
@@ -61,22 +61,22 @@ object ProfileModule {
 
     val miniProfilePresenter: ScopedProvider4<UserModel, MiniProfileDialogFragment.MiniProfileAction, Boolean, Boolean, MiniProfilePresenter> = object : ScopedProvider4<UserModel, MiniProfileDialogFragment.MiniProfileAction, Boolean, Boolean, MiniProfilePresenter> {
         @Synchronized
-        override fun invoke(scope: Scope, param: UserModel, param2: MiniProfileDialogFragment.MiniProfileAction, param3: Boolean, param4: Boolean): MiniProfilePresenter {
+        override fun invoke(scope: Scope, userModel: UserModel, action: MiniProfileDialogFragment.MiniProfileAction, isNpc: Boolean, isSpectator: Boolean): MiniProfilePresenter {
             // Instances are cached per scope, keyed by the provider's and the parameters' hash codes
             var hash = hashCode()
             // The two Boolean flags take part in the key, so each combination of flags gets its
             // own presenter within a scope.
-            for (p in arrayOf<Any?>(param, param2, param3, param4)) {
+            for (p in arrayOf<Any?>(userModel, action, isNpc, isSpectator)) {
                 hash = hash * 31 + (p?.hashCode() ?: 0) * 127
             }
             var instance: Any? = Shank.internalInstancesInScopesCache[scope]?.get(hash)
             if (instance == null) {
                 InternalScoped(scope)
                 instance = MiniProfilePresenter(
-                        param,
-                        param2,
-                        param3,
-                        param4,
+                        userModel,
+                        action,
+                        isNpc,
+                        isSpectator,
                         BridgeModule.userBridge(),
                         BridgeModule.localUserBridge(),
                         BridgeModule.gameBridge(),
