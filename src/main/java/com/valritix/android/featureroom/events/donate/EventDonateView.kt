@@ -214,11 +214,10 @@ class EventDonateView @JvmOverloads constructor(
         }
     }
 
-    private fun tryDonate(it: Int) {
+    private fun tryDonate(collectibleIndex: Int) {
         AppModule.eventTracker.invoke().performedMenuAction()
-        val collectibleId = donateEntity.donateOrderModel.collectibleId
 
-        presenter.donate(donateEntity.donateOrderModel.donateTrack, it)
+        presenter.donate(donateEntity.donateOrderModel.donateTrack, collectibleIndex)
     }
 
     private fun createSpannableAmount(owned: Int, target: Int): SpannableString {
