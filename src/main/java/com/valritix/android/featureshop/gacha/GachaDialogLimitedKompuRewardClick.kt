@@ -15,7 +15,7 @@ internal class GachaDialogLimitedKompuRewardClick(
      * Only the first reward of the kompu is previewed; first() throws NoSuchElementException when
      * rewards is empty.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         val reward = GameItemDialogConfig.GachaReward(
             kompu.rewards.first(),
             gacha,

@@ -8,6 +8,6 @@ private object GachaDialogSetupAdSpinClick : (View) -> Unit {
     /**
      * Deliberately empty, so a tap on the ad spin control has no effect.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
     }
 }

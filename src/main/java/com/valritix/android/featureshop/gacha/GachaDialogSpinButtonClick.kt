@@ -17,7 +17,7 @@ private class GachaDialogSpinButtonClick(
      * Paid buttons map their currency to a spin type; a missing price or currency gives null,
      * which the later !! turns into a crash.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         val gachaSpinType =
             when (buttonConfig.type) {
                 GachaButtonType.Paid -> buttonConfig.price?.currency?.toSpinType()

@@ -8,7 +8,7 @@ private class GachaDialogViewModelBlock(
     /**
      * Adapts a plain lambda to a named function type.
      */
-    override fun invoke(it: GachaViewModel) {
-        block.invoke(it)
+    override fun invoke(viewModel: GachaViewModel) {
+        block.invoke(viewModel)
     }
 }
