@@ -425,7 +425,7 @@ class OnboardingViewModel(
                 // to -50% for female. The selected avatar is centred at 45% of the height.
                 val nonSelectedAvatarAt = PointF(state.width * 1.5f, state.height * 0.3f)
                 async {
-                    AvatarMoveFemaleFirst(
+                    AvatarMoveFemaleSelected(
                         this@OnboardingViewModel,
                         female,
                         selectedAvatarAt,
@@ -437,7 +437,7 @@ class OnboardingViewModel(
                 val nonSelectedAvatarAt = PointF(state.width * -0.5f, state.height * 0.3f)
                 val selectedAvatarAt = PointF(state.width * 0.5f, state.height * 0.45f)
                 async {
-                    AvatarMoveMaleFirst(
+                    AvatarMoveMaleSelected(
                         this@OnboardingViewModel,
                         female,
                         nonSelectedAvatarAt,

@@ -3,7 +3,7 @@ package com.valritix.android.featurelogin.onboarding
 import com.hr.models.Direction
 import com.hr.models.PointF
 
-internal class AvatarMoveFemaleFirst(
+internal class AvatarMoveFemaleSelected(
     private val viewModel: OnboardingViewModel,
     private val female: OnboardingViewModel.OnboardingAvatar,
     private val femalePosition: PointF,

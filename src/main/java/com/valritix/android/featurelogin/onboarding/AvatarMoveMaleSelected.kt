@@ -3,7 +3,7 @@ package com.valritix.android.featurelogin.onboarding
 import com.hr.models.Direction
 import com.hr.models.PointF
 
-internal class AvatarMoveMaleFirst(
+internal class AvatarMoveMaleSelected(
     private val viewModel: OnboardingViewModel,
     private val female: OnboardingViewModel.OnboardingAvatar,
     private val femalePosition: PointF,
@@ -11,8 +11,8 @@ internal class AvatarMoveMaleFirst(
     private val malePosition: PointF
 ) {
     /**
-     * Female is still moved first. Only the two float values are swapped compared with the
-     * female-first class.
+     * Female is still moved first. Only the two float values are swapped compared with
+     * AvatarMoveFemaleSelected.
      */
     suspend operator fun invoke() {
         viewModel.avatarEditorBridge.apply {
