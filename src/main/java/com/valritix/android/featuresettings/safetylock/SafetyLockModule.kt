@@ -19,7 +19,7 @@ object SafetyLockModule {
             val cache = Shank.internalInstancesInScopesCache
             // A missing scope map or an entry of another type counts as a miss, and a new instance
             // is created.
-            val cached = (cache[scope] as HashcodeHashMap<Any?>?)?.get(hashCode) as? SafetyLockViewModel
+            val cached = cache[scope]?.get(hashCode) as? SafetyLockViewModel
             if (cached != null) {
                 return cached
             }
@@ -27,7 +27,7 @@ object SafetyLockModule {
             val created = SafetyLockViewModel(BridgeModule.safetyLockService())
             // The scope's map is created on first use. The lock keeps two callers from each
             // creating a map or an instance.
-            var scopeInstances = cache[scope] as HashcodeHashMap<Any?>?
+            var scopeInstances = cache[scope]
             if (scopeInstances == null) {
                 scopeInstances = HashcodeHashMap<Any?>()
                 cache[scope] = scopeInstances
