@@ -7,7 +7,6 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.jmodel.closet.model.ClothingDescriptorModel
 import com.valritix.android.jmodel.closet.model.ClothingModel
 import com.valritix.android.jmodel.closet.model.ClothingType

@@ -20,7 +20,6 @@ import com.valritix.android.featurereport.di.ReportFeatureComponent
 import com.valritix.android.jmodel.feed.model.CommentModel
 import com.valritix.android.jmodel.feed.model.PostModel
 import com.valritix.android.jmodel.user.model.UserModel
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import javax.inject.Inject
 import org.cocos2dx.lib.R

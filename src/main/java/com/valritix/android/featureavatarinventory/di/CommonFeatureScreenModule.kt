@@ -10,7 +10,6 @@ import com.valritix.android.usecase.clothing.GetClothingTypesForGroupUseCase
 import com.valritix.android.usecase.clothing.GetColorsAndClothingTypesForGroupUseCase
 import com.valritix.android.usecase.clothing.SetActivePaletteUseCase
 import com.hr.AppModule
-import com.hr.inventory.ShoppableProvider
 import dagger.Module
 import dagger.Provides
 

@@ -16,7 +16,6 @@ import com.valritix.android.commonui.extensions.hideKeyboard
 import com.valritix.android.commonui.navigation.NavigationControllerProvider
 import com.valritix.android.commonui.view.drawer.DrawerProvider
 import com.valritix.android.commonui.view.drawer.DrawerType
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 
 import io.reactivex.disposables.CompositeDisposable

@@ -2,7 +2,6 @@ package com.valritix.android.featurecommon.extensions
 
 import android.content.Context
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.commonui.extensions.getHrPlural
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.utils.TextUtils

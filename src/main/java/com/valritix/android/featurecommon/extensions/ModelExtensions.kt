@@ -10,7 +10,6 @@ import android.text.style.StyleSpan
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.commonui.extensions.getDp
 import com.valritix.android.commonui.extensions.getHrString
 import com.valritix.android.commonui.locale.parser.LocalizationParser

@@ -26,7 +26,6 @@ import com.valritix.android.jmodel.room.model.RoomProfileModel
 import com.valritix.android.jmodel.user.model.UserModel
 import com.hr.models.UserId
 import com.hr.models.UserIdProfileRoute
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 
 import life.shank.android.AutoScoped

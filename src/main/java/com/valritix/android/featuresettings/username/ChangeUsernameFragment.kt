@@ -36,10 +36,8 @@ import com.hr.models.Currency
 import com.hr.models.Price
 import com.hr.models.Username
 import com.hr.models.shop.CurrencyAnimation
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import com.hr.player.PlayerModule
-import com.hr.player.SoundsPlayer
 import com.hr.ui.animation.playCurrencyAnimation
 import com.dorlaren.mvi.android.shank.collectStatesOn
 import life.shank.android.AutoScoped

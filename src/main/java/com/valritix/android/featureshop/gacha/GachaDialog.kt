@@ -27,7 +27,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.bridge.FeatureServiceImpl
 import com.valritix.android.commonui.di.CommonShankModule
 import com.valritix.android.commonui.extensions.dp
@@ -39,7 +38,6 @@ import com.valritix.android.commonui.extensions.setOnThrottledClickListener
 import com.valritix.android.commonui.extensions.sp
 import com.valritix.android.commonui.locale.CenterBitmapSpan
 import com.valritix.android.commonui.locale.parser.LocalizationParser
-import com.valritix.android.commonui.route.BackResultManager
 import com.valritix.android.commonui.typeface.CustomTypefaceSpan
 import com.valritix.android.commonui.utils.DateUtils
 import com.valritix.android.commonui.utils.DesignUtils
@@ -63,7 +61,6 @@ import com.hr.models.shop.Gacha
 import com.hr.models.shop.GachaAdSpin
 import com.hr.models.shop.GachaButton
 import com.hr.models.shop.GachaButtonType
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import com.hr.shop.GachaDisplayItem
 import com.hr.shop.GachaViewModel

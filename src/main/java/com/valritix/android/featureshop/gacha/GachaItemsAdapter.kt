@@ -17,7 +17,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.valritix.android.bridge.BridgeModule
-import com.valritix.android.bridge.CustomCurrencyServiceImpl
 import com.valritix.android.commonui.adapter.BaseAdapter
 import com.valritix.android.commonui.extensions.dp
 import com.valritix.android.commonui.extensions.getColor

@@ -1,7 +1,6 @@
 package com.valritix.android.featureshop.gacha
 
 import android.view.View
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 
 /**

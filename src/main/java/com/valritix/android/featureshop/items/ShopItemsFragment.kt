@@ -22,7 +22,6 @@ import com.valritix.android.jmodel.closet.model.ShoppableModel
 import com.hr.gameitem.GameItemDialogConfig
 import com.hr.models.ItemCollectionIdShopRoute
 import com.hr.models.ShopPageLink
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import com.hr.ui.gameitem.NewGameItemDialog
 import com.pz.life.android.R

@@ -38,7 +38,6 @@ import com.hr.models.IsFront
 import com.hr.models.ItemCollectionIdShopRoute
 import com.hr.models.Outfit
 import com.hr.models.UserId
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

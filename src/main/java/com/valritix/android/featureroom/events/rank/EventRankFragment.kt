@@ -31,7 +31,6 @@ import com.hr.models.CrewProfileRoute
 import com.hr.models.UserIdProfileRoute
 import com.hr.models.UserId
 import com.hr.models.crew.CrewId
-import com.hr.navigation.NavigationComponentRouter
 import com.hr.navigation.NavigationModule
 import javax.inject.Inject
 
