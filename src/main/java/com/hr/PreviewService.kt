@@ -10,7 +10,7 @@ import com.hr.models.Outfit
 interface PreviewService {
     suspend fun getOutfit(): Outfit
     suspend fun equip(clothing: Clothing, clothes: List<Clothing>): Outfit
-    suspend fun moveAvatar(id: String, x: Float, y: Float, z: Float, direction: Direction, isMoving: Boolean)
+    suspend fun moveAvatar(id: String, x: Float, y: Float, relativeScale: Float, direction: Direction, animated: Boolean)
     suspend fun getPreviewEmoteOutfit(): Outfit
     suspend fun playAvatarEditorEmote(avatarId: String, emoteId: String, showActivity: Boolean)
     suspend fun setBackground(item: Int, isPreview: Boolean, immediate: Boolean)

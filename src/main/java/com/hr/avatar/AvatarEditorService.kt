@@ -54,10 +54,10 @@ interface AvatarEditorService {
     suspend fun setBackground(backgroundId: Int, animated: Boolean, instant: Boolean)
 
     suspend fun moveAvatar(
-        name: String,
-        rightOfStart: PointF,
+        userId: String,
+        absolutePosition: PointF,
         direction: Direction,
-        speed: Float,
-        immediate: Boolean,
+        relativeScale: Float,
+        animated: Boolean,
     )
 }

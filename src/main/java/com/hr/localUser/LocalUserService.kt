@@ -34,7 +34,7 @@ interface LocalUserService {
     /**
      * outfitSlot selects which saved closet slot receives the given item ids.
      */
-    suspend fun closetOutfitSaved(outfitItemIds: Array<String>, outfitSlot: Int)
+    suspend fun closetOutfitSaved(outfitItemIds: Array<String>, changeCount: Int)
     suspend fun canAfford(price: Price): Boolean
     /**
      * By default every owned item is returned in unspecified order.

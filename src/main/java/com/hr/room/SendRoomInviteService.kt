@@ -4,5 +4,5 @@ package com.hr.room
  * Returns a success flag for the invite instead of throwing on failure.
  */
 interface SendRoomInviteService {
-    suspend fun sendInvite(userId: String): Boolean
+    suspend fun sendInvite(conversationId: String): Boolean
 }

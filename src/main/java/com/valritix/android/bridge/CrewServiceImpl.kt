@@ -54,11 +54,11 @@ class CrewServiceImpl(
 
     override suspend fun getCrewEventDetails(
         crewId: String,
-        token: String,
-        page: Int,
-        kind: String
+        eventId: String,
+        themeIx: Int,
+        lastUserId: String
     ): CrewEventDetails =
-        eventBridge.fetchCrewEventDetails(crewId, token, page, kind)
+        eventBridge.fetchCrewEventDetails(crewId, eventId, themeIx, lastUserId)
 
     override suspend fun findCrewConversation(crewId: String): Conversation? =
         inboxBridge.findCrewConversation(crewId)
