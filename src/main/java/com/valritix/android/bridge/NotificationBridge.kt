@@ -24,9 +24,9 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The companion functions are invoked from native code. Keep and JvmStatic preserve their names
@@ -37,9 +37,12 @@ class NotificationBridge : EnergyNotificationsPublisher, CoreNotificationPublish
 
     /**
      * The lazy initial ActivityBadge() is what observers receive until native code supplies a
-     * badge or unseen ids.
+     * badge or unseen ids. It replays the latest badge like a StateFlow but emits every badge set,
+     * as ActivityBadge's equals leaves out the unseen ids that a new badge may differ in.
      */
-    private val activityBadgeState: MutableStateFlow<ActivityBadge> by lazy { MutableStateFlow(ActivityBadge()) }
+    private val activityBadgeState: MutableSharedFlow<ActivityBadge> by lazy {
+        MutableSharedFlow<ActivityBadge>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(ActivityBadge()) }
+    }
     private val energyRefillNotificationChannel: MutableSharedFlow<EnergyNotification> by lazy {
         // extraBufferCapacity of 1 lets tryEmit succeed without suspending when one value is
         // pending. If a collector is still busy with an earlier value, further tryEmit calls
@@ -139,19 +142,18 @@ class NotificationBridge : EnergyNotificationsPublisher, CoreNotificationPublish
             // This reaches the instance held by BridgeModule, so state only changes for that
             // instance's observers.
             val state = BridgeModule.notificationBridge().activityBadgeState
-            val activityBadge = state.value
-            // This mutates the current ActivityBadge in place. Reassigning the same instance to a
-            // MutableStateFlow is equality-conflated, so collectors may not see this change unless
-            // ActivityBadge equality differs from identity.
+            val activityBadge = state.replayCache.last()
+            // This mutates the current ActivityBadge in place and emits it again, so collectors
+            // receive the new ids.
             activityBadge.unseenItemDescriptorIds = unseenItemDescriptors.toSet()
 
-            state.value = activityBadge
+            state.tryEmit(activityBadge)
         }
 
         @JvmStatic
         @Keep
         fun onJniActivityBadge(activityBadge: ActivityBadge) {
-            BridgeModule.notificationBridge().activityBadgeState.value = activityBadge
+            BridgeModule.notificationBridge().activityBadgeState.tryEmit(activityBadge)
         }
 
         @JvmStatic
