@@ -103,11 +103,12 @@ object MessengerTracking {
         }
 
         /**
-         * type is not included in this payload even though it can be changed; only source, the
-         * counters, the id and duration are reported.
+         * type is reported as it stands when the event is sent, with source, the counters, the id
+         * and duration.
          */
         override fun properties(): Map<String, Any> {
             return mapOf(
+                "type" to type.type,
                 "conversation_id" to conversationId,
                 "num_participants" to participantCount,
                 "duration" to duration(),
