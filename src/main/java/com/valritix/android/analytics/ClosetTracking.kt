@@ -12,10 +12,10 @@ class ClosetTracking {
         override fun name() = "Closet - Visited Closet"
 
         /**
-         * Amplitude and the bundles receive this key exactly as spelled.
+         * The duration goes under "duration", the key of the other timed events.
          */
         override fun properties(): Map<String, Any> = mapOf(
-            "duratorion" to duration()
+            "duration" to duration()
         )
     }
 

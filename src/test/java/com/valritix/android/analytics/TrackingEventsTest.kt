@@ -11,4 +11,9 @@ class TrackingEventsTest {
         event.type = MessengerTracking.DMType.GROUP
         assertEquals("group", event.properties()["type"])
     }
+
+    @Test
+    fun visitedClosetReportsItsDurationUnderDuration() {
+        assertEquals(setOf("duration"), ClosetTracking.VisitedCloset().properties().keys)
+    }
 }
