@@ -282,6 +282,20 @@ class RoomEventScreensTest : RoomScreenTest() {
         names.forEach { assertTrue(it.isShown && it.layout.getEllipsisCount(0) == 0 && it.contrastOn(drawn) >= 4.5) }
     }
 
+    @Test
+    fun theRankTabOfAUserWithNoRankSaysTheRankIsNotAvailable() {
+        // Only bob holds tickets on the individual leaderboard: ann has no rank on it.
+        ShadowEventBridge.reset()
+        ShadowEventBridge.run("e1", EventType.AnyEvent_donate_DonateEvent, "Snow Ball", "Give gifts", 86400, "snow_shop")
+        ShadowEventBridge.score(0, "u9", "bob", 4000)
+        ShadowEventBridge.addTier(1, 1, 1, "crown")
+        val view = openEvent()
+        view.tab(3)
+        val list = view.findViewById<RecyclerView>(R.id.eventRankRecyclerView)
+        idleUntil { list.adapter?.itemCount == 1 }
+        assertEquals(listOf(null, "Rank Not available"), listOf(R.id.eventRankTitle, R.id.eventRankSubtitle).map { view.text(it) })
+    }
+
     /**
      * Each tap on a boost button boosts once the one before it is a second behind: the app drops a tap that comes within a second
      * of any other throttled tap (the drawer's own included), counted on the main looper's clock, so a test that only sleeps

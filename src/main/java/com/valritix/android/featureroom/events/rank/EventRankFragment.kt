@@ -180,9 +180,19 @@ class EventRankFragment : BaseCacheFragment(), EventRankContract.View {
         })
         binding.eventRankRecyclerView.adapter = adapter
 
-        // The user leaderboard expects a local rank; a null here throws, unlike the crew and entry
-        // tabs, which handle it.
-        showLocalData(model.localRank!!, model.localTicketsToNextRank)
+        val localRank = model.localRank
+        // Without a local rank the user has no place on this leaderboard yet, so the rank line is
+        // hidden and the rank is shown as not available.
+        if (localRank == null) {
+            binding.eventRankFindCrew.visibility = View.GONE
+            binding.eventRankTitle.visibility = View.GONE
+            binding.eventRankSubtitle.visibility = View.VISIBLE
+            binding.eventRankSubtitle.clearDrawables()
+            binding.eventRankSubtitle.text = getHrString(org.cocos2dx.lib.R.string.rank_value, getString(org.cocos2dx.lib.R.string.not_available))
+            binding.eventRankMessage.visibility = View.GONE
+        } else {
+            showLocalData(localRank, model.localTicketsToNextRank)
+        }
     }
 
     private fun showCrewData(model: EventBridge.LeaderboardModel) {
