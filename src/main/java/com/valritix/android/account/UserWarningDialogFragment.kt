@@ -120,9 +120,10 @@ class UserWarningDialogFragment : DialogFragment(), AutoScoped {
             }
 
             // The dialog cannot be cancelled by the user, so reaching zero is one of the few ways
-            // it closes on its own.
+            // it closes on its own. The countdown also ends while the app is in the background,
+            // after the activity saved its state, so the dismissal allows that state loss.
             override fun onFinish() {
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }.start()
     }

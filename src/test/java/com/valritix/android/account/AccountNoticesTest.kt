@@ -1,5 +1,6 @@
 package com.valritix.android.account
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -115,6 +116,19 @@ class AccountNoticesTest {
         idleUntil { shown<UserWarningDialogFragment>() == null }
         assertTrue(signIn())
         assertEquals("bob", me())
+    }
+
+    @Test
+    fun aSuspensionEndingWhileTheAppIsInTheBackgroundClosesItsNotice() {
+        ShadowOnboardingBridge.suspend(start(), "spam links", 2, 3)
+        assertFalse(signIn())
+        idleUntil { shown<UserWarningDialogFragment>() != null }
+        // The user leaves the app, which stops and saves its state; the countdown ends meanwhile.
+        controller!!.pause().stop().saveInstanceState(Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        controller!!.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, fragments(activity.supportFragmentManager).count { it is UserWarningDialogFragment })
     }
 
     @Test
