@@ -110,6 +110,7 @@ public class ShadowEventBridge {
         partyTimeBonus = 0;
         partyTimeEndsAt = 0;
         secondsPerEnergy = 0;
+        failingTiers.clear();
     }
 
     /** The server runs this event from now for the given seconds; its shop is the item collection. */
@@ -145,6 +146,13 @@ public class ShadowEventBridge {
         maxIncrements = max;
         increments = adds;
         bought = 0;
+    }
+
+    /** The tier types whose reward fetches fail, as on a network error. */
+    private static final java.util.Set<Integer> failingTiers = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    public static void failTierRewards(int tierType) {
+        failingTiers.add(tierType);
     }
 
     public static synchronized void addTier(int tierType, long min, long max, String... rewards) {
@@ -412,6 +420,10 @@ public class ShadowEventBridge {
     /** The tiers of a type with the local user's rank and tickets on the board those tiers reward. */
     @Implementation
     protected void nativeFetchTierRewards$app(int themeIx, int tierType, WebSocketCallback callback) {
+        if (failingTiers.contains(tierType)) {
+            callback.onFailure("Can't fetch the rewards of tier type " + tierType);
+            return;
+        }
         byte[] answer;
         synchronized (ShadowEventBridge.class) {
             int boardType = tierType == 2 ? 1 : tierType == 3 ? 2 : 0;

@@ -207,6 +207,23 @@ class RoomEventScreensTest : RoomScreenTest() {
         assertEquals(listOf("Collected", "Collected", "Next"), list.rows().map { it.text(R.id.tierRewardStatusText) })
     }
 
+    @Test
+    fun theRewardsTabShowsTheFetchedTiersWhenAnotherTypesFetchFails() {
+        ShadowEventBridge.addTier(0, 0, 999, "snow_hat")
+        ShadowEventBridge.addTier(1, 1, 1, "crown")
+        ShadowEventBridge.failTierRewards(1)
+        val view = openEvent()
+        view.tab(2)
+        val list = view.findViewById<RecyclerView>(R.id.eventRewardsRecyclerView)
+        idleUntil { list.adapter?.itemCount == 1 }
+        assertEquals("1,250", view.text(R.id.eventRewardsTitle))
+        // The individual tab, whose rewards did not come, keeps the tickets tiers on screen.
+        pause()
+        view.findViewById<ViewGroup>(R.id.eventRewardsSwitcher).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.adapter?.itemCount)
+    }
+
     /** The boost tab's items and the individual ranks' rewards: cells four across, each its picture, name and amount apart. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

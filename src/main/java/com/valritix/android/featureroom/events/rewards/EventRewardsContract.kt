@@ -10,7 +10,8 @@ interface EventRewardsContract {
 
     interface View {
         /**
-         * Called once, after every requested reward type has been fetched.
+         * Called once, after every requested reward type's fetch has returned; a type whose fetch
+         * failed is missing from the map.
          */
         fun onRewardsFetched(
                 data: Map<RewardType, EventBridge.TierRewardsData>

@@ -124,15 +124,15 @@ class EventRewardsFragment : BaseCacheFragment(), EventRewardsContract.View {
         this.rewardsData = rewardsData
         binding.eventRewardsSwitcher.setup(object : SwitcherView.SwitchListener {
             override fun onOptionSelected(position: Int) {
-                // getValue throws when a type has no entry, so the fetched map must contain every
-                // type listed in titles.
+                // A type whose fetch failed is missing from the map, and its tab keeps what was
+                // shown before.
                 when (titles[position]) {
-                    RewardType.TICKETS -> showTickets()
-                    RewardType.MODEL -> displayData(RewardType.MODEL, rewardsData.getValue(RewardType.MODEL))
-                    RewardType.ENTRY -> displayData(RewardType.ENTRY, rewardsData.getValue(RewardType.ENTRY))
-                    RewardType.JUDGE -> displayData(RewardType.JUDGE, rewardsData.getValue(RewardType.JUDGE))
-                    RewardType.INDIVIDUAL -> displayData(RewardType.INDIVIDUAL, rewardsData.getValue(RewardType.INDIVIDUAL))
-                    RewardType.CREW -> displayData(RewardType.CREW, rewardsData.getValue(RewardType.CREW))
+                    RewardType.TICKETS -> if (RewardType.TICKETS in rewardsData) showTickets()
+                    RewardType.MODEL -> rewardsData[RewardType.MODEL]?.let { displayData(RewardType.MODEL, it) }
+                    RewardType.ENTRY -> rewardsData[RewardType.ENTRY]?.let { displayData(RewardType.ENTRY, it) }
+                    RewardType.JUDGE -> rewardsData[RewardType.JUDGE]?.let { displayData(RewardType.JUDGE, it) }
+                    RewardType.INDIVIDUAL -> rewardsData[RewardType.INDIVIDUAL]?.let { displayData(RewardType.INDIVIDUAL, it) }
+                    RewardType.CREW -> rewardsData[RewardType.CREW]?.let { displayData(RewardType.CREW, it) }
                 }
             }
         }, *titles.map { requireContext().getString(it.titleRes) }.toTypedArray())

@@ -13,14 +13,20 @@ class EventRewardsPresenter(private val eventBridge: EventBridge) :
     private lateinit var dataMap: MutableMap<RewardType, EventBridge.TierRewardsData>
 
     /**
-     * As in the rank presenter, a failed fetch keeps the countdown above zero and the view gets no
-     * callback.
+     * As in the rank presenter, a failed fetch still counts down, leaving its type out of the map,
+     * so the view gets the rewards once every fetch has returned.
      */
     override fun fetchTierRewards(themeIx: Int, types: List<RewardType>) {
         numOfTypes = types.size
         dataMap = LinkedHashMap()
         for (type in types) {
             eventBridge.fetchTierRewardsWithThemeIx(themeIx, type.toTierType()).observeOn(AndroidSchedulers.mainThread())
+                .doOnError {
+                    numOfTypes--
+                    if (numOfTypes == 0) {
+                        view?.onRewardsFetched(dataMap)
+                    }
+                }
                 .subscribeWithErrorLog {
                     gatherData(type, it)
                 }.addTo(disposables)
