@@ -159,6 +159,26 @@ class RoomDesignScreensTest : RoomScreenTest() {
     }
 
     @Test
+    fun aSaveTheEngineReportsFailedShowsNoSavedToast() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        NavigationModule.router().joinRoom(RoomAddress(RoomType.Highrise, Identifier("r1"), null, null))
+        idleUntil { BridgeModule.roomBridge().currentRoomItem != null }
+        NavigationModule.router().push(DesignModeRoute)
+        idleUntil { screen<DesignModeFragment>()?.view != null }
+        val toasts = mutableListOf<String>()
+        activity.findViewById<ViewGroup>(R.id.inAppNotificationsView).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if (parent.isShown) toasts += child.texts() }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        screen<DesignModeFragment>()!!.changesSaved(false)
+        pause()
+        assertEquals(emptyList<String>(), toasts)
+        screen<DesignModeFragment>()!!.changesSaved(true)
+        idleUntil { toasts.isNotEmpty() }
+        assertEquals(listOf("Changes have been saved"), toasts)
+    }
+
+    @Test
     fun leavingDesignModeWithAnUnsavedTurnAsksFirstAndSavesOnRequest() {
         ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
         val chair = furniture("c1", "Chair")

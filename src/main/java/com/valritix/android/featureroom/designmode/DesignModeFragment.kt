@@ -213,8 +213,8 @@ class DesignModeFragment : BaseCacheFragment(), DesignModeContract.View, DialogF
         binding.designModeView.setFurniture(furniture)
     }
 
-    override fun changesSaved(showLeaveNotif: Boolean) {
-        InAppNotifications.show(ChangesSavedToastInAppNotification)
+    override fun changesSaved(success: Boolean) {
+        if (success) InAppNotifications.show(ChangesSavedToastInAppNotification)
     }
 
     override fun showOptions(furniture: FurnitureModel) {
