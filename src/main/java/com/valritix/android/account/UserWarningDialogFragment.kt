@@ -103,11 +103,10 @@ class UserWarningDialogFragment : DialogFragment(), AutoScoped {
         // "01:02:05".
         countDownTimer = object : CountDownTimer(suspensionEndsIn * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Hours are taken modulo 24, so a countdown of a day or more shows only the
-                // remainder; 90000 seconds (25 h) displays as "01:00:00".
+                // Hours are not wrapped at a day, so 90000 seconds (25 h) displays as "25:00:00".
                 val time = String.format(
                     "%02d:%02d:%02d",
-                    TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24,
+                    TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                 )

@@ -132,6 +132,15 @@ class AccountNoticesTest {
     }
 
     @Test
+    fun aSuspensionOfMoreThanADayCountsDownItsWholeHours() {
+        ShadowOnboardingBridge.suspend(start(), "spam links", 90000, 3)
+        assertFalse(signIn())
+        idleUntil { shown<UserWarningDialogFragment>() != null }
+        val left = shown<UserWarningDialogFragment>()!!.requireView().findViewById<TextView>(R.id.tvWarningReasonMsg).text.toString()
+        assertTrue(left, left.contains("24:59:5"))
+    }
+
+    @Test
     fun aSuspensionForGoodSaysSo() {
         ShadowOnboardingBridge.suspend(start(), "ban evasion", 0, 4)
         assertFalse(signIn())
