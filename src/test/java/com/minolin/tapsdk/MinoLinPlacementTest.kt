@@ -95,6 +95,13 @@ class MinoLinPlacementTest {
     }
 
     @Test
+    fun aUserIdentifierWithAQuoteReachesThePageWhole() {
+        configuredSdk()
+        SetUserIdentifierAction("o'neil")()
+        assertEquals("updateCurrentUser(\"o'neil\")", pageCall(MinoLin.orchestrator!!.orcaWebView!!, "updateCurrentUser"))
+    }
+
+    @Test
     fun pagesWebViewOfferOpensTheSurveyWallScreen() {
         val bridge = configuredSdk()
         bridge.presentContentWithConfiguration(
