@@ -42,12 +42,18 @@ sealed class CampaignEngagementType(val type: String) {
          * Appended after any existing query with '&'; with no query the parameter becomes the
          * whole query.
          */
-        val newQuery = uri.query?.let { "$it&${campaignEngagementTypeParam}" }
+        val newQuery = uri.rawQuery?.let { "$it&${campaignEngagementTypeParam}" }
             ?: campaignEngagementTypeParam
         /**
-         * Rebuilding through the URI constructor quotes illegal characters in the parts passed in.
+         * Rebuilt from the raw parts, so escaped characters such as %26, %3D or %2F stay escaped.
          */
-        return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
+        return buildString {
+            uri.scheme?.let { append(it).append(':') }
+            uri.rawAuthority?.let { append("//").append(it) }
+            uri.rawPath?.let { append(it) }
+            append('?').append(newQuery)
+            uri.rawFragment?.let { append('#').append(it) }
+        }
     }
 
     companion object {
