@@ -13,6 +13,14 @@ import com.pz.life.android.R
 import com.valritix.android.HostRunner
 import com.valritix.android.bridge.CoreBridge
 import com.valritix.android.featureshop.gacha.GachaDialog
+import com.valritix.android.featureshop.gacha.ProgressRewardsAdapter
+import com.hr.models.AnyGameItem
+import com.hr.models.ItemMetadata
+import com.hr.models.shop.gacha.GachaProgressReward
+import com.skydoves.progressview.ProgressView
+import androidx.recyclerview.widget.LinearLayoutManager
+import org.robolectric.RuntimeEnvironment
+import android.view.ContextThemeWrapper
 import com.valritix.android.gluecodium.gacha.Gacha
 import com.valritix.android.gluecodium.inventory.CurrencyCost
 import com.valritix.android.gluecodium.inventory.CurrencyType
@@ -159,5 +167,22 @@ class GachaDialogTest {
 
         assertTrue(info().toString(), "Tickets" in info() && "Won at events" in info())
         assertNotNull(dialog())
+    }
+
+    /** A progress reward row reused for a reward with another goal fills its bar toward that goal. */
+    @Test
+    fun aReusedProgressRewardRowFillsTowardItsNewGoal() {
+        val list = RecyclerView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        list.layoutManager = LinearLayoutManager(list.context)
+        val hat = AnyGameItem(com.hr.models.GameItemId("hat"), com.hr.models.GameItemType.Clothing, com.hr.models.Amount(1), null, null, null, null,
+            com.hr.models.IsAccountBound(false), com.hr.models.Tradable(false), ItemMetadata.NULL, null, emptyList())
+        val adapter = ProgressRewardsAdapter {}
+        val row = adapter.onCreateViewHolder(list, 0)
+        adapter.setData(listOf(GachaProgressReward(0, listOf(hat), 10)), 5)
+        adapter.onBindViewHolder(row, 0)
+        adapter.setData(listOf(GachaProgressReward(1, listOf(hat), 20)), 5)
+        adapter.onBindViewHolder(row, 0)
+
+        assertEquals(20f, row.itemView.findViewById<ProgressView>(R.id.progressRewardProgress).max, 0f)
     }
 }

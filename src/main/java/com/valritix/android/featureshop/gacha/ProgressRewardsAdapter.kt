@@ -105,9 +105,9 @@ internal class ProgressRewardsAdapter(
         ) {
             isVisible = true
             highlightView.color = rarity.color(context)
+            this.max = max.toFloat()
             // Only re-animate when the shown progress actually changes
             if (progress != this.progress.toInt()) {
-                this.max = max.toFloat()
                 this.progress = progress.toFloat()
                 progressAnimate()
             }
