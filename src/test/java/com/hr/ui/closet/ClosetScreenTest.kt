@@ -344,6 +344,24 @@ class ClosetScreenTest {
         assertEquals(listOf(Triple("shirt-1", true, 0), Triple("shirt-2", false, 0)), shown())
     }
 
+    /** The saved outfits taken off the screen and put back, as a pager does, still show the outfit that is saved after. */
+    @Test
+    fun theSavedOutfitsPutBackOnScreenShowTheOutfitSavedAfter() {
+        ShadowAvatarEditorBridge.reset()
+        open(ClothingGroupType.ClothingGroupType_SavedOutfits)
+        val saved = view(R.id.savedOutfitsView)
+        val parent = saved.parent as ViewGroup
+        val at = parent.indexOfChild(saved)
+        parent.removeView(saved)
+        parent.addView(saved, at)
+        val save = saved.findViewById<View>(R.id.emptyButton)
+        idleUntil { save.isShown }
+        save.tapAtCentre()
+        val outfits = { (saved.findViewById<RecyclerView>(R.id.recyclerView).adapter as ListAdapter<*, *>).currentList.size }
+        idleUntil { outfits() == 2 }
+        assertEquals(2, outfits())
+    }
+
     /** The starter campaign's shirt, not owned yet, is listed locked and shows its lock; a tap on it shows the starter goals. */
     @Test
     fun theStarterCampaignsItemIsLockedAndATapShowsTheStarterGoals() {

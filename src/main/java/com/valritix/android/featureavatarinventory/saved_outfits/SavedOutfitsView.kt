@@ -2,9 +2,9 @@ package com.valritix.android.featureavatarinventory.saved_outfits
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valritix.android.commonui.extensions.doNotInEditMode
@@ -68,12 +68,18 @@ class SavedOutfitsView @JvmOverloads constructor(
                         binding.emptyButton.setOnThrottledClickListener {
                             presenter.saveCurrentOutfit()
                         }
-                    }
 
-                    // Every detach drops the view from the presenter, and a later reattach
-                    // attaches it again through the listener above.
-                    doOnDetach {
-                        presenter.detachView()
+                        // Added after the first attach, so every detach drops the view from the
+                        // presenter, and every later reattach attaches it again.
+                        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(v: View) {
+                                presenter.attachView(this@SavedOutfitsView)
+                            }
+
+                            override fun onViewDetachedFromWindow(v: View) {
+                                presenter.detachView()
+                            }
+                        })
                     }
                 }
             }
