@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 
 /**
  * Keeps the first inflated view and hands it back on later view creations, so layout state
@@ -33,8 +34,8 @@ abstract class BaseCacheFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (viewCache != null) {
-            // A cached view skips the base setup, so only presenter attach, event subscription and
-            // back callback are redone.
+            // A cached view skips the base setup, so only presenter attach, event subscription,
+            // back callback and destination listener are redone.
             onViewRecreated()
         } else {
             super.onViewCreated(view, savedInstanceState)
@@ -47,5 +48,8 @@ abstract class BaseCacheFragment : BaseFragment() {
         getPresenter().subscribeToEvents()
         // Tied to the view lifecycle so it is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
+        // onDestroyView removed it; added again, it reports the current destination at once, so
+        // returnedBackToScreen fires for this return.
+        findNavController().addOnDestinationChangedListener(onDestinationChangedListener)
     }
 }

@@ -127,7 +127,7 @@ abstract class BaseFragment : Fragment() {
         getPresenter().checkForUpdates()
     }
 
-    private val onDestinationChangedListener =
+    protected val onDestinationChangedListener =
         NavController.OnDestinationChangedListener { _: NavController, destination: NavDestination, _: Bundle? ->
             destinationChanged()
             // Matches the destination seen at view creation, so returnedBackToScreen fires on

@@ -18,6 +18,7 @@ import com.valritix.android.drawWindow
 import com.valritix.android.featurelogin.idleUntil
 import com.valritix.android.featurelogin.onEngine
 import com.valritix.android.featurelogin.startEngine
+import com.valritix.android.featurecommon.userlist.UserListFragment
 import com.valritix.android.main.MainActivity
 import com.valritix.android.profile.user.UserProfileFragment
 import com.valritix.android.tapAtCentre
@@ -87,5 +88,24 @@ class ProfileActionsScreenTest {
         idleUntil { activity.action(R.string.unblock_user) != null }
         activity.action(R.string.unblock_user)!!.drawWindow("profile-actions-blocked")
         assertEquals(true, onEngine { BridgeModule.userBridge().fetchUserProfileWithUsername("bob").await() }.userStatus.isBlocked)
+    }
+
+    /** Back on the profile from its followers, the profile takes the result left for it, as on each return to it. */
+    @Test
+    fun backFromTheFollowersTheProfileTakesTheResultLeftForIt() {
+        startEngine()
+        ShadowOnboardingBridge.addAccount("alice", "secret")
+        ShadowOnboardingBridge.addAccount("bob", "hunter2")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
+        NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
+        idleUntil { fragments(activity.supportFragmentManager).any { it is UserProfileFragment && it.view?.findViewById<View>(R.id.profileNumOfFollowers)?.isShown == true } }
+        val profile = fragments(activity.supportFragmentManager).filterIsInstance<UserProfileFragment>().single()
+        tap(profile.requireView().findViewById(R.id.profileNumOfFollowers))
+        idleUntil { fragments(activity.supportFragmentManager).any { it is UserListFragment && it.view?.isShown == true } }
+        profile.backResultManager.pushResult(1001, 999) // an edited profile's result
+        activity.onBackPressed()
+        idleUntil { profile.view?.isShown == true }
+        assertEquals(-1, profile.backResultManager.getResult(1001).first)
     }
 }
