@@ -936,14 +936,30 @@ class SocialScreensTest {
         assertEquals(null, player())
     }
 
-    /** The feed's Video opens the composer, where the user picks the gallery's 4 s clip [name] of 320x240 whose frames are [frame]. */
-    private fun pickVideo(name: String, frame: Int = 0) {
+    /** A picked clip over a minute long is refused: the toast says it is too long, with the limit in seconds. */
+    @Test
+    fun aPickedVideoOverAMinuteIsRefusedAsTooLong() {
+        start()
+        openFeedTab()
+        // The host's vsync waits for the clock, as a display's does, so that the toast's slide, hold and fade take their time.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        pickVideo("long.mp4", millis = 61_000)
+        val toast = { activity.findViewById<TextView>(R.id.toastMessageTextView)?.takeIf { it.isShown } }
+        idleUntil { toast() != null }
+        val said = toast()?.text.toString()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        assertEquals("That video is too long (limit: 60 seconds).", said)
+    }
+
+    /** The feed's Video opens the composer, where the user picks the gallery's clip [name] of 320x240, [millis] long (4 s unless
+     *  told), whose frames are [frame]; a clip the composer refuses shows its error's toast. */
+    private fun pickVideo(name: String, frame: Int = 0, millis: Int = 4000) {
         // The device's decoder reads the copy the app makes of it (in its app context's cache).
         File(activity.cacheDir, name).writeBytes(ByteArray(2048) { (it + name.length).toByte() })
         Robolectric.setupContentProvider(PickedVideos::class.java, "gallery")
         val copy = File(File(life.shank.android.AppContextModule.appContext().cacheDir, "temp"), "video_upload")
         listOf(copy.absolutePath, Uri.fromFile(copy).toString()).forEach { source ->
-            listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "4000", MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
+            listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "$millis", MediaMetadataRetriever.METADATA_KEY_MIMETYPE to "video/mp4",
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "320", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "240")
                 .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
         }
@@ -952,7 +968,8 @@ class SocialScreensTest {
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://gallery/$name")))
-        idleUntil { activity.findViewById<View>(R.id.playerView)?.isShown == true && activity.findViewById<View>(R.id.clearVideoButton).isShown }
+        idleUntil { activity.findViewById<View>(R.id.playerView)?.isShown == true && activity.findViewById<View>(R.id.clearVideoButton).isShown
+            || activity.findViewById<View>(R.id.toastMessageTextView)?.isShown == true }
     }
 
     @Test

@@ -22,7 +22,7 @@ fun Throwable.getHrMessage(context: Context): String =
             is CreateUserError -> getHrMessage(context)
             is VideoFileInvalidException -> context.getHrString(R.string.error_video_file_invalid)
             is VideoFileTooBigException -> context.getHrString(R.string.error_video_file_too_big, (this.maxBytes / 1000000))
-            is VideoTooLongException -> context.getHrString(R.string.error_video_file_too_big, (this.maxMilliseconds / 1000).toInt())
+            is VideoTooLongException -> context.getHrString(R.string.error_video_file_too_long, (this.maxMilliseconds / 1000).toInt())
             is NoCameraPermissionException -> context.getHrString(R.string.missing_camera_permission)
             else -> message ?: context.getHrString(R.string.unknown_error)
         }
