@@ -31,9 +31,12 @@ fun ImageView.load(
     thumbnailTransformation?.let {
         thumbnailTransformations.add(it)
     }
-    // Named order differs from this function's parameters. Transformations is passed last to match
-    // the list overload's signature.
-    load(image, thumbnail, thumbnailTransformations, error, onResourceReady, circleCrop, transformations)
+    if (circleCrop) {
+        transformations.add(Transformation.CircleCrop)
+    }
+    // Named order differs from this function's parameters. Caching stays on, and transformations
+    // is passed last to match the list overload's signature.
+    load(image, thumbnail, thumbnailTransformations, error, onResourceReady, false, transformations)
 }
 
 fun ImageView.load(
