@@ -19,9 +19,10 @@ interface UserListContract {
 
     interface View {
         /**
-         * hasMore tells the view whether another page can still be requested.
+         * replace is true for a first or refreshed load, whose users replace the list; a later
+         * page passes false and is appended.
          */
-        fun renderUsers(users: List<UserStatusModel>, hasMore: Boolean)
+        fun renderUsers(users: List<UserStatusModel>, replace: Boolean)
         fun setIsLoading(isLoading: Boolean)
         fun showErrorMessage(errorMessage: String)
     }
