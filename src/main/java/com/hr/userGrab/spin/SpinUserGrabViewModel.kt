@@ -119,7 +119,8 @@ class SpinUserGrabViewModel(
     enum class LoadingState {
         Idle,
         Loading,
-        Loaded
+        Loaded,
+        Error
     }
 
     /**
@@ -381,8 +382,9 @@ class SpinUserGrabViewModel(
 
     /**
      * Cached screen data is emitted first so an owner returning from setup sees the grab at once
-     * and is marked owner before the fetch. Without cached data the screen only shows Loading. The
-     * fetched state then replaces both, and ownership is recomputed from the grab's owner id.
+     * and is marked owner before the fetch. Without cached data the screen shows Loading. The
+     * fetched state then replaces both, and ownership is recomputed from the grab's owner id; a
+     * failed fetch ends in Error instead.
      */
     private fun handleInitialize(initialize: Input.Initialize): Flow<State> {
         return flow {
@@ -425,13 +427,12 @@ class SpinUserGrabViewModel(
                     }
                 }
             } catch (e: Throwable) {
-                // Any failure in the three fetches leaves the earlier emitted state in place. No
-                // Loaded or error state is produced, so a screen without cached data stays in
-                // Loading.
+                // Any failure in the three fetches keeps the earlier emitted grab, if any, and
+                // ends loading in Error, so a screen without cached data stops showing Loading.
                 e.printStackTrace()
-                null
+                state.copy(loadingState = LoadingState.Error)
             }
-            newState?.let { emit(it) }
+            emit(newState)
         }
     }
 

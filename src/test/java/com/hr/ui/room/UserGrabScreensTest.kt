@@ -122,6 +122,16 @@ class UserGrabScreensTest : RoomScreenTest() {
     }
 
     @Test
+    fun aGrabTheServerNoLongerHoldsLeavesTheVisitorsSpinScreenNotLoading() {
+        com.valritix.android.bridge.CoreBridge.routeToUserGrab("gone", "e1", "grab_machine", false, false, true)
+        val spinner = { screen<SpinUserGrabFragment>()?.view?.findViewById<View>(R.id.loadingSpinner) }
+        idleUntil { spinner() != null }
+        val end = System.currentTimeMillis() + 2000
+        idleUntil { System.currentTimeMillis() > end }
+        assertFalse(spinner()!!.isShown)
+    }
+
+    @Test
     fun aClaimTheServerRefusesLeavesTheClaimDialogOpen() {
         ShadowUserGrabsBridge.place("g1", "r1", me, "ann", "Ann's grab", 1, 100, "hat")
         ShadowUserGrabsBridge.spunBy("g1", "u9", "bob")
