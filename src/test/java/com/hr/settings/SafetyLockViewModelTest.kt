@@ -1,6 +1,7 @@
 package com.hr.settings
 
 import com.valritix.android.HostRunner
+import com.hr.settings.safetylock.SafetyLockService
 import com.hr.settings.safetylock.SafetyLockViewModel
 import com.hr.settings.safetylock.SafetyLockViewModel.SafetyLockState
 import com.valritix.android.bridge.BridgeModule
@@ -51,6 +52,23 @@ class SafetyLockViewModelTest {
         val read = model.state.timestamp
         model.checkForUpdate()
         idleUntil { model.state.timestamp != read }
+        assertFalse(model.state.isPinEnabled)
+    }
+
+    @Test
+    fun aPinTheServiceDoesNotEnableIsReportedFailedAndLeavesTheLockOff() {
+        val model = SafetyLockViewModel(object : SafetyLockService {
+            override suspend fun enableSafetyLock(pin: String) = false
+            override suspend fun disableSafetyLock(pin: String) = false
+            override suspend fun resetPin() = false
+            override suspend fun authPin(pin: String) = false
+            override fun isPinEnabled() = false
+            override fun shouldShowWarningMessage() = false
+        })
+        idleUntil { model.state.timestamp != 0L }
+        model.createPin("1234")
+        idleUntil { model.state.savingState != SafetyLockState.Idle && model.state.savingState != SafetyLockState.Loading }
+        assertEquals(SafetyLockState.Failed, model.state.savingState)
         assertFalse(model.state.isPinEnabled)
     }
 }

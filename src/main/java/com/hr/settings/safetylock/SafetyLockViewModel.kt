@@ -71,11 +71,18 @@ class SafetyLockViewModel(
     private fun attemptToCreatePin(pin: String) = flow {
         runCatching {
             // Loading is emitted inside runCatching here, so an exception thrown while emitting it
-            // also ends in Failed, and enableSafetyLock is then never called.
+            // also ends in Failed, and enableSafetyLock is then never called. A false result from
+            // the service ends in Failed too.
             emit(state.copy(savingState = SafetyLockState.Loading))
             safetyLockService.enableSafetyLock(pin)
         }
-            .onSuccess { emit(state.copy(isPinEnabled = true, savingState = SafetyLockState.Success)) }
+            .onSuccess {
+                if (it) {
+                    emit(state.copy(isPinEnabled = true, savingState = SafetyLockState.Success))
+                } else {
+                    emit(state.copy(savingState = SafetyLockState.Failed))
+                }
+            }
             .onFailure {
                 it.printStackTrace()
                 emit(state.copy(savingState = SafetyLockState.Failed))
