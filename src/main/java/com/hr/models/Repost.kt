@@ -53,6 +53,19 @@ class Repost protected constructor(): Post() {
         get() = post.hideComments
 
     /**
+     * A copy of this repost, its own fields kept, that wraps [post] instead.
+     */
+    fun copy(post: Post): Repost = Repost().also {
+        it.post = post
+        it.contestId = contestId
+        it.isEdited = isEdited
+        it.originalPostId = originalPostId
+        it.originalAuthorName = originalAuthorName
+        it.originalPostCaption = originalPostCaption
+        it.repostsCount = repostsCount
+    }
+
+    /**
      * Compares the wrapped post plus the repost's own fields; the delegated getters are covered
      * through post.
      */
