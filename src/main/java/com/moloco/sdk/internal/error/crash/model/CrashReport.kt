@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Crash report event serialized as JSON.
  */
 @Serializable
-class CrashReport(
+internal class CrashReport(
     @SerialName("event_id") val eventId: String,
     val timestamp: Long,
     val platform: String = DEFAULT_PLATFORM,

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 /**
  * JSON codec for [CrashReport]: defaults are written, nulls are omitted and unknown keys are ignored.
  */
-object CrashReportJson {
+internal object CrashReportJson {
     val json: Json = Json {
         // Without this, fields left at their defaults would be dropped from the output.
         encodeDefaults = true
