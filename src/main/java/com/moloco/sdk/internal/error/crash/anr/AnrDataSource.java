@@ -24,7 +24,7 @@ public interface AnrDataSource {
     /**
      * Represents a single ANR record from the system's historical exit info.
      *
-     * processId: The process ID the ANR occurred in
+     * reason: The exit reason the system recorded (ApplicationExitInfo.REASON_ANR is 6)
      * timestampMs: Timestamp when the ANR happened (since epoch)
      * importance: Process importance at the time (e.g., foreground, visible)
      * description: Optional description/reason provided by the system
@@ -37,7 +37,7 @@ public interface AnrDataSource {
          * InputStream.
          */
         public static final int $stable = 8;
-        public final int processId;
+        public final int reason;
         public final long timestampMs;
         public final int importance;
         @Nullable
@@ -49,9 +49,9 @@ public interface AnrDataSource {
         @Nullable
         public final InputStream traceStream;
 
-        public AnrRecord(int processId, long timestampMs, int importance, @Nullable String description,
+        public AnrRecord(int reason, long timestampMs, int importance, @Nullable String description,
                          @Nullable InputStream traceStream) {
-            this.processId = processId;
+            this.reason = reason;
             this.timestampMs = timestampMs;
             this.importance = importance;
             this.description = description;
@@ -67,8 +67,8 @@ public interface AnrDataSource {
             return importance;
         }
 
-        public final int getProcessId() {
-            return processId;
+        public final int getReason() {
+            return reason;
         }
 
         public final long getTimestampMs() {
