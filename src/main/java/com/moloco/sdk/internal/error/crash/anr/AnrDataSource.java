@@ -13,13 +13,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface AnrDataSource {
     /**
-     * Reads historical ANR records for the given processId.
+     * Reads up to maxRecords of this app's most recent historical exit records.
      *
-     * @param processId The process ID to read ANR records for
+     * @param maxRecords The most records to read
      * @return List of ANR records
      */
     @NotNull
-    List<AnrRecord> readAnrRecords(int processId);
+    List<AnrRecord> readAnrRecords(int maxRecords);
 
     /**
      * Represents a single ANR record from the system's historical exit info.
