@@ -21,6 +21,8 @@ import org.robolectric.annotation.Resetter;
 @Implements(CashShopService.class)
 public class ShadowCashShopService {
     private static CashShop shop = emptyShop();
+    /** Whether the engine answers a fetch with no shop, as when it has none to give. */
+    private static boolean answersNoShop = false;
 
     private static CashShop emptyShop() {
         return new CashShop(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
@@ -29,6 +31,11 @@ public class ShadowCashShopService {
     @Resetter
     public static synchronized void reset() {
         shop = emptyShop();
+        answersNoShop = false;
+    }
+
+    public static synchronized void answerNoShop() {
+        answersNoShop = true;
     }
 
     /** The server lists these bubble packs and vault items. */
@@ -53,7 +60,7 @@ public class ShadowCashShopService {
     protected void fetchCashShop(CashShopService.FetchCashShopCallback callback) {
         CashShop copy;
         synchronized (ShadowCashShopService.class) {
-            copy = new CashShop(new ArrayList<>(shop.sales), new ArrayList<>(shop.purchases),
+            copy = answersNoShop ? null : new CashShop(new ArrayList<>(shop.sales), new ArrayList<>(shop.purchases),
                     new ArrayList<>(shop.bubbles), new ArrayList<>(shop.vault));
         }
         callback.apply(copy);

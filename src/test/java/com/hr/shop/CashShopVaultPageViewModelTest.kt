@@ -26,7 +26,11 @@ import com.valritix.android.gluecodium.shop.PurchaseItemService as NucleusPurcha
 import engine.standin.ShadowCashShopService
 import java.lang.reflect.Proxy
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -122,5 +126,15 @@ class CashShopVaultPageViewModelTest {
         idleUntil { false }
         assertNull(model.state.successfullyPurchasedItem)
         assertEquals(499, gold())
+    }
+
+    /** The engine answering the page's fetch with no shop gives no shop, which the page takes as no vault. */
+    @Test
+    fun aFetchTheEngineAnswersWithNoShopGivesNoShop() {
+        model(gold = 500)
+        ShadowCashShopService.answerNoShop()
+        val fetch = CoroutineScope(Dispatchers.Default).async { CashShopServiceImpl(NucleusCashShopService()).fetchCashShop() }
+        idleUntil { fetch.isCompleted }
+        assertNull(runBlocking { fetch.await() })
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 public class CashShopServiceImpl(private val service: com.valritix.android.gluecodium.shop.CashShopService) : CashShopService {
-    override suspend fun fetchCashShop(): CashShop {
+    override suspend fun fetchCashShop(): CashShop? {
         // The fetch is posted to the Cocos task runner; the coroutine suspends until the callback
         // resumes it with the shop or null.
         val result = suspendCancellableCoroutine<com.valritix.android.gluecodium.shop.CashShop?> { cb ->
@@ -27,6 +27,6 @@ public class CashShopServiceImpl(private val service: com.valritix.android.gluec
                 FirebaseCrashlytics.getInstance().recordException(e)
                 throw e
             }
-            .getOrNull()!!
+            .getOrNull()
     }
 }
