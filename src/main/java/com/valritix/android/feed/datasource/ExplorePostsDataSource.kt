@@ -42,9 +42,9 @@ class ExplorePostsDataSource(private val feedBridge: FeedBridge) : PostsDataSour
                 Single.just(listOf())
             } else {
                 apiIsRunning = true
-                // Unlike the first page, these pages are not filtered, so unsupported post types
-                // can appear here.
+                // Filtered like the first page, so unsupported post types never reach the list.
                 feedBridge.fetchExplorePosts(lastPostId)
+                        .map { list -> list.filter { isPostSupported(it) } }
                         .subscribeOn(Schedulers.io())
                         .doOnSuccess {
                             onDataFetched(it)
