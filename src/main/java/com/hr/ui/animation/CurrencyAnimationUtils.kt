@@ -26,8 +26,9 @@ fun LottieAnimationView.playCurrencyAnimation(
     onEnd: () -> Unit = { }
 ) {
     // Clearing the old listeners and cancelling first lets the view be reused without an earlier
-    // onStart or onEnd firing for the new run.
+    // onStart, onEnd or composition-loaded step (with its currency) firing for the new run.
     removeAllAnimatorListeners()
+    removeAllLottieOnCompositionLoadedListener()
     cancelAnimation()
     setCurrencyAnimation(animation)
     addAnimatorListener(object : AnimatorListenerAdapter() {
