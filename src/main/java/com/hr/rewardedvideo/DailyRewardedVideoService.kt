@@ -9,7 +9,8 @@ interface DailyRewardedVideoService {
   suspend fun fetchDailyRewards(): DailyVideoRewardsInfo
   fun observeRewardsUpdate(): Flow<List<DailyVideoReward>>
   /**
-   * Claims by reward number; the Boolean reports whether the claim took effect.
+   * Claims the reward at this zero-based index, as the engine's claim takes it; the Boolean
+   * reports whether the claim took effect.
    */
-  suspend fun claimReward(number: Int): Boolean
+  suspend fun claimReward(rewardIndex: Int): Boolean
 }
