@@ -176,13 +176,13 @@ class HttpHelper @JvmOverloads constructor(
         return url.openConnection()
     }
 
-    private fun postData(data: ByteArray, requestMethod: String): HttpResponse {
+    private fun postData(data: ByteArray, requestMethod: String, contentType: String = "application/json"): HttpResponse {
         val urlConnection = openConnection()
         // DELETE sends no body, so output is enabled only for other methods.
         assignCommonAttributes(urlConnection, true, requestMethod != DELETE)
         (urlConnection as HttpURLConnection).requestMethod = requestMethod
         setExtraHeaders(urlConnection)
-        urlConnection.setRequestProperty("Content-Type", "application/json")
+        urlConnection.setRequestProperty("Content-Type", contentType)
         urlConnection.requestMethod = requestMethod
         var os: BufferedOutputStream? = null
         try {
@@ -274,7 +274,7 @@ class HttpHelper @JvmOverloads constructor(
             }
         }
         val postData = parametersBuilder.toString().toByteArray(StandardCharsets.UTF_8)
-        return this.postData(postData, POST)
+        return this.postData(postData, POST, "application/x-www-form-urlencoded")
     }
 
     private var timeout = 0
