@@ -12,8 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toolbar
 import android.webkit.WebView
+import com.minolin.tapsdk.callback.TRErrorCallback
 import com.minolin.tapsdk.callback.TRJSInterface
+import com.minolin.tapsdk.models.TRError
 import com.minolin.tapsdk.models.TRPlacement
+import com.minolin.tapsdk.utils.TapErrorCodes
 import com.minolin.tapsdk.webview.TRDialogActivity
 import com.minolin.tapsdk.webview.TRWebViewActivity
 import org.junit.After
@@ -53,8 +56,8 @@ class MinoLinPlacementTest {
         MinoLin.quitAndCleanup()
     }
 
-    /** The SDK as the app's start configured it, with the page's side of initializing played. */
-    private fun configuredSdk(): TRJSInterface {
+    /** The SDK as the app's start configured it, online, its page loading. */
+    private fun loadingPage(): WebView {
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
@@ -65,7 +68,12 @@ class MinoLinPlacementTest {
         val page = MinoLin.orchestrator!!.orcaWebView!!
         waitFor { shadowOf(page).lastLoadedUrl != null }
         assertTrue(shadowOf(page).lastLoadedUrl.contains("api_token="))
+        return page
+    }
 
+    /** The SDK as the app's start configured it, with the page's side of initializing played. */
+    private fun configuredSdk(): TRJSInterface {
+        val page = loadingPage()
         val bridge = shadowOf(page).getJavascriptInterface("Android") as TRJSInterface
         bridge.onAppInitialized("""{"user_identifier":""}""")
         waitFor { MinoLin.isReady() }
@@ -92,6 +100,19 @@ class MinoLinPlacementTest {
 
         placement!!.displayEvent(null)
         assertEquals("showContentForPlacement('wall', '{}')", pageCall(page, "showContentForPlacement"))
+    }
+
+    @Test
+    fun aPlacementShownWhileThePageLoadsAndFailsItsCheckReportsTheError() {
+        val page = loadingPage()
+        var error: TRError? = null
+        MinoLin.orchestrator!!.apply {
+            showContentForPlacementErrorCallback = TRErrorCallback { error = it }
+            evaluateJavascript("showContentForPlacement('wall', '{}')")
+        }
+        waitFor { shadowOf(page).lastEvaluatedJavascript?.startsWith("typeof") == true }
+        shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue("\"undefined\"")
+        assertEquals(TapErrorCodes.SERVICE_UNAVAILABLE.code, error?.code)
     }
 
     @Test

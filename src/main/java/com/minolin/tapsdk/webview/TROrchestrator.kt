@@ -608,6 +608,8 @@ class TROrchestrator(
                     } else {
                         onEvaluateJavascriptFailed(message, callback, false)
                     }
+                } else {
+                    onEvaluateJavascriptFailed(message, callback, false)
                 }
             }
         }
