@@ -2,6 +2,7 @@ package com.valritix.android.commonui.click
 
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -36,7 +37,9 @@ object GlobalThrottler : CoroutineScope by MainScope() {
     internal var timeUnit: TimeUnit = TimeUnit.MILLISECONDS
 
     private fun consumeActions() {
-        job = launch {
+        // Immediate on the main thread: an emit there runs its action before throttle checks for
+        // its failure.
+        job = launch(Dispatchers.Main.immediate) {
             actions.throttleFirst()
                 .filterNot { isBlocked() }
                 .onEach { try { it() } catch (e: Throwable) { throwable = e } }
