@@ -46,7 +46,7 @@ internal class InitSdkTask(
             if (!userId.isNullOrEmpty() && userId != sdk.sharedPref.getStringValue(
                     "h", "")
             ) {
-                ServiceLocator.apiClient.setWrapperName(userId)
+                ServiceLocator.apiClient.sdkHash = userId
                 sdk.sharedPref.storeSdkHash(userId)
             }
 
