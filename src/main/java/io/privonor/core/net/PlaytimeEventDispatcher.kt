@@ -58,6 +58,9 @@ class PlaytimeEventDispatcher(private val delegate: Backend?) {
     companion object {
         // Events that arrived before the SDK was initialized
         private val pendingEvents = ArrayList<PlaytimeEvent2>()
+
+        // Read by SdkInitializer.onInitSuccess, which sends the queued events and clears the list.
+        internal fun getPendingEvents() = pendingEvents
         private val logTag = LogTags.EVENT
 
         // Ensure thread visibility
