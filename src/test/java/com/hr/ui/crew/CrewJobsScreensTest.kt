@@ -404,7 +404,7 @@ class CrewJobsScreensTest {
         ShadowDirectoryBridge.reset()
         val owls = crew("Night Owls", true, me to 6)
         BridgeModule.coreBridge().connectSocket().subscribe() // connected, the app loads the content languages
-        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded } // the room options wait on them
+        idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded } // the room options list those loaded when they open
         assertTrue(ContentLanguageModule.contentLanguageRepository().state.isLoaded)
         NavigationModule.router().push(CrewProfileRoute(CrewId(owls)))
         val create = { runCatching { shown().requireView().findViewById<View>(R.id.createRoomRoot) }.getOrNull()?.takeIf { it.isShown } }

@@ -41,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.Closeable
+import life.shank.Shank
 import kotlinx.coroutines.rx2.await
 import com.valritix.android.assertStandApart
 import com.valritix.android.contrastOn
@@ -62,7 +64,7 @@ class RoomToolsScreensTest : RoomScreenTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aRoomCreatedFromTheOptionsScreenIsHeldByTheServerUnderItsName() {
-        // The app loads the server's content languages once connected; the screen waits on them on the main thread.
+        // The app loads the server's content languages once connected; the screen lists those loaded when it opens.
         idleUntil { ContentLanguageModule.contentLanguageRepository().state.isLoaded }
         NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
         val view = { screen<RoomOptionsFragment>()?.view }
@@ -76,6 +78,22 @@ class RoomToolsScreensTest : RoomScreenTest() {
         view()!!.findViewById<EditText>(R.id.nameInput).setText("Den")
         view()!!.drawWindow("room-options-tools")
         view()!!.findViewById<View>(R.id.saveButton).tapAtCentre()
+        idleUntil { screen<RoomOptionsFragment>() == null }
+        val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
+        assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)
+    }
+
+    /** Opened where the screen is the first to ask for the content languages (as in a new process), it does not wait on them. */
+    @Test(timeout = 90_000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theOptionsScreenOpensBeforeTheContentLanguagesHaveLoaded() {
+        (Shank.internalSingletonInstanceCache.remove(ContentLanguageModule.contentLanguageRepository.hashCode()) as Closeable?)?.close()
+        NavigationModule.router().push(RoomOptionsRoute(NavigationKeys.Room.roomOptionsModeCreate))
+        val name = { screen<RoomOptionsFragment>()?.view?.findViewById<EditText>(R.id.nameInput) }
+        idleUntil { name()?.isEnabled == true }
+        name()!!.setText("Den")
+        screen<RoomOptionsFragment>()!!.requireView().findViewById<View>(R.id.saveButton).tapAtCentre()
         idleUntil { screen<RoomOptionsFragment>() == null }
         val roomId = CommonShankModule.backResultManager().popResult(8000).second!!.getStringExtra("roomId")!!
         assertEquals("Den", onEngine { BridgeModule.roomBridge().fetchRoomProfile(roomId).await() }.roomInfoModel.roomName)

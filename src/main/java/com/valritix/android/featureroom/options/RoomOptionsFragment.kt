@@ -50,8 +50,6 @@ import com.hr.models.room.RoomSpectatingOption
 import com.hr.navigation.NavigationModule
 import com.hr.ui.room.BannedUsersFragment
 import javax.inject.Inject
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.R
 
 class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, DialogFragmentCallback {
@@ -106,15 +104,11 @@ class RoomOptionsFragment : BaseCacheFragment(), RoomOptionsContract.View, Dialo
     private val minNameLength: Int by lazy { resources.getInteger(R.integer.room_name_min_length) }
     private val maxNameLength: Int by lazy { resources.getInteger(R.integer.room_name_max_length) }
 
-    // Blocks until the repository has loaded the available content languages.
+    // The available content languages the repository holds; empty while it is still loading them.
     private val contentLanguages: List<ContentLanguage> by lazy {
-        // runBlocking suspends the calling thread, which is the main thread when initViews first
-        // reads this. Screen setup stalls until the repository emits a loaded state.
-        runBlocking {
-            ContentLanguageModule.contentLanguageRepository().states
-                .first { state -> state.isLoaded }
-                .availableContentLanguages
-        }
+        // Read as they are, not waited for: the repository loads on the main thread, which
+        // initViews holds when it first reads this, so waiting here would never end.
+        ContentLanguageModule.contentLanguageRepository().state.availableContentLanguages
     }
 
     override fun getLayoutResource(): Int = com.pz.life.android.R.layout.room_options_fragment

@@ -28,7 +28,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 
 /**
@@ -58,12 +57,9 @@ class RoomOptionsPresenter(
     override fun startRoomCreation(crewId: String?) {
         this.crewId = crewId
         isNewRoomCreation = true
-        val defaultContentLanguage = runBlocking {
-            // Suspends until the repository reports loaded, then takes the first selected
-            // language. This throws if the loaded state has no selected languages, and it blocks
-            // the calling thread until loading finishes.
-            contentLanguageRepository.states.first { it.isLoaded }.selectedContentLanguages.first()
-        }
+        // The first selected language, or the phone's while the repository is still loading. It is
+        // not waited for: the repository loads on the main thread, which this call holds.
+        val defaultContentLanguage = contentLanguageRepository.state.selectedContentLanguages.first()
         // New rooms start from the empty profile with spectating on and the default language's
         // code, so saving works even if the user changes nothing.
         currentRoomProfile =
