@@ -191,4 +191,31 @@ class RoomToolsScreensTest : RoomScreenTest() {
         idleUntil { CommonShankModule.backResultManager().getResult(7100).first == 7101 }
         assertEquals(7101, CommonShankModule.backResultManager().popResult(7100).first)
     }
+
+    @Test
+    fun aModeratorTheServerRefusesStaysOffOnTheModerationScreen() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", ShadowOnboardingBridge.addAccount("cat", "pw"), "cat") // only its owner changes its privileges
+        ShadowOnboardingBridge.addAccount("bob", "pw")
+        CommonShankModule.backResultManager().popResult(7100)
+        val profile = onEngine { BridgeModule.roomBridge().fetchRoomProfile("r1").await() }
+        (activity as NavigationControllerProvider).provideRootNavController()!!
+            .navigate(R.id.action_global_to_roomModerationFragment, bundleOf(NavigationKeys.Room.roomProfile to profile))
+        idleUntil { screen<RoomModerationFragment>()?.view != null }
+        screen<RoomModerationFragment>()!!.requireView().findViewById<EditText>(R.id.searchTextInput).setText("bo")
+        val rows = { screen<RoomModerationFragment>()?.view?.findViewById<RecyclerView>(R.id.userList)?.rows().orEmpty() }
+        idleUntil { rows().any { "bob" in it.texts() } }
+        rows().first { "bob" in it.texts() }.performClick()
+        val popup = { fragments().filterIsInstance<BaseDialogFragment>().firstOrNull() }
+        val switches = { popup()?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>() }
+        idleUntil { switches().size == 2 }
+        switches()[1].performClick()
+        pause() // the server refuses
+        popup()!!.dismiss()
+        idleUntil { popup() == null }
+        pause()
+        rows().first { "bob" in it.texts() }.performClick()
+        idleUntil { switches().size == 2 }
+        assertEquals(listOf(false, false), switches().map { it.isChecked })
+        assertEquals(-1, CommonShankModule.backResultManager().getResult(7100).first)
+    }
 }

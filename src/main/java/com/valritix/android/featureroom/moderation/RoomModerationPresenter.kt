@@ -121,15 +121,16 @@ class RoomModerationPresenter(
                 // current profile, or false if the user has no entry. The bridge call always sends
                 // both flags.
                 val isModerator = getExistingPrivilege(user)?.isModerator ?: false
-                roomBridge.changeRoomPrivilege(
+                check(roomBridge.changeRoomPrivilege(
                     roomId = roomProfileState.value!!.roomInfoModel.address.identifier!!,
                     userId = user.userId,
                     isDesigner = isDesigner,
                     isModerator = isModerator
-                )
-                // This runs only after the bridge call returns without throwing, so a failed
-                // request leaves local privileges unchanged. A missing profile or room identifier
-                // throws inside runCatching and is swallowed.
+                ))
+                // This runs only after the server accepted the change (the bridge answers false
+                // for a failed request, and check throws), so a failed request leaves local
+                // privileges unchanged. A missing profile or room identifier throws inside
+                // runCatching and is swallowed.
                 updateRoomProfileWithNewPrivilege(user, isDesigner, isModerator)
                 CommonShankModule.backResultManager().pushResult(7100, 7101)
             } }
@@ -145,12 +146,12 @@ class RoomModerationPresenter(
                 // Mirrors the designer update: the unchanged designer flag is read from the
                 // current profile so this call doesn't reset it.
                 val isDesigner = getExistingPrivilege(user)?.isDesigner ?: false
-                roomBridge.changeRoomPrivilege(
+                check(roomBridge.changeRoomPrivilege(
                     roomId = roomProfileState.value!!.roomInfoModel.address.identifier!!,
                     userId = user.userId,
                     isDesigner = isDesigner,
                     isModerator = isModerator
-                )
+                ))
                 updateRoomProfileWithNewPrivilege(user, isDesigner, isModerator)
                 CommonShankModule.backResultManager().pushResult(7100, 7101)
             } }
