@@ -66,6 +66,7 @@ public class ShadowLocalUserBridge {
         nameChangeAmount = 0;
         furniture.clear();
         notificationSettings = new NotificationSettingsModel[0];
+        failProfileUpdates = false;
     }
 
     /** The server charges this for a name change (currency as com.hr.models.Currency's wire code). */
@@ -541,9 +542,20 @@ public class ShadowLocalUserBridge {
     }
 
     // ---- Social part: the signed-in user edits their profile (ShadowUserBridge keeps the bio and what is hidden) ----
+    /** Profile updates fail, as on a network error (a test's call; reset() clears it). */
+    private static volatile boolean failProfileUpdates;
+
+    public static void failProfileUpdates() {
+        failProfileUpdates = true;
+    }
+
     @Implementation
     protected void nativeUpdateProfile$app(String bio, boolean flag, boolean flag1, boolean flag2, boolean flag3,
             String poseValue, float floatValue, int intValue, WebSocketCallback callback) {
+        if (failProfileUpdates) {
+            callback.onFailure("Can't update the profile");
+            return;
+        }
         ShadowOnboardingBridge.Account me = ShadowOnboardingBridge.signedIn();
         if (me != null) ShadowUserBridge.setProfile(me.id, bio, flag, flag1, flag2, flag3);
         ShadowUserBridge.answerProfile(me, "signed in", callback);

@@ -35,6 +35,7 @@ import com.valritix.android.featurecrew.details.CrewProfileFragment
 import com.valritix.android.featurecrew.search.CrewSearchFragment
 import engine.standin.ShadowCrewBridge
 import engine.standin.ShadowUserBridge
+import engine.standin.ShadowLocalUserBridge
 import com.google.android.material.tabs.TabLayout
 import com.hr.models.Username
 import com.hr.models.UsernameProfileRoute
@@ -699,6 +700,21 @@ class SocialScreensTest {
         idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null && "Night owl" in texts() }
         assertEquals("Night owl", ShadowUserBridge.bio(me))
         assertTrue(texts().toString(), "Night owl" in texts())
+    }
+
+    @Test
+    fun aBioTheServerFailsToSaveStaysOnTheEditScreen() {
+        start()
+        ShadowUserBridge.reset()
+        ShadowLocalUserBridge.failProfileUpdates()
+        open(UsernameProfileRoute(Username("alice")), "alice")
+        shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput)?.isShown == true && activity.findViewById<TextView>(R.id.countrySubtitle).text.isNotEmpty() }
+        activity.findViewById<EditText>(R.id.editProfileBioInput).setText("Night owl")
+        pause(); activity.findViewById<View>(R.id.editProfileSave).tapAtCentre()
+        idleUntil { activity.findViewById<View>(R.id.editProfileBioInput) == null } // the server's refusal comes; the screen stays
+        assertEquals(null, ShadowUserBridge.bio(me))
+        assertEquals("Night owl", activity.findViewById<EditText>(R.id.editProfileBioInput)?.takeIf { it.isShown }?.text?.toString())
     }
 
     @Test

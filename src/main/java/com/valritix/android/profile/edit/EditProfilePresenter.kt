@@ -60,12 +60,11 @@ class EditProfilePresenter(
     }
 
     /**
-     * On failure the progress bar is hidden and the screen returns as if nothing changed, so the
-     * view never stays stuck in the loading state.
+     * On failure the progress bar is hidden and the screen stays open with the user's edits, so
+     * they can save again or cancel, and the view never stays stuck in the loading state.
      */
     private fun onProfileUpdateError(error: Throwable) {
         error.printStackTrace()
         view?.hideProgressBar()
-        view?.returnWithoutUpdating()
     }
 }
