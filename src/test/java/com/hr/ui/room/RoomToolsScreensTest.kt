@@ -168,26 +168,30 @@ class RoomToolsScreensTest : RoomScreenTest() {
             CommonShankModule.backResultManager().popResult(15000).second!!.getSerializableExtra("selectedPose"))
     }
 
-    @Test
-    fun theOwnerFindsSomeoneOnTheModerationScreenAndMakesThemAModerator() {
-        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+    private val moderationRows get() = screen<RoomModerationFragment>()?.view?.findViewById<RecyclerView>(R.id.userList)?.rows().orEmpty()
+    private val privilegesPopup get() = fragments().filterIsInstance<BaseDialogFragment>().firstOrNull()
+    private val privilegeSwitches get() = privilegesPopup?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>()
+
+    /** Room r1's moderation screen, as the room options' add-people row opens it, with bob found and his privileges open. */
+    private fun openBobsPrivileges() {
         ShadowOnboardingBridge.addAccount("bob", "pw")
         CommonShankModule.backResultManager().popResult(7100)
         val profile = onEngine { BridgeModule.roomBridge().fetchRoomProfile("r1").await() }
-        // As the room options' add-people row opens it.
         (activity as NavigationControllerProvider).provideRootNavController()!!
             .navigate(R.id.action_global_to_roomModerationFragment, bundleOf(NavigationKeys.Room.roomProfile to profile))
         idleUntil { screen<RoomModerationFragment>()?.view != null }
         screen<RoomModerationFragment>()!!.requireView().findViewById<EditText>(R.id.searchTextInput).setText("bo")
-        val rows = { screen<RoomModerationFragment>()?.view?.findViewById<RecyclerView>(R.id.userList)?.rows().orEmpty() }
-        idleUntil { rows().any { "bob" in it.texts() } }
-        rows().first { "bob" in it.texts() }.performClick()
+        idleUntil { moderationRows.any { "bob" in it.texts() } }
+        moderationRows.first { "bob" in it.texts() }.performClick()
+        idleUntil { privilegeSwitches.size == 2 }
+    }
 
-        val switches = { fragments().filterIsInstance<BaseDialogFragment>().firstOrNull()
-            ?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>() }
-        idleUntil { switches().size == 2 }
-        assertEquals(listOf(false, false), switches().map { it.isChecked })
-        switches()[1].performClick()
+    @Test
+    fun theOwnerFindsSomeoneOnTheModerationScreenAndMakesThemAModerator() {
+        ShadowRoomBridge.addRoom("r1", "Lounge", me, "ann")
+        openBobsPrivileges()
+        assertEquals(listOf(false, false), privilegeSwitches.map { it.isChecked })
+        privilegeSwitches[1].performClick()
         idleUntil { CommonShankModule.backResultManager().getResult(7100).first == 7101 }
         assertEquals(7101, CommonShankModule.backResultManager().popResult(7100).first)
     }
@@ -195,27 +199,15 @@ class RoomToolsScreensTest : RoomScreenTest() {
     @Test
     fun aModeratorTheServerRefusesStaysOffOnTheModerationScreen() {
         ShadowRoomBridge.addRoom("r1", "Lounge", ShadowOnboardingBridge.addAccount("cat", "pw"), "cat") // only its owner changes its privileges
-        ShadowOnboardingBridge.addAccount("bob", "pw")
-        CommonShankModule.backResultManager().popResult(7100)
-        val profile = onEngine { BridgeModule.roomBridge().fetchRoomProfile("r1").await() }
-        (activity as NavigationControllerProvider).provideRootNavController()!!
-            .navigate(R.id.action_global_to_roomModerationFragment, bundleOf(NavigationKeys.Room.roomProfile to profile))
-        idleUntil { screen<RoomModerationFragment>()?.view != null }
-        screen<RoomModerationFragment>()!!.requireView().findViewById<EditText>(R.id.searchTextInput).setText("bo")
-        val rows = { screen<RoomModerationFragment>()?.view?.findViewById<RecyclerView>(R.id.userList)?.rows().orEmpty() }
-        idleUntil { rows().any { "bob" in it.texts() } }
-        rows().first { "bob" in it.texts() }.performClick()
-        val popup = { fragments().filterIsInstance<BaseDialogFragment>().firstOrNull() }
-        val switches = { popup()?.dialog?.window?.decorView?.let { views(it) }.orEmpty().filterIsInstance<Switch>() }
-        idleUntil { switches().size == 2 }
-        switches()[1].performClick()
+        openBobsPrivileges()
+        privilegeSwitches[1].performClick()
         pause() // the server refuses
-        popup()!!.dismiss()
-        idleUntil { popup() == null }
+        privilegesPopup!!.dismiss()
+        idleUntil { privilegesPopup == null }
         pause()
-        rows().first { "bob" in it.texts() }.performClick()
-        idleUntil { switches().size == 2 }
-        assertEquals(listOf(false, false), switches().map { it.isChecked })
+        moderationRows.first { "bob" in it.texts() }.performClick()
+        idleUntil { privilegeSwitches.size == 2 }
+        assertEquals(listOf(false, false), privilegeSwitches.map { it.isChecked })
         assertEquals(-1, CommonShankModule.backResultManager().getResult(7100).first)
     }
 }

@@ -64,15 +64,21 @@ class ProfileActionsScreenTest {
         view.tapAtCentre()
     }
 
-    @Test
-    fun blockUserFromTheProfilesActionsBlocksThemAndOffersUnblock() {
+    /** Alice signed in and on bob's profile, once its [shown] view shows. */
+    private fun aliceOnBobsProfile(shown: Int): MainActivity {
         startEngine()
         ShadowOnboardingBridge.addAccount("alice", "secret")
         ShadowOnboardingBridge.addAccount("bob", "hunter2")
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
         NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
-        idleUntil { fragments(activity.supportFragmentManager).any { it is UserProfileFragment && it.view?.findViewById<View>(R.id.settingsButton)?.isShown == true } }
+        idleUntil { fragments(activity.supportFragmentManager).any { it is UserProfileFragment && it.view?.findViewById<View>(shown)?.isShown == true } }
+        return activity
+    }
+
+    @Test
+    fun blockUserFromTheProfilesActionsBlocksThemAndOffersUnblock() {
+        val activity = aliceOnBobsProfile(R.id.settingsButton)
         val profile = fragments(activity.supportFragmentManager).filterIsInstance<UserProfileFragment>().single().requireView()
         profile.drawWindow("profile-bob")
         assertStandApart(*listOf(R.id.profileBackButton, R.id.profileUsername, R.id.reportButton, R.id.settingsButton, R.id.profileNumOfFollowers,
@@ -93,13 +99,7 @@ class ProfileActionsScreenTest {
     /** Back on the profile from its followers, the profile takes the result left for it, as on each return to it. */
     @Test
     fun backFromTheFollowersTheProfileTakesTheResultLeftForIt() {
-        startEngine()
-        ShadowOnboardingBridge.addAccount("alice", "secret")
-        ShadowOnboardingBridge.addAccount("bob", "hunter2")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
-        assertTrue(onEngine { BridgeModule.onboardingBridge().login("alice", "secret") }.isSuccess)
-        NavigationModule.router().push(UsernameProfileRoute(Username("bob")))
-        idleUntil { fragments(activity.supportFragmentManager).any { it is UserProfileFragment && it.view?.findViewById<View>(R.id.profileNumOfFollowers)?.isShown == true } }
+        val activity = aliceOnBobsProfile(R.id.profileNumOfFollowers)
         val profile = fragments(activity.supportFragmentManager).filterIsInstance<UserProfileFragment>().single()
         tap(profile.requireView().findViewById(R.id.profileNumOfFollowers))
         idleUntil { fragments(activity.supportFragmentManager).any { it is UserListFragment && it.view?.isShown == true } }
