@@ -12,9 +12,9 @@ internal class AppStateTracker(private val app: Application) :
      * Makes register and unregister idempotent, so callbacks are added and removed at most once
      * per cycle.
      */
-    private val registered = AtomicBoolean(false)
-    private val listeners = mutableSetOf<(AppState) -> Unit>()
-    private var state = AppState.BACKGROUND
+    internal val registered = AtomicBoolean(false)
+    internal val listeners = mutableSetOf<(AppState) -> Unit>()
+    internal var state = AppState.BACKGROUND
     private val callbacks = ActivityLifecycleTracker(this)
 
     fun register() {
