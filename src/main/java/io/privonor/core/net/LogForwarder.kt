@@ -27,11 +27,11 @@ internal class LogForwarder(
      */
     override fun invoke(item: JoeLogger.LogItem) {
         logging.recordLog(item)
-        val sentryListener = sdkContext.sentryListener
+        val sentryListener = sdkContext.sentryLogContextListener
         if (item.level >= LogLevel.ERROR) {
             // Tags are joined as a list string, so tags a and b give "[a, b]". With no tags the
             // category is "Unknown".
-            sentryListener.sentryLogContext.currentErrorListener.get()?.report(
+            sentryListener.sentryLogContextHolder.currentErrorListener.get()?.report(
                 if (item.tags.isNotEmpty()) item.tags.toList().toString() else "Unknown",
                 item.message
             )
