@@ -11,7 +11,7 @@ import org.json.JSONException
  * Handles SDK configuration storage and loading. Loads config values from
  * storage and constructs configuration objects for playtime services.
  */
-internal class PlaytimeConfigStore(private val storage: Storage) {
+internal class PlaytimeConfigStore(internal val storage: Storage) {
 
     /**
      * Returns 0 when nothing has been stored under this key, not the -1 fallback used for typed
