@@ -10,18 +10,18 @@ import io.privonor.storage.Storage
 internal class RewardsConnectRegistrationManager(
     private val registerService: PasskeyDependencies,
     override val localization: Localization,
-    private val authenticationStateHolder: AuthenticationStateHolder,
+    internal val authenticationStateHolder: AuthenticationStateHolder,
     private val storage: Storage,
     private val configStateHolder: ConfigState,
-    private val eventManager: EventTracker,
-    private val authenticationFinishedHolder: AuthenticationFinishedHolder,
-    private val registrationNotificationManager: LoginNotificationPresenter,
+    internal val eventManager: EventTracker,
+    internal val authenticationFinishedHolder: AuthenticationFinishedHolder,
+    internal val registrationNotificationManager: LoginNotificationPresenter,
     sdkMonitor: SDKMonitor,
 ) : RegistrationController {
     @Volatile
     var registrationDialog: BottomSheetDialog? = null
     var registering = false
-    private val listeners = mutableListOf<RewardsConnectRegistrationListener>()
+    internal val listeners = mutableListOf<RewardsConnectRegistrationListener>()
 
     fun failAllListeners() {
         // The list is copied and cleared first, so listeners added during the callbacks are not
