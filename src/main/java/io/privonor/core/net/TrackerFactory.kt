@@ -7,10 +7,10 @@ package io.privonor.core.net
 internal class TrackerFactory : () -> TrackerDependencies {
     override fun invoke(): TrackerDependencies {
         return TrackerDependencies(
-            requestQueue = ServiceLocator.getDefaultService(),
-            eventTracker = ServiceLocator.eventTrackerLazy.value,
-            viewedCampaignTracker = ServiceLocator.viewedCampaignTrackerLazy.value,
-            storageHolder = ServiceLocator.storageHolderLazy.value
+            backend = ServiceLocator.getDefaultService(),
+            eventManager = ServiceLocator.eventTrackerLazy.value,
+            viewExecutionTracker = ServiceLocator.viewedCampaignTrackerLazy.value,
+            executeEngagementConfigStateHolder = ServiceLocator.storageHolderLazy.value
         )
     }
     companion object {
