@@ -90,8 +90,8 @@ object UsagePermissionHelper {
         val observer: AppOpsManager.OnOpChangedListener = UsagePermissionObserver(
             this,
             pendingIntent = pendingIntent,
-            eventManager = analyticsRepository,
-            applicationContext = applicationContext,
+            listener = analyticsRepository,
+            context = applicationContext,
             statusListener = statusListener,
             appOpsManager = appOpsManager
         )
