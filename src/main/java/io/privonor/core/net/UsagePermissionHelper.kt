@@ -17,7 +17,7 @@ import io.privonor.logger.LogTag
 import io.privonor.sdk.internal.AppInfoUtils
 
 object UsagePermissionHelper {
-    private val logTag: LogTag = LogTags.DEFAULT
+    internal val logTag: LogTag = LogTags.DEFAULT
 
     @JvmStatic
     fun requestPermissionAsync(applicationContext: Context) {
