@@ -4,8 +4,8 @@ import io.privonor.utils.Time
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class AsyncCall<R>(
-    private val scope: JoExecutorScope,
-    private val timeout: Time
+    internal val scope: JoExecutorScope,
+    internal val timeout: Time
 ) {
     var ioExecutor: JoExecutor = scope.io
     var cpuExecutor: JoExecutor = scope.cpu

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class FailureHandler(
     private val completed: AtomicBoolean,
-    private val call: AsyncCall<*, *, *, *>,
+    private val call: AsyncCall<*>,
     private val task: Runnable
 ) : (Exception) -> Unit {
     override fun invoke(error: Exception) {
@@ -16,7 +16,7 @@ internal class FailureHandler(
         if (completed.compareAndSet(false, true)) {
             // Drops the still-queued task so it cannot run after the call has finished.
             call.scope.cpu.remove(task)
-            call.callbackDispatcher.invoke(ErrorDispatch(call, error))
+            call.cpuExecutor.invoke(ErrorDispatch(call, error))
         }
     }
 }

@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class ResultHandler<SuccessT>(
     private val completed: AtomicBoolean,
-    val call: AsyncCall<SuccessT, *, *, *>,
+    val call: AsyncCall<SuccessT>,
     val task: Runnable
 ) : (SuccessT) -> Unit {
     override fun invoke(result: SuccessT) {
         // Once a failure or an earlier result has set the flag, this result is discarded.
         if (completed.compareAndSet(false, true)) {
             call.scope.cpu.remove(task)
-            call.callbackDispatcher.invoke(ResultDispatch(call, result))
+            call.cpuExecutor.invoke(ResultDispatch(call, result))
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeoutException
 /**
  * Signals a timeout, preferring the dedicated timeout callback over a synthetic failure.
  */
-internal class TimeoutTask(private val call: AsyncCall<*, *, *, *>) : () -> Unit {
+internal class TimeoutTask(private val call: AsyncCall<*>) : () -> Unit {
     override fun invoke() {
         when {
             call.onTimeoutCallback != null -> call.onTimeoutCallback?.invoke()
