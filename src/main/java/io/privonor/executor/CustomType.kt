@@ -1,7 +1,7 @@
 package io.privonor.executor
 
 /** Bridges a caller-supplied label into the typed [JoExecutor.Type] hierarchy. */
-public data class CustomType(internal val label: String) : JoExecutor.Type() {
+internal data class CustomType(internal val label: String) : JoExecutor.Type() {
     /**
      * Prints the label so custom types stay distinguishable in logs.
      */

@@ -7,7 +7,7 @@ import io.privonor.utils.Time
 /**
  * Runs commands on the Android main looper, routing any thrown Throwable to the error handler.
  */
-public class MainThreadExecutor(onError: NamedErrorHandler) :
+internal class MainThreadExecutor(onError: NamedErrorHandler) :
     JoExecutor(type = RetryDispatch.type, onError = onError) {
     private val handler = Handler(Looper.getMainLooper())
 
