@@ -91,7 +91,7 @@ class Call<T> internal constructor(
         return c
     }
 
-    private fun scheduleAttempt(
+    internal fun scheduleAttempt(
         attempt: Int,
         onSuccess: ((Response<T>) -> Unit)?,
         onError: ((HttpError) -> Unit)?
@@ -179,7 +179,7 @@ class Call<T> internal constructor(
         throw HttpError.Cancelled(CancellationException("Cancelled"))
     }
 
-    private fun clear() {
+    internal fun clear() {
         onSuccessListener = null
         onFailureListener = null
         future = null

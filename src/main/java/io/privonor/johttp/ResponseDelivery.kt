@@ -6,10 +6,10 @@ package io.privonor.johttp
  * Ensures proper callback execution and call lifecycle cleanup for
  * successful HTTP responses delivered by the executor.
  */
-internal class ResponseDelivery(
-    private val callback: ((Response) -> Unit)?,
-    private val response: Response,
-    private val call: Call
+internal class ResponseDelivery<T>(
+    private val callback: ((Response<T>) -> Unit)?,
+    private val response: Response<T>,
+    private val call: Call<*>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -4,10 +4,10 @@ package io.privonor.johttp
  * Lambda-based retry task that initiates the next retry attempt
  * after the backoff delay has elapsed.
  */
-internal class RetryAttempt(
-    private val call: Call,
+internal class RetryAttempt<T>(
+    private val call: Call<T>,
     private val attempt: Int,
-    private val onSuccess: ((Response) -> Unit)?,
+    private val onSuccess: ((Response<T>) -> Unit)?,
     private val onError: ((HttpError) -> Unit)?
 ) : () -> Unit {
 
