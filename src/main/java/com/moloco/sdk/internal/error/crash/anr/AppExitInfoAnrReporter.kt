@@ -135,7 +135,7 @@ internal class AppExitInfoAnrReporter(
             .take(tunables().maxThreadsPerAnr)
         val threadInfos = ordered.map { thread ->
             ThreadInfo(
-                id = thread.id,
+                id = thread.threadId,
                 crashed = thread === mainThread,
                 name = thread.name,
                 stacktrace = toThreadModel(thread),
@@ -156,7 +156,7 @@ internal class AppExitInfoAnrReporter(
                     ExceptionInfo(
                         type = ANR_EXCEPTION_TYPE,
                         value = record.description ?: ANR_EXCEPTION_MESSAGE,
-                        threadId = mainThread.id,
+                        threadId = mainThread.threadId,
                         mechanism = SentryMechanism(type = "AppExitInfo", handled = false),
                         stacktrace = mainThreadModel,
                     ),
