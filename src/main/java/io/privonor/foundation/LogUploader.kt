@@ -29,7 +29,7 @@ internal class LogUploader(
     /**
      * Time the next flush was scheduled for; not read or written in this class.
      */
-    var scheduledTime: Time? = null
+    var lastFlush: Time? = null
 
     /**
      * Guards sendEncrypted so only one upload is in flight at a time.
