@@ -10,12 +10,12 @@ internal class MetricsFlushTask(
     override fun invoke() {
         // Only the most recently scheduled task flushes and reschedules; older ones stop here, so
         // one chain runs at a time.
-        if (metrics.pendingFlush != scheduledAt) return
-        metrics.pendingFlush = null
+        if (metrics.lastFlushTime != scheduledAt) return
+        metrics.lastFlushTime = null
         metrics.flush()
         val time = now()
-        metrics.pendingFlush = time
-        metrics.executor.cpu(MetricsManager.FLUSH_DELAY, MetricsFlushTask(metrics, time))
+        metrics.lastFlushTime = time
+        metrics.executorScope.cpu(MetricsManager.flushInterval, MetricsFlushTask(metrics, time))
         return
     }
 }

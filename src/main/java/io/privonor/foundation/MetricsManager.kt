@@ -15,7 +15,7 @@ internal class MetricsManager(
     private val metricsStore: ExpiredMetricsPruner,
     private val monitoringRepository: PasskeyHttpClient,
     private val appStateNotifier: AppStateNotifier,
-    private val executorScope: JoExecutorScope,
+    internal val executorScope: JoExecutorScope,
     private val remoteConfigProvider: SDKMonitoringRemoteConfigProvider,
 ) {
     var lastFlushTime: Time? = null
