@@ -10,13 +10,13 @@ internal class MetricRecordAppender(
      * replaced.
      */
     override fun invoke(record: MetricRecord) {
-        val cache = metrics.metricsCache
+        val cache = metrics.metricsStore
         val records = cache.records.toMutableList()
         records.add(record)
         cache.storage.setObjectList("sdk-metrics-cache", records, MetricRecord::class.java)
         cache.records = records
         // Flush once 100 records are cached
-        if (metrics.metricsCache.records.size >= 100) {
+        if (metrics.metricsStore.records.size >= 100) {
             metrics.flush(NoOpUnitAction.instance)
         }
     }

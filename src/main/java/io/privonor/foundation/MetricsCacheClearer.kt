@@ -8,7 +8,7 @@ internal class MetricsCacheClearer(
 ) : () -> Unit {
     override fun invoke() {
         // Clears both the persisted cache and the in-memory list before signaling completion.
-        with(owner.pruner) {
+        with(owner.metricsStore) {
             storage.setObjectList("sdk-metrics-cache", emptyList(), MetricRecord::class.java)
             records = emptyList()
         }

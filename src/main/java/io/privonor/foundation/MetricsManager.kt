@@ -12,7 +12,7 @@ import io.privonor.utils.now
 
 internal class MetricsManager(
     private val metricBuilder: MetricBuilder,
-    private val metricsStore: ExpiredMetricsPruner,
+    internal val metricsStore: ExpiredMetricsPruner,
     private val monitoringRepository: PasskeyHttpClient,
     private val appStateNotifier: AppStateNotifier,
     internal val executorScope: JoExecutorScope,
