@@ -81,8 +81,8 @@ object AdMarkupClassifier {
         // canvas is LIKELY_PLAYABLE.
         if (playableMarkers.any(content::contains)) {
             return CreativeProfileInfo(
-                profile = CreativeProfile.LIKELY_PLAYABLE,
-                source = EngagedClickSource.ADM_HINT
+                creativeProfile = CreativeProfile.LIKELY_PLAYABLE,
+                profileSource = EngagedClickSource.ADM_HINT
             )
         }
 
@@ -92,16 +92,16 @@ object AdMarkupClassifier {
             clickListenerPatterns.any { it.containsMatchIn(content) }
         ) {
             return CreativeProfileInfo(
-                profile = CreativeProfile.INTERACTIVE_HTML,
-                source = EngagedClickSource.ADM_HINT
+                creativeProfile = CreativeProfile.INTERACTIVE_HTML,
+                profileSource = EngagedClickSource.ADM_HINT
             )
         }
 
         // External script tags only count as a hint on short payloads.
         if (content.length <= SHORT_MARKUP_LENGTH && scriptExternalSrcPattern.containsMatchIn(content)) {
             return CreativeProfileInfo(
-                profile = CreativeProfile.INTERACTIVE_HTML,
-                source = EngagedClickSource.ADM_HINT
+                creativeProfile = CreativeProfile.INTERACTIVE_HTML,
+                profileSource = EngagedClickSource.ADM_HINT
             )
         }
 
