@@ -14,6 +14,8 @@ object PrivonorCore {
 
     val reportingSender: ReportingSender by lazy(ReportingSenderFactory)
 
+    internal val configStore = lazy(SharedPreferenceRepositoryProvider)
+
     @Volatile
     private var appContext: Context? = null
 
