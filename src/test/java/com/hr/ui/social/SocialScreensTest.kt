@@ -725,7 +725,7 @@ class SocialScreensTest {
         ShadowUserBridge.reset()
         open(UsernameProfileRoute(Username("alice")), "alice")
         shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
-        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.isShown == true }
+        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.hasOnClickListeners() == true } // set once the settings have loaded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps are taken a second apart
         activity.findViewById<View>(R.id.onlineStatus).performClick()
         idleUntil { activity.findViewById<View>(R.id.settingsSwitch)?.isShown == true }
@@ -749,7 +749,7 @@ class SocialScreensTest {
         ShadowUserBridge.reset()
         open(UsernameProfileRoute(Username("alice")), "alice")
         shown().requireView().findViewById<View>(R.id.profileEditProfileButton).performClick()
-        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.isShown == true }
+        idleUntil { activity.findViewById<View>(R.id.onlineStatus)?.hasOnClickListeners() == true } // set once the settings have loaded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.onlineStatus).performClick()
         idleUntil { activity.findViewById<View>(R.id.settingsSwitch)?.isShown == true }
