@@ -80,10 +80,12 @@ object AppModule {
         RoomVisitTracker(analytics(), BridgeModule.localUserBridge(), BridgeModule.currentRoomSource(), logger())
     }
 
-    val eventTracker: SingleProvider0<EventTracker> =
-        single { EventTracker(eventService(), BridgeModule.localUserBridge(), analytics(), logger()) }
+    /** Built anew for each use, like its event service, so it reads the current session's events. */
+    val eventTracker: NewProvider0<EventTracker> =
+        new { -> EventTracker(eventService(), BridgeModule.localUserBridge(), analytics(), logger()) }
 
-    val shopTracker: SingleProvider0<ShopTracker> = single {
+    /** Built anew for each use, like its event service, so it reads the current session's events. */
+    val shopTracker: NewProvider0<ShopTracker> = new { ->
         ShopTracker(
             eventService(),
             BridgeModule.localUserBridge(),

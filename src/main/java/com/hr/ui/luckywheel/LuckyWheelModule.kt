@@ -7,14 +7,15 @@ import com.hr.AppModule
 import com.hr.ads.AdsServiceImpl
 import com.hr.luckywheel.LuckyWheelService
 import com.hr.luckywheel.LuckyWheelViewModel
+import life.shank.NewProvider0
 import life.shank.ScopedProvider0
-import life.shank.SingleProvider0
+import life.shank.new
 import life.shank.scoped
-import life.shank.single
 
 /** The lucky wheel's service, over the session's wheel repository, and its screen's view model. */
 object LuckyWheelModule {
-    val service: SingleProvider0<LuckyWheelService> = single<LuckyWheelService> {
+    /** Built anew for each use, so it reads the current session's wheel repository. */
+    val service: NewProvider0<LuckyWheelService> = new<LuckyWheelService> {
         LuckyWheelServiceImpl(
             com.valritix.android.gluecodium.luckywheel.LuckyWheelService(),
             SessionContext.getCurrent().luckyWheelRepository
