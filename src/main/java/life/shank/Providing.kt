@@ -1,5 +1,8 @@
 package life.shank
 
+import java.util.Collections
+import java.util.WeakHashMap
+
 /** The key of an instance in its scope: the provider's hash combined with each argument's. */
 internal fun instanceKey(provider: Any, vararg params: Any?): Int {
     var hash = provider.hashCode()
@@ -7,13 +10,23 @@ internal fun instanceKey(provider: Any, vararg params: Any?): Int {
     return hash
 }
 
+/** The arguments that each scoped instance was built with, so that argument sets whose keys collide don't share one. */
+private val instanceArguments = Collections.synchronizedMap(WeakHashMap<Any, List<Any?>>())
+
 @Suppress("UNCHECKED_CAST")
-internal fun <T> scopedInstance(provider: Any, scope: Scope, key: Int, factory: Scoped.() -> T): T =
+internal fun <T> scopedInstance(
+    provider: Any, scope: Scope, key: Int, factory: Scoped.() -> T, arguments: List<Any?> = emptyList(),
+): T =
     synchronized(provider) {
-        val cached = Shank.internalInstancesInScopesCache[scope]?.get(key)
-        if (cached != null) return cached as T
+        var slot = key
+        while (true) {
+            val cached = Shank.internalInstancesInScopesCache[scope]?.get(slot) ?: break
+            if (instanceArguments[cached] == arguments) return cached as T
+            slot++
+        }
         val instance = InternalScoped(scope).factory()
-        Shank.internalInstancesInScopesCache.getOrPut(scope) { HashcodeHashMap() }.put(key, instance)
+        if (instance != null) instanceArguments[instance] = arguments
+        Shank.internalInstancesInScopesCache.getOrPut(scope) { HashcodeHashMap() }.put(slot, instance)
         instance
     }
 
@@ -28,25 +41,26 @@ object ScopedWith {
     operator fun <A, B, C, T> invoke(factory: Scoped.(A, B, C) -> T): ScopedProvider3<A, B, C, T> =
         object : ScopedProvider3<A, B, C, T> {
             override fun invoke(scope: Scope, a: A, b: B, c: C): T =
-                scopedInstance(this, scope, instanceKey(this, a, b, c)) { factory(a, b, c) }
+                scopedInstance(this, scope, instanceKey(this, a, b, c), { factory(a, b, c) }, listOf(a, b, c))
         }
     operator fun <A, B, C, D, T> invoke(factory: Scoped.(A, B, C, D) -> T): ScopedProvider4<A, B, C, D, T> =
         object : ScopedProvider4<A, B, C, D, T> {
             override fun invoke(scope: Scope, a: A, b: B, c: C, d: D): T =
-                scopedInstance(this, scope, instanceKey(this, a, b, c, d)) { factory(a, b, c, d) }
+                scopedInstance(this, scope, instanceKey(this, a, b, c, d), { factory(a, b, c, d) }, listOf(a, b, c, d))
         }
 }
 
 val scoped = ScopedWith
 
 internal fun <A, T> scoped1(factory: Scoped.(A) -> T): ScopedProvider1<A, T> = object : ScopedProvider1<A, T> {
-    override fun invoke(scope: Scope, a: A): T = scopedInstance(this, scope, instanceKey(this, a)) { factory(a) }
+    override fun invoke(scope: Scope, a: A): T =
+        scopedInstance(this, scope, instanceKey(this, a), { factory(a) }, listOf(a))
 }
 
 internal fun <A, B, T> scoped2(factory: Scoped.(A, B) -> T): ScopedProvider2<A, B, T> =
     object : ScopedProvider2<A, B, T> {
         override fun invoke(scope: Scope, a: A, b: B): T =
-            scopedInstance(this, scope, instanceKey(this, a, b)) { factory(a, b) }
+            scopedInstance(this, scope, instanceKey(this, a, b), { factory(a, b) }, listOf(a, b))
     }
 
 fun <T> scopedProvider(factory: Scoped.() -> T): ScopedProvider0<T> = scoped(factory)

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hr.spamdetected.SpamDetectedViewModel
+import com.hr.ui.shop.featured.ShopPageModule
 import com.hr.ui.spamdetected.SpamDetectedModule
 import java.io.Closeable
 import kotlinx.coroutines.isActive
@@ -55,6 +56,16 @@ class ScopedProviderTest {
         assertTrue(other.isActive)
         assertNotSame(model, SpamDetectedModule.spamDetectedViewModel(first))
         second.clear()
+    }
+
+    @Test
+    fun pagesWhoseIdsShareAHashGetTheirOwnViewModel() {
+        val scope = Scope("shop")
+        val first = ShopPageModule.featuredListViewModel(scope, "Aa")
+
+        assertNotSame(first, ShopPageModule.featuredListViewModel(scope, "BB"))
+        assertSame(first, ShopPageModule.featuredListViewModel(scope, "Aa"))
+        scope.clear()
     }
 
     @Test
