@@ -15,8 +15,8 @@ internal class LogFileWriter(
     private val logConfig: LogConfig?
 ) {
     internal var lastFlush: Time? = null
-    private val pending = HashMap<String, String>()
-    private val closed = AtomicBoolean(false)
+    internal val pending = HashMap<String, String>()
+    internal val closed = AtomicBoolean(false)
 
     /**
      * Appends every buffered payload to its named file and then empties the buffer.
