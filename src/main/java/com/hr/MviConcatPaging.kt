@@ -6,7 +6,6 @@ import com.dorlaren.mvi.MviPaging.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +18,6 @@ abstract class MviConcatPaging<ITEM>(private vararg val pagings: MviPaging<*, *,
 
     sealed class Input<ITEM> {
         class Combined<ITEM>(val states: List<State<*>>) : Input<ITEM>()
-        class Update<ITEM>(val items: List<ITEM>) : Input<ITEM>()
     }
 
     init {
@@ -36,11 +34,13 @@ abstract class MviConcatPaging<ITEM>(private vararg val pagings: MviPaging<*, *,
     /** Asks the first paging that has more to load for its next page. */
     fun loadNextPage() = pagings.firstOrNull { !it.state.isFinished() }?.loadNextPage()
 
-    /** Replaces the shown items, keeping the list's state. */
-    fun update(items: List<ITEM>) = input(Input.Update(items))
+    /**
+     * Replaces the shown items at once, keeping the list's state: callers make [items] from the
+     * current state, so a queued update would undo a load that lands before it.
+     */
+    fun update(items: List<ITEM>) = setState(state.withItems(items))
 
     override fun handleInput(input: Input<ITEM>): Flow<State<ITEM>> = when (input) {
-        is Input.Update -> flowOf(state.withItems(input.items))
         is Input.Combined -> flow {
             val shown = input.states.indices.takeWhile { i -> i == 0 || input.states[i - 1].isFinished() }
             val items = shown.flatMap { i -> map(pagings[i], input.states[i].items, true) }

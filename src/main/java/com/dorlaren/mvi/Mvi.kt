@@ -57,6 +57,11 @@ abstract class Mvi<INPUT, STATE>(initialState: STATE) : CoroutineScope, Closeabl
         uniqueJobs.remove(key)?.cancel()
     }
 
+    /** Makes [state] the current one at once, ahead of the inputs still queued. */
+    protected fun setState(state: STATE) {
+        stateFlow.value = state
+    }
+
     /** The state that [update] makes of the current one, to be emitted. */
     protected inline fun updateState(update: (STATE) -> STATE): STATE = update(state)
 
